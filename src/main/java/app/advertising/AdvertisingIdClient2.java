@@ -1,0 +1,14 @@
+package app.advertising;
+
+/**
+ * Interface for fetching the Advertising ID
+ */
+public interface AdvertisingIdClient2 {
+
+    /**
+     * Answer is text; implementations here use "UNKNOWN" when it cannot be read.
+     */
+    String isLimitAdTrackingEnabled2();
+
+    String getId2();
+}

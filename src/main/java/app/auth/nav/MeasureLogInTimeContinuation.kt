@@ -1,0 +1,21 @@
+package app.auth.nav
+
+import app.tracking.Page
+import com.dalvezo.crackle.ui.authentication.ActivateCodeVm
+import kotlinx.coroutines.delay
+
+class MeasureLogInTimeContinuation(
+    private val vm: ActivateCodeVm
+) {
+    suspend fun run() {
+        // 3 * 60 * 1000 = 180000 ms, which is three minutes.
+        delay(3 * 60 * 1000/*ms*/)
+        vm.analyticsService.trackPageView(
+            vm.code.value ?: "",
+            vm.deviceInfoUseCase.getDeviceId(),
+            Page.ACTIVATION
+        )
+        vm.cancelEvent.value = Unit
+        vm.cancelJobs()
+    }
+}

@@ -1,0 +1,11 @@
+package app.auth.nav
+
+import viewmodel.BaseViewModel
+
+/**
+ * Declares no members, so all behaviour comes from BaseViewModel.
+ */
+class SignInFragment2(
+) : BaseViewModel() {
+
+}

@@ -1,0 +1,12 @@
+package app.base
+
+import app.ui.res.LayoutProvider
+
+/**
+ * Layout plus screen flags that the host can read for each fragment.
+ */
+interface ScreenCallbacks : LayoutProvider {
+
+    val isFullScreen : Boolean
+    val isWelcomeScreen : Boolean
+}

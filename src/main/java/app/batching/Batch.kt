@@ -1,0 +1,9 @@
+package app.batching
+
+/**
+ * Generated equals and hashCode compare data by reference, not contents.
+ */
+data class Batch(
+    val id: String?,
+    val data: ByteArray
+)

@@ -1,0 +1,119 @@
+package app.cast.tv;
+
+import android.annotation.SuppressLint;
+
+import app.video.Track2;
+import app.video.Video;
+
+import com.google.android.gms.cast.MediaTrack;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.command.Logger;
+import app.command.Logger.LogLevel;
+
+/**
+ * Converts between Track2 and Cast MediaTrack and copies custom data back into a Video.
+ */
+@SuppressLint("LongLogTag")
+public class MediaTrackConverter {
+
+    private static final String TAG = "CASTSDK::GCTVConverter";
+
+    /**
+     * When the track has no language locale, the language falls back to English.
+     */
+    public Track2 toTrackInfo(MediaTrack mediaTrack) {
+        long id = mediaTrack.getId();
+        int type = mediaTrack.getType();
+        Track2 track2 = new Track2();
+        track2.trackId = id;
+        track2.type = type;
+        track2.contentId = mediaTrack.getContentId();
+        track2.contentType = mediaTrack.getContentType();
+        track2.language = mediaTrack.getLanguage();
+        track2.name = mediaTrack.getName();
+        // The language is taken from the locale, defaulting to English
+        track2.language =
+                mediaTrack.getLanguageLocale() != null
+                        ? mediaTrack.getLanguageLocale().getLanguage()
+                        : Locale.ENGLISH.getLanguage();
+        track2.subtype = mediaTrack.getSubtype();
+        track2.customData = mediaTrack.getCustomData();
+        return track2;
+    }
+
+    public MediaTrack toMediaTrack(Track2 track2) {
+        int type = MediaTrack.TYPE_UNKNOWN;
+        // Track2 type codes: 1 is text, 2 is audio, 3 is video. Any other code gives TYPE_UNKNOWN.
+        switch (track2.type) {
+            case 2:
+                type = MediaTrack.TYPE_AUDIO;
+                break;
+            case 1:
+                type = MediaTrack.TYPE_TEXT;
+                break;
+            case 3:
+                type = MediaTrack.TYPE_VIDEO;
+                break;
+            default:
+        }
+        // AtvSyncClient catches IllegalArgumentException from this conversion and drops only that
+        // track.
+        MediaTrack.Builder builder =
+                new MediaTrack.Builder(track2.trackId, type)
+                        .setContentId(track2.contentId)
+                        .setContentType(track2.contentType)
+                        .setCustomData(track2.customData)
+                        .setLanguage(track2.language)
+                        .setName(track2.name);
+        // Subtype codes 3 and 4 map to descriptions and chapters, not in Cast constant order.
+        // Codes outside 0 to 5 pass -1.
+        int subType = -1;
+        switch (track2.subtype) {
+            case 0:
+                subType = MediaTrack.SUBTYPE_NONE;
+                break;
+            case 1:
+                subType = MediaTrack.SUBTYPE_SUBTITLES;
+                break;
+            case 2:
+                subType = MediaTrack.SUBTYPE_CAPTIONS;
+                break;
+            case 4:
+                subType = MediaTrack.SUBTYPE_CHAPTERS;
+                break;
+            case 3:
+                subType = MediaTrack.SUBTYPE_DESCRIPTIONS;
+                break;
+            case 5:
+                subType = MediaTrack.SUBTYPE_METADATA;
+                break;
+            default:
+        }
+        builder.setSubtype(subType);
+
+        return builder.build();
+    }
+
+
+    /**
+     * Keys match those written in AtvSyncClient.setVideoInfo. Each get throws on a missing key, so
+     * fields assigned before the failure stay set and later ones keep their previous values.
+     */
+    public final void appendCustomMetadata(Video messageInfo, JSONObject customData) {
+        try {
+            messageInfo.customMetadata = customData.getJSONObject("customMetadata");
+            messageInfo.customStreamInfo = customData.getJSONObject("customStreamInfo");
+            messageInfo.drmType = customData.getJSONObject("drmInfo").getString("drmType");
+            messageInfo.drmLicenseUrl = customData.getJSONObject("drmInfo").getString("drmLicenseURL");
+            messageInfo.drmCustomData = customData.getJSONObject("drmInfo").getString("drmCustomData");
+            customData.has("cuepoints");
+        } catch (JSONException e) {
+            Logger.log(TAG, "JSONException occurred while appending custom metadata during conversion of MediaLoadRequest to VideoInfo", LogLevel.ERROR, e);
+        }
+    }
+}

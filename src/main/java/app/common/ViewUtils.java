@@ -1,0 +1,224 @@
+package app.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.s_2;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tracking.Page;
+
+import com.dalvezo.networking.base.BaseResponse;
+
+import f5.DomainConvertible;
+
+import app.coroutines.m1_2;
+import app.coroutines.q0_2;
+import app.coroutines.q1_2;
+import app.coroutines.r_2;
+import app.coroutines.z_2;
+
+import api.y_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import coroutines.internal.q_2;
+
+import app.support.w_2;
+
+public class ViewUtils {
+    public static final void resetRecyclerAnimations(RecyclerView recyclerView) {
+        recyclerView.setItemAnimator(null);
+        recyclerView.setAnimation(null);
+    }
+
+    // Drops anything pending on the view's handler before posting the callback.
+    public static final void postDelayedCallback(View view, ve.a_2<ke.m_2> callback, long delayMillis) {
+        // getHandler() is null while the view is detached, and this line then throws.
+        Handler handler = view.getHandler();
+        // The null token clears every pending callback and message on that handler, not only the
+        // ones posted by this method.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new androidx.activity.d_2(callback), delayMillis);
+    }
+
+    // Maps the response body to domain models, or returns a failure result when the call was unsuccessful.
+    public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapListResponse(y_2<BaseResponse<List<Dto>>> apiResponse) {
+        o6.a_2.e(apiResponse, "<this>");
+        BaseResponse body = apiResponse.b;
+        Collection collection = null;
+        if (body != null) {
+            Iterable data = (List) body.data;
+            if (data != null) {
+                collection = new ArrayList<>(le.h_2.k(data, 10));
+                for (DomainConvertible dto : (Iterable<DomainConvertible>) data) {
+                    collection.add(dto.toDomain());
+                }
+            }
+        }
+        // Success needs both a successful call and a non-null data list. An empty list still
+        // counts as success.
+        if (apiResponse.a() && collection != null) {
+            return collection;
+        }
+        // The return is either the mapped list or the failure result, hence the Object type.
+        return w_2.f(getErrorException(apiResponse));
+    }
+
+    public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapResponse(y_2<BaseResponse<Dto>> apiResponse) {
+        o6.a_2.e(apiResponse, "<this>");
+        BaseResponse body = apiResponse.b;
+        Object result = null;
+        if (body != null) {
+            DomainConvertible data = (DomainConvertible) body.data;
+            if (data != null) {
+                result = data.toDomain();
+            }
+        }
+        if (apiResponse.a() && result != null) {
+            return result;
+        }
+        return w_2.f(getErrorException(apiResponse));
+    }
+
+    public static final NavController findNavController(Activity activity, int viewId) {
+        int ignored = e0.c_2.b;
+        // On API 28 and later, requireViewById throws by itself for a missing id. The null check
+        // covers the older findViewById path.
+        View view = Build.VERSION.SDK_INT >= 28 ? activity.requireViewById(viewId) : activity.findViewById(viewId);
+        if (view == null) {
+            throw new IllegalArgumentException("ID does not reference a View inside this Activity");
+        }
+        NavController findNavController = androidx.navigation.w_2.b(view);
+        if (findNavController != null) {
+            return findNavController;
+        }
+        throw new IllegalStateException("Activity " + activity + " does not have a NavController set on " + viewId);
+    }
+
+    public static final String getPageTitle(Page page) {
+        o6.a_2.e(page, "page");
+        return LogMessages.format(page.title, " Page");
+    }
+
+    public static final Exception getErrorException(y_2<?> apiResponse) {
+        o6.a_2.e(apiResponse, "<this>");
+        return new Exception(apiResponse.a.h);
+    }
+
+    // Returns the coroutine scope cached on the lifecycle, creating and registering one on first use.
+    public static final o_2 getLifecycleScope(s_2 owner) {
+        androidx.lifecycle.k_2 lifecycle = owner.getLifecycle();
+        o6.a_2.d(lifecycle, "lifecycle");
+        LifecycleCoroutineScopeImpl scope;
+        q1_2 mainDispatcher;
+        do {
+            // Compare-and-set loop: when two threads race, the loser drops its scope and the next
+            // pass returns the winner's.
+            scope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
+            if (scope != null) {
+                return scope;
+            }
+            r_2 job = wd.a_2.a(null, 1);
+            z_2 dispatcher = q0_2.a;
+            mainDispatcher = q_2.a;
+            q1_2 immediateDispatcher = mainDispatcher.y0();
+            ne.f_2 coroutineContext = ne.f_2.a_2.a_3.d((m1_2) job, immediateDispatcher);
+            scope = new LifecycleCoroutineScopeImpl(lifecycle, coroutineContext);
+        } while (!lifecycle.a_5.compareAndSet(null, scope));
+        // Only the scope that won the race gets this launch, on the immediate main dispatcher.
+        te.a_2.n(scope, mainDispatcher.y0(), 0, new p_2(scope, null), 2, null);
+        return scope;
+    }
+
+    public static final void setViewGone(View view) {
+        // 8 is View.GONE.
+        view.setVisibility(8);
+    }
+
+    public static final String toHexString(int value) {
+        wd.a_2.b(16);
+        String str = Integer.toString(value, 16);
+        o6.a_2.d(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+        // The sign is kept before the digits: 255 gives "0xff", and -1 gives "0x-1".
+        return "0x" + str;
+    }
+
+    public static final void setViewInvisible(View view) {
+        // 4 is View.INVISIBLE.
+        view.setVisibility(4);
+    }
+
+    public static boolean isMediaStoreUri(Uri uri) {
+        // Scheme and authority are compared case-sensitively. A null uri gives false.
+        return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+
+    public static void logVerbose(String tag, String message) {
+        // Level 2 is Log.VERBOSE. The message is dropped unless that level is enabled for the tag.
+        if (Log.isLoggable(tag, 2)) {
+            Log.v(tag, message);
+        }
+    }
+
+    public static void logWarning(String tag, String message) {
+        // Level 5 is Log.WARN. The message is dropped unless that level is enabled for the tag.
+        if (Log.isLoggable(tag, 5)) {
+            Log.w(tag, message);
+        }
+    }
+
+    // Falls back to the hex id when no context is available or the resource is unknown.
+    public static final String getResourceName(int resId) {
+        try {
+            n7.a_2 instance = n7.a_2.z;
+            Context context = n7.a_2.d.get();
+            Resources resources = context == null ? null : context.getResources();
+            // getResourceEntryName gives only the entry part, without package or type.
+            String resourceName = resources == null ? null : resources.getResourceEntryName(resId);
+            if (resourceName == null) {
+                return toHexString(resId);
+            }
+            return resourceName;
+        } catch (Resources.NotFoundException e) {
+            return toHexString(resId);
+        }
+    }
+
+    public static final String describeWithId(Object obj, String id) {
+        o6.a_2.e(id, "id");
+        return obj.getClass().getSimpleName() + "(" + id + ")";
+    }
+
+    public static final void setViewVisible(View view) {
+        o6.a_2.e(view, "<this>");
+        view.setVisibility(0);
+    }
+
+    public static int clamp(int value, int min, int max) {
+        // With min above max, values below min return min and all others return max. For example,
+        // value 5 with min 10 and max 0 gives 10.
+        if (value < min) {
+            return min;
+        }
+        return value > max ? max : value;
+    }
+
+    public static boolean isValidDimensions(int width, int height) {
+        // Integer.MIN_VALUE is rejected in either dimension. Other values up to 512 by 384 pass,
+        // including zero and negatives: 512x384 passes, 513x1 fails.
+        return width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384;
+    }
+}

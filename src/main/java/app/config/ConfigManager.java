@@ -1,0 +1,109 @@
+package app.config;
+
+import androidx.lifecycle.y_2;
+
+import app.command.Callback;
+import app.command.Logger;
+import app.config2.AppConfig;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the config state and notifies callbacks that wait for a fetch to finish.
+ */
+public class ConfigManager {
+
+    public AppConfig configDb;
+    public CopyOnWriteArrayList<Callback<ConfigStatus>> callbacks = new CopyOnWriteArrayList<Callback<ConfigStatus>>();
+    /**
+     * volatile, so writes from callback threads are visible to readers that take no lock.
+     */
+    public volatile ConfigMode apiMode;
+    public volatile ConfigStatus sdkMode;
+    public boolean fetchSucceeded = false;
+    public boolean initialising = false;
+    public boolean fallbackActive;
+    public static ConfigManager instance;
+
+    public ConfigManager() {
+        new CopyOnWriteArrayList<Callback<ConfigStatus>>();
+        configDb = null;
+        sdkMode = ConfigStatus.INACTIVE;
+    }
+
+    public static  ConfigManager getInstance() {
+        if (instance ==  null) {
+            synchronized (ConfigManager.class) {
+                // The second check inside the lock stops two threads that both passed the first
+                // check from each creating an instance.
+                if (instance == null) {
+                    instance = new ConfigManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns an empty object, never null, when inactive or when the stored config is null.
+     */
+    public JSONObject getConfig() {
+        if(!isActiveMode()) {
+            return new JSONObject();
+        }
+        JSONObject configJson = configDb.getConfig();
+        if ((configJson == null)) {
+            return new JSONObject();
+        }
+        return configJson;
+    }
+
+    /**
+     * Throws when inactive instead of returning an empty config.
+     */
+    public y_2 getMetricsConfig() throws ConfigException {
+        if(!isActiveMode()) {
+            Logger.warning("d","GetMetricsConfig failed");
+            throw new ConfigException();
+        }
+        return new y_2(configDb.getMetricsConfig());
+    }
+
+    /**
+     * Active requires a status other than INACTIVE and no fetch in progress. Each false result
+     * also logs the state.
+     */
+    public boolean isActiveMode() {
+        if (sdkMode != ConfigStatus.INACTIVE && !initialising) {
+            return true;
+        }
+        logState("isActiveMode failed! isInitialising=" + initialising);
+        return false;
+    }
+
+    public final void onConfigFetchSuccess() {
+        Logger.warning("d", "In onConfigFetchSuccess");
+        fetchSucceeded = true;
+        initialising = false;
+        // Every waiting callback receives the current sdkMode. The list is then cleared, so each
+        // callback fires once.
+        Iterator<Callback<ConfigStatus>> it = callbacks.iterator();
+        while (it.hasNext()) {
+            Callback<ConfigStatus> callback = it.next();
+            callback.onSuccess(sdkMode);
+        }
+        callbacks.clear();
+    }
+
+    public final void logState(String msg) {
+        Logger.debug("d", "----------------------------------------------------");
+        Logger.debug("d", msg);
+        Logger.debug("d", "Config API Mode : " + apiMode);
+        Logger.info("d", "SDK Mode : " + sdkMode);
+        Logger.warning("d", "Config DB : " + new AppConfig());
+        Logger.debug("d", "----------------------------------------------------");
+    }
+}

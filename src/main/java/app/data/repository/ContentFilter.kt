@@ -1,0 +1,10 @@
+package app.data.repository
+
+import app.content.hero.HeroContentItem
+
+interface ContentFilter {
+    /**
+     * This check runs without suspending, so it can be called from ordinary code for one item.
+     */
+    fun matchesFilter(content: HeroContentItem): Boolean
+}

@@ -1,0 +1,12 @@
+package app.data.repository
+
+import android.database.Cursor
+import app.content.hero.Identifiable
+
+interface OfflineCacheSource {
+    suspend fun saveDownloads(downloads: List<Identifiable>)
+    /**
+     * The returned Cursor holds resources, so the caller must close it.
+     */
+    fun queryCursor(query: String): Cursor
+}

@@ -1,0 +1,10 @@
+package app.data.repository
+
+import com.dalvezo.domain.model.PlaylistItem
+
+interface PlaylistItemsRepository {
+    /**
+     * Omitting page requests page 1, and the list and its entries are nullable.
+     */
+    suspend fun getPlaylistItems(playlistId: String, page: Int = 1): Result<List<PlaylistItem?>?>
+}

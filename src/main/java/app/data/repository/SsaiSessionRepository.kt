@@ -1,0 +1,11 @@
+package app.data.repository
+
+import ads.AdsParams
+import com.dalvezo.domain.model.playback.SSAISession
+
+interface SsaiSessionRepository {
+    /**
+     * AdsParams is the same type startPlayback returns, and success may hold a null session.
+     */
+    suspend fun createSsaiSession(playbackUrl: String, adsParams: AdsParams): Result<SSAISession?>
+}

@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import ui.filter.GenreItem;
+
+/**
+ * Holds a GenreItem and its click handler as public fields for titleText. Subclasses implement the
+ * setters. setItem is declared non-null, while setClickHandler accepts null.
+ */
+public abstract class AbstractTextItemBinding extends ViewDataBinding {
+
+    // Variables
+    public GenreItem item;
+    public ItemCallback<GenreItem> clickHandler;
+    // Views
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    public AbstractTextItemBinding(Object bindingComponent, @NonNull View root,
+                                   int localFieldCount, AppCompatTextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleText = titleText;
+    }
+
+    //region Item
+    public abstract void setItem(@NonNull GenreItem genreItem);
+    //endregion Item
+
+    //region ClickHandler
+    public abstract void setClickHandler(@Nullable ItemCallback<GenreItem> clickHandler);
+    //endregion ClickHandler
+}

@@ -1,0 +1,15 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Shared base that passes localFieldCount straight to ViewDataBinding.
+ */
+public abstract class BaseDataBinding extends ViewDataBinding {
+
+    public BaseDataBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

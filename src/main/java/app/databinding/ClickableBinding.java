@@ -1,0 +1,105 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.settings.pin.NumberPadItem;
+import app.ui.listener.IndexedClickListener;
+import com.jalvalor.androidtv.R;
+
+/**
+ * Binding for the number pad delete key. Dirty bits: 0x1 item, 0x2 listener, 0x4 first pass.
+ */
+public class ClickableBinding extends ClickableItemBinding implements IndexedClickListener.ItemClickCallback {
+    public long dirtyFlags = -1L;
+    public final ConstraintLayout container;
+    public final View.OnClickListener clickListener;
+
+    public ClickableBinding(final androidx.databinding.e_2 component, final View view) {
+        this(component, view, ViewDataBinding.j(component, view, 1, null));
+    }
+
+    // The views are looked up once before the super constructor runs
+    private ClickableBinding(final androidx.databinding.e_2 component, final View view, final Object[] os) {
+        super(component, view, 0);
+        this.container = (ConstraintLayout) os[0];
+        this.container.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.clickListener = new IndexedClickListener(this, 1);
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        n();
+    }
+
+    @Override
+    public final void onItemClick(final int n, final View view) {
+        final NumberPadItem.Delete item = this.item;
+        final Callback<NumberPadItem> listener = this.listener;
+        final boolean b = listener != null;
+        if (b) {
+            listener.accept(item);
+        }
+    }
+
+    @Override
+    public void d() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // Only the first-pass bit attaches the click listener. The item and listener bits change
+        // nothing in the view.
+        if ((flags & 0x4L) != 0L) {
+            this.container.setOnClickListener(this.clickListener);
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean q(final int n, final Object o) {
+        if (4 == n) {
+            this.setItem((NumberPadItem.Delete) o);
+        } else {
+            if (5 != n) {
+                return false;
+            }
+            this.setListener((Callback) o);
+        }
+        return true;
+    }
+
+    @Override
+    public void setItem(final NumberPadItem.Delete item) {
+        this.item = item;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        b(4);
+        n();
+    }
+
+    @Override
+    public void setListener(final Callback<NumberPadItem> listener) {
+        this.listener = listener;
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        b(5);
+        n();
+    }
+
+    @Override
+    public boolean k(final int localFieldId, final Object value, final int changeId) {
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.settings.pin.NumberPadItem;
+
+/**
+ * item is limited to NumberPadItem.Delete, while listener accepts any NumberPadItem.
+ */
+public abstract class ClickableItemBinding extends ViewDataBinding {
+    public NumberPadItem.Delete item;
+    public Callback<NumberPadItem> listener;
+
+    public ClickableItemBinding(final Object o, final View view, final int n) {
+        super(o, view, n);
+    }
+
+    public abstract void setItem(final NumberPadItem.Delete p0);
+
+    public abstract void setListener(final Callback<NumberPadItem> p0);
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalvalor.androidtv.R;
+
+/**
+ * Binds a layout with a ConstraintLayout root and no expressions. The dirty flag only marks the
+ * first pass.
+ */
+public class ConstraintOnlyBindingImpl extends PlainBinding {
+
+    public long mDirtyFlags = -1L;
+
+    public ConstraintOnlyBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // One view slot, the root, and no id map.
+        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 1, null));
+    }
+
+    private ConstraintOnlyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+        );
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // The only flag. d() just clears it, since there is nothing to write.
+            mDirtyFlags = 1L;
+        }
+        n();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean k(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+
+        return variableSet;
+    }
+}

@@ -1,0 +1,119 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvezo.domain.model.Playlist;
+import com.dalvezo.essentials.widget.TvHorizontalRv;
+import com.jalvalor.androidtv.R;
+
+import ui.text.TextViewUtils;
+
+/**
+ * Binds a horizontal playlist row. The title shows playlist.getTitle(); the container and rv have
+ * no expression.
+ */
+public class PlaylistHorizontalBindingImpl extends PlaylistHorizontalBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // rv is slot 2. Slot 0 is the row container and slot 1 the title.
+    sViewsWithIds.put(R.id.rv, 2);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public PlaylistHorizontalBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, sViewsWithIds));
+  }
+
+  private PlaylistHorizontalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (AppCompatTextView) bindings[1]
+        , (LinearLayout) bindings[0]
+        , (TvHorizontalRv) bindings[2]
+    );
+    this.titleView.setTag(null);
+    this.rowContainer.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Flag 1 makes the first d() set the title, to null before any playlist is set.
+      mDirtyFlags = 2L;
+    }
+    n();
+  }
+
+  @Override
+  public void d() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    String poTitle = null;
+    Playlist playlist = mPlaylist;
+
+    // 0x3 covers a new playlist or the first pass. A null playlist clears the title to null.
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (playlist != null) {
+        // read playlist.title
+        poTitle = playlist.getTitle();
+      }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      TextViewUtils.setTextIfChanged(this.titleView, poTitle);
+    }
+  }
+
+  @Override
+  public boolean f() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean k(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean q(int variableId, Object variable) {
+    boolean variableSet = true;
+    // Variable id 4 is the playlist. Other ids return false.
+    if (4 == variableId) {
+      setPlaylist((Playlist) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  /**
+   * Marks flag 0 even for the same playlist. The title is reread only after this call.
+   */
+  @Override
+  public void setPlaylist(Playlist Playlist) {
+    this.mPlaylist = Playlist;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    b(4);
+    n();
+  }
+
+    /* flag mapping
+        flag 0 (0x1L): playlist
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

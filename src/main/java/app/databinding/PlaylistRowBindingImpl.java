@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvezo.domain.model.Playlist;
+import com.dalvezo.essentials.widget.TvHorizontalRv;
+import com.jalvalor.androidtv.R;
+
+import ui.text.TextViewUtils;
+
+/**
+ * Binds a playlist row. Only the title text comes from the playlist; the rv slot has no
+ * expression.
+ */
+public class PlaylistRowBindingImpl extends PlaylistBaseBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.rv, 2);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public PlaylistRowBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, sViewsWithIds));
+  }
+
+  private PlaylistRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // 0 observed local fields, which matches k() always returning false.
+    super(bindingComponent, root, 0
+        , (AppCompatTextView) bindings[1]
+        , (LinearLayout) bindings[0]
+        , (TvHorizontalRv) bindings[2]
+        );
+    this.title.setTag(null);
+    this.container.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Flag 1 makes the first d() set the title even before any playlist is given.
+      mDirtyFlags = 2L;
+    }
+    n();
+  }
+
+  @Override
+  public void d() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    String poTitle = null;
+    Playlist playlist = mPlaylist;
+
+    // 0x3 covers a new playlist or the first pass. A null playlist leaves the title null.
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (playlist != null) {
+        // read playlist.title
+        poTitle = playlist.getTitle();
+      }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      TextViewUtils.setTextIfChanged(this.title, poTitle);
+    }
+  }
+
+  @Override
+  public boolean f() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean k(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean q(int variableId, Object variable) {
+    boolean variableSet = true;
+    // Variable id 4 is the playlist. Other ids return false.
+    if (4 == variableId) {
+      setPlaylist((Playlist) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  /**
+   * Sets flag 0 on every call. The title is read only in d(), so a later title change on the same
+   * object shows only after this is called again.
+   */
+  @Override
+  public void setPlaylist(Playlist Playlist) {
+    this.mPlaylist = Playlist;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    b(4);
+    n();
+  }
+
+  /* flag mapping
+      flag 0 (0x1L): playlist
+      flag 1 (0x2L): null
+  flag mapping end*/
+}

@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvezo.crackle.ui.search.SearchVm;
+import com.dalvezo.essentials.widget.SearchQueryView;
+import com.dalvezo.essentials.widget.TVRecyclerView;
+import com.dalvezo.essentials.widget.TvVerticalRv;
+import com.dalvezo.widgets.KeyboardView;
+
+/**
+ * Keeps eight of the views it receives. The guidelines, layout and searchLayout are accepted but
+ * not stored. searchVm starts null until set.
+ */
+public abstract class SearchBinding extends ViewDataBinding {
+
+    public final KeyboardView keyboard;
+    public final HorizontalScrollView scrollView;
+    public final TvVerticalRv suggestionsList;
+    public final AppCompatTextView headerText;
+    public final AppCompatTextView resultsTitle;
+    public final TVRecyclerView resultsGrid;
+    public final SearchQueryView queryView;
+    public final AppCompatTextView statusText;
+    public SearchVm searchVm;
+
+    public SearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Guideline actionEndGuideline, Guideline startGuideLine, KeyboardView keyboard,
+        LinearLayout layout, HorizontalScrollView scrollView, Guideline guideline2,
+        TvVerticalRv suggestionsList, AppCompatTextView headerText, AppCompatTextView resultsTitle,
+        TVRecyclerView resultsGrid, SearchQueryView queryView, AppCompatTextView statusText,
+        ConstraintLayout searchLayout, Guideline guideline4, Guideline guideline5) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.keyboard = keyboard;
+        this.scrollView = scrollView;
+        this.suggestionsList = suggestionsList;
+        this.headerText = headerText;
+        this.resultsTitle = resultsTitle;
+        this.resultsGrid = resultsGrid;
+        this.queryView = queryView;
+        this.statusText = statusText;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.home.curations
+
+import com.dalvezo.crackle.ui.home.HomeVm
+import com.dalvezo.domain.model.PlaylistItem
+import extensions.updateItemsLocked
+
+class FetchRowCoroutine(
+    private val homeVm: HomeVm,
+    private val rowKey: String,
+    private val page: Int,
+    private val onLoaded: (List<PlaylistItem>) -> Unit
+) {
+    suspend operator fun invoke() {
+
+        val presetPage = page
+        // The entry is removed only when the fetch succeeds, so a failed page stays recorded.
+        homeVm.itemPositions.put(rowKey, presetPage)
+
+        var contentItems: List<PlaylistItem>? = null
+        // The page is zero-based here, and the use case is asked for page + 1.
+        homeVm.playlistItemsUseCase.getPlaylistItems(rowKey, presetPage + 1).getOrNull()?.let {
+            homeVm.itemPositions.remove(rowKey)
+            homeVm.updateItemsLocked(it, homeVm.contentLockedUseCase)
+            contentItems = it
+        }
+
+        contentItems?.let {
+            homeVm.updateItemsLocked(it, homeVm.contentLockedUseCase)
+            onLoaded(it)
+        }
+    }
+}

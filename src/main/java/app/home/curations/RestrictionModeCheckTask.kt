@@ -1,0 +1,22 @@
+package app.home.curations
+
+import com.dalvezo.crackle.ui.home.HomeVm
+import common.asMutable
+import app.maturity.MaturityLevel
+
+/**
+ * Reads the current restriction mode and publishes it when it differs from the last known one
+ */
+val HomeVm.RestrictionModeCheckTask: suspend () -> Unit
+    get() = suspend {
+        val childProfile: MaturityLevel = childrenUseCase.getProfile()
+        // The first read always posts; later reads post only when the profile is a different
+        // instance from the current value.
+        if (restrictionState.value != null) {
+            if (restrictionState.value !== childProfile) {
+                restrictionState.asMutable().postValue(childProfile)
+            }
+        } else {
+            restrictionState.asMutable().postValue(childProfile)
+        }
+    }

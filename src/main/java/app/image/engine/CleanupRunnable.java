@@ -1,0 +1,28 @@
+package app.image.engine;
+
+import java.util.Objects;
+
+public class CleanupRunnable implements Runnable {
+    public final ActiveResources activeResources;
+
+    public CleanupRunnable(ActiveResources activeResources) {
+        this.activeResources = activeResources;
+    }
+
+    @Override
+    public void run() {
+        ActiveResources activeResources1 = this.activeResources;
+        Objects.requireNonNull(activeResources1);
+        // Blocks on the queue and never returns; on interrupt the flag is set again and the loop
+        // goes on.
+        while (true) {
+            try {
+                // activate registers only ResourceWeakReference instances, so every queued item
+                // can be cast this way.
+                activeResources1.cleanupResource((ActiveResources.ResourceWeakReference) activeResources1.referenceQueue.remove());
+            } catch (InterruptedException unused) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

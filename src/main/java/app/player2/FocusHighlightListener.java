@@ -1,0 +1,39 @@
+package app.player2;
+
+import android.view.View;
+
+import app.controls.ControlsHolder;
+import o6.a_2;
+
+/**
+ * Kind 0 mirrors focus onto primaryView's activated state. Any other kind mirrors it onto
+ * secondaryView.
+ */
+public final class FocusHighlightListener implements View.OnFocusChangeListener {
+
+    // Selects which view follows the focus state.
+    public final int kind;
+    public final ControlsHolder owner;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.kind) {
+            case 0:
+                ControlsHolder controls = this.owner;
+                a_2.e(controls, "$this_apply");
+                // Activated follows focus both ways and is cleared when focus leaves.
+                controls.primaryView.setActivated(hasFocus);
+                return;
+            default:
+                ControlsHolder controls2 = this.owner;
+                a_2.e(controls2, "$this_apply");
+                controls2.secondaryView.setActivated(hasFocus);
+                return;
+        }
+    }
+
+    public FocusHighlightListener(ControlsHolder controls, int kind) {
+        this.kind = kind;
+        this.owner = controls;
+    }
+}

@@ -1,0 +1,28 @@
+package app.player2;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import o6.a_2;
+
+public final class KeyListener implements View.OnKeyListener {
+    public final PlaybackOverlayController owner;
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        PlaybackOverlayController playbackOverlayController = this.owner;
+        a_2.e(playbackOverlayController, "this$0");
+        int action = keyEvent.getAction();
+        // 0 is ACTION_DOWN and 1 is ACTION_UP. Down is never consumed, up is consumed only if
+        // handleKeyUp returns true, and other actions pass.
+        if (action != 0) {
+            return action != 1 ? false : playbackOverlayController.handleKeyUp(keyEvent);
+        }
+        playbackOverlayController.handleKeyDown();
+        return false;
+    }
+
+    public KeyListener(PlaybackOverlayController playbackOverlayController) {
+        this.owner = playbackOverlayController;
+    }
+}

@@ -1,0 +1,29 @@
+package app.player2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+/**
+ * Polls every 500 ms until a non-empty list arrives. Failed or empty results keep the loop going,
+ * and only cancellation ends it early.
+ */
+suspend fun CoroutineScope.loadAdMarkersIfNeeded(
+    vm: BasePlayerVm,
+    contentId: String
+) {
+    if (!isActive) return
+    var possibleResult = vm.adMarkerRepository.getAdMarkers(contentId)
+    while (true) {
+        val adMarkerList = possibleResult.getOrNull()
+        vm.logger.log("We've loaded possibleResult=${adMarkerList}")
+        if (adMarkerList.isNullOrEmpty()) {
+            delay(500)
+            if (!isActive) return
+            possibleResult = vm.adMarkerRepository.getAdMarkers(contentId)
+        } else {
+            vm.adMarkers.value = adMarkerList
+            break
+        }
+    }
+}

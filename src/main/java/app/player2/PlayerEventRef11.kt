@@ -1,0 +1,10 @@
+package app.player2
+
+import com.dalvezo.player.CracklePlayerView
+import com.bitmovin.player.api.event.Event
+
+    class PlayerEventRef11(private val view: CracklePlayerView) : (Event) -> Unit {
+        override fun invoke(p1: Event) {
+            PlayerEventTracker.handlePlayerEvent(view, p1)
+        }
+    }

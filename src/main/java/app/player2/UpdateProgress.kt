@@ -1,0 +1,17 @@
+package app.player2
+
+suspend fun updateProgress(
+	vm: BasePlayerVm,
+	currentPosition: Double,
+	duration: Double,
+	isActive: Boolean
+) {
+	// Nothing is saved when no item is loaded. The isActive flag is stored as isVisible.
+	val id = vm.playlistItem.value?.id ?: return
+	vm.watchHistoryRepository.updateProgress(
+		itemId = id,
+		currentTime = currentPosition,
+		duration = duration,
+		isVisible = isActive
+	)
+}

@@ -1,0 +1,169 @@
+package app.player4
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.common.LogMessages
+import app.common.MediaUtils
+import app.logging.Logger
+import app.player3.CaptionSettings
+import app.player3.Player2
+import app.video.PlaybackState2
+import app.video.StatusDetail
+import app.video.Track2
+import app.video.Video
+import app.video.VideoStatus
+import com.dalvezo.domain.model.CaptionSource
+import diagnostics.DebugLog
+import playback.PlayerControl
+import videostatus.VideoStatusMonitorExtension
+
+@SuppressLint("LongLogTag")
+class PlayerControlImpl(context: Context,
+                        val player:  Player2,
+                        val captionSettings: CaptionSettings,
+                        val videoItem: Video?,
+                        val logger: Logger): PlayerControl()
+{
+    /**
+     * True until an ad start is reported. It flips on each ad transition, so onAdStart and
+     * onAdCompleted fire once per transition, not on every poll.
+     */
+    var adStartPending: Boolean = true
+
+    /**
+     * Case-insensitive language match against the selected caption source. The first matching
+     * index wins. Null when captions are off, there is no video, or nothing matches.
+     */
+    override fun findActiveTrack(): Track2? {
+        val captionSource = captionSettings.settings
+        if (captionSource.isOff)
+            return null
+        videoItem?.tracks?.forEachIndexed { i, track2 ->
+            if (track2.language.equals(captionSource.language, ignoreCase = true )) {
+                return MediaUtils.toCaptionTrack(captionSource, i)
+            }
+        }
+        return null
+    }
+
+    /**
+     * While player.isFinished() this reports PLAYING with position and duration. Otherwise it
+     * clears the monitor's adPlaying flag and returns null, and throws if extension is null.
+     */
+    override fun getAdPlaybackStatus(): StatusDetail? {
+        logger.log(LogMessages.format("AD_STATUS | ", PlayerControlImpl::class.java.name))
+        val videoAdsExtension = extension as VideoStatusMonitorExtension?
+        return if (player.isFinished()){
+            val status = StatusDetail();
+            status.status = PlaybackState2.PLAYING
+            // whole seconds converted to milliseconds
+            status.setPositionMillis(player.currentTime.toInt() * 1000L)
+            // Fractions are cut off before scaling. A duration of 90.9 becomes 90000 ms.
+            status.setDurationMillis(player.duration.toInt() * 1000L)
+            logger.log("AD_STATUS: mPlaybackStatus | " +
+                    status.status + " currentPosition | " +
+                    status.positionMs + " mDuration | " +
+                    status.durationMs)
+            return status;
+        } else {
+            videoAdsExtension!!
+            DebugLog.log("VZBSDK::VideoStatusMonitorExtension", "onAdCompleted")
+            videoAdsExtension.monitor?.adPlaying = false
+            null;
+        }
+    }
+
+    /**
+     * While player.isFinished() the status is PAUSED_BY_AD with -1 position and duration. The
+     * first poll in that phase flags an ad start, and the first poll after it flags completion and
+     * re-arms.
+     */
+    override fun getVideoPlaybackStatus(): VideoStatus {
+        val videoStatus = VideoStatus()
+
+        videoStatus.status =  PlaybackState2.PLAYING
+        // -1 is only a default, and both branches below overwrite it.
+        videoStatus.setDurationMillis((-1).toLong())
+        val videoAdsExtension = extension as VideoStatusMonitorExtension?
+
+        if (player.isFinished()){
+            if (adStartPending) {
+                videoAdsExtension?.let {
+                    DebugLog.log("VZBSDK::VideoStatusMonitorExtension", "onAdStart")
+                    it.monitor?.adPlaying = true
+                }
+                adStartPending = false
+            }
+            videoStatus.status = PlaybackState2.PAUSED_BY_AD;
+            videoStatus.setDurationMillis(-1)
+            videoStatus.setPositionMillis(-1)
+        } else {
+            if (!adStartPending) {
+                videoAdsExtension?.let {
+                    DebugLog.log("VZBSDK::VideoStatusMonitorExtension", "onAdCompleted")
+                    it.monitor?.adPlaying = false
+                }
+                adStartPending = true
+            }
+            if (player.isPlaying()) {
+                videoStatus.status =PlaybackState2.PLAYING;
+            } else {
+                videoStatus.status = PlaybackState2.PAUSED_BY_USER;
+            }
+            // whole seconds converted to milliseconds
+            videoStatus.setPositionMillis(player.currentTime.toInt() * 1000L)
+            videoStatus.setDurationMillis(player.duration.toInt() * 1000L)
+        }
+
+        logger.log("VIDEO_STATUS: mPlaybackStatus | " +
+                videoStatus.status + " currentPosition | " +
+                videoStatus.positionMs + " mDuration | " +
+                videoStatus.durationMs)
+
+        return videoStatus;
+    }
+
+    override fun selectCaptionTrack(track: Track2?) {
+        logger.log("onSelectActiveTrackInfo $track")
+        track?.let {
+            val captionSource =  CaptionSource(it.language, it.language, it.contentId, it.contentType)
+            logger.log("onSelectActiveTrackInfo captionSource $captionSource")
+            captionSettings.updateSettings(captionSource)
+        } ?: run {
+            captionSettings.updateSettings(CaptionSource.offCaptionSource)
+        }
+    }
+
+    override fun pause() {
+        logger.log(LogMessages.format("PAUSE | ", PlayerControlImpl::class.java.name))
+        player.pause()
+    }
+
+    override fun play() {
+        logger.log(LogMessages.format("PLAY | ", PlayerControlImpl::class.java.name))
+        player.resume()
+    }
+
+    override fun seekTo(timeMs: Long) {
+        logger.log(LogMessages.format("SEEK  | ", PlayerControlImpl::class.java.name))
+        // Milliseconds to fractional seconds, e.g. 1500 becomes 1.5.
+        val time = timeMs.toDouble() / 1000
+        player.seekTo(time)
+    }
+
+    /**
+     * A missing session is created here, but with no nav controller set nothing is popped after
+     * the player stops.
+     */
+    override fun stop(code: Int) {
+        logger.log(LogMessages.format("STOP         | ", PlayerControlImpl::class.java.name))
+        player.onStop()
+
+        if (PlayerSession.instance == null)
+        {
+            PlayerSession.instance = PlayerSession()
+        }
+
+        PlayerSession.instance?.navController?.popBackStack()
+    }
+}

@@ -1,0 +1,42 @@
+package app.player4
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import androidx.navigation.NavController
+import app.logging.Logger
+import app.player3.CaptionSettings
+import app.player3.Player2
+import com.dalvezo.domain.model.playback.PlaybackParams
+
+@SuppressLint("LongLogTag")
+class PlayerSession
+{
+    // Must be assigned before the first read, or lateinit access throws.
+    lateinit var loggerService: Logger
+
+    var navController: NavController? = null
+
+    var application: Application? = null
+
+    var initialized = false
+
+    var playerControl: PlayerControlImpl? = null
+
+    companion object {
+        /**
+         * One shared session. Callers create it when null.
+         */
+        var instance: PlayerSession? = null
+    }
+
+    fun startPlaybackDelayed(playbackParams: PlaybackParams,
+                             contentPlayer: Player2,
+                             captionSettings: CaptionSettings) {
+
+        // PlayerSetupTask runs on the main thread 500 ms later, not at once.
+        Handler(Looper.getMainLooper()).postDelayed(
+            PlayerSetupTask(this, playbackParams, contentPlayer, captionSettings), 500)
+    }
+}

@@ -1,0 +1,79 @@
+package app.playlist
+
+import app.data.repository.AppConfig
+import app.data.repository.PlaybackSessionRepository
+import app.common2.Sha256Hasher
+import com.dalvezo.domain.model.KeyValuePair
+import com.dalvezo.domain.model.PlaylistItem
+import com.dalvezo.domain.model.playback.PlaybackInfo
+import config.ConfigRepository
+import ads.AdsParams
+import storage.SessionStore
+
+class AdsParamsUseCaseImpl(
+    val configRepository: ConfigRepository,
+    val deviceInfo: AppConfig,
+    val privacyRepository: SessionStore
+) : PlaybackSessionRepository {
+
+    override suspend fun startPlayback(
+        playlistItem: PlaylistItem,
+        playbackInfo: PlaybackInfo,
+        entitlements: List<KeyValuePair>,
+        carouselTitle: String?
+    ): AdsParams? {
+        val config = configRepository.getConfig()
+        val adsParamsTemplate = config.adsSettings.adsParams
+        // Fetched once and shared by the fields that substitute it and its SHA-256 hash, so they
+        // match.
+        val advertisingId = deviceInfo.fetchRegion()
+
+        // Returns null when the config holds no template.
+        return adsParamsTemplate?.let {
+            // Arguments are positional and must follow the order of the AdsParams constructor.
+            // Each placeholder is replaced wherever it appears, ignoring case. A null field stays
+            // null. A null rating or carousel title becomes an empty string. Genres are joined
+            // without spaces, for example "Drama,Comedy", and an empty list gives "".
+            AdsParams(
+                it.rawParamA,
+                it.rawParamB,
+                it.rawParamC?.replace("[VisitorId]", advertisingId, ignoreCase = true),
+                it.rawParamD,
+                it.rawParamE?.replace("[OS_NAME]", "Android", ignoreCase = true),
+                it.rawParamF?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
+                it.rawParamG?.replace("[Rating]", playlistItem.getRating() ?: "", ignoreCase = true),
+                it.rawParamH,
+                it.rawParamI,
+                it.rawParamJ?.replace("[LatSetting]", deviceInfo.getVersionCode().toString(), ignoreCase = true),
+                it.rawParamK?.replace("[App_Name]", deviceInfo.getBuildFlavor(), ignoreCase = true),
+                it.rawParamL?.replace("[AppVersion]", deviceInfo.getApiBaseUrl(), ignoreCase = true),
+                it.rawParamM,
+                it.rawParamN?.replace("[CountryCode]", "us", ignoreCase = true),
+                it.rawParamO?.replace("[Device_id]", deviceInfo.getStoreUrl(), ignoreCase = true)
+                    ?.replace("[ADVERTISING_ID]", deviceInfo.fetchRegion(), ignoreCase = true),
+                it.rawParamP?.replace("[DeviceModel]", deviceInfo.getCountryCode(), ignoreCase = true),
+                it.rawParamQ?.replace(
+                    "[HASHED_VISITOR_ID]",
+                    Sha256Hasher.sha256Hex(advertisingId),
+                    ignoreCase = true
+                ),
+                it.rawParamR?.replace("[Device_Maker]", deviceInfo.getDeviceModel(), ignoreCase = true),
+                it.rawParamS?.replace("[Bundle_ID]", deviceInfo.getChannelId(), ignoreCase = true),
+                it.rawParamT?.replace("[Player_Width]", deviceInfo.getScreenDensity().toString(), ignoreCase = true),
+                it.rawParamU?.replace("[Player_Height]", deviceInfo.getMinSdkVersion().toString(), ignoreCase = true),
+                it.rawParamV?.replace("[CCPA]", privacyRepository.getSession().ccpa, ignoreCase = true),
+                it.rawParamW?.replace("[CoppaStatus]", playlistItem.getCoppaValue().toString(), ignoreCase = true),
+                it.rawParamX?.replace("[MediaId]", playbackInfo.getMediaId().toString(), ignoreCase = true),
+                it.rawParamY,
+                it.rawParamZ?.replace(
+                    "[Genre]",
+                    playlistItem.getGenresList().joinToString(separator = ","),
+                    ignoreCase = true
+                ),
+                it.rawParamA2?.replace("[Domain]", "www.streamsite.example", ignoreCase = true),
+                it.rawParamB2?.replace("[RowName]", carouselTitle ?: "", ignoreCase = true),
+                it.rawParamC2?.replace("[OS_VERSION]", deviceInfo.getPackageName(), ignoreCase = true)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.playlist
+
+/**
+ * Implementations return the version label as a non-null string.
+ */
+interface AppVersionSource {
+    fun getAppVersionLabel(): String
+}

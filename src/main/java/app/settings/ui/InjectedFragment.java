@@ -1,0 +1,113 @@
+package app.settings.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseBindingFragment;
+import component.ComponentHolder;
+import viewmodel2.FragmentViewModels;
+import app.support.SupportKt;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Base fragment that wraps the context, builds the component lazily and injects once on attach.
+ */
+public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements ComponentHolder {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public final Object lock = new Object();
+    /**
+     * Keeps a second onAttach from injecting again.
+     */
+    public boolean injected = false;
+
+    /**
+     * The wrapper is created once and then reused by later calls.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            Context context = super.getContext();
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // The flag is set before injecting. The cast holds only for BasicSettingsFragment, and
+            // any other subclass fails here.
+            this.injected = true;
+            ((BasicSettingsFragmentInjector) componentInstance()).injectBasicSettingsFragment((BasicSettingsFragment) this);
+        }
+    }
+
+    @Override
+    // androidx.fragment.app.Fragment
+    public Context getContext() {
+        // Returns null before attach instead of wrapping a null context.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory instead of replacing it.
+        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // component.ComponentHolder
+    public final Object componentInstance() {
+        // Double-checked locking. Because componentManager is volatile, other threads see the
+        // manager fully built.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    // androidx.fragment.app.Fragment
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapped around this fragment.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    // androidx.fragment.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        boolean z = true;
+        // Re-attaching to a different activity fails this check.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            z = false;
+        }
+        SupportKt.check(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}

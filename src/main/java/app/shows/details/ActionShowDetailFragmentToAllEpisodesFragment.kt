@@ -1,0 +1,25 @@
+package app.shows.details
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.jalvalor.androidtv.R
+
+data class ActionShowDetailFragmentToAllEpisodesFragment(
+    val seriesId: String,
+    val rowName: String?,
+) : NavDirections {
+
+    override fun getActionId(): Int {
+        return R.id.action_showDetailFragment_to_allEpisodesFragment
+    }
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // These key names match the ones ShowDetailFragmentArgs.fromBundle reads. rowName is
+        // written even when it is null.
+        result.putString("seriesId", seriesId)
+        result.putString("rowName", rowName)
+        return result
+    }
+
+}

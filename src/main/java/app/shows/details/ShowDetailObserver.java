@@ -1,0 +1,103 @@
+package app.shows.details;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.a0_2;
+
+import app.base.BaseBindingFragment;
+import carousel.PortraitCarouselAdapter;
+import app.databinding.ShowDetailsBinding;
+import app.fragment.error.EventRunnable;
+
+import com.dalvezo.crackle.ui.shows.details.ShowDetailFragment;
+import com.dalvezo.domain.model.ContentItemHistory;
+import com.dalvezo.domain.model.playback.PlaybackParams;
+import com.dalvezo.widgets.ContentInfoCtaView;
+import com.dalvezo.widgets.ContentInfoHeaderView;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The id passed at construction selects which fragment update an observed value drives.
+ */
+public final /* synthetic */ class ShowDetailObserver implements a0_2 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ ShowDetailFragment f$0;
+
+    public /* synthetic */ ShowDetailObserver(ShowDetailFragment showDetailFragment, int i) {
+        this.$r8$classId = i;
+        this.f$0 = showDetailFragment;
+    }
+
+    @Override // androidx.lifecycle.a0_2
+    public final void e(Object obj) {
+        switch (this.$r8$classId) {
+            case 0:
+                ((PortraitCarouselAdapter) this.f$0.adapterLazy.getValue()).setItems((List) obj);
+                return;
+            case 1:
+                this.f$0.updateHistory((ContentItemHistory) obj);
+                return;
+            // Ids 1 and 2 both route history to the same update.
+            case 2:
+                this.f$0.updateHistory((ContentItemHistory) obj);
+                return;
+            case 3: {
+                BaseBindingFragment fragment = this.f$0;
+                String metaData = (String) obj;
+                ViewDataBinding binding = fragment.binding;
+                ContentInfoHeaderView headerView = ((ShowDetailsBinding) binding).headerView;
+                headerView.setMetaDataView(metaData);
+                return;
+            }
+            case 4:
+                this.f$0.refreshDetails();
+                return;
+            case 5:
+                // The playback event is posted to the main looper after 2000 ms rather than run at
+                // once.
+                new Handler(Looper.getMainLooper()).postDelayed(new EventRunnable(this.f$0, (PlaybackParams) obj), 2000L);
+                return;
+            case 6: {
+                BaseBindingFragment fragment = this.f$0;
+                Boolean enabled = (Boolean) obj;
+                // Only true activates the call-to-action view. False leaves it as it is.
+                if (enabled) {
+                    ((ShowDetailsBinding) fragment.binding).ctaView.activate();
+                }
+                return;
+            }
+            case 7: {
+                BaseBindingFragment fragment = this.f$0;
+                Boolean isRestricted = (Boolean) obj;
+                // Both values set the play button state explicitly, so a change in either
+                // direction takes effect.
+                if (isRestricted) {
+                    ((ShowDetailsBinding) fragment.binding).ctaView.getPlayButton().setRestricted();
+                } else {
+                    ((ShowDetailsBinding) fragment.binding).ctaView.getPlayButton().setUnrestricted();
+                }
+                return;
+            }
+            default: {
+                BaseBindingFragment fragment = this.f$0;
+                Collection collection = (List) obj;
+                // An empty list does nothing. A cleared binding or missing view is skipped instead
+                // of dereferenced.
+                if (!collection.isEmpty()) {
+                    ShowDetailsBinding binding = (ShowDetailsBinding) fragment.binding;
+                    if (binding != null) {
+                        ContentInfoCtaView ctaView = binding.ctaView;
+                        if (ctaView != null) {
+                            ctaView.onItemsAvailable();
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.tracking
+
+import com.dalvezo.domain.model.CodeType
+import com.dalvezo.domain.model.user.User
+
+/**
+ * Implementations must also handle every EventSink callback, since this interface extends it.
+ */
+interface AnalyticsTracker : EventSink {
+    fun trackPageEntry(page: Page)
+    fun trackPageView(name: String, url: String, page: Page)
+
+    fun trackContentClick(event: ContentClickEvent)
+    fun trackScreenAction(action: ButtonClickEvent)
+    fun trackContentPlayed(event: ContentPlayedEvent)
+    fun trackAppStart()
+
+    /**
+     * Tray clicks pass only the page; section and URL are not given.
+     */
+    fun trackTrayClick(page: Page, data: ContentData)
+
+    fun trackContentPlayedData(data: ContentPlayedEventData)
+    fun trackCodeEntry(value: String, codeType: CodeType, code: String, page: Page)
+
+    fun trackMenuClick(event: MenuClickEvent)
+    fun trackPlaybackSession(session: PlaybackSessionEvent)
+    fun trackPageExit(page: Page)
+
+    fun identifyUser(user: User)
+    fun clearSession()
+    fun flush()
+}

@@ -1,0 +1,16 @@
+package app.tracking
+
+import com.dalvezo.domain.model.PlaylistItem
+
+/**
+ * Player-side callbacks; AnalyticsTracker extends this with screen-level tracking.
+ */
+interface EventSink {
+    fun onProgressEvent(event: MediaProgressEvent)
+    fun onPlayerEvent(event: PlayerEvent2)
+    fun onUpNextEvent(event: PlaybackEventData)
+    fun onPlaylistItem(item: PlaylistItem)
+
+    fun onTrackingAction(action: ExitEvent)
+
+}

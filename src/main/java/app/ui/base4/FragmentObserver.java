@@ -1,0 +1,77 @@
+package app.ui.base4;
+
+import android.widget.EditText;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+import app.base.BaseBindingFragment;
+import app.common.ViewUtils;
+import app.databinding.SearchBinding;
+import com.dalvezo.crackle.ui.search.SearchState;
+import coroutines.BuildersKt;
+import runtime.Intrinsics;
+import ui.filter.MovieListAdapter;
+
+/**
+ * One observer class for three observations, chosen by kind: 0 is search state, 1 is a list with a
+ * pending position, and any other kind scrolls the list to the top.
+ */
+public final class FragmentObserver implements Observer {
+    public final SearchFragment fragment;
+
+    public final int kind;
+
+    public FragmentObserver(SearchFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
+            case 0: {
+                SearchFragment searchFragment = this.fragment;
+                SearchState searchState = (SearchState) value;
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+                if (searchState == SearchState.NO_RESULTS) {
+                    BuildersKt.launch(ViewUtils.getLifecycleScope(searchFragment), null, 0, new SearchCoroutine(searchFragment, null), 3, null);
+                } else if (searchState == SearchState.ACTIVE) {
+                    EditText editText = ((SearchBinding) searchFragment.binding).searchInput;
+                    // When search becomes active, the cursor moves to the end of the input and -1
+                    // clears the grid selection.
+                    editText.setSelection(((SearchBinding) searchFragment.binding).searchInput.length());
+                    MovieListAdapter.selectPosition(searchFragment.getGridAdapter(), -1, false, 2);
+                }
+                break;
+            }
+            case 1: {
+                SearchFragment searchFragment = this.fragment;
+                List<?> list = (List<?>) value;
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+                // A pendingPosition of -1 means nothing is pending. It is applied only to a
+                // non-empty list, then reset so later updates don't apply it again.
+                if (searchFragment.createViewModel().pendingPosition > -1 && !(list == null || list.isEmpty())) {
+                    MovieListAdapter.selectPosition(searchFragment.getGridAdapter(), searchFragment.createViewModel().pendingPosition, false, 2);
+                    searchFragment.createViewModel().pendingPosition = -1;
+                }
+                break;
+            }
+            default: {
+                BaseBindingFragment fragment = this.fragment;
+                List<?> list = (List<?>) value;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // A null or empty list leaves the grid untouched. Otherwise the first item is
+                // scrolled to, selected and focused.
+                if (!(list == null || list.isEmpty())) {
+                    ((SearchBinding) fragment.binding).resultsGrid.scrollToPosition(0);
+                    ((SearchBinding) fragment.binding).resultsGrid.setSelectedPosition(0);
+                    ((SearchBinding) fragment.binding).resultsGrid.requestFocus();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.ui.base4
+
+import analytics.context.SimpleTrackingContext
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.viewModels
+import app.common.AppUtils
+import app.common.asMutable
+import app.common.resetRecyclerAnimations
+import app.content.hero.Identifiable
+import app.databinding.SearchBinding
+import app.databinding.ValueCallback
+import app.details.FocusChangeHandler
+import app.fragment.error.EventRunnable
+import app.tracking.Page
+import app.tracking.PlaybackSessionEvent
+import app.tracking.SectionName
+import app.tracking.TrayType
+import app.ui.animation.isLastRowFull
+import app.ui.animation.resetSelection
+import app.ui.animation.setupGridSpans
+import com.dalvezo.crackle.ui.search.SearchVm
+import com.dalvezo.domain.model.BackgroundImage
+import com.dalvezo.domain.model.PlaylistItem
+import com.dalvezo.essentials.widget.TVRecyclerView
+import com.jalvalor.androidtv.R
+import ui.filter.MovieListAdapter
+
+class SearchFragment : BaseBindingFragment() {
+    private val trackingContext = SimpleTrackingContext(screen = Page.SEARCH, source = TrayType.GRID)
+
+    private val viewModel by viewModels<SearchVm>()
+
+    private val menuAdapter: AdItemCallback by lazy {
+        AdItemCallback(
+            itemClickListener,
+            gridFocusListener,
+        )
+    }
+
+    private val gridAdapter: MovieListAdapter by lazy {
+        MovieListAdapter(this, isTvShow = false)
+    }
+
+    private val interceptListener = object : TVRecyclerView.KeyInterceptor {
+        override fun intercept(event: KeyEvent): Boolean {
+            // Back clears the grid selection but does not consume the key, so the method still
+            // falls through to return false.
+            if (AppUtils.isBackKey(event)) {
+                this@SearchFragment.binding.rvMediaContent.resetSelection()
+            }
+            if (AppUtils.isDpadLeftKey(event)) {
+                // Left jumps to the first menu entry only on key-down and only when
+                // isLastRowFull(spanCount = 8) holds. The key is then consumed.
+                if (binding.rvMediaContent.isLastRowFull(spanCount = 8) && event.action == KeyEvent.ACTION_DOWN) {
+                    binding.menus.setSelectedPosition(DEFAULT_POSITION)
+                    binding.menus.g0(DEFAULT_POSITION)
+                    binding.menus.requestFocus()
+                    return true
+                }
+            }
+            return false
+        }
+    }
+
+    private val itemClickListener: ValueCallback<SelectableItem> =
+        object : ValueCallback<SelectableItem> {
+            override fun accept(item: SelectableItem) {
+                val viewModel = createViewModel()
+                val list = viewModel.suggestionsLiveData.value
+
+                // Only suggestions whose title equals the clicked one are marked selected. A null
+                // list stays null.
+                val updated = list?.map { SelectableItem(it.title, it.title == item.title) }
+
+                viewModel.suggestionsLiveData.asMutable().l(updated)
+                viewModel.queryLiveData.l(item.title)
+
+                // reset the remembered grid position
+                createViewModel().selectedIndex = 0
+            }
+        }
+
+    private val menuFocusListener = FocusChangeHandler(this)
+
+    private val gridFocusListener = EmptyFocusListener
+
+    companion object {
+
+        const val DEFAULT_POSITION = 0
+    }
+
+    private val binding: SearchBinding
+        get() = viewBinding!! as SearchBinding
+
+
+    override fun onItemSelected(rowIndex: Int, colIndex: Int, item: Identifiable) {
+        // Stores the focused column in the view model before delegating to super.
+        createViewModel().selectedIndex = colIndex
+        super.onItemSelected(rowIndex, colIndex, item)
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+
+        binding.menus.resetRecyclerAnimations()
+        binding.rvMediaContent.resetRecyclerAnimations()
+
+        binding.rvMediaContent.itemAnimator = null
+        binding.rvMediaContent.adapter = gridAdapter
+        binding.rvMediaContent.setupGridSpans(4) { position -> gridAdapter.itemAt(position) }
+
+        binding.menus.adapter = menuAdapter
+
+        // The second argument tells SearchObserver which LiveData is reporting: 0 for state, 1 for
+        // movies, 2 for suggestions.
+        viewModel.stateLiveData.observe(viewLifecycleOwner, SearchObserver(this, 0))
+        viewModel.moviesLiveData.observe(viewLifecycleOwner, SearchObserver(this, 1))
+        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, SearchObserver(this, 2))
+
+        observeActivityEvent(FragmentActivityEventHandler(this))
+
+        val arguments = arguments
+        if (arguments != null) {
+            // A content event is tracked only when a "search_page" Page argument was passed.
+            val page = arguments.getParcelable<Page>("search_page")
+            if (page != null) {
+                viewModel.analyticsService.track(
+                    PlaybackSessionEvent.ContentEvent(
+                        sessionId = viewModel.sessionId,
+                        screen = page,
+                        source = SectionName.CustomSection(page.title)
+                    )
+                )
+            }
+        }
+        // With no movies loaded, focus starts on the keyboard's top-left key, and invalidate
+        // redraws the marker.
+        val list = viewModel.moviesLiveData.value ?: emptyList()
+        if (list.isEmpty()) {
+            binding.keyboard.requestFocus()
+            binding.keyboard.markFocused(x = 0f, y = 0f)
+            binding.keyboard.invalidate()
+        }
+
+        binding.rvMediaContent.setOnInterceptListener(interceptListener)
+        binding.keyboard.onFocusChangeListener = menuFocusListener
+
+        val connection = binding.queryInput.onCreateInputConnection(EditorInfo())
+        // A null input connection leaves the keyboard's current one in place.
+        if (connection != null) {
+            binding.keyboard.inputConnection = connection
+        }
+
+        binding.rvMediaContent.i(
+            GridItemSpacing(
+                this,
+                AppUtils.dpToPx(
+                    requireContext().applicationContext,
+                    8
+                )
+            )
+        )
+    }
+
+    override fun createViewModel(): SearchVm {
+        return viewModel
+    }
+
+    override fun getSource(): TrayType {
+        return trackingContext.source
+    }
+
+    override fun getScreen(): Page {
+        return trackingContext.screen
+    }
+
+    // Moves focus back from the grid to the menus and keyboard; returns true when the key was consumed.
+    override fun isWelcomeScreen(): Boolean {
+        // Checked first because the binding getter throws when viewBinding is null.
+        if (viewBinding == null) {
+            return false
+        }
+        if (binding.rvMediaContent.hasFocus()) {
+            if (binding.menus.visibility == View.VISIBLE) {
+                binding.menus.requestFocus()
+            } else {
+                binding.keyboard.requestFocus()
+            }
+        } else if (binding.menus.hasFocus()) {
+            // A menu away from the first entry is reset first. Only a second press moves focus to
+            // the keyboard.
+            if (binding.menus.selectedPosition != DEFAULT_POSITION) {
+                binding.menus.setSelectedPosition(DEFAULT_POSITION)
+                binding.menus.g0(DEFAULT_POSITION)
+            } else {
+                binding.keyboard.requestFocus()
+            }
+        } else if (binding.keyboard.hasFocus()) {
+            val focusedSpan = binding.keyboard.focusedSpan
+            // Away from the origin key, the marker moves to (0, 0) and the key is consumed. At the
+            // origin, false is returned.
+            if (focusedSpan.x != 0 || focusedSpan.y != 0) {
+                binding.keyboard.markFocused(0f, 0f)
+                binding.keyboard.invalidate()
+            } else {
+                return false
+            }
+        } else {
+            return false
+        }
+        return true
+    }
+
+    override fun isFullScreen(): Boolean {
+        // True only while a view binding exists.
+        return viewBinding != null
+    }
+
+    override fun onDestroyView() {
+        // Adapters and the focus listener are cleared before unbind and super, while the binding
+        // getter still works.
+        binding.menus.adapter = null
+        binding.rvMediaContent.adapter = null
+        binding.keyboard.onFocusChangeListener = null
+        (viewBinding as SearchBinding?)?.unbind()
+        super.onDestroyView()
+    }
+
+    override fun onFocusChange(
+        view: View,
+        hasFocus: Boolean,
+        rowIndex: Int,
+        colIndex: Int,
+        item: Identifiable
+    ) {
+        super.onFocusChange(view, hasFocus, rowIndex, colIndex, item)
+        // Only a PlaylistItem gaining focus updates the scroll and background. Without a 16x9
+        // thumbnail, the background is null.
+        if (hasFocus && item is PlaylistItem) {
+            // Posted so it runs on a later pass of the scroll view's message queue, after the
+            // current focus change.
+            binding.scrollView.post(EventRunnable(binding.scrollView, this))
+            gridAdapter.scrollToIndex(position = rowIndex)
+            showBackground(item.assets.image16x9Thumbnail?.let { BackgroundImage(it) })
+        }
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_search
+}

@@ -1,0 +1,29 @@
+package app.ui.episodes
+
+import app.tv.ui.BindingViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import carousel.CarouselAdapter
+import carousel.CarouselContract
+import carousel.ProgramItemDiffCallback
+import com.jalvalor.androidtv.R
+import app.databinding.ProgressCardBinding
+
+class EpisodeAdapter(carouselContract: CarouselContract, looping: Boolean) : CarouselAdapter(
+    carouselContract,
+    ProgramItemDiffCallback(),
+    0, looping, false
+) {
+
+    /**
+     * One layout for every position, so every item must be an Episode.
+     */
+    override fun getItemViewType(position: Int): Int = R.layout.item_episode
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val b = (holder as BindingViewHolder)
+        // Focus listeners bind before the item; casts throw if holder, binding or item type
+        // differs.
+        super.bindFocusListeners(b, position)
+        (b.binding as ProgressCardBinding).item = getItem(position) as ListItem.Episode
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.episodes
+
+import com.dalvezo.domain.model.ContentItemHistory
+import com.dalvezo.domain.model.PlaylistChildItem
+import app.content.hero.Identifiable
+
+/**
+ * Id is the wrapped item's id, or the title for badges, so equal titles share an id.
+ */
+sealed class ListItem(val id: String) {
+    data class Season(
+        val item: PlaylistChildItem,
+        val index: Int,
+        val selected: Boolean
+    ) : ListItem(item.id) {
+        /**
+         * A null sequence number reads as 0.
+         */
+        val sequenceNumberOrZero get() = item.sequenceNumber ?: 0
+    }
+
+    data class Episode(
+        val item: PlaylistChildItem,
+        var history: ContentItemHistory?,
+        var isLocked: Boolean,
+    ) : ListItem(item.id), Identifiable
+
+    data class Badge(
+        val title: String,
+    ) : ListItem(title) {
+        init {
+            title.startsWith("Crackle Original", true)
+        }
+    }
+}

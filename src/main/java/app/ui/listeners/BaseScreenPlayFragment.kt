@@ -1,0 +1,192 @@
+package app.ui.listeners
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.common.AppUtils
+import app.common.ViewUtils
+import app.content.hero.Identifiable
+import app.databinding.ListScreenBinding
+import app.databinding.ValueCallback
+import app.tv.ui.EdgePaddingScrollListener
+import app.ui.animation.isLastRowFull
+import app.ui.animation.resetSelection
+import app.ui.animation.setupGridSpans
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.authentication.WelcomeFragment
+import com.dalvezo.crackle.ui.movies.SortDialogVm
+import com.dalvezo.domain.model.BackgroundImage
+import com.dalvezo.domain.model.PlaylistItem
+import com.jalvalor.androidtv.R
+import kotlinx.coroutines.launch
+import ui.filter.GenreAdapter
+import ui.filter.GenreItem
+import ui.filter.MovieListAdapter
+
+abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragment<ListScreenBinding, Vm>() {
+
+  private val itemClickListener = ValueCallback<GenreItem> { item ->
+    viewModel.genreSelected(item)
+    viewModel.viewModelScope.launch {
+      gridAdapter.scrollToIndex(0)
+    }
+  }
+
+  private val sortDialogVm by viewModels<SortDialogVm>()
+
+  /**
+   * Lazy holders keep both adapters for the fragment's whole life, across view recreation.
+   * PREVENT_WHEN_EMPTY holds back restored scroll state until the grid has items.
+   */
+  private val gridAdapterHolder = lazy {
+    MovieListAdapter(this@BaseScreenPlayFragment, false).apply {
+      stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+    }
+  }
+
+  val gridAdapter: MovieListAdapter by gridAdapterHolder
+
+  private val listAdapterHolder = lazy { GenreAdapter(itemClickListener) }
+
+  override fun onViewReady() {
+    binding.viewModel = viewModel
+    ViewUtils.resetRecyclerAnimations(binding.rvMediaContent)
+    binding.title = getSectionKey()
+    binding.rvMediaContent.setItemAnimator(null)
+    binding.rvMediaContent.adapter = gridAdapter
+    // Five columns. Each item's width in columns comes from the adapter, so an item can span more
+    // than one.
+    binding.rvMediaContent.setupGridSpans(spanCount = 5) {
+      gridAdapter.getSpanSize(it)
+    }
+    val verticalListHolder = listAdapterHolder
+    binding.verticalRv.adapter = verticalListHolder.value
+    // Any sort change sends the grid back to the top.
+    viewModel.sortOption.observe(viewLifecycleOwner) {
+      gridAdapter.scrollToIndex(0)
+    }
+    viewModel.items.observe(viewLifecycleOwner) { items ->
+      gridAdapter.submitList(items)
+    }
+    sortDialogVm.filters.observe(viewLifecycleOwner) { filters ->
+      verticalListHolder.value.submitList(filters)
+    }
+    // Back clears the selection but is not consumed. D-pad left is consumed only on ACTION_DOWN
+    // when isLastRowFull(20) holds, and then focus moves to the genre list. Every other key falls
+    // through to the RecyclerView.
+    binding.rvMediaContent.setOnInterceptListener { keyEvent ->
+      if (AppUtils.isBackKey(keyEvent)) {
+        binding.rvMediaContent.resetSelection()
+      }
+      if (AppUtils.isDpadLeftKey(keyEvent)) {
+        if (binding.rvMediaContent.isLastRowFull(20) && keyEvent.action == KeyEvent.ACTION_DOWN) {
+          scrollToSelected()
+          return@setOnInterceptListener true
+        }
+      }
+      false
+    }
+    // The 16dp bottom padding applies only once every page has been fetched.
+    binding.rvMediaContent.addOnScrollListener(object : EdgePaddingScrollListener(
+      paddingBottom = AppUtils.dpToPx(requireContext().applicationContext, margin = 16)
+    ) {
+      override val isBottomPaddingEnabled: Boolean
+        get() = viewModel.allPagesFetched
+
+      override val isLoading: Boolean
+        get() = viewModel.loadingVisible.value ?: false
+
+      override fun loadMore() {
+        // Skips the request while a page is loading, so pages are not requested twice. A null
+        // loading value counts as not loading.
+        if (viewModel.loadingVisible.value ?: false) return
+        viewModel.loadMovies()
+      }
+
+      override fun centerContent(view: RecyclerView) {
+        super.centerContent(view)
+        // Safe calls on _binding make a late callback a no-op once the view is gone.
+        _binding?.layout?.visibility = View.GONE
+      }
+
+      override fun applyTopPadding(view: RecyclerView) {
+        super.applyTopPadding(view)
+        _binding?.layout?.let { ViewUtils.setViewVisible(it) }
+      }
+    })
+    binding.titleView.setOnClickListener {
+      (requireActivity() as MainActivity).toggleDrawer()
+    }
+    observeActivityEvent {
+      viewModel.onReset()
+    }
+  }
+
+  fun scrollToSelected() {
+    val allGenres = listAdapterHolder.value.currentList
+    // The result is -1 when no genre is selected; focus still moves to the list, just without
+    // scrolling.
+    val selectedPosition = allGenres.indexOfFirst { item: GenreItem -> item.selected }
+    _binding?.apply {
+      if (selectedPosition != -1) {
+        verticalRv.smoothScrollToPosition(selectedPosition)
+      }
+      verticalRv.requestFocus()
+    }
+  }
+
+  // Moves focus back towards the genre list; returns true when the key was handled here.
+  override fun isWelcomeScreen(): Boolean {
+    _binding?.apply {
+      if (titleView.hasFocus()) {
+        if (rvMediaContent.visibility == View.VISIBLE) rvMediaContent.requestFocus() else scrollToSelected()
+        return true
+      }
+      if (rvMediaContent.hasFocus() || rvMediaContent.isFocused) {
+        scrollToSelected()
+        return true
+      }
+    }
+    return this is WelcomeFragment
+  }
+
+  override fun isFullScreen(): Boolean {
+    return _binding != null
+  }
+
+  override fun getLayoutRes(): Int = R.layout.fragment_genre_media_content
+
+  abstract fun getSectionKey(): String
+
+  /**
+   * The adapters outlive the view, so they are detached first to stop them keeping the destroyed
+   * RecyclerViews alive.
+   */
+  override fun onDestroyView() {
+    binding.rvMediaContent.adapter = null
+    binding.verticalRv.adapter = null
+    super.onDestroyView()
+  }
+
+  override fun onFocusChange(view: View, hasFocus: Boolean, index: Int, trayIndex: Int, item: Identifiable) {
+    super.onFocusChange(view, hasFocus, index, trayIndex, item)
+    // Only gaining focus on a playlist item scrolls the grid and changes the background. A missing
+    // thumbnail passes null.
+    when (item) {
+      is PlaylistItem -> {
+        if (hasFocus) {
+          gridAdapter.scrollToIndex(index)
+          showBackground(item.assets.image16x9Thumbnail?.let { BackgroundImage(it) })
+        }
+      }
+
+      else            -> Unit
+    }
+  }
+
+  companion object {
+    const val initialPosition: Int = 0
+  }
+}

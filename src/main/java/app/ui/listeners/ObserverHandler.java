@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.jalvalor.androidtv.R;
+
+import app.common2.SortOrder;
+import app.databinding.ListScreenBinding;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * kind picks the reaction. 0 updates the sort title, 1 handles a new list, and any other value
+ * starts a sort selection.
+ */
+public final class ObserverHandler implements Observer {
+    public final int kind;
+    public final BrowseFragment fragment;
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i3 = this.kind;
+        if (i3 != 0) {
+            if (i3 == 1) {
+                BrowseFragment browseFragment = this.fragment;
+                // Focus moves to the list only when the first page comes back empty. Later empty
+                // pages leave focus alone.
+                if (((BrowseViewModel) browseFragment.createViewModel()).pageNumber == 1 && ((List) obj).isEmpty()) {
+                    Object obj2 = browseFragment.binding;
+                    ((ListScreenBinding) obj2).verticalRv.requestFocus();
+                    return;
+                }
+                return;
+            } else {
+                BrowseFragment browseFragment2 = this.fragment;
+                SortOrder sortOrder = (SortOrder) obj;
+                BrowseViewModel browseViewModel = (BrowseViewModel) browseFragment2.createViewModel();
+                // cancel the previous selection before launching a new one
+                ff.h1_2 job = browseViewModel.selectionJob;
+                if (job != null) {
+                    job.c(null);
+                }
+                // The new job is kept so the next sort change can cancel it.
+                browseViewModel.selectionJob = te.a_2.n(f.l_2.f(browseViewModel), browseViewModel.exceptionHandler, 0, new SortOptionSelectedJob(browseViewModel, sortOrder, null), 2, null);
+                return;
+            }
+        } else {
+            BrowseFragment browseFragment4 = this.fragment;
+            SortOrder sortOrder2 = (SortOrder) obj;
+            Object obj4 = browseFragment4.binding;
+            TextView textView2 = ((ListScreenBinding) obj4).titleView;
+            String string = browseFragment4.getString(R.string.sort);
+            Object[] objArr2 = new Object[1];
+            String[] strArr = browseFragment4.getResources().getStringArray(R.array.sort_options);
+            // The label is picked by the order's ordinal, so R.array.sort_options must list labels
+            // in SortOrder declaration order. For example, ordinal 2 takes the third entry.
+            objArr2[0] = le.f_2.D(strArr).get(sortOrder2.ordinal());
+            String format = String.format(string, Arrays.copyOf(objArr2, 1));
+            textView2.setText(format);
+        }
+    }
+
+    public ObserverHandler(BrowseFragment browseFragment, int kind) {
+        this.kind = kind;
+        this.fragment = browseFragment;
+    }
+}

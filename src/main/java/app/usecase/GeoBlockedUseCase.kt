@@ -1,0 +1,23 @@
+package app.usecase
+
+import app.config.ConfigRepository
+import app.data.repository.OnboardingRepository
+
+/**
+ * Returns false when the region is "us" (ignoring case) and true otherwise.
+ * A failed region lookup is returned as a failure.
+ */
+class GeoBlockedUseCase(
+    private val countryProvider: ConfigRepository,
+) : OnboardingRepository {
+    override suspend fun isOnboardingComplete(): Result<Boolean> {
+        val region = countryProvider.fetchRegion()
+
+        if (region.isFailure) {
+            return Result.failure(Exception(region.exceptionOrNull()))
+        }
+
+        val isEligible = !region.getOrDefault("").equals("us", ignoreCase = true)
+        return Result.success(isEligible)
+    }
+}

@@ -1,0 +1,31 @@
+package app.usecase
+
+import app.content.ContentService
+import app.data.repository.AppConfig
+import app.data.repository.DeviceCodeRepository
+import app.tracking.AnalyticsTracker
+import com.dalvezo.domain.model.DeviceCodeResponse
+import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
+
+/**
+ * Requests device authentication for a device code.
+ */
+
+class GetDeviceAuthenticationUseCase(
+    private val contentApi: ContentService,
+    private val userSession: AppConfig,
+    private val userStore: AnalyticsTracker,
+) : DeviceCodeRepository {
+    override suspend fun requestDeviceCode(code: String): Result<DeviceCodeResponse> {
+        val response = contentApi.getAuthentication(
+            DeviceAuthenticationRequestDto(
+                domain = userSession.storeUrl,
+                deviceCode = code
+            )
+        )
+
+        // Identifies the returned user.
+        response.getOrNull()?.let { value -> userStore.identifyUser(value.user) }
+        return response
+    }
+}

@@ -1,0 +1,38 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import app.content.NetworkContext
+import remoteconfig.ConfigRepository
+import app.data.repository.FeatureFlagSource
+
+class NetworkDetectUseCase(
+    private val source: NetworkContext,
+    private val checker: ConfigRepository
+) : FeatureFlagSource {
+
+    // Debounced connectivity changes, each confirmed by checkConnected
+    override fun observeEnabled(): Flow<Boolean> {
+        return source.observeNetworkChanges()
+            .distinctUntilChanged()
+            .debounce(2000L)
+            .mapLatest { checkConnected(it) }
+    }
+
+    /**
+     * Passing false always forces the fetchFlag request.
+     */
+    override suspend fun fetchEnabled(): Boolean = checkConnected(false)
+
+    private suspend fun checkConnected(isConnected: Boolean): Boolean {
+        if (isConnected) return isConnected
+        return try {
+            // Otherwise connected only if the request succeeds
+            checker.fetchFlag().isSuccess
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

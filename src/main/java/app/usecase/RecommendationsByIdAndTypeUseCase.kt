@@ -1,0 +1,24 @@
+package app.usecase
+
+import app.content.ContentService
+import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RatingRestrictionChecker
+import com.dalvezo.domain.model.PlaylistItem
+
+class RecommendationsByIdAndTypeUseCase(
+    private val api: ContentService,
+    private val ratingsBlocker: RatingRestrictionChecker,
+) : PlaylistSearchRepository {
+    override suspend fun searchPlaylistItems(
+        id: String,
+        sortField: String,
+    ): Result<List<PlaylistItem>> {
+        val result = api.getRecommendationsByIdAndType(id, sortField)
+        // Sets locked on each item in place from the rating check; a failed result is returned
+        // untouched.
+        result.getOrNull()?.forEach { item ->
+            item.locked = ratingsBlocker.isAllowed(item.ratingsList)
+        }
+        return result
+    }
+}

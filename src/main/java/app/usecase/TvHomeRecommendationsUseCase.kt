@@ -1,0 +1,75 @@
+package app.usecase
+
+import android.net.Uri
+import app.data.repository.AppConfig
+import app.data.repository.PlaylistItemsRepository
+import app.data.repository.PlaylistRepository
+import app.data.repository.RecommendationChannelRepository
+import com.dalvezo.domain.model.RecommendationChannel
+import com.dalvezo.domain.model.recommendations.TvMediaBackground
+import com.dalvezo.domain.model.recommendations.TvMediaCollection
+import com.dalvezo.domain.model.recommendations.TvMediaMetadata
+
+class TvHomeRecommendationsUseCase(
+    private val playlistSource: PlaylistRepository,
+    private val metadataSource: PlaylistItemsRepository,
+    private val stringProvider: AppConfig,
+) : RecommendationChannelRepository {
+
+    override suspend fun getRecommendationChannels(): Result<RecommendationChannel> {
+
+        // A failed fetch yields null, but an empty playlist list makes first() throw.
+        val resultPlaylists = playlistSource.getPlaylists().getOrNull()?.first()
+
+        val resultPlaylistItemsUnwrap = resultPlaylists?.let {
+            // Items are loaded only for the first playlist; this stays null when there is none.
+            metadataSource.getPlaylistItems(it.source.contentId)
+        }
+
+        val collections: List<TvMediaCollection> =
+            listOf(
+                TvMediaCollection(
+                    "default",
+                    "Videos by ${stringProvider.getLocale()}",
+                    "Videos by ${stringProvider.getLocale()}",
+                    Uri.parse("https://android-tv-classics.firebaseapp.com/collections/chaplin/ic_channel_chaplin.jpg")
+                )
+            )
+
+        // The background is linked to the collection by sharing its id.
+        val backgrounds = listOf(
+            TvMediaBackground(
+                collections.first().id,
+                Uri.parse("https://android-tv-classics.firebaseapp.com/images/bg_browse_01.jpg")
+            )
+        )
+
+        val recommendationChannel =
+            RecommendationChannel(
+                resultPlaylistItemsUnwrap?.getOrNull()?.map {
+                    // Every item is tagged with the single collection's id.
+                    TvMediaMetadata.init(it, collections.first().id)
+                }.orEmpty(),
+                collections,
+                backgrounds
+            )
+
+        // Without loaded playlist items the channel is reported as a failure.
+        val resultPlaylistItems: Result<RecommendationChannel> =
+            when {
+                // With no playlist, a generic exception is used; otherwise the item fetch's own
+                // exception propagates. A successful fetch with no items still succeeds with an
+                // empty list.
+                resultPlaylistItemsUnwrap == null || resultPlaylistItemsUnwrap.isFailure -> {
+                    Result.failure(
+                        resultPlaylistItemsUnwrap?.exceptionOrNull()
+                            ?: Exception("Something went wrong !")
+                    )
+                }
+
+                else -> Result.success(recommendationChannel)
+            }
+
+        return resultPlaylistItems
+    }
+}

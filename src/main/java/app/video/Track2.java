@@ -1,0 +1,21 @@
+package app.video;
+
+import org.json.JSONObject;
+
+public class Track2 {
+    public String url;
+    public String language;
+    public String label;
+    public String mimeType;
+    public int width;
+    public int height;
+    public long startMs;
+    public JSONObject extras;
+
+    /**
+     * Only extras is initialized. The other references start null and the numbers start at 0.
+     */
+    public Track2() {
+        this.extras = new JSONObject();
+    }
+}

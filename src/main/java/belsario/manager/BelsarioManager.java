@@ -1,0 +1,123 @@
+package belsario.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.config.ConfigManager;
+import metrics2.EventDispatcher;
+import app.command.Logger;
+import metrics.MetricsAdapter;
+import playback.PlaybackController;
+import player.PlayerSession;
+import screen.ScreenController;
+import session.SessionState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BelsarioManager {
+    private final static String TAG = "VZBSDK::Belsario";
+    public Context context;
+    public boolean configLoaded;
+    public PlayerSession playerSession;
+    public SessionState sessionState;
+    public boolean resumed;
+    public boolean initialized = false;
+    public static volatile BelsarioManager instance;
+    /**
+     * Acts only for ad resets that have a session. The controller is reset before it is released.
+     */
+    public final void resetPlayer(boolean ad) {
+        Logger.info("VZBSDK::Belsario","resetPlayerAdapter");
+        if(ad&&playerSession!=null){
+            if(playerSession.playbackController!=null){
+                playerSession.playbackController.reset(true);
+            }
+            if(playerSession.playbackController!=null){
+                playerSession.playbackController.release();
+            }
+        }
+
+    }
+    public static BelsarioManager getInstance() {
+        // The volatile field lets this unlocked check see a fully built instance. The second check
+        // inside the lock stops two threads from both creating one.
+        if (instance == null) {
+            synchronized (BelsarioManager.class) {
+                if (instance == null) {
+                    instance = new BelsarioManager();
+                }
+            }
+        }
+        return instance;
+    }
+    public final BroadcastReceiver configReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(intent!=null&&intent.getExtras()!=null) {
+                // Broadcasts without the status extra are ignored entirely, and no warning is
+                // logged.
+                if(intent.getExtras().containsKey("tv.belsario.EXTRA.CONFIG_STATUS")) {
+                    boolean configFetched = intent.getExtras().getBoolean("tv.belsario.EXTRA.CONFIG_STATUS");
+                    Logger.info(TAG, "Received config status "+configFetched+" with json "+ConfigManager.getInstance().getConfig());
+
+                    try {
+                        String msg;
+                        if (configFetched) {
+                            if (ConfigManager.getInstance().getConfig().has("data")) {
+                                JSONObject dataObject = ConfigManager.getInstance().getConfig().getJSONObject("data");
+                                // A missing isActive flag counts as disabled.
+                                boolean screenEnabled = dataObject.has("isActive") && dataObject.getBoolean("isActive");
+                                if(screenEnabled) {
+                                    Logger.info(TAG, "Screen is enabled, " + "initializing components");
+
+                                    // Initialize the base controllers
+                                    if (playerSession == null) {
+                                        // Built only while no session exists, so repeated enabled
+                                        // broadcasts create nothing new. This uses the manager's
+                                        // context field, not the broadcast's context parameter.
+                                        ScreenController screenController = new ScreenController(BelsarioManager.this.context);
+                                        Log.v("VZBSDK::ScreenControllerFactory",
+                                                "Created screen controller " + ScreenController.class.getSimpleName());
+                                        playerSession = screenController;
+                                        PlaybackController playbackController = playerSession.playbackController;
+                                        if (playbackController != null) {
+                                            playbackController.updateSessionState(sessionState);
+                                        }
+                                        // Metrics are refreshed twice: once after the dispatcher
+                                        // is assigned, and again after enabling.
+                                        MetricsAdapter metricsAdapter = MetricsAdapter.getInstance();
+                                        metricsAdapter.dispatcher = new EventDispatcher(BelsarioManager.this.context, ConfigManager.getInstance());
+                                        metricsAdapter.refresh();
+                                        Logger.debug("VZBSDK::MetricsAdapter", "Metrics adapter initialized");
+
+                                        MetricsAdapter enabledAdapter = MetricsAdapter.getInstance();
+                                        Logger.debug("VZBSDK::MetricsAdapter", "enabling metrics");
+                                        enabledAdapter.enabled = true;
+                                        enabledAdapter.refresh();
+                                    }
+                                    // Returning here skips the warning below, which is logged only
+                                    // on the three failure paths.
+                                    return;
+                                }
+                                msg = "Screen disabled";
+                            } else {
+                                msg = "Config data not available";
+                            }
+                        } else {
+                            msg = "Config fetch failed";
+                        }
+                        Logger.warn(TAG, msg);
+                    } catch (JSONException e) {
+                        // JSON errors are logged and not rethrown, so the receiver returns
+                        // normally.
+                        Logger.log(TAG, "JSONException occurred while reading config", Logger.LogLevel.ERROR, e);
+                    }
+                }
+            }
+        }
+    };
+
+}

@@ -1,0 +1,25 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+
+/**
+ * Same forwarding as AdBreakStartedReference. A new instance is created in dispose as the argument
+ * to off.
+ */
+final class AdBreakStartedListener extends we.j_2 implements ve.l_2 {
+    public final void onAdBreakStarted(PlayerEvent.AdBreakStarted p1) {
+
+        AdManager.onAdBreakStarted((AdManager) this.receiver, p1);
+    }
+
+    @Override
+    public Object invoke(Object event) {
+
+        this.onAdBreakStarted((PlayerEvent.AdBreakStarted) event);
+        return ke.m_2.a;
+    }
+
+    public AdBreakStartedListener(Object receiver) {
+        super(1, receiver, AdManager.class, "onAdBreakStarted", "onAdBreakStarted(Lcom/bitmovin/player/api/event/PlayerEvent$AdBreakStarted;)V", 0);
+    }
+}

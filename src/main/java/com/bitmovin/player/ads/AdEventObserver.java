@@ -1,0 +1,51 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.api.advertising.AdQuartile;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public interface AdEventObserver extends AdPlayerListener {
+   /**
+    * Static bodies for the interface's default methods. Each one requires a non-null receiver and
+    * delegates to the matching AdPlayerListener default. AdEventObserver therefore adds no
+    * behaviour of its own to these callbacks.
+    */
+   public static final class DefaultImpls {
+      public static void onAdBreakEnded(AdEventObserver observer) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         AdPlayerListener.DefaultImpls.onAdBreakEnded(observer);
+      }
+
+      public static void onAdClicked(AdEventObserver observer) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         AdPlayerListener.DefaultImpls.onAdClicked(observer);
+      }
+
+      public static void onAdCompleted(AdEventObserver observer) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         AdPlayerListener.DefaultImpls.onAdCompleted(observer);
+      }
+
+      public static void onAdPaused(AdEventObserver observer) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         AdPlayerListener.DefaultImpls.onAdPaused(observer);
+      }
+
+      public static void onAdResumed(AdEventObserver observer) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         AdPlayerListener.DefaultImpls.onAdResumed(observer);
+      }
+
+      public static void onAdSkipped(AdEventObserver observer) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         AdPlayerListener.DefaultImpls.onAdSkipped(observer);
+      }
+
+      public static void onQuartile(AdEventObserver observer, AdQuartile quartile) {
+         Intrinsics.checkNotNullParameter(observer, "this");
+         // The quartile must be non-null as well, in addition to the receiver.
+         Intrinsics.checkNotNullParameter(quartile, "quartile");
+         AdPlayerListener.DefaultImpls.onQuartile(observer, quartile);
+      }
+   }
+}

@@ -1,0 +1,541 @@
+package com.bitmovin.player.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.bitmovin.player.api.advertising.AdConfig;
+import com.bitmovin.player.api.advertising.AdItem;
+import com.bitmovin.player.api.advertising.AdSourceType;
+import com.bitmovin.player.api.event.EventEmitter;
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.common.Volume;
+import com.bitmovin.player.core.ImaVideoAdPlayer;
+import com.bitmovin.player.core.PlayerWrapper;
+import com.bitmovin.player.core2.AppModule;
+import com.bitmovin.player.core2.AppModuleKt;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.source.ConfigService;
+import com.bitmovin.player.source.PlaybackController;
+import com.bitmovin.player.source3.PlaybackStore;
+import com.bitmovin.player.time.TimeService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Creates the ad player, loaders, scheduler and view lazily, on the first scheduling request.
+ * Tracks the components that must hear about ad container changes.
+ */
+public final class AdManager implements AdPlayer2, AdObservable {
+
+    private final AdLoadErrorCallback adEventListener;
+    private final AppModule adPlayerFactory;
+    private final AdEventObserver adPlaybackEventSender;
+    private PlayerWrapper player;
+    private boolean released;
+
+    @Override
+    public List<AdItemHandler> getObservers() {
+        // The field is declared with a wildcard. This cast only widens the static type; it does
+        // not copy the list.
+        return (List<AdItemHandler>) this.ads;
+    }
+
+    /**
+     * The container callback is cleared first, so no container change reaches components while
+     * they are released. release() must run before released is set, because isActive() is false
+     * once released is true and release() would then do nothing.
+     */
+    @Override
+    public void dispose() {
+        this.adViewGroupHolder.setOnViewGroupChanged(null);
+
+        final EventEmitter emitter = this.eventEmitter;
+        emitter.off(new AdBreakStartedListener(this));
+        emitter.off(new AdBreakFinishedListener(this));
+        emitter.off(new PlaybackFinishedListener(this));
+
+        this.release();
+        this.released = true;
+    }
+
+    private final MainScopeProvider scopeProvider;
+    private final Context context;
+    private final PlaybackStore store;
+    private final PlayerEventEmitter eventEmitter;
+    private final ConfigService configService;
+    private final TimeService timeService;
+    private final PlaybackController playbackService;
+    private final AdContainerHolder adViewGroupHolder;
+    private AdLoader adLoader;
+    private AdPlayer adPlayer;
+    private AdScheduler adScheduler;
+    private AdVideoView adViewHandler;
+
+    @Override
+    public void setObservers(List<? extends AdItemHandler> ads) {
+        o6.a_2.e(ads, "<set-?>");
+        this.ads = ads;
+    }
+
+    @Override
+    public void addObserver(AdItemHandler observer) {
+        // Used during initialize() to register each component that must learn about container
+        // changes.
+        AdObservable.DefaultImpls.addObserver(this, observer);
+    }
+
+    /**
+     * Reached through the container holder's callback. Each observer receives the old and the new
+     * container, in list order.
+     */
+    public void notifyObservers(ViewGroup oldContainer, ViewGroup newContainer) {
+        Iterator<AdItemHandler> iterator = this.getObservers().iterator();
+        while (iterator.hasNext()) {
+            AdItemHandler observer = iterator.next();
+            observer.onAdViewChanged(oldContainer, newContainer);
+        }
+
+    }
+
+    @Override
+    public double getCurrentTime() {
+        PlayerWrapper currentPlayer = this.player;
+        return currentPlayer == null ? 0.0D : currentPlayer.getCurrentTime();
+    }
+
+    @Override
+    public double getDuration() {
+        PlayerWrapper currentPlayer = this.player;
+        return currentPlayer == null ? -1.0D : currentPlayer.getDuration();
+    }
+
+    @Override
+    public boolean isAd() {
+        // When inactive this returns false without reading adPlayer.
+        if (this.isActive()) {
+            AdPlayer currentAdPlayer = this.adPlayer;
+            if (currentAdPlayer == null) {
+                o6.a_2.m("adPlayer");
+            }
+
+            if (currentAdPlayer.isAd()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isPaused() {
+        PlayerWrapper currentPlayer = this.player;
+        return currentPlayer == null ? false : currentPlayer.isPaused();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        PlayerWrapper currentPlayer = this.player;
+        return currentPlayer == null ? false : currentPlayer.isPlaying();
+    }
+
+    @Override
+    public void mute() {
+        PlayerWrapper currentPlayer = this.player;
+        if (currentPlayer != null) {
+            currentPlayer.mute();
+        }
+
+    }
+
+    @Override
+    public void pause() {
+        // Like play() and skipAd(), this does nothing unless the ad components exist and the
+        // manager is not disposed.
+        if (this.isActive()) {
+
+            AdPlayer currentAdPlayer = this.adPlayer;
+            if (currentAdPlayer == null) {
+                o6.a_2.m("adPlayer");
+            }
+
+            currentAdPlayer.pause();
+        }
+    }
+
+    @Override
+    public void play() {
+        if (this.isActive()) {
+
+            AdPlayer currentAdPlayer = this.adPlayer;
+            if (currentAdPlayer == null) {
+                o6.a_2.m("adPlayer");
+            }
+
+            currentAdPlayer.play();
+        }
+
+    }
+
+    @Override
+    public void scheduleAd(AdItem adItem) {
+        o6.a_2.e(adItem, "adItem");
+        this.initialize();
+        AdScheduler scheduler = adScheduler;
+        if (scheduler == null) {
+            o6.a_2.m("adScheduler");
+        }
+
+        scheduler.scheduleAdItem(new ScheduledAdItem(adItem));
+    }
+
+    @Override
+    public void setVolume(int percentage) {
+        PlayerWrapper currentPlayer = this.player;
+        if (currentPlayer != null) {
+            currentPlayer.setVolume(percentage);
+        }
+
+    }
+
+    @Override
+    public void skipAd() {
+        if (this.isActive()) {
+
+            AdPlayer currentAdPlayer = this.adPlayer;
+            if (currentAdPlayer == null) {
+                o6.a_2.m("adPlayer");
+            }
+            // Skipping cancels the ad player group.
+            currentAdPlayer.cancel();
+        }
+
+    }
+
+    @Override
+    public void unmute() {
+        PlayerWrapper currentPlayer = this.player;
+        if (currentPlayer != null) {
+            currentPlayer.unmute();
+        }
+    }
+
+    /**
+     * Static entry points used by the reference and listener classes to reach the private
+     * handlers.
+     */
+    public static final void onAdBreakFinished(
+            AdManager adManager,
+            PlayerEvent.AdBreakFinished event
+    ) {
+        adManager.handleAdBreakFinished(event);
+    }
+
+    public static final void onAdBreakStarted(
+            AdManager adManager,
+            PlayerEvent.AdBreakStarted event
+    ) {
+        adManager.handleAdBreakStarted(event);
+    }
+
+    public static final void onPlaybackFinished(
+            AdManager adManager,
+            PlayerEvent.PlaybackFinished event
+    ) {
+        adManager.handlePlaybackFinished(event);
+    }
+
+    private List<? extends AdItemHandler> ads;
+
+    public static final PlayerEventEmitter getEventEmitter(AdManager adManager) {
+        return adManager.eventEmitter;
+    }
+
+    /**
+     * Builds one player per AdSourceType. Only the IMA player is registered as an observer, so
+     * only it hears about container changes.
+     */
+    private final Map<AdSourceType, AdPlayer> createAdPlayers(PlayerWrapper player) {
+        ke.f_2[] pairs = new ke.f_2[2];
+        AdSourceType progressiveType = AdSourceType.Progressive;
+        ProgressiveAdPlayer progressiveAdPlayer = AdPlayerFactory.createAdPlayerController(player, this.store,
+                this.eventEmitter, this.timeService, this.playbackService, this.adPlayerFactory.provideMainHandler());
+        pairs[0] = new ke.f_2<>(progressiveType, progressiveAdPlayer);
+        AdSourceType imaType = AdSourceType.Ima;
+        ImaAdPlayer imaAdPlayer = AdPlayerFactory.createAdPlaybackService(player, this.store, this.eventEmitter,
+                this.timeService, this.playbackService);
+        this.addObserver(imaAdPlayer);
+        pairs[1] = new ke.f_2<>(imaType, imaAdPlayer);
+        return le.r_2.l(pairs);
+    }
+
+    /**
+     * The IMA loader receives the container current at creation. It is registered as an observer
+     * so it learns of later container changes.
+     */
+    private final Map<AdSourceType, AdLoader> createAdLoaders(PlayerWrapper player) {
+        ke.f_2[] pairs = new ke.f_2[2];
+        AdSourceType progressiveType = AdSourceType.Progressive;
+        ProgressiveAdLoader progressiveAdLoader = AdComponentFactory.createAdEventHandler();
+        pairs[0] = new ke.f_2<>(progressiveType, progressiveAdLoader);
+        AdSourceType imaType = AdSourceType.Ima;
+        ImaAdLoader imaAdLoader = AdComponentFactory.createAdContainer(this.scopeProvider, this.context,
+                this.eventEmitter, this.configService, this.timeService, new ImaVideoAdPlayer(player),
+                this.adViewGroupHolder.getViewGroup2());
+        this.addObserver(imaAdLoader);
+        pairs[1] = new ke.f_2<>(imaType, imaAdLoader);
+        return le.r_2.l(pairs);
+    }
+
+    /**
+     * While an ad break runs, events are passed through the filter that calls
+     * filterOutPlaybackEvents. The handler is ignored after dispose.
+     */
+    private final void handleAdBreakStarted(PlayerEvent.AdBreakStarted event) {
+        if (!this.released) {
+            this.eventEmitter.addFilter(PlaybackEventFilterCopy.INSTANCE);
+        }
+
+    }
+
+    /**
+     * After a break the ad player is unloaded before the filter is removed. The handler is ignored
+     * after dispose.
+     */
+    private final void handleAdBreakFinished(PlayerEvent.AdBreakFinished event) {
+        if (!this.released) {
+            PlayerWrapper currentPlayer = this.player;
+            if (currentPlayer != null) {
+                currentPlayer.unload();
+            }
+
+            this.eventEmitter.removeFilter(PlaybackEventFilter.INSTANCE);
+        }
+
+    }
+
+    /**
+     * Ignored after dispose, and when no ad player was ever created.
+     */
+    private final void handlePlaybackFinished(PlayerEvent.PlaybackFinished event) {
+        if (!this.released) {
+            PlayerWrapper currentPlayer = this.player;
+            if (currentPlayer != null) {
+                currentPlayer.notifyDestroy();
+            }
+
+        }
+    }
+
+    /**
+     * Reads the configured schedule. An empty schedule leaves every component uncreated, so no ad
+     * player is built at construction.
+     */
+    private final void scheduleAds() {
+
+        List<AdItem> schedule = this.configService.getConfig().getAdvertisingConfig().getSchedule();
+        if (schedule.isEmpty()) {
+            schedule = null;
+        }
+
+        // All items are wrapped first and then handed to the scheduler in configuration order.
+        if (schedule != null) {
+            this.initialize();
+            ArrayList<ScheduledAdItem> scheduledItems = new ArrayList<>(le.h_2.k(schedule, 10));
+            for (AdItem item : schedule) {
+                scheduledItems.add(new ScheduledAdItem(item));
+            }
+
+            AdScheduler scheduler = this.adScheduler;
+            if (scheduler == null) {
+                o6.a_2.m("adScheduler");
+            }
+
+            for (ScheduledAdItem scheduledItem : scheduledItems) {
+                scheduler.scheduleAdItem(scheduledItem);
+            }
+        }
+
+    }
+
+    // True while not disposed and the ad components have been created.
+    private final boolean isActive() {
+        return !this.released && this.player != null;
+    }
+
+    /**
+     * Does nothing if the components were never created. Loader, scheduler and ad player are
+     * released before the player is destroyed. The view is then told its container is gone, and
+     * released.
+     */
+    private final void release() {
+        if (this.isActive()) {
+            AdLoader loader = this.adLoader;
+            if (loader == null) {
+                o6.a_2.m("adLoader");
+            }
+
+            loader.release();
+
+            AdScheduler scheduler = this.adScheduler;
+            if (scheduler == null) {
+                o6.a_2.m("adScheduler");
+            }
+
+            scheduler.release();
+
+
+            AdPlayer currentAdPlayer = this.adPlayer;
+            if (currentAdPlayer == null) {
+                o6.a_2.m("adPlayer");
+            }
+
+            currentAdPlayer.release();
+            PlayerWrapper currentPlayer = this.player;
+            if (currentPlayer != null) {
+                currentPlayer.destroy();
+            }
+
+            // Clearing the player makes isActive() false, so a second call to release() does
+            // nothing.
+            this.player = null;
+            AdVideoView viewHandler = this.adViewHandler;
+            if (viewHandler == null) {
+                o6.a_2.m("adViewHandler");
+            }
+
+            viewHandler.onAdViewChanged(this.adViewGroupHolder.getViewGroup2(), null);
+            viewHandler = this.adViewHandler;
+            if (viewHandler == null) {
+                o6.a_2.m("adViewHandler");
+            }
+
+            viewHandler.release();
+
+            // With an empty observer list, later container changes reach none of the released
+            // components.
+            this.setObservers(le.m_2.f);
+        }
+
+    }
+
+
+    /**
+     * Registers the event handlers and then schedules the configured ads. Components may therefore
+     * already exist when the constructor returns.
+     */
+    public AdManager(MainScopeProvider scopeProvider, Context context, PlaybackStore store, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, PlaybackController playbackService, AdEventObserver adPlaybackEventSender,
+                     AdContainerHolder adViewGroupHolder) {
+        o6.a_2.e(scopeProvider, "scopeProvider");
+        o6.a_2.e(context, "context");
+        o6.a_2.e(store, "store");
+        o6.a_2.e(eventEmitter, "eventEmitter");
+        o6.a_2.e(configService, "configService");
+        o6.a_2.e(timeService, "timeService");
+        o6.a_2.e(playbackService, "playbackService");
+        o6.a_2.e(adPlaybackEventSender, "adPlaybackEventSender");
+        o6.a_2.e(adViewGroupHolder, "adViewGroupHolder");
+        this.scopeProvider = scopeProvider;
+        this.context = context;
+        this.store = store;
+        this.eventEmitter = eventEmitter;
+        this.configService = configService;
+        this.timeService = timeService;
+        this.playbackService = playbackService;
+        this.adPlaybackEventSender = adPlaybackEventSender;
+        this.adViewGroupHolder = adViewGroupHolder;
+        this.adPlayerFactory = AppModuleKt.getAppModule();
+        // Load failures are re-emitted as AdError. A null scheduled item produces a null ad item.
+        this.adEventListener = new AdLoadErrorCallback() {
+            @Override
+            public void onAdLoadError(ScheduledAdItem scheduledAdItem, int errorCode, String errorMessage, AdConfig adConfig) {
+
+                PlayerEvent.AdError adError = new PlayerEvent.AdError(scheduledAdItem == null ? null : scheduledAdItem.getAdItem(), errorCode, errorMessage, adConfig);
+                AdManager.getEventEmitter(
+                        AdManager.this
+                ).emit(adError);
+            }
+        };
+        // ads must be set before the container callback is installed, because notifyObservers
+        // iterates it.
+        this.ads = le.m_2.f;
+        this.adViewGroupHolder.setOnViewGroupChanged(new NotifyObserversReference(this));
+        AdBreakStartedReference adBreakStarted = new AdBreakStartedReference(this);
+        this.eventEmitter.on(we.y_2.a(PlayerEvent.AdBreakStarted.class), adBreakStarted);
+        AdBreakFinishedReference adBreakFinished = new AdBreakFinishedReference(this);
+        this.eventEmitter.on(we.y_2.a(PlayerEvent.AdBreakFinished.class), adBreakFinished);
+        PlaybackFinishedReference playbackFinished = new PlaybackFinishedReference(this);
+        this.eventEmitter.on(we.y_2.a(PlayerEvent.PlaybackFinished.class), playbackFinished);
+        this.scheduleAds();
+    }
+
+
+    /**
+     * Runs only while inactive. The scheduler needs the loader and the player group, so those are
+     * built first. player is assigned last because isActive() tests it: an earlier assignment
+     * would report active before the scheduler exists.
+     */
+    private final void initialize() {
+        if (!this.isActive()) {
+            PlayerWrapper player = adPlayerFactory.createVideoAdPlayer(this.context);
+
+            // Volume and mute state are copied once from the store at creation.
+            player.setVolume(((Volume) this.store.getStateStore().getVolumeStore().getValue()).getValue());
+            if (((Volume) this.store.getStateStore().getVolumeStore().getValue()).isMuted()) {
+                player.mute();
+            }
+
+            AdVideoView viewHandler = this.adPlayerFactory.createAdView(this.context, player, this.adViewGroupHolder.getViewGroup2());
+
+            this.addObserver(viewHandler);
+            this.adViewHandler = viewHandler;
+
+            Map<AdSourceType, AdLoader> adLoaders = this.createAdLoaders(player);
+
+
+            // Wraps the per-source loaders and reports failures to adEventListener.
+            WaterfallAdLoader loader = new WaterfallAdLoader(adLoaders);
+            loader.setListener(this.adEventListener);
+            this.adLoader = loader;
+            Map<AdSourceType, AdPlayer> adPlayers = this.createAdPlayers(player);
+
+            AdPlayerGroup adPlayerGroup = (AdPlayerGroup) (this.adPlayer = new AdPlayerGroup(adPlayers));
+            PlaybackStore store = this.store;
+
+
+            PlayerEventEmitter eventEmitter = this.eventEmitter;
+
+            MainScopeProvider scopeProvider = this.scopeProvider;
+            TimeService timeService = this.timeService;
+            AdLoader currentLoader = this.adLoader;
+            if (currentLoader == null) {
+                o6.a_2.m("adLoader");
+            }
+
+            ViewGroup viewGroup = this.adViewGroupHolder.getViewGroup2();
+
+
+            DefaultAdScheduler scheduler = new DefaultAdScheduler(
+                    store,
+                    eventEmitter,
+                    scopeProvider,
+                    timeService,
+                    currentLoader,
+                    adPlayerGroup,
+                    viewGroup
+            );
+
+            this.addObserver(scheduler);
+            this.adScheduler = scheduler;
+
+            player.addAdEventObserver(this.adPlaybackEventSender);
+
+
+            this.player = player;
+        }
+
+    }
+
+}

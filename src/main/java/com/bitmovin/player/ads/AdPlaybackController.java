@@ -1,0 +1,112 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.api.advertising.AdQuartile;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.core.PlayerWrapper;
+
+/**
+ * Maps ad player callbacks onto the shared AdEventSender. The callbacks that only forward below
+ * delegate to the listener defaults.
+ */
+public final class AdPlaybackController implements AdItemCallback, AdPlayerListener {
+
+  private final AdScheduler2 adPlayer;
+  private final PlayerWrapper bitmovinVideoAdPlayer;
+  private final AdEventSender adEventSender;
+
+  private ScheduledAdItem scheduledAdItem;
+
+  public AdPlaybackController(
+          AdScheduler2 adPlayer,
+          PlayerWrapper bitmovinVideoAdPlayer,
+          AdEventSender adEventSender
+  ) {
+    this.adPlayer = adPlayer;
+    this.bitmovinVideoAdPlayer = bitmovinVideoAdPlayer;
+    this.adEventSender = adEventSender;
+  }
+
+  @Override
+  public void onSeek(double from, double to) {
+    AdPlayerListener.DefaultImpls.onSeek(this, from, to);
+  }
+
+  @Override
+  public void onSeeked(double time) {
+    AdPlayerListener.DefaultImpls.onSeeked(this, time);
+  }
+
+  @Override
+  public void onPlay() {
+    AdPlayerListener.DefaultImpls.onPlay(this);
+  }
+
+  @Override
+  public void onPaused() {
+    AdPlayerListener.DefaultImpls.onPaused(this);
+  }
+
+  @Override
+  public void onStallStarted() {
+    AdPlayerListener.DefaultImpls.onStallStarted(this);
+  }
+
+  @Override
+  public void onStallEnded() {
+    AdPlayerListener.DefaultImpls.onStallEnded(this);
+  }
+
+  @Override
+  public void onTimeChanged(double time) {
+    AdPlayerListener.DefaultImpls.onTimeChanged(this, time);
+  }
+
+  @Override
+  public void onAdFinished() {
+    // Without a scheduled item nothing is started and no content pause is requested.
+    if (scheduledAdItem == null) return;
+    // The content is only paused here if this call started the ad.
+    boolean contentPauseRequestedBool = adEventSender.tryStartAd(
+            bitmovinVideoAdPlayer.getDuration(),
+            -1.0,
+            scheduledAdItem
+    );
+    if(contentPauseRequestedBool) {
+      adPlayer.setContentPauseRequested();
+    }
+  }
+
+  @Override
+  public void onVolumeChanged(double volume) {
+    AdPlayerListener.DefaultImpls.onVolumeChanged(this, volume);
+  }
+
+  @Override
+  public void onAdStarted() {
+    // The ad break is only finished here if the ad was started through tryStartAd.
+    boolean adStartedBool = adEventSender.tryFinishAd(scheduledAdItem);
+    if (adStartedBool) {
+      adPlayer.finishAdBreak();
+    }
+  }
+
+  @Override
+  public void onAdQuartile(AdQuartile quartile) {
+    // The result is ignored. Quartiles are dropped unless a start counted by tryStartAd is pending
+    // and an ad is playing.
+    adEventSender.tryQuartile(quartile);
+  }
+
+  @Override
+  public void setScheduledAdItem(ScheduledAdItem scheduledAdItem) {
+    // Null is allowed. onAdFinished then does nothing and onAdSourceLoaded drops the config.
+    this.scheduledAdItem = scheduledAdItem;
+  }
+
+  @Override
+  public void onAdSourceLoaded(SourceConfig sourceConfig) {
+    if(scheduledAdItem != null) {
+      scheduledAdItem.setSourceConfig(sourceConfig);
+    }
+  }
+}

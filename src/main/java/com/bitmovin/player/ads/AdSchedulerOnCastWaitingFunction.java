@@ -1,0 +1,25 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+
+/**
+ * Forwards CastWaitingForDevice events from the event emitter to
+ * AdScheduler2.onCastWaitingForDevice through the static bridge.
+ */
+final class AdSchedulerOnCastWaitingFunction extends we.j_2 implements ve.l_2 {
+    public final void handle(PlayerEvent.CastWaitingForDevice event) {
+        AdScheduler2.handleCastWaitingForDevice((AdScheduler2) this.receiver, event);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The cast fails with ClassCastException for any argument that is not a
+        // CastWaitingForDevice event.
+        handle((PlayerEvent.CastWaitingForDevice) obj);
+        return ke.m_2.a;
+    }
+
+    public AdSchedulerOnCastWaitingFunction(Object obj) {
+        super(1, obj, AdScheduler2.class, "onCastWaitingForDevice", "onCastWaitingForDevice(Lcom/bitmovin/player/api/event/PlayerEvent$CastWaitingForDevice;)V", 0);
+    }
+}

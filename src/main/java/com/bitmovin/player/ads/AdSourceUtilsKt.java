@@ -1,0 +1,36 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.api.advertising.AdSourceType;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdSourceUtilsKt {
+   private static final eg.b_2 logger = eg.c_2.d(AdWaterfallLoader.class);
+
+   public static final eg.b_2 getLogger() {
+      return logger;
+   }
+
+   /**
+    * Returns the type of the currently selected source, whose index must be in range.
+    */
+   public static final AdSourceType getAdSourceType(ScheduledAdItem scheduledAdItem) {
+      Intrinsics.checkNotNullParameter(scheduledAdItem, "<this>");
+      boolean noSources;
+      // An empty sources array maps to Unknown instead of indexing into it.
+      if (scheduledAdItem.getAdItem().getSources().length == 0) {
+         noSources = true;
+      } else {
+         noSources = false;
+      }
+
+      AdSourceType type;
+      if (noSources) {
+         type = AdSourceType.Unknown;
+      } else {
+         type = scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getSourceIndex()].getType();
+      }
+
+      return type;
+   }
+}

@@ -1,0 +1,56 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.common.Volume;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.source.Disposable;
+import com.bitmovin.player.source3.PlaybackStore;
+
+/**
+ * Pushes every player volume change to the ad player until the instance is disposed.
+ */
+public final class AdVolumeSynchronizer implements Disposable {
+
+  private final PlaybackStore store;
+  private final AdPlayer2 advertisingService;
+  private final ff.e0_2 scope;
+
+  private static Object processVolumeChangeSuspend(AdVolumeSynchronizer synchronizer, Volume volume, ne.d_2 continuation) {
+    synchronizer.applyVolume(volume);
+    return ke.m_2.a;
+  }
+
+  public static Object onVolumeChange(AdVolumeSynchronizer synchronizer, Volume volume, ne.d_2 continuation) {
+    return processVolumeChangeSuspend(synchronizer, volume, continuation);
+  }
+
+  public AdVolumeSynchronizer(MainScopeProvider scopeProvider, PlaybackStore store, AdPlayer2 advertisingService) {
+    this.store = store;
+    this.advertisingService = advertisingService;
+    // One scope per instance. Collection of the volume flow is bound to it.
+    this.scope = MainScopeProvider.ScopeProviderCompanion.createMainScope$default(scopeProvider, null, 1, null);
+    // Apply every volume change of the player to the ad player
+    hf.h_2.f(new if_.r_2(
+            store.getPlaybackState().getVolume().getFlow(),
+            new VolumeChangeReference(this)
+    ), this.scope);
+  }
+
+  @Override
+  public void dispose() {
+    te.a_2.d(this.scope, null, 1);
+  }
+
+  /**
+   * The level is set in both branches, so while muted the ad player still holds the current value
+   * for a later unmute.
+   */
+  private void applyVolume(Volume volume) {
+    if (volume.isMuted()) {
+      advertisingService.setVolume(volume.getValue());
+      advertisingService.mute();
+    } else {
+      advertisingService.setVolume(volume.getValue());
+      advertisingService.unmute();
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package com.bitmovin.player.ads;
+
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
+/**
+ * Helper for ad manager handling
+ */
+public final class AdsManagerHelper {
+    /**
+     * lazy logger delegate
+     */
+    private static final ke.d_2 loggerLazy = fc.e0_2.f(LoggerInitializer.INSTANCE);
+
+    /**
+     * destroys the ad item, destroy the ad manager and remove reference
+     *
+     * @param adItem to destroys
+     */
+    public static void destroyAdItem(ScheduledAdItem adItem) {
+        // No-op when the item has no ads manager, so calling it twice on the same item is
+        // harmless.
+        destroyAdsManager(adItem);
+    }
+
+    /**
+     * destroys and remove ads manager from ad item
+     *
+     * @param adItem to destroys references in
+     */
+    private static void destroyAdsManager(ScheduledAdItem adItem) {
+        if (adItem.getAdsManager() == null) return;
+
+        adItem.getAdsManager().destroy();
+        // The reference is cleared so later checks see no manager and destroy() is never called
+        // twice.
+        adItem.setAdsManager((AdsManager) null);
+    }
+
+    /**
+     * lazy getter of logger
+     *
+     * @return lazy logger
+     */
+    private static eg.b_2 getDefaultLogger() {
+        // The logger is built on first use and then shared by all callers.
+        return (eg.b_2) loggerLazy.getValue();
+    }
+
+    /**
+     * get logger
+     *
+     * @return default logger
+     */
+    public static eg.b_2 getLogger() {
+        return getDefaultLogger();
+    }
+}

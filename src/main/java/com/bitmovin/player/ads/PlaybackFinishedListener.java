@@ -1,0 +1,27 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+
+/**
+ * Same forwarding as PlaybackFinishedReference. A new instance is created in dispose as the
+ * argument to off.
+ */
+final class PlaybackFinishedListener extends we.j_2
+        implements ve.l_2 {
+    public final void onPlaybackFinished(PlayerEvent.PlaybackFinished p1) {
+
+        AdManager.onPlaybackFinished((AdManager) this.receiver, p1);
+    }
+
+    @Override
+    public Object invoke(Object event) {
+
+        this.onPlaybackFinished((PlayerEvent.PlaybackFinished) event);
+        return ke.m_2.a;
+    }
+
+    public PlaybackFinishedListener(Object receiver) {
+        super(1, receiver, AdManager.class, "onPlaybackFinished", "onPlaybackFinished(Lcom/bitmovin/player/api/event/PlayerEvent$PlaybackFinished;)V", 0);
+    }
+
+}

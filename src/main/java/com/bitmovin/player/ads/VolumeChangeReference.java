@@ -1,0 +1,31 @@
+package com.bitmovin.player.ads;
+
+import com.bitmovin.player.common.Volume;
+
+/**
+ * Function reference that forwards volume changes to an AdVolumeSynchronizer.
+ */
+final class VolumeChangeReference extends we.a_2 implements ve.p_2 {
+  /**
+   * The receiver is whatever was passed to the constructor.
+   */
+  public static Object getReceiver(VolumeChangeReference reference) {
+    return reference.receiver;
+  }
+
+  public VolumeChangeReference(Object obj) {
+    // Arity 2 matches invoke: the volume and the continuation.
+    super(2, obj, AdVolumeSynchronizer.class, "processVolumeChange", "processVolumeChange(Lcom/bitmovin/player/core/state/player/Volume;)V", 4);
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    // p1 must be a Volume, or the cast throws ClassCastException.
+    return processVolumeChange((Volume) p1, (ne.d_2) p2);
+  }
+
+  public final Object processVolumeChange(Volume volume, ne.d_2<? super ke.m_2> continuation) {
+    // A receiver other than an AdVolumeSynchronizer fails this cast.
+    return AdVolumeSynchronizer.onVolumeChange((AdVolumeSynchronizer) getReceiver(this), volume, continuation);
+  }
+}

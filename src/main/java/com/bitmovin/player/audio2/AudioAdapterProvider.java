@@ -1,0 +1,51 @@
+package com.bitmovin.player.audio2;
+
+import com.bitmovin.player.cast.CastEventEmitter;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.source3.PlaybackStore;
+
+/**
+ * Each get() builds a new RemoteSelectedAudioTrackProcessor from the current results of the three
+ * injected providers.
+ */
+public final class AudioAdapterProvider implements he.a_2<RemoteSelectedAudioTrackProcessor> {
+
+    private final he.a_2<MainScopeProvider> eventProvider;
+    private final he.a_2<PlaybackStore> sessionProvider;
+    private final he.a_2<CastEventEmitter> storageProvider;
+
+    public AudioAdapterProvider(
+        he.a_2<MainScopeProvider> eventProvider,
+        he.a_2<PlaybackStore> sessionProvider,
+        he.a_2<CastEventEmitter> storageProvider
+    ) {
+        this.eventProvider = eventProvider;
+        this.sessionProvider = sessionProvider;
+        this.storageProvider = storageProvider;
+    }
+
+    @Override
+    public RemoteSelectedAudioTrackProcessor get() {
+        return createAdapter(eventProvider.get(), sessionProvider.get(), storageProvider.get());
+    }
+
+    public static AudioAdapterProvider create(
+        he.a_2<MainScopeProvider> eventProvider,
+        he.a_2<PlaybackStore> sessionProvider,
+        he.a_2<CastEventEmitter> storageProvider
+    ) {
+        return new AudioAdapterProvider(eventProvider, sessionProvider, storageProvider);
+    }
+
+    /**
+     * Arguments reach the constructor as MainScopeProvider, PlaybackStore, CastEventEmitter. The
+     * types, not the parameter names, fix that order.
+     */
+    public static RemoteSelectedAudioTrackProcessor createAdapter(
+        MainScopeProvider eventProvider,
+        PlaybackStore sessionProvider,
+        CastEventEmitter storageProvider
+    ) {
+        return new RemoteSelectedAudioTrackProcessor(eventProvider, sessionProvider, storageProvider);
+    }
+}

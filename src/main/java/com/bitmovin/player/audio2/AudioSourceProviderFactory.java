@@ -1,0 +1,51 @@
+package com.bitmovin.player.audio2;
+
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.source3.SourceStore2;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+
+/**
+ * Each get() builds a new PreferredAudioProcessor from the current results of the three injected
+ * providers.
+ */
+public final class AudioSourceProviderFactory implements he.a_2<PreferredAudioProcessor> {
+
+    private final he.a_2<SourceStore2> eventsProvider;
+    private final he.a_2<BitmovinTrackSelector> configProvider;
+    private final he.a_2<MainScopeProvider> sourceProvider;
+
+    public AudioSourceProviderFactory(
+        he.a_2<SourceStore2> eventsProvider,
+        he.a_2<BitmovinTrackSelector> configProvider,
+        he.a_2<MainScopeProvider> sourceProvider
+    ) {
+        this.eventsProvider = eventsProvider;
+        this.configProvider = configProvider;
+        this.sourceProvider = sourceProvider;
+    }
+
+    @Override
+    public PreferredAudioProcessor get() {
+        return createSource(eventsProvider.get(), configProvider.get(), sourceProvider.get());
+    }
+
+    public static AudioSourceProviderFactory create(
+            he.a_2<SourceStore2> eventsProvider,
+            he.a_2<BitmovinTrackSelector> configProvider,
+            he.a_2<MainScopeProvider> sourceProvider
+    ) {
+        return new AudioSourceProviderFactory(eventsProvider, configProvider, sourceProvider);
+    }
+
+    /**
+     * Arguments reach the constructor as SourceStore2, BitmovinTrackSelector, MainScopeProvider.
+     * The types, not the parameter names, fix that order.
+     */
+    public static PreferredAudioProcessor createSource(
+            SourceStore2 eventsProvider,
+            BitmovinTrackSelector configProvider,
+            MainScopeProvider sourceProvider
+    ) {
+        return new PreferredAudioProcessor(eventsProvider, configProvider, sourceProvider);
+    }
+}

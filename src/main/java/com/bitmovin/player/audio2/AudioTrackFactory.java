@@ -1,0 +1,144 @@
+package com.bitmovin.player.audio2;
+
+import com.bitmovin.player.api.deficiency.SourceWarningCode;
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.media.MediaTrackRole;
+import com.bitmovin.player.api.media.audio.AudioLabeler;
+import com.bitmovin.player.api.media.audio.AudioTrack;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.errors.DeficiencyService2;
+import com.bitmovin.player.media.MediaTrackRolesKt;
+import com.bitmovin.player.source2.FormatListKt;
+
+import da.d0_2;
+
+import gb.r0_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds AudioTrack values from a track group and the source config, and emits the warning for
+ * filtered tracks.
+ */
+public final class AudioTrackFactory {
+
+    /**
+     * The warning text includes the track's language, which is "unknown" when no format supplied
+     * one.
+     */
+    public static final void reportFilteredTrack(DeficiencyService2 deficiencyService, AudioTrack track) {
+        emitFilteredWarning(deficiencyService, track);
+    }
+
+    /**
+     * The language comes from the first format with a non-null h, and later formats are ignored.
+     * The label depends on the source type and can be overridden by the configured AudioLabeler.
+     */
+    private static final AudioTrack buildAudioTrack(r0_2 trackGroup, SourceConfig sourceConfig, String id, boolean isSelected) {
+        Iterable<d0_2> formatList = FormatListKt.toFormatList(trackGroup);
+
+        d0_2 firstNonNullLanguage = null;
+        Iterator iterEntry = formatList.iterator();
+        while (iterEntry.hasNext()) {
+            Object element = iterEntry.next();
+            d0_2 format = (d0_2) element;
+            if (format.h != null ? true : false) {
+                firstNonNullLanguage = (d0_2) element;
+                break;
+            }
+        }
+
+        // This fallback is also used as the label for non-HLS sources.
+        String language = "unknown";
+        if (firstNonNullLanguage != null) {
+            String nonNullLanguage = firstNonNullLanguage.h;
+            if (nonNullLanguage != null) {
+                language = nonNullLanguage;
+            }
+        }
+
+        String label;
+        // HLS labels come from the first format with a non-null f and become "" when none has one.
+        // Every other source type reuses the language as its label.
+        switch (sourceConfig.getType()) {
+            case Hls:
+                d0_2 firstNonNullLabel = null;
+
+                Iterator iterLabel = formatList.iterator();
+                while (iterLabel.hasNext()) {
+                    Object element = iterLabel.next();
+                    d0_2 format = (d0_2) element;
+                    if (format.f != null ? true : false) {
+                        firstNonNullLabel = (d0_2) element;
+                        break;
+                    }
+                }
+
+                label = "";
+                if (firstNonNullLabel != null) {
+                    String nonNullLabel = firstNonNullLabel.f;
+                    if (nonNullLabel != null) {
+                        label = nonNullLabel;
+                    }
+                }
+
+                break;
+            default:
+                label = language;
+                break;
+        }
+
+        // roles are taken from the first format that has a label
+        d0_2 firstNonNullRoles = null;
+
+        Iterator iterRoles = formatList.iterator();
+        while (iterRoles.hasNext()) {
+            Object element = iterRoles.next();
+            d0_2 track = (d0_2) element;
+            if (track.f != null ? true : false) {
+                firstNonNullRoles = (d0_2) element;
+                break;
+            }
+        }
+
+        // roles is null only when no format has f or toMediaTrackRoles returns null. In that case
+        // le.m_2.f is used, so the track is never built with a null roles value.
+        List<MediaTrackRole> roles = firstNonNullRoles == null ? null : MediaTrackRolesKt.toMediaTrackRoles(firstNonNullRoles);
+        if (roles == null) {
+            roles = le.m_2.f;
+        }
+
+        AudioTrack audioTrack = new AudioTrack("", label, id, isSelected, language, roles);
+
+        // When there is no labeler, or it returns null, the label computed above is kept.
+        AudioLabeler audioLabeler = sourceConfig.getLabelingConfig().getAudioLabeler();
+        String label2 = audioLabeler == null
+                ? null
+                : audioLabeler.getAudioLabel(audioTrack);
+        if (label2 == null) {
+            label2 = audioTrack.getLabel();
+        }
+
+        // Mask 61 is 0b111101, so every field except the label (bit 2) comes from audioTrack. Only
+        // the label is replaced by label2.
+        return copyWithDefaults(audioTrack, null, label2, null, false, null, null, 61, null);
+    }
+
+    public static final AudioTrack createAudioTrack(r0_2 trackGroup, SourceConfig sourceConfig, String id, boolean isSelected) {
+        return buildAudioTrack(trackGroup, sourceConfig, id, isSelected);
+    }
+
+    // each bit of mask selects the value of the given track instead of the passed argument
+    public static AudioTrack copyWithDefaults(AudioTrack audioTrack, String url, String label, String id, boolean isDefault, List roles, String language, int mask, Object defaultMarker) {
+        return newAudioTrack(audioTrack, (mask & 1) != 0 ? audioTrack.getUrl() : url, (mask & 2) != 0 ? audioTrack.getLabel() : label, (mask & 4) != 0 ? audioTrack.getId() : id, (mask & 8) != 0 ? audioTrack.isDefault() : isDefault, (mask & 16) != 0 ? audioTrack.getRoles() : roles, (mask & 32) != 0 ? audioTrack.getLanguage() : language);
+    }
+
+    private static final AudioTrack newAudioTrack(AudioTrack audioTrack, String url, String label, String id, boolean isDefault, List<MediaTrackRole> list, String language) {
+        return new AudioTrack(url, label, id, isDefault, language, list);
+    }
+
+    private static final void emitFilteredWarning(DeficiencyService2 deficiencyService, AudioTrack track) {
+        deficiencyService.emit(new SourceEvent.Warning(SourceWarningCode.MediaFiltered, "An audio track for language " + track.getLanguage() + " was filtered out of the source"));
+    }
+}

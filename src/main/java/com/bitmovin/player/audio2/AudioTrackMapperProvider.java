@@ -1,0 +1,51 @@
+package com.bitmovin.player.audio2;
+
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.events.SourceEventEmitter;
+import com.bitmovin.player.source3.SourceStore2;
+
+/**
+ * Each get() builds a new AvailableAudioProcessor from the current results of the three injected
+ * providers.
+ */
+public final class AudioTrackMapperProvider implements he.a_2<AvailableAudioProcessor> {
+
+    private final he.a_2<MainScopeProvider> eventProvider;
+    private final he.a_2<SourceStore2> qualityProvider;
+    private final he.a_2<SourceEventEmitter> sourceProvider;
+
+    public AudioTrackMapperProvider(
+        he.a_2<MainScopeProvider> eventProvider,
+        he.a_2<SourceStore2> qualityProvider,
+        he.a_2<SourceEventEmitter> sourceProvider
+    ) {
+        this.eventProvider = eventProvider;
+        this.qualityProvider = qualityProvider;
+        this.sourceProvider = sourceProvider;
+    }
+
+    @Override
+    public AvailableAudioProcessor get() {
+        return createMapper(eventProvider.get(), qualityProvider.get(), sourceProvider.get());
+    }
+
+    public static AudioTrackMapperProvider create(
+        he.a_2<MainScopeProvider> eventProvider,
+        he.a_2<SourceStore2> qualityProvider,
+        he.a_2<SourceEventEmitter> sourceProvider
+    ) {
+        return new AudioTrackMapperProvider(eventProvider, qualityProvider, sourceProvider);
+    }
+
+    /**
+     * Arguments reach the constructor as MainScopeProvider, SourceStore2, SourceEventEmitter. The
+     * types, not the parameter names, fix that order.
+     */
+    public static AvailableAudioProcessor createMapper(
+            MainScopeProvider sourceProvider,
+            SourceStore2 eventProvider,
+            SourceEventEmitter eventEmitter
+    ) {
+        return new AvailableAudioProcessor(sourceProvider, eventProvider, eventEmitter);
+    }
+}

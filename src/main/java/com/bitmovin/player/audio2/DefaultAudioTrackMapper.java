@@ -1,0 +1,138 @@
+package com.bitmovin.player.audio2;
+
+import com.bitmovin.player.api.media.audio.AudioTrack;
+import com.bitmovin.player.api.media.audio.quality.AudioQuality;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.audio3.AudioQualityProvider;
+import com.bitmovin.player.errors.DeficiencyService2;
+import com.bitmovin.player.source.SourceProvider;
+
+import da.o1_2;
+
+import gb.r0_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Default implementation which maps the given track group infos into {@link AudioTrack} and also flags
+ * the selected audio track. Tracks without any quality are reported as filtered.
+ */
+public final class DefaultAudioTrackMapper implements AudioTrackMapper {
+
+    private final AudioQualityProvider qualityTranslator;
+    private final DeficiencyService2 deficiencyService;
+    private final TrackGroupIdStorage trackIdStorage;
+    private final SourceConfig sourceConfig;
+
+    public DefaultAudioTrackMapper(
+            String sourceId,
+            SourceProvider sourceProvider,
+            AudioQualityProvider qualityTranslator,
+            DeficiencyService2 deficiencyService,
+            TrackGroupIdStorage audioTrackIdStorage
+    ) {
+        o6.a_2.e(sourceId, "sourceId");
+        o6.a_2.e(sourceProvider, "sourceProvider");
+        o6.a_2.e(qualityTranslator, "audioQualityTranslator");
+        o6.a_2.e(deficiencyService, "deficiencyService");
+        o6.a_2.e(audioTrackIdStorage, "audioTrackIdStorage");
+        this.qualityTranslator = qualityTranslator;
+        this.deficiencyService = deficiencyService;
+        this.trackIdStorage = audioTrackIdStorage;
+
+        // The config is read once here, so the source must be obtainable through sourceProvider
+        // when this mapper is built.
+        this.sourceConfig = sourceProvider.getSourceById(sourceId).getConfig();
+    }
+
+    /**
+     * Example: three infos, where one fails the filter and one gets an empty quality list. The
+     * result has one entry and one warning is emitted.
+     */
+    @Override
+    public Map<AudioTrack, List<AudioQuality>> mapAudioTracks(
+            List<o1_2.a_2> trackGroupInfos,
+            bc.k_2.a_2 mappedTrackInfo,
+            String selectedTrackId
+    ) {
+        o6.a_2.e(trackGroupInfos, "trackGroupInfos");
+        o6.a_2.e(mappedTrackInfo, "mappedTrackInfo");
+
+        ArrayList list = new ArrayList();
+        for (Object element : trackGroupInfos) {
+            o1_2.a_2 trackGroupInfo = (o1_2.a_2) element;
+            boolean includeElement = false;
+            // Only infos with h == 1 and f.f > 0 pass. Dropped infos get no id and produce no
+            // warning.
+            if (trackGroupInfo.h == 1 && trackGroupInfo.f.f > 0) {
+                includeElement = true;
+            }
+
+            if (includeElement) {
+                list.add(element);
+            }
+        }
+
+        Collection<o1_2.a_2> list2 = list;
+        ArrayList arrayList = new ArrayList(le.h_2.k(list2, 10));
+        Iterator iter = list2.iterator();
+        while (iter.hasNext()) {
+            o1_2.a_2 it = (o1_2.a_2) iter.next();
+            // Ids are requested in list order, so in a fresh storage earlier groups get lower ids.
+            String id = this.trackIdStorage.getTrackGroupId(it.f);
+            boolean isSelected;
+            if (selectedTrackId == null) {
+                // without an explicit selection, a track group is selected when any of its tracks is selected
+                isSelected = false;
+                for (boolean trackSelected : it.i) {
+                    if (trackSelected) {
+                        isSelected = true;
+                        break;
+                    }
+                }
+            } else {
+                // With an explicit selection, only the id decides, and it.i is not consulted.
+                isSelected = o6.a_2.a(id, selectedTrackId);
+            }
+            AudioTrack audioTrack =
+                    AudioTrackFactory.createAudioTrack(it.f, this.sourceConfig, id, isSelected);
+
+            AudioQualityProvider qualityProvider = this.qualityTranslator;
+            r0_2 f2 = it.f;
+            o6.a_2.d(f2, "it.trackGroup");
+
+            List<AudioQuality> audioQualities =
+                    qualityProvider.getAudioQualities(f2, mappedTrackInfo);
+
+            arrayList.add(new ke.f_2(audioTrack, audioQualities));
+        }
+
+        // Tracks with an empty quality list land in groupedEntries and are only reported. Only
+        // validEntries reach the result.
+        ArrayList groupedEntries = new ArrayList();
+        ArrayList validEntries = new ArrayList();
+        for (Object element : arrayList) {
+            List<AudioQuality> audioQualities = ((List<AudioQuality>) ((ke.f_2) element).g);
+            Object target =
+                    audioQualities.isEmpty()
+                            ? groupedEntries
+                            : validEntries;
+            ((List) target).add(element);
+        }
+
+        Iterator iter2 = groupedEntries.iterator();
+        while (iter2.hasNext()) {
+            ke.f_2 keyValuePair =
+                    (ke.f_2) iter2.next();
+
+            // One warning per dropped track.
+            AudioTrackFactory.reportFilteredTrack(this.deficiencyService, (AudioTrack) keyValuePair.f);
+        }
+
+        return le.r_2.s(validEntries);
+    }
+}

@@ -1,0 +1,23 @@
+package com.bitmovin.player.audio2;
+
+import gb.r0_2;
+
+/**
+ * Interface responsible of storing the mapping between groups of tracks and id
+ */
+public interface TrackGroupIdStorage {
+
+    /**
+     * Gets the id associated to the given track group
+     * @param trackGroup the track group to query
+     * @return the id associated to the given object
+     */
+    String getTrackGroupId(r0_2 trackGroup);
+
+    /**
+     * Gets the track group associated to the given id
+     * @param trackId the id to query
+     * @return the track group associated to the given id
+     */
+    r0_2 findTrackGroup(String trackId);
+}

@@ -1,0 +1,45 @@
+package com.bitmovin.player.audio3
+
+import com.bitmovin.player.api.deficiency.SourceWarningCode
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.errors.DeficiencyService2
+import com.bitmovin.player.runtime.LabelResolver
+import da.d0_2
+import java.util.UUID
+
+/**
+ * Only reports a MediaFiltered warning built from info; nothing is removed from the source here.
+ */
+internal fun DeficiencyService2.reportFilteredQuality(info: d0_2) {
+    val warning = warningMediaFiltered(info)
+    report(warning)
+}
+
+private fun warningMediaFiltered(audioTrackInfo: d0_2): SourceEvent.Warning {
+    return SourceEvent.Warning(
+        code = SourceWarningCode.MediaFiltered,
+        message = "The audio quality with ID " +
+            "${audioTrackInfo.f}, language ${audioTrackInfo.h}" +
+            ", codecs ${audioTrackInfo.n} and " +
+            "bitrate ${audioTrackInfo.m} was filtered out of the source"
+    )
+}
+
+internal fun aq_createAudioQuality(info: d0_2, sourceConfig: SourceConfig): AudioQuality {
+    // When info.f is null, each call makes a new random id, so the same info gives different ids
+    // across calls.
+    val newQuality = AudioQuality(
+        id = info.f ?: UUID.randomUUID().toString(),
+        label = "${info.m / 1000}kbps",
+        bitrate = info.m,
+        codec = info.n
+    )
+
+    // The resolver gets the built quality, and its result replaces the default kbps label in the
+    // returned copy.
+    val newLabel = LabelResolver.resolveLabel(sourceConfig, newQuality)
+
+    return newQuality.copy(label = newLabel)
+}

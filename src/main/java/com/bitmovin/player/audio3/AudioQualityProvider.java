@@ -1,0 +1,26 @@
+package com.bitmovin.player.audio3;
+
+import bc.k_2;
+
+import com.bitmovin.player.api.media.audio.quality.AudioQuality;
+
+import gb.r0_2;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The AudioQualityProvider is responsible for providing a list of [AudioQuality] objects from a given track group and
+ * mapped track info.
+ */
+public interface AudioQualityProvider {
+    /**
+     * Returns a list of audio qualities for the given track group.
+     *
+     * @param trackGroup       The track group to get the audio qualities from.
+     * @param mappedTrackInfo  The mapped track info used when filtering the audio qualities.
+     */
+    @NotNull
+    List<AudioQuality> getAudioQualities(@NotNull r0_2 trackGroup, @NotNull k_2.a_2 mappedTrackInfo);
+}

@@ -1,0 +1,209 @@
+package com.bitmovin.player.audio3;
+
+import android.os.Handler;
+
+import bc.k_2;
+
+import com.bitmovin.player.api.deficiency.SourceWarningCode;
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.media.MediaFilter;
+import com.bitmovin.player.api.media.audio.quality.AudioQuality;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.media.MediaTrackRolesKt;
+import com.bitmovin.player.runtime.PlayerUtils;
+import com.bitmovin.player.source.ConfigService;
+import com.bitmovin.player.source.PlayerSource;
+import com.bitmovin.player.source.SourceProvider;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import com.bitmovin.player.track.AbstractQualitySelector;
+
+import da.d0_2;
+
+import gb.r0_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Audio quality selector for local playback. Qualities are built from the audio formats of a track
+ * group, and a requested quality is re-matched by bitrate whenever the list is rebuilt.
+ */
+public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQuality> implements AudioQualityService {
+    @Nullable
+    private AudioQuality pendingQuality;
+
+    public DefaultAudioTrackSelection(
+        @NotNull PlayerEventEmitter eventEmitter,
+        @NotNull SourceProvider sourceProvider,
+        @NotNull ConfigService qualityStore,
+        @NotNull Player2 player,
+        @NotNull BitmovinTrackSelector trackSelector,
+        @NotNull bc.i_2.b_2 trackInfoProvider,
+        @NotNull Handler mainThreadHandler
+    ) {
+        super(
+            1,
+            AudioQualityService.TRACK_TYPE,
+            eventEmitter,
+            sourceProvider,
+            qualityStore,
+            player,
+            trackSelector,
+            trackInfoProvider,
+            mainThreadHandler
+        );
+
+        register();
+    }
+
+    @Override
+    public boolean isSelectionEnabled() {
+        // Always false for this selector.
+        return false;
+    }
+
+    @Override
+    public String resolveTrackId(@NotNull String qualityId) {
+        // Always returns null, whatever the quality ID.
+        return null;
+    }
+
+    private void selectQualityByBitrate() {
+        if (this.pendingQuality == null) {
+            return;
+        }
+
+        // Looks for a loaded quality with the bitrate of the pending quality and selects it.
+        // If none matches, 'auto' is selected.
+        int requestedBitrate = this.pendingQuality.getBitrate();
+        // The request is cleared before searching, so it is applied once only. Later calls to
+        // updateQualities do not repeat it.
+        this.pendingQuality = null;
+
+        for (AudioQuality q : this.qualities) {
+            // The first loaded quality with an equal bitrate wins. Qualities later in the list
+            // with the same bitrate are never chosen.
+            if (PlayerUtils.objectsEqual(q.getBitrate(), requestedBitrate)) {
+                this.selectQualityById(q.getId());
+                return;
+            }
+        }
+        // No loaded quality has the requested bitrate, so selection falls back to the "auto" ID.
+        this.selectQualityById("auto");
+    }
+
+    @Override
+    public d0_2 getSelectedFormat() {
+        return this.mappedTrackGroups.getCurrentFormat();
+    }
+
+    public void selectQualityById(@NotNull String qualityId) {
+        applyQuality(qualityId);
+    }
+
+    @Override
+    public AudioQuality getPlaybackAudioData() {
+        return this.playbackQuality;
+    }
+
+    @Override
+    public boolean isSupportedMimeType(@Nullable String mimeType) {
+        return mimeType != null && mimeType.contains("audio");
+    }
+
+    @Override
+    public AudioQuality createQuality(@NotNull final d0_2 audioTrackInfo) {
+        // The label is the bitrate in whole kilobits. For example, 128000 gives "128kbps" and
+        // 127999 gives "127kbps".
+        String label = audioTrackInfo.m / 1000 + "kbps";
+        String id = audioTrackInfo.f;
+        // A format without an ID still gets a quality, under a random ID. That ID differs each
+        // time the quality is created.
+        if (id == null) {
+            id = randomId();
+        }
+        return new AudioQuality(
+            id,
+            label,
+            audioTrackInfo.m,
+            audioTrackInfo.n
+        );
+    }
+
+    @Override
+    public void updateQualities(@NotNull r0_2 trackGroup) {
+        // The base list must be rebuilt first, so the pending bitrate is matched against the new
+        // qualities.
+        super.updateQualities(trackGroup);
+        this.selectQualityByBitrate();
+    }
+
+    @Override
+    public boolean shouldSkipFormat(
+        @NotNull r0_2 trackGroup,
+        int formatIndex,
+        @Nullable d0_2 format
+    ) {
+        k_2.a_2 trackInfo = trackSelector.getCurrentMappedTrackInfo();
+        // Without mapped track info, no format is skipped.
+        if (trackInfo == null) {
+            return false;
+        }
+
+        MediaFilter audioFilter = qualityStore.getPlayerConfig().getPlaybackConfig().getAudioFilter();
+        int rendererIndex = indexOfRenderer(mappedTrackGroups, 1);
+        int resolvedFormatIndex = trackInfo.c[rendererIndex].a(trackGroup);
+        // A format is skipped when it does not match the configured audio filter.
+        return !MediaTrackRolesKt.matchesFilter(
+            audioFilter,
+            trackInfo.a(rendererIndex, resolvedFormatIndex, formatIndex)
+        );
+    }
+
+    @Override
+    public void onFormatSelected(@Nullable final PlayerSource source, @NotNull final d0_2 format) {
+        // Without a source there is nowhere to emit the warning, so it is dropped.
+        if (source == null) {
+            return;
+        }
+
+        SourceEvent.Warning warning = new SourceEvent.Warning(
+            SourceWarningCode.MediaFiltered,
+            "The audio quality with ID " +
+                format.f +
+                ", language " +
+                format.h +
+                ", codecs " +
+                format.n +
+                " and bitrate " +
+                format.m +
+                " was filtered out of the playback session"
+        );
+        source.getEventEmitter().emit(warning);
+    }
+
+    @NotNull
+    @Override
+    public AudioQuality withLabel(@NotNull AudioQuality quality, @NotNull String newLabel) {
+        return new AudioQuality(quality.getId(), newLabel, quality.getBitrate(), quality.getCodec());
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+    }
+
+    @Override
+    public void onQualityChanged(@NotNull AudioQuality oldQuality, @NotNull AudioQuality newQuality) {
+        eventEmitter.emit(new PlayerEvent.AudioPlaybackQualityChanged(oldQuality, newQuality));
+    }
+
+    /**
+     * Does nothing. Quality changes are emitted through onQualityChanged.
+     */
+    @Override
+    public void notifyQualityChanged(@Nullable AudioQuality oldQuality, @Nullable AudioQuality newQuality) {
+    }
+}

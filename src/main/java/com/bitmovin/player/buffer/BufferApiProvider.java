@@ -1,0 +1,35 @@
+package com.bitmovin.player.buffer;
+
+import com.bitmovin.player.source3.PlayerStore2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each get() builds a new StoreBufferApi from whatever store the wrapped provider returns at that
+ * call.
+ */
+public final class BufferApiProvider implements he.a_2<StoreBufferApi> {
+
+    @NotNull
+    private final he.a_2<PlayerStore2> storeProvider;
+
+    public BufferApiProvider(@NotNull he.a_2<PlayerStore2> storeProvider) {
+        this.storeProvider = storeProvider;
+    }
+
+    @Override // he.a_2
+    @NotNull
+    public StoreBufferApi get() {
+        return createBufferApi(this.storeProvider.get());
+    }
+
+    @NotNull
+    public static BufferApiProvider create(@NotNull he.a_2<PlayerStore2> storeProvider) {
+        return new BufferApiProvider(storeProvider);
+    }
+
+    @NotNull
+    public static StoreBufferApi createBufferApi(@NotNull PlayerStore2 store) {
+        return new StoreBufferApi(store);
+    }
+}

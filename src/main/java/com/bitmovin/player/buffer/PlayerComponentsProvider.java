@@ -1,0 +1,38 @@
+package com.bitmovin.player.buffer;
+
+import com.bitmovin.player.buffer2.BufferLoadControl;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.source3.PlaybackStore;
+
+/**
+ * Each get builds a new BufferSettingsProcessingService from the three values its providers return
+ * at that moment.
+ */
+public final class PlayerComponentsProvider implements he.a_2<BufferSettingsProcessingService> {
+
+    private final he.a_2<MainScopeProvider> timeSourceProvider;
+    private final he.a_2<PlaybackStore> eventStoreProvider;
+    private final he.a_2<BufferLoadControl> engineProvider;
+
+    public PlayerComponentsProvider(he.a_2<MainScopeProvider> timeSourceProvider, he.a_2<PlaybackStore> eventStoreProvider, he.a_2<BufferLoadControl> engineProvider) {
+        this.timeSourceProvider = timeSourceProvider;
+        this.eventStoreProvider = eventStoreProvider;
+        this.engineProvider = engineProvider;
+    }
+
+    @Override
+    public BufferSettingsProcessingService get() {
+        return create(timeSourceProvider.get(), eventStoreProvider.get(), engineProvider.get());
+    }
+
+    public static PlayerComponentsProvider createProvider(he.a_2<MainScopeProvider> timeSourceProvider, he.a_2<PlaybackStore> eventStoreProvider, he.a_2<BufferLoadControl> engineProvider) {
+        return new PlayerComponentsProvider(timeSourceProvider, eventStoreProvider, engineProvider);
+    }
+
+    /**
+     * Arguments are passed on in the same order as the service constructor takes them.
+     */
+    public static BufferSettingsProcessingService create(MainScopeProvider timeSource, PlaybackStore eventStore, BufferLoadControl engine) {
+        return new BufferSettingsProcessingService(timeSource, eventStore, engine);
+    }
+}

@@ -1,0 +1,33 @@
+package com.bitmovin.player.buffer2;
+
+public final class PlayerProvider implements he.a_2 {
+
+    public PlayerProvider() { }
+
+    @Override
+    public BufferLoadControl get() {
+        // Every call builds a new BufferLoadControl; only the provider itself is a single shared
+        // instance.
+        return createPlayer();
+    }
+
+    public static PlayerProvider getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static BufferLoadControl createPlayer() {
+        return new BufferLoadControl();
+    }
+
+    /**
+     * Holder idiom: the JVM creates instance once, on the first getInstance call, under
+     * class-initialization locking.
+     */
+    public static final class InstanceHolder {
+        private static final PlayerProvider instance = new PlayerProvider();
+
+        public static PlayerProvider getInstance() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bitmovin.player.cast;
+
+import com.bitmovin.player.api.source.Source;
+import com.bitmovin.player.source.PlayerSource;
+
+/**
+ * 소스와 캐스트 큐 아이템 간의 매핑을 제공합니다.
+ */
+public interface CastController2 {
+
+    PlayerSource getSource(int index);
+
+    /**
+     * CastController.removeQueueItem treats a null result as nothing to remove.
+     */
+    Integer getQueueItemId(Source source);
+
+    void whenReady(ve.a_2<ke.m_2> callback);
+
+    boolean isReady();
+
+    void destroy();
+}

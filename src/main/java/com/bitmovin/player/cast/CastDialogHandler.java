@@ -1,0 +1,158 @@
+package com.bitmovin.player.cast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
+import androidx.mediarouter.app.MediaRouteDialogFactory;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+/**
+ * Shows either the route chooser or the route controller dialog. The context must resolve to a
+ * FragmentActivity.
+ */
+public final class CastDialogHandler {
+    private final Context context;
+    private final CastRouter router;
+    private MediaRouteDialogFactory dialogFactory;
+    private final RouterCallback routerCallback = new RouterCallback(this);
+    private l1.k_2 selector;
+
+    /**
+     * No router callback is registered here; registration happens only when setSelector receives a
+     * different selector.
+     */
+    public CastDialogHandler(Context context2) {
+        this.context = context2;
+        this.router = CastRouterKt.createRouter(context2);
+        this.selector = l1.k_2.c;
+        this.dialogFactory = MediaRouteDialogFactory.getDefault();
+    }
+
+    /**
+     * Unwraps ContextWrapper layers until an Activity is found. A context with no Activity in its
+     * chain, such as the application context, yields null.
+     */
+    private final Activity getActivity() {
+        for (Context baseContext = this.context; baseContext instanceof ContextWrapper; baseContext = ((ContextWrapper) baseContext).getBaseContext()) {
+            if (baseContext instanceof Activity) {
+                return (Activity) baseContext;
+            }
+        }
+        return null;
+    }
+
+    private final FragmentManager getFragmentManager() {
+        Activity activity = getActivity();
+        if (activity instanceof FragmentActivity) {
+            return ((FragmentActivity) activity).getSupportFragmentManager();
+        }
+        return null;
+    }
+
+    /**
+     * Returns true when a dialog was shown, and false when a fragment with the same tag is already
+     * present. Throws IllegalStateException for a finishing Activity or for a context that is not
+     * a FragmentActivity.
+     */
+    public final boolean showDialog() {
+        Context context2 = this.context;
+        if (context2 instanceof Activity) {
+            if (((Activity) context2).isFinishing()) {
+                throw new IllegalStateException("Invalid Context! Ensure to call BitmovinCastManager.getInstance().updateContext(\u2026) before".toString());
+            }
+        }
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null) {
+            l1.l_2.h_2 selectedRoute = this.router.getSelectedRoute();
+            // Show the chooser unless a non-default route matching the selector is selected
+            if (selectedRoute.f() || !selectedRoute.j(this.selector)) {
+                if (fragmentManager.findFragmentByTag("MediaRouteChooserDialogFragment") != null) {
+                    return false;
+                }
+                Objects.requireNonNull(this.dialogFactory);
+                MediaRouteChooserDialogFragment mediaRouteChooserDialogFragment = new MediaRouteChooserDialogFragment();
+                mediaRouteChooserDialogFragment.setRouteSelector(this.selector);
+                mediaRouteChooserDialogFragment.show(fragmentManager, "MediaRouteChooserDialogFragment");
+            } else if (fragmentManager.findFragmentByTag("MediaRouteControllerDialogFragment") != null) {
+                return false;
+            } else {
+                Objects.requireNonNull(this.dialogFactory);
+                new MediaRouteControllerDialogFragment().show(fragmentManager, "MediaRouteControllerDialogFragment");
+            }
+            return true;
+        }
+        throw new IllegalStateException("The activity must be a subclass of FragmentActivity");
+    }
+
+    /**
+     * Equal selectors are a no-op. The c() test gates both the removal for the old selector and
+     * the registration for the new one. The field is updated only after the router calls.
+     */
+    public final void setSelector(l1.k_2 routeSelector) {
+        if (!Objects.equals(this.selector, routeSelector)) {
+            if (!this.selector.c()) {
+                this.router.removeCallback(this.routerCallback);
+            }
+            if (!routeSelector.c()) {
+                this.router.addCallback(routeSelector, this.routerCallback);
+            }
+            this.selector = routeSelector;
+        }
+    }
+
+    /**
+     * Holds the handler weakly so the router registration does not keep it alive. Any router event
+     * after the handler is collected unregisters this callback.
+     */
+    public static final class RouterCallback extends l1.l_2.b_2 {
+        private final WeakReference<CastDialogHandler> handlerRef;
+
+        public RouterCallback(CastDialogHandler castDialogHandler) {
+            this.handlerRef = new WeakReference<>(castDialogHandler);
+        }
+
+        // Unregisters this callback once its handler has been garbage collected
+        private final void removeIfCleared(l1.l_2 mediaRouter) {
+            if (((CastDialogHandler) this.handlerRef.get()) == null) {
+                mediaRouter.h(this);
+            }
+        }
+
+        @Override
+        public void onProviderAdded(l1.l_2 mediaRouter, l1.l_2.g_2 providerInfo) {
+            removeIfCleared(mediaRouter);
+        }
+
+        @Override
+        public void onProviderChanged(l1.l_2 mediaRouter, l1.l_2.g_2 providerInfo) {
+            removeIfCleared(mediaRouter);
+        }
+
+        @Override
+        public void onProviderRemoved(l1.l_2 mediaRouter, l1.l_2.g_2 providerInfo) {
+            removeIfCleared(mediaRouter);
+        }
+
+        @Override
+        public void onRouteAdded(l1.l_2 mediaRouter, l1.l_2.h_2 routeInfo) {
+            removeIfCleared(mediaRouter);
+        }
+
+        @Override
+        public void onRouteChanged(l1.l_2 mediaRouter, l1.l_2.h_2 routeInfo) {
+            removeIfCleared(mediaRouter);
+        }
+
+        @Override
+        public void onRouteRemoved(l1.l_2 mediaRouter, l1.l_2.h_2 routeInfo) {
+            removeIfCleared(mediaRouter);
+        }
+    }
+}

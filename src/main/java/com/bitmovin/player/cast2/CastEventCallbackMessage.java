@@ -1,0 +1,18 @@
+package com.bitmovin.player.cast2;
+
+import com.bitmovin.player.json.CastEventCallbackAdapter;
+import com.bitmovin.player.events.TimestampedEvent;
+
+/**
+ * The payload type is bounded to TimestampedEvent. The event name travels beside it.
+ */
+@gd.a_2(CastEventCallbackAdapter.class)
+public class CastEventCallbackMessage<T extends TimestampedEvent> {
+    private String eventName;
+    private T payload;
+
+    public CastEventCallbackMessage(String eventName, T payload) {
+        this.eventName = eventName;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,33 @@
+package com.bitmovin.player.core2;
+
+/**
+ * The provider itself is a lazily created singleton, but get() builds a new AppModule every time.
+ */
+public final class AppModuleProvider implements he.a_2 {
+
+    public static final class Holder {
+
+        private static final AppModuleProvider instance;
+
+        static {
+            instance = new AppModuleProvider();
+        }
+
+        public static AppModuleProvider getInstance() {
+            return instance;
+        }
+    }
+
+    public static AppModuleProvider getInstance() {
+        return Holder.getInstance();
+    }
+
+    public static AppModule createAppModule() {
+        return new AppModule();
+    }
+
+    @Override
+    public AppModule get() {
+        return createAppModule();
+    }
+}

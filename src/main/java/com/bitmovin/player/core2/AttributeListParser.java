@@ -1,0 +1,36 @@
+package com.bitmovin.player.core2;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AttributeListParser implements HeaderProvider {
+    @Override // com.bitmovin.player.core2.HeaderProvider
+    public Map<String, String> getHeaders(String attributesString) {
+        Intrinsics.checkNotNullParameter(attributesString, "attributesString");
+        ef.g_2 attributePattern = HlsAttributePatterns.getAttributePattern();
+        Objects.requireNonNull(attributePattern);
+        Intrinsics.checkNotNullParameter(attributesString, "input");
+        if (0 <= attributesString.length()) {
+            ef.e_2 seedFunction = new ef.e_2(attributePattern, attributesString, 0);
+            ef.f_2 nextFunction = ef.f_2.f;
+            Intrinsics.checkNotNullParameter(seedFunction, "seedFunction");
+            Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
+            // Each match of the pattern becomes a key/value pair.
+            df.g_2 pairs = df.k_2.m(new df.f_2<>(seedFunction, nextFunction), AttributePairMapper.INSTANCE);
+            Map map = new LinkedHashMap<>();
+            Iterator iterator = ((df.l_2) pairs).iterator();
+            while (iterator.hasNext()) {
+                ke.f_2 pair = (ke.f_2) iterator.next();
+                // For a duplicate name the later value wins but keeps the first key's position,
+                // because LinkedHashMap keeps insertion order.
+                map.put(pair.f, pair.g);
+            }
+            return le.r_2.o(map);
+        }
+        throw new IndexOutOfBoundsException("Start index out of bounds: " + 0 + ", input length: " + attributesString.length());
+    }
+}

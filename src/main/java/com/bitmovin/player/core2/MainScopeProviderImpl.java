@@ -1,0 +1,17 @@
+package com.bitmovin.player.core2;
+
+public final class MainScopeProviderImpl implements MainScopeProvider {
+    private final CastQueues dispatchers = new DefaultCoroutineConfig();
+
+    @Override // com.bitmovin.player.core2.MainScopeProvider
+    public ff.e0_2 createMainScope(String name) {
+        // Every call creates a new scope on queue A. The dispatchers object is shared across
+        // calls.
+        return ScopeFactory.createScope(getDispatchers().getQueueA(), name);
+    }
+
+    @Override // com.bitmovin.player.core2.MainScopeProvider
+    public CastQueues getDispatchers() {
+        return this.dispatchers;
+    }
+}

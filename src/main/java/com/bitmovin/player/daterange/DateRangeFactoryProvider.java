@@ -1,0 +1,29 @@
+package com.bitmovin.player.daterange;
+
+public final class DateRangeFactoryProvider implements he.a_2 {
+
+    /**
+     * The holder class builds the instance lazily, and only once, on first getInstance().
+     */
+    private static final class SingletonHolder {
+
+        private static final DateRangeFactoryProvider INSTANCE = new DateRangeFactoryProvider();
+
+        public static DateRangeFactoryProvider getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static DateRangeFactoryProvider getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    public static DateRangeEndOnNextProcessor create() {
+        return new DateRangeEndOnNextProcessor();
+    }
+
+    @Override
+    public DateRangeEndOnNextProcessor get() {
+        return create();
+    }
+}

@@ -1,0 +1,52 @@
+package com.bitmovin.player.daterange;
+
+import com.bitmovin.player.source3.SourceStore2;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.core2.TimedEventScheduler;
+import com.bitmovin.player.errors.DeficiencyService2;
+import com.bitmovin.player.events.SourceEventEmitter;
+import com.bitmovin.player.metadata.MetadataHolder;
+import com.bitmovin.player.buffer2.Player2;
+
+/**
+ * Builds the metadata translator. Its field names do not follow their types, so go by the type of
+ * each field.
+ */
+public final class DateRangeSourceFactory implements he.a_2 {
+    private final he.a_2<String> sourceIdProvider;
+    private final he.a_2<MainScopeProvider> dataSourceFactoryProvider;
+    private final he.a_2<SourceStore2> playerConfigProvider;
+    private final he.a_2<SourceEventEmitter> storeProvider;
+    private final he.a_2<Player2> clockProvider;
+    private final he.a_2<TimedEventScheduler<MetadataHolder>> eventEmitterProvider;
+    private final he.a_2<PlaylistMetadataParser> parserProvider;
+    private final he.a_2<DeficiencyService2> httpClientProvider;
+
+    public DateRangeSourceFactory(he.a_2<String> sourceIdProvider, he.a_2<MainScopeProvider> dataSourceFactoryProvider, he.a_2<SourceStore2> playerConfigProvider, he.a_2<SourceEventEmitter> storeProvider, he.a_2<Player2> clockProvider, he.a_2<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, he.a_2<PlaylistMetadataParser> parserProvider, he.a_2<DeficiencyService2> httpClientProvider) {
+        this.sourceIdProvider = sourceIdProvider;
+        this.dataSourceFactoryProvider = dataSourceFactoryProvider;
+        this.playerConfigProvider = playerConfigProvider;
+        this.storeProvider = storeProvider;
+        this.clockProvider = clockProvider;
+        this.eventEmitterProvider = eventEmitterProvider;
+        this.parserProvider = parserProvider;
+        this.httpClientProvider = httpClientProvider;
+    }
+
+    @Override
+    public DefaultDateRangeMetadataTranslator get() {
+        return DateRangeSourceFactory.create(this.sourceIdProvider.get(), this.dataSourceFactoryProvider.get(), this.playerConfigProvider.get(), this.storeProvider.get(), this.clockProvider.get(), this.eventEmitterProvider.get(), this.parserProvider.get(), this.httpClientProvider.get());
+    }
+
+    public static DateRangeSourceFactory create(he.a_2<String> sourceIdProvider, he.a_2<MainScopeProvider> dataSourceFactoryProvider, he.a_2<SourceStore2> playerConfigProvider, he.a_2<SourceEventEmitter> storeProvider, he.a_2<Player2> clockProvider, he.a_2<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, he.a_2<PlaylistMetadataParser> parserProvider, he.a_2<DeficiencyService2> httpClientProvider) {
+        return new DateRangeSourceFactory(sourceIdProvider, dataSourceFactoryProvider, playerConfigProvider, storeProvider, clockProvider, eventEmitterProvider, parserProvider, httpClientProvider);
+    }
+
+    /**
+     * Arguments go to the constructor by position. Reordering parameters here without doing the
+     * same in the constructor would bind the wrong dependency.
+     */
+    public static DefaultDateRangeMetadataTranslator create(String sourceId, MainScopeProvider dataSourceFactory, SourceStore2 playerConfig, SourceEventEmitter store, Player2 clock, TimedEventScheduler<MetadataHolder> eventEmitter, PlaylistMetadataParser parser, DeficiencyService2 httpClient) {
+        return new DefaultDateRangeMetadataTranslator(sourceId, dataSourceFactory, playerConfig, store, clock, eventEmitter, parser, httpClient);
+    }
+}

@@ -1,0 +1,28 @@
+package com.bitmovin.player.daterange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Utility to extract date range tags from playlists.
+ */
+public final class DateRangeTags {
+    /**
+     * Returns an empty list, never null, when no tag matches. Order follows the playlist.
+     */
+    public static final List extractDateRangeTags(ob.e_2 mediaPlaylist) {
+        return DateRangeTags.filterDateRangeTags(mediaPlaylist);
+    }
+
+    private static final List<String> filterDateRangeTags(ob.e_2 mediaPlaylist) {
+        Iterable tags = mediaPlaylist.b;
+        ArrayList<String> dateRangeTags = new ArrayList<>();
+        // Each element is cast to String, so a non-string tag throws ClassCastException.
+        for (Object tag : tags) {
+            if (ef.m_2.H((String) tag, "#EXT-X-DATERANGE", false, 2)) {
+                dateRangeTags.add((String) tag);
+            }
+        }
+        return dateRangeTags;
+    }
+}

@@ -1,0 +1,30 @@
+package com.bitmovin.player.daterange;
+
+import com.bitmovin.player.core2.HeaderProvider;
+
+/**
+ * Each get() resolves the manifest parser provider and returns a new tag parser.
+ */
+public final class HlsDateRangeTagParserFactory implements he.a_2 {
+    private final he.a_2<HeaderProvider> manifestParserProvider;
+
+    public HlsDateRangeTagParserFactory(he.a_2<HeaderProvider> manifestParserProvider) {
+        this.manifestParserProvider = manifestParserProvider;
+    }
+
+    @Override
+    public HlsDateRangeTagParser get() {
+        return HlsDateRangeTagParserFactory.create(this.manifestParserProvider.get());
+    }
+
+    /**
+     * Wraps the provider. The overload below builds a parser from a resolved manifest parser.
+     */
+    public static HlsDateRangeTagParserFactory create(he.a_2<HeaderProvider> manifestParserProvider) {
+        return new HlsDateRangeTagParserFactory(manifestParserProvider);
+    }
+
+    public static HlsDateRangeTagParser create(HeaderProvider manifestParser) {
+        return new HlsDateRangeTagParser(manifestParser);
+    }
+}

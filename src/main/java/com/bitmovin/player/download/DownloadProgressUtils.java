@@ -1,0 +1,74 @@
+package com.bitmovin.player.download;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.bitmovin.player.core2.ManifestType;
+import com.bitmovin.player.offline.OfflineDownloadManager;
+import com.bitmovin.player.offline4.PeriodTrackIndex;
+
+import eb.c0_2;
+import eb.e_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sets the relative weight of a download within overall progress.
+ */
+public final class DownloadProgressUtils {
+   public static final int getDownloadPriority(e_2 download) {
+      // WebVTT text downloads weigh 1, whatever their stream keys.
+      if (Intrinsics.areEqual(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+         return 1;
+      } else {
+         List<c0_2> streamKeys = download.a.i;
+         Object firstKey = le.k_2.r(streamKeys);
+         PeriodTrackIndex trackIndex;
+         if (firstKey instanceof PeriodTrackIndex) {
+            trackIndex = (PeriodTrackIndex)firstKey;
+         } else {
+            trackIndex = null;
+         }
+
+         if (trackIndex != null) {
+            Integer priority;
+            // Group offset 1 weighs 4, 2 weighs 10 and 3 weighs 1; other offsets, or a key that is
+            // not a PeriodTrackIndex, weigh 5.
+            switch(trackIndex.getGroupOffset()) {
+            case 1:
+               priority = 4;
+               break;
+            case 2:
+               priority = 10;
+               break;
+            case 3:
+               priority = 1;
+               break;
+            default:
+               priority = null;
+            }
+
+            if (priority != null) {
+               return priority.intValue();
+            }
+         }
+
+         return 5;
+      }
+   }
+
+   public static final DownloadProgressTracker createProgressTracker(OfflineDownloadManager downloadManager, long intervalMillis) {
+      return new DownloadProgressTracker(downloadManager, intervalMillis);
+   }
+
+   public static final HandlerThread createHandlerThread(String name) {
+      return new HandlerThread(name);
+   }
+
+   public static final Handler createHandler(Looper looper) {
+      return new Handler(looper);
+   }
+}

@@ -1,0 +1,712 @@
+package com.bitmovin.player.download;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import bd.k0_2;
+import bd.t_2;
+
+import com.bitmovin.player.api.deficiency.ErrorCode;
+import com.bitmovin.player.api.deficiency.OfflineErrorCode;
+import com.bitmovin.player.api.media.Track;
+import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack;
+import com.bitmovin.player.api.offline.ResourceIdentifierCallback;
+import com.bitmovin.player.api.offline.options.OfflineContentOptions;
+import com.bitmovin.player.api.offline.options.OfflineOptionEntry;
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
+import com.bitmovin.player.core2.ManifestType;
+import com.bitmovin.player.core2.UrlUtils;
+import com.bitmovin.player.http.RoutingDataSourceFactory;
+import com.bitmovin.player.offline.DownloadStateListener;
+import com.bitmovin.player.offline.OfflineContent;
+import com.bitmovin.player.offline.OfflineDownloadManager;
+import com.bitmovin.player.offline.ResourceIdentifierAdapter;
+import com.bitmovin.player.offline5.OfflineTrackOption;
+import com.bitmovin.player.offline5.ThumbnailOptionEntry;
+import com.bitmovin.player.offline4.OfflineContentFilesKt;
+import com.bitmovin.player.offline4.ResourceIdentifierKt;
+import com.bitmovin.player.offlineutil.TrackStateDeserializers;
+import com.bitmovin.player.serialization.ThumbSourceType;
+import com.bitmovin.player.serialization.TrackState;
+import com.bitmovin.player.trackstate.TrackStateSerialization;
+import com.bitmovin.player.serialization.TrackStateStore;
+import com.bitmovin.player.serialization.TrackStateStoreFactory;
+import com.bitmovin.player.util.ParcelUtil;
+
+import dc.o_2;
+
+import eb.q_2;
+import eb.u_2;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Base for one offline content's downloads. It owns an IO HandlerThread, a download manager and a
+ * progress tracker. Every callback takes the read lock and is skipped once isReleased is set, so
+ * nothing reaches a subclass after release completes.
+ */
+public abstract class OfflineDownloadTask implements OfflineTaskManager {
+    private final String downloadType;
+    private boolean hasFailed;
+    private final dc.l_2.a_2 dataSourceFactory;
+    private boolean isReady;
+    private OfflineDownloadListener listener;
+    private final OfflineDownloadManager downloadManager;
+    private final ec.c_2.c_3 downloadManagerHelper;
+    private final eb.m_2 mediaPreparer;
+    private final TrackStateStore trackSelectorStore;
+    private final DownloadProgressTracker offlineOptionsStore;
+    public OfflineOptionEntryState offlineOptionState;
+    private final q_2.d_2 downloadListener;
+    private final eb.m_2.a_2 prepareListener;
+    private final ve.l_2<Float, ke.m_2> progressCallback;
+    private final Uri uri;
+    private final OfflineContent offlineContent;
+    private final ReentrantReadWriteLock stateLock;
+    private final HandlerThread ioThread;
+    private final DownloadStateListener playerListener;
+    private final Handler ioHandler;
+    private boolean isBuffering;
+    private boolean isReleased;
+
+    /**
+     * The subclass overrides createDownloadHelper and onPrepareHook run inside this constructor.
+     * That is before the subclass's own field initializers, so they must not depend on those
+     * fields.
+     */
+    public OfflineDownloadTask(OfflineContent offlineContent, String userAgent, Context context, String downloadType) {
+        this.offlineContent = offlineContent;
+        this.downloadType = downloadType;
+        RoutingDataSourceFactory routingDataSourceFactory = new RoutingDataSourceFactory(context, userAgent, null);
+        this.dataSourceFactory = routingDataSourceFactory;
+        ec.c_2.c_3 builder = new ec.c_2.c_3();
+        builder.a = FileCacheRegistry.instance.getCacheFor(OfflineContentFilesKt.getDataDir(getOfflineContent()));
+        builder.f = routingDataSourceFactory;
+        ResourceIdentifierCallback callback = getOfflineContent().getResourceIdentifierCallback$player_release();
+        // A resource identifier resolver is installed only when the content supplies a callback;
+        // otherwise the builder's default is kept.
+        if (callback != null) {
+            ve.l_2<o_2, String> resolver = ResourceIdentifierKt.createResolver(callback);
+            builder.d = new ResourceIdentifierAdapter(resolver, 1);
+        }
+        this.downloadManagerHelper = builder;
+        Uri contentUri = UrlUtils.toUri(this.offlineContent.getSourceConfig().getUrl());
+        this.uri = contentUri;
+        this.mediaPreparer = createDownloadHelper(this.downloadManagerHelper, context);
+        this.trackSelectorStore = TrackStateStoreFactory.create(OfflineContentFilesKt.getContentDataFile(offlineContent));
+        this.stateLock = new ReentrantReadWriteLock();
+        this.offlineOptionState = OfflineOptionEntryState.NotDownloaded;
+        OfflineDownloadManager downloader = OfflineDownloaderFactory.instance.createDownloader(offlineContent, context, userAgent);
+        this.downloadManager = downloader;
+        DownloadProgressTracker progressTracker = DownloadProgressUtils.createProgressTracker(downloader, 1000L);
+        this.offlineOptionsStore = progressTracker;
+        this.ioThread = new HandlerThread("trackStateIOHandler");
+        this.playerListener = new DownloadStateListener() {
+            @Override
+            public void onPaused() {
+                onPlayerPaused();
+            }
+
+            @Override
+            public void onResumed() {
+                onPlayerResumed();
+            }
+        };
+        this.downloadListener = new q_2.d_2() {
+            @Override
+            public void onDownloadChanged(q_2 manager, eb.e_2 download, Exception ex) {
+                // State 4 always goes to the failure path. Every other state goes to the change
+                // path.
+                switch (download.b) {
+                    case 4:
+                        notifyDownloadFailed(OfflineDownloadTask.this, download, ex);
+                        break;
+                    default:
+                        notifyDownloadChanged(OfflineDownloadTask.this, download);
+                        break;
+                }
+            }
+
+            @Override
+            public void onDownloadRemoved(q_2 manager, eb.e_2 download) {
+                notifyDownloadRemoved(OfflineDownloadTask.this, download);
+            }
+
+            @Override
+            public void onDownloadsPausedChanged(q_2 manager, boolean paused) {
+            }
+
+            @Override
+            public void onIdle(q_2 manager) {
+            }
+
+            @Override
+            public void onInitialized(q_2 manager) {
+                notifyInitialized(OfflineDownloadTask.this);
+            }
+
+            @Override
+            public void onRequirementsStateChanged(q_2 manager, fb.a_2 requirements, int notMetRequirements) {
+            }
+
+            @Override
+            public void onWaitingForRequirementsChanged(q_2 manager, boolean waiting) {
+            }
+        };
+        // Reaching 100 signals completion once and clears the tracked tasks. Progress is still
+        // reported first.
+        this.progressCallback = progress -> {
+            notifyProgress(progress);
+            if (progress >= 100.0F) {
+                notifyProgressReady();
+                getOptionsStore().clearTasks();
+            }
+            return ke.m_2.a;
+        };
+        this.prepareListener = new eb.m_2.a_2() {
+            @Override
+            public void onPrepareError(eb.m_2 helper, IOException e) {
+                OfflineDownloadTask.onPrepareError(OfflineDownloadTask.this, e);
+            }
+
+            @Override
+            public void onPrepared(eb.m_2 helper) {
+                OfflineDownloadTask.onPreparedStatic(OfflineDownloadTask.this);
+            }
+        };
+        // The thread is started before its handler is built from it.
+        this.ioThread.start();
+        this.ioHandler = OfflineHelpers.createHandler(this.ioThread);
+        this.downloadManager.addListener(this.playerListener);
+        this.downloadManager.addListener(this.downloadListener);
+        progressTracker.setProgressListener(this.progressCallback);
+        // Preparation runs on the IO thread, so onPrepared and onPrepareError arrive after the
+        // constructor returns.
+        this.ioHandler.post(() -> registerPrepare(this));
+        onPrepareHook();
+    }
+
+    public static void onPrepareError(OfflineDownloadTask task, Exception e) {
+        task.handlePrepareFailure(e);
+    }
+
+    public static void onPreparedStatic(OfflineDownloadTask task) {
+        task.onPrepared2();
+    }
+
+    public static void notifyInitialized(OfflineDownloadTask task) {
+        task.onInitialized2();
+    }
+
+    /**
+     * On a read failure the stored states are not applied, and FileAccessDenied is reported with
+     * the file path. Mask 4 drops the exception but keeps the path as the message.
+     */
+    private final void loadTracks() {
+        TrackState[] trackStates;
+        try {
+            TrackStateStore store = this.trackSelectorStore;
+            TrackStateSerialization.Deserializer[] deserializers = TrackStateDeserializers.deserializers;
+            trackStates = store.loadTrackStates((TrackStateSerialization.Deserializer[]) Arrays.copyOf(deserializers, deserializers.length));
+        } catch (IOException e) {
+            sendError$default(this, OfflineErrorCode.FileAccessDenied, this.trackSelectorStore.getFile().getAbsolutePath(), null, 4, null);
+            return;
+        }
+        this.updateTrackStates(trackStates);
+    }
+
+    // Replays every stored download to the download listener.
+    private final void loadDownloads() {
+        try {
+            eb.g_2 downloads = this.downloadManager.getDownloadIndex().getDownloads();
+            Throwable failure = null;
+            try {
+                Objects.requireNonNull(downloads);
+                if (((eb.b_2.b_3) downloads).f.moveToPosition(0)) {
+                    do {
+                        q_2.d_2 changeListener = this.downloadListener;
+                        OfflineDownloadManager manager = this.downloadManager;
+                        changeListener.onDownloadChanged(manager, ((eb.b_2.b_3) downloads).c(), null);
+                    } while (downloads.h0());
+                }
+            } catch (Throwable t) {
+                failure = t;
+                throw t;
+            } finally {
+                f.c_2.d(downloads, failure);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void scheduleIo() {
+        this.ioHandler.post(() -> progressTick(this));
+    }
+
+    /**
+     * Options, track states and stored downloads are loaded before isReady is set. The IO tick is
+     * scheduled here only if the manager is already initialized. Otherwise onInitialized2
+     * schedules it, so either arrival order works.
+     */
+    private final void onPrepared2() {
+        ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
+        readLock.lock();
+        try {
+            if (!isReleased()) {
+                this.updateOptions();
+                this.loadTracks();
+                this.loadDownloads();
+                this.isReady = true;
+                this.hasFailed = false;
+                if (this.downloadManager.isInitialized()) {
+                    this.scheduleIo();
+                }
+            }
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    public void updateOptions() {
+    }
+
+    public void refreshProgress() {
+        this.offlineOptionsStore.updateProgress();
+    }
+
+    private final void onInitialized2() {
+        ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
+        readLock.lock();
+        try {
+            // isDownloading returns isReady, so this schedules only after a successful prepare.
+            if (!isReleased() && this.isDownloading()) {
+                this.scheduleIo();
+            }
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    public final void notifyProgressReady() {
+        OfflineDownloadListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onCompleted();
+        }
+    }
+
+    /**
+     * A read lock cannot be upgraded to the write lock; trying would deadlock. So this thread's
+     * read holds are dropped first and restored before the write lock is released. When the write
+     * lock is already held, no read holds are touched. A second call does nothing.
+     */
+    @Override
+    public void release() {
+        ReentrantReadWriteLock lock = this.stateLock;
+        ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
+        int relocked = 0;
+        int readHoldCount = 0;
+        if (lock.getWriteHoldCount() == 0) {
+            readHoldCount = lock.getReadHoldCount();
+        }
+        // Read holds have to be dropped before the write lock can be taken.
+        for (int i = 0; i < readHoldCount; ++i) {
+            readLock.unlock();
+        }
+        ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
+        writeLock.lock();
+        try {
+            if (!isReleased()) {
+                this.setReleased(true);
+                this.listener = null;
+                this.downloadManager.removeListener(this.downloadListener);
+                this.downloadManager.removeListener(this.playerListener);
+                DownloadProgressTracker progressTracker = this.getOptionsStore();
+                progressTracker.setProgressListener(null);
+                progressTracker.clearTasks();
+                progressTracker.quitThread();
+                // Pending IO posts are removed before the thread quits, so no queued tick runs
+                // after release.
+                this.ioHandler.removeCallbacksAndMessages(null);
+                this.ioThread.quit();
+            }
+        } finally {
+            while (relocked < readHoldCount) {
+                readLock.lock();
+                ++relocked;
+            }
+            writeLock.unlock();
+        }
+    }
+
+    public final void notifyStopped() {
+        OfflineDownloadListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onStarted();
+        }
+    }
+
+    /**
+     * The isBuffering flag collapses repeated pause or resume signals into one listener call per
+     * change.
+     */
+    public final void onPlayerPaused() {
+        if (!this.isBuffering) {
+            return;
+        }
+        this.isBuffering = false;
+        OfflineDownloadListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onPaused();
+        }
+    }
+
+    public final void onPlayerResumed() {
+        if (this.isBuffering) {
+            return;
+        }
+        this.isBuffering = true;
+        OfflineDownloadListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onResumed();
+        }
+    }
+
+    public static void notifyDownloadChanged(OfflineDownloadTask task, eb.e_2 download) {
+        task.handleDownloadChanged(download);
+    }
+
+    public static void notifyDownloadRemoved(OfflineDownloadTask task, eb.e_2 download) {
+        task.handleDownloadRemoved(download);
+    }
+
+    private final void handleDownloadRemoved(eb.e_2 download) {
+        ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
+        readLock.lock();
+        try {
+            if (!isReleased()) {
+                onDownloadRemoved(download);
+            }
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    public final eb.m_2 getMediaPreparer() {
+        return this.mediaPreparer;
+    }
+
+    /**
+     * The tracker stops once the last active download is gone.
+     */
+    public void onDownloadRemoved(eb.e_2 download) {
+        DownloadProgressTracker progressTracker = this.offlineOptionsStore;
+        String downloadId = download.a.f;
+        progressTracker.removeTask(downloadId);
+        if (!this.offlineOptionsStore.hasActiveDownloads()) {
+            this.offlineOptionsStore.stop();
+        }
+    }
+
+    public static void notifyDownloadFailed(OfflineDownloadTask task, eb.e_2 download, Exception e) {
+        task.handleDownloadFailed(download, e);
+    }
+
+    private final void handleDownloadChanged(eb.e_2 download) {
+        ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
+        readLock.lock();
+        try {
+            if (!isReleased()) {
+                onDownloadChanged(download);
+            }
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    /**
+     * States 0, 2 and 5 register the download id. The tracker runs while any task is active. When
+     * none is active it is stopped and given one final update.
+     */
+    public void onDownloadChanged(eb.e_2 download) {
+        int state = download.b;
+        if (state == 0 || state == 2 || state == 5) {
+            DownloadProgressTracker progressTracker = this.offlineOptionsStore;
+            String downloadId = download.a.f;
+            progressTracker.addTask(downloadId);
+        }
+        if (this.offlineOptionsStore.hasActiveDownloads()) {
+            this.offlineOptionsStore.start();
+        } else {
+            this.offlineOptionsStore.stop();
+            this.offlineOptionsStore.updateProgress();
+        }
+    }
+
+    public static String resolveResourceId(ve.l_2 function1, o_2 resourceIdentifier) {
+        return invokeResolver(function1, resourceIdentifier);
+    }
+
+    /**
+     * Reason 1001 reports InsufficientStorage with neither message nor exception, because mask 6
+     * clears both. Any other reason reports DownloadFailed with the exception's message, or a null
+     * message when there is no exception.
+     */
+    public void handleDownloadFailedInternal(eb.e_2 download, Exception ex) {
+        int failureReason = download.g;
+        OfflineErrorCode errorCode;
+        if (failureReason == 1001) {
+            errorCode = OfflineErrorCode.InsufficientStorage;
+            sendError$default(this, errorCode, null, null, 6, null);
+        } else {
+            errorCode = OfflineErrorCode.DownloadFailed;
+            String message = ex != null ? ex.getMessage() : null;
+            this.reportError(errorCode, message, ex);
+        }
+    }
+
+    @Override
+    public List<u_2> getTracks(OfflineContentOptions offlineContentOptions) {
+        Track thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
+        OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
+        if (thumbnailOption != null) {
+            if (thumbnailTrack == null) {
+                return le.m_2.f;
+            } else {
+                byte[] data = ParcelUtil.marshall(this.offlineContent);
+                OfflineOptionEntryAction action = thumbnailOption.getAction();
+                if (action == null) {
+                    return le.m_2.f;
+                } else if (action != OfflineOptionEntryAction.Download) {
+                    return le.m_2.f;
+                } else {
+                    String id = this.getContentKey("thumb");
+                    Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
+                    String mimeType = ManifestType.Format.WebVtt.getMimeType();
+                    bd.a_2<Object> emptyIterator = t_2.g;
+                    t_2 emptyList = k0_2.j;
+                    return cc.c_2.d(new u_2(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
+                }
+            }
+        } else {
+            return le.m_2.f;
+        }
+    }
+
+    @Override
+    public List<String> getSelectedLanguages(OfflineContentOptions offlineContentOptions) {
+        ThumbnailTrack thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
+        OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
+        if (thumbnailOption != null) {
+            if (thumbnailTrack == null) {
+                return le.m_2.f;
+            } else {
+                OfflineOptionEntryAction action = thumbnailOption.getAction();
+                if (action == null) {
+                    return le.m_2.f;
+                } else if (action != OfflineOptionEntryAction.Delete) {
+                    return le.m_2.f;
+                } else {
+                    return cc.c_2.d("thumb");
+                }
+            }
+        } else {
+            return le.m_2.f;
+        }
+    }
+
+    /**
+     * Only thumbnail states are consumed; their track id is read as a state code. Returns false
+     * for every other state so the caller can handle it.
+     */
+    public final boolean handleTrackState(TrackState trackState) {
+        if (trackState.getState() instanceof ThumbSourceType) {
+            this.offlineOptionState = OfflineHelpers.stateFromCode(trackState.getTrackId());
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Returns true only when the download state changes the option state.
+     */
+    public final boolean updateStateFromDownload(eb.e_2 download) {
+        OfflineOptionEntryState previousState = this.offlineOptionState;
+        this.offlineOptionState = OfflineHelpers.resolveState(previousState, download.b);
+        if (previousState != this.offlineOptionState) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public final boolean resetOptionState() {
+        OfflineOptionEntryState previousState = this.offlineOptionState;
+        this.offlineOptionState = OfflineOptionEntryState.NotDownloaded;
+        return previousState != this.offlineOptionState;
+    }
+
+    @Override
+    public void addListener(OfflineDownloadListener offlineDownloadListener) {
+        this.listener = offlineDownloadListener;
+    }
+
+    private final void handleDownloadFailed(eb.e_2 download, Exception ex) {
+        ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
+        readLock.lock();
+        try {
+            if (!isReleased()) {
+                handleDownloadFailedInternal(download, ex);
+            }
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    private final void handlePrepareFailure(Exception ex) {
+        ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
+        readLock.lock();
+        try {
+            if (!isReleased()) {
+                this.isReady = false;
+                this.hasFailed = true;
+                OfflineErrorCode errorCode = OfflineErrorCode.General;
+                String message = ex.getLocalizedMessage();
+                this.reportError(errorCode, message, ex);
+            }
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    public final void notifyProgress(float progress) {
+        OfflineDownloadListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onProgress(progress);
+        }
+    }
+
+    /**
+     * Bit 2 clears the message and bit 4 clears the exception. For example, mask 6 reports the
+     * code alone. A non-null marker always throws.
+     */
+    public static void sendError$default(OfflineDownloadTask task, ErrorCode errorCode, String message, Exception ex, int mask, Object marker) {
+        if (marker != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendError");
+        } else {
+            if ((mask & 2) != 0) {
+                message = null;
+            }
+            if ((mask & 4) != 0) {
+                ex = null;
+            }
+            task.reportError(errorCode, message, ex);
+        }
+    }
+
+    /**
+     * Errors are dropped when no listener is set, including after release.
+     */
+    public final void reportError(ErrorCode errorCode, String message, Exception ex) {
+        OfflineDownloadListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onError(errorCode, message, ex);
+        }
+    }
+
+    public final String getStreamKeyText(eb.c0_2 streamKey) {
+        return this.getContentKey(OfflineHelpers.streamKeyText(streamKey));
+    }
+
+    private final String getContentKey(String key) {
+        return OfflineHelpers.contentKey(key, this.offlineContent);
+    }
+
+    public abstract eb.m_2 createDownloadHelper(dc.l_2.a_2 dataSourceFactory, Context context);
+
+    public abstract void updateTrackStates(TrackState[] trackStates);
+
+    public final String getDownloadType() {
+        return this.downloadType;
+    }
+
+    public final OfflineContent getOfflineContent() {
+        return this.offlineContent;
+    }
+
+    public final DownloadProgressTracker getOptionsStore() {
+        return this.offlineOptionsStore;
+    }
+
+    public final boolean isReleased() {
+        return this.isReleased;
+    }
+
+    public final void setReleased(boolean released) {
+        this.isReleased = released;
+    }
+
+    public final Uri getUri() {
+        return this.uri;
+    }
+
+    @Override
+    public boolean isDownloading() {
+        return this.isReady;
+    }
+
+    public abstract void onPrepareHook();
+
+    @Override
+    public boolean isPrepared() {
+        return this.hasFailed;
+    }
+
+    private static final String invokeResolver(ve.l_2 function1, o_2 resourceIdentifier) {
+        return (String) function1.invoke(resourceIdentifier);
+    }
+
+    /**
+     * Null when no thumbnail track is configured. Otherwise the option carries the current
+     * offlineOptionState.
+     */
+    public final ThumbnailOptionEntry getThumbnailOption() {
+        ThumbnailOptionEntry option;
+        Track thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
+        if (thumbnailTrack == null) {
+            option = null;
+        } else {
+            option = new OfflineTrackOption(thumbnailTrack.getId(), null, this.offlineOptionState, 2, null);
+        }
+        return option;
+    }
+
+    private static final void prepareMedia(OfflineDownloadTask task) {
+        task.mediaPreparer.b(task.prepareListener);
+    }
+
+    public static void registerPrepare(OfflineDownloadTask task) {
+        prepareMedia(task);
+    }
+
+    /**
+     * Refreshes only once some progress above zero exists.
+     */
+    private static final void onProgressTick(OfflineDownloadTask task) {
+        if (task.offlineOptionsStore.getProgress() > (double) 0.0F) {
+            task.refreshProgress();
+        }
+    }
+
+    public static void progressTick(OfflineDownloadTask task) {
+        onProgressTick(task);
+    }
+}

@@ -1,0 +1,58 @@
+package com.bitmovin.player.drm2
+
+import com.bitmovin.player.api.drm.DrmData
+import com.bitmovin.player.api.drm.WidevineConfig
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.buffer2.Player2
+import com.bitmovin.player.buffer2.TimelineUtils
+import com.bitmovin.player.core2.ScopeProvider
+import com.bitmovin.player.events.SourceEventEmitter
+import com.bitmovin.player.source3.SourceStore2
+import com.bitmovin.player.time.WindowInformation
+
+/**
+ * Emits DrmDataParsed for Widevine scheme data found in this source's segments.
+ */
+internal class DefaultDrmService(private val sourceId: String, scopeProvider: ScopeProvider, store: SourceStore2, private val eventEmitter: SourceEventEmitter,
+   private val exoPlayer: Player2) : DrmService {
+   /**
+    * Holds every scheme handled so far, for the lifetime of this service.
+    */
+   private val processedDrmData: MutableList<ia.d_2.b_2> = ArrayList()
+   private val scope = scopeProvider.createMainScope()
+
+   init {
+      // Re-check the source's HLS manifest whenever the window information changes
+      hf.h_2.f(
+         if_.r_2(if_.q_2(store.state.windowInformation.flow)) { _: WindowInformation ->
+            TimelineUtils.getSourceTagForId(exoPlayer.getTimeline(), sourceId)?.let {
+               // Nothing happens while the timeline has no source tag for this id.
+               handleManifest(it)
+            }
+         },
+         scope
+      )
+   }
+
+   private fun handleManifest(manifest: mb.h_2) {
+      val drmDataList = manifest.b.r.flatMap { segment ->
+         segment.k?.let { DrmSchemeUtil.getSchemesForUuid(it, WidevineConfig.UUID) } ?: emptyList()
+      }
+
+      // Each Widevine scheme is reported only once
+      le.k_2.p(drmDataList)
+         .filter { !processedDrmData.contains(it) }
+         .forEach { schemeData ->
+            processedDrmData.add(schemeData)
+            // Schemes without data are still recorded above, so they are never examined again.
+            val data = schemeData.j ?: return@forEach
+            eventEmitter.emit(
+               SourceEvent.DrmDataParsed(DrmData(data, DrmData.Type.PsshBox))
+            )
+         }
+   }
+
+   override fun dispose() {
+      te.a_2.d(scope, null, 1)
+   }
+}

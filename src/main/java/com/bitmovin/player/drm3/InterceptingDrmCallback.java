@@ -1,0 +1,72 @@
+package com.bitmovin.player.drm3;
+
+import com.bitmovin.player.http.PreprocessingDataSource;
+
+import dc.z_2;
+
+import ia.a0_2;
+import ia.s_2;
+import ia.x_2;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+/**
+ * Lets an interceptor rewrite license request bytes before they are sent and response bytes before
+ * they are returned.
+ */
+public class InterceptingDrmCallback extends x_2 {
+
+  private KeyInterceptor interceptor;
+
+  public InterceptingDrmCallback(String defaultUrl, z_2.c_2 factory) {
+    super(defaultUrl, factory);
+  }
+
+  public interface KeyInterceptor {
+    byte[] interceptResponse(byte[] data);
+
+    byte[] interceptRequest(byte[] data);
+  }
+
+  @Override
+  public void preprocessDataSource(z_2 dataSource, byte[] keyRequestData) {
+    // Only a PreprocessingDataSource receives the key request data; other sources are left
+    // untouched.
+    if (dataSource instanceof PreprocessingDataSource) {
+      ((PreprocessingDataSource) dataSource).setDrmInitData(keyRequestData);
+    }
+  }
+
+  public void setInterceptor(KeyInterceptor interceptor) {
+    this.interceptor = interceptor;
+  }
+
+  @Override
+  public byte[] executeKeyRequest(
+      UUID uuid, s_2.a_2 request) throws a0_2 {
+
+    // The field is copied into a local before each use, so a concurrent setInterceptor can't null
+    // it between the check and the call.
+    KeyInterceptor interceptor = this.interceptor;
+    if (interceptor != null) {
+      byte[] outData = interceptor.interceptRequest(request.a);
+      // A new request is built only when the bytes changed; b, c and d carry over.
+      if (!Arrays.equals(outData, request.a)) {
+        request = new s_2.a_2(outData,
+            request.b, request.c, request.d);
+      }
+    }
+
+    byte[] responseData = super.executeKeyRequest(uuid, request);
+
+    // The field is read again, so an interceptor set during the request still processes the
+    // response.
+    interceptor = this.interceptor;
+    if (interceptor != null) {
+      responseData = interceptor.interceptResponse(responseData);
+    }
+
+    return responseData;
+  }
+}

@@ -1,0 +1,8 @@
+package com.bitmovin.player.events
+
+sealed class TimestampedEvent {
+    /**
+     * Wall-clock millis at construction; it is a var, so it may be reassigned later.
+     */
+    var timestamp = System.currentTimeMillis()
+}

@@ -1,0 +1,29 @@
+package com.bitmovin.player.factories;
+
+import java.util.Objects;
+
+import com.bitmovin.player.ads.AdContainerHolder;
+
+/**
+ * Each get() asks the module again and throws NullPointerException if the module returns null.
+ */
+public final class AdapterProvider implements he.a_2 {
+    private final AdContainerModule module;
+
+    public AdapterProvider(AdContainerModule adContainerModule) {
+        this.module = adContainerModule;
+    }
+
+    public static AdContainerHolder provideAdapter(AdContainerModule adContainerModule) {
+        return Objects.requireNonNull(adContainerModule.provideAdContainerHolder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public AdContainerHolder get() {
+        return provideAdapter(this.module);
+    }
+
+    public static AdapterProvider create(AdContainerModule adContainerModule) {
+        return new AdapterProvider(adContainerModule);
+    }
+}

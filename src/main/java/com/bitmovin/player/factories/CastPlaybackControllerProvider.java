@@ -1,0 +1,28 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.cast.CastPlaybackController;
+
+/**
+ * Each get() calls the module again; this class caches nothing, so any sharing is up to
+ * PlaylistModule.
+ */
+public final class CastPlaybackControllerProvider implements he.a_2 {
+    private final PlaylistModule module;
+
+    public CastPlaybackControllerProvider(PlaylistModule playlistModule) {
+        this.module = playlistModule;
+    }
+
+    public static CastPlaybackController provideCastAdapter(PlaylistModule playlistModule) {
+        return playlistModule.getCastPlaybackController();
+    }
+
+    @Override
+    public CastPlaybackController get() {
+        return provideCastAdapter(this.module);
+    }
+
+    public static CastPlaybackControllerProvider create(PlaylistModule playlistModule) {
+        return new CastPlaybackControllerProvider(playlistModule);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.source.PlaybackController;
+
+/**
+ * get() calls getPlaybackController() on each use; this class caches nothing.
+ */
+public final class ConfigProvider implements he.a_2 {
+    private final PlaylistModule module;
+
+    public ConfigProvider(PlaylistModule playlistModule) {
+        this.module = playlistModule;
+    }
+
+    public static PlaybackController provideConfig(PlaylistModule playlistModule) {
+        return playlistModule.getPlaybackController();
+    }
+
+    @Override
+    public PlaybackController get() {
+        return provideConfig(this.module);
+    }
+
+    public static ConfigProvider create(PlaylistModule playlistModule) {
+        return new ConfigProvider(playlistModule);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.cast.CastController;
+
+/**
+ * Each get() calls getCastController() again; nothing is cached here.
+ */
+public final class DispatcherProvider implements he.a_2 {
+    private final PlaylistModule module;
+
+    public DispatcherProvider(PlaylistModule playlistModule) {
+        this.module = playlistModule;
+    }
+
+    public static CastController provideDispatcher(PlaylistModule playlistModule) {
+        return playlistModule.getCastController();
+    }
+
+    @Override
+    public CastController get() {
+        return provideDispatcher(this.module);
+    }
+
+    public static DispatcherProvider create(PlaylistModule playlistModule) {
+        return new DispatcherProvider(playlistModule);
+    }
+}

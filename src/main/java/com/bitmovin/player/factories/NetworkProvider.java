@@ -1,0 +1,27 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.time.TimeService;
+
+/**
+ * Each get() calls getTimeService() again; nothing is cached here.
+ */
+public final class NetworkProvider implements he.a_2 {
+    private final PlaylistModule module;
+
+    public NetworkProvider(PlaylistModule playlistModule) {
+        this.module = playlistModule;
+    }
+
+    public static TimeService provideNetwork(PlaylistModule playlistModule) {
+        return playlistModule.getTimeService();
+    }
+
+    @Override
+    public TimeService get() {
+        return provideNetwork(this.module);
+    }
+
+    public static NetworkProvider create(PlaylistModule playlistModule) {
+        return new NetworkProvider(playlistModule);
+    }
+}

@@ -1,0 +1,33 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.ads.AdContainerHolder;
+
+import inject.Provider;
+
+/**
+ * Asks the config anew on every get(); nothing is cached here.
+ */
+public final class PlayerFactory implements Provider<AdContainerHolder> {
+    private final PlayerComponentConfig config;
+
+    public PlayerFactory(PlayerComponentConfig config){
+        this.config = config;
+    }
+
+    /**
+     * No null check: the config's value passes through as is.
+     */
+    public static AdContainerHolder provideAdContainerHolder(PlayerComponentConfig adFactory) {
+        return adFactory.getAdContainerHolder();
+    }
+
+    @Override
+    public AdContainerHolder get() {
+        return provideAdContainerHolder(config);
+    }
+
+    public static PlayerFactory create(PlayerComponentConfig config) {
+        return new PlayerFactory(config);
+    }
+
+}

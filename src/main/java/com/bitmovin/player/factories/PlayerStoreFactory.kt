@@ -1,0 +1,36 @@
+package com.bitmovin.player.factories
+
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.core.toSourceList
+import com.bitmovin.player.source.LocalPlaybackService
+import com.bitmovin.player.source.PlaybackController
+import com.bitmovin.player.source3.MutableStateValue
+import com.bitmovin.player.source3.PlayerStore
+import com.bitmovin.player.time.TimeService
+
+abstract class PlayerStoreFactory {
+
+    companion object {
+        fun createPlayerStore(playerConfig: PlayerConfig, playlistConfig: PlaylistConfig): PlayerStore {
+            val playlist = playlistConfig.toSourceList()
+            // Only source ids go into the store, and map keeps the playlist order.
+            val ids = playlist.map { it.id }
+
+            // retainItem starts from the preload flag of the adaptation config.
+            return PlayerStore(
+                playlist = MutableStateValue<List<String>>(ids),
+                playlistOptions = MutableStateValue(le.k_2.q(ids)),
+                retainItem = MutableStateValue<Boolean>(playerConfig.adaptationConfig.preload)
+            )
+        }
+
+        /**
+         * Same wiring as the cast variant, but for the local playback service.
+         */
+        fun createPlaybackService(playbackService: LocalPlaybackService, timeService: TimeService): PlaybackController {
+            timeService.addListener(playbackService)
+            return playbackService
+        }
+    }
+}

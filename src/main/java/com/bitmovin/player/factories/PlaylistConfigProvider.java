@@ -1,0 +1,31 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.ads.AdVolumeSynchronizer;
+
+import inject.Provider;
+
+/**
+ * Delegates to the module on every get() without caching.
+ */
+public final class PlaylistConfigProvider implements Provider<AdVolumeSynchronizer> {
+    private final PlaylistComponentModule module;
+
+    public PlaylistConfigProvider(PlaylistComponentModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AdVolumeSynchronizer get() { return provideAdVolumeSynchronizer(module);
+    }
+
+    public static PlaylistConfigProvider create(PlaylistComponentModule module) { return new PlaylistConfigProvider(module);
+    }
+
+    /**
+     * Nothing checks for null here; the module's value is returned unchanged.
+     */
+    public static AdVolumeSynchronizer provideAdVolumeSynchronizer(PlaylistComponentModule adFactory) {
+        return adFactory.getAdVolumeSynchronizer();
+    }
+
+}

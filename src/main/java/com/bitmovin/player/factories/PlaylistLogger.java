@@ -1,0 +1,27 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.ads.AdPlayer2;
+
+import inject.Provider;
+
+/**
+ * Asks the module on each get(); with no caching and no null check, its value passes through
+ * unchanged.
+ */
+public final class PlaylistLogger implements Provider<AdPlayer2> {
+    private final PlaylistComponentModule module;
+
+    public PlaylistLogger(PlaylistComponentModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AdPlayer2 get() { return provideAdPlayer(module);
+    }
+
+    public static PlaylistLogger create(PlaylistComponentModule module) { return new PlaylistLogger(module);
+    }
+
+    public static AdPlayer2 provideAdPlayer(PlaylistComponentModule adFactory) { return adFactory.getAdPlayer();
+    }
+}

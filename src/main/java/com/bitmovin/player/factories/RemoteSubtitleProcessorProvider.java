@@ -1,0 +1,27 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.subtitle2.RemoteSelectedSubtitleTrackProcessor;
+
+/**
+ * Each get() calls getRemoteSubtitleProcessor() again; nothing is cached here.
+ */
+public final class RemoteSubtitleProcessorProvider implements he.a_2 {
+    private final PlaylistModule module;
+
+    public RemoteSubtitleProcessorProvider(PlaylistModule playlistModule) {
+        this.module = playlistModule;
+    }
+
+    public static RemoteSelectedSubtitleTrackProcessor provideMetrics(PlaylistModule playlistModule) {
+        return playlistModule.getRemoteSubtitleProcessor();
+    }
+
+    @Override
+    public RemoteSelectedSubtitleTrackProcessor get() {
+        return provideMetrics(this.module);
+    }
+
+    public static RemoteSubtitleProcessorProvider create(PlaylistModule playlistModule) {
+        return new RemoteSubtitleProcessorProvider(playlistModule);
+    }
+}

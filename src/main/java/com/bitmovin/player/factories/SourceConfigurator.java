@@ -1,0 +1,34 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.core2.TimedEventScheduler;
+import com.bitmovin.player.metadata.MetadataHolder;
+
+import java.util.Objects;
+
+import inject.Provider;
+
+/**
+ * Each get() calls provideSecondScheduler again; nothing is cached here.
+ */
+public final class SourceConfigurator implements Provider<TimedEventScheduler<MetadataHolder>> {
+    @Override
+    public TimedEventScheduler<MetadataHolder> get() { return provideScheduler(); }
+
+    public static SourceConfigurator create() { return SourceConfigurator.InstanceHolder.create(); }
+
+    public static TimedEventScheduler<MetadataHolder> provideScheduler() {
+        TimedEventScheduler<MetadataHolder> schedule = ScheduleFactory.Companion.provideSecondScheduler();
+        // A null from the factory fails here with NullPointerException.
+        Objects.requireNonNull(schedule, "Cannot return null from a non-@Nullable @Provides method");
+        return schedule;
+    }
+
+    /**
+     * Built on first use of this holder; JVM class initialisation makes that thread-safe.
+     */
+    public static final class InstanceHolder {
+        private static final SourceConfigurator instance = new SourceConfigurator();
+        public static SourceConfigurator create() { return InstanceHolder.instance; }
+    }
+
+}

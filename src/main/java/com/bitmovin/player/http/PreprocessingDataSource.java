@@ -1,0 +1,182 @@
+package com.bitmovin.player.http;
+
+import android.net.Uri;
+
+import com.bitmovin.player.api.drm.DrmData;
+import com.bitmovin.player.api.drm.DrmRequest;
+import com.bitmovin.player.api.network.HttpRequest;
+import com.bitmovin.player.api.network.HttpRequestType;
+import com.bitmovin.player.api.network.NetworkConfig;
+import com.bitmovin.player.core2.MainScopeProviderImpl;
+
+import dc.j0_2;
+import dc.z_2;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public class PreprocessingDataSource implements z_2 {
+   private static final eg.b_2 LOG = eg.c_2.d(PreprocessingDataSource.class);
+   private final HttpRequestType requestType;
+   private final z_2 upstream;
+   private final z_2.g_2 requestProperties;
+   private final NetworkConfig networkConfig;
+   private HttpRequest preprocessedRequest;
+   private byte[] drmInitData;
+   private PreprocessHttpResponseLoader responseProcessor;
+
+   public PreprocessingDataSource(HttpRequestType requestType, z_2 upstream, NetworkConfig networkConfig) {
+      this.requestType = requestType;
+      this.upstream = upstream;
+      this.networkConfig = networkConfig;
+      this.requestProperties = new z_2.g_2();
+   }
+
+
+   public long open(dc.o_2 dataSpec) {
+      Future<HttpRequest> preprocessPromise = null;
+
+      // Preprocess request
+      if (networkConfig != null && networkConfig.getPreprocessHttpRequestCallback() != null) {
+         preprocessedRequest = buildHttpRequest(dataSpec);
+         preprocessPromise = networkConfig.getPreprocessHttpRequestCallback().preprocessHttpRequest(requestType, preprocessedRequest);
+      }
+
+      if (preprocessPromise != null) {
+         try {
+            preprocessedRequest = preprocessPromise.get();
+            dataSpec = applyPreprocessedRequest(dataSpec, preprocessedRequest);
+         } catch (InterruptedException | ExecutionException e) {
+            LOG.a("Could not retrieve preprocessed HTTP request from PreprocessHttpRequestCallback: " + getUri());
+         }
+      }
+
+      // Send request
+      long contentLength = upstream.open(dataSpec);
+
+      if (requestType != HttpRequestType.MediaProgressive
+          && networkConfig != null
+          && networkConfig.getPreprocessHttpResponseCallback() != null) {
+
+         HttpRequest originalRequest = preprocessedRequest == null ? buildHttpRequest(dataSpec) : preprocessedRequest;
+         z_2 dataSource = upstream;
+         responseProcessor = new PreprocessHttpResponseLoader(originalRequest, networkConfig.getPreprocessHttpResponseCallback(), requestType, dataSource, new MainScopeProviderImpl(), contentLength);
+
+         return responseProcessor.getAvailableBytes();
+      } else {
+         responseProcessor = null;
+      }
+      return contentLength;
+   }
+
+   private dc.o_2 applyPreprocessedRequest(dc.o_2 dataSpec, HttpRequest preprocessedRequest) {
+      Uri preprocessedUri = Uri.parse(preprocessedRequest.getUrl());
+      int httpMethod = HttpMethods.toMethodCode(preprocessedRequest.getMethod());
+
+      dc.o_2 result = new dc.o_2(
+              preprocessedUri,
+              httpMethod,
+              preprocessedRequest.getBody(),
+              dataSpec.f,
+              dataSpec.g,
+              dataSpec.h,
+              dataSpec.i,
+              dataSpec.j
+      );
+
+      clearAllRequestProperties();
+
+      if (preprocessedRequest.getHeaders() != null) {
+         Map<String, String> headers = preprocessedRequest.getHeaders();
+         for (Map.Entry<String, String> field : headers.entrySet()) {
+            setRequestProperty(field.getKey(), field.getValue());
+         }
+      }
+
+      return result;
+   }
+
+   private HttpRequest buildHttpRequest(dc.o_2 dataSpec) {
+      String url = dataSpec.a.toString();
+      Map<String, String> headers = requestProperties.b();
+      byte[] body = dataSpec.d;
+      String method = HttpMethods.toMethodName(dataSpec.c);
+
+      if (drmInitData != null) {
+         return new DrmRequest(new DrmData(drmInitData, DrmData.Type.PsshBox), url, headers, body, method);
+      } else {
+         return new HttpRequest(url, headers, body, method);
+      }
+   }
+
+   public int read(byte[] buffer, int bufferOffset, int readLength) {
+      if (responseProcessor != null) {
+         return responseProcessor.read(buffer, bufferOffset, readLength);
+      }
+      return upstream.read(buffer, bufferOffset, readLength);
+   }
+
+   public Uri getUri() {
+      return upstream.getUri();
+   }
+
+   public void addTransferListener(j0_2 transferListener) {
+      upstream.addTransferListener(transferListener);
+   }
+
+   @Override
+   public Map<String, List<String>> getResponseHeaders() { return upstream.getResponseHeaders(); }
+
+   @Override
+   public int getResponseCode() { return upstream.getResponseCode(); }
+
+   public void close() {
+      if (responseProcessor != null) {
+         responseProcessor.close();
+      }
+      upstream.close();
+   }
+
+   public void setRequestProperty(String name, String value) {
+      Objects.requireNonNull(name);
+      Objects.requireNonNull(value);
+      synchronized(requestProperties) {
+         z_2.g_2 properties = requestProperties;
+         synchronized(properties) {
+            properties.b = null;
+            properties.a.put(name, value);
+         }
+      }
+      upstream.setRequestProperty(name, value);
+   }
+
+   public void clearRequestProperty(String name) {
+      Objects.requireNonNull(name);
+      synchronized(requestProperties) {
+         z_2.g_2 properties = requestProperties;
+         synchronized(properties) {
+            properties.b = null;
+            properties.a.remove(name);
+         }
+      }
+      upstream.clearRequestProperty(name);
+   }
+
+   public void clearAllRequestProperties() {
+      synchronized(requestProperties) {
+         z_2.g_2 properties = requestProperties;
+         synchronized(properties) {
+            properties.b = null;
+            properties.a.clear();
+         }
+      }
+      upstream.clearAllRequestProperties();
+   }
+
+   public void setDrmInitData(byte[] drmInitData) {
+      this.drmInitData = drmInitData;
+   }
+}

@@ -1,0 +1,153 @@
+package com.bitmovin.player.http;
+
+import android.net.Uri;
+
+import dc.o_2;
+import dc.t_2;
+import dc.z_2;
+
+import fc.h0_2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.NoRouteToHostException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RedirectFollowingDataSource extends t_2 {
+    /**
+     * Maps a requested URI to the last target seen for it. Once a key is stored, it is never
+     * replaced.
+     */
+    private Map<Uri, Uri> redirectedUris;
+    private int lastResponseCode = 0;
+    private boolean redirectEnabled = false;
+
+    public RedirectFollowingDataSource(String str, int connectTimeout, int readTimeout, boolean allowCrossProtocolRedirects, z_2.g_2 requestProperties) {
+        super(str, connectTimeout, readTimeout, allowCrossProtocolRedirects, requestProperties);
+        this.redirectedUris = new HashMap();
+    }
+
+    /**
+     * Uses the recorded target when this exact URI was redirected before; otherwise the spec is
+     * returned unchanged.
+     */
+    private o_2 redirectSpec(o_2 dataSpec) {
+        Uri redirectedUri = getRedirectedUri(dataSpec.a);
+        return redirectedUri != null ? DataSpecUtil.withUri(dataSpec, redirectedUri) : dataSpec;
+    }
+
+    public Uri getRedirectedUri(Uri uri) {
+        return this.redirectedUris.get(uri);
+    }
+
+    @Override
+    public int getResponseCode() {
+        return this.lastResponseCode;
+    }
+
+    @Override
+    public HttpURLConnection makeConnection(o_2 dataSpec) throws IOException {
+        // With redirects off, the parent class handles the connection unchanged.
+        if (!this.redirectEnabled) {
+            return makeDirectConnection(dataSpec);
+        }
+        URL url = new URL(dataSpec.a.toString());
+        byte[] httpBody = dataSpec.d;
+        int httpMethod = dataSpec.c;
+        long position = dataSpec.g;
+        long length = dataSpec.h;
+        boolean allowGzip = dataSpec.c(1);
+        int redirectCount = 0;
+        // At most 21 redirects are followed; the next one throws with a count of 22.
+        while (true) {
+            int nextRedirectCount = redirectCount + 1;
+            if (redirectCount > 20) {
+                throw new NoRouteToHostException("Too many redirects: " + nextRedirectCount);
+            }
+            Map<String, String> map = dataSpec.e;
+            URL previousUrl = url;
+            // followRedirects is false so every hop comes back here and can be recorded.
+            HttpURLConnection connection = openDirectConnection(url, httpMethod, httpBody, position, length, allowGzip, false, map);
+            int responseCode = connection.getResponseCode();
+            // Overwritten on every hop, so after returning it holds the final response code.
+            this.lastResponseCode = responseCode;
+            // Codes 300 to 303 are always followed. 307 and 308 are followed only when no body is
+            // pending, since those codes keep the method and body.
+            if (responseCode != 300 && responseCode != 301 && responseCode != 302 && responseCode != 303) {
+                if (httpBody != null) {
+                    return connection;
+                }
+                if (responseCode != 307 && responseCode != 308) {
+                    return connection;
+                }
+            }
+            // After the first redirect the body is dropped, so later 307 and 308 replies are
+            // followed too.
+            httpBody = null;
+            String headerField = connection.getHeaderField("Location");
+            connection.disconnect();
+            url = resolveRedirectUrl(previousUrl, headerField, this.allowCrossProtocolRedirects);
+            recordRedirect(Uri.parse(previousUrl.toString()), Uri.parse(url.toString()));
+            redirectCount = nextRedirectCount;
+        }
+    }
+
+    @Override
+    public long open(o_2 dataSpec) {
+        // Later opens of a redirected URI go straight to its recorded target.
+        return super.open(this.redirectEnabled ? redirectSpec(dataSpec) : dataSpec);
+    }
+
+    /**
+     * Collapses chains: after A to B, a B to C redirect updates A to C instead of adding an entry
+     * for B. A URI that is already a key keeps its first target.
+     */
+    private void recordRedirect(Uri uri, Uri target) {
+        for (Map.Entry<Uri, Uri> entry : this.redirectedUris.entrySet()) {
+            if (h0_2.a(entry.getValue(), uri)) {
+                entry.setValue(target);
+                return;
+            }
+        }
+        if (this.redirectedUris.containsKey(uri)) {
+            return;
+        }
+        this.redirectedUris.put(uri, target);
+    }
+
+    public HttpURLConnection makeDirectConnection(o_2 dataSpec) throws IOException {
+        return super.makeConnection(dataSpec);
+    }
+
+    public HttpURLConnection openDirectConnection(URL url, int httpMethod, byte[] httpBody, long position, long length, boolean allowGzip, boolean followRedirects, Map<String, String> map) throws IOException {
+        return super.makeConnection(url, httpMethod, httpBody, position, length, allowGzip, followRedirects, map);
+    }
+
+    public void setRedirectEnabled(boolean redirectEnabled) {
+        this.redirectEnabled = redirectEnabled;
+    }
+
+    /**
+     * Relative locations resolve against the previous URL. Only http and https are accepted, and
+     * switching between them requires allowCrossProtocol.
+     */
+    private static URL resolveRedirectUrl(URL url, String location, boolean allowCrossProtocol) throws MalformedURLException, ProtocolException {
+        if (location == null) {
+            throw new ProtocolException("Null location redirect");
+        }
+        URL target = new URL(url, location);
+        String protocol = target.getProtocol();
+        if (!"https".equals(protocol) && !"http".equals(protocol)) {
+            throw new ProtocolException("Unsupported protocol redirect: " + protocol);
+        }
+        if (allowCrossProtocol || protocol.equals(url.getProtocol())) {
+            return target;
+        }
+        StringBuilder sb = new StringBuilder("Disallowed cross-protocol redirect (");
+        throw new ProtocolException(sb.append(url.getProtocol()).append(" to ").append(protocol).append(")").toString());
+    }
+}

@@ -1,0 +1,115 @@
+package com.bitmovin.player.http;
+
+import android.net.Uri;
+
+import com.bitmovin.player.api.network.HttpRequestType;
+
+import dc.j0_2;
+import dc.z_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class StatsDataSource implements z_2 {
+   private static final eg.b_2 LOG = eg.c_2.d(StatsDataSource.class);
+   private final HttpRequestType requestType;
+   private final z_2 upstream;
+   private StatsDataSource.TransferEndListener listener;
+   private HttpTransferRecord transferRecord;
+
+   public StatsDataSource(HttpRequestType requestType, z_2 upstream, StatsDataSource.TransferEndListener listener) {
+      this.requestType = requestType;
+      this.upstream = upstream;
+      this.listener = listener;
+   }
+
+   public long open(dc.o_2 dataSpec) {
+      long contentLength;
+      try {
+         transferRecord = new HttpTransferRecord(requestType, dataSpec.a.toString(), System.currentTimeMillis());
+
+         try {
+            // makes the checked exception visible to the catch below
+            if (false) {
+               throw (z_2.f_2) null;
+            }
+            contentLength = upstream.open(dataSpec);
+            transferRecord.setFinalUrl(upstream.getUri().toString());
+            int responseCode = Math.max(0, upstream.getResponseCode());
+            transferRecord.setResponseCode(responseCode);
+         } catch (z_2.f_2 e) {
+            transferRecord.setSuccess(false);
+            transferRecord.setResponseCode(e.h);
+            throw e;
+         } catch (Exception e) {
+            transferRecord.setSuccess(false);
+            throw e;
+         }
+
+         return contentLength;
+      } catch (Throwable e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   public int read(byte[] buffer, int bufferOffset, int readLength) {
+      try {
+         int readBytes = upstream.read(buffer, bufferOffset, readLength);
+         transferRecord.addBytesLoaded(Math.max(readBytes, 0));
+         return readBytes;
+      } catch (Exception e) {
+         transferRecord.setSuccess(false);
+         throw e;
+      }
+   }
+
+   public Uri getUri() {
+      return upstream.getUri();
+   }
+
+   @Override
+   public Map<String, List<String>> getResponseHeaders() { return upstream.getResponseHeaders(); }
+
+   @Override
+   public int getResponseCode() { return upstream.getResponseCode(); }
+
+   public void addTransferListener(j0_2 transferListener) {
+      upstream.addTransferListener(transferListener);
+   }
+
+   public void close() {
+      try {
+         upstream.close();
+      } catch (Exception e) {
+         transferRecord.setSuccess(false);
+         throw e;
+      } finally {
+         transferRecord.setEndTimeMs(System.currentTimeMillis());
+         if (listener != null) {
+            listener.onTransferEnded(this, transferRecord);
+         }
+
+      }
+   }
+
+   public void setRequestProperty(String name, String value) {
+      upstream.setRequestProperty(name, value);
+   }
+
+   public void clearRequestProperty(String name) {
+      upstream.clearRequestProperty(name);
+   }
+
+   public void clearAllRequestProperties() {
+      upstream.clearAllRequestProperties();
+   }
+
+   // rethrows a checked exception without declaring it
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   public interface TransferEndListener {
+      void onTransferEnded(StatsDataSource dataSource, HttpTransferRecord record);
+   }
+}

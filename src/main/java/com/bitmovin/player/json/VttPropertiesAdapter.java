@@ -1,0 +1,21 @@
+package com.bitmovin.player.json;
+
+import com.bitmovin.player.media.subtitle.vtt.VttProperties;
+import com.bitmovin.player.subtitle.VttPropertiesConverter;
+
+import json.JsonElement;
+import json.JsonSerializationContext;
+import json.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Serialize-only adapter: VttProperties cannot be read back through this class. The conversion is
+ * delegated along with the context.
+ */
+public final class VttPropertiesAdapter implements JsonSerializer<VttProperties> {
+    @Override
+    public JsonElement serialize(VttProperties src, Type typeOfSrc, JsonSerializationContext context) {
+        return VttPropertiesConverter.convert(context, src);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bitmovin.player.json2;
+
+import json.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public final class V2Converters {
+    private static final Lazy converterLazy = LazyKt.lazy(V2ConverterFactory.INSTANCE);
+
+    /**
+     * The converter is built on first call, and every later call returns that same instance.
+     */
+    public static final j_2 getV2JsonConverter() {
+        Object value = converterLazy.getValue();
+        o6.a_2.d(value, "<get-v2JsonConverter>(...)");
+        return (j_2) value;
+    }
+}

@@ -1,0 +1,90 @@
+package com.bitmovin.player.media;
+
+import com.bitmovin.player.api.media.MediaFilter;
+import com.bitmovin.player.api.media.MediaTrackRole;
+import com.bitmovin.player.track.AppDatabaseRepository;
+
+import da.d0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.collections.k_2;
+
+import app.support.t_2;
+
+public final class MediaTrackRolesKt {
+    /**
+     * Each set bit of j adds one role in the DASH role scheme, in the order checked here, so 5
+     * gives Main then Supplementary. Bit 1024 is not mapped, and ForcedSubtitle uses bit 1048576
+     * rather than a low bit.
+     */
+    public static final List<MediaTrackRole> toMediaTrackRoles(d0_2 audioTrackInfo) {
+        ArrayList arrayList = new ArrayList();
+        if ((audioTrackInfo.j & 1) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Main.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 2) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Alternate.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 4) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Supplementary.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 8) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Commentary.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 16) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Dub.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 32) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Emergency.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 64) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Caption.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 128) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Subtitle.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 256) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Sign.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 512) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Description.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 1048576) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.ForcedSubtitle.b(), null, 4, null));
+        }
+        if ((audioTrackInfo.j & 2048) != 0) {
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.EnhancedAudioIntelligibility.b(), null, 4, null));
+        }
+        return k_2.J(arrayList);
+    }
+
+    public static final boolean isForcedTrack(d0_2 audioTrackInfo) {
+        // A track counts as forced if either the ForcedSubtitle role bit in j or bit 2 in i is
+        // set.
+        return (audioTrackInfo.j & 1048576) == 1048576 || (audioTrackInfo.i & 2) == 2;
+    }
+
+    public static final boolean hasDefaultFlag(d0_2 audioTrackInfo) {
+        // Only bit 16384 of j counts; the other bits of j do not affect the result.
+        return (audioTrackInfo.j & 16384) == 16384;
+    }
+
+    /**
+     * Strict needs i of at least 4, Loose at least 3, and None accepts any value, so 3 passes
+     * Loose but not Strict. Any other filter value throws.
+     */
+    public static final boolean matchesFilter(MediaFilter mediaFilter, int i) {
+        switch (mediaFilter) {
+            case Strict:
+                return i >= 4;
+            case Loose:
+                return i >= 3;
+            case None:
+                return true;
+            default:
+                throw new t_2();
+        }
+    }
+}

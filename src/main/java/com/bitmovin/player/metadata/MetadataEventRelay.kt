@@ -1,0 +1,250 @@
+package com.bitmovin.player.metadata
+
+import com.bitmovin.player.buffer2.MediaItemUtils
+import com.bitmovin.player.buffer2.Player2
+import com.bitmovin.player.core2.MainScopeProvider
+import com.bitmovin.player.events.PlayerEventEmitter
+import com.bitmovin.player.metadata2.MetadataDecodedCallback
+import com.bitmovin.player.metadata2.toMetadataEvent
+import com.bitmovin.player.metadata2.toMetadataParsedEvent
+import com.bitmovin.player.source.Disposable
+import com.bitmovin.player.source.PlayerSource
+import com.bitmovin.player.source.SourceProvider
+import com.bitmovin.player.source3.PlaybackStore
+import com.bitmovin.player.source3.SourceStore
+import com.bitmovin.player.time.TimeService
+import com.bitmovin.player.time.isVodWindow
+import com.bitmovin.player.time.shiftSecondsForSource
+import da.DeviceInfo
+import da.MediaItem
+import da.MediaMetadata
+import da.Player
+import da.PlaybackException
+import da.PlaybackParameters
+import da.Timeline
+import da.TracksInfo
+import fa.AudioAttributes
+import bc.TrackSelectionArray
+import bc.TrackSelectionParameters
+import gb.TrackGroupArray
+import gc.VideoSize
+import rb.Cue
+import wa.Metadata as ExoMetadata
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * Routes decoded metadata to source events and metadata output to player events, carrying the time
+ * resolved at decode over to output.
+ */
+internal class MetadataEventRelay(
+    scopeProvider: MainScopeProvider,
+    private val store: PlaybackStore,
+    private val sourceProvider: SourceProvider,
+    private val eventEmitter: PlayerEventEmitter,
+    private val exoPlayer: Player2,
+    private val timeService: TimeService
+) : MetadataDecodedCallback, Player.Listener, Disposable {
+    private val scope: CoroutineScope = scopeProvider.createMainScope()
+    /**
+     * Keyed by metadata instance and filled at decode time. Entries stay until clearCache is
+     * called.
+     */
+    private val metadataTimes: MutableMap<ExoMetadata, Double> = mutableMapOf()
+
+    /**
+     * After clearing, output falls back to the current playback time for metadata decoded before
+     * this call.
+     */
+    fun clearCache() {
+        this.metadataTimes.clear()
+    }
+
+    override fun dispose() {
+        this.scope.cancel()
+    }
+
+    override fun onMetadata(exoMetadata: ExoMetadata) {
+        // Empty metadata produces no event.
+        if (exoMetadata.entries.isEmpty()) {
+            return
+        }
+
+        // The conversion may return null, in which case nothing is emitted.
+        val metadataEvent = exoMetadata.toMetadataEvent(this.getMetadataTime(exoMetadata))
+
+        if (metadataEvent == null) {
+            return
+        }
+
+        // Emission is posted to the main scope. Once dispose cancels that scope, queued emissions
+        // do not run.
+        this.scope.launch {
+            this@MetadataEventRelay.eventEmitter.emit(metadataEvent)
+        }
+    }
+
+    // Prefers the time resolved when the metadata was decoded over the current playback time
+    private fun getMetadataTime(metadata: ExoMetadata): Double {
+        return metadataTimes[metadata] ?: timeService.getCurrentTime()
+    }
+
+    /**
+     * Returns null until the source has window information, and the caller then keeps the raw
+     * time. VOD times pass through unchanged; other windows are shifted according to the source
+     * type.
+     */
+    private fun resolveTime(time: Double, source: PlayerSource): Double? {
+        val windowInformation = store.getState(SourceStore::class, source.id).windowInformation.value ?: return null
+        return if (windowInformation.isVodWindow()) {
+            time
+        } else {
+            windowInformation.shiftSecondsForSource(time, source.config.type)
+        }
+    }
+
+    override fun onMetadataDecoded(metadata: ExoMetadata, time: Double, groupIndex: Int?) {
+        // Without a group index, the window, and so the source, cannot be found.
+        if (metadata.entries.isEmpty() || groupIndex == null
+        ) {
+            return
+        }
+
+        // The group index is used as the window index in the current timeline.
+        val window = this.exoPlayer.currentTimeline.getWindow(groupIndex, Timeline.Window())
+        val source = sourceProvider.getSourceById(MediaItemUtils.getSourceId(window.mediaItem))
+
+        val resolvedTime = resolveTime(time, source) ?: time
+
+        // Stored before conversion, so later output uses this time even when no parsed event
+        // results.
+        this.metadataTimes[metadata] = resolvedTime
+
+        val metadataParsedEvent = metadata.toMetadataParsedEvent(resolvedTime) ?: return
+
+        this.scope.launch {
+            // Parsed events go to the owning source, while output events go to the player emitter.
+            source.sourceManager.emit(metadataParsedEvent)
+        }
+    }
+
+    /**
+     * The remaining listener callbacks do nothing; only the metadata paths above act.
+     */
+    override fun onPlaybackStateChanged(state: Int) {
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+    }
+
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
+    }
+
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+    }
+
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+    }
+
+    override fun onRenderedFirstFrame() {
+    }
+
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onLoadingChanged(isLoading: Boolean) {
+    }
+
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+    }
+
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
+    }
+
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+    }
+
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
+    }
+
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onPositionDiscontinuity(reason: Int) {
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onSeekProcessed() {
+    }
+
+    override fun onVolumeChanged(volume: Float) {
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+    }
+
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+    }
+
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+    }
+
+    fun onAudioSessionIdChanged(audioSessionId: Int) {
+    }
+
+    override fun onCues(cues: List<Cue>) {
+    }
+
+    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
+    }
+
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
+    }
+
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
+    }
+
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
+    }
+
+    fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
+    }
+
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
+    }
+
+    override fun onEvents(player: Player, events: Player.Events) {
+    }
+
+    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+    }
+
+    fun onAudioAttributesChanged(attributes: AudioAttributes) {
+    }
+
+    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
+    }
+
+    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
+    }
+
+    fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
+    }
+
+    fun onRepeatModeChanged(repeatMode: Int) {
+    }
+
+    fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.bitmovin.player.metadata;
+
+import com.bitmovin.player.source.Disposable;
+
+/**
+ * Declares no members of its own. Only the Disposable contract applies.
+ */
+public interface PlaylistMetadataSource extends Disposable {
+}

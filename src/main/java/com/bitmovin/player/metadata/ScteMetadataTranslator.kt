@@ -1,0 +1,101 @@
+package com.bitmovin.player.metadata
+
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.buffer2.Player2
+import com.bitmovin.player.buffer2.TimelineUtils
+import com.bitmovin.player.core2.MainScopeProvider
+import com.bitmovin.player.core2.TimedEventScheduler
+import com.bitmovin.player.core2.secondsToMillis
+import com.bitmovin.player.events.SourceEventEmitter
+import com.bitmovin.player.runtime.MetadataConverter.convertScteTagToScteMetadata
+import com.bitmovin.player.source3.SourceStore2
+import com.bitmovin.player.time.WindowInformation
+import com.bitmovin.player.time.getWindowDuration
+import da.Timeline
+import ob.HlsMediaPlaylist
+import ob.j_2
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Reports the SCTE tags of this source's HLS media playlist as parsed metadata and schedules them
+ * for timed output.
+ */
+internal class DefaultScteMetadataTranslator(
+    private val sourceId: String,
+    scopeProvider: MainScopeProvider,
+    private val store: SourceStore2,
+    private val eventEmitter: SourceEventEmitter,
+    private val exoPlayer: Player2,
+    private val schedule: TimedEventScheduler<MetadataHolder>,
+) : SegmentMetadataSource {
+
+    private var currentSegment: HlsMediaPlaylist? = null
+    /**
+     * Tags in this set are not reported as parsed again.
+     */
+    private val emittedTags = hashSetOf<j_2>()
+
+    private val scope = scopeProvider.createMainScope()
+
+    init {
+        // Re-evaluates the SCTE tags of the current playlist whenever the window information changes
+        store.sourceState.windowInformation.asStateFlow()
+            .filterNotNull()
+            .onEach { windowInformation ->
+                this@DefaultScteMetadataTranslator.updateSegmentFor(exoPlayer.currentTimeline, windowInformation)
+            }
+            .launchIn(scope)
+    }
+
+    override fun dispose() {
+        // Stops the window information collection, so no further tags are emitted or scheduled.
+        scope.cancel()
+    }
+
+    private fun updateSegmentFor(timeline: Timeline, windowInformation: WindowInformation) {
+        val segment = TimelineUtils.getSourceTagForId(timeline, this.sourceId)
+
+        val mediaPlaylist = segment?.mediaPlaylist
+
+        // Skips repeated window updates for the same playlist. A null playlist also ends here when
+        // the previous one was null.
+        if (this.currentSegment == mediaPlaylist) {
+            return
+        }
+
+        // Set before emitting, so a missing playlist clears the remembered one and the next
+        // playlist found is processed again.
+        this.currentSegment = mediaPlaylist
+
+        mediaPlaylist?.let { playlist ->
+            this.emitScteEvents(playlist, windowInformation.getWindowDuration().secondsToMillis())
+        }
+    }
+
+    /**
+     * The offset is the window duration in milliseconds; for example, a 30 s window shifts every
+     * tag time by 30000.
+     */
+    private fun emitScteEvents(mediaPlaylist: HlsMediaPlaylist, offset: Long) {
+        val shiftedScteTags = mediaPlaylist.scteTags.shiftTimes(offset)
+
+        // Only tags that were not emitted before are reported as parsed
+        shiftedScteTags
+            .excludeKnown(emittedTags)
+            .forEach { eventEmitter.emit(SourceEvent.MetadataParsed(it, "SCTE")) }
+
+        this.scheduleScteTags(shiftedScteTags)
+    }
+
+    private fun scheduleScteTags(shiftedScteTags: List<j_2>) {
+        // Clearing first leaves only the current playlist's tags in the schedule.
+        this.schedule.clear()
+        shiftedScteTags.forEach {
+            val metadata = convertScteTagToScteMetadata(it)
+            this.schedule.schedule(MetadataHolder(metadata, "SCTE"), it.b)
+        }
+    }
+}

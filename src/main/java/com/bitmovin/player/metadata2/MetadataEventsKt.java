@@ -1,0 +1,52 @@
+package com.bitmovin.player.metadata2;
+
+import bb.h_2;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.metadata.Metadata;
+import com.bitmovin.player.runtime.MetadataConverter;
+
+import ke.f_2;
+
+public final class MetadataEventsKt {
+    /**
+     * Only the first entry decides the type, and the whole result is converted as ID3 or EMSG
+     * accordingly. Requires at least one entry, or indexing f[0] throws.
+     */
+    private static final f_2<Metadata, String> toMetadataPair(wa.a_2 decodedMetadata, double time) {
+        Metadata metadata;
+        String type;
+        if (decodedMetadata.f[0] instanceof h_2) {
+            metadata = MetadataConverter.convertId3(decodedMetadata, time);
+            type = "ID3";
+        } else if (!(decodedMetadata.f[0] instanceof ya.a_2)) {
+            // Any other first entry is unsupported and yields null, which both public converters
+            // pass on as no event.
+            return null;
+        } else {
+            metadata = MetadataConverter.convertEventMessages(decodedMetadata, time);
+            type = "EMSG";
+        }
+        return new f_2<>(metadata, type);
+    }
+
+    public static final PlayerEvent.Metadata toMetadataEvent(wa.a_2 decodedMetadata, double time) {
+        o6.a_2.e(decodedMetadata, "<this>");
+        f_2<Metadata, String> metadataPair = toMetadataPair(decodedMetadata, time);
+        if (metadataPair == null) {
+            return null;
+        }
+        // f holds the converted metadata and g its type label.
+        return new PlayerEvent.Metadata(metadataPair.f, metadataPair.g);
+    }
+
+    public static final SourceEvent.MetadataParsed toMetadataParsedEvent(wa.a_2 decodedMetadata, double time) {
+        o6.a_2.e(decodedMetadata, "<this>");
+        f_2<Metadata, String> metadataPair = toMetadataPair(decodedMetadata, time);
+        if (metadataPair == null) {
+            return null;
+        }
+        return new SourceEvent.MetadataParsed(metadataPair.f, metadataPair.g);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bitmovin.player.offline;
+
+import android.content.Context;
+
+import eb.d0_2;
+import eb.x_2;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DownloadManagerFactoryKt {
+    /**
+     * All six arguments must be non-null and are passed unchanged. A null download index is
+     * reported under the name "downloadIndex", not the parameter's name.
+     */
+    public static OfflineDownloadManager createDownloadManager(Context context, d0_2 defaultDownloadIndex, x_2 downloaderFactory, File downloadStateFile, File completedTaskCountFile, File completedTaskWeightFile) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(defaultDownloadIndex, "downloadIndex");
+        Intrinsics.checkNotNullParameter(downloaderFactory, "downloaderFactory");
+        Intrinsics.checkNotNullParameter(downloadStateFile, "downloadStateFile");
+        Intrinsics.checkNotNullParameter(completedTaskCountFile, "completedTaskCountFile");
+        Intrinsics.checkNotNullParameter(completedTaskWeightFile, "completedTaskWeightFile");
+        return new OfflineDownloadManager(context, defaultDownloadIndex, downloaderFactory, downloadStateFile, completedTaskCountFile, completedTaskWeightFile);
+    }
+}

@@ -1,0 +1,83 @@
+package com.bitmovin.player.offline;
+
+import com.bitmovin.player.api.offline.ResourceIdentifierCallback;
+import com.bitmovin.player.offline.OfflineContent;
+import com.bitmovin.player.offline4.OfflineContentFilesKt;
+import com.bitmovin.player.offline4.ResourceIdentifierKt;
+import com.bitmovin.player.thumbnail3.ThumbnailDownloader;
+import com.bitmovin.player.core2.ManifestType;
+
+import dc.l_2;
+import dc.o_2;
+
+import eb.u_2;
+import eb.w_2;
+
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends WebVTT requests to a thumbnail downloader and every other request to the inherited
+ * factory.
+ */
+public final class OfflineDownloaderFactory extends eb.d_2 {
+    private final OfflineContent offlineContent;
+    private final ec.a_2 cache;
+    private final l_2.a_2 upstreamDataSourceFactory;
+
+    public OfflineDownloaderFactory(OfflineContent offlineContent, ec.a_2 cache, l_2.a_2 upstreamDataSourceFactory, Executor executor) {
+        // The builder comes from a static helper because it must exist before super runs. Its null
+        // checks therefore fire before any field is assigned.
+        super(createBuilder(offlineContent, cache, upstreamDataSourceFactory, executor), executor);
+        this.offlineContent = offlineContent;
+        this.cache = cache;
+        this.upstreamDataSourceFactory = upstreamDataSourceFactory;
+    }
+
+    private static ec.c_2.c_3 createBuilder(OfflineContent offlineContent, ec.a_2 cache, l_2.a_2 upstreamDataSourceFactory, Executor executor) {
+        Intrinsics.checkNotNullParameter(offlineContent, "offlineContent");
+        Intrinsics.checkNotNullParameter(cache, "cache");
+        Intrinsics.checkNotNullParameter(upstreamDataSourceFactory, "upstreamDataSourceFactory");
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        ec.c_2.c_3 builder = new ec.c_2.c_3();
+        builder.a = cache;
+        builder.f = upstreamDataSourceFactory;
+        ResourceIdentifierCallback callback = offlineContent.getResourceIdentifierCallback$player_release();
+        // Without a resource identifier callback, builder.d is left untouched and the builder's
+        // default handling applies.
+        if (callback != null) {
+            Function1<o_2, String> resolver = ResourceIdentifierKt.createResolver(callback);
+            // Kind 0 makes the adapter call resolveResourceIdentifier below.
+            builder.d = new ResourceIdentifierAdapter(resolver, 0);
+        }
+        return builder;
+    }
+
+    private static final String applyResourceIdentifier(Function1 function, o_2 identifier) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(identifier, "p0");
+        return (String) function.invoke(identifier);
+    }
+
+    @Override
+    public w_2 createDownloader(u_2 request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        // Only an exact WebVTT MIME match counts. Such requests are downloaded as thumbnails into
+        // the content's thumbnail VTT file.
+        if (Intrinsics.areEqual(request.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+            return new ThumbnailDownloader(request.g, OfflineContentFilesKt.getThumbVttFile(this.offlineContent), this.cacheDataSourceFactory);
+        }
+        w_2 defaultDownloader = super.createDownloader(request);
+        Intrinsics.checkNotNullExpressionValue(defaultDownloader, "super.createDownloader(request)");
+        return defaultDownloader;
+    }
+
+    /**
+     * Static entry point used by ResourceIdentifierAdapter for kind 0.
+     */
+    public static String resolveResourceIdentifier(Function1 function, o_2 identifier) {
+        return applyResourceIdentifier(function, identifier);
+    }
+}

@@ -1,0 +1,41 @@
+package com.bitmovin.player.offline.drm;
+
+import com.bitmovin.player.offline.OfflineContent;
+
+/**
+ * Callback to execute an operation on the [OfflineTrackUpdater].
+ */
+public final class DownloadTaskRunnable implements Runnable {
+    /**
+     * Only 0 means removal. Every other value, including unknown ones, schedules adding tracks.
+     */
+    private static final int REMOVE = 0;
+
+    public final int taskType;
+    public final OfflineContent content;
+    public final OfflineTrackUpdater worker;
+    public final eb.e_2 download;
+
+    /**
+     * All fields are final, so the operation and its target are fixed when the runnable is
+     * created.
+     */
+    public DownloadTaskRunnable(OfflineContent content, OfflineTrackUpdater worker, eb.e_2 download, int taskType) {
+        this.taskType = taskType;
+        this.content = content;
+        this.worker = worker;
+        this.download = download;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case REMOVE:
+                OfflineTrackUpdater.scheduleRemoveTracks(content, worker, download);
+                return;
+            default:
+                OfflineTrackUpdater.scheduleAddTracks(content, worker, download);
+                return;
+        }
+    }
+}

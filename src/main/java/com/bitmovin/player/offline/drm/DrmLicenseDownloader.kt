@@ -1,0 +1,312 @@
+package com.bitmovin.player.offline.drm
+
+import android.net.Uri
+import com.bitmovin.player.api.drm.DrmConfig
+import com.bitmovin.player.api.drm.WidevineConfig
+import com.bitmovin.player.api.offline.ResourceIdentifierCallback
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.core2.createMediaSource
+import com.bitmovin.player.core2.provideAppModule
+import com.bitmovin.player.download.FileCacheRegistry
+import com.bitmovin.player.drm.DrmFileStorage
+import com.bitmovin.player.drm.createDrmFileStorage
+import com.bitmovin.player.http.DefaultHttpDataSourceFactory
+import com.bitmovin.player.manifest.HlsManifestParser
+import com.bitmovin.player.offline.OfflineContent
+import com.bitmovin.player.offline4.OffThreadDownloadHelper
+import com.bitmovin.player.offline4.OfflineDownloaderFactory
+import com.bitmovin.player.offline4.createResolver
+import com.bitmovin.player.offline4.getContentDataFile
+import com.bitmovin.player.offline4.getDataDir
+import com.bitmovin.player.offline4.getDrmFile
+import com.bitmovin.player.runtime.DrmLicenseHelper
+import com.bitmovin.player.serialization.TrackStateStoreFactory
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import da.d0_2
+import dc.l_2
+import eb.c0_2
+
+/**
+ * Helper class to download DRM licenses for a single [OfflineContent].
+ *
+ * @param offlineContent The [OfflineContent] to download the DRM license for.
+ * @param userAgent The user agent to use for requests.
+ * @param skipIfNoTracks If `true`, the license download is skipped, if no tracks have been downloaded.
+ * @param streamKeys The stream keys used to resolve the representative format.
+ */
+internal class DrmLicenseDownloader(
+    private val offlineContent: OfflineContent,
+    private val userAgent: String,
+    private val skipIfNoTracks: Boolean = true,
+    private val streamKeys: List<c0_2>? = null
+) : Runnable {
+
+    /**
+     * Callback interface for [DrmLicenseDownloader].
+     */
+    interface LicenseCallback {
+        /**
+         * Called when a DRM license download is completed.
+         */
+        fun onDownloadComplete(contentId: String, licenseStored: Boolean)
+
+        /**
+         * Called when a DRM license download fails.
+         */
+        fun onDownloadError(contentId: String, error: Exception)
+    }
+
+    private var callback: LicenseCallback? = null
+
+    /**
+     * No exception escapes run. The result goes to onDownloadComplete and any Exception goes to
+     * onDownloadError. With no callback set, both are dropped.
+     */
+    override fun run() {
+        try {
+            downloadLicense().also {
+                callback?.onDownloadComplete(offlineContent.contentID, it)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            callback?.onDownloadError(offlineContent.contentID, e)
+        }
+    }
+
+    /**
+     * Registers a callback to the DrmLicenseDownloader.
+     */
+    fun setCallback(licenseCallback: LicenseCallback?) {
+        callback = licenseCallback
+    }
+
+    /**
+     * Attempts to download the DRM license for the given [OfflineContent].
+     *
+     * @return `false` if the [OfflineContent] has no Widevine DRM configuration.
+     */
+    internal fun downloadLicense(): Boolean {
+        // Only a Widevine config is handled. No DRM config, or any other uuid, returns false
+        // before storage is touched.
+        val widevineConfig = offlineContent.sourceConfig.drmConfig
+            ?.takeIf { it.uuid == WidevineConfig.UUID } ?: return false // no widevine config
+        val trackStates = TrackStateStoreFactory.create(getContentDataFile(offlineContent))
+            .load(*OfflineDownloaderFactory.downloaderFactories)
+        val licenseStorage = createDrmFileStorage(getDrmFile(offlineContent))
+        // Loaded before the clear below, so the early return there still reflects whether a
+        // license existed.
+        val storedLicense = licenseStorage.load()
+        // Lazy, so the cache is opened only on paths that build a data source factory.
+        val cache by lazy { FileCacheRegistry.getCacheFor(getDataDir(offlineContent)) }
+
+        // Without downloaded tracks, any stored license is removed instead of renewed.
+        if (skipIfNoTracks && trackStates.isEmpty()) {
+            licenseStorage.clear()
+            return storedLicense != null // if we had previously downloaded a license, signalize success
+        }
+
+        if (storedLicense != null && storedLicense.isNotEmpty()) {
+            // if a persisted license exists, check its remaining validity before downloading a new one
+            val (renewalTime, expiresTime) = DrmLicenseHelper.queryRemainingLicenseTimes(
+                storedLicense,
+                widevineConfig.licenseUrl,
+                userAgent
+            )
+
+            when {
+                // When both times equal Long.MAX_VALUE, the stored license is kept and nothing is
+                // restored or downloaded.
+                renewalTime == Long.MAX_VALUE && expiresTime == Long.MAX_VALUE -> return false
+                // A renewable config restores the stored license in place and reports true without
+                // a new download.
+                widevineConfig.isLicenseRenewable -> {
+                    DrmLicenseHelper.restoreLicense(storedLicense, widevineConfig, userAgent)
+                    return true
+                }
+                else -> {
+                    // release the stored license and download a new one
+                    try {
+                        // Only this exception type is caught and logged, and the new download
+                        // still follows. Any other failure propagates to run.
+                        DrmLicenseHelper.releaseLicense(storedLicense, widevineConfig, userAgent)
+                    } catch (e: ia.e_2.a_2) {
+                        logger.error(
+                            DrmLicenseHelper.releaseFailedMessage,
+                            e
+                        )
+                        e.printStackTrace()
+                    }
+                    storeLicenseFor(
+                        widevineConfig,
+                        licenseStorage,
+                        createDataSourceFactory(cache, offlineContent.resourceIdentifierCallback)
+                    )
+                    return true
+                }
+            }
+        }
+
+        // no stored license, download a new one
+        return storeLicenseFor(
+            widevineConfig,
+            licenseStorage,
+            createDataSourceFactory(cache, offlineContent.resourceIdentifierCallback)
+        )
+    }
+
+    /**
+     * Downloads and stores the DRM license for the given source. Returns `false` if no
+     * representative format could be resolved.
+     */
+    private fun storeLicenseFor(drmConfig: DrmConfig, licenseStorage: DrmFileStorage, dataSourceFactory: l_2.a_2): Boolean {
+        // Only the first stream key is used. A null or empty list falls back to the default
+        // selection for the source type.
+        val representativeFormat = offlineContent.sourceConfig.resolveFormatForType(streamKeys?.firstOrNull(), dataSourceFactory) ?: return false
+
+        // Storage is written only after the download returns. If it throws, the previous stored
+        // content is not replaced here.
+        licenseStorage.store(
+            DrmLicenseHelper.downloadLicense(
+                representativeFormat, drmConfig, userAgent
+            )
+        )
+
+        return true
+    }
+
+    /**
+     * Queries and returns the Smooth Streaming manifest for the given [SourceConfig].
+     */
+    private fun SourceConfig.loadManifest(dataSourceFactory: l_2.a_2): pb.a_2 {
+        return dc.e0_2.load(
+            dataSourceFactory.createDataSource(),
+            pb.b_2(),
+            Uri.parse(url),
+            4 // DATA_TYPE_MANIFEST
+        ) as pb.a_2
+    }
+
+    /**
+     * Queries and returns the DASH manifest for the given [SourceConfig].
+     */
+    private fun SourceConfig.loadManifestData(dataSourceFactory: l_2.a_2): kb.c_2 {
+        return dc.e0_2.load(
+            dataSourceFactory.createDataSource(),
+            HlsManifestParser(),
+            Uri.parse(url),
+            4 // DATA_TYPE_MANIFEST
+        ) as kb.c_2
+    }
+
+    /**
+     * Resolves a representative format for the source.
+     */
+    private fun SourceConfig.resolveFormatForType(streamKey: c0_2?, dataSourceFactory: l_2.a_2): d0_2? = when (type) {
+        SourceType.Dash -> loadManifestData(dataSourceFactory).resolveDashFormat(streamKey, dataSourceFactory)
+        SourceType.Hls -> doWithOffThreadDownloadHelper(streamKey?.let { listOf(it) }, dataSourceFactory) {
+            // If preparation misses the 5.0 limit, the result is null, so storeLicenseFor returns
+            // false.
+            if (waitUntilPrepared(5.0)) {
+                downloadHelper?.selectFormatFromHelper()
+            } else {
+                logger.warn("Failed to fetch asset data for DRM download")
+                null
+            }
+        }
+        // Source types other than Dash, Hls and Smooth resolve no format, so no license is stored.
+        SourceType.Smooth -> loadManifest(dataSourceFactory).selectFormatFromManifest()
+        else -> null
+    }
+
+    /**
+     * Resolves the DASH representative format from the first period or the given stream key.
+     */
+    private fun kb.c_2.resolveDashFormat(streamKey: c0_2?, dataSourceFactory: l_2.a_2): d0_2? {
+        return when (streamKey) {
+            null -> {
+                val dataSource = dataSourceFactory.createDataSource()
+                // Without a stream key, only period 0 is inspected. Track type 2 is tried first,
+                // then 1, and if neither has a representation the result is null.
+                val period = c(0)
+                var trackType = 2
+                val representation = jb.d_2.b(period, trackType) ?: run {
+                    trackType = 1
+                    jb.d_2.b(period, trackType)
+                } ?: return null
+                val format = representation.format
+                val loadedFormat = jb.d_2.e(dataSource, trackType, representation)
+                // A loaded format is merged with the manifest format through h. When loading
+                // yields nothing, the manifest format is used as is.
+                if (loadedFormat != null) loadedFormat.h(format) else format
+            }
+            else -> {
+                resolveFallbackFormat(streamKey, dataSourceFactory)
+            }
+        }
+    }
+
+    /**
+     * Returns a representative format for the given stream key.
+     */
+    private fun kb.c_2.resolveFallbackFormat(streamKey: c0_2, dataSourceFactory: l_2.a_2): d0_2 {
+        val representation = getTrackGroupFor(streamKey)
+        val data = jb.d_2.e(
+            dataSourceFactory.createDataSource(),
+            getTrackGroupIndex(streamKey),
+            representation
+        )
+
+        val representativeFormat = when (data) {
+            null -> null
+            else -> data.h(representation.format)
+        }
+
+        // Never null: when nothing could be loaded, the representation's own manifest format is
+        // returned.
+        return representativeFormat ?: representation.format
+    }
+
+    /**
+     * Executes the given [callback] with an [OffThreadDownloadHelper] ensuring it closes.
+     */
+    private fun <T> SourceConfig.doWithOffThreadDownloadHelper(
+        streamKeys: List<c0_2>?,
+        dataSourceFactory: l_2.a_2,
+        callback: OffThreadDownloadHelper.() -> T?
+    ): T? {
+        val mediaItem = createMediaSource(streamKeys)
+        // use closes the helper even when prepare or the callback throws.
+        return provideAppModule().createOffThreadDownloadHelper().use { helper ->
+            helper.prepare(
+                mediaItem,
+                HlsMediaSource.Factory(mb.c_2(dataSourceFactory)).createMediaSource(mediaItem)
+            )
+            helper.callback()
+        }
+    }
+
+    /**
+     * Creates a data source factory for the license download.
+     */
+    private fun createDataSourceFactory(cache: ec.a_2?, identifierCallback: ResourceIdentifierCallback?): l_2.a_2 {
+        // Every request carries userAgent, whether or not a cache wraps this factory.
+        var dataSourceFactory: l_2.a_2 = DefaultHttpDataSourceFactory(userAgent, null)
+
+        // With a cache, reads go through it, with HTTP as upstream. Cache keys are customized only
+        // when an identifier callback is given; otherwise the factory's default keys apply.
+        if (cache != null) {
+            dataSourceFactory = ec.c_2.c_3().also {
+                it.setCache(cache)
+                it.setUpstreamDataSourceFactory(dataSourceFactory)
+
+                identifierCallback?.let { callback ->
+                    val resolver = callback.createResolver()
+                    it.setCacheKeyFactory(resolver::invoke)
+                }
+            }
+        }
+
+        return dataSourceFactory
+    }
+}

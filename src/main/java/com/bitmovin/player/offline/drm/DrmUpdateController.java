@@ -1,0 +1,97 @@
+package com.bitmovin.player.offline.drm;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.bitmovin.player.api.deficiency.ErrorCode;
+import com.bitmovin.player.api.deficiency.OfflineErrorCode;
+import com.bitmovin.player.api.deficiency.PlayerErrorCode;
+import com.bitmovin.player.api.deficiency.SourceErrorCode;
+import com.bitmovin.player.api.deficiency.exception.UnsupportedDrmException;
+import com.bitmovin.player.offline.OfflineContent;
+
+import eb.c0_2;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Posts DRM license updates for offline content to the IO handler and reports failures through the
+ * error callback. Call init first: until then the handler, user agent and callback are null.
+ */
+public final class DrmUpdateController {
+    private Handler ioHandler;
+    private String userAgent;
+    private ve.q_2<? super String, ? super ErrorCode, ? super String[], ke.m_2> errorCallback;
+    private boolean paused;
+    private final DrmLicenseDownloader.LicenseCallback downloadListener = new DrmLicenseDownloader.LicenseCallback() {
+        @Override
+        public void onDownloadComplete(String contentId, boolean isOnline) {
+            Log.d("Bitmovin", "Finished DRM update for " + contentId);
+        }
+
+        @Override
+        public void onDownloadError(String contentId, Exception exception) {
+            ErrorCode errorCode;
+            String[] messageArgs;
+            // Only the first two branches forward the exception message. A null message becomes an
+            // empty string, so the argument array never holds null.
+            if (exception instanceof ia.e_2.a_2) {
+                errorCode = SourceErrorCode.DrmGeneral;
+                String message = exception.getMessage();
+                messageArgs = new String[] { message != null ? message : "" };
+            } else if (exception instanceof IOException) {
+                errorCode = OfflineErrorCode.FileAccessDenied;
+                String message = exception.getMessage();
+                messageArgs = new String[] { message != null ? message : "" };
+            } else if (exception instanceof UnsupportedDrmException) {
+                errorCode = SourceErrorCode.DrmUnsupported;
+                messageArgs = new String[0];
+            } else {
+                errorCode = PlayerErrorCode.General;
+                messageArgs = new String[0];
+            }
+            errorCallback.invoke(contentId, errorCode, messageArgs);
+        }
+    };
+
+    /**
+     * While paused the request is dropped, not queued, so nothing runs it after setPaused(false).
+     */
+    public final void updateDrmLicense(OfflineContent offlineContent, eb.e_2 download) {
+        if (paused) {
+            return;
+        }
+        List<c0_2> streamKeys = download.a.i;
+        startDrmUpdate(offlineContent, streamKeys);
+    }
+
+    public final void setPaused(boolean isPaused) {
+        this.paused = isPaused;
+    }
+
+    public final void init(Handler ioHandler, String userAgent,
+            ve.q_2<? super String, ? super ErrorCode, ? super String[], ke.m_2> errorCallback) {
+        this.ioHandler = ioHandler;
+        this.userAgent = userAgent;
+        this.errorCallback = errorCallback;
+    }
+
+    public final void onDownloadCompleted(OfflineContent offlineContent, eb.e_2 download) {
+        // State 3 is a completed download
+        if (!paused && download.b == 3) {
+            List<c0_2> streamKeys = download.a.i;
+            startDrmUpdate(offlineContent, streamKeys);
+        }
+    }
+
+    /**
+     * Every call builds and posts a new task, so two calls for the same content start two license
+     * downloads.
+     */
+    private final void startDrmUpdate(OfflineContent offlineContent, List<? extends c0_2> streamKeys) {
+        DrmLicenseDownloader updateTask = OfflineDownloadUtilsKt.createDrmUpdateTask(offlineContent, userAgent, streamKeys);
+        updateTask.setCallback(downloadListener);
+        ioHandler.post(updateTask);
+    }
+}

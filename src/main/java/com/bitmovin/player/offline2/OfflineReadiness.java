@@ -1,0 +1,5 @@
+package com.bitmovin.player.offline2;
+
+public interface OfflineReadiness {
+    boolean isReady();
+}

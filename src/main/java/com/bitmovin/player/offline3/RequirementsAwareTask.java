@@ -1,0 +1,47 @@
+package com.bitmovin.player.offline3;
+
+import android.content.Context;
+
+import fb.b_2;
+
+/**
+ * Ignores repeated start and stop calls; a repeated start only reports the requirements that are not met.
+ */
+public final class RequirementsAwareTask extends b_2 {
+    /**
+     * Guards against a second start without a stop. super.start() and super.stop() run outside the
+     * synchronized blocks.
+     */
+    private boolean started;
+
+    public RequirementsAwareTask(Context context, b_2.c_2 listener, fb.a_2 requirements) {
+        super(context, listener, requirements);
+    }
+
+    @Override
+    public int start() {
+        synchronized (Boolean.valueOf(started)) {
+            if (started) {
+                // A repeated start skips super.start() and returns this value instead.
+                return getRequirements().a(context);
+            } else {
+                started = true;
+            }
+        }
+
+        return super.start();
+    }
+
+    @Override
+    public void stop() {
+        synchronized (Boolean.valueOf(started)) {
+            if (!started) {
+                return;
+            }
+
+            started = false;
+        }
+
+        super.stop();
+    }
+}

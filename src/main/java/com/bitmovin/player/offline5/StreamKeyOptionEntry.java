@@ -1,0 +1,12 @@
+package com.bitmovin.player.offline5;
+
+import com.bitmovin.player.api.offline.options.OfflineOptionEntry;
+
+import eb.StreamKey;
+
+/**
+ * Option entry that also exposes the StreamKey it was built with.
+ */
+public interface StreamKeyOptionEntry extends OfflineOptionEntry {
+    StreamKey getStreamKey();
+}

@@ -1,0 +1,20 @@
+package com.bitmovin.player.offline5;
+
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
+import com.bitmovin.player.api.offline.options.TextOfflineOptionEntry;
+
+import eb.StreamKey;
+
+import o6.Intrinsics;
+
+/**
+ * Text track option. It adds no fields beyond the shared ones and exists to carry the
+ * text-specific type.
+ */
+public final class TextOptionEntry extends BaseOfflineOptionEntry implements TextOfflineOptionEntry {
+    public TextOptionEntry(String id, int bitrate, String mimeType, String codecs, String language, StreamKey streamKey, OfflineOptionEntryState state) {
+        super(id, bitrate, mimeType, codecs, language, streamKey, state);
+        Intrinsics.checkNotNullParameter(streamKey, "streamKey");
+        Intrinsics.checkNotNullParameter(state, "state");
+    }
+}

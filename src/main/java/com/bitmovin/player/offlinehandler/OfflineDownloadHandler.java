@@ -1,0 +1,165 @@
+package com.bitmovin.player.offlinehandler;
+
+import android.content.Context;
+import android.net.Uri;
+
+import bd.k0_2;
+import bd.t_2;
+
+import com.bitmovin.player.api.offline.options.OfflineContentOptions;
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
+import com.bitmovin.player.core2.ManifestType;
+import com.bitmovin.player.download.OfflineDownloadTask;
+import com.bitmovin.player.download.OfflineHelpers;
+import com.bitmovin.player.media2.MediaSourceCreatorFactory;
+import com.bitmovin.player.offline.OfflineContent;
+import com.bitmovin.player.offline5.ThumbnailOptionEntry;
+import com.bitmovin.player.serialization.TrackState;
+import com.bitmovin.player.util.ParcelUtil;
+import com.bitmovin.player.runtime.PlayerUtils;
+
+import dc.l_2;
+
+import eb.c0_2;
+import eb.e_2;
+import eb.m_2;
+import eb.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles one MP4 video entry alongside text tracks, which are managed through the base class.
+ */
+public final class OfflineDownloadHandler extends OfflineDownloadTask {
+    private OfflineOptionEntryState entryState;
+
+    public OfflineDownloadHandler(OfflineContent offlineContent, String userAgent, Context context) {
+        super(offlineContent, userAgent, context, ManifestType.VideoMimeType.Mp4.getMimeType());
+        // Starts as NotDownloaded until download updates arrive.
+        entryState = OfflineOptionEntryState.NotDownloaded;
+    }
+
+    @Override
+    public void updateTrackStates(TrackState[] trackState) {
+        // Each track that is not ready overwrites the state, so the last such track decides it. If
+        // every track is ready, the state stays unchanged.
+        for (TrackState trackState1 : (List<TrackState>) le.f_2.y(trackState)) {
+            if(isTrackReady(trackState1)) {
+                continue;
+            }
+            entryState = OfflineHelpers.stateFromCode(trackState1.getTrackId());
+        }
+    }
+
+    @Override
+    public void onDownloadUpdated(e_2 download) {
+        super.onDownloadUpdated(download);
+        boolean trackUpdated = false;
+        // Updates are dispatched by the download's MIME type. Other types change nothing here
+        // beyond the base class handling.
+        if (PlayerUtils.isMimeType(download.a.h, ManifestType.VideoMimeType.Mp4.getMimeType())) {
+            OfflineOptionEntryState newState = OfflineHelpers.resolveState(entryState, download.b);
+            // Counts as an update only when the resolved state differs, so repeated updates with
+            // the same state do not notify.
+            trackUpdated = newState != entryState;
+            // offlineOptionState is reset to NotDownloaded, while entryState keeps the resolved
+            // value.
+            offlineOptionState = OfflineOptionEntryState.NotDownloaded;
+            entryState = newState;
+        } else if (PlayerUtils.isMimeType(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+            trackUpdated = onTextDownloadUpdated(download);
+        }
+
+        // Stopped is notified only after a change, and not when download.b equals 3.
+        if (trackUpdated && download.b != 3) {
+            notifyStopped();
+        }
+    }
+
+    @Override
+    public void onDownloadDeleted(e_2 download) {
+        super.onDownloadDeleted(download);
+        if (PlayerUtils.isMimeType(download.a.h, ManifestType.VideoMimeType.Mp4.getMimeType())) {
+            OfflineOptionEntryState entrystate = OfflineOptionEntryState.NotDownloaded;
+            // Deleting the MP4 resets both the entry state and the base class's
+            // offlineOptionState.
+            entryState = offlineOptionState = entrystate;
+        } else if (PlayerUtils.isMimeType(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+            onTextTracksRemoved();
+        }
+    }
+
+    @Override
+    public OfflineContentOptions getOptions() {
+        // Callers must prepare the handler before asking for options.
+        if (!isPrepared()) {
+            throw new IllegalStateException("DownloadHandler not prepared".toString());
+        }
+
+        ThumbnailOptionEntry thumbnailOptions = getThumbnailOption();
+        return OfflineHelpers.createOptions(entryState, thumbnailOptions);
+    }
+
+    @Override
+    public void onPrepareTracks() {
+        // Preparing tracks again resets the video entry to NotDownloaded.
+        entryState = OfflineOptionEntryState.NotDownloaded;
+    }
+
+    @Override
+    public m_2 createMediaSource(l_2.a_2 dataSourceFactory, Context context) {
+        // The source is built from the content URI and the download type.
+        return MediaSourceCreatorFactory.createMediaSource(getUri(), getDownloadType(), context);
+    }
+
+    @Override
+    public List<String> getSelectedLanguages(OfflineContentOptions offlineContentOptions) {
+        List<String> languages = new ArrayList<>(super.getSelectedLanguages(offlineContentOptions));
+        OfflineOptionEntryAction entryAction = OfflineHelpers.getVideoEntryAction(offlineContentOptions);
+        if (entryAction == null) {
+            return languages;
+        }
+        // Only a Delete action on the video entry adds the video key text. Download leaves the
+        // base class's list unchanged.
+        if (entryAction == OfflineOptionEntryAction.Delete) {
+            languages.add(streamKeyText(new c0_2(0, 0, 0)));
+        }
+        return languages;
+    }
+
+    @Override
+    public List<u_2> getTracks(OfflineContentOptions offlineContentOptions) {
+        List<u_2> tracks = super.getTracks(offlineContentOptions);
+        List<u_2> items = new ArrayList<>(tracks);
+        byte[] marshalledContent = ParcelUtil.marshall(getOfflineContent());
+
+        // Without a video entry action, only the tracks from the base class are returned.
+        if (OfflineHelpers.getVideoEntryAction(offlineContentOptions) == null) {
+            return items;
+        }
+
+        // A Download action appends one request for the whole MP4 under the video key. The request
+        // uses the content URI, the MP4 MIME type and the marshalled content as its data.
+        if (OfflineHelpers.getVideoEntryAction(offlineContentOptions) == OfflineOptionEntryAction.Download) {
+            String keyText = streamKeyText(new c0_2(0, 0, 0));
+            Uri uri = getUri();
+            String mimeType = ManifestType.VideoMimeType.Mp4.getMimeType();
+            bd.a_2<Object> emptyItems = t_2.g;
+            t_2 streamKeys = k0_2.j;
+
+            items.add(new u_2(
+                    keyText,
+                    uri,
+                    mimeType,
+                    streamKeys,
+                    null,
+                    null,
+                    marshalledContent
+            ));
+        }
+
+        return items;
+    }
+}

@@ -1,0 +1,20 @@
+package com.bitmovin.player.quality;
+
+/**
+ * Callback built in dispose(). When invoked, it also records a frame time on the calculator.
+ */
+final class FrameRateCalculatorUnregisterAction extends we.a_2 implements ve.a_2 {
+    public FrameRateCalculatorUnregisterAction(Object frameRateCalculator) {
+        super(0, frameRateCalculator, FrameRateCalculator.class, "onFrameRendered", "onFrameRendered()Z", 8);
+    }
+
+    public final void callTarget() {
+        FrameRateCalculator.unregisterFrame((FrameRateCalculator) this.receiver);
+    }
+
+    @Override
+    public Object invoke() {
+        callTarget();
+        return ke.m_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package com.bitmovin.player.quality;
+
+import com.bitmovin.player.source3.SourceStore2;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.events.SourceEventEmitter;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+
+/**
+ * Builds a SelectedVideoQualityProcessor. Each get() reads all four providers again and constructs
+ * a new processor.
+ */
+public final class PlaybackSessionFactory implements he.a_2 {
+    private final he.a_2<SourceStore2> playerProvider;
+    private final he.a_2<SourceEventEmitter> userProvider;
+    private final he.a_2<BitmovinTrackSelector> handlerProvider;
+    private final he.a_2<MainScopeProvider> sourceProvider;
+
+    public PlaybackSessionFactory(he.a_2<SourceStore2> playerProvider, he.a_2<SourceEventEmitter> userProvider, he.a_2<BitmovinTrackSelector> handlerProvider, he.a_2<MainScopeProvider> sourceProvider) {
+        this.playerProvider = playerProvider;
+        this.userProvider = userProvider;
+        this.handlerProvider = handlerProvider;
+        this.sourceProvider = sourceProvider;
+    }
+
+    @Override
+    public SelectedVideoQualityProcessor get() {
+        return createInstance(this.playerProvider.get(), this.userProvider.get(), this.handlerProvider.get(), this.sourceProvider.get());
+    }
+
+    public static PlaybackSessionFactory createFromProviders(he.a_2<SourceStore2> playerProvider, he.a_2<SourceEventEmitter> userProvider, he.a_2<BitmovinTrackSelector> handlerProvider, he.a_2<MainScopeProvider> sourceProvider) {
+        return new PlaybackSessionFactory(playerProvider, userProvider, handlerProvider, sourceProvider);
+    }
+
+    /**
+     * Arguments are passed in the order store, event emitter, track selector, scope provider,
+     * matching the processor constructor.
+     */
+    public static SelectedVideoQualityProcessor createInstance(SourceStore2 dataSourceResolver, SourceEventEmitter user, BitmovinTrackSelector appContext, MainScopeProvider mapper) {
+        return new SelectedVideoQualityProcessor(dataSourceResolver, user, appContext, mapper);
+    }
+}

@@ -1,0 +1,55 @@
+package com.bitmovin.player.quality
+
+import com.bitmovin.player.api.deficiency.SourceWarningCode
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.media.video.quality.VideoQuality
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.errors.DeficiencyService2
+import com.bitmovin.player.runtime.resolveLabel
+import da.d0_2
+import java.util.UUID
+
+/**
+ * Reports a filtered quality to the session.
+ *
+ * @param deficiencyService The deficiency service to report the filtered quality to.
+ * @param videoQuality The filtered quality.
+ */
+internal fun reportFiltered(deficiencyService: DeficiencyService2, videoQuality: d0_2) {
+    emitFilteredWarning(deficiencyService, videoQuality)
+}
+
+private fun emitFilteredWarning(deficiencyService: DeficiencyService2, videoQuality: d0_2) {
+    deficiencyService.report(
+        SourceEvent.Warning(
+            SourceWarningCode.MediaFiltered,
+            "The video quality with ID ${videoQuality.f}, codecs ${videoQuality.n}, " +
+                "width ${videoQuality.v}, height ${videoQuality.w} " +
+                "and bitrate ${videoQuality.m} was filtered out of the playback session",
+        ),
+    )
+}
+
+/**
+ * Maps a [d0_2] to the public [VideoQuality] type.
+ */
+internal fun d0_2.toVideoQuality(sourceConfig: SourceConfig): VideoQuality {
+    // When f is null a new random id is made on every call, so two mappings of the same quality
+    // get different ids. The default label for v=1280, w=720, m=2500000 reads "1280x720,
+    // 2500kbps".
+    val videoQuality = VideoQuality(
+        id = f ?: UUID.randomUUID().toString(),
+        label = "${v}x${w}, ${m / 1000}kbps",
+        bitrate = m,
+        codec = n,
+        frameRate = x,
+        width = v,
+        height = w,
+    )
+
+    // resolveLabel receives the quality with its default label and may keep or replace that label.
+    val label = resolveLabel(sourceConfig, videoQuality)
+
+    // copy changes only the label, so the id chosen above stays the same.
+    return videoQuality.copy(label = label)
+}

@@ -1,0 +1,168 @@
+package com.bitmovin.player.quality;
+
+import android.os.Handler;
+
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.deficiency.SourceWarningCode;
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.media.MediaFilter;
+import com.bitmovin.player.api.media.video.quality.VideoAdaptation;
+import com.bitmovin.player.api.media.video.quality.VideoAdaptationData;
+import com.bitmovin.player.api.media.video.quality.VideoQuality;
+import com.bitmovin.player.core2.VideoSourceHolder;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.media.MediaTrackRolesKt;
+import com.bitmovin.player.source.ConfigService;
+import com.bitmovin.player.source.PlayerSource;
+import com.bitmovin.player.source.SourceProvider;
+import com.bitmovin.player.track.AbstractQualitySelector;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import com.bitmovin.player.trackselection.TrackAdjuster;
+
+import da.d0_2;
+
+import gb.r0_2;
+
+/**
+ * Video quality selector. The value 2 passed to the base class is the same type value used for the
+ * renderer lookup in shouldSkipFormat.
+ */
+public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> implements VideoQualitySource {
+    private VideoAdaptation videoAdaptation;
+
+    public VideoQualityTracker(PlayerEventEmitter eventEmitter, VideoSourceHolder videoSourceHolder, SourceProvider sourceProvider, ConfigService configService, Player2 player, BitmovinTrackSelector trackSelector, bc.i_2.b_2 trackSelectionFactory, Handler handler) {
+        super(2, VideoQualitySource.AUTO_QUALITY, eventEmitter, sourceProvider, configService, player, trackSelector, trackSelectionFactory, handler);
+        // The track adjuster is attached during construction, and dispose() detaches it again.
+        register();
+        // Seeds the selector's size limits from the holder's current size.
+        setVideoSize(videoSourceHolder.getSize().getWidth(), videoSourceHolder.getSize().getHeight());
+    }
+
+    private void loadVideoAdaptation() {
+        PlayerConfig config = this.qualityStore.getPlayerConfig();
+        this.videoAdaptation = config.getAdaptationConfig().getVideoAdaptation();
+    }
+
+    @Override
+    public d0_2 getSelectedFormat() {
+        return this.mappedTrackGroups.getVideoFormat();
+    }
+
+    @Override
+    public void dispose() {
+        this.trackSelector.setVideoTrackAdjuster((TrackAdjuster.SelectionListener) null);
+        super.dispose();
+    }
+
+    @Override
+    public VideoQuality createQuality(d0_2 videoTrackFormat) {
+        // Label example: width 1920, height 1080 and bitrate 4500000 give "1920x1080, 4500kbps".
+        // Integer division drops any remainder below 1000.
+        String label = videoTrackFormat.v + "x" + videoTrackFormat.w + ", " + (videoTrackFormat.m / 1000) + "kbps";
+        String formatId = videoTrackFormat.f;
+        // A format without an id gets a random one, so the same format can get a different id on
+        // each call.
+        String id = formatId == null ? randomId() : formatId;
+        int bitrate = videoTrackFormat.m;
+        String codecs = videoTrackFormat.n;
+        float frameRate = videoTrackFormat.x_3;
+        int width = videoTrackFormat.v;
+        return new VideoQuality(id, label, bitrate, codecs, frameRate, width, videoTrackFormat.w);
+    }
+
+    @Override
+    public VideoQuality getPlaybackVideoData() {
+        return this.pendingQuality;
+    }
+
+    @Override
+    public boolean isSelectionEnabled() {
+        // Selection is enabled only after initialize() has loaded a non-null video adaptation from
+        // the player config.
+        return this.videoAdaptation != null;
+    }
+
+    @Override
+    public void register() {
+        this.trackSelector.setVideoTrackAdjuster(this.trackSelectionFilter);
+        super.register();
+    }
+
+    @Override
+    public void initialize() {
+        loadVideoAdaptation();
+    }
+
+    private void applyVideoSize(int width, int height) {
+        bc.g_2.e_2 builder = this.trackSelector.buildUponParameters();
+        builder.i = width;
+        builder.j = height;
+        // All three fields are set on one builder, so the selector receives them in a single
+        // setParameters call.
+        builder.k = true;
+        this.trackSelector.setParameters(builder);
+    }
+
+    @Override
+    public boolean isSupportedMimeType(String mimeType) {
+        // This is a substring match, so any MIME type containing "video" qualifies. Null is
+        // rejected.
+        return mimeType != null && mimeType.contains("video");
+    }
+
+    @Override
+    public String resolveTrackId(String id) {
+        // Requires initialize() to have loaded a non-null videoAdaptation first.
+        return this.videoAdaptation.onVideoAdaptation(new VideoAdaptationData(id));
+    }
+
+    public void setVideoSize(int width, int height) {
+        applyVideoSize(width, height);
+    }
+
+    @Override
+    public VideoQuality renameQuality(VideoQuality quality, String newLabel) {
+        return new VideoQuality(quality.getId(), newLabel, quality.getBitrate(), quality.getCodec(), quality.getFrameRate(), quality.getWidth(), quality.getHeight());
+    }
+
+    @Override
+    public void notifyQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+        this.eventEmitter.emit(new SourceEvent.VideoQualityChanged(oldQuality, newQuality));
+    }
+
+    @Override
+    public boolean shouldSkipFormat(r0_2 trackGroup, int trackIndex, d0_2 format) {
+        bc.k_2.a_2 mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
+        // Until a track mapping exists, only the default-flag check applies and the video filter
+        // is not consulted.
+        if (mappedTrackInfo == null) {
+            return MediaTrackRolesKt.hasDefaultFlag(format);
+        }
+        PlayerConfig config = this.qualityStore.getPlayerConfig();
+        MediaFilter videoFilter = config.getPlaybackConfig().getVideoFilter();
+        int rendererIndex = indexOfRenderer(this.mappedTrackGroups, 2);
+        int trackGroupIndex = mappedTrackInfo.c[rendererIndex].a(trackGroup);
+        int support = mappedTrackInfo.a(rendererIndex, trackGroupIndex, trackIndex);
+        // Skips a format that has the default flag, or whose support value does not match the
+        // configured video filter.
+        return MediaTrackRolesKt.hasDefaultFlag(format) || !MediaTrackRolesKt.matchesFilter(videoFilter, support);
+    }
+
+    @Override
+    public void onQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+    }
+
+    @Override
+    public void onFormatSelected(PlayerSource source, d0_2 format) {
+        // Without a source there is no emitter for the warning, so nothing is reported.
+        if (source == null) {
+            return;
+        }
+        StringBuilder deficiencyMessageBuilder = new StringBuilder().append("The video quality with ID ").append(format.f).append(", codecs ").append(format.n).append(", width ").append(format.v).append(", height ").append(format.w).append(" and bitrate ");
+        // Example message: "The video quality with ID v1, codecs avc1, width 1280, height 720 and
+        // bitrate 2000000 was filtered out of the playback session".
+        SourceEvent.Warning videoTrackFilteredWarning = new SourceEvent.Warning(SourceWarningCode.MediaFiltered, deficiencyMessageBuilder.append(format.m).append(" was filtered out of the playback session").toString());
+        source.getEventEmitter().emit(videoTrackFilteredWarning);
+    }
+}

@@ -1,0 +1,282 @@
+package com.bitmovin.player.runtime;
+
+import android.util.Pair;
+
+import com.bitmovin.player.api.drm.DrmConfig;
+import com.bitmovin.player.api.drm.PrepareLicenseCallback;
+import com.bitmovin.player.api.drm.PrepareMessageCallback;
+import com.bitmovin.player.api.drm.WidevineConfig;
+import com.bitmovin.player.api.network.HttpRequestType;
+import com.bitmovin.player.api.network.NetworkConfig;
+import com.bitmovin.player.drm3.InterceptingDrmCallback;
+import com.bitmovin.player.http.NetworkConfiguredDataSourceFactory;
+import com.bitmovin.player.http.StatsDataSource;
+import com.bitmovin.player.http.StatsDataSourceFactory;
+
+import da.d0_2;
+import da.h_2;
+
+import dc.t_2;
+import dc.w_2;
+
+import ia.b0_2;
+import ia.b_2;
+import ia.d_2;
+import ia.e_2;
+import ia.i_2;
+import ia.v_2;
+import ia.x_2;
+import ia.y_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * DRM helper for download, restoring, and releasing the device's DRM license
+ */
+public final class DrmLicenseHelper {
+
+    private static final eg.b_2 log = eg.c_2.d(DrmLicenseHelper.class);
+
+    private DrmLicenseHelper() {
+
+    }
+
+    public static String releaseFailedMessage =
+            "Releasing the DRM license failed. Please check if the DRM server is properly configured to support "
+                    + "releasing acquired licenses";
+
+    /**
+     * Returns null without any request when the format has no DRM data or no scheme entry matching
+     * h_2.d. Otherwise it runs mode 2 on a manager created for this call.
+     */
+    public static byte[] downloadLicense(
+            d0_2 format,
+            DrmConfig drmConfig,
+            String nonWidevineLicenseServerUrl
+    ) {
+        if (format == null || format.t == null || getWidevineSchemeData(format.t) == null) {
+            return null;
+        }
+        b0_2 manager = createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
+        synchronized (manager) {
+            // This repeats the check at the top of the method, so it cannot fail here.
+            fc.a_2.a(format.t != null);
+            return manager.a(2, null, format);
+        }
+    }
+
+    /**
+     * Differs from releaseLicense only in the mode passed to manager.a: 2 here, 3 there. A null
+     * key set id throws NullPointerException.
+     */
+    public static void restoreLicense(
+            byte[] widevineLicenseKeySetId,
+            DrmConfig drmConfig,
+            String nonWidevineLicenseServerUrl
+    ) {
+        b0_2 manager =
+                createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
+        synchronized (manager) {
+            Objects.requireNonNull(widevineLicenseKeySetId);
+            manager.a(2, widevineLicenseKeySetId, b0_2.e);
+        }
+    }
+
+    public static void releaseLicense(
+            byte[] widevineLicenseKeySetId,
+            DrmConfig drmConfig,
+            String nonWidevineLicenseServerUrl
+    ) {
+        b0_2 manager =
+                createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
+        synchronized (manager) {
+            Objects.requireNonNull(widevineLicenseKeySetId);
+            manager.a(3, widevineLicenseKeySetId, b0_2.e);
+        }
+    }
+
+    /**
+     * Scans only the first drmData.i entries of f and returns the first one matching h_2.d, or
+     * null if none match.
+     */
+    private static d_2.b_2 getWidevineSchemeData(d_2 drmData) {
+        for (int i = 0; i < drmData.i; i++) {
+            d_2.b_2 schemeData = drmData.f[i];
+            if (schemeData.b(h_2.d)) {
+                return schemeData;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Each call builds a fresh manager from the config's UUID. A null UUID throws
+     * NullPointerException. The callback gets no transfer listener and no network config.
+     */
+    private static b0_2 createSessionManager(
+            DrmConfig drmConfig,
+            String nonWidevineLicenseUrl
+    ) {
+        x_2 drmCallback = createLicenseCallback(drmConfig, nonWidevineLicenseUrl, null, null);
+
+        i_2.a_2 defaultListener = new i_2.a_2();
+        HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
+        UUID uuid = drmConfig.getUuid();
+        Objects.requireNonNull(uuid);
+
+        b_2 drmSessionManager =
+                new b_2(
+                        uuid, v_2.a, drmCallback, optionalKeyRequestParameters, false,
+                        new int[0],
+                        false, new w_2(), 5 * 60 * 1000,
+                        null);
+
+        return new b0_2(drmSessionManager, defaultListener);
+    }
+
+    /**
+     * Layers the HTTP factory with the user agent, then stats, then network config, then an
+     * intercepting callback aimed at the config's license URL. Requests are tagged
+     * DrmLicenseWidevine for every config type.
+     */
+    public static x_2 createLicenseCallback(
+            DrmConfig drmConfig,
+            String userAgent,
+            StatsDataSource.TransferEndListener transferListener,
+            NetworkConfig networkConfig
+    ) {
+        HttpRequestType requestType = HttpRequestType.DrmLicenseWidevine;
+
+        t_2.b_2 httpDataSourceFactory = new t_2.b_2();
+        httpDataSourceFactory.b = userAgent;
+
+        StatsDataSourceFactory dataSourceFactory = new StatsDataSourceFactory(
+                requestType, httpDataSourceFactory,
+                transferListener
+        );
+
+        NetworkConfiguredDataSourceFactory networkFactory = new NetworkConfiguredDataSourceFactory(
+                requestType,
+                dataSourceFactory,
+                networkConfig
+        );
+
+        InterceptingDrmCallback interceptingDrmCallback = new InterceptingDrmCallback(
+                drmConfig.getLicenseUrl(),
+                networkFactory
+        );
+
+        // Headers with a null key or a null value are logged and skipped; the rest are applied.
+        if (drmConfig.getHttpHeaders() != null) {
+            for (Map.Entry<String, String> header : drmConfig.getHttpHeaders().entrySet()) {
+                if (header.getKey() != null && header.getValue() != null) {
+                    interceptingDrmCallback.setKeyRequestProperty(header.getKey(), header.getValue());
+                } else {
+                    log.c("one DRM http header is null and will be skipped.");
+                }
+            }
+        }
+
+        if (drmConfig instanceof WidevineConfig) {
+            WidevineConfig widevineConfig = (WidevineConfig) drmConfig;
+
+            PrepareLicenseCallback prepareLicenseCallback = widevineConfig.getPrepareLicenseCallback();
+            PrepareMessageCallback prepareMessageCallback = widevineConfig.getPrepareMessageCallback();
+
+            // With neither prepare callback set, no interceptor is installed. Non-Widevine configs
+            // never get one.
+            if (prepareLicenseCallback == null && prepareMessageCallback == null) {
+                return interceptingDrmCallback;
+            }
+
+            // In each direction, a missing callback passes the bytes through unchanged.
+            InterceptingDrmCallback.KeyInterceptor keyInterceptor = new InterceptingDrmCallback.KeyInterceptor() {
+                @Override
+                public byte[] interceptRequest(byte[] data) {
+                    if (prepareMessageCallback != null) {
+                        return prepareMessageCallback.prepareMessage(data);
+                    }
+                    return data;
+                }
+
+                @Override
+                public byte[] interceptResponse(byte[] data) {
+                    if (prepareLicenseCallback != null) {
+                        return prepareLicenseCallback.prepareLicense(data);
+                    }
+                    return data;
+                }
+            };
+
+            interceptingDrmCallback.setInterceptor(keyInterceptor);
+        }
+        return interceptingDrmCallback;
+    }
+
+    /**
+     * Queries the license durations of the given Widevine key set.
+     */
+    public static Pair<Long, Long> queryLicenseDuration(
+            byte[] keySetId,
+            String licenseUrl,
+            String userAgent
+    ) {
+        try {
+            t_2.b_2 httpDataSourceFactory = new t_2.b_2();
+            httpDataSourceFactory.b = userAgent;
+            i_2.a_2 defaultListener = new i_2.a_2();
+
+            HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
+
+            x_2 callback = new x_2(licenseUrl, false, httpDataSourceFactory);
+            b_2 drmSessionManager =
+                    new b_2(
+                            h_2.d, v_2.a, callback, optionalKeyRequestParameters, false,
+                            new int[0],
+                            false, new w_2(), 5 * 60 * 1000,
+                            null);
+            b0_2 manager =
+                    new b0_2(drmSessionManager, defaultListener);
+
+            Pair<Long, Long> durations;
+            synchronized (manager) {
+                Objects.requireNonNull(keySetId);
+                // The manager is prepared before the query and released before the error is
+                // examined, so release runs on both outcomes unless f.a_2.d throws.
+                drmSessionManager.prepare();
+                e_2 result = manager.b(1, keySetId, b0_2.e);
+                IOException error = result.getError();
+                // Durations are read before the error check. On error they are either replaced
+                // with zeros or discarded by the rethrow.
+                durations = f.a_2.d(result);
+                result.a(defaultListener);
+                drmSessionManager.release();
+                if (error != null) {
+                    // An error caused by y_2 yields zero durations instead of being rethrown
+                    if (!(error.getCause() instanceof y_2)) {
+                        throw error;
+                    }
+                    durations = Pair.create(0L, 0L);
+                } else {
+                    Objects.requireNonNull(durations);
+                }
+            }
+            return durations;
+        } catch (Throwable throwable) {
+            // Any throwable, including a checked IOException, propagates unwrapped and undeclared.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        // The cast is erased, so the original throwable itself is thrown and the return type is
+        // never produced.
+        throw (T) throwable;
+    }
+}

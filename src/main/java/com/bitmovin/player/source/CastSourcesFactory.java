@@ -1,0 +1,42 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.source3.PlaybackStore;
+import di.InstanceProvider;
+
+/**
+ * Provider that builds a new CastSources on every get() call. Nothing is cached here.
+ */
+public final class CastSourcesFactory implements InstanceProvider<CastSources> {
+    private final InstanceProvider<PlayerEventEmitter> eventEmitterProvider;
+    private final InstanceProvider<Player2> sessionProvider;
+    private final InstanceProvider<PlaybackStore> storeProvider;
+
+    public CastSourcesFactory(InstanceProvider<PlaybackStore> storeProvider, InstanceProvider<PlayerEventEmitter> eventEmitterProvider, InstanceProvider<Player2> sessionProvider) {
+        this.storeProvider = storeProvider;
+        this.eventEmitterProvider = eventEmitterProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
+    @Override
+    public CastSources get() {
+        // Each dependency is fetched from its provider at call time, so each result takes whatever
+        // instance that provider returns then.
+        return newInstance(this.storeProvider.get(), this.eventEmitterProvider.get(), this.sessionProvider.get());
+    }
+
+    /**
+     * Static entry point that wraps the three providers without calling any of them.
+     */
+    public static CastSourcesFactory create(InstanceProvider<PlaybackStore> storeProvider, InstanceProvider<PlayerEventEmitter> eventEmitterProvider, InstanceProvider<Player2> sessionProvider) {
+        return new CastSourcesFactory(storeProvider, eventEmitterProvider, sessionProvider);
+    }
+
+    /**
+     * Builds a CastSources directly from ready instances, bypassing the providers.
+     */
+    public static CastSources newInstance(PlaybackStore playbackStore, PlayerEventEmitter playerEventEmitter, Player2 session) {
+        return new CastSources(playbackStore, playerEventEmitter, session);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+
+/**
+ * Listener reference for CastStarted events. Invoking it forwards the event to the player's
+ * castStarted handler.
+ */
+final class CastStartedRef extends we.j_2 implements ve.l_2 {
+    public final void onCastStarted(PlayerEvent.CastStarted event) {
+        RemoteCastPlayer.onCastStartedRef((RemoteCastPlayer) receiver, event);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        onCastStarted((PlayerEvent.CastStarted) value);
+        return ke.m_2.a;
+    }
+
+    CastStartedRef(Object target) {
+        super(1, target, RemoteCastPlayer.class, "castStarted",
+                "castStarted(Lcom/bitmovin/player/api/event/PlayerEvent$CastStarted;)V", 0);
+    }
+}

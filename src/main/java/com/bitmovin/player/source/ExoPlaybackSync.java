@@ -1,0 +1,146 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.common.ConnectionState;
+import com.bitmovin.player.common.ConnectionStateKt;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.playback.PlaybackState;
+import com.bitmovin.player.playback.PlaybackStateKt;
+import com.bitmovin.player.playback.SeekEvent;
+import com.bitmovin.player.source3.PlaybackStore;
+import com.bitmovin.player.source3.PlayerAction;
+
+import java.util.Objects;
+
+/*
+ * Synchronizes the playback state of ExoPlayer with the Store. This class is not actively triggered, but acts on the
+ * side and dispatches changes to the Store.
+ */
+public final class ExoPlaybackSync implements Disposable {
+    /**
+     * Set on the first STATE_READY, so Ready is emitted at most once per instance.
+     */
+    private boolean ready;
+    /**
+     * Checked in both callbacks, so events arriving after dispose change nothing.
+     */
+    private boolean disposed;
+    private final PlaybackStore store;
+    private final PlayerEventEmitter eventEmitter;
+    private final Player2 exoPlayer;
+    private final da.x0_2.e_2 exoListener;
+
+    public ExoPlaybackSync(PlaybackStore store, PlayerEventEmitter eventEmitter, Player2 exoPlayer) {
+        this.store = store;
+        this.eventEmitter = eventEmitter;
+        this.exoPlayer = exoPlayer;
+        exoListener = new da.x0_2.e_2() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                // ExoPlayer changes are not mirrored into the store while the connection state is
+                // connected or connecting.
+                if (!disposed && !ConnectionStateKt.isConnectedOrConnecting(
+                        (ConnectionState) store.getMediaState().getConnectionState().getValue())) {
+                    // reason 1: change requested by the user
+                    if (reason != 1) {
+                        // User-requested changes skip handlePlayWhenReady, but the playback state
+                        // below is still re-evaluated.
+                        handlePlayWhenReady(playWhenReady, exoPlayer.getPlaybackState());
+                    }
+                    handlePlaybackState(exoPlayer.getPlaybackState());
+                }
+            }
+
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                if (!disposed && !ConnectionStateKt.isConnectedOrConnecting(
+                        (ConnectionState) store.getMediaState().getConnectionState().getValue())) {
+                    SeekEvent previousSeekEvent = getSeekEvent();
+                    handlePlaybackState(playbackState);
+                    // 3: STATE_READY
+                    if (playbackState == 3 && Objects.equals(getSeekEvent(), previousSeekEvent)) {
+                        // The seek event is reset to Initial only when it did not change while
+                        // this READY state was handled.
+                        store.update(new PlayerAction.UpdateSeekEvent(SeekEvent.Initial.INSTANCE));
+                    }
+                }
+            }
+        };
+        // The initial calls sync whatever state the player already has before any callback
+        // arrives.
+        exoPlayer.addListener(exoListener);
+        handlePlayWhenReady(exoPlayer.getPlayWhenReady(), exoPlayer.getPlaybackState());
+        handlePlaybackState(exoPlayer.getPlaybackState());
+    }
+
+    private double getCurrentTime() {
+        return ((Number) store.getPlayerState().getCurrentTime().getValue()).doubleValue();
+    }
+
+    private SeekEvent getSeekEvent() {
+        return (SeekEvent) store.getPlayerState().getSeekEvent().getValue();
+    }
+
+    @Override
+    public void dispose() {
+        disposed = true;
+        exoPlayer.removeListener(exoListener);
+    }
+
+    private PlaybackState getPlaybackState() {
+        return (PlaybackState) store.getPlayerState().getPlaybackState().getValue();
+    }
+
+    private void handlePlayWhenReady(boolean playWhenReady, int playbackState) {
+        // Read before the update, so Play or Paused is emitted only when the active flag flips.
+        boolean isPreviouslyActive = PlaybackStateKt.isActive(getPlaybackState());
+        if (playWhenReady) {
+            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Play));
+            if (!isPreviouslyActive) {
+                eventEmitter.emit(new PlayerEvent.Play(getCurrentTime()));
+            }
+            // 3: STATE_READY
+            if (playbackState == 3) {
+                // Playing is set only if the player is already READY. Otherwise a later
+                // STATE_READY sets it, because the store is then active.
+                store.update(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+            }
+        } else {
+            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Paused));
+            if (isPreviouslyActive) {
+                eventEmitter.emit(new PlayerEvent.Paused(getCurrentTime()));
+            }
+        }
+    }
+
+    private void handlePlaybackState(int playbackState) {
+        boolean isPreviouslyActive = PlaybackStateKt.isActive(getPlaybackState());
+        switch (playbackState) {
+            // STATE_BUFFERING
+            case 2:
+                // only stall while playback is active
+                if (StallGuard.shouldAcceptStallEvent(getSeekEvent()) && isPreviouslyActive) {
+                    store.update(new PlayerAction.UpdatePlayback(PlaybackState.Stalled));
+                }
+                break;
+            // STATE_READY
+            case 3:
+                if (!ready) {
+                    ready = true;
+                    eventEmitter.emit(new PlayerEvent.Ready());
+                }
+                if (isPreviouslyActive) {
+                    store.update(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+                }
+                break;
+            // STATE_ENDED
+            case 4:
+                // Finished is set whatever the previous state was.
+                store.update(new PlayerAction.UpdatePlayback(PlaybackState.Finished));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.source3.PlaybackStore;
+
+/**
+ * Each get() asks both providers again and builds a new SourceRepository, so instances are never
+ * shared.
+ */
+public final class PlaybackComponentProvider implements he.a_2 {
+    private final he.a_2<PlaybackStore> storeProvider;
+    private final he.a_2<PlaylistManager> registryProvider;
+
+    public PlaybackComponentProvider(he.a_2<PlaybackStore> provider, he.a_2<PlaylistManager> provider2) {
+        this.storeProvider = provider;
+        this.registryProvider = provider2;
+    }
+
+    @Override
+    public SourceRepository get() {
+        return newInstance((PlaybackStore) this.storeProvider.get(), (PlaylistManager) this.registryProvider.get());
+    }
+
+    public static PlaybackComponentProvider create(he.a_2<PlaybackStore> provider, he.a_2<PlaylistManager> provider2) {
+        return new PlaybackComponentProvider(provider, provider2);
+    }
+
+    /**
+     * Lets callers build the repository directly, without going through providers.
+     */
+    public static SourceRepository newInstance(PlaybackStore playbackStore, PlaylistManager playlistManager) {
+        return new SourceRepository(playbackStore, playlistManager);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.source3.PlaybackStore;
+import com.bitmovin.player.time.LiveEdgeSeeker;
+import com.bitmovin.player.time.TimeService;
+
+/**
+ * Each get() creates a new PlaybackStateProcessor. Every instance subscribes to store state in its
+ * own scope, so each one must be disposed on its own.
+ */
+public final class PlaybackStateProcessorProvider implements he.a_2 {
+    private final he.a_2<MainScopeProvider> scopeProvider;
+    private final he.a_2<PlaybackStore> storeProvider;
+    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
+    private final he.a_2<TimeService> localTimeServiceProvider;
+    private final he.a_2<TimeService> castTimeServiceProvider;
+    private final he.a_2<PlaybackController> localPlaybackServiceProvider;
+    private final he.a_2<PlaybackController> castPlaybackServiceProvider;
+    private final he.a_2<LiveEdgeSeeker> playbackTimeTranslatorProvider;
+
+    /**
+     * The order must match the processor constructor: scope, store, emitter, local time, cast
+     * time, local playback, cast playback, live edge seeker. The two TimeService and the two
+     * PlaybackController providers have the same types, so swapping them still compiles but mixes
+     * local and cast.
+     */
+    public PlaybackStateProcessorProvider(he.a_2<MainScopeProvider> provider, he.a_2<PlaybackStore> provider2, he.a_2<PlayerEventEmitter> provider3, he.a_2<TimeService> provider4, he.a_2<TimeService> provider5, he.a_2<PlaybackController> provider6, he.a_2<PlaybackController> provider7, he.a_2<LiveEdgeSeeker> provider8) {
+        this.scopeProvider = provider;
+        this.storeProvider = provider2;
+        this.eventEmitterProvider = provider3;
+        this.localTimeServiceProvider = provider4;
+        this.castTimeServiceProvider = provider5;
+        this.localPlaybackServiceProvider = provider6;
+        this.castPlaybackServiceProvider = provider7;
+        this.playbackTimeTranslatorProvider = provider8;
+    }
+
+    @Override
+    public PlaybackStateProcessor get() {
+        return newInstance((MainScopeProvider) this.scopeProvider.get(), (PlaybackStore) this.storeProvider.get(), (PlayerEventEmitter) this.eventEmitterProvider.get(), (TimeService) this.localTimeServiceProvider.get(), (TimeService) this.castTimeServiceProvider.get(), (PlaybackController) this.localPlaybackServiceProvider.get(), (PlaybackController) this.castPlaybackServiceProvider.get(), (LiveEdgeSeeker) this.playbackTimeTranslatorProvider.get());
+    }
+
+    public static PlaybackStateProcessorProvider create(he.a_2<MainScopeProvider> provider, he.a_2<PlaybackStore> provider2, he.a_2<PlayerEventEmitter> provider3, he.a_2<TimeService> provider4, he.a_2<TimeService> provider5, he.a_2<PlaybackController> provider6, he.a_2<PlaybackController> provider7, he.a_2<LiveEdgeSeeker> provider8) {
+        return new PlaybackStateProcessorProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    }
+
+    public static PlaybackStateProcessor newInstance(MainScopeProvider mainScopeProvider, PlaybackStore playbackStore, PlayerEventEmitter playerEventEmitter, TimeService timeService, TimeService timeService2, PlaybackController playbackController, PlaybackController playbackController2, LiveEdgeSeeker liveEdgeSeeker) {
+        return new PlaybackStateProcessor(mainScopeProvider, playbackStore, playerEventEmitter, timeService, timeService2, playbackController, playbackController2, liveEdgeSeeker);
+    }
+}

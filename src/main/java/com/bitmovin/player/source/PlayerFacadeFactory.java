@@ -1,0 +1,58 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.errors.DeficiencyService;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.source3.PlaybackStore;
+import com.bitmovin.player.time.TimeService;
+import com.bitmovin.player.buffer2.Player2;
+
+/**
+ * Provider that builds a new LocalPlaybackService on each get(). It keeps no instance, so any
+ * scoping is left to whoever holds it.
+ */
+public final class PlayerFacadeFactory implements he.a_2<LocalPlaybackService> {
+   private final he.a_2<MainScopeProvider> eventDispatcherProvider;
+   private final he.a_2<ConfigService> configServiceProvider;
+   private final he.a_2<DeficiencyService> lifecycleManagerProvider;
+   private final he.a_2<TimeService> timeServiceProvider;
+   private final he.a_2<PlaybackStore> storeProvider;
+   private final he.a_2<Player2> exoPlayerProvider;
+   private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
+   private final he.a_2<SourceProvider> playbackControllerProvider;
+   private final he.a_2<TimeUpdateListener> timeUpdateListenerProvider;
+
+   /**
+    * Parameter order differs from the field declaration order. Keep it aligned with both create
+    * overloads and the LocalPlaybackService constructor.
+    */
+   public PlayerFacadeFactory(he.a_2<MainScopeProvider> eventDispatcherProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<DeficiencyService> lifecycleManagerProvider, he.a_2<TimeService> timeServiceProvider, he.a_2<Player2> exoPlayerProvider, he.a_2<SourceProvider> playbackControllerProvider, he.a_2<TimeUpdateListener> timeUpdateListenerProvider) {
+      this.eventDispatcherProvider = eventDispatcherProvider;
+      this.storeProvider = storeProvider;
+      this.eventEmitterProvider = eventEmitterProvider;
+      this.configServiceProvider = configServiceProvider;
+      this.lifecycleManagerProvider = lifecycleManagerProvider;
+      this.timeServiceProvider = timeServiceProvider;
+      this.exoPlayerProvider = exoPlayerProvider;
+      this.playbackControllerProvider = playbackControllerProvider;
+      this.timeUpdateListenerProvider = timeUpdateListenerProvider;
+   }
+
+   @Override
+   public LocalPlaybackService get() {
+      // Each provider is asked for its value when get() is called, so dependencies are resolved
+      // anew for every service created.
+      return create(this.eventDispatcherProvider.get(), this.storeProvider.get(), this.eventEmitterProvider.get(), this.configServiceProvider.get(), this.lifecycleManagerProvider.get(), this.timeServiceProvider.get(), this.exoPlayerProvider.get(), this.playbackControllerProvider.get(), this.timeUpdateListenerProvider.get());
+   }
+
+   public static PlayerFacadeFactory create(he.a_2<MainScopeProvider> eventDispatcherProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<DeficiencyService> lifecycleManagerProvider, he.a_2<TimeService> timeServiceProvider, he.a_2<Player2> exoPlayerProvider, he.a_2<SourceProvider> playbackControllerProvider, he.a_2<TimeUpdateListener> timeUpdateListenerProvider) {
+      return new PlayerFacadeFactory(eventDispatcherProvider, storeProvider, eventEmitterProvider, configServiceProvider, lifecycleManagerProvider, timeServiceProvider, exoPlayerProvider, playbackControllerProvider, timeUpdateListenerProvider);
+   }
+
+   /**
+    * Arguments are passed in the exact order the LocalPlaybackService constructor expects.
+    */
+   public static LocalPlaybackService create(MainScopeProvider eventDispatcher, PlaybackStore store, PlayerEventEmitter eventEmitter, ConfigService configService, DeficiencyService lifecycleManager, TimeService timeService, Player2 exoPlayer, SourceProvider playbackController, TimeUpdateListener timeUpdateListener) {
+      return new LocalPlaybackService(eventDispatcher, store, eventEmitter, configService, lifecycleManager, timeService, exoPlayer, playbackController, timeUpdateListener);
+   }
+}

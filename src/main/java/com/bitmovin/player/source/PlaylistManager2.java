@@ -1,0 +1,246 @@
+package com.bitmovin.player.source;
+
+import android.content.Context;
+
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.deficiency.PlayerErrorCode;
+import com.bitmovin.player.api.deficiency.SourceErrorCode;
+import com.bitmovin.player.api.deficiency.SourceWarningCode;
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.playlist.PlaylistConfig;
+import com.bitmovin.player.api.vr.VrContentType;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.core2.SdkVersionKt;
+import com.bitmovin.player.error.PlayerError;
+import com.bitmovin.player.errors.DeficiencyMessageResolver;
+import com.bitmovin.player.errors.DeficiencyService2;
+import com.bitmovin.player.playlist.PlaylistConfigKt;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import com.bitmovin.player.trackselection.TrackParametersAdjuster;
+import app.media.SwitchCallback;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Turns playlist sources into media sources for the player. It also keeps per-source codec
+ * overrides and tunneling in the track selector in step with the playlist.
+ */
+public final class PlaylistManager2 {
+    private final Context context;
+    private final Player2 exoPlayer;
+    private final PlayerConfig playerConfig;
+    private final SourceProvider sourceProvider;
+    private final BitmovinTrackSelector trackSelector;
+    private final TrackParametersAdjuster trackSelectorParameterConfigurator;
+
+    public PlaylistManager2(Context context, PlayerConfig playerConfig, SourceProvider sourceProvider, BitmovinTrackSelector bitmovinTrackSelector, TrackParametersAdjuster trackParametersAdjuster, Player2 player2) {
+        o6.a_2.e(context, "context");
+        o6.a_2.e(playerConfig, "playerConfig");
+        o6.a_2.e(sourceProvider, "sourceProvider");
+        o6.a_2.e(bitmovinTrackSelector, "trackSelector");
+        o6.a_2.e(trackParametersAdjuster, "trackSelectorParameterConfigurator");
+        o6.a_2.e(player2, "exoPlayer");
+        this.context = context;
+        this.playerConfig = playerConfig;
+        this.sourceProvider = sourceProvider;
+        this.trackSelector = bitmovinTrackSelector;
+        this.trackSelectorParameterConfigurator = trackParametersAdjuster;
+        this.exoPlayer = player2;
+    }
+
+    /**
+     * An empty codec list on the source falls back to the player-wide playback config list.
+     * Overrides are keyed by source id.
+     */
+    private final void applyCodecPriorities(PlayerSource playerSource) {
+        List<String> audioCodecPriority = playerSource.getConfig().getAudioCodecPriority();
+        List list = null;
+        if (!(!audioCodecPriority.isEmpty())) {
+            audioCodecPriority = null;
+        }
+        if (audioCodecPriority == null) {
+            audioCodecPriority = this.playerConfig.getPlaybackConfig().getAudioCodecPriority();
+        }
+        List<String> videoCodecPriority = playerSource.getConfig().getVideoCodecPriority();
+        if (!videoCodecPriority.isEmpty()) {
+            list = videoCodecPriority;
+        }
+        if (list == null) {
+            list = this.playerConfig.getPlaybackConfig().getVideoCodecPriority();
+        }
+        this.trackSelector.addAudioOverride(playerSource.getId(), audioCodecPriority);
+        this.trackSelector.addVideoOverride(playerSource.getId(), list);
+    }
+
+    /**
+     * Drops both overrides for this source id; other sources keep theirs.
+     */
+    private final void clearTrackOverrides(PlayerSource playerSource) {
+        this.trackSelector.removeVideoOverride(playerSource.getId());
+        this.trackSelector.removeAudioOverride(playerSource.getId());
+    }
+
+    /**
+     * Replaces the override maps with empty ones, which drops every earlier per-source override.
+     * This must run before applyCodecPriorities, or the new entries would be wiped.
+     */
+    private final void configureTrackSelector() {
+        this.trackSelector.setOverrideApplier(this.trackSelectorParameterConfigurator);
+        this.trackSelector.setAudioOverrides(new LinkedHashMap());
+        this.trackSelector.setVideoOverrides(new LinkedHashMap());
+        this.trackSelector.setFallbackListener(new SwitchCallback(this));
+        bc.g_2.e_2 trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
+        // Caps video selection at the maximum bitrate from the adaptation config.
+        trackSelectionBuilderBuildUponParameters.d = this.playerConfig.getAdaptationConfig().getMaxSelectableVideoBitrate();
+        this.trackSelector.setParameters(trackSelectionBuilderBuildUponParameters);
+    }
+
+    /**
+     * Any failure becomes a source error for this source, so the method never returns normally
+     * after a failure.
+     */
+    private final gb.u_2 createMediaSource(PlayerSource playerSource) {
+        try {
+            return playerSource.getMediaSourceFactory().createMediaSource(playerSource.getMediaItem());
+        } catch (Exception e) {
+            System.out.print(e);
+            SourceLogger.getLogger3().f("could not create media source", e);
+            // throwSourceError always throws, so the next line is never reached. It only lets the
+            // block end without a return value.
+            throwSourceError(playerSource, e);
+            throw new ke.b_2();
+        }
+    }
+
+    // Tunneled playback is only turned on when no source carries VR content.
+    private final void enableTunnelingIfAllowed(List<? extends PlayerSource> list) {
+        boolean z10 = list instanceof Collection;
+        boolean hasVrContent = false;
+        // A List is always a Collection, so this only skips the scan when the list is empty. An
+        // empty list counts as having no VR content.
+        if (!z10 || !list.isEmpty()) {
+            Iterator<? extends PlayerSource> it = list.iterator();
+            while (it.hasNext()) {
+                if (it.next().getConfig().getVrConfig().getVrContentType() != VrContentType.None) {
+                    hasVrContent = true;
+                    break;
+                }
+            }
+        }
+        // Tunneling also needs SDK level 21 or higher and the playback config flag. This method
+        // only ever sets the flag and never clears it.
+        if (!hasVrContent && SdkVersionKt.getSdkVersion() >= 21 && this.playerConfig.getPlaybackConfig().isTunneledPlaybackEnabled()) {
+            bc.g_2.e_2 trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
+            // enables tunneling
+            trackSelectionBuilderBuildUponParameters.H = true;
+            this.trackSelector.setParameters(trackSelectionBuilderBuildUponParameters);
+        }
+    }
+
+    /**
+     * If no next source has this id, or that source has no track provider, the warning is dropped
+     * without notice.
+     */
+    private static final void reportUnsupportedTrack$lambda$0(PlaylistManager2 playlistManager2, String str, da.d0_2 format) {
+        o6.a_2.e(playlistManager2, "this$0");
+        SourceProvider sourceProvider = playlistManager2.sourceProvider;
+        o6.a_2.d(str, "sourceId");
+        PlayerSource nextSourceById = sourceProvider.getNextSourceById(str);
+        DeficiencyService2 trackProvider = nextSourceById == null ? null : nextSourceById.getTrackProvider();
+        if (trackProvider == null) {
+            return;
+        }
+        trackProvider.emit(new SourceEvent.Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Track not supported for automatic adaptive selection: " + format));
+    }
+
+    public static void reportUnsupportedTrack(PlaylistManager2 playlistManager2, String str, da.d0_2 format) {
+        reportUnsupportedTrack$lambda$0(playlistManager2, str, format);
+    }
+
+    /**
+     * Always throws. The Void return type lets callers write a throw after the call.
+     */
+    private final Void throwPlayerError(Exception exc) {
+        PlayerErrorCode playerErrorCode = PlayerErrorCode.General;
+        String message = DeficiencyMessageResolver.INSTANCE.getMessage(this.context, playerErrorCode, exc.toString());
+        throw new PlayerError.PlayerEventError(new PlayerEvent.Error(playerErrorCode, message, exc));
+    }
+
+    private final Void throwSourceError(PlayerSource playerSource, Exception exc) {
+        // ia.c0_2 exceptions are reported as DrmUnsupported and all others as General.
+        SourceErrorCode sourceErrorCode = exc instanceof ia.c0_2 ? SourceErrorCode.DrmUnsupported : SourceErrorCode.General;
+        String message = DeficiencyMessageResolver.INSTANCE.getMessage(this.context, sourceErrorCode, exc.toString());
+        throw new PlayerError.SourceEventError(playerSource.getId(), new SourceEvent.Error(sourceErrorCode, message, exc));
+    }
+
+    public final void addSourceAt(PlayerSource playerSource, int i10) {
+        o6.a_2.e(playerSource, "source");
+        List<PlayerSource> sources = this.sourceProvider.getSources();
+        // An empty source list means the playlist has not been loaded yet.
+        if (!(!sources.isEmpty())) {
+            throw new IllegalStateException("Tried to add a source to the playlist, but the playlist is not initialized".toString());
+        }
+        // The media source is built first, so a failing source throws before any codec override or
+        // tunneling change is made.
+        gb.u_2 dataSourceCreateMediaSource = createMediaSource(playerSource);
+        applyCodecPriorities(playerSource);
+        enableTunnelingIfAllowed(sources);
+        try {
+            this.exoPlayer.addMediaSource(i10, dataSourceCreateMediaSource);
+        } catch (Exception e) {
+            SourceLogger.getLogger3().f(o6.a_2.k("could not add video source to playlist at index ", Integer.valueOf(i10)), e);
+        }
+    }
+
+    public final void loadPlaylist(PlaylistConfig playlistConfig) {
+        o6.a_2.e(playlistConfig, "playlistConfig");
+        Iterable<PlayerSource> sourceList = PlaylistConfigKt.toSourceList(playlistConfig);
+        ArrayList arrayList = new ArrayList(le.h_2.k(sourceList, 10));
+        Iterator<PlayerSource> it = sourceList.iterator();
+        // All media sources are built before the track selector is reset, so one failing source
+        // leaves the current selector settings untouched.
+        while (it.hasNext()) {
+            arrayList.add(createMediaSource(it.next()));
+        }
+        configureTrackSelector();
+        Iterator<PlayerSource> it2 = PlaylistConfigKt.toSourceList(playlistConfig).iterator();
+        while (it2.hasNext()) {
+            applyCodecPriorities(it2.next());
+        }
+        // Tunneling is decided from the provider's sources, not from the list built from
+        // playlistConfig.
+        enableTunnelingIfAllowed(this.sourceProvider.getSources());
+        try {
+            // The second argument is true exactly when preloading all sources is turned off.
+            this.exoPlayer.setMediaSources(arrayList, !playlistConfig.getOptions().getPreloadAllSources());
+        } catch (Exception e) {
+            SourceLogger.getLogger3().f("could not prepare video source", e);
+            // Player failures surface as a General player error; the throw after this call is
+            // never reached.
+            throwPlayerError(e);
+            throw new ke.b_2();
+        }
+    }
+
+    public final void removeSourceAt(PlayerSource playerSource, int i10) {
+        o6.a_2.e(playerSource, "source");
+        List<PlayerSource> sources = this.sourceProvider.getSources();
+        if (!(!sources.isEmpty())) {
+            throw new IllegalStateException("Tried to remove a source from the playlist, but the playlist is not initialized".toString());
+        }
+        // Overrides are removed by source id before tunneling is rechecked against the provider's
+        // current sources.
+        clearTrackOverrides(playerSource);
+        enableTunnelingIfAllowed(sources);
+        try {
+            this.exoPlayer.setVolume(i10);
+        } catch (Exception e) {
+            SourceLogger.getLogger3().f(o6.a_2.k("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
+        }
+    }
+}

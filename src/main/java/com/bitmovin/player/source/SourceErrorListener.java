@@ -1,0 +1,31 @@
+package com.bitmovin.player.source;
+
+import com.bitmovin.player.api.event.SourceEvent;
+
+/**
+ * Forwards a source's error to the player emitter only when that source is not active.
+ */
+final class SourceErrorListener extends we.k_2 implements ve.l_2 {
+    public final PlayerSource $source;
+    public final SourceRegistry this$0;
+
+    public SourceErrorListener(PlayerSource playerSource, SourceRegistry sourceRegistry) {
+        super(1);
+        this.$source = playerSource;
+        this.this$0 = sourceRegistry;
+    }
+
+    public final void invoke(SourceEvent.Error event) {
+        o6.a_2.e(event, "event");
+        if (this.$source.isActive()) {
+            return;
+        }
+        SourceRegistry.getPlayerEventEmitter$p(this.this$0).emit(event);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((SourceEvent.Error) obj);
+        return ke.m_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package com.bitmovin.player.source2;
+
+import com.bitmovin.player.source.ConfigService;
+
+import gb.l0_2;
+
+public final class CompositeLoaderFactory implements gb.g_2 {
+    private final ConfigService configService;
+    /**
+     * Only the most recent loader is kept, and it is null until the first one is created.
+     */
+    private RebufferingCompositeLoader lastCreatedLoader;
+
+    public CompositeLoaderFactory(ConfigService configService) {
+        this.configService = configService;
+    }
+
+    public final RebufferingCompositeLoader getLastCreatedLoader() {
+        return this.lastCreatedLoader;
+    }
+
+    @Override
+    public l0_2 createCompositeSequenceableLoader(l0_2... loaders) {
+        RebufferingCompositeLoader loader = CompositeLoaderBuilder.createCompositeLoader(loaders);
+        // The flag is read from config when the loader is created. Later config changes affect
+        // only loaders created afterwards.
+        loader.setRebufferingAllowed(this.configService.getPlayerConfig().getAdaptationConfig().isRebufferingAllowed());
+        this.lastCreatedLoader = loader;
+        return loader;
+    }
+}

@@ -1,0 +1,73 @@
+package com.bitmovin.player.source2;
+
+import gb.l0_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class LoaderBufferUtils {
+    public static final long getMaxBufferStartPositionUs(List loaders, long initialValue) {
+        return findMaxBufferStartPositionUs(loaders, initialValue);
+    }
+
+    public static final long getMinBufferedPositionUs(List loaders, long initialValue) {
+        return findMinBufferedPositionUs(loaders, initialValue);
+    }
+
+    // -9223372036854775807L marks an unset time; it is also returned when no loader had a start position.
+    private static final long findMaxBufferStartPositionUs(List loaders, long initialValue) {
+        long maxValue = initialValue;
+        Iterator iterator = loaders.iterator();
+
+        while(iterator.hasNext()) {
+            Object element = iterator.next();
+            l0_2 loader = (l0_2)element;
+            if (loader.getBufferStartPositionUs() != -9223372036854775807L) {
+                maxValue = Math.max(maxValue, loader.getBufferStartPositionUs());
+            }
+        }
+
+        // Example: with seed Long.MIN_VALUE, starts 2000 and 5000 give 5000. If every loader is
+        // unset, max stays at the seed and the unset marker is returned. A real start equal to the
+        // seed also maps to unset.
+        if (maxValue == initialValue) {
+            return -9223372036854775807L;
+        } else {
+            return maxValue;
+        }
+    }
+
+    // Long.MIN_VALUE marks a loader without buffered data; it is also returned when no loader had any.
+    private static final long findMinBufferedPositionUs(List loaders, long initialValue) {
+        long minValue = initialValue;
+        Iterator iterator = loaders.iterator();
+
+        while(iterator.hasNext()) {
+            Object element = iterator.next();
+            l0_2 loader = (l0_2)element;
+            if (loader.getBufferedPositionUs() != Long.MIN_VALUE) {
+                minValue = Math.min(minValue, loader.getBufferedPositionUs());
+            }
+        }
+
+        // Example: with seed Long.MAX_VALUE, positions 8000 and 3000 give 3000. If every loader
+        // reports Long.MIN_VALUE, the seed stays and Long.MIN_VALUE is returned.
+        if (minValue == initialValue) {
+            return Long.MIN_VALUE;
+        } else {
+            return minValue;
+        }
+    }
+
+    public static final int getPrimaryTrackType2(l0_2 loader) {
+        return resolvePrimaryTrackType(loader);
+    }
+
+    /**
+     * Only ib.h_2 and the hls d_2 loaders report a type. Every other loader maps to -1 and lands
+     * in one shared group.
+     */
+    private static final int resolvePrimaryTrackType(l0_2 loader) {
+        return loader instanceof ib.h_2 ? ((ib.h_2)loader).getPrimaryTrackType() : (loader instanceof com.google.android.exoplayer2.source.hls.d_2 ? ((com.google.android.exoplayer2.source.hls.d_2)loader).getPrimaryTrackType() : -1);
+    }
+}

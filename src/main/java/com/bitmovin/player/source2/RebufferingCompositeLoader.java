@@ -1,0 +1,99 @@
+package com.bitmovin.player.source2;
+
+import android.util.SparseArray;
+
+import gb.l0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Composite loader that reports buffer ranges per track type. It ignores buffer re-evaluation
+ * while rebuffering is not allowed.
+ */
+public final class RebufferingCompositeLoader extends gb.f_2 {
+    /**
+     * Keyed by the primary track type from LoaderBufferUtils. Loaders of any unrecognised kind
+     * share key -1.
+     */
+    private final SparseArray<List<l0_2>> loadersByType = new SparseArray<>();
+    private boolean rebufferingAllowed;
+
+    public RebufferingCompositeLoader(l0_2[] loaders) {
+        super(loaders);
+        this.rebufferingAllowed = true;
+        this.groupLoadersByType();
+    }
+
+    /**
+     * Loaders with the same primary track type go into one list, in the order they were passed in.
+     */
+    private final void groupLoadersByType() {
+        l0_2[] loaders = this.loaders;
+        int length = loaders.length;
+
+        for(int i = 0; i < length; ++i) {
+            l0_2 loader = loaders[i];
+            int primaryTrackType = LoaderBufferUtils.getPrimaryTrackType2(loader);
+            List<l0_2> existingLoaders = this.loadersByType.get(primaryTrackType);
+            if (existingLoaders == null) {
+                existingLoaders = new ArrayList<>();
+            }
+
+            existingLoaders.add(loader);
+            this.loadersByType.put(primaryTrackType, existingLoaders);
+        }
+
+    }
+
+    public final void setRebufferingAllowed(boolean allowed) {
+        this.rebufferingAllowed = allowed;
+    }
+
+    public final long getAudioBufferedPositionUs() {
+        return this.getBufferedPositionUsForType(1);
+    }
+
+    public final long getAudioBufferStartPositionUs() {
+        return this.getBufferStartPositionUsForType(1);
+    }
+
+    public final long getVideoBufferedPositionUs() {
+        return this.getBufferedPositionUsForType(2);
+    }
+
+    public final long getVideoBufferStartPositionUs() {
+        return this.getBufferStartPositionUsForType(2);
+    }
+
+    public final long getBufferedPositionUsForType(int trackType) {
+        List<l0_2> loaders = this.loadersByType.get(trackType);
+        // With no loader of this type, the composite's overall buffered position is used instead.
+        if (loaders == null) {
+            return this.getBufferedPositionUs();
+        } else {
+            // Seeding with Long.MAX_VALUE lets the earliest buffered end among this type's loaders
+            // win.
+            return LoaderBufferUtils.getMinBufferedPositionUs(loaders, Long.MAX_VALUE);
+        }
+    }
+
+    public final long getBufferStartPositionUsForType(int trackType) {
+        List<l0_2> loaders = this.loadersByType.get(trackType);
+        if (loaders == null) {
+            return this.getBufferStartPositionUs();
+        } else {
+            return LoaderBufferUtils.getMaxBufferStartPositionUs(loaders, Long.MIN_VALUE);
+        }
+    }
+
+    @Override
+    public void reevaluateBuffer(long positionUs) {
+        // When rebuffering is disallowed, the call is ignored and the superclass never sees this
+        // position.
+        if (this.rebufferingAllowed) {
+            super.reevaluateBuffer(positionUs);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.bitmovin.player.source3;
+
+import he.Provider;
+
+/**
+ * Each get() creates a new SourceStore with a freshly provided id.
+ */
+public final class SourceStateFactory implements Provider {
+    private final Provider<String> idProvider;
+
+    public SourceStateFactory(Provider<String> idProvider) {
+        this.idProvider = idProvider;
+    }
+
+    @Override
+    public SourceStore get() {
+        return newInstance(idProvider.get());
+    }
+
+    public static SourceStateFactory create(Provider<String> idProvider) {
+        return new SourceStateFactory(idProvider);
+    }
+
+    public static SourceStore newInstance(String uid) {
+        return new SourceStore(uid);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bitmovin.player.source3;
+
+import cf.KClass;
+
+/**
+ * In StateStoreImpl, find returns null for an unknown key, while get throws.
+ */
+public interface StateStore {
+
+    void register(NamedKey<?> state);
+
+    void unregister(KClass<? extends NamedKey<?>> stateClass, String name);
+
+    <T extends NamedKey<?>> T find(KClass<T> stateClass, String name);
+
+    <T extends NamedKey<?>> T get(KClass<T> stateClass, String name);
+
+    void dispatch(Node action);
+}

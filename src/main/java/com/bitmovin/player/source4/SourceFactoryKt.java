@@ -1,0 +1,130 @@
+package com.bitmovin.player.source4;
+
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.network.HttpRequestType;
+import com.bitmovin.player.api.offline.OfflineSourceConfig;
+import com.bitmovin.player.api.offline.ResourceIdentifierCallback;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.download.FileCacheRegistry;
+import com.bitmovin.player.http.ManualBandwidthMeter;
+import com.bitmovin.player.offline.ResourceIdentifierAdapter;
+import com.bitmovin.player.offline4.ResourceIdentifierKt;
+
+import dc.y_2;
+
+public final class SourceFactoryKt {
+
+    public static final void configureBandwidth(ManualBandwidthMeter bandwidthMeter, PlayerConfig playerConfig) {
+        configureBandwidthEstimate(bandwidthMeter, playerConfig);
+    }
+
+    /**
+     * HLS maps to the master-playlist type because variant playlists go through their own factory
+     * with their own type. Progressive and any other type map to Unknown.
+     */
+    private static final HttpRequestType toHttpRequestType(SourceConfig sourceConfig) {
+        switch (sourceConfig.getType()) {
+            case Dash:
+                return HttpRequestType.ManifestDash;
+            case Hls:
+                return HttpRequestType.ManifestHlsMaster;
+            case Smooth:
+                return HttpRequestType.ManifestSmooth;
+            default:
+                return HttpRequestType.Unknown;
+        }
+    }
+
+    public static final void configureDataSources(DataSourceFactoryHolder dataSourceFactoryHolder, SourceConfig sourceConfig, ec.a_2 cache) {
+        configureOfflineSource(dataSourceFactoryHolder, sourceConfig, cache);
+    }
+
+    public static final HttpRequestType getHttpRequestType(SourceConfig sourceConfig) {
+        return toHttpRequestType(sourceConfig);
+    }
+
+    private static final void configureBandwidthEstimate(ManualBandwidthMeter manualBandwidthMeter, PlayerConfig playerConfig) {
+        Long initialBandwidthEstimateOverride = playerConfig.getAdaptationConfig().getInitialBandwidthEstimateOverride();
+        // negative overrides fall back to the default estimate
+        long bitrateEstimate = initialBandwidthEstimateOverride != null && initialBandwidthEstimateOverride.longValue() >= 0L ? initialBandwidthEstimateOverride.longValue() : 1000000L;
+        manualBandwidthMeter.setBitrateEstimate(bitrateEstimate);
+        // A weight limit of zero or below falls back to 2000.
+        int bandwidthEstimateWeightLimit = playerConfig.getTweaksConfig().getBandwidthEstimateWeightLimit();
+        manualBandwidthMeter.setPercentileWeight(bandwidthEstimateWeightLimit > 0 ? bandwidthEstimateWeightLimit : 2000);
+    }
+
+    /**
+     * Wraps upstreamFactory with the given cache. When readOnly is true, fields c and e keep their
+     * defaults. Only a writable setup gets the second factory bound to the same cache.
+     */
+    private static final ec.c_2.c_3 createSourceFactory(dc.l_2.a_2 upstreamFactory, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
+        ec.c_2.c_3 factory = new ec.c_2.c_3();
+        factory.a = cache;
+        factory.f = upstreamFactory;
+        factory.b = new y_2.b_2();
+        if (!readOnly) {
+            ec.b_2.b_3 factory2 = new ec.b_2.b_3();
+            factory2.a = cache;
+            factory.c = factory2;
+            factory.e = false;
+        }
+        // Without a callback, field d keeps its default. With one, resources are identified
+        // through the callback's resolver.
+        if (resourceIdentifierCallback != null) {
+            ve.l_2<dc.o_2, String> resolver = ResourceIdentifierKt.createResolver(resourceIdentifierCallback);
+            factory.d = new ResourceIdentifierAdapter(resolver, 2);
+        }
+        return factory;
+    }
+
+    /**
+     * Offline sources always use the cache registered for their own directory, writable, with
+     * their callback. Other sources use the player-wide cache, if one is set, read-only and with
+     * no callback. With neither, the holder's factories are left unwrapped.
+     */
+    private static final void configureOfflineSource(DataSourceFactoryHolder dataSourceFactoryHolder, SourceConfig sourceConfig, ec.a_2 cache) {
+        if (sourceConfig instanceof OfflineSourceConfig) {
+            OfflineSourceConfig offlineSourceConfig = (OfflineSourceConfig) sourceConfig;
+            // Mask bit 4 resets readOnly to false, matching the false passed here.
+            createDataSourceFactory$default(dataSourceFactoryHolder, FileCacheRegistry.instance.getCacheFor(offlineSourceConfig.getCacheDirectory$player_release()), offlineSourceConfig.getResourceIdentifierCallback$player_release(), false, 4, null);
+        } else if (cache != null) {
+            // Mask bit 2 drops the callback, so the shared cache is read without a resolver.
+            createDataSourceFactory$default(dataSourceFactoryHolder, cache, null, true, 2, null);
+        }
+    }
+
+    /**
+     * Default-argument bridge. Mask bit 2 resets the callback to null and bit 4 resets readOnly to
+     * false; the other arguments are passed on unchanged.
+     */
+    public static void createDataSourceFactory$default(DataSourceFactoryHolder dataSourceFactoryHolder, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            resourceIdentifierCallback = null;
+        }
+        if ((mask & 4) != 0) {
+            readOnly = false;
+        }
+        createDataSourceFactory(dataSourceFactoryHolder, cache, resourceIdentifierCallback, readOnly);
+    }
+
+    /**
+     * Replaces each factory with a cache-wrapped version of itself. A null variant factory stays
+     * null instead of being wrapped.
+     */
+    private static final void createDataSourceFactory(DataSourceFactoryHolder dataSourceFactoryHolder, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
+        dataSourceFactoryHolder.setManifestDataSourceFactory(createSourceFactory(dataSourceFactoryHolder.getManifestDataSourceFactory(), cache, resourceIdentifierCallback, readOnly));
+        dc.l_2.a_2 variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
+        dataSourceFactoryHolder.setVariantDataSourceFactory(variantDataSourceFactory == null ? null : createSourceFactory(variantDataSourceFactory, cache, resourceIdentifierCallback, readOnly));
+        dataSourceFactoryHolder.setDataDataSourceFactory(createSourceFactory(dataSourceFactoryHolder.getDataDataSourceFactory(), cache, resourceIdentifierCallback, readOnly));
+    }
+
+    private static final String invokeFunction(ve.l_2 function, dc.o_2 dataSpec) {
+        o6.a_2.e(function, "$tmp0");
+        o6.a_2.e(dataSpec, "p0");
+        return (String) function.invoke(dataSpec);
+    }
+
+    public static String applyFunction(ve.l_2 function, dc.o_2 dataSpec) {
+        return invokeFunction(function, dataSpec);
+    }
+}

@@ -1,0 +1,13 @@
+package com.bitmovin.player.source4;
+
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
+import com.bitmovin.player.buffer2.SubtitleMediaSource;
+
+import java.util.List;
+
+/**
+ * Lets callers build subtitle sources without depending on SubtitleSourceBuilder directly.
+ */
+public interface SubtitleSourceBuilderApi {
+    List<SubtitleMediaSource> createSources(List<? extends SubtitleTrack> tracks, dc.l_2.a_2 dataSourceFactory);
+}

@@ -1,0 +1,27 @@
+package com.bitmovin.player.subtitle;
+
+import fc.e0_2;
+
+import json.j_2;
+
+import ke.d_2;
+
+public final class SharedSerializer {
+    public static final SharedSerializer INSTANCE = new SharedSerializer();
+    /**
+     * Holds the j_2 produced by SerializerInitializer. getSerializer reads it from here.
+     */
+    private static final d_2 serializer = e0_2.f(SerializerInitializer.INSTANCE);
+
+    private SharedSerializer() {
+    }
+
+    /**
+     * The cast relies on SerializerInitializer yielding a j_2.
+     */
+    public static final j_2 getSerializer() {
+        Object value = serializer.getValue();
+        o6.a_2.d(value, "<get-instance>(...)");
+        return (j_2) value;
+    }
+}

@@ -1,0 +1,210 @@
+package com.bitmovin.player.subtitle2;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.media.subtitle.Cue;
+import com.bitmovin.player.api.media.subtitle.SubtitleTrackController;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.buffer2.PlayerEventListener;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.runtime.PlayerUtils;
+import com.bitmovin.player.time.TimeService;
+
+import da.j0_2;
+import da.l0_2;
+import da.n1_2;
+import da.o1_2;
+import da.u0_2;
+import da.x0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns cue lists from cueSource into CueEnter and CueExit events. activeCues ensures each entered
+ * cue later gets an exit.
+ */
+public class CueTrackController implements SubtitleService, SubtitleTrackController {
+
+  private boolean disposed = false;
+  private PlayerEventEmitter eventEmitter;
+  private TimeService playbackController;
+  private Player2 cueSource;
+  /**
+   * Only onCues acts; the other overrides are empty implementations the interface requires.
+   */
+  private PlayerEventListener cueListener =
+                         new PlayerEventListener() {
+                           @Override
+                           public void onCues(List<rb.a_2> cues) {
+                             renderCues(cues);
+                           }
+
+                           @Override
+                           public void onAudioAttributesChanged(fa.d_2 audioAttributes) { }
+                             @Override
+                             public void onAudioSessionIdChanged(int audioSessionId) { }
+                             @Override
+                             public void onAvailableCommandsChanged(x0_2.b_2 availableCommands) { }
+                             @Override
+                             public void onDeviceInfoChanged(da.m_2 deviceInfo) { }
+                             @Override
+                             public void onDeviceVolumeChanged(int volume, boolean muted) { }
+                             @Override
+                             public void onEvents(x0_2 player, x0_2.d_2 events) { }
+                             @Override
+                             public void onIsLoadingChanged(boolean isLoading) { }
+                             @Override
+                             public void onIsPlayingChanged(boolean isPlaying) { }
+                             @Override
+                             public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) { }
+                             @Override
+                             public void onMediaMetadataChanged(l0_2 mediaMetadata) { }
+                             @Override
+                             public void onMetadata(wa.a_2 metadata) { }
+                             @Override
+                             public void onPlaybackStateChanged(int playbackState) { }
+                             @Override
+                             public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) { }
+                             @Override
+                             public void onPlaylistMetadataChanged(l0_2 mediaMetadata) { }
+                             @Override
+                             public void onPlayerErrorChanged(u0_2 error) { }
+                             @Override
+                             public void onPositionDiscontinuity(x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) { }
+                             @Override
+                             public void onRenderedFirstFrame() { }
+                             @Override
+                             public void onSeekBackIncrementChanged(long seekBackIncrementMs) { }
+                             @Override
+                             public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) { }
+                             @Override
+                             public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) { }
+                             @Override
+                             public void onSurfaceSizeChanged(int width, int height) { }
+                             @Override
+                             public void onTimelineChanged(n1_2 timeline, int reason) { }
+                             @Override
+                             public void onTrackSelectionParametersChanged(bc.o_2 parameters) { }
+                             @Override
+                             public void onTracksInfoChanged(o1_2 tracksInfo) { }
+                             @Override
+                             public void onVideoSizeChanged(gc.o_2 videoSize) { }
+                             @Override
+                             public void onVolumeChanged(float volume) { }
+                             @Override
+                             public void onMediaItemTransition(j0_2 mediaItem, int reason) { }
+                             @Override
+                             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) { }
+                         };
+
+
+  private List<Cue> activeCues;
+
+  public CueTrackController(PlayerEventEmitter eventEmitter, TimeService playback, Player2 cueSource) {
+    this.eventEmitter = eventEmitter;
+    this.playbackController = playback;
+    this.cueSource = cueSource;
+    activeCues = new ArrayList<>();
+    // The listener is registered on construction and removed only by dispose.
+    this.cueSource.addListener(cueListener);
+  }
+  private void clearActiveCues() {
+    // This loops on size because cueExit removes the cue, and a for-each would throw
+    // ConcurrentModificationException. It ends because cueEnter never stores null, so each cueExit
+    // removes one element, even for duplicates.
+    while (activeCues.size() > 0) {
+      cueExit(activeCues.get(0));
+    }
+  }
+
+  @Override
+  public void cueEnter(Cue cue) {
+    if (cue == null)
+      return;
+    PlayerEvent.CueEnter eventCueEnter = new PlayerEvent.CueEnter(cue);
+    // The cue is added before the event, so handlers already see it as active.
+    activeCues.add(cue);
+    eventEmitter.emit(eventCueEnter);
+  }
+
+  @Override
+  public void cueExit(Cue cue) {
+    if (cue == null)
+      return;
+    // remove drops only the first equal entry; a cue entered twice needs two exits.
+    activeCues.remove(cue);
+    PlayerEvent.CueExit eventCueExit = new PlayerEvent.CueExit(cue);
+    eventEmitter.emit(eventCueExit);
+  }
+
+  @Override
+  public void dispose() {
+    // The disposed flag also covers a cue callback already in flight when the listener is removed.
+    cueSource.removeListener(cueListener);
+    disposed = true;
+  }
+
+  private void renderCues(List<rb.a_2> cues) {
+    if (disposed) {
+      return;
+    }
+
+    if (cueSource == null) return;
+    // prevent new cues being added while active cues are not removed
+
+    clearActiveCues();
+
+    if (cues == null) {
+      return;
+    }
+
+   // All cues in one batch share the current time as start and 0 as end.
+   double time = playbackController.getCurrentTime();
+    for (int i = 0; i < cues.size(); i++) {
+      rb.a_2 c = cues.get(i);
+
+     float cueLine = c.j;
+      Cue.LineType lineType = Cue.LineType.fromValue(c.k);
+      Cue.AnchorType lineAnchor = Cue.AnchorType.fromValue(c.l);
+      float cuePosition = c.m;
+      Cue.AnchorType positionAnchor = Cue.AnchorType.fromValue(c.n);
+      // Handle UNSET values for position and line
+      if (cueLine == -3.4028235E38F) {
+        cueLine = 0.85F;
+        lineType = Cue.LineType.LineTypeFraction;
+        lineAnchor = DefaultLineAlign;
+      }
+      // An unset position becomes 0.5 with the default position anchor. An unset size becomes 1.
+      if (cuePosition == -3.4028235E38F) {
+        cuePosition = 0.5F;
+        positionAnchor = DefaultPositionAlign;
+      }
+      // Handle unset size
+      float size = c.o == -3.4028235E38F ? 1f : c.o;
+      // With no text, both the plain and the escaped text stay null.
+      String cleanText = c.f != null ? c.f.toString() : null;
+      String escapedText = c.f != null ? PlayerUtils.escapeHtml(cleanText) : null;
+      Cue.VerticalType verticalType = Cue.VerticalType.fromValue(c.u);
+
+      Cue cue = new Cue(
+          time,
+          0,
+          cleanText,
+          escapedText,
+          c.i,
+          c.g,
+          cueLine,
+          lineType,
+          lineAnchor,
+          cuePosition,
+          positionAnchor,
+          size,
+          c.p,
+          c.q,
+          c.r,
+          verticalType
+      );
+      cueEnter(cue);
+    }
+  }
+}

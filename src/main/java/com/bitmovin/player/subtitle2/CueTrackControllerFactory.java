@@ -1,0 +1,46 @@
+package com.bitmovin.player.subtitle2;
+
+import com.bitmovin.player.time.TimeService;
+
+/**
+ * Each get() builds a new CueTrackController. Each one registers a listener on its cueSource, so
+ * callers must dispose instances they drop.
+ */
+public final class CueTrackControllerFactory implements he.a_2<CueTrackController> {
+
+  private final he.a_2<com.bitmovin.player.buffer2.Player2> cueSourceProvider;
+
+  private final he.a_2<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider;
+
+  private final he.a_2<TimeService> playbackProvider;
+
+  /**
+   * Argument order is emitter, time service, cue source, which differs from the field order;
+   * newInstance keeps it.
+   */
+  public CueTrackControllerFactory(
+      he.a_2<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider,
+      he.a_2<TimeService> playbackProvider,
+      he.a_2<com.bitmovin.player.buffer2.Player2> cueSourceProvider) {
+    this.eventEmitterProvider = eventEmitterProvider;
+    this.playbackProvider = playbackProvider;
+    this.cueSourceProvider = cueSourceProvider;
+  }
+
+  @Override
+  public CueTrackController get() {
+    return newInstance(eventEmitterProvider.get(), playbackProvider.get(), cueSourceProvider.get());
+  }
+
+  public static CueTrackControllerFactory create(
+      he.a_2<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider,
+      he.a_2<TimeService> playbackProvider,
+      he.a_2<com.bitmovin.player.buffer2.Player2> cueSourceProvider) {
+    return new CueTrackControllerFactory(eventEmitterProvider, playbackProvider, cueSourceProvider);
+  }
+
+  public static CueTrackController newInstance(
+      com.bitmovin.player.events.PlayerEventEmitter eventEmitter, TimeService playback, com.bitmovin.player.buffer2.Player2 cueSource) {
+    return new CueTrackController(eventEmitter, playback, cueSource);
+  }
+}

@@ -1,0 +1,43 @@
+package com.bitmovin.player.subtitle2;
+
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.events.SourceEventEmitter;
+import com.bitmovin.player.source3.SourceStore2;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+
+/**
+ * Builds SelectedSubtitleTrackProcessor instances. get() resolves all four sources again on every
+ * call and returns a new processor each time.
+ */
+public final class SubtitleControllerFactory implements he.a_2<SelectedSubtitleTrackProcessor> {
+    private final he.a_2<SourceStore2> sourceProvider;
+    private final he.a_2<SourceEventEmitter> mediaProvider;
+    private final he.a_2<BitmovinTrackSelector> cacheProvider;
+    private final he.a_2<MainScopeProvider> configProvider;
+
+    public SubtitleControllerFactory(he.a_2<SourceStore2> sourceProvider, he.a_2<SourceEventEmitter> mediaProvider, he.a_2<BitmovinTrackSelector> cacheProvider, he.a_2<MainScopeProvider> configProvider) {
+        this.sourceProvider = sourceProvider;
+        this.mediaProvider = mediaProvider;
+        this.cacheProvider = cacheProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public SelectedSubtitleTrackProcessor get() {
+        // Argument order must match newInstance: SourceStore2, SourceEventEmitter,
+        // BitmovinTrackSelector, MainScopeProvider. This is the same order the processor
+        // constructor takes.
+        return newInstance(this.sourceProvider.get(), this.mediaProvider.get(), this.cacheProvider.get(), this.configProvider.get());
+    }
+
+    /**
+     * Same as calling the constructor, offered as a static entry point.
+     */
+    public static SubtitleControllerFactory create(he.a_2<SourceStore2> sourceProvider, he.a_2<SourceEventEmitter> mediaProvider, he.a_2<BitmovinTrackSelector> cacheProvider, he.a_2<MainScopeProvider> configProvider) {
+        return new SubtitleControllerFactory(sourceProvider, mediaProvider, cacheProvider, configProvider);
+    }
+
+    public static SelectedSubtitleTrackProcessor newInstance(SourceStore2 sourceStore2, SourceEventEmitter sourceEventEmitter, BitmovinTrackSelector bitmovinTrackSelector, MainScopeProvider mainScopeProvider) {
+        return new SelectedSubtitleTrackProcessor(sourceStore2, sourceEventEmitter, bitmovinTrackSelector, mainScopeProvider);
+    }
+}

@@ -1,0 +1,102 @@
+package com.bitmovin.player.subtitle2;
+
+import com.bitmovin.player.api.media.MediaTrackRole;
+import com.bitmovin.player.api.media.subtitle.ForcedSubtitleCallback;
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.media.MediaTrackRolesKt;
+import com.bitmovin.player.runtime.LabelResolver;
+import com.bitmovin.player.source2.FormatListKt;
+import com.bitmovin.player.track.FormatLabelProvider;
+
+import da.d0_2;
+
+import gb.r0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SubtitleTrackUtilsKt2 {
+    /**
+     * Builds one subtitle track per format of the group. Formats without an id are skipped, so the
+     * result can be shorter than the group.
+     */
+    private static final List<SubtitleTrack> buildTracks(r0_2 group, SourceConfig config, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider labelProvider) {
+        Iterable<d0_2> formatList = FormatListKt.toFormatList(group);
+        ArrayList<d0_2> formatsWithId = new ArrayList<>();
+        for (d0_2 format : formatList) {
+            // format.f becomes the track id, so a format where it is null yields no track.
+            if (format.f != null) {
+                formatsWithId.add(format);
+            }
+        }
+        ArrayList<SubtitleTrack> tracks = new ArrayList<>(le.h_2.k(formatsWithId, 10));
+        for (d0_2 format : formatsWithId) {
+            o6.a_2.d(format, "it");
+            tracks.add(toSubtitleTrack(format, config, forcedSubtitleCallback, labelProvider));
+        }
+        return tracks;
+    }
+
+    public static final boolean containsTrackSafe(SourceConfig sourceConfig, SubtitleTrack subtitleTrack) {
+        return containsTrack(sourceConfig, subtitleTrack);
+    }
+
+    public static final List<SubtitleTrack> createTracks(r0_2 group, SourceConfig config, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider labelProvider) {
+        return buildTracks(group, config, forcedSubtitleCallback, labelProvider);
+    }
+
+    /**
+     * Only ids are compared, so a configured track with the same id but other differing fields
+     * still counts as contained. An empty configured list gives false.
+     */
+    private static final boolean containsTrack(SourceConfig sourceConfig, SubtitleTrack subtitleTrack) {
+        SubtitleTrack match;
+        List<SubtitleTrack> subtitleTracks = sourceConfig.getSubtitleTracks();
+        Iterator<SubtitleTrack> it = subtitleTracks.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                match = null;
+                break;
+            }
+            match = it.next();
+            if (o6.a_2.a(match.getId(), subtitleTrack.getId())) {
+                break;
+            }
+        }
+        return match != null;
+    }
+
+    /**
+     * Parameters arrive in this method's order, but the constructor takes url, mimeType, label,
+     * id, isDefault, language, forced, roles. Keep the mapping aligned when editing.
+     */
+    private static final SubtitleTrack newTrack(SubtitleTrack subtitleTrack, String url, String label, String id, boolean isDefault, List<MediaTrackRole> roles, String language, String mimeType, boolean forced) {
+        return new SubtitleTrack(url, mimeType, label, id, isDefault, language, forced, roles);
+    }
+
+    // Copies the track, taking each value whose bit is set in the mask from the original track
+    public static SubtitleTrack newTrack$default(SubtitleTrack subtitleTrack, String url, String label, String id, boolean isDefault, List roles, String language, String mimeType, boolean forced, int mask, Object unused) {
+        return newTrack(subtitleTrack, (mask & 1) != 0 ? subtitleTrack.getUrl() : url, (mask & 2) != 0 ? subtitleTrack.getLabel() : label, (mask & 4) != 0 ? subtitleTrack.getId() : id, (mask & 8) != 0 ? subtitleTrack.isDefault() : isDefault, (mask & 16) != 0 ? subtitleTrack.getRoles() : roles, (mask & 32) != 0 ? subtitleTrack.getLanguage() : language, (mask & 64) != 0 ? subtitleTrack.getMimeType() : mimeType, (mask & 128) != 0 ? subtitleTrack.isForced() : forced);
+    }
+
+    private static final SubtitleTrack toSubtitleTrack(d0_2 format, SourceConfig sourceConfig, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider formatLabelProvider) {
+        // The label is resolved before the forced callback runs, so the callback sees the final
+        // label. isDefault always starts as false here.
+        return withForcedFlag(withLabel(new SubtitleTrack("", format.q, formatLabelProvider.getLabel(format), format.f, false, format.h, MediaTrackRolesKt.isForcedTrack(format), MediaTrackRolesKt.toMediaTrackRoles(format)), sourceConfig), forcedSubtitleCallback);
+    }
+
+    private static final SubtitleTrack withForcedFlag(SubtitleTrack subtitleTrack, ForcedSubtitleCallback forcedSubtitleCallback) {
+        // Mask 127 sets bits 1 through 64, so every value is copied from the track except forced,
+        // which takes the callback's answer. Without a callback the track is returned unchanged.
+        return forcedSubtitleCallback != null ? newTrack$default(subtitleTrack, null, null, null, false, null, null, null, forcedSubtitleCallback.isForcedSubtitle(subtitleTrack), 127, null) : subtitleTrack;
+    }
+
+    private static final SubtitleTrack withLabel(SubtitleTrack subtitleTrack, SourceConfig sourceConfig) {
+        String resolveLabel = LabelResolver.resolveLabel(sourceConfig, subtitleTrack);
+        // Mask 253 is 255 minus the label bit 2, so only the label is replaced. A copy is made
+        // only when the resolved label differs from the current one.
+        return !o6.a_2.a(resolveLabel, subtitleTrack.getLabel()) ? newTrack$default(subtitleTrack, null, resolveLabel, null, false, null, null, null, false, 253, null) : subtitleTrack;
+    }
+}

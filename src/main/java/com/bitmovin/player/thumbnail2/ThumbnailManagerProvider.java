@@ -1,0 +1,37 @@
+package com.bitmovin.player.thumbnail2;
+
+import com.bitmovin.player.errors.DeficiencyService2;
+import com.bitmovin.player.thumbnail4.ThumbnailFetcher;
+
+/**
+ * Each get builds a new track parser from the fetcher, parser and DeficiencyService2 its providers
+ * return at that moment.
+ */
+public final class ThumbnailManagerProvider implements he.a_2<WebVttThumbnailTrackParser> {
+
+    private final he.a_2<ThumbnailFetcher> sourceProvider;
+    private final he.a_2<ThumbnailParser> parserProvider;
+    private final he.a_2<DeficiencyService2> loaderProvider;
+
+    public ThumbnailManagerProvider(he.a_2<ThumbnailFetcher> sourceProvider, he.a_2<ThumbnailParser> parserProvider, he.a_2<DeficiencyService2> loaderProvider) {
+        this.sourceProvider = sourceProvider;
+        this.parserProvider = parserProvider;
+        this.loaderProvider = loaderProvider;
+    }
+
+    @Override
+    public WebVttThumbnailTrackParser get() {
+        return create(sourceProvider.get(), parserProvider.get(), loaderProvider.get());
+    }
+
+    public static ThumbnailManagerProvider createProvider(he.a_2<ThumbnailFetcher> sourceProvider, he.a_2<ThumbnailParser> parserProvider, he.a_2<DeficiencyService2> loaderProvider) {
+        return new ThumbnailManagerProvider(sourceProvider, parserProvider, loaderProvider);
+    }
+
+    /**
+     * Arguments are passed on in the order source, parser, loader.
+     */
+    public static WebVttThumbnailTrackParser create(ThumbnailFetcher source, ThumbnailParser parser, DeficiencyService2 loader) {
+        return new WebVttThumbnailTrackParser(source, parser, loader);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bitmovin.player.thumbnail2;
+
+/**
+ * Each get builds a new parser, asking the decoder provider for a decoder at that moment.
+ */
+public final class ThumbnailParserFactory implements he.a_2<WebVttThumbnailParser> {
+
+    private final he.a_2<ac.f_2> webVttDecoderProvider;
+
+    public ThumbnailParserFactory(he.a_2<ac.f_2> webVttDecoderProvider) {
+        this.webVttDecoderProvider = webVttDecoderProvider;
+    }
+
+    @Override
+    public WebVttThumbnailParser get() {
+        return createParser(webVttDecoderProvider.get());
+    }
+
+    public static ThumbnailParserFactory createProvider(he.a_2<ac.f_2> webVttDecoderProvider) {
+        return new ThumbnailParserFactory(webVttDecoderProvider);
+    }
+
+    public static WebVttThumbnailParser createParser(ac.f_2 webVttDecoder) {
+        return new WebVttThumbnailParser(webVttDecoder);
+    }
+}

@@ -1,0 +1,53 @@
+package com.bitmovin.player.thumbnail3;
+
+import dc.j_2;
+import dc.o_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes to the local file whose path is dataSpec.a as a string.
+ */
+public class FileDataSink implements j_2 {
+    private OutputStream outputStream;
+
+    @Override
+    public void close() {
+        try {
+            OutputStream outputStream = this.outputStream;
+            // close() does nothing if open() was never called.
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void open(o_2 dataSpec) {
+        try {
+            this.outputStream = new FileOutputStream(new File(dataSpec.a.toString()));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void write(byte[] buffer, int offset, int length) {
+        try {
+            // Calling write() before open() throws NullPointerException.
+            this.outputStream.write(buffer, offset, length);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked I/O exceptions without declaring them on the overridden methods.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,79 @@
+package com.bitmovin.player.thumbnail4;
+
+import app.coroutines.e0_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import app.support.w_2;
+
+public final class StreamUtilsKt {
+    private static final eg.b_2 logger = eg.c_2.d(DefaultThumbnailLoader.class);
+
+    // Ensures the scope is still active before running the block
+    private static final <R> R runLocked(e0_2 coroutineScope, ve.a_2<? extends R> block) {
+        w_2.g(coroutineScope.B());
+        return block.invoke();
+    }
+
+    public static final Object runWithLock(e0_2 coroutineScope, ve.a_2 block) {
+        return runLocked(coroutineScope, block);
+    }
+
+    public static final eg.b_2 getLogger() {
+        return logger;
+    }
+
+    /**
+     * Bit 0 of mask means bufferSize was omitted, in which case it becomes 1024.
+     */
+    public static byte[] readFully$default(InputStream inputStream, int bufferSize, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            bufferSize = 1024;
+        }
+        return readFully(inputStream, bufferSize);
+    }
+
+    /**
+     * Reads until end of stream and returns all bytes; the input stream is not closed here.
+     * bufferSize must be positive, because with a zero-length buffer read keeps returning 0.
+     */
+    public static final byte[] readFully(InputStream inputStream, int bufferSize) {
+        try {
+            o6.a_2.e(inputStream, "<this>");
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] byteArray;
+            try {
+                byte[] buffer = new byte[bufferSize];
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(buffer, 0, read);
+                }
+                byteArray = byteArrayOutputStream.toByteArray();
+                o6.a_2.d(byteArray, "outputStream.toByteArray()");
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } finally {
+                    f.c_2.d(byteArrayOutputStream, error);
+                }
+            }
+            f.c_2.d(byteArrayOutputStream, null);
+            return byteArray;
+        } catch (Throwable thrown) {
+            // Any Throwable, including a checked IOException, is rethrown as is, without being
+            // wrapped or declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The return type only lets callers write throw; this method never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,116 @@
+package com.bitmovin.player.time
+
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.buffer2.Player2
+import com.bitmovin.player.core2.MainScopeProvider
+import com.bitmovin.player.core2.TimeSource
+import com.bitmovin.player.core2.milliseconds
+import com.bitmovin.player.core2.resolveTime
+import com.bitmovin.player.source3.PlaybackStore
+import com.bitmovin.player.source3.SourceStore
+import com.bitmovin.player.source3.collectLatestSourceId
+import hf.h_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+internal class DefaultLiveEdgeProvider(
+    private val store: PlaybackStore,
+    private val exoPlayer: Player2,
+    private val timeProvider: TimeSource,
+    scopeProvider: MainScopeProvider,
+    private val playerConfig: PlayerConfig,
+) : CastTimeInfo {
+    private val scope = scopeProvider.createMainScope()
+    private var liveEdgeInfo: LiveEdgeCapture? = null
+
+    override val maxTimeShift: Double
+        get() {
+            val windowInformation = currentWindow() ?: return 0.0
+
+            return if (playerConfig.playbackConfig.isTimeShiftEnabled) {
+                val timeShift = (-windowInformation.suggestedLiveEdgeInWindow).milliseconds
+
+                // The shift is reported only when it does not exceed minTimeShiftBufferDepth;
+                // otherwise 0.0.
+                return if (timeShift <= playerConfig.liveConfig.minTimeShiftBufferDepth) {
+                    timeShift
+                } else {
+                    0.0
+                }
+            } else {
+                0.0
+            }
+        }
+
+    override val distanceFromLiveEdge: Double
+        get() {
+            val windowInformation = currentWindow() ?: return 0.0
+
+            // Buffered position minus the advanced live edge, converted with the milliseconds
+            // extension.
+            return (exoPlayer.bufferedPosition - liveEdgeTime(windowInformation)).milliseconds
+        }
+
+    override val liveEdgeTime: Double
+        get() = currentWindow()?.let { liveEdgeTime(it).milliseconds }
+            ?: 0.0
+
+    init {
+        var sourceJob: Job? = null
+
+        scope.launch {
+            collectLatestSourceId(store.playerStore) { sourceId ->
+                sourceJob?.cancel()
+                // Until the new source captures, liveEdgeTime falls back to the window's suggested
+                // live edge.
+                liveEdgeInfo = null
+
+                sourceJob = scope.launch {
+                    val sourceStore = store.get(SourceStore::class, sourceId)
+                    sourceStore.captureLiveEdge()
+                }
+            }
+        }
+    }
+
+    override fun dispose() {
+        scope.cancel()
+    }
+
+    private fun currentWindow(): LiveWindowInformation? {
+        val sourceId = store.playerStore.activeSourceId.value
+        val sourceStore = store.get(SourceStore::class, sourceId)
+        // Any non-live window yields null, and callers then report 0.0.
+        return sourceStore.windowInformation.value as? LiveWindowInformation
+    }
+
+    private suspend fun SourceStore.captureLiveEdge() {
+        h_2.j(
+            windowInformation
+                .asStateFlow()
+                .filterIsInstance<LiveWindowInformation>(),
+            1,
+        ).collect { liveWindowInformation ->
+            val capture = LiveEdgeCapture.from(liveWindowInformation)
+            liveEdgeInfo = capture
+        }
+    }
+
+    // Advances the captured live edge by the time elapsed since the capture
+    private fun liveEdgeTime(windowInformation: LiveWindowInformation): Long {
+        val info = liveEdgeInfo
+            ?: return windowInformation.suggestedLiveEdgeInWindow
+
+        val now = timeProvider.resolveTime(windowInformation.elapsedRealTimeEpochOffset)
+        // Time passed since the capture, taken on the same clock offset by the window's epoch
+        // offset.
+        val sessionDelta = now - info.captureTimestamp
+
+        val windowDuration = windowInformation.windowDuration()
+
+        // With default position 10000, 3000 elapsed and window duration 60000, this gives -47000.
+        return (info.defaultPositionInSession + sessionDelta - windowDuration)
+    }
+}

@@ -1,0 +1,37 @@
+package com.bitmovin.player.time;
+
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.events.SourceEventEmitter;
+
+/**
+ * Provider that builds a new SourceDurationTracker on each get() call. Field names do not follow
+ * the provided types, so wire providers by type.
+ */
+public final class ManifestFactory implements he.a_2<com.bitmovin.player.time.SourceDurationTracker> {
+
+    private final he.a_2<Player2> cacheProvider;
+    private final he.a_2<SourceEventEmitter> loaderConfigProvider;
+    private final he.a_2<String> urlProvider;
+    public ManifestFactory(he.a_2<String> urlProvider, he.a_2<SourceEventEmitter> loaderConfigProvider, he.a_2<Player2> cacheProvider) {
+        this.urlProvider = urlProvider;
+        this.loaderConfigProvider = loaderConfigProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
+    @Override
+    public com.bitmovin.player.time.SourceDurationTracker get() {
+        return newInstance(urlProvider.get(), loaderConfigProvider.get(), cacheProvider.get());
+    }
+
+    public static ManifestFactory create(he.a_2<String> urlProvider, he.a_2<SourceEventEmitter> loaderConfigProvider, he.a_2<Player2> cacheProvider) {
+        return new ManifestFactory(urlProvider, loaderConfigProvider, cacheProvider);
+    }
+
+    /**
+     * Arguments are passed positionally, so their order must match the SourceDurationTracker
+     * constructor.
+     */
+    public static SourceDurationTracker newInstance(String str, SourceEventEmitter sourceEventEmitter, Player2 player2) {
+        return new SourceDurationTracker(str, sourceEventEmitter, player2);
+    }
+}

@@ -1,0 +1,53 @@
+package com.bitmovin.player.time;
+
+import com.bitmovin.player.buffer.BufferStateChecker;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.core2.MainScopeProvider;
+import com.bitmovin.player.core2.TimeSource;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.source.ConfigService;
+import com.bitmovin.player.source3.PlaybackStore;
+
+/**
+ * Provider that builds a new DefaultTimeService on every get() call. The eight providers are each
+ * queried once per call. Field names do not match the types they provide, for example
+ * settingsProvider yields the PlayerEventEmitter, so wire by type parameter, not by name.
+ */
+public final class PlaybackControllerFactory implements he.a_2<com.bitmovin.player.time.DefaultTimeService> {
+
+    private final he.a_2<ConfigService> adsProvider;
+    private final he.a_2<Player2> cacheProvider;
+    private final he.a_2<BufferStateChecker> eventsProvider;
+    private final he.a_2<CastTimeInfo> latencyProvider;
+    private final he.a_2<PlayerEventEmitter> settingsProvider;
+    private final he.a_2<MainScopeProvider> sessionProvider;
+    private final he.a_2<TimeSource> sourceProvider;
+    private final he.a_2<PlaybackStore> statusProvider;
+    public PlaybackControllerFactory(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<PlayerEventEmitter> settingsProvider, he.a_2<ConfigService> adsProvider, he.a_2<BufferStateChecker> eventsProvider, he.a_2<Player2> cacheProvider, he.a_2<TimeSource> sourceProvider, he.a_2<CastTimeInfo> latencyProvider) {
+        this.sessionProvider = sessionProvider;
+        this.statusProvider = statusProvider;
+        this.settingsProvider = settingsProvider;
+        this.adsProvider = adsProvider;
+        this.eventsProvider = eventsProvider;
+        this.cacheProvider = cacheProvider;
+        this.sourceProvider = sourceProvider;
+        this.latencyProvider = latencyProvider;
+    }
+
+    @Override
+    public com.bitmovin.player.time.DefaultTimeService get() {
+        return newInstance(sessionProvider.get(), statusProvider.get(), settingsProvider.get(), adsProvider.get(), eventsProvider.get(), cacheProvider.get(), sourceProvider.get(), latencyProvider.get());
+    }
+
+    public static PlaybackControllerFactory create(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<PlayerEventEmitter> settingsProvider, he.a_2<ConfigService> adsProvider, he.a_2<BufferStateChecker> eventsProvider, he.a_2<Player2> cacheProvider, he.a_2<TimeSource> sourceProvider, he.a_2<CastTimeInfo> latencyProvider) {
+        return new PlaybackControllerFactory(sessionProvider, statusProvider, settingsProvider, adsProvider, eventsProvider, cacheProvider, sourceProvider, latencyProvider);
+    }
+
+    /**
+     * Parameters are positional and must keep the DefaultTimeService constructor order: scope,
+     * store, emitter, config service, buffer checker, player, time source, cast info.
+     */
+    public static DefaultTimeService newInstance(MainScopeProvider mainScopeProvider, PlaybackStore playbackStore, PlayerEventEmitter playerEventEmitter, ConfigService configService, BufferStateChecker bufferStateChecker, Player2 player2, TimeSource timeSource, CastTimeInfo castTimeInfo) {
+        return new DefaultTimeService(mainScopeProvider, playbackStore, playerEventEmitter, configService, bufferStateChecker, player2, timeSource, castTimeInfo);
+    }
+}

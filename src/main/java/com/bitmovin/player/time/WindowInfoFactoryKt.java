@@ -1,0 +1,136 @@
+package com.bitmovin.player.time;
+
+import com.bitmovin.player.buffer2.WindowUtils;
+import com.bitmovin.player.core2.TimeUnits;
+import da.n1_2;
+
+/**
+ * Builds live or VOD window information from a timeline window. Unset time fields become null or
+ * fall back to derived values, never to the unset marker itself.
+ */
+public final class WindowInfoFactoryKt {
+    public static final WindowInformation createWindowInfo(n1_2.d_2 window) {
+        return buildWindowInfo(window);
+    }
+
+    /**
+     * Picks the live offset: the HLS hold-back target when the window carries a playlist tag, else
+     * the default position, else the whole duration.
+     */
+    private static final long computeLiveOffset(n1_2.d_2 window) {
+        Long duration = window.b();
+        long durationValue = duration.longValue();
+        Long defaultPositionOrNull = null;
+        // -9223372036854775807L marks an unset time value
+        if (durationValue == -9223372036854775807L) {
+            duration = null;
+        }
+        // An unset duration counts as 0, so the subtraction and bounds below keep working with
+        // finite values.
+        long durationMs = duration == null ? 0L : duration.longValue();
+        mb.h_2 windowTag = WindowUtils.getWindowTag(window);
+        ob.e_2 hlsMediaPlaylist;
+        Long targetOffset;
+        if (windowTag != null && (hlsMediaPlaylist = windowTag.b) != null) {
+            targetOffset = resolveTargetDuration(hlsMediaPlaylist);
+        } else {
+            targetOffset = null;
+        }
+        long liveOffset;
+        if (targetOffset != null) {
+            liveOffset = durationMs - targetOffset;
+        } else {
+            Long defaultPosition = window.a();
+            if (defaultPosition.longValue() != -9223372036854775807L) {
+                defaultPositionOrNull = defaultPosition;
+            }
+            // An unset default position falls back to durationMs.
+            liveOffset = defaultPositionOrNull == null ? durationMs : defaultPositionOrNull.longValue();
+        }
+        return te.a_2.j(liveOffset, 0L, durationMs);
+    }
+
+    /**
+     * window.c() selects the live branch. Both branches resolve start times and the epoch offset
+     * the same way.
+     */
+    private static final WindowInformation buildWindowInfo(n1_2.d_2 window) {
+        Long duration = window.b();
+        long durationValue = duration.longValue();
+        Long defaultPositionOrNull = null;
+        if (durationValue == -9223372036854775807L) {
+            duration = null;
+        }
+        long durationMs = duration == null ? 0L : duration.longValue();
+        // Used by resolveStartTime only when window.k is unset.
+        long localSessionStartTime = fc.h0_2.B(window.l) - durationMs;
+        WindowInformation windowInformation;
+        if (window.c()) {
+            long windowStartTime = resolveStartTime(window, localSessionStartTime);
+            // Same call with the same arguments as the line above, so both start times begin
+            // equal.
+            long sessionStartTime = resolveStartTime(window, localSessionStartTime);
+            // True exactly when resolveStartTime had to derive the start from
+            // localSessionStartTime.
+            boolean areStartTimesSynthesized = window.k == -9223372036854775807L;
+            Long epochOffset = window.l;
+            // Null instead of the unset marker, so consumers check for absence rather than compare
+            // against the marker.
+            Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
+            long suggestedLiveEdge = computeLiveOffset(window);
+            Long defaultPosition = window.a();
+            if (defaultPosition.longValue() != -9223372036854775807L) {
+                defaultPositionOrNull = defaultPosition;
+            }
+            long startPosition = defaultPositionOrNull == null ? durationMs : defaultPositionOrNull.longValue();
+            windowInformation = new LiveWindowInformation(windowStartTime, sessionStartTime, localSessionStartTime,
+                    areStartTimesSynthesized, durationMs, elapsedRealTimeEpochOffset, suggestedLiveEdge, startPosition);
+        } else {
+            long windowStartTime = resolveStartTime(window, localSessionStartTime);
+            long sessionStartTime = resolveStartTime(window, localSessionStartTime);
+            boolean areStartTimesSynthesized = window.k == -9223372036854775807L;
+            Long epochOffset = window.l;
+            Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
+            windowInformation = new VodWindowInformation(windowStartTime, sessionStartTime, localSessionStartTime,
+                    areStartTimesSynthesized, durationMs, elapsedRealTimeEpochOffset);
+        }
+        return windowInformation;
+    }
+
+    /**
+     * Uses window.k when it is set, otherwise windowStartTimeMs plus fc.h0_2.g0(window.v).
+     */
+    private static final long resolveStartTime(n1_2.d_2 window, long windowStartTimeMs) {
+        Long startTime = window.k;
+        if (startTime.longValue() == -9223372036854775807L) {
+            startTime = null;
+        }
+        return startTime == null ? windowStartTimeMs + fc.h0_2.g0(window.v) : startTime.longValue();
+    }
+
+    /**
+     * Null when playlist.e is unset. Otherwise partHoldBack is used, but only if playlist.n is
+     * also set; then holdBack; then three times playlist.m. The chosen value is converted to
+     * seconds.
+     */
+    private static final Long resolveTargetDuration(ob.e_2 playlist) {
+        Long targetOffset;
+        if (playlist.e == -9223372036854775807L) {
+            targetOffset = null;
+        } else {
+            ob.e_2.f_2 serverControl = playlist.v;
+            long partHoldBack = serverControl.d;
+            if (partHoldBack != -9223372036854775807L && playlist.n != -9223372036854775807L) {
+                targetOffset = partHoldBack;
+            } else {
+                long holdBack = serverControl.c;
+                if (holdBack != -9223372036854775807L) {
+                    targetOffset = holdBack;
+                } else {
+                    targetOffset = 3L * playlist.m;
+                }
+            }
+        }
+        return targetOffset != null ? Long.valueOf(TimeUnits.millisToSeconds(targetOffset.longValue())) : null;
+    }
+}

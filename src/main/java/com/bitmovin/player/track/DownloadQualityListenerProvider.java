@@ -1,0 +1,36 @@
+package com.bitmovin.player.track;
+
+import com.bitmovin.player.events.SourceEventEmitter;
+import com.bitmovin.player.source3.SourceStore2;
+
+/**
+ * Every get() builds a new DownloadQualityListener and reads all three providers again; no
+ * instance is cached here.
+ */
+public final class DownloadQualityListenerProvider implements he.a_2<DownloadQualityListener> {
+    private final he.a_2<SourceEventEmitter> eventEmitterProvider;
+    private final he.a_2<String> sourceIdProvider;
+    private final he.a_2<SourceStore2> storeProvider;
+
+    public DownloadQualityListenerProvider(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> storeProvider, he.a_2<SourceEventEmitter> eventEmitterProvider) {
+        this.sourceIdProvider = sourceIdProvider;
+        this.storeProvider = storeProvider;
+        this.eventEmitterProvider = eventEmitterProvider;
+    }
+
+    @Override
+    public DownloadQualityListener get() {
+        return newInstance(this.sourceIdProvider.get(), this.storeProvider.get(), this.eventEmitterProvider.get());
+    }
+
+    public static DownloadQualityListenerProvider create(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> storeProvider, he.a_2<SourceEventEmitter> eventEmitterProvider) {
+        return new DownloadQualityListenerProvider(sourceIdProvider, storeProvider, eventEmitterProvider);
+    }
+
+    /**
+     * Bypasses the providers; the arguments go straight into the constructor in the same order.
+     */
+    public static DownloadQualityListener newInstance(String sourceId, SourceStore2 store, SourceEventEmitter eventEmitter) {
+        return new DownloadQualityListener(sourceId, store, eventEmitter);
+    }
+}

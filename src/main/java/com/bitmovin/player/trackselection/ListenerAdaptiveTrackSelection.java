@@ -1,0 +1,83 @@
+package com.bitmovin.player.trackselection;
+
+import gb.r0_2;
+
+import ib.m_2;
+import ib.n_2;
+
+import java.util.List;
+
+public class ListenerAdaptiveTrackSelection extends bc.a_2 {
+
+    private SelectionListener listener;
+
+    public ListenerAdaptiveTrackSelection(r0_2 group, int[] tracks, int type, dc.e_2 bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, int maxWidthToDiscard, int maxHeightToDiscard, float bandwidthFraction, float bufferedFractionToLiveEdgeForQualityIncrease, List<bc.a_2.a_3> checkpoints, fc.d_2 clock) {
+        super(group, tracks, type, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, maxWidthToDiscard, maxHeightToDiscard, bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease, checkpoints, clock);
+    }
+
+    public void setListener(SelectionListener newListener) {
+        listener = newListener;
+    }
+
+    @Override
+    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, n_2[] mediaChunkIterators) {
+        // Captured before the superclass picks a new index, so the listener sees both the previous
+        // and the proposed index.
+        int selectedIndex = this.selectedIndex;
+        super.updateSelectedTrack(playbackPositionUs, bufferedDurationUs, availableDurationUs, queue, mediaChunkIterators);
+        // Read once so the null check and the call use the same listener.
+        SelectionListener currentListener = listener;
+        if(currentListener == null) {
+            return;
+        }
+
+        int updatedIndex = this.selectedIndex;
+        int adjustedIndex = currentListener.adjustIndex(new r0_2(formats), selectedIndex, updatedIndex);
+        // A negative or too-large answer is ignored and the superclass's choice stays.
+        if(adjustedIndex >= 0 && adjustedIndex < length) {
+            this.selectedIndex = adjustedIndex;
+            // The reason changes only if the final index differs from the one held before this
+            // update.
+            if (selectedIndex != adjustedIndex) {
+                // custom selection reason for listener-driven changes
+                reason = 10000;
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldCancelChunkLoad(long playbackPositionUs, ib.e_2 loadingChunk, List<? extends m_2> queue) {
+        // Loading chunks are never cancelled, whatever the queue or position.
+        return false;
+    }
+
+    @Override
+    public void onRebuffer() {
+        // ignored
+    }
+
+    @Override
+    public void onDiscontinuity() {
+        // ignored
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady) {
+        // ignored
+    }
+
+    public static final class Factory extends bc.a_2.b_2 {
+        @Override
+        public bc.a_2 createAdaptiveTrackSelection(r0_2 group, int[] tracks, int type, dc.e_2 bandwidthMeter, List<bc.a_2.a_3> checkpoints) {
+            return new ListenerAdaptiveTrackSelection(group, tracks, type, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, maxWidthToDiscard, maxHeightToDiscard, bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease, checkpoints, clock);
+        }
+    }
+
+    /**
+     * The returned index is applied only if it lies within 0 to length minus 1.
+     */
+    public interface SelectionListener {
+        int adjustIndex(r0_2 trackGroup, int oldIndex, int index);
+    }
+
+}

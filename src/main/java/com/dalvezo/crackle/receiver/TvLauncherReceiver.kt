@@ -1,0 +1,18 @@
+package com.dalvezo.crackle.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import logging.Logger
+
+class TvLauncherReceiver : BroadcastReceiver() {
+    lateinit var logger: Logger
+    override fun onReceive(context: Context, intent: Intent) {
+        // Logging runs on GlobalScope, so it can happen after onReceive has already returned.
+        GlobalScope.launch {
+            logger.info("Received ${intent.action}")
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.dalvezo.crackle.ui
+
+import app.ui.activity.ActivityCrashHandler
+import app.ui.activity.EmitHSignalLambda
+import app.ui.activity.TestConnectionLambda
+import analytics.context.TrackingContext
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.jalvalor.androidtv.R
+import app.ui.dialogs.DialogConfig
+import app.ui.dialogs.DialogViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.livedata.ChangeTrackingLiveData
+import app.tracking.AnalyticsTracker
+import app.tracking.ContentData
+import app.tracking.Page
+import usecase.FeatureFlagUseCase
+import usecase.NetworkDetectUseCase
+import viewmodel.BaseViewModel
+
+class ActivityVm(
+    val analyticsService: AnalyticsTracker,
+    private val dialogDelegate: DialogViewModel,
+    private val networkDetectUseCase: NetworkDetectUseCase,
+    featureFlagUseCase: FeatureFlagUseCase,
+) : BaseViewModel(), DialogViewModel by dialogDelegate {
+
+    /**
+     * Current screen where app is located
+     */
+    var navigator: TrackingContext? = null
+    var sessionHolder: ContentData? = null
+
+    /**
+     * Set once the exit dialog has been shown
+     */
+    var exitDialogShown = false
+
+    /**
+     * MainActivity answers each emission by clicking the main menu's current item.
+     */
+    val homeEvents: LiveData<Unit> = ChangeTrackingLiveData()
+
+    val errorEvents: LiveData<Unit> = ChangeTrackingLiveData()
+
+    val exitEvents: LiveData<Unit> = ChangeTrackingLiveData()
+
+    /**
+     * Read once at construction, so later flag changes are not seen by this instance.
+     */
+    val featureFlagEnabled = featureFlagUseCase.isAvailable()
+
+    init {
+        // This installs a process-wide handler bound to this view model. onCleared resets it to
+        // null, which drops whatever handler is installed at that moment.
+        Thread.setDefaultUncaughtExceptionHandler(ActivityCrashHandler(this))
+        viewModelScope.launch {
+            // collectLatest cancels a pending action when a newer value arrives. Every false
+            // emission shows the connection-lost dialog again.
+            networkDetectUseCase.observeEnabled().collectLatest {
+                if (!it) showConnectionLostDialog(this@ActivityVm)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // Falls back to HOME when no screen has been recorded.
+        analyticsService.trackPageExit(navigator?.getScreen() ?: Page.HOME)
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+
+    companion object {
+        /**
+         * A retry dialog whose two lambdas, TestConnectionLambda and EmitHSignalLambda, both hold
+         * a reference to vm.
+         */
+        fun showConnectionLostDialog(vm: ActivityVm) {
+            vm.setConfig(
+                DialogConfig.RetryDialogConfig(
+                    titleRes = R.string.connection_lost_title,
+                    messageRes = R.string.connection_lost_message,
+                    positiveButtonRes = R.string.connection_lost_positive_button,
+                    positiveButtonDrawable = R.drawable.ic_circle_back,
+                    emitHSignalLambda = TestConnectionLambda(vm),
+                    secondaryColor = R.color.red,
+                    negativeButtonRes = R.string.connection_lost_negative_button,
+                    negativeButtonIcon = R.drawable.ic_exit,
+                    negativeButtonBg = R.color.red,
+                    isAddWatchListVisible = false,
+                    emitHSignalAndResetLambda = EmitHSignalLambda(vm)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.dalvezo.crackle.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.common.MediaUtils
+import app.common.asMutable
+import app.content.hero.HeroContentItem
+import app.content.hero.Identifiable
+import app.data.repository.ContentFilter
+import app.data.repository.PlaybackDataRepository
+import app.data.repository.PlaybackInfoRepository
+import app.data.repository.PlaybackUrlResolver
+import app.data.repository.PlaylistChildRepository
+import app.data.repository.PlaylistChildrenRepository
+import app.data.repository.PlaylistItemFinder
+import app.data.repository.PlaylistItemsRepository
+import app.data.repository.PlaylistRepository
+import app.data.repository.ProfileRepository
+import app.data.repository.RatingRestrictionChecker
+import app.data.repository.WatchHistoryRepository
+import app.logging.Logger
+import app.maturity.MaturityLevel
+import app.settings.AppSettings
+import app.tracking.AnalyticsTracker
+import app.ui.background.EpisodeNumberComparator
+import app.ui.background.ItemRankComparator
+import app.ui.episodes.ListItem
+import app.ui.listeners.BaseTrailerVm
+import com.dalvezo.domain.model.ContentItemHistory
+import com.dalvezo.domain.model.Playlist
+import com.dalvezo.domain.model.PlaylistItem
+import kotlinx.coroutines.launch
+import storage.SessionStore
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Builds the home rows from the curated playlists and tracks hero lock and restriction state for
+ * the home screen.
+ */
+internal class HomeVm(
+    private val getHeroUseCase: PlaybackDataRepository,
+    private val getHomeCurationsUseCase: PlaylistRepository,
+    private val contentHistoryUseCases: WatchHistoryRepository,
+    private val getContentByIdUseCase: PlaylistItemFinder,
+    private val getChildrenUseCase: PlaylistChildrenRepository,
+    private val logger: Logger,
+    private val fetchPlaylistItemsUseCase: PlaylistItemsRepository,
+    private val analyticsService: AnalyticsTracker,
+    private val getContentLockedUseCase: RatingRestrictionChecker,
+    private val heroContentLockedUseCase: ContentFilter,
+    private val contentRestrictionModeUseCase: ProfileRepository,
+    sessionStore: SessionStore?,
+    getVmapUseCase: PlaybackUrlResolver,
+    settings: AppSettings?,
+    getPlaybackInfoUseCase: PlaybackInfoRepository,
+    getTrailerInfoUseCase: PlaylistChildRepository
+) : BaseTrailerVm(
+    getTrailerInfoUseCase,
+    getPlaybackInfoUseCase,
+    getVmapUseCase,
+    settings,
+    sessionStore
+) {
+    val homeRows: LiveData<List<Identifiable>> = MutableLiveData()
+
+    val uiState: MutableLiveData<HeroContentItem> = MutableLiveData()
+    val contentHistory: LiveData<List<ContentItemHistory>> = contentHistoryUseCases.observeAllHistory()
+    val heroLocked: LiveData<Boolean> = MutableLiveData()
+    val restrictionState: LiveData<MaturityLevel> = MutableLiveData()
+
+    private var playlists = AtomicReference<List<Playlist>>()
+    private var pendingCount = 0
+
+    var itemPositions = mutableMapOf<String, Int>()
+
+    init {
+        viewModelScope.launch {
+            val curations = getHomeCurationsUseCase.getPlaylists()
+            if (curations.isSuccess) {
+                playlists.set(curations.getOrNull() ?: emptyList())
+                // Starts at the playlist count and drops by one per loaded row, reaching zero once
+                // every playlist has been attempted.
+                pendingCount = playlists.get()?.size ?: 0
+
+                // Each load suspends before the next starts, so rows are appended in playlist
+                // order.
+                playlists.get()?.forEach {
+                    loadPlaylistRow(it)
+                    pendingCount--
+                }
+
+                // Runs after all rows are loaded, and only if a hero item is already set.
+                uiState.value?.let { postHeroLocked(it) }
+            }
+        }
+    }
+
+    fun postHeroLocked(heroItem: HeroContentItem) {
+        heroLocked.asMutable().l(heroContentLockedUseCase.matchesFilter(heroItem))
+    }
+
+    private fun containsContinueWatching(list: List<Identifiable>): Boolean {
+        return list.any { it.id == "continueWatching" }
+    }
+
+    private suspend fun tryToAddContinueWatching(list: MutableList<Identifiable>) {
+        // The continue-watching row is inserted at index 2, and add(2, …) throws
+        // IndexOutOfBoundsException on a list shorter than two.
+        if (list.size < 2) {
+            return
+        }
+
+        // Rows are rebuilt from the published list on every playlist load, so without this check
+        // each load would insert another continue-watching row.
+        if (containsContinueWatching(list)) {
+            return
+        }
+
+        val watchList = contentHistoryUseCases.getListHistory() ?: return
+        // Only an empty item list skips the row. A history whose items are null is still inserted.
+        if (watchList.items != null && watchList.items?.isEmpty() == true) {
+            return
+        }
+
+        // the continue-watching row goes right after the first two rows
+        list.add(2, watchList)
+        logger.log("continueWatchingAdded, size=${watchList.items?.size}")
+    }
+
+    /**
+     * Copies the current rows and appends this playlist. The rows are republished even when
+     * fetching its children fails, and then the playlist is left out.
+     */
+    private suspend fun loadPlaylistRow(playlist: Playlist): Playlist {
+        val rows = ArrayList<Identifiable>()
+        val retainedRow = homeRows.asMutable().value
+        if (retainedRow != null) {
+            rows.addAll(retainedRow)
+        }
+
+        showLoading()
+        tryToAddContinueWatching(rows)
+
+        fetchPlaylistItemsUseCase.getPlaylistChildren(
+            playlist.source.contentId
+        ).getOrNull()?.let {
+            MediaUtils.updateItemsLocked(
+                vm = this@HomeVm,
+                items = it,
+                checkLockUseCase = getContentLockedUseCase
+            )
+
+            // Mutates the given playlist, so its holder sees the loaded items.
+            playlist.items = it.toMutableList()
+            rows.add(playlist)
+        }
+
+        homeRows.asMutable().j(rows)
+        hideLoading()
+        return playlist
+    }
+
+    private suspend fun loadSeasonState(
+        playlistItem: PlaylistItem?,
+        heroItem: HeroContentItem?
+    ) {
+        if (playlistItem == null) {
+            return
+        }
+
+        // Without a parentId, the hero item is left untouched.
+        val historyItem = contentHistoryUseCases.getHistoryItem(playlistItem.parentId ?: return)
+        historyItem?.let {
+            heroItem?.apply {
+                contentItem = it.contentItem
+                history = it
+            }
+        }
+
+        // Season numbers are 1-based in source order and are assigned before ranking. If there are
+        // no seasons, the method stops here.
+        val seasonItems = playlistItem
+            .seasons
+            ?.mapIndexed { index, item ->
+                ListItem.SeasonItem(
+                    data = item,
+                    number = index + 1,
+                    isSelected = false
+                )
+            }
+            ?: return
+
+        val season = if (seasonItems.isNotEmpty()) {
+            // The season that ItemRankComparator ranks first is the one checked for completion.
+            seasonItems.sortedWith(ItemRankComparator())[0]
+        } else {
+            null
+        }
+        if (season == null) {
+            return
+        }
+
+        val episode = getChildrenUseCase.getLatestEpisodes(season.itemId)
+            .getOrNull()
+            ?.sortedWith(EpisodeNumberComparator())
+            ?.get(0)
+
+        // completed only when that episode is the watched history item
+        heroItem?.let { h ->
+            h.isSeriesCompleted = episode?.id == historyItem?.contentItem?.id && historyItem?.isWatched == true
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.dalvezo.crackle.ui.movies.details_movie
+
+import app.tracking.AnalyticsTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.dalvezo.domain.model.ContentCategory
+import com.dalvezo.domain.model.ContentItemHistory
+import com.dalvezo.domain.model.PlaylistItem
+import extensions.asMutable
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.livedata.ChangeTrackingLiveData
+import app.data.repository.PlaylistItemFinder
+import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RatingRestrictionChecker
+import app.data.repository.WatchHistoryRepository
+import viewmodel.BaseViewModel
+
+class MovieDetailsVm(
+    private val getContentByIdUseCase: PlaylistItemFinder,
+    private val getRecommendationsUseCase: PlaylistSearchRepository,
+    private val analyticsService: AnalyticsTracker,
+    private val getContentLockedUseCase: RatingRestrictionChecker,
+    private val getContentHistoryUseCases: WatchHistoryRepository,
+    state: SavedStateHandle,
+) : BaseViewModel() {
+    private var fetchJob: Job? = null
+    /**
+     * Throws if the navigation arguments carry no "contentId"; the screen cannot load without it.
+     */
+    private val contentId: String = state.get<String>("contentId")!!
+    private val rowName: String? = state.get<String>("rowName")
+    private val playContent: Boolean = state.get<Boolean>("playContent") ?: false
+
+    val movie = MutableLiveData<PlaylistItem>()
+    val recommendations = MutableLiveData<List<PlaylistItem>>()
+    var history: LiveData<ContentItemHistory?> = MutableLiveData<ContentItemHistory?>()
+    val autoPlayEvent = ChangeTrackingLiveData<Unit>()
+    val ratings: LiveData<Boolean?> = MutableLiveData()
+
+    private suspend fun loadRecommendations(rowName: String?) {
+        if (rowName == null) return
+        val playlistItems =
+            getRecommendationsUseCase.searchPlaylistItems(rowName, ContentCategory.MOVIES.value)
+                .getOrNull()
+
+        // At most 10 items are shown, and a failed search posts an empty list rather than leaving
+        // the value unset.
+        recommendations.postValue(playlistItems?.take(10) ?: emptyList())
+    }
+
+    fun fetchContent() {
+        fetchJob?.cancel()
+        //  fetch content history
+        if (!playContent) {
+            fetchHistory()
+        }
+
+        //  if viewModel has not fetched content already
+        if (movie.value == null) {
+            fetchJob = viewModelScope.launch {
+                // On failure nothing is posted and movie stays null, so the next fetchContent call
+                // tries again.
+                val response = getContentByIdUseCase.findPlaylistItem(itemId = contentId)
+
+                //  if content fetched successfully
+                response.getOrNull()?.let { fetchedMovie ->
+
+                    movie.value = fetchedMovie
+
+                    fetchHistory()
+
+                    //  fetch movie play history
+                    history.asMutable().postValue(getContentHistoryUseCases.fetchHistoryItem(fetchedMovie.id))
+
+                    //  if user is playing the content from row play button,
+                    //  trigger auto play
+                    if (playContent) {
+                        // Auto play fires at most once per ViewModel, so a repeat fetch does not
+                        // restart playback.
+                        if (autoPlayEvent.value == null) {
+                            autoPlayEvent.value = Unit
+                        }
+                    }
+
+                    ratings.asMutable().postValue(
+                        getContentLockedUseCase.isAllowed(fetchedMovie.ratingsList)
+                    )
+
+                    // The movie's parentId is passed as the row name; a null parentId leaves
+                    // recommendations null.
+                    if (recommendations.value == null) {
+                        loadRecommendations(fetchedMovie.parentId)
+                    }
+                }
+            }
+        } else {
+            //  fetch user's history for retrieved movie
+            viewModelScope.launch {
+                history.asMutable().postValue(
+                    movie.value?.id?.let { getContentHistoryUseCases.fetchHistoryItem(it) }
+                )
+            }
+        }
+    }
+}

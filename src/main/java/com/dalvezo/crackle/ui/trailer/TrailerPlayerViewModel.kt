@@ -1,0 +1,34 @@
+package com.dalvezo.crackle.ui.trailer
+
+import app.data.repository.PlaybackInfoRepository
+import app.data.repository.PlaybackUrlResolver
+import app.data.repository.PlaylistChildRepository
+import kotlinx.coroutines.Job
+import app.livedata.ChangeTrackingLiveData
+import storage.SessionStore
+import com.dalvezo.domain.model.playback.PlaybackParams
+import ads.AdsLoader
+import viewmodel.BaseViewModel
+
+/**
+ * Holds trailer playback state; the session store and ads loader may be null.
+ */
+class TrailerPlayerViewModel(
+    private val trailerInfoUseCase: PlaylistChildRepository,
+    private val getPlaybackInfoUseCase: PlaybackInfoRepository,
+    private val getVmapUseCase: PlaybackUrlResolver,
+    private val playbackTracker: SessionStore?,
+    private val adsLoader: AdsLoader?
+) : BaseViewModel() {
+
+    /**
+     * Null until a trailer is assigned.
+     */
+    var trailerId: String? = null
+
+    var trailerJob: Job? = null
+
+    var isPlaying: Boolean = false
+
+    val playbackParams = ChangeTrackingLiveData<PlaybackParams>()
+}

@@ -1,0 +1,8 @@
+package com.dalvezo.crackle.ui.upcoming
+
+import viewmodel.BaseViewModel
+
+/**
+ * A [BaseViewModel] for the upcoming screen.
+ */
+class UpcomingVm : BaseViewModel()

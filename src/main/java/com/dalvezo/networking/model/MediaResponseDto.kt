@@ -1,0 +1,25 @@
+package com.dalvezo.networking.model
+
+import com.dalvezo.domain.model.MediaResponse
+import com.dalvezo.domain.model.Pagination
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import convert.DomainConvertible
+
+@JsonClass(generateAdapter = true)
+internal data class MediaResponseDto(
+    @Json(name = "pagination") val pagination: PaginationDto,
+    @Json(name = "items") val items: List<PlaylistItemDto>
+) : DomainConvertible<MediaResponse> {
+    override fun toDomain(): MediaResponse {
+        return MediaResponse(
+            pagination = Pagination(
+                pageSize = pagination.pageSize,
+                pageNumber = pagination.pageNumber,
+                totalPages = pagination.totalPages,
+                totalItems = pagination.totalItems
+            ),
+            items = items.map { it.toDomain() }
+        )
+    }
+}

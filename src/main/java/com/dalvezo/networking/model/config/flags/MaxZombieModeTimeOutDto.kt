@@ -1,0 +1,28 @@
+package com.dalvezo.networking.model.config.flags
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import flags.MaxZombieModeTimeOut
+import mapper.DomainMapper
+
+@JsonClass(generateAdapter = true)
+data class MaxZombieModeTimeOutDto(
+    @Json(name = "description")
+    val description: String,
+    @Json(name = "type")
+    val type: String,
+    @Json(name = "value")
+    val value: Int,
+    @Json(name = "requires")
+    val requires: Collection<String>?,
+) : DomainMapper<MaxZombieModeTimeOut> {
+    override fun toDomain(): MaxZombieModeTimeOut {
+        return MaxZombieModeTimeOut(
+            description = description,
+            type = type,
+            requires = requires,
+            value = value
+        )
+    }
+
+}

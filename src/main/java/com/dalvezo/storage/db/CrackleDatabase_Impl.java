@@ -1,0 +1,410 @@
+package com.dalvezo.storage.db;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import persistence.AppDatabaseRepository;
+import persistence.DatabaseConfig;
+import persistence.SchemaOpenHelper;
+import persistence.TableTracker;
+
+import app.data.dao.BackgroundDaoImpl;
+import app.data.dao.CollectionDaoImpl;
+import app.data.dao.EventDao;
+import app.data.dao.SessionDao;
+
+import app.data.user.ContentHistoryDao;
+import app.data.user.ContentHistoryDaoImpl;
+import app.database.DatabaseAccess;
+import data.DatabaseAccessImpl;
+import app.data.dao.RecommendationDaoImpl;
+import app.data.dao.TaskDao;
+
+import app.data.user.DiscoverabilityDao;
+import app.data.user.UserDataDaoImpl;
+
+import schema.SchemaUtil;
+import schema.TableSchema;
+
+import sqlite.SqliteDb;
+import sqlite.SqliteOpenHelper;
+
+/**
+ * Database with six tables: creates and drops them, checks their shape against the expected
+ * schema, and hands out one lazily built DAO per accessor.
+ */
+@SuppressWarnings("unchecked")
+public final class CrackleDatabase_Impl extends CrackleDatabase {
+  /**
+   * Each DAO field is volatile so the unlocked read in its getter sees an object fully constructed
+   * inside the synchronized block.
+   */
+  public volatile EventDao _contentItemHistoryDao;
+
+  public volatile SessionDao _recommendationsDao;
+
+  public volatile ContentHistoryDao _collectionsDao;
+
+  public volatile DatabaseAccess _backgroundsDao;
+
+  public volatile TaskDao _userDataDao;
+
+  public volatile DiscoverabilityDao _discoverabilitySearchDao;
+
+  @Override
+  public SqliteOpenHelper createOpenHelper(DatabaseConfig config) {
+    // The first string passed after this delegate is the same value that createAllTables writes as
+    // identity_hash into room_master_table.
+    final SchemaOpenHelper _openHelper = new SchemaOpenHelper(config, new SchemaOpenHelper.Delegate(3) {
+      @Override
+      public void createAllTables(SqliteDb _db) {
+        // Column names, types, NOT NULL flags and primary keys here must agree with the expected
+        // columns in onValidateSchema, or validating a database created by these statements fails
+        // for that table.
+        _db.execSql("CREATE TABLE IF NOT EXISTS `content_history` (`currentProgressPosition` REAL NOT NULL, `currentProgressPercentage` REAL NOT NULL, `lastPlayedTimestamp` INTEGER NOT NULL, `isWatched` INTEGER NOT NULL, `id` TEXT NOT NULL, `type` TEXT NOT NULL, `catalog` TEXT NOT NULL, `assets` TEXT NOT NULL, `metadata` TEXT, `ratingsList` TEXT NOT NULL, `credits` TEXT, `showId` TEXT, `parentId` TEXT, `parent` TEXT, `season` TEXT, PRIMARY KEY(`id`))");
+        _db.execSql("CREATE TABLE IF NOT EXISTS `recommendations` (`id` TEXT NOT NULL, `collectionId` TEXT NOT NULL, `title` TEXT NOT NULL, `searchableTitle` TEXT NOT NULL, `contentUri` TEXT NOT NULL, `author` TEXT, `year` INTEGER, `playbackDurationMillis` INTEGER, `playbackPositionMillis` INTEGER, `ratings` TEXT, `genres` TEXT, `description` TEXT, `trackNumber` INTEGER, `seasonNumber` INTEGER, `artUri` TEXT, `hidden` INTEGER NOT NULL, `watchNext` INTEGER NOT NULL, `contentType` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSql("CREATE TABLE IF NOT EXISTS `collections` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `artUri` TEXT, PRIMARY KEY(`id`))");
+        _db.execSql("CREATE TABLE IF NOT EXISTS `backgrounds` (`id` TEXT NOT NULL, `uri` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSql("CREATE TABLE IF NOT EXISTS `discoverability_search` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `searchableTitle` TEXT NOT NULL, `contentUri` TEXT NOT NULL, `author` TEXT, `year` INTEGER, `playbackDurationMillis` INTEGER, `playbackPositionMillis` INTEGER, `ratings` TEXT, `genres` TEXT, `description` TEXT, `trackNumber` INTEGER, `seasonNumber` INTEGER, `artUri` TEXT, `hidden` INTEGER NOT NULL, `watchNext` INTEGER NOT NULL, `contentType` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSql("CREATE TABLE IF NOT EXISTS `user_data` (`createdOn` INTEGER NOT NULL, `modifiedOn` INTEGER NOT NULL, `userId` TEXT NOT NULL, `userType` TEXT, `email` TEXT, `firstName` TEXT, `lastName` TEXT, `phone` TEXT, `birthday` INTEGER, `gender` TEXT, `externalId` TEXT, `marketingOptIn` INTEGER, `ccpaOptIn` INTEGER, `platformOrigin` TEXT, `brandOrigin` TEXT, `status` TEXT, `userDevices` TEXT, `userPreferences` TEXT, PRIMARY KEY(`userId`))");
+        // room_master_table keeps a single row with id 42; INSERT OR REPLACE overwrites that row
+        // on every run instead of adding a second one.
+        _db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b30526c812d422685f8717fa11eb7ba1')");
+      }
+
+      @Override
+      public void dropAllTables(SqliteDb _db) {
+        // Only the six data tables are dropped; room_master_table is left in place.
+        _db.execSql("DROP TABLE IF EXISTS `content_history`");
+        _db.execSql("DROP TABLE IF EXISTS `recommendations`");
+        _db.execSql("DROP TABLE IF EXISTS `collections`");
+        _db.execSql("DROP TABLE IF EXISTS `backgrounds`");
+        _db.execSql("DROP TABLE IF EXISTS `discoverability_search`");
+        _db.execSql("DROP TABLE IF EXISTS `user_data`");
+        // Here and in onCreate the callbacks are only checked for null; a null entry throws
+        // NullPointerException and no callback method is called.
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(mCallbacks.get(_i));
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(SqliteDb _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(mCallbacks.get(_i));
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SqliteDb _db) {
+        // mDatabase is assigned first so it is already set when the tracker is initialised and
+        // when each callback's onOpen runs.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            // Unlike dropAllTables and onCreate, this loop does not null-check entries; a null
+            // callback fails here with NullPointerException.
+            AppDatabaseRepository.Callback _callback = mCallbacks.get(_i);
+            _callback.onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(SqliteDb _db) {
+        // Triggers are cleared before any migration step runs; onPostMigrate adds nothing back.
+        SchemaUtil.clearTriggers(_db);
+      }
+
+      @Override
+      public void onPostMigrate(SqliteDb _db) {
+      }
+
+      @Override
+      public SchemaOpenHelper.ValidationResult onValidateSchema(SqliteDb _db) {
+        // Tables are checked in creation order and the first mismatch returns at once, so only one
+        // table is reported per failure. The capacity 15 equals this table's column count.
+        final HashMap<String, TableSchema.Column> _columnsContentHistory = new HashMap<String, TableSchema.Column>(15);
+        // In each Column the boolean is true exactly for NOT NULL columns and the int is 1 only
+        // for the PRIMARY KEY column, matching the CREATE statements.
+        _columnsContentHistory.put("currentProgressPosition", new TableSchema.Column("currentProgressPosition", "REAL", true, 0, null, 1));
+        _columnsContentHistory.put("currentProgressPercentage", new TableSchema.Column("currentProgressPercentage", "REAL", true, 0, null, 1));
+        _columnsContentHistory.put("lastPlayedTimestamp", new TableSchema.Column("lastPlayedTimestamp", "INTEGER", true, 0, null, 1));
+        _columnsContentHistory.put("isWatched", new TableSchema.Column("isWatched", "INTEGER", true, 0, null, 1));
+        _columnsContentHistory.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentHistory.put("type", new TableSchema.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("catalog", new TableSchema.Column("catalog", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("assets", new TableSchema.Column("assets", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("metadata", new TableSchema.Column("metadata", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("ratingsList", new TableSchema.Column("ratingsList", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("credits", new TableSchema.Column("credits", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("showId", new TableSchema.Column("showId", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("parentId", new TableSchema.Column("parentId", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("parent", new TableSchema.Column("parent", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("season", new TableSchema.Column("season", "TEXT", false, 0, null, 1));
+        // No foreign keys or indices are expected on this table; the same holds for the other
+        // five.
+        final HashSet<TableSchema.ForeignKey> _foreignKeysContentHistory = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesContentHistory = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoContentHistory = new TableSchema("content_history", _columnsContentHistory, _foreignKeysContentHistory, _indicesContentHistory);
+        final TableSchema _existingContentHistory = TableSchema.read(_db, "content_history");
+        if (! _infoContentHistory.equals(_existingContentHistory)) {
+          // The message names the table and its entity class and prints the expected and found
+          // schemas one after the other.
+          return new SchemaOpenHelper.ValidationResult(false, "content_history(com.dalvezo.storage.db.entity.ContentItemHistoryEntity).\n"
+                  + " Expected:\n" + _infoContentHistory + "\n"
+                  + " Found:\n" + _existingContentHistory);
+        }
+        // 18 columns: the 17 of discoverability_search plus collectionId.
+        final HashMap<String, TableSchema.Column> _columnsRecommendations = new HashMap<String, TableSchema.Column>(18);
+        _columnsRecommendations.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
+        _columnsRecommendations.put("collectionId", new TableSchema.Column("collectionId", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("searchableTitle", new TableSchema.Column("searchableTitle", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("contentUri", new TableSchema.Column("contentUri", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("author", new TableSchema.Column("author", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("year", new TableSchema.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("playbackDurationMillis", new TableSchema.Column("playbackDurationMillis", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("playbackPositionMillis", new TableSchema.Column("playbackPositionMillis", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("ratings", new TableSchema.Column("ratings", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("genres", new TableSchema.Column("genres", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("description", new TableSchema.Column("description", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("trackNumber", new TableSchema.Column("trackNumber", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("seasonNumber", new TableSchema.Column("seasonNumber", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("artUri", new TableSchema.Column("artUri", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("hidden", new TableSchema.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsRecommendations.put("watchNext", new TableSchema.Column("watchNext", "INTEGER", true, 0, null, 1));
+        _columnsRecommendations.put("contentType", new TableSchema.Column("contentType", "TEXT", true, 0, null, 1));
+        final HashSet<TableSchema.ForeignKey> _foreignKeysRecommendations = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesRecommendations = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoRecommendations = new TableSchema("recommendations", _columnsRecommendations, _foreignKeysRecommendations, _indicesRecommendations);
+        final TableSchema _existingRecommendations = TableSchema.read(_db, "recommendations");
+        if (! _infoRecommendations.equals(_existingRecommendations)) {
+          return new SchemaOpenHelper.ValidationResult(false, "recommendations(com.dalvezo.storage.db.entity.recommendations.TvMediaMetadataEntity).\n"
+                  + " Expected:\n" + _infoRecommendations + "\n"
+                  + " Found:\n" + _existingRecommendations);
+        }
+        final HashMap<String, TableSchema.Column> _columnsCollections = new HashMap<String, TableSchema.Column>(4);
+        _columnsCollections.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCollections.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
+        _columnsCollections.put("description", new TableSchema.Column("description", "TEXT", true, 0, null, 1));
+        _columnsCollections.put("artUri", new TableSchema.Column("artUri", "TEXT", false, 0, null, 1));
+        final HashSet<TableSchema.ForeignKey> _foreignKeysCollections = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesCollections = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoCollections = new TableSchema("collections", _columnsCollections, _foreignKeysCollections, _indicesCollections);
+        final TableSchema _existingCollections = TableSchema.read(_db, "collections");
+        if (! _infoCollections.equals(_existingCollections)) {
+          return new SchemaOpenHelper.ValidationResult(false, "collections(com.dalvezo.storage.db.entity.recommendations.TvMediaCollectionEntity).\n"
+                  + " Expected:\n" + _infoCollections + "\n"
+                  + " Found:\n" + _existingCollections);
+        }
+        final HashMap<String, TableSchema.Column> _columnsBackgrounds = new HashMap<String, TableSchema.Column>(2);
+        _columnsBackgrounds.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
+        _columnsBackgrounds.put("uri", new TableSchema.Column("uri", "TEXT", true, 0, null, 1));
+        final HashSet<TableSchema.ForeignKey> _foreignKeysBackgrounds = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesBackgrounds = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoBackgrounds = new TableSchema("backgrounds", _columnsBackgrounds, _foreignKeysBackgrounds, _indicesBackgrounds);
+        final TableSchema _existingBackgrounds = TableSchema.read(_db, "backgrounds");
+        if (! _infoBackgrounds.equals(_existingBackgrounds)) {
+          return new SchemaOpenHelper.ValidationResult(false, "backgrounds(com.dalvezo.storage.db.entity.recommendations.TvMediaBackgroundEntity).\n"
+                  + " Expected:\n" + _infoBackgrounds + "\n"
+                  + " Found:\n" + _existingBackgrounds);
+        }
+        // The same columns as recommendations without collectionId, 17 in all.
+        final HashMap<String, TableSchema.Column> _columnsDiscoverabilitySearch = new HashMap<String, TableSchema.Column>(17);
+        _columnsDiscoverabilitySearch.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
+        _columnsDiscoverabilitySearch.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("searchableTitle", new TableSchema.Column("searchableTitle", "TEXT", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("contentUri", new TableSchema.Column("contentUri", "TEXT", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("author", new TableSchema.Column("author", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("year", new TableSchema.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("playbackDurationMillis", new TableSchema.Column("playbackDurationMillis", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("playbackPositionMillis", new TableSchema.Column("playbackPositionMillis", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("ratings", new TableSchema.Column("ratings", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("genres", new TableSchema.Column("genres", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("description", new TableSchema.Column("description", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("trackNumber", new TableSchema.Column("trackNumber", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("seasonNumber", new TableSchema.Column("seasonNumber", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("artUri", new TableSchema.Column("artUri", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("hidden", new TableSchema.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("watchNext", new TableSchema.Column("watchNext", "INTEGER", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("contentType", new TableSchema.Column("contentType", "TEXT", true, 0, null, 1));
+        final HashSet<TableSchema.ForeignKey> _foreignKeysDiscoverabilitySearch = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesDiscoverabilitySearch = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoDiscoverabilitySearch = new TableSchema("discoverability_search", _columnsDiscoverabilitySearch, _foreignKeysDiscoverabilitySearch, _indicesDiscoverabilitySearch);
+        final TableSchema _existingDiscoverabilitySearch = TableSchema.read(_db, "discoverability_search");
+        if (! _infoDiscoverabilitySearch.equals(_existingDiscoverabilitySearch)) {
+          return new SchemaOpenHelper.ValidationResult(false, "discoverability_search(com.dalvezo.storage.db.entity.search.TvMediaDiscoverabilitySearchEntity).\n"
+                  + " Expected:\n" + _infoDiscoverabilitySearch + "\n"
+                  + " Found:\n" + _existingDiscoverabilitySearch);
+        }
+        final HashMap<String, TableSchema.Column> _columnsUserData = new HashMap<String, TableSchema.Column>(18);
+        _columnsUserData.put("createdOn", new TableSchema.Column("createdOn", "INTEGER", true, 0, null, 1));
+        _columnsUserData.put("modifiedOn", new TableSchema.Column("modifiedOn", "INTEGER", true, 0, null, 1));
+        // userId, not id, is the primary key of this table.
+        _columnsUserData.put("userId", new TableSchema.Column("userId", "TEXT", true, 1, null, 1));
+        _columnsUserData.put("userType", new TableSchema.Column("userType", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("email", new TableSchema.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("firstName", new TableSchema.Column("firstName", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("lastName", new TableSchema.Column("lastName", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("phone", new TableSchema.Column("phone", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("birthday", new TableSchema.Column("birthday", "INTEGER", false, 0, null, 1));
+        _columnsUserData.put("gender", new TableSchema.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("externalId", new TableSchema.Column("externalId", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("marketingOptIn", new TableSchema.Column("marketingOptIn", "INTEGER", false, 0, null, 1));
+        _columnsUserData.put("ccpaOptIn", new TableSchema.Column("ccpaOptIn", "INTEGER", false, 0, null, 1));
+        _columnsUserData.put("platformOrigin", new TableSchema.Column("platformOrigin", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("brandOrigin", new TableSchema.Column("brandOrigin", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("status", new TableSchema.Column("status", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("userDevices", new TableSchema.Column("userDevices", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("userPreferences", new TableSchema.Column("userPreferences", "TEXT", false, 0, null, 1));
+        final HashSet<TableSchema.ForeignKey> _foreignKeysUserData = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesUserData = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoUserData = new TableSchema("user_data", _columnsUserData, _foreignKeysUserData, _indicesUserData);
+        final TableSchema _existingUserData = TableSchema.read(_db, "user_data");
+        if (! _infoUserData.equals(_existingUserData)) {
+          return new SchemaOpenHelper.ValidationResult(false, "user_data(com.dalvezo.storage.db.entity.UserEntity).\n"
+                  + " Expected:\n" + _infoUserData + "\n"
+                  + " Found:\n" + _existingUserData);
+        }
+        // Reached only when all six tables match.
+        return new SchemaOpenHelper.ValidationResult(true, null);
+      }
+    }, "b30526c812d422685f8717fa11eb7ba1", "8b4019d12eb5be295ee0cedac3a6fcc9");
+    final Context _context = config.context;
+    final String _name = config.name;
+    // The context is checked only after the open helper has been built; a null context stops here
+    // with IllegalArgumentException before the factory is called.
+    if (_context == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+    final SqliteOpenHelper.Configuration _sqlCConfig = new SqliteOpenHelper.Configuration(_context, _name, _openHelper, false);
+    // config.factory chooses the concrete helper; this method only returns what it builds.
+    final SqliteOpenHelper _helper = config.factory.create(_sqlCConfig);
+    return _helper;
+  }
+
+  @Override
+  public TableTracker createInvalidationTracker() {
+    // No shadow tables and no views; the six tables listed are the same ones createAllTables
+    // creates.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new TableTracker(this, _shadowTablesMap, _viewTables, "content_history","recommendations","collections","backgrounds","discoverability_search","user_data");
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // Every DAO maps to an empty list, so no type-converter classes are required by any of them.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(EventDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SessionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ContentHistoryDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DatabaseAccess.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TaskDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DiscoverabilityDao.class, Collections.<Class<?>>emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public EventDao getContentItemHistoryDao() {
+    // Double-checked locking: once the DAO exists the first read skips the lock, and the second
+    // check under the lock keeps two threads from each building one.
+    if (_contentItemHistoryDao != null) {
+      return _contentItemHistoryDao;
+    } else {
+      synchronized(this) {
+        if(_contentItemHistoryDao == null) {
+          // Built at most once by this getter per database instance, then shared by every later
+          // caller.
+          _contentItemHistoryDao = new BackgroundDaoImpl(this);
+        }
+        return _contentItemHistoryDao;
+      }
+    }
+  }
+
+  @Override
+  public SessionDao getRecommendationsDao() {
+    // Same double-checked pattern as getContentItemHistoryDao; every getter below follows it too.
+    if (_recommendationsDao != null) {
+      return _recommendationsDao;
+    } else {
+      synchronized(this) {
+        if(_recommendationsDao == null) {
+          _recommendationsDao = new CollectionDaoImpl(this);
+        }
+        return _recommendationsDao;
+      }
+    }
+  }
+
+  @Override
+  public ContentHistoryDao getCollectionsDao() {
+    if (_collectionsDao != null) {
+      return _collectionsDao;
+    } else {
+      synchronized(this) {
+        if(_collectionsDao == null) {
+          _collectionsDao = new ContentHistoryDaoImpl(this);
+        }
+        return _collectionsDao;
+      }
+    }
+  }
+
+  @Override
+  public DatabaseAccess getBackgroundsDao() {
+    if (_backgroundsDao != null) {
+      return _backgroundsDao;
+    } else {
+      synchronized(this) {
+        if(_backgroundsDao == null) {
+          _backgroundsDao = new DatabaseAccessImpl(this);
+        }
+        return _backgroundsDao;
+      }
+    }
+  }
+
+  @Override
+  public TaskDao getUserDataDao() {
+    if (_userDataDao != null) {
+      return _userDataDao;
+    } else {
+      synchronized(this) {
+        if(_userDataDao == null) {
+          _userDataDao = new RecommendationDaoImpl(this);
+        }
+        return _userDataDao;
+      }
+    }
+  }
+
+  @Override
+  public DiscoverabilityDao getDiscoverabilityDao() {
+    if (_discoverabilitySearchDao != null) {
+      return _discoverabilitySearchDao;
+    } else {
+      synchronized(this) {
+        if(_discoverabilitySearchDao == null) {
+          _discoverabilitySearchDao = new UserDataDaoImpl(this);
+        }
+        return _discoverabilitySearchDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.jalvalor.alwayson.app.playback.exo;
+
+import com.jalvalor.alwayson.common.support.Log;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+
+import java.io.IOException;
+
+/**
+ * Forwards load errors from progressive media sources to the owning callback. When no callback is
+ * set, the errors are only logged.
+ */
+public class ExtractorMediaSourceListenerImpl implements ExtractorMediaSource.EventListener {
+    private transient String TAG = getClass().getName() + "::";
+
+    private MediaSourceEventCallback _source;
+
+    public ExtractorMediaSourceListenerImpl(MediaSourceEventCallback sourceCallback) {
+        this._source = sourceCallback;
+    }
+
+    @Override
+    public void onLoadError(IOException error) {
+
+        Log.debug(TAG + "EventListener::onLoadError");
+
+        if (_source != null) {
+            _source.onMediaLoadError(error);
+        }
+    }
+
+}

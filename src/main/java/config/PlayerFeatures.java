@@ -1,0 +1,33 @@
+package config;
+
+import app.support.SupportKt;
+
+import data.DataSourceList;
+
+import org.json.JSONObject;
+
+public class PlayerFeatures {
+
+    public PlayerFeatures(JSONObject json) {
+        getObjectOrEmpty(json, "smartHelp");
+        getObjectOrEmpty(json, "castIcon");
+        getObjectOrEmpty(json, "smartInstall");
+        getObjectOrEmpty(json, "castIntroduction");
+        getObjectOrEmpty(json, "smartPlay");
+        getObjectOrEmpty(json, "deepLink");
+        getObjectOrEmpty(json, "disconnect");
+        getObjectOrEmpty(json, "help");
+        getObjectOrEmpty(json, "miniCastController");
+        getObjectOrEmpty(json, "smartNotification");
+        getObjectOrEmpty(json, "switchVideo");
+    }
+
+    /**
+     * Returns the object under key. A null value yields a new empty JSONObject, so the result
+     * itself is never null.
+     */
+    public final JSONObject getObjectOrEmpty(JSONObject root, final String key) {
+        DataSourceList<JSONObject> obj = SupportKt.optJsonObject(root, key);
+        return obj.value != null ? obj.value : new JSONObject();
+    }
+}

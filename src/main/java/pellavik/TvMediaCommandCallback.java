@@ -1,0 +1,147 @@
+package pellavik;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import app.video.Track2;
+
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.RequestData;
+import com.google.android.gms.cast.TextTrackStyle;
+import com.google.android.gms.cast.tv.CastReceiverContext;
+import com.google.android.gms.cast.tv.media.MediaCommandCallback;
+import com.google.android.gms.cast.tv.media.SeekRequestData;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+@SuppressLint("LongLogTag")
+public class TvMediaCommandCallback extends MediaCommandCallback {
+
+  /**
+   * A null controller makes pause, play, seek and stop no-ops that still return a successful task.
+   */
+  public ih.PlaybackController controller;
+
+  public TvMediaCommandCallback(ih.PlaybackController controller){
+    super();
+    this.controller = controller;
+  }
+
+  @Override
+  public Task<Void> onPause(@NonNull String senderId,
+                            @NonNull RequestData requestData) {
+    Log.v("VZBSDK::ATVMediaCommandCallback", "onPause");
+    if (controller != null) {
+      controller.pause(controller.getCurrentSession());
+    }
+    return Tasks.forResult(null);
+  }
+
+  @Override
+  public Task<Void> onPlay(@NonNull String senderId,
+                           @NonNull RequestData requestData) {
+    Log.v("VZBSDK::ATVMediaCommandCallback","onPlay");
+    if (controller != null) {
+      controller.play(controller.getCurrentSession());
+    }
+    return Tasks.forResult(null);
+  }
+
+  @Override
+  public Task<Void> onSeek(@NonNull String senderId,
+                           @NonNull SeekRequestData requestData) {
+    Log.v("VZBSDK::ATVMediaCommandCallback","onSeek current " + requestData.getCurrentTime()
+            + "resume " + requestData.getResumeState());
+    if (controller != null){
+      // A missing currentTime seeks to 0; the resume state is only logged.
+      controller.seek(controller.getCurrentSession(),
+              requestData.getCurrentTime() != null ? requestData.getCurrentTime() : 0L);
+    }
+    return Tasks.forResult(null);
+  }
+  @Override
+  public Task<Void> onSelectTracksByType(@NonNull String senderId, int trackType,
+                                         @NonNull List<MediaTrack> mediaTracks) {
+    Log.v("VZBSDK::ATVMediaCommandCallback", "onSelectTracksByType var1 " + senderId + " var2 " + trackType
+            + " mediaTracks "+ mediaTracks);
+
+    // Tasks.call runs the callable on the main thread, and an exception thrown inside fails the
+    // returned task.
+    return Tasks.call(new Callable<Void>() {
+      @Override
+      public Void call() {
+        // Type 1 is MediaTrack.TYPE_TEXT; other types skip the controller and only update the
+        // receiver's track status. The controller is not null-checked on this path.
+        if (trackType == 1) {
+          // Only the first listed track is forwarded; an empty list passes null to selectTracks.
+          if (mediaTracks.size() > 0){
+            MediaTrack selectedAudio = mediaTracks.get(0);
+            long trackId = selectedAudio.getId();
+            // This trackType exists only inside this block; setActiveTracksByType below uses the
+            // method parameter.
+            int trackType = selectedAudio.getType();
+
+            Track2 trackInfo = new Track2();
+            trackInfo.startMs = trackId;
+            trackInfo.width = trackType;
+            trackInfo.label = selectedAudio.getContentId();
+            trackInfo.language = selectedAudio.getContentType();
+            trackInfo.mimeType = selectedAudio.getLanguage();
+            trackInfo.url = selectedAudio.getName();
+            // A track without a locale reports "en".
+            Locale locale = selectedAudio.getLanguageLocale() != null ? selectedAudio.getLanguageLocale() : Locale.ENGLISH;
+            trackInfo.mimeType = locale.getLanguage();
+            trackInfo.height = selectedAudio.getSubtype();
+            trackInfo.extras = selectedAudio.getCustomData();
+            ArrayList<Track2> trackInfos = new ArrayList<>();
+            trackInfos.add(trackInfo);
+            controller.selectTracks(controller.getCurrentSession(), trackInfos);
+          }
+          else {
+            controller.selectTracks(controller.getCurrentSession(), null);
+          }
+        }
+        // Runs for every track type, including an empty selection, so the receiver status follows
+        // the sender's list.
+        CastReceiverContext.getInstance()
+                .getMediaManager()
+                // MediaStatusModifier class provides the current status of the media session on your receiver
+                .getMediaStatusModifier()
+                // MediaTracksModifier class updates the status of the tracks in the media session on your receiver
+                .getMediaTracksModifier()
+                .setActiveTracksByType(trackType, mediaTracks);
+        return null;
+      }
+    });
+
+  }
+
+
+  @Override
+  public Task<Void> onSetTextTrackStyle(@NonNull String senderId,
+                                        @NonNull TextTrackStyle style) {
+    Log.v("VZBSDK::ATVMediaCommandCallback","onSetTextTrackStyle var1" + senderId + " var2 " + style);
+    // The style is only logged, and the request still succeeds.
+    return Tasks.forResult(null);
+  }
+
+  @Override
+  public Task<Void> onStop(@NonNull String senderId,
+                           @NonNull RequestData requestData) {
+
+    Log.v("VZBSDK::ATVMediaCommandCallback", "MediaCommandCallback onStop " + senderId
+            + " RequestData " + requestData.getCustomData());
+
+    if (controller != null){
+      controller.stop(controller.getCurrentSession(), 101);
+    }
+   return Tasks.forResult(null);
+  }
+}

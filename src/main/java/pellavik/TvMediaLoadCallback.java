@@ -1,0 +1,124 @@
+package pellavik;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import app.video.Track2;
+import app.video.Video;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.tv.CastReceiverContext;
+import com.google.android.gms.cast.tv.media.MediaLoadCommandCallback;
+import com.google.android.gms.cast.tv.media.MediaManager;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+
+import app.cast.tv.MediaTrackConverter;
+
+import app.command.Logger;
+
+/**
+ * Converts a Cast load request into a Video and hands it to the controller.
+ */
+@SuppressLint("LongLogTag")
+public class TvMediaLoadCallback extends MediaLoadCommandCallback {
+
+  public ih.PlaybackController controller;
+  public TvMediaLoadCallback(ih.PlaybackController controller) {
+    super();
+    this.controller = controller;
+  }
+
+  @Override
+  public Task<MediaLoadRequestData> onLoad(@NonNull String senderId, MediaLoadRequestData loadRequestData) {
+    Log.v("VZBSDK::ATVMediaLoadCommandCallback", "onLoad request from sender " + senderId);
+    // Start video playback using the information from loadRequestData here
+    return Tasks.call(new Callable<MediaLoadRequestData>() {
+      @Override
+      public MediaLoadRequestData call() {
+        // The task completes with loadRequestData even when the controller is missing or nothing
+        // starts, so the load never fails here.
+        if (controller == null) {
+          String message = "Ignoring start, sync client is not set!";
+          Logger.warn("VZBSDK::ATVMediaLoadCommandCallback", message);
+        }
+        else {
+          MediaTrackConverter converter = new MediaTrackConverter();
+          Log.v("VZBSDK::GCTVConverter", "convertLoadRequestToVideo");
+          Video videoInfo = null;
+          if (loadRequestData != null) {
+            MediaInfo mediaInfo = loadRequestData.getMediaInfo();
+            if (mediaInfo != null) {
+              MediaMetadata metadata = mediaInfo.getMetadata();
+              // videoInfo exists from here on, so a JSONException below still starts playback with
+              // the fields set before it.
+              videoInfo = new Video();
+              try {
+                if (mediaInfo.getCustomData() != null) {
+                  // getString throws JSONException when customData has no "guid", which skips
+                  // every conversion step after it.
+                  videoInfo.guid = mediaInfo.getCustomData().getString("guid");
+                  videoInfo.id = mediaInfo.getCustomData().getString("guid");
+                }
+                if (metadata != null) {
+                  videoInfo.title = metadata.getString("com.google.android.gms.cast.metadata.TITLE");
+                  videoInfo.subtitle = metadata.getString("com.google.android.gms.cast.metadata.SUBTITLE");
+                  // Only the first image is used.
+                  if (metadata.getImages().size() > 0) {
+                    videoInfo.imageUrl = metadata.getImages().get(0).getUrl().toString();
+                  }
+                }
+                String contentId = mediaInfo.getContentId();
+                // The content URL wins; contentId is the fallback stream address.
+                videoInfo.streamUrl = mediaInfo.getContentUrl() != null ? mediaInfo.getContentUrl() : contentId;
+                // stream type 2 is a live stream
+                videoInfo.isLive = mediaInfo.getStreamType() == 2;
+                videoInfo.contentType = mediaInfo.getContentType();
+                if (mediaInfo.getCustomData() != null) {
+                  converter.applyCustomData(videoInfo, mediaInfo.getCustomData());
+                }
+                ArrayList<Track2> tracks = new ArrayList<>();
+                if (mediaInfo.getMediaTracks() != null) {
+                  for (MediaTrack track : mediaInfo.getMediaTracks()) {
+                    tracks.add(converter.convertTrack(track));
+                  }
+                }
+                videoInfo.tracks = tracks;
+              } catch (JSONException e) {
+                Logger.log("VZBSDK::GCTVConverter", "JSONException occurred while converting MediaLoadRequest to VideoInfo",
+                        Logger.LogLevel.ERROR, e);
+              }
+            }
+          }
+          // videoInfo is non-null only when loadRequestData is, so getCurrentTime below never runs
+          // on a null request.
+          if (videoInfo != null) {
+            Log.v("VZBSDK::ATVMediaLoadCommandCallback", "Start Video with " + videoInfo.toShortString());
+            controller.startVideo(videoInfo, loadRequestData.getCurrentTime());
+            MediaManager mediaManager = CastReceiverContext.getInstance().getMediaManager();
+            // Status is taken from the load request after startVideo, then broadcast so connected
+            // senders get the new media status.
+            mediaManager.setDataFromLoad(loadRequestData);
+            mediaManager.broadcastMediaStatus();
+          }
+          else {
+            String message = "Ignoring start, video info is null";
+            Logger.warn("VZBSDK::ATVMediaLoadCommandCallback", message);
+          }
+        }
+        return loadRequestData;
+      }
+    });
+  }
+
+}

@@ -1,0 +1,55 @@
+package ui.base
+
+import activity.BaseActivity
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.base.ScreenCallbacks
+import com.jalvalor.androidtv.R
+import viewmodel.BaseViewModel
+
+/**
+ * Base activity for the MVVM components
+ */
+abstract class BindingActivity<BindingType : ViewDataBinding, Vm : BaseViewModel> : BaseActivity(),
+    Subscriber {
+    lateinit var binding: BindingType
+    abstract val viewModel: Vm
+
+    @JvmField
+    val listeners: HashSet<ScreenCallbacks> = hashSetOf()
+
+    override fun addListener(listener: ScreenCallbacks) {
+        listeners += listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        // bindToAddedViews binds to the views setContentView just inflated, so the content view
+        // must be set first. The cast is unchecked, so it holds only when BindingType is the
+        // binding class generated for activity_main.
+        binding = (DataBindingUtil.bindToAddedViews(
+            null, window.decorView.findViewById<ViewGroup>(android.R.id.content),
+            0, R.layout.activity_main
+        ) as BindingType).apply {
+            // Without a lifecycle owner, LiveData used in layout expressions would not update the
+            // views.
+            setLifecycleOwner(this@BindingActivity)
+            // 9 is the binding variable id of the view model
+            setVariable(9, viewModel)
+        }
+    }
+
+    override fun onDestroy() {
+        // The set is emptied before super.onDestroy so that no callbacks stay reachable from this
+        // activity.
+        listeners.clear()
+        super.onDestroy()
+    }
+
+    override fun removeListener(listener: ScreenCallbacks) {
+        listeners -= listener
+    }
+}

@@ -1,0 +1,77 @@
+package ui.filter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.content.hero.Identifiable
+import app.content.hero.LineDivider
+import app.content.hero.Loader
+import app.databinding.PlaylistItemBinding2
+import app.databinding.TitleBinding2
+import app.tv.ui.BindingViewHolder
+import carousel.CarouselAdapter
+import carousel.CarouselContract
+import carousel.ItemDiffCallback
+import com.dalvezo.domain.model.PlaylistItem
+import com.jalvalor.androidtv.R
+
+class MovieListAdapter(
+    contract: CarouselContract,
+    usePopularLayout: Boolean,
+) : CarouselAdapter<Identifiable>(
+    contract, ItemDiffCallback(),
+    canDeleteFromCw = false,
+    usePopularLayout = usePopularLayout
+) {
+    /**
+     * The item bound at this position requests focus when it is bound.
+     */
+    var focusedPosition: Int = 0
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        (holder as BindingViewHolder<*>).apply {
+            bindFocusListeners(holder, position)
+            binding.apply {
+                when (this) {
+                    is TitleBinding2 -> {
+                        title = (getItem(position) as? LineDivider)?.title
+                    }
+                    is PlaylistItemBinding2 -> {
+                        playlistItem = getItem(position) as? PlaylistItem
+                        if (position == focusedPosition) {
+                            binding.root.requestFocus()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only a smooth call rebinds the item right away. Otherwise the position is just stored and
+     * focus follows on the next bind. notifyItemChanged is skipped during layout, where
+     * RecyclerView rejects it.
+     */
+    fun scrollToIndex(index: Int, smooth: Boolean = false) {
+        focusedPosition = index
+        recyclerView?.let { recyclerView ->
+            if (!recyclerView.isComputingLayout && smooth) notifyItemChanged(index)
+        }
+    }
+
+    /**
+     * The layout id serves as the view type. Any other item type throws.
+     */
+    override fun getItemViewType(position: Int) = when (val item = getItem(position)) {
+        is LineDivider -> R.layout.item_line_divider
+        is PlaylistItem -> R.layout.item_movie
+        is Loader -> R.layout.item_loader
+        else -> throw IllegalArgumentException("Could not display item $item")
+    }
+
+    /**
+     * Keys equal positions, so an item's key changes when earlier items move.
+     */
+    override fun getItemKey(position: Int) = position
+}

@@ -1,0 +1,13 @@
+package ui.settingsfragment
+
+import app.common.ViewModelUtils
+import com.dalvezo.crackle.ui.settings.SettingsVm
+
+class UpdateUserStatusCoroutine(private val viewModel: SettingsVm) {
+    suspend operator fun invoke() {
+        // The action button shows this checkLoggedIn result through setIsLogging.
+        viewModel.loadingState.value = viewModel.userUseCase.checkLoggedIn()
+        ViewModelUtils.asMutable(viewModel.userEmail).setValue(viewModel.getUserEmail())
+        viewModel.hideLoading()
+    }
+}
