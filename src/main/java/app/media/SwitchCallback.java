@@ -38,9 +38,7 @@ import app.captions.CaptionsAdapter;
 import app.player3.CaptionSettings;
 import app.chunk.ChunkOptions;
 import app.chunk.ChunkSource;
-import app.collections.EmptyList;
 import app.compat.CompatActivity;
-import app.coroutines.Job;
 import app.databinding.DeeplinkBaseBinding;
 import app.databinding.WelcomeBinding;
 import app.ui.activity.HideDeepLinkCoroutine;
@@ -54,7 +52,6 @@ import app.common.ViewUtils;
 import app.extractor.BinarySeeker;
 import app.extractor.StreamInfo;
 import app.function.Transform;
-import app.functions.Function0;
 import app.handlers.HandlerChain;
 import app.launch.CoroutineLauncher;
 import app.injection.ActionGlobalMovieDetailsFragment;
@@ -86,6 +83,9 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
+import kotlin.collections.EmptyList;
 
 /**
  * One class serves many callback interfaces, and the constructor overload chosen records in kind

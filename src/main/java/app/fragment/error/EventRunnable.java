@@ -65,12 +65,12 @@ import links.LinkResolver;
 
 import codec.CodecCallback;
 
-import runtime.Intrinsics;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred callback; {@link #kind} selects which one and how

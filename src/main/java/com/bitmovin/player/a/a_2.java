@@ -7,13 +7,13 @@ import com.bitmovin.player.ads.z0_2;
 
 import java.util.Map;
 
-import ke.KeyValuePair2;
 
-import app.collections.MapUtils;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
-import o6.Intrinsics;
 
-import ve.Function0;
 
 /**
  * Forwards time updates to the ad player callbacks and reports each quartile once every time
@@ -39,10 +39,10 @@ final class a_2 implements EventListener<PlayerEvent.TimeChanged> {
         this.c = getDuration;
 
         // All three quartiles start unreported.
-        this.d = MapUtils.mutableMapOf(
-            new KeyValuePair2(AdQuartile.FirstQuartile, Boolean.FALSE),
-            new KeyValuePair2(AdQuartile.MidPoint, Boolean.FALSE),
-            new KeyValuePair2(AdQuartile.ThirdQuartile, Boolean.FALSE)
+        this.d = MapsKt.mutableMapOf(
+            new Pair(AdQuartile.FirstQuartile, Boolean.FALSE),
+            new Pair(AdQuartile.MidPoint, Boolean.FALSE),
+            new Pair(AdQuartile.ThirdQuartile, Boolean.FALSE)
         );
     }
 

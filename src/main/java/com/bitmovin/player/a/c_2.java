@@ -17,13 +17,13 @@ import com.bitmovin.player.di.m_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.Result;
 
-import app.collections.CollectionUtils;
 
-import o6.Intrinsics;
 
 import app.support.SupportKt;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class c_2 {
 
@@ -38,7 +38,7 @@ public final class c_2 {
         Intrinsics.checkNotNullParameter(playlistConfig, "<this>");
 
         Iterable sources = playlistConfig.getSources();
-        ArrayList<y_2> destination = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sources, 10));
+        ArrayList<y_2> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sources, 10));
 
         for (Source source : (Iterable<Source>) sources) {
             // A source of any other type makes this cast throw ClassCastException.

@@ -10,8 +10,8 @@ import com.bitmovin.player.cast.h0_2;
 import com.bitmovin.player.cast.t0_2;
 import com.bitmovin.player.source.k0_2;
 import com.bitmovin.player.source3.t_2;
+import javax.inject.Provider;
 
-import he.Provider;
 
 /**
  * Factory that builds a new b_2 on every get() call. Each dependency is resolved through its
@@ -67,7 +67,7 @@ public final class d_2 implements Provider<b_2> {
         return new d_2(playerConfigProvider, playbackProvider, playerEventEmitterProvider, playerProvider, manifestProvider, wrapperProvider, drmProvider, bufferApiProvider, eventsProvider, masterClockProvider, mediaPlayerProvider, drmManagerCacheProvider, vrApiProvider, containerHolderProvider, eventEmitterProvider, surfaceProvider);
     }
 
-    @Override // he.Provider
+    @Override // Provider
     public b_2 get() {
         // The providers are called in field order, a through p. Any side effects of resolving them
         // happen in that order. Whether two calls share an instance depends on each provider.

@@ -1,12 +1,15 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Same forwarding as AdBreakFinishedReference. A new instance is created in dispose as the
  * argument to off.
  */
-final class AdBreakFinishedListener extends we.j_2 implements ve.l_2 {
+final class AdBreakFinishedListener extends FunctionReferenceImpl implements Function1 {
     public final void onAdBreakFinished(PlayerEvent.AdBreakFinished p1) {
 
         AdManager.onAdBreakFinished((AdManager) this.receiver, p1);
@@ -16,7 +19,7 @@ final class AdBreakFinishedListener extends we.j_2 implements ve.l_2 {
     public Object invoke(Object event) {
 
         this.onAdBreakFinished((PlayerEvent.AdBreakFinished) event);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public AdBreakFinishedListener(Object receiver) {

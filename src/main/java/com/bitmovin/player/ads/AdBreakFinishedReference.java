@@ -1,12 +1,15 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object registered for AdBreakFinished in the AdManager constructor. invoke casts the
  * event and forwards it to the manager.
  */
-final class AdBreakFinishedReference extends we.j_2 implements ve.l_2 {
+final class AdBreakFinishedReference extends FunctionReferenceImpl implements Function1 {
     public final void onAdBreakFinished(PlayerEvent.AdBreakFinished p1) {
 
         AdManager.onAdBreakFinished((AdManager) this.receiver, p1);
@@ -16,7 +19,7 @@ final class AdBreakFinishedReference extends we.j_2 implements ve.l_2 {
     public Object invoke(Object event) {
 
         this.onAdBreakFinished((PlayerEvent.AdBreakFinished) event);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public AdBreakFinishedReference(Object receiver) {

@@ -17,6 +17,8 @@ import com.bitmovin.player.time.TimeService;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Plays queued ad items one at a time on a separate ad player. Content is paused while an item
@@ -61,7 +63,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
         this.pendingAdItems = new LinkedBlockingQueue<>();
         // The adapter passes CastWaitingForDevice events to handleCastWaitingForDevice.
         CastWaitingForDeviceAdapter castWaitingAdapter = new CastWaitingForDeviceAdapter(this);
-        this.eventEmitter.on(we.y_2.a(PlayerEvent.CastWaitingForDevice.class), castWaitingAdapter);
+        this.eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastWaitingForDevice.class), castWaitingAdapter);
         this.playbackListener = new AdStateDispatcher(this);
     }
 
@@ -82,7 +84,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
         ScheduledAdItem adItem = this.currentAdItem;
         if (adItem != null) {
             String adId = UUID.randomUUID().toString();
-            o6.a_2.d(adId, "randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(adId, "randomUUID().toString()");
             double adStart = this.adPlayer.getDuration();
             String adMediaFileUrl = AdPlaybackKt.getAdTag(adItem);
             DefaultLinearAd defaultLinearAd = new DefaultLinearAd(0, 0, adStart, false, adId, (String)null, adMediaFileUrl, (String)null, null, 427, null);
@@ -154,7 +156,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
         if (adItem != null) {
             adItem.removeStateListener(this.playbackListener);
             EventListener errorListener = adItem.getPlaybackErrorListener();
-            o6.a_2.d(errorListener, "it.playbackErrorListener");
+            Intrinsics.checkNotNullExpressionValue(errorListener, "it.playbackErrorListener");
             this.adPlayer.off(errorListener);
             adItem.clearPlaybackErrorListeners();
             this.clearAdItemListeners();
@@ -168,11 +170,11 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
      */
     private static final void startAdPlayback(PlayerWrapper player, AdBreakScheduler scheduler, ScheduledAdItem adItem) {
         SourceLoadAdapter sourceLoadAdapter = new SourceLoadAdapter(scheduler);
-        player.on(we.y_2.a(SourceEvent.Load.class), sourceLoadAdapter);
+        player.on(Reflection.getOrCreateKotlinClass(SourceEvent.Load.class), sourceLoadAdapter);
         PlaybackFinishedAdapter playbackFinishedAdapter = new PlaybackFinishedAdapter(scheduler);
-        player.on(we.y_2.a(PlayerEvent.PlaybackFinished.class), playbackFinishedAdapter);
+        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.PlaybackFinished.class), playbackFinishedAdapter);
         EventListener errorListener = adItem.getPlaybackErrorListener();
-        o6.a_2.d(errorListener, "adItem.playbackErrorListener");
+        Intrinsics.checkNotNullExpressionValue(errorListener, "adItem.playbackErrorListener");
         player.on(PlayerEvent.Error.class, errorListener);
         String adTag = AdPlaybackKt.getAdTag(adItem);
         player.loadUrl(adTag);
@@ -209,7 +211,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
 
     @Override
     public void loadAd(ScheduledAdItem scheduledAdItem) {
-        o6.a_2.e(scheduledAdItem, "scheduledAdItem");
+        Intrinsics.checkNotNullParameter(scheduledAdItem, "scheduledAdItem");
         // Items already in ERROR are ignored and never queued.
         if (scheduledAdItem.getLoadState() != AdItemStatus.ERROR) {
             this.enqueue(scheduledAdItem);

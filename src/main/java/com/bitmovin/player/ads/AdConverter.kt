@@ -9,9 +9,8 @@ import com.bitmovin.player.api.advertising.vast.UniversalAdId
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
 import com.google.ads.interactivemedia.v3.api.Ad
-import eg.c_2
-
-private val logger by lazy { c_2.e("ImaAdBuilder") }
+import org.slf4j.LoggerFactory
+private val logger by lazy { LoggerFactory.getLogger("ImaAdBuilder") }
 
 private fun createAd(ad: Ad, config: SourceConfig?): com.bitmovin.player.api.advertising.Ad {
     // Linear ads take their size from the VAST media file; every other ad becomes an overlay sized

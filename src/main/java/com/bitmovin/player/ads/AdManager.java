@@ -24,6 +24,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Creates the ad player, loaders, scheduler and view lazily, on the first scheduling request.
@@ -77,7 +83,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
     @Override
     public void setObservers(List<? extends AdItemHandler> ads) {
-        o6.a_2.e(ads, "<set-?>");
+        Intrinsics.checkNotNullParameter(ads, "<set-?>");
         this.ads = ads;
     }
 
@@ -119,7 +125,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
         if (this.isActive()) {
             AdPlayer currentAdPlayer = this.adPlayer;
             if (currentAdPlayer == null) {
-                o6.a_2.m("adPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("adPlayer");
             }
 
             if (currentAdPlayer.isAd()) {
@@ -158,7 +164,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
             AdPlayer currentAdPlayer = this.adPlayer;
             if (currentAdPlayer == null) {
-                o6.a_2.m("adPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("adPlayer");
             }
 
             currentAdPlayer.pause();
@@ -171,7 +177,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
             AdPlayer currentAdPlayer = this.adPlayer;
             if (currentAdPlayer == null) {
-                o6.a_2.m("adPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("adPlayer");
             }
 
             currentAdPlayer.play();
@@ -181,11 +187,11 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
     @Override
     public void scheduleAd(AdItem adItem) {
-        o6.a_2.e(adItem, "adItem");
+        Intrinsics.checkNotNullParameter(adItem, "adItem");
         this.initialize();
         AdScheduler scheduler = adScheduler;
         if (scheduler == null) {
-            o6.a_2.m("adScheduler");
+            Intrinsics.throwUninitializedPropertyAccessException("adScheduler");
         }
 
         scheduler.scheduleAdItem(new ScheduledAdItem(adItem));
@@ -206,7 +212,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
             AdPlayer currentAdPlayer = this.adPlayer;
             if (currentAdPlayer == null) {
-                o6.a_2.m("adPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("adPlayer");
             }
             // Skipping cancels the ad player group.
             currentAdPlayer.cancel();
@@ -258,17 +264,17 @@ public final class AdManager implements AdPlayer2, AdObservable {
      * only it hears about container changes.
      */
     private final Map<AdSourceType, AdPlayer> createAdPlayers(PlayerWrapper player) {
-        ke.f_2[] pairs = new ke.f_2[2];
+        Pair[] pairs = new Pair[2];
         AdSourceType progressiveType = AdSourceType.Progressive;
         ProgressiveAdPlayer progressiveAdPlayer = AdPlayerFactory.createAdPlayerController(player, this.store,
                 this.eventEmitter, this.timeService, this.playbackService, this.adPlayerFactory.provideMainHandler());
-        pairs[0] = new ke.f_2<>(progressiveType, progressiveAdPlayer);
+        pairs[0] = new Pair<>(progressiveType, progressiveAdPlayer);
         AdSourceType imaType = AdSourceType.Ima;
         ImaAdPlayer imaAdPlayer = AdPlayerFactory.createAdPlaybackService(player, this.store, this.eventEmitter,
                 this.timeService, this.playbackService);
         this.addObserver(imaAdPlayer);
-        pairs[1] = new ke.f_2<>(imaType, imaAdPlayer);
-        return le.r_2.l(pairs);
+        pairs[1] = new Pair<>(imaType, imaAdPlayer);
+        return MapsKt.mapOf(pairs);
     }
 
     /**
@@ -276,17 +282,17 @@ public final class AdManager implements AdPlayer2, AdObservable {
      * so it learns of later container changes.
      */
     private final Map<AdSourceType, AdLoader> createAdLoaders(PlayerWrapper player) {
-        ke.f_2[] pairs = new ke.f_2[2];
+        Pair[] pairs = new Pair[2];
         AdSourceType progressiveType = AdSourceType.Progressive;
         ProgressiveAdLoader progressiveAdLoader = AdComponentFactory.createAdEventHandler();
-        pairs[0] = new ke.f_2<>(progressiveType, progressiveAdLoader);
+        pairs[0] = new Pair<>(progressiveType, progressiveAdLoader);
         AdSourceType imaType = AdSourceType.Ima;
         ImaAdLoader imaAdLoader = AdComponentFactory.createAdContainer(this.scopeProvider, this.context,
                 this.eventEmitter, this.configService, this.timeService, new ImaVideoAdPlayer(player),
                 this.adViewGroupHolder.getViewGroup2());
         this.addObserver(imaAdLoader);
-        pairs[1] = new ke.f_2<>(imaType, imaAdLoader);
-        return le.r_2.l(pairs);
+        pairs[1] = new Pair<>(imaType, imaAdLoader);
+        return MapsKt.mapOf(pairs);
     }
 
     /**
@@ -343,14 +349,14 @@ public final class AdManager implements AdPlayer2, AdObservable {
         // All items are wrapped first and then handed to the scheduler in configuration order.
         if (schedule != null) {
             this.initialize();
-            ArrayList<ScheduledAdItem> scheduledItems = new ArrayList<>(le.h_2.k(schedule, 10));
+            ArrayList<ScheduledAdItem> scheduledItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(schedule, 10));
             for (AdItem item : schedule) {
                 scheduledItems.add(new ScheduledAdItem(item));
             }
 
             AdScheduler scheduler = this.adScheduler;
             if (scheduler == null) {
-                o6.a_2.m("adScheduler");
+                Intrinsics.throwUninitializedPropertyAccessException("adScheduler");
             }
 
             for (ScheduledAdItem scheduledItem : scheduledItems) {
@@ -374,14 +380,14 @@ public final class AdManager implements AdPlayer2, AdObservable {
         if (this.isActive()) {
             AdLoader loader = this.adLoader;
             if (loader == null) {
-                o6.a_2.m("adLoader");
+                Intrinsics.throwUninitializedPropertyAccessException("adLoader");
             }
 
             loader.release();
 
             AdScheduler scheduler = this.adScheduler;
             if (scheduler == null) {
-                o6.a_2.m("adScheduler");
+                Intrinsics.throwUninitializedPropertyAccessException("adScheduler");
             }
 
             scheduler.release();
@@ -389,7 +395,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
             AdPlayer currentAdPlayer = this.adPlayer;
             if (currentAdPlayer == null) {
-                o6.a_2.m("adPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("adPlayer");
             }
 
             currentAdPlayer.release();
@@ -403,20 +409,20 @@ public final class AdManager implements AdPlayer2, AdObservable {
             this.player = null;
             AdVideoView viewHandler = this.adViewHandler;
             if (viewHandler == null) {
-                o6.a_2.m("adViewHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("adViewHandler");
             }
 
             viewHandler.onAdViewChanged(this.adViewGroupHolder.getViewGroup2(), null);
             viewHandler = this.adViewHandler;
             if (viewHandler == null) {
-                o6.a_2.m("adViewHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("adViewHandler");
             }
 
             viewHandler.release();
 
             // With an empty observer list, later container changes reach none of the released
             // components.
-            this.setObservers(le.m_2.f);
+            this.setObservers(EmptyList.INSTANCE);
         }
 
     }
@@ -428,15 +434,15 @@ public final class AdManager implements AdPlayer2, AdObservable {
      */
     public AdManager(MainScopeProvider scopeProvider, Context context, PlaybackStore store, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, PlaybackController playbackService, AdEventObserver adPlaybackEventSender,
                      AdContainerHolder adViewGroupHolder) {
-        o6.a_2.e(scopeProvider, "scopeProvider");
-        o6.a_2.e(context, "context");
-        o6.a_2.e(store, "store");
-        o6.a_2.e(eventEmitter, "eventEmitter");
-        o6.a_2.e(configService, "configService");
-        o6.a_2.e(timeService, "timeService");
-        o6.a_2.e(playbackService, "playbackService");
-        o6.a_2.e(adPlaybackEventSender, "adPlaybackEventSender");
-        o6.a_2.e(adViewGroupHolder, "adViewGroupHolder");
+        Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(timeService, "timeService");
+        Intrinsics.checkNotNullParameter(playbackService, "playbackService");
+        Intrinsics.checkNotNullParameter(adPlaybackEventSender, "adPlaybackEventSender");
+        Intrinsics.checkNotNullParameter(adViewGroupHolder, "adViewGroupHolder");
         this.scopeProvider = scopeProvider;
         this.context = context;
         this.store = store;
@@ -460,14 +466,14 @@ public final class AdManager implements AdPlayer2, AdObservable {
         };
         // ads must be set before the container callback is installed, because notifyObservers
         // iterates it.
-        this.ads = le.m_2.f;
+        this.ads = EmptyList.INSTANCE;
         this.adViewGroupHolder.setOnViewGroupChanged(new NotifyObserversReference(this));
         AdBreakStartedReference adBreakStarted = new AdBreakStartedReference(this);
-        this.eventEmitter.on(we.y_2.a(PlayerEvent.AdBreakStarted.class), adBreakStarted);
+        this.eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.AdBreakStarted.class), adBreakStarted);
         AdBreakFinishedReference adBreakFinished = new AdBreakFinishedReference(this);
-        this.eventEmitter.on(we.y_2.a(PlayerEvent.AdBreakFinished.class), adBreakFinished);
+        this.eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.AdBreakFinished.class), adBreakFinished);
         PlaybackFinishedReference playbackFinished = new PlaybackFinishedReference(this);
-        this.eventEmitter.on(we.y_2.a(PlayerEvent.PlaybackFinished.class), playbackFinished);
+        this.eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.PlaybackFinished.class), playbackFinished);
         this.scheduleAds();
     }
 
@@ -511,7 +517,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
             TimeService timeService = this.timeService;
             AdLoader currentLoader = this.adLoader;
             if (currentLoader == null) {
-                o6.a_2.m("adLoader");
+                Intrinsics.throwUninitializedPropertyAccessException("adLoader");
             }
 
             ViewGroup viewGroup = this.adViewGroupHolder.getViewGroup2();

@@ -26,6 +26,7 @@ import com.google.ads.interactivemedia.v3.api.AdsManager;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * An {@link AdScheduler2} queues {@link ScheduledAdItem}s and plays them one after another
@@ -149,9 +150,9 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
     }
 
     private void subscribePlayerEvents() {
-        eventEmitter.on(we.y_2.a(PlayerEvent.Play.class), new AdSchedulerOnPlayFunction(this));
-        eventEmitter.on(we.y_2.a(PlayerEvent.PlaybackFinished.class), new AdSchedulerOnPlaybackFinishedFunction(this));
-        eventEmitter.on(we.y_2.a(PlayerEvent.CastWaitingForDevice.class), new AdSchedulerOnCastWaitingFunction(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Play.class), new AdSchedulerOnPlayFunction(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.PlaybackFinished.class), new AdSchedulerOnPlaybackFinishedFunction(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastWaitingForDevice.class), new AdSchedulerOnCastWaitingFunction(this));
     }
 
     /**

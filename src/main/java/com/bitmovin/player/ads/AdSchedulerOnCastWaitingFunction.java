@@ -1,12 +1,15 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards CastWaitingForDevice events from the event emitter to
  * AdScheduler2.onCastWaitingForDevice through the static bridge.
  */
-final class AdSchedulerOnCastWaitingFunction extends we.j_2 implements ve.l_2 {
+final class AdSchedulerOnCastWaitingFunction extends FunctionReferenceImpl implements Function1 {
     public final void handle(PlayerEvent.CastWaitingForDevice event) {
         AdScheduler2.handleCastWaitingForDevice((AdScheduler2) this.receiver, event);
     }
@@ -16,7 +19,7 @@ final class AdSchedulerOnCastWaitingFunction extends we.j_2 implements ve.l_2 {
         // The cast fails with ClassCastException for any argument that is not a
         // CastWaitingForDevice event.
         handle((PlayerEvent.CastWaitingForDevice) obj);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public AdSchedulerOnCastWaitingFunction(Object obj) {

@@ -3,11 +3,13 @@ package com.bitmovin.player.ads;
 import com.bitmovin.player.api.advertising.AdSourceType;
 
 import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class AdSourceUtilsKt {
-   private static final eg.b_2 logger = eg.c_2.d(AdWaterfallLoader.class);
+   private static final Logger logger = LoggerFactory.getLogger(AdWaterfallLoader.class);
 
-   public static final eg.b_2 getLogger() {
+   public static final Logger getLogger() {
       return logger;
    }
 

@@ -11,6 +11,8 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.core.PlayerWrapper;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Owns the ad player's surface and a black aspect-ratio layout. Both stay invisible until the
@@ -23,8 +25,8 @@ public final class AdVideoView implements AdItemHandler {
     private final AdPlayerListener listener;
 
     public AdVideoView(Context context, PlayerWrapper adPlayer, ViewGroup adLayoutParent) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(adPlayer, "videoAdPlayer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adPlayer, "videoAdPlayer");
         this.adPlayer = adPlayer;
         AspectRatioFrameLayout aspectRatioFrameLayout = new AspectRatioFrameLayout(context, null);
         // -1 is MATCH_PARENT for width and height, and 17 is Gravity.CENTER.
@@ -109,8 +111,8 @@ public final class AdVideoView implements AdItemHandler {
         aspectRatioFrameLayout.addView(surfaceView);
         adPlayer.setSurface(surfaceView.getHolder());
         adPlayer.addAdPlayerListener(this.listener);
-        adPlayer.on(we.y_2.a(PlayerEvent.RenderFirstFrame.class), new FirstFrameAdapter(this));
-        adPlayer.on(we.y_2.a(PlayerEvent.VideoSizeChanged.class), new SizeChangedAdapter(this));
+        adPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new FirstFrameAdapter(this));
+        adPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.VideoSizeChanged.class), new SizeChangedAdapter(this));
         AdItemHandler.DefaultImpls.attachToContainer$default(this, null, adLayoutParent, 1, null);
     }
 
@@ -155,7 +157,7 @@ public final class AdVideoView implements AdItemHandler {
     }
 
     private static final void applyVisibility(boolean z, AdVideoView this$0) {
-        o6.a_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Showing also paints the parent black; hiding resets it to 0, which is transparent.
         if (z) {
             ViewParent parent = this$0.adLayout.getParent();

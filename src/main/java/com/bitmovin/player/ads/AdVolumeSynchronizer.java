@@ -4,6 +4,11 @@ import com.bitmovin.player.common.Volume;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source.Disposable;
 import com.bitmovin.player.source3.PlaybackStore;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Pushes every player volume change to the ad player until the instance is disposed.
@@ -12,14 +17,14 @@ public final class AdVolumeSynchronizer implements Disposable {
 
   private final PlaybackStore store;
   private final AdPlayer2 advertisingService;
-  private final ff.e0_2 scope;
+  private final CoroutineScope scope;
 
-  private static Object processVolumeChangeSuspend(AdVolumeSynchronizer synchronizer, Volume volume, ne.d_2 continuation) {
+  private static Object processVolumeChangeSuspend(AdVolumeSynchronizer synchronizer, Volume volume, Continuation continuation) {
     synchronizer.applyVolume(volume);
-    return ke.m_2.a;
+    return Unit.INSTANCE;
   }
 
-  public static Object onVolumeChange(AdVolumeSynchronizer synchronizer, Volume volume, ne.d_2 continuation) {
+  public static Object onVolumeChange(AdVolumeSynchronizer synchronizer, Volume volume, Continuation continuation) {
     return processVolumeChangeSuspend(synchronizer, volume, continuation);
   }
 
@@ -29,7 +34,7 @@ public final class AdVolumeSynchronizer implements Disposable {
     // One scope per instance. Collection of the volume flow is bound to it.
     this.scope = MainScopeProvider.ScopeProviderCompanion.createMainScope$default(scopeProvider, null, 1, null);
     // Apply every volume change of the player to the ad player
-    hf.h_2.f(new if_.r_2(
+    FlowKt.launchIn(new if_.r_2(
             store.getPlaybackState().getVolume().getFlow(),
             new VolumeChangeReference(this)
     ), this.scope);
@@ -37,7 +42,7 @@ public final class AdVolumeSynchronizer implements Disposable {
 
   @Override
   public void dispose() {
-    te.a_2.d(this.scope, null, 1);
+    RangesKt.d(this.scope, null, 1);
   }
 
   /**

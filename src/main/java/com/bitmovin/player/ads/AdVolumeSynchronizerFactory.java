@@ -2,20 +2,21 @@ package com.bitmovin.player.ads;
 
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Provider for AdVolumeSynchronizer. Every get builds a new instance; none is cached.
  */
-public final class AdVolumeSynchronizerFactory implements he.a_2 {
-  public AdVolumeSynchronizerFactory(he.a_2<MainScopeProvider> scopeProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<AdPlayer2> advertisingServiceProvider) {
+public final class AdVolumeSynchronizerFactory implements Provider {
+  public AdVolumeSynchronizerFactory(Provider<MainScopeProvider> scopeProvider, Provider<PlaybackStore> storeProvider, Provider<AdPlayer2> advertisingServiceProvider) {
     this.scopeProvider = scopeProvider;
     this.storeProvider = storeProvider;
     this.advertisingServiceProvider = advertisingServiceProvider;
   }
 
-  private final he.a_2<MainScopeProvider> scopeProvider;
-  private final he.a_2<PlaybackStore> storeProvider;
-  private final he.a_2<AdPlayer2> advertisingServiceProvider;
+  private final Provider<MainScopeProvider> scopeProvider;
+  private final Provider<PlaybackStore> storeProvider;
+  private final Provider<AdPlayer2> advertisingServiceProvider;
 
 
   @Override
@@ -24,7 +25,7 @@ public final class AdVolumeSynchronizerFactory implements he.a_2 {
     return newInstance(scopeProvider.get(), storeProvider.get(), advertisingServiceProvider.get());
   }
 
-  public static AdVolumeSynchronizerFactory create(he.a_2<MainScopeProvider> scopeProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<AdPlayer2> advertisingServiceProvider) {
+  public static AdVolumeSynchronizerFactory create(Provider<MainScopeProvider> scopeProvider, Provider<PlaybackStore> storeProvider, Provider<AdPlayer2> advertisingServiceProvider) {
     return new AdVolumeSynchronizerFactory(scopeProvider, storeProvider, advertisingServiceProvider);
   }
 

@@ -11,6 +11,10 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for IMA ad setup: rendering settings, companion ad slots and scheduling of an ad
@@ -21,13 +25,13 @@ public final class AdsHelperKt {
      * Held lazily through SettingsInitializer, so the value is built on the first getValue() call
      * rather than at class load.
      */
-    private static final ke.d_2 settingsLazy = fc.e0_2.f(SettingsInitializer.INSTANCE);
+    private static final Lazy settingsLazy = fc.e0_2.f(SettingsInitializer.INSTANCE);
 
     public static final AdsRenderingSettings getRenderingSettings() {
         return createRenderingSettings();
     }
 
-    public static final eg.b_2 getSettingsHolder() {
+    public static final Logger getSettingsHolder() {
         return getSettingsValue();
     }
 
@@ -53,7 +57,7 @@ public final class AdsHelperKt {
     private static final AdsRenderingSettings createRenderingSettings() {
         // The ad media types are limited to this list of DASH, HLS and progressive video and audio
         // MIME types. A type left out here is not offered to IMA.
-        List<String> mimeTypes = cc.c_2.e(new String[]{ManifestType.Dash.getMimeType(), ManifestType.Hls.getMimeType(), ManifestType.VideoMimeType.Mp4.getMimeType(), ManifestType.VideoMimeType.WebM.getMimeType(), ManifestType.VideoMimeType.H263.getMimeType(), ManifestType.AudioMimeType.Mp4.getMimeType(), ManifestType.AudioMimeType.Mpeg.getMimeType()});
+        List<String> mimeTypes = CollectionsKt.listOf(new String[]{ManifestType.Dash.getMimeType(), ManifestType.Hls.getMimeType(), ManifestType.VideoMimeType.Mp4.getMimeType(), ManifestType.VideoMimeType.WebM.getMimeType(), ManifestType.VideoMimeType.H263.getMimeType(), ManifestType.AudioMimeType.Mp4.getMimeType(), ManifestType.AudioMimeType.Mpeg.getMimeType()});
         // Nothing is cached here: each getRenderingSettings() call comes through this method and
         // asks the factory for settings again.
         AdsRenderingSettings settings = ImaSdkFactory.getInstance().createAdsRenderingSettings();
@@ -61,8 +65,8 @@ public final class AdsHelperKt {
         return settings;
     }
 
-    private static final eg.b_2 getSettingsValue() {
-        return (eg.b_2) settingsLazy.getValue();
+    private static final Logger getSettingsValue() {
+        return (Logger) settingsLazy.getValue();
     }
 
     public static final void scheduleAdItem(ScheduledAdItem scheduledAdItem, PlayerEventEmitter eventEmitter) {
@@ -74,7 +78,7 @@ public final class AdsHelperKt {
         // already sees it.
         scheduledAdItem.setState(new AdItemState(scheduledAdItem, null));
         AdConfig config = scheduledAdItem.getAdConfig();
-        o6.a_2.d(config, "scheduledAdItem.adConfig");
+        Intrinsics.checkNotNullExpressionValue(config, "scheduledAdItem.adConfig");
         eventEmitter.emit(new PlayerEvent.AdManifestLoad(config, null));
     }
 

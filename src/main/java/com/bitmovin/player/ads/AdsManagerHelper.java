@@ -1,6 +1,8 @@
 package com.bitmovin.player.ads;
 
 import com.google.ads.interactivemedia.v3.api.AdsManager;
+import kotlin.Lazy;
+import org.slf4j.Logger;
 
 /**
  * Helper for ad manager handling
@@ -9,7 +11,7 @@ public final class AdsManagerHelper {
     /**
      * lazy logger delegate
      */
-    private static final ke.d_2 loggerLazy = fc.e0_2.f(LoggerInitializer.INSTANCE);
+    private static final Lazy loggerLazy = fc.e0_2.f(LoggerInitializer.INSTANCE);
 
     /**
      * destroys the ad item, destroy the ad manager and remove reference
@@ -41,9 +43,9 @@ public final class AdsManagerHelper {
      *
      * @return lazy logger
      */
-    private static eg.b_2 getDefaultLogger() {
+    private static Logger getDefaultLogger() {
         // The logger is built on first use and then shared by all callers.
-        return (eg.b_2) loggerLazy.getValue();
+        return (Logger) loggerLazy.getValue();
     }
 
     /**
@@ -51,7 +53,7 @@ public final class AdsManagerHelper {
      *
      * @return default logger
      */
-    public static eg.b_2 getLogger() {
+    public static Logger getLogger() {
         return getDefaultLogger();
     }
 }

@@ -1,22 +1,26 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Same binding and target as CastWaitingForDeviceAdapter. AdBreakScheduler.release() passes a new
  * instance of this class to eventEmitter.off.
  */
-final class CastWaitingAdapter extends we.j_2 implements ve.l_2 {
+final class CastWaitingAdapter extends FunctionReferenceImpl implements Function1 {
 
     public final void handleCastWaitingEnd(PlayerEvent.CastWaitingForDevice p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         AdBreakScheduler.onCastWaitingForDevice((AdBreakScheduler)this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object p1) {
         this.handleCastWaitingEnd((PlayerEvent.CastWaitingForDevice)p1);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CastWaitingAdapter(Object receiver) {

@@ -1,22 +1,26 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object bound to one scheduler. Each CastWaitingForDevice event goes to
  * AdBreakScheduler.onCastWaitingForDevice with that scheduler.
  */
-final class CastWaitingForDeviceAdapter extends we.j_2 implements ve.l_2 {
+final class CastWaitingForDeviceAdapter extends FunctionReferenceImpl implements Function1 {
 
     public final void handleCastWaiting(PlayerEvent.CastWaitingForDevice p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         AdBreakScheduler.onCastWaitingForDevice((AdBreakScheduler)this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object p1) {
         this.handleCastWaiting((PlayerEvent.CastWaitingForDevice)p1);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CastWaitingForDeviceAdapter(Object receiver) {

@@ -4,6 +4,7 @@ import com.bitmovin.player.api.advertising.AdQuartile;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.events.PlayerEventEmitter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns ad observer callbacks into player events on the content emitter. Callbacks that only
@@ -69,7 +70,7 @@ public final class ContentPlaybackTracker implements AdEventObserver {
 
     @Override
     public void onAdSourceLoaded(SourceConfig sourceConfig) {
-        o6.a_2.e(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
         // A new source starts with no Play emitted, so Playing stays suppressed until the next
         // onAdSkipped.
         this.playStarted = false;
@@ -86,7 +87,7 @@ public final class ContentPlaybackTracker implements AdEventObserver {
     }
 
     public ContentPlaybackTracker(PlayerEventEmitter eventEmitter) {
-        o6.a_2.e(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
         this.eventEmitter = eventEmitter;
     }
 }

@@ -1,20 +1,21 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
+import javax.inject.Provider;
 
 /**
  * Provider for ContentPlaybackTracker. Every get() builds a new tracker with the emitter the
  * provider returns at that moment.
  */
-public final class ContentPlaybackTrackerFactory implements he.a_2 {
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
+public final class ContentPlaybackTrackerFactory implements Provider {
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
 
     @Override
     public ContentPlaybackTracker get() {
         return createTracker(this.eventEmitterProvider.get());
     }
 
-    public static ContentPlaybackTrackerFactory create(he.a_2<PlayerEventEmitter> eventEmitterProvider) {
+    public static ContentPlaybackTrackerFactory create(Provider<PlayerEventEmitter> eventEmitterProvider) {
         return new ContentPlaybackTrackerFactory(eventEmitterProvider);
     }
 
@@ -22,7 +23,7 @@ public final class ContentPlaybackTrackerFactory implements he.a_2 {
         return new ContentPlaybackTracker(eventEmitter);
     }
 
-    public ContentPlaybackTrackerFactory(he.a_2<PlayerEventEmitter> eventEmitterProvider) {
+    public ContentPlaybackTrackerFactory(Provider<PlayerEventEmitter> eventEmitterProvider) {
         this.eventEmitterProvider = eventEmitterProvider;
     }
 }

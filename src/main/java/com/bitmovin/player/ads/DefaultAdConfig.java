@@ -1,6 +1,7 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.advertising.AdConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object: equality and hash depend only on replaceContentDuration.
@@ -33,7 +34,7 @@ public final class DefaultAdConfig implements AdConfig {
       return false;
     }
     DefaultAdConfig other = (DefaultAdConfig) o;
-    if (!o6.a_2.a(getReplaceContentDuration(), other.getReplaceContentDuration())) {
+    if (!Intrinsics.areEqual(getReplaceContentDuration(), other.getReplaceContentDuration())) {
       return false;
     }
     return true;

@@ -1,11 +1,15 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Passed to off() in release, with the same receiver and target method as FirstFrameAdapter.
  */
-final class FirstFrameRemover extends we.j_2 implements ve.l_2 {
+final class FirstFrameRemover extends FunctionReferenceImpl implements Function1 {
     public FirstFrameRemover(Object obj) {
         super(1, obj, AdVideoView.class, "onAdPlayerRenderFirstFrame", "onAdPlayerRenderFirstFrame(Lcom/bitmovin/player/api/event/PlayerEvent$RenderFirstFrame;)V", 0);
     }
@@ -14,11 +18,11 @@ final class FirstFrameRemover extends we.j_2 implements ve.l_2 {
     public Object invoke(Object obj) {
         // The cast throws ClassCastException if any other event type is passed in.
         invoke((PlayerEvent.RenderFirstFrame) obj);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(PlayerEvent.RenderFirstFrame p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         AdVideoView.dispatchRenderFirstFrame((AdVideoView) this.receiver, p0);
     }
 }

@@ -1,6 +1,11 @@
 package com.bitmovin.player.ads;
 
-final class LoggerInitializer extends we.k_2<eg.b_2> implements ve.a_2<eg.b_2> {
+import kotlin.jvm.functions.Function0;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import kotlin.jvm.internal.Lambda;
+
+final class LoggerInitializer extends Lambda<Logger> implements Function0<Logger> {
     /**
      * Shared instance used as the factory for the logger in AdsManagerHelper, which is created for
      * the AdScheduler2 class.
@@ -12,7 +17,7 @@ final class LoggerInitializer extends we.k_2<eg.b_2> implements ve.a_2<eg.b_2> {
     }
 
     @Override
-    public final eg.b_2 invoke() {
-        return eg.c_2.d(AdScheduler2.class);
+    public final Logger invoke() {
+        return LoggerFactory.getLogger(AdScheduler2.class);
     }
 }

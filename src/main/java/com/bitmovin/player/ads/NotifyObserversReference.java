@@ -1,12 +1,15 @@
 package com.bitmovin.player.ads;
 
 import android.view.ViewGroup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object passed to the container holder. invoke forwards the old and new containers to
  * the receiver's notifyObservers.
  */
-final class NotifyObserversReference extends we.j_2 implements ve.p_2 {
+final class NotifyObserversReference extends FunctionReferenceImpl implements Function2 {
     public final void notifyObservers(ViewGroup oldContainer, ViewGroup newContainer) {
         ((AdManager)this.receiver).notifyObservers(oldContainer, newContainer);
     }
@@ -15,7 +18,7 @@ final class NotifyObserversReference extends we.j_2 implements ve.p_2 {
     public Object invoke(Object oldContainer, Object newContainer) {
 
         this.notifyObservers((ViewGroup)oldContainer, (ViewGroup)newContainer);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public NotifyObserversReference(Object receiver) {

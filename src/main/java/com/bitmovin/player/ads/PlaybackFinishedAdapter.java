@@ -1,22 +1,26 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object bound to one scheduler. Each PlaybackFinished event goes to
  * AdBreakScheduler.onPlaybackFinished with that scheduler.
  */
-final class PlaybackFinishedAdapter extends we.j_2 implements ve.l_2 {
+final class PlaybackFinishedAdapter extends FunctionReferenceImpl implements Function1 {
 
     public final void handlePlaybackEnd(PlayerEvent.PlaybackFinished p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         AdBreakScheduler.onPlaybackFinished((AdBreakScheduler)this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object p1) {
         this.handlePlaybackEnd((PlayerEvent.PlaybackFinished)p1);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public PlaybackFinishedAdapter(Object receiver) {

@@ -1,13 +1,16 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Same forwarding as PlaybackFinishedReference. A new instance is created in dispose as the
  * argument to off.
  */
-final class PlaybackFinishedListener extends we.j_2
-        implements ve.l_2 {
+final class PlaybackFinishedListener extends FunctionReferenceImpl
+        implements Function1 {
     public final void onPlaybackFinished(PlayerEvent.PlaybackFinished p1) {
 
         AdManager.onPlaybackFinished((AdManager) this.receiver, p1);
@@ -17,7 +20,7 @@ final class PlaybackFinishedListener extends we.j_2
     public Object invoke(Object event) {
 
         this.onPlaybackFinished((PlayerEvent.PlaybackFinished) event);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public PlaybackFinishedListener(Object receiver) {

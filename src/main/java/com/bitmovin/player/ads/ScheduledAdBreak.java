@@ -4,6 +4,7 @@ import com.bitmovin.player.api.advertising.Ad;
 import com.bitmovin.player.api.advertising.AdBreak;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single-ad break built for the current scheduled item. Its id is the same UUID as the ad's id.
@@ -25,7 +26,7 @@ public final class ScheduledAdBreak implements AdBreak {
         // Resolved once here from the content duration. Later duration changes do not update this
         // break.
         this.scheduleTime = capturedScheduledAdItem.resolveScheduleTime(AdBreakScheduler.getTimeService(capturedScheduler).getDuration());
-        this.ads = cc.c_2.d(capturedScheduledAdItem.getAd());
+        this.ads = CollectionsKt.listOf(capturedScheduledAdItem.getAd());
         // Kept as a boxed Double, so a null value is passed through unchanged.
         this.replaceContentDuration = capturedScheduledAdItem.getAdConfig().getReplaceContentDuration();
     }

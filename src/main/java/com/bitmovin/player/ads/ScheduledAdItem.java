@@ -21,6 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Mutable state for one ad item: its load state, its ads manager, the source being tried, and the
@@ -288,7 +290,7 @@ class ScheduledAdItem {
         this.setAdBreak(new DefaultImaAdBreak(UUID.randomUUID().toString(), parsedAdPosition, adPosition, adTag));
     }
 
-    private static final eg.b_2 logger = eg.c_2.d(ScheduledAdItem.class);
+    private static final Logger logger = LoggerFactory.getLogger(ScheduledAdItem.class);
 
     public ScheduledAdItem(AdItem adItem) {
         super();

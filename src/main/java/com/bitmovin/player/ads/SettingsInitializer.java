@@ -1,9 +1,14 @@
 package com.bitmovin.player.ads;
 
+import kotlin.jvm.functions.Function0;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Singleton factory for AdsHelperKt's lazy settings, built from ImaAdsLoader.class.
  */
-final class SettingsInitializer extends we.k_2<eg.b_2> implements ve.a_2<eg.b_2> {
+final class SettingsInitializer extends Lambda<Logger> implements Function0<Logger> {
     public static final SettingsInitializer INSTANCE = new SettingsInitializer();
 
     public SettingsInitializer() {
@@ -11,7 +16,7 @@ final class SettingsInitializer extends we.k_2<eg.b_2> implements ve.a_2<eg.b_2>
     }
 
     @Override
-    public final eg.b_2 invoke() {
-        return eg.c_2.d(ImaAdsLoader.class);
+    public final Logger invoke() {
+        return LoggerFactory.getLogger(ImaAdsLoader.class);
     }
 }

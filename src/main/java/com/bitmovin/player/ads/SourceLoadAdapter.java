@@ -1,22 +1,26 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.api.event.SourceEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object bound to one scheduler. Each source Load event goes to
  * AdBreakScheduler.onSourceLoad.
  */
-final class SourceLoadAdapter extends we.j_2 implements ve.l_2 {
+final class SourceLoadAdapter extends FunctionReferenceImpl implements Function1 {
 
     public final void handleSourceLoadEnd(SourceEvent.Load p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         AdBreakScheduler.onSourceLoad((AdBreakScheduler)this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object p1) {
         this.handleSourceLoadEnd((SourceEvent.Load)p1);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public SourceLoadAdapter(Object receiver) {

@@ -1,9 +1,11 @@
 package com.bitmovin.player.ads;
 
 import java.util.regex.Pattern;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 class TimeParser {
-    private static final eg.b_2 LOGGER = eg.c_2.d(TimeParser.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(TimeParser.class);
 
     /**
      * Multipliers applied from the last colon field backwards: seconds, minutes, hours, days.

@@ -1,11 +1,14 @@
 package com.bitmovin.player.ads;
 
 import com.bitmovin.player.common.Volume;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function reference that forwards volume changes to an AdVolumeSynchronizer.
  */
-final class VolumeChangeReference extends we.a_2 implements ve.p_2 {
+final class VolumeChangeReference extends we.a_2 implements Function2 {
   /**
    * The receiver is whatever was passed to the constructor.
    */
@@ -21,10 +24,10 @@ final class VolumeChangeReference extends we.a_2 implements ve.p_2 {
   @Override
   public Object invoke(Object p1, Object p2) {
     // p1 must be a Volume, or the cast throws ClassCastException.
-    return processVolumeChange((Volume) p1, (ne.d_2) p2);
+    return processVolumeChange((Volume) p1, (Continuation) p2);
   }
 
-  public final Object processVolumeChange(Volume volume, ne.d_2<? super ke.m_2> continuation) {
+  public final Object processVolumeChange(Volume volume, Continuation<? super Unit> continuation) {
     // A receiver other than an AdVolumeSynchronizer fails this cast.
     return AdVolumeSynchronizer.onVolumeChange((AdVolumeSynchronizer) getReceiver(this), volume, continuation);
   }

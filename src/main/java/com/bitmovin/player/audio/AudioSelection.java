@@ -2,8 +2,8 @@ package com.bitmovin.player.audio;
 
 import com.bitmovin.player.api.media.audio.AudioTrack;
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.a_2;
 
 /**
  * Selection of audio track and quality.
@@ -15,8 +15,8 @@ public final class AudioSelection {
     private final AudioQuality quality;
 
     public AudioSelection(AudioTrack track, AudioQuality quality) {
-        a_2.e(track, "track");
-        a_2.e(quality, "quality");
+        Intrinsics.checkNotNullParameter(track, "track");
+        Intrinsics.checkNotNullParameter(quality, "quality");
         this.track = track;
         this.quality = quality;
     }
@@ -38,8 +38,8 @@ public final class AudioSelection {
 
         AudioSelection otherAudioSelection = (AudioSelection) other;
 
-        if (!a_2.a(track, otherAudioSelection.track)) return false;
-        if (!a_2.a(quality, otherAudioSelection.quality)) return false;
+        if (!Intrinsics.areEqual(track, otherAudioSelection.track)) return false;
+        if (!Intrinsics.areEqual(quality, otherAudioSelection.quality)) return false;
 
         return true;
     }

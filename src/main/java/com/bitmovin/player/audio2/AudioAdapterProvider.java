@@ -3,21 +3,22 @@ package com.bitmovin.player.audio2;
 import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RemoteSelectedAudioTrackProcessor from the current results of the three
  * injected providers.
  */
-public final class AudioAdapterProvider implements he.a_2<RemoteSelectedAudioTrackProcessor> {
+public final class AudioAdapterProvider implements Provider<RemoteSelectedAudioTrackProcessor> {
 
-    private final he.a_2<MainScopeProvider> eventProvider;
-    private final he.a_2<PlaybackStore> sessionProvider;
-    private final he.a_2<CastEventEmitter> storageProvider;
+    private final Provider<MainScopeProvider> eventProvider;
+    private final Provider<PlaybackStore> sessionProvider;
+    private final Provider<CastEventEmitter> storageProvider;
 
     public AudioAdapterProvider(
-        he.a_2<MainScopeProvider> eventProvider,
-        he.a_2<PlaybackStore> sessionProvider,
-        he.a_2<CastEventEmitter> storageProvider
+        Provider<MainScopeProvider> eventProvider,
+        Provider<PlaybackStore> sessionProvider,
+        Provider<CastEventEmitter> storageProvider
     ) {
         this.eventProvider = eventProvider;
         this.sessionProvider = sessionProvider;
@@ -30,9 +31,9 @@ public final class AudioAdapterProvider implements he.a_2<RemoteSelectedAudioTra
     }
 
     public static AudioAdapterProvider create(
-        he.a_2<MainScopeProvider> eventProvider,
-        he.a_2<PlaybackStore> sessionProvider,
-        he.a_2<CastEventEmitter> storageProvider
+        Provider<MainScopeProvider> eventProvider,
+        Provider<PlaybackStore> sessionProvider,
+        Provider<CastEventEmitter> storageProvider
     ) {
         return new AudioAdapterProvider(eventProvider, sessionProvider, storageProvider);
     }

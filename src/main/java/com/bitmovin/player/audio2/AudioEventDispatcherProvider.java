@@ -3,21 +3,22 @@ package com.bitmovin.player.audio2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SelectedAudioProcessor from the current results of the three injected
  * providers.
  */
-public final class AudioEventDispatcherProvider implements he.a_2<SelectedAudioProcessor> {
+public final class AudioEventDispatcherProvider implements Provider<SelectedAudioProcessor> {
 
-    private final he.a_2<MainScopeProvider> sourceProvider;
-    private final he.a_2<SourceStore2> eventsProvider;
-    private final he.a_2<SourceEventEmitter> configProvider;
+    private final Provider<MainScopeProvider> sourceProvider;
+    private final Provider<SourceStore2> eventsProvider;
+    private final Provider<SourceEventEmitter> configProvider;
 
     public AudioEventDispatcherProvider(
-        he.a_2<MainScopeProvider> sourceProvider,
-        he.a_2<SourceStore2> eventsProvider,
-        he.a_2<SourceEventEmitter> configProvider
+        Provider<MainScopeProvider> sourceProvider,
+        Provider<SourceStore2> eventsProvider,
+        Provider<SourceEventEmitter> configProvider
     ) {
         this.sourceProvider = sourceProvider;
         this.eventsProvider = eventsProvider;
@@ -30,9 +31,9 @@ public final class AudioEventDispatcherProvider implements he.a_2<SelectedAudioP
     }
 
     public static AudioEventDispatcherProvider create(
-        he.a_2<MainScopeProvider> sourceProvider,
-        he.a_2<SourceStore2> eventsProvider,
-        he.a_2<SourceEventEmitter> configProvider
+        Provider<MainScopeProvider> sourceProvider,
+        Provider<SourceStore2> eventsProvider,
+        Provider<SourceEventEmitter> configProvider
     ) {
         return new AudioEventDispatcherProvider(sourceProvider, eventsProvider, configProvider);
     }

@@ -3,21 +3,22 @@ package com.bitmovin.player.audio2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreferredAudioProcessor from the current results of the three injected
  * providers.
  */
-public final class AudioSourceProviderFactory implements he.a_2<PreferredAudioProcessor> {
+public final class AudioSourceProviderFactory implements Provider<PreferredAudioProcessor> {
 
-    private final he.a_2<SourceStore2> eventsProvider;
-    private final he.a_2<BitmovinTrackSelector> configProvider;
-    private final he.a_2<MainScopeProvider> sourceProvider;
+    private final Provider<SourceStore2> eventsProvider;
+    private final Provider<BitmovinTrackSelector> configProvider;
+    private final Provider<MainScopeProvider> sourceProvider;
 
     public AudioSourceProviderFactory(
-        he.a_2<SourceStore2> eventsProvider,
-        he.a_2<BitmovinTrackSelector> configProvider,
-        he.a_2<MainScopeProvider> sourceProvider
+        Provider<SourceStore2> eventsProvider,
+        Provider<BitmovinTrackSelector> configProvider,
+        Provider<MainScopeProvider> sourceProvider
     ) {
         this.eventsProvider = eventsProvider;
         this.configProvider = configProvider;
@@ -30,9 +31,9 @@ public final class AudioSourceProviderFactory implements he.a_2<PreferredAudioPr
     }
 
     public static AudioSourceProviderFactory create(
-            he.a_2<SourceStore2> eventsProvider,
-            he.a_2<BitmovinTrackSelector> configProvider,
-            he.a_2<MainScopeProvider> sourceProvider
+            Provider<SourceStore2> eventsProvider,
+            Provider<BitmovinTrackSelector> configProvider,
+            Provider<MainScopeProvider> sourceProvider
     ) {
         return new AudioSourceProviderFactory(eventsProvider, configProvider, sourceProvider);
     }

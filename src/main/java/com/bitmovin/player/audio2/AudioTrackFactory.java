@@ -10,12 +10,13 @@ import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.media.MediaTrackRolesKt;
 import com.bitmovin.player.source2.FormatListKt;
 
-import da.d0_2;
 
-import gb.r0_2;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * Builds AudioTrack values from a track group and the source config, and emits the warning for
@@ -35,16 +36,16 @@ public final class AudioTrackFactory {
      * The language comes from the first format with a non-null h, and later formats are ignored.
      * The label depends on the source type and can be overridden by the configured AudioLabeler.
      */
-    private static final AudioTrack buildAudioTrack(r0_2 trackGroup, SourceConfig sourceConfig, String id, boolean isSelected) {
-        Iterable<d0_2> formatList = FormatListKt.toFormatList(trackGroup);
+    private static final AudioTrack buildAudioTrack(TrackGroup trackGroup, SourceConfig sourceConfig, String id, boolean isSelected) {
+        Iterable<Format> formatList = FormatListKt.toFormatList(trackGroup);
 
-        d0_2 firstNonNullLanguage = null;
+        Format firstNonNullLanguage = null;
         Iterator iterEntry = formatList.iterator();
         while (iterEntry.hasNext()) {
             Object element = iterEntry.next();
-            d0_2 format = (d0_2) element;
+            Format format = (Format) element;
             if (format.h != null ? true : false) {
-                firstNonNullLanguage = (d0_2) element;
+                firstNonNullLanguage = (Format) element;
                 break;
             }
         }
@@ -63,14 +64,14 @@ public final class AudioTrackFactory {
         // Every other source type reuses the language as its label.
         switch (sourceConfig.getType()) {
             case Hls:
-                d0_2 firstNonNullLabel = null;
+                Format firstNonNullLabel = null;
 
                 Iterator iterLabel = formatList.iterator();
                 while (iterLabel.hasNext()) {
                     Object element = iterLabel.next();
-                    d0_2 format = (d0_2) element;
+                    Format format = (Format) element;
                     if (format.f != null ? true : false) {
-                        firstNonNullLabel = (d0_2) element;
+                        firstNonNullLabel = (Format) element;
                         break;
                     }
                 }
@@ -90,23 +91,23 @@ public final class AudioTrackFactory {
         }
 
         // roles are taken from the first format that has a label
-        d0_2 firstNonNullRoles = null;
+        Format firstNonNullRoles = null;
 
         Iterator iterRoles = formatList.iterator();
         while (iterRoles.hasNext()) {
             Object element = iterRoles.next();
-            d0_2 track = (d0_2) element;
+            Format track = (Format) element;
             if (track.f != null ? true : false) {
-                firstNonNullRoles = (d0_2) element;
+                firstNonNullRoles = (Format) element;
                 break;
             }
         }
 
         // roles is null only when no format has f or toMediaTrackRoles returns null. In that case
-        // le.m_2.f is used, so the track is never built with a null roles value.
+        // EmptyList.INSTANCE is used, so the track is never built with a null roles value.
         List<MediaTrackRole> roles = firstNonNullRoles == null ? null : MediaTrackRolesKt.toMediaTrackRoles(firstNonNullRoles);
         if (roles == null) {
-            roles = le.m_2.f;
+            roles = EmptyList.INSTANCE;
         }
 
         AudioTrack audioTrack = new AudioTrack("", label, id, isSelected, language, roles);
@@ -125,7 +126,7 @@ public final class AudioTrackFactory {
         return copyWithDefaults(audioTrack, null, label2, null, false, null, null, 61, null);
     }
 
-    public static final AudioTrack createAudioTrack(r0_2 trackGroup, SourceConfig sourceConfig, String id, boolean isSelected) {
+    public static final AudioTrack createAudioTrack(TrackGroup trackGroup, SourceConfig sourceConfig, String id, boolean isSelected) {
         return buildAudioTrack(trackGroup, sourceConfig, id, isSelected);
     }
 

@@ -1,9 +1,13 @@
 package com.bitmovin.player.audio2;
 
-import gb.r0_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * Implementation of {@link TrackGroupIdStorage} which generates id for objects when calling
@@ -11,12 +15,12 @@ import java.util.Map;
  */
 public final class AudioTrackIdStorage implements TrackGroupIdStorage {
 
-    private final Map<r0_2, String> idsByTrackGroup;
+    private final Map<TrackGroup, String> idsByTrackGroup;
     /**
      * Ids are "0", "1", "2", and so on, in order of first request. nextId starts at 0 and is never
      * decremented.
      */
-    private final ve.a_2<String> idGenerator = () -> {
+    private final Function0<String> idGenerator = () -> {
         int id = AudioTrackIdStorage.this.nextId;
         AudioTrackIdStorage.this.nextId = id + 1;
         return String.valueOf(id);
@@ -28,10 +32,10 @@ public final class AudioTrackIdStorage implements TrackGroupIdStorage {
     }
 
     @Override
-    public String getTrackGroupId(r0_2 trackGroup) {
-        o6.a_2.e(trackGroup, "trackGroup");
+    public String getTrackGroupId(TrackGroup trackGroup) {
+        Intrinsics.checkNotNullParameter(trackGroup, "trackGroup");
         Map map = this.idsByTrackGroup;
-        ve.a_2 generator = this.idGenerator;
+        Function0 generator = this.idGenerator;
         Object id = map.get(trackGroup);
         if (id == null) {
             String newId = (String) generator.invoke();
@@ -42,19 +46,19 @@ public final class AudioTrackIdStorage implements TrackGroupIdStorage {
     }
 
     @Override
-    public r0_2 findTrackGroup(String trackId) {
-        o6.a_2.e(trackId, "trackId");
+    public TrackGroup findTrackGroup(String trackId) {
+        Intrinsics.checkNotNullParameter(trackId, "trackId");
         Map map = this.idsByTrackGroup;
         Object match = null;
-        for (Object element : le.r_2.r(map)) {
-            if (o6.a_2.a(((ke.f_2) element).g, trackId)) {
+        for (Object element : MapsKt.toList(map)) {
+            if (Intrinsics.areEqual(((Pair) element).g, trackId)) {
                 match = element;
                 break;
             }
         }
-        ke.f_2 pair = (ke.f_2) match;
+        Pair pair = (Pair) match;
         if (pair != null) {
-            return (r0_2) pair.f;
+            return (TrackGroup) pair.f;
         }
         return null;
     }

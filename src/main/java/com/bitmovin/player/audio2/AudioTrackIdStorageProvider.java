@@ -1,10 +1,12 @@
 package com.bitmovin.player.audio2;
 
+import javax.inject.Provider;
+
 /**
  * create() returns the shared provider, but get() builds a new storage each time. Each storage
  * starts its ids again at "0".
  */
-public final class AudioTrackIdStorageProvider implements he.a_2<AudioTrackIdStorage> {
+public final class AudioTrackIdStorageProvider implements Provider<AudioTrackIdStorage> {
 
     public static final class InstanceHolder {
 

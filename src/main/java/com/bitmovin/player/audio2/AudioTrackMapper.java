@@ -3,10 +3,11 @@ package com.bitmovin.player.audio2;
 import com.bitmovin.player.api.media.audio.AudioTrack;
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
 
-import da.o1_2;
 
 import java.util.List;
 import java.util.Map;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Interface for all the components that are responsible to map track group infos to audio tracks
@@ -18,6 +19,6 @@ public interface AudioTrackMapper {
      * @param trackGroupInfos list of track groups
      * @return map of AudioTrack its available qualities
      */
-    Map<AudioTrack, List<AudioQuality>> mapAudioTracks(List<o1_2.a_2> trackGroupInfos,
-                                                       bc.k_2.a_2 mappedTrackInfo, String selectedTrackId);
+    Map<AudioTrack, List<AudioQuality>> mapAudioTracks(List<Tracks.Group> trackGroupInfos,
+                                                       MappingTrackSelector.MappedTrackInfo mappedTrackInfo, String selectedTrackId);
 }

@@ -3,21 +3,22 @@ package com.bitmovin.player.audio2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AvailableAudioProcessor from the current results of the three injected
  * providers.
  */
-public final class AudioTrackMapperProvider implements he.a_2<AvailableAudioProcessor> {
+public final class AudioTrackMapperProvider implements Provider<AvailableAudioProcessor> {
 
-    private final he.a_2<MainScopeProvider> eventProvider;
-    private final he.a_2<SourceStore2> qualityProvider;
-    private final he.a_2<SourceEventEmitter> sourceProvider;
+    private final Provider<MainScopeProvider> eventProvider;
+    private final Provider<SourceStore2> qualityProvider;
+    private final Provider<SourceEventEmitter> sourceProvider;
 
     public AudioTrackMapperProvider(
-        he.a_2<MainScopeProvider> eventProvider,
-        he.a_2<SourceStore2> qualityProvider,
-        he.a_2<SourceEventEmitter> sourceProvider
+        Provider<MainScopeProvider> eventProvider,
+        Provider<SourceStore2> qualityProvider,
+        Provider<SourceEventEmitter> sourceProvider
     ) {
         this.eventProvider = eventProvider;
         this.qualityProvider = qualityProvider;
@@ -30,9 +31,9 @@ public final class AudioTrackMapperProvider implements he.a_2<AvailableAudioProc
     }
 
     public static AudioTrackMapperProvider create(
-        he.a_2<MainScopeProvider> eventProvider,
-        he.a_2<SourceStore2> qualityProvider,
-        he.a_2<SourceEventEmitter> sourceProvider
+        Provider<MainScopeProvider> eventProvider,
+        Provider<SourceStore2> qualityProvider,
+        Provider<SourceEventEmitter> sourceProvider
     ) {
         return new AudioTrackMapperProvider(eventProvider, qualityProvider, sourceProvider);
     }

@@ -7,15 +7,20 @@ import com.bitmovin.player.audio3.AudioQualityProvider;
 import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.source.SourceProvider;
 
-import da.o1_2;
 
-import gb.r0_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Default implementation which maps the given track group infos into {@link AudioTrack} and also flags
@@ -35,11 +40,11 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
             DeficiencyService2 deficiencyService,
             TrackGroupIdStorage audioTrackIdStorage
     ) {
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(sourceProvider, "sourceProvider");
-        o6.a_2.e(qualityTranslator, "audioQualityTranslator");
-        o6.a_2.e(deficiencyService, "deficiencyService");
-        o6.a_2.e(audioTrackIdStorage, "audioTrackIdStorage");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(qualityTranslator, "audioQualityTranslator");
+        Intrinsics.checkNotNullParameter(deficiencyService, "deficiencyService");
+        Intrinsics.checkNotNullParameter(audioTrackIdStorage, "audioTrackIdStorage");
         this.qualityTranslator = qualityTranslator;
         this.deficiencyService = deficiencyService;
         this.trackIdStorage = audioTrackIdStorage;
@@ -55,16 +60,16 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
      */
     @Override
     public Map<AudioTrack, List<AudioQuality>> mapAudioTracks(
-            List<o1_2.a_2> trackGroupInfos,
-            bc.k_2.a_2 mappedTrackInfo,
+            List<Tracks.Group> trackGroupInfos,
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
             String selectedTrackId
     ) {
-        o6.a_2.e(trackGroupInfos, "trackGroupInfos");
-        o6.a_2.e(mappedTrackInfo, "mappedTrackInfo");
+        Intrinsics.checkNotNullParameter(trackGroupInfos, "trackGroupInfos");
+        Intrinsics.checkNotNullParameter(mappedTrackInfo, "mappedTrackInfo");
 
         ArrayList list = new ArrayList();
         for (Object element : trackGroupInfos) {
-            o1_2.a_2 trackGroupInfo = (o1_2.a_2) element;
+            Tracks.Group trackGroupInfo = (Tracks.Group) element;
             boolean includeElement = false;
             // Only infos with h == 1 and f.f > 0 pass. Dropped infos get no id and produce no
             // warning.
@@ -77,11 +82,11 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
             }
         }
 
-        Collection<o1_2.a_2> list2 = list;
-        ArrayList arrayList = new ArrayList(le.h_2.k(list2, 10));
+        Collection<Tracks.Group> list2 = list;
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
         Iterator iter = list2.iterator();
         while (iter.hasNext()) {
-            o1_2.a_2 it = (o1_2.a_2) iter.next();
+            Tracks.Group it = (Tracks.Group) iter.next();
             // Ids are requested in list order, so in a fresh storage earlier groups get lower ids.
             String id = this.trackIdStorage.getTrackGroupId(it.f);
             boolean isSelected;
@@ -96,19 +101,19 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
                 }
             } else {
                 // With an explicit selection, only the id decides, and it.i is not consulted.
-                isSelected = o6.a_2.a(id, selectedTrackId);
+                isSelected = Intrinsics.areEqual(id, selectedTrackId);
             }
             AudioTrack audioTrack =
                     AudioTrackFactory.createAudioTrack(it.f, this.sourceConfig, id, isSelected);
 
             AudioQualityProvider qualityProvider = this.qualityTranslator;
-            r0_2 f2 = it.f;
-            o6.a_2.d(f2, "it.trackGroup");
+            TrackGroup f2 = it.f;
+            Intrinsics.checkNotNullExpressionValue(f2, "it.trackGroup");
 
             List<AudioQuality> audioQualities =
                     qualityProvider.getAudioQualities(f2, mappedTrackInfo);
 
-            arrayList.add(new ke.f_2(audioTrack, audioQualities));
+            arrayList.add(new Pair(audioTrack, audioQualities));
         }
 
         // Tracks with an empty quality list land in groupedEntries and are only reported. Only
@@ -116,7 +121,7 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
         ArrayList groupedEntries = new ArrayList();
         ArrayList validEntries = new ArrayList();
         for (Object element : arrayList) {
-            List<AudioQuality> audioQualities = ((List<AudioQuality>) ((ke.f_2) element).g);
+            List<AudioQuality> audioQualities = ((List<AudioQuality>) ((Pair) element).g);
             Object target =
                     audioQualities.isEmpty()
                             ? groupedEntries
@@ -126,13 +131,13 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
 
         Iterator iter2 = groupedEntries.iterator();
         while (iter2.hasNext()) {
-            ke.f_2 keyValuePair =
-                    (ke.f_2) iter2.next();
+            Pair keyValuePair =
+                    (Pair) iter2.next();
 
             // One warning per dropped track.
             AudioTrackFactory.reportFilteredTrack(this.deficiencyService, (AudioTrack) keyValuePair.f);
         }
 
-        return le.r_2.s(validEntries);
+        return MapsKt.toMap(validEntries);
     }
 }

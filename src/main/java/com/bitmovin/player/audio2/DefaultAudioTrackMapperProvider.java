@@ -3,26 +3,27 @@ package com.bitmovin.player.audio2;
 import com.bitmovin.player.audio3.AudioQualityProvider;
 import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.source.SourceProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() queries all five providers and builds a new mapper. The mapper resolves the source in
  * its constructor, so the id from sourceIdProvider must already be known to sourceProvider at that
  * point.
  */
-public final class DefaultAudioTrackMapperProvider implements he.a_2<DefaultAudioTrackMapper> {
+public final class DefaultAudioTrackMapperProvider implements Provider<DefaultAudioTrackMapper> {
 
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<SourceProvider> sourceProvider;
-    private final he.a_2<AudioQualityProvider> qualityTranslatorProvider;
-    private final he.a_2<DeficiencyService2> deficiencyServiceProvider;
-    private final he.a_2<TrackGroupIdStorage> trackIdStorageProvider;
+    private final Provider<String> sourceIdProvider;
+    private final Provider<SourceProvider> sourceProvider;
+    private final Provider<AudioQualityProvider> qualityTranslatorProvider;
+    private final Provider<DeficiencyService2> deficiencyServiceProvider;
+    private final Provider<TrackGroupIdStorage> trackIdStorageProvider;
 
     public DefaultAudioTrackMapperProvider(
-            he.a_2<String> sourceIdProvider,
-            he.a_2<SourceProvider> sourceProvider,
-            he.a_2<AudioQualityProvider> qualityTranslatorProvider,
-            he.a_2<DeficiencyService2> deficiencyServiceProvider,
-            he.a_2<TrackGroupIdStorage> trackIdStorageProvider
+            Provider<String> sourceIdProvider,
+            Provider<SourceProvider> sourceProvider,
+            Provider<AudioQualityProvider> qualityTranslatorProvider,
+            Provider<DeficiencyService2> deficiencyServiceProvider,
+            Provider<TrackGroupIdStorage> trackIdStorageProvider
     ) {
         this.sourceIdProvider = sourceIdProvider;
         this.sourceProvider = sourceProvider;
@@ -46,11 +47,11 @@ public final class DefaultAudioTrackMapperProvider implements he.a_2<DefaultAudi
      * Only stores the providers; nothing is resolved until get() is called.
      */
     public static DefaultAudioTrackMapperProvider create(
-            he.a_2<String> sourceIdProvider,
-            he.a_2<SourceProvider> sourceProvider,
-            he.a_2<AudioQualityProvider> qualityTranslatorProvider,
-            he.a_2<DeficiencyService2> deficiencyServiceProvider,
-            he.a_2<TrackGroupIdStorage> trackIdStorageProvider
+            Provider<String> sourceIdProvider,
+            Provider<SourceProvider> sourceProvider,
+            Provider<AudioQualityProvider> qualityTranslatorProvider,
+            Provider<DeficiencyService2> deficiencyServiceProvider,
+            Provider<TrackGroupIdStorage> trackIdStorageProvider
     ) {
         return new DefaultAudioTrackMapperProvider(
                 sourceIdProvider,

@@ -1,6 +1,7 @@
 package com.bitmovin.player.audio2;
 
-import gb.r0_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+
 
 /**
  * Interface responsible of storing the mapping between groups of tracks and id
@@ -12,12 +13,12 @@ public interface TrackGroupIdStorage {
      * @param trackGroup the track group to query
      * @return the id associated to the given object
      */
-    String getTrackGroupId(r0_2 trackGroup);
+    String getTrackGroupId(TrackGroup trackGroup);
 
     /**
      * Gets the track group associated to the given id
      * @param trackId the id to query
      * @return the track group associated to the given id
      */
-    r0_2 findTrackGroup(String trackId);
+    TrackGroup findTrackGroup(String trackId);
 }

@@ -6,18 +6,18 @@ import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.errors.DeficiencyService2
 import com.bitmovin.player.runtime.LabelResolver
-import da.d0_2
 import java.util.UUID
+import com.google.android.exoplayer2.Format
 
 /**
  * Only reports a MediaFiltered warning built from info; nothing is removed from the source here.
  */
-internal fun DeficiencyService2.reportFilteredQuality(info: d0_2) {
+internal fun DeficiencyService2.reportFilteredQuality(info: Format) {
     val warning = warningMediaFiltered(info)
     report(warning)
 }
 
-private fun warningMediaFiltered(audioTrackInfo: d0_2): SourceEvent.Warning {
+private fun warningMediaFiltered(audioTrackInfo: Format): SourceEvent.Warning {
     return SourceEvent.Warning(
         code = SourceWarningCode.MediaFiltered,
         message = "The audio quality with ID " +
@@ -27,7 +27,7 @@ private fun warningMediaFiltered(audioTrackInfo: d0_2): SourceEvent.Warning {
     )
 }
 
-internal fun aq_createAudioQuality(info: d0_2, sourceConfig: SourceConfig): AudioQuality {
+internal fun aq_createAudioQuality(info: Format, sourceConfig: SourceConfig): AudioQuality {
     // When info.f is null, each call makes a new random id, so the same info gives different ids
     // across calls.
     val newQuality = AudioQuality(

@@ -1,14 +1,14 @@
 package com.bitmovin.player.audio3;
 
-import bc.k_2;
 
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
 
-import gb.r0_2;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * The AudioQualityProvider is responsible for providing a list of [AudioQuality] objects from a given track group and
@@ -22,5 +22,5 @@ public interface AudioQualityProvider {
      * @param mappedTrackInfo  The mapped track info used when filtering the audio qualities.
      */
     @NotNull
-    List<AudioQuality> getAudioQualities(@NotNull r0_2 trackGroup, @NotNull k_2.a_2 mappedTrackInfo);
+    List<AudioQuality> getAudioQualities(@NotNull TrackGroup trackGroup, @NotNull MappingTrackSelector.MappedTrackInfo mappedTrackInfo);
 }

@@ -3,17 +3,18 @@ package com.bitmovin.player.audio3;
 import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.SourceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory. Each get() creates a new CastAudioTrackSelection, which registers its
  * listeners in its constructor.
  */
-public final class CastAudioTrackSelectionFactory implements he.a_2<CastAudioTrackSelection> {
-  private final he.a_2<CastEventEmitter> playerStoreProvider;
-  private final he.a_2<PlayerEventEmitter> playerProvider;
-  private final he.a_2<SourceProvider> sourceProvider;
+public final class CastAudioTrackSelectionFactory implements Provider<CastAudioTrackSelection> {
+  private final Provider<CastEventEmitter> playerStoreProvider;
+  private final Provider<PlayerEventEmitter> playerProvider;
+  private final Provider<SourceProvider> sourceProvider;
 
-  public CastAudioTrackSelectionFactory(he.a_2<CastEventEmitter> playerStoreProvider, he.a_2<PlayerEventEmitter> playerProvider, he.a_2<SourceProvider> sourceProvider) {
+  public CastAudioTrackSelectionFactory(Provider<CastEventEmitter> playerStoreProvider, Provider<PlayerEventEmitter> playerProvider, Provider<SourceProvider> sourceProvider) {
     this.playerStoreProvider = playerStoreProvider;
     this.playerProvider = playerProvider;
     this.sourceProvider = sourceProvider;
@@ -24,7 +25,7 @@ public final class CastAudioTrackSelectionFactory implements he.a_2<CastAudioTra
     return create(playerStoreProvider.get(), playerProvider.get(), sourceProvider.get());
   }
 
-  public static CastAudioTrackSelectionFactory createFactory(he.a_2<CastEventEmitter> playerStoreProvider, he.a_2<PlayerEventEmitter> playerProvider, he.a_2<SourceProvider> sourceProvider) {
+  public static CastAudioTrackSelectionFactory createFactory(Provider<CastEventEmitter> playerStoreProvider, Provider<PlayerEventEmitter> playerProvider, Provider<SourceProvider> sourceProvider) {
     return new CastAudioTrackSelectionFactory(playerStoreProvider, playerProvider, sourceProvider);
   }
 

@@ -2,7 +2,6 @@ package com.bitmovin.player.audio3;
 
 import android.os.Handler;
 
-import bc.k_2;
 
 import com.bitmovin.player.api.deficiency.SourceWarningCode;
 import com.bitmovin.player.api.event.PlayerEvent;
@@ -19,12 +18,14 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.track.AbstractQualitySelector;
 
-import da.d0_2;
 
-import gb.r0_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Audio quality selector for local playback. Qualities are built from the audio formats of a track
@@ -40,7 +41,7 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
         @NotNull ConfigService qualityStore,
         @NotNull Player2 player,
         @NotNull BitmovinTrackSelector trackSelector,
-        @NotNull bc.i_2.b_2 trackInfoProvider,
+        @NotNull ExoTrackSelection.Factory trackInfoProvider,
         @NotNull Handler mainThreadHandler
     ) {
         super(
@@ -95,7 +96,7 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
     }
 
     @Override
-    public d0_2 getSelectedFormat() {
+    public Format getSelectedFormat() {
         return this.mappedTrackGroups.getCurrentFormat();
     }
 
@@ -114,7 +115,7 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
     }
 
     @Override
-    public AudioQuality createQuality(@NotNull final d0_2 audioTrackInfo) {
+    public AudioQuality createQuality(@NotNull final Format audioTrackInfo) {
         // The label is the bitrate in whole kilobits. For example, 128000 gives "128kbps" and
         // 127999 gives "127kbps".
         String label = audioTrackInfo.m / 1000 + "kbps";
@@ -133,7 +134,7 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
     }
 
     @Override
-    public void updateQualities(@NotNull r0_2 trackGroup) {
+    public void updateQualities(@NotNull TrackGroup trackGroup) {
         // The base list must be rebuilt first, so the pending bitrate is matched against the new
         // qualities.
         super.updateQualities(trackGroup);
@@ -142,11 +143,11 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
 
     @Override
     public boolean shouldSkipFormat(
-        @NotNull r0_2 trackGroup,
+        @NotNull TrackGroup trackGroup,
         int formatIndex,
-        @Nullable d0_2 format
+        @Nullable Format format
     ) {
-        k_2.a_2 trackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         // Without mapped track info, no format is skipped.
         if (trackInfo == null) {
             return false;
@@ -163,7 +164,7 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
     }
 
     @Override
-    public void onFormatSelected(@Nullable final PlayerSource source, @NotNull final d0_2 format) {
+    public void onFormatSelected(@Nullable final PlayerSource source, @NotNull final Format format) {
         // Without a source there is nowhere to emit the warning, so it is dropped.
         if (source == null) {
             return;

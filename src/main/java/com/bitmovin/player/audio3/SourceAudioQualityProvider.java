@@ -1,6 +1,5 @@
 package com.bitmovin.player.audio3;
 
-import bc.k_2;
 
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
 import com.bitmovin.player.api.source.SourceConfig;
@@ -9,14 +8,15 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source2.FormatListKt;
 import com.bitmovin.player.track.TrackMatcher;
 
-import da.d0_2;
 
-import gb.r0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Builds the audio qualities of one source, reporting every format that the matcher filters out.
@@ -41,12 +41,12 @@ public final class SourceAudioQualityProvider implements AudioQualityProvider {
 
     @Override
     @NotNull
-    public List<AudioQuality> getAudioQualities(final r0_2 trackGroup, final k_2.a_2 mappedTrackInfo) {
+    public List<AudioQuality> getAudioQualities(final TrackGroup trackGroup, final MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
         Iterable iterable = FormatListKt.toFormatList(trackGroup);
         List<AudioQuality> destination = new ArrayList<>();
         for (Object element : iterable) {
             AudioQuality audioQuality = null;
-            final d0_2 format = (d0_2) element;
+            final Format format = (Format) element;
 
             // A match means the format is filtered out. It is reported and not turned into a
             // quality.

@@ -3,18 +3,19 @@ package com.bitmovin.player.audio3;
 import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.TrackMatcher;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory. Each get() creates a new SourceAudioQualityProvider, reading the source
  * ID and other dependencies from their providers at that time.
  */
-public final class SourceAudioQualityProviderFactory implements he.a_2<SourceAudioQualityProvider> {
-  private final he.a_2<String> sourceIdProvider;
-  private final he.a_2<SourceProvider> sourceProvider;
-  private final he.a_2<TrackMatcher> mediaFormatFilterProvider;
-  private final he.a_2<DeficiencyService2> deficiencyServiceProvider;
+public final class SourceAudioQualityProviderFactory implements Provider<SourceAudioQualityProvider> {
+  private final Provider<String> sourceIdProvider;
+  private final Provider<SourceProvider> sourceProvider;
+  private final Provider<TrackMatcher> mediaFormatFilterProvider;
+  private final Provider<DeficiencyService2> deficiencyServiceProvider;
 
-  public SourceAudioQualityProviderFactory(he.a_2<String> sourceIdProvider, he.a_2<SourceProvider> sourceProvider, he.a_2<TrackMatcher> mediaFormatFilterProvider, he.a_2<DeficiencyService2> deficiencyServiceProvider) {
+  public SourceAudioQualityProviderFactory(Provider<String> sourceIdProvider, Provider<SourceProvider> sourceProvider, Provider<TrackMatcher> mediaFormatFilterProvider, Provider<DeficiencyService2> deficiencyServiceProvider) {
     this.sourceIdProvider = sourceIdProvider;
     this.sourceProvider = sourceProvider;
     this.mediaFormatFilterProvider = mediaFormatFilterProvider;
@@ -28,7 +29,7 @@ public final class SourceAudioQualityProviderFactory implements he.a_2<SourceAud
     return create(sourceIdProvider.get(), sourceProvider.get(), mediaFormatFilterProvider.get(), deficiencyServiceProvider.get());
   }
 
-  public static SourceAudioQualityProviderFactory createFactory(he.a_2<String> sourceIdProvider, he.a_2<SourceProvider> sourceProvider, he.a_2<TrackMatcher> mediaFormatFilterProvider, he.a_2<DeficiencyService2> deficiencyServiceProvider) {
+  public static SourceAudioQualityProviderFactory createFactory(Provider<String> sourceIdProvider, Provider<SourceProvider> sourceProvider, Provider<TrackMatcher> mediaFormatFilterProvider, Provider<DeficiencyService2> deficiencyServiceProvider) {
     return new SourceAudioQualityProviderFactory(sourceIdProvider, sourceProvider, mediaFormatFilterProvider, deficiencyServiceProvider);
   }
 

@@ -3,28 +3,29 @@ package com.bitmovin.player.buffer;
 import com.bitmovin.player.source3.PlayerStore2;
 
 import org.jetbrains.annotations.NotNull;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new StoreBufferApi from whatever store the wrapped provider returns at that
  * call.
  */
-public final class BufferApiProvider implements he.a_2<StoreBufferApi> {
+public final class BufferApiProvider implements Provider<StoreBufferApi> {
 
     @NotNull
-    private final he.a_2<PlayerStore2> storeProvider;
+    private final Provider<PlayerStore2> storeProvider;
 
-    public BufferApiProvider(@NotNull he.a_2<PlayerStore2> storeProvider) {
+    public BufferApiProvider(@NotNull Provider<PlayerStore2> storeProvider) {
         this.storeProvider = storeProvider;
     }
 
-    @Override // he.a_2
+    @Override // Provider
     @NotNull
     public StoreBufferApi get() {
         return createBufferApi(this.storeProvider.get());
     }
 
     @NotNull
-    public static BufferApiProvider create(@NotNull he.a_2<PlayerStore2> storeProvider) {
+    public static BufferApiProvider create(@NotNull Provider<PlayerStore2> storeProvider) {
         return new BufferApiProvider(storeProvider);
     }
 

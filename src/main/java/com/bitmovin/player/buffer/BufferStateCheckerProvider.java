@@ -1,15 +1,16 @@
 package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.source.SourceProvider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new checker around the source provider returned at that moment.
  */
-public final class BufferStateCheckerProvider implements he.a_2<BufferStateChecker> {
+public final class BufferStateCheckerProvider implements Provider<BufferStateChecker> {
 
-    private final he.a_2<SourceProvider> sourceProvider;
+    private final Provider<SourceProvider> sourceProvider;
 
-    public BufferStateCheckerProvider(he.a_2<SourceProvider> sourceProvider) {
+    public BufferStateCheckerProvider(Provider<SourceProvider> sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
@@ -18,7 +19,7 @@ public final class BufferStateCheckerProvider implements he.a_2<BufferStateCheck
         return create(sourceProvider.get());
     }
 
-    public static BufferStateCheckerProvider createProvider(he.a_2<SourceProvider> sourceProvider) {
+    public static BufferStateCheckerProvider createProvider(Provider<SourceProvider> sourceProvider) {
         return new BufferStateCheckerProvider(sourceProvider);
     }
 

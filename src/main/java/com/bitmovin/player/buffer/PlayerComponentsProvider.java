@@ -3,18 +3,19 @@ package com.bitmovin.player.buffer;
 import com.bitmovin.player.buffer2.BufferLoadControl;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new BufferSettingsProcessingService from the three values its providers return
  * at that moment.
  */
-public final class PlayerComponentsProvider implements he.a_2<BufferSettingsProcessingService> {
+public final class PlayerComponentsProvider implements Provider<BufferSettingsProcessingService> {
 
-    private final he.a_2<MainScopeProvider> timeSourceProvider;
-    private final he.a_2<PlaybackStore> eventStoreProvider;
-    private final he.a_2<BufferLoadControl> engineProvider;
+    private final Provider<MainScopeProvider> timeSourceProvider;
+    private final Provider<PlaybackStore> eventStoreProvider;
+    private final Provider<BufferLoadControl> engineProvider;
 
-    public PlayerComponentsProvider(he.a_2<MainScopeProvider> timeSourceProvider, he.a_2<PlaybackStore> eventStoreProvider, he.a_2<BufferLoadControl> engineProvider) {
+    public PlayerComponentsProvider(Provider<MainScopeProvider> timeSourceProvider, Provider<PlaybackStore> eventStoreProvider, Provider<BufferLoadControl> engineProvider) {
         this.timeSourceProvider = timeSourceProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.engineProvider = engineProvider;
@@ -25,7 +26,7 @@ public final class PlayerComponentsProvider implements he.a_2<BufferSettingsProc
         return create(timeSourceProvider.get(), eventStoreProvider.get(), engineProvider.get());
     }
 
-    public static PlayerComponentsProvider createProvider(he.a_2<MainScopeProvider> timeSourceProvider, he.a_2<PlaybackStore> eventStoreProvider, he.a_2<BufferLoadControl> engineProvider) {
+    public static PlayerComponentsProvider createProvider(Provider<MainScopeProvider> timeSourceProvider, Provider<PlaybackStore> eventStoreProvider, Provider<BufferLoadControl> engineProvider) {
         return new PlayerComponentsProvider(timeSourceProvider, eventStoreProvider, engineProvider);
     }
 

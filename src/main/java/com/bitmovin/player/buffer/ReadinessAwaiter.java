@@ -1,5 +1,8 @@
 package com.bitmovin.player.buffer;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public interface ReadinessAwaiter {
-    Object awaitReady(ne.d_2<? super ke.m_2> continuation);
+    Object awaitReady(Continuation<? super Unit> continuation);
 }

@@ -2,17 +2,18 @@ package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.api.buffer.BufferApi;
 import com.bitmovin.player.source.SourceProvider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new SourceBufferApi from the source provider and BufferApi returned at that
  * moment.
  */
-public final class SourceBufferApiFactory implements he.a_2<SourceBufferApi> {
+public final class SourceBufferApiFactory implements Provider<SourceBufferApi> {
 
-    private final he.a_2<SourceProvider> sourceProvider;
-    private final he.a_2<BufferApi> bufferApiProvider;
+    private final Provider<SourceProvider> sourceProvider;
+    private final Provider<BufferApi> bufferApiProvider;
 
-    public SourceBufferApiFactory(he.a_2<SourceProvider> sourceProvider, he.a_2<BufferApi> bufferApiProvider) {
+    public SourceBufferApiFactory(Provider<SourceProvider> sourceProvider, Provider<BufferApi> bufferApiProvider) {
         this.sourceProvider = sourceProvider;
         this.bufferApiProvider = bufferApiProvider;
     }
@@ -22,7 +23,7 @@ public final class SourceBufferApiFactory implements he.a_2<SourceBufferApi> {
         return create(sourceProvider.get(), bufferApiProvider.get());
     }
 
-    public static SourceBufferApiFactory createProvider(he.a_2<SourceProvider> sourceProvider, he.a_2<BufferApi> bufferApiProvider) {
+    public static SourceBufferApiFactory createProvider(Provider<SourceProvider> sourceProvider, Provider<BufferApi> bufferApiProvider) {
         return new SourceBufferApiFactory(sourceProvider, bufferApiProvider);
     }
 

@@ -4,20 +4,21 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.core2.AppModule;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new DefaultBufferRangeUpdateService, reading all six providers at that moment.
  */
-public final class SourceComponentsProvider implements he.a_2<DefaultBufferRangeUpdateService> {
+public final class SourceComponentsProvider implements Provider<DefaultBufferRangeUpdateService> {
 
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<SourceStore2> storeProvider;
-    private final he.a_2<MainScopeProvider> timeSourceProvider;
-    private final he.a_2<DurationProvider> durationProviderSource;
-    private final he.a_2<Player2> exoPlayerProvider;
-    private final he.a_2<AppModule> rendererProvider;
+    private final Provider<String> sourceIdProvider;
+    private final Provider<SourceStore2> storeProvider;
+    private final Provider<MainScopeProvider> timeSourceProvider;
+    private final Provider<DurationProvider> durationProviderSource;
+    private final Provider<Player2> exoPlayerProvider;
+    private final Provider<AppModule> rendererProvider;
 
-    public SourceComponentsProvider(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> storeProvider, he.a_2<MainScopeProvider> timeSourceProvider, he.a_2<DurationProvider> durationProviderSource, he.a_2<Player2> exoPlayerProvider, he.a_2<AppModule> rendererProvider) {
+    public SourceComponentsProvider(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<MainScopeProvider> timeSourceProvider, Provider<DurationProvider> durationProviderSource, Provider<Player2> exoPlayerProvider, Provider<AppModule> rendererProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.storeProvider = storeProvider;
         this.timeSourceProvider = timeSourceProvider;
@@ -31,7 +32,7 @@ public final class SourceComponentsProvider implements he.a_2<DefaultBufferRange
         return create(sourceIdProvider.get(), storeProvider.get(), timeSourceProvider.get(), durationProviderSource.get(), exoPlayerProvider.get(), rendererProvider.get());
     }
 
-    public static SourceComponentsProvider createProvider(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> storeProvider, he.a_2<MainScopeProvider> timeSourceProvider, he.a_2<DurationProvider> durationProviderSource, he.a_2<Player2> exoPlayerProvider, he.a_2<AppModule> rendererProvider) {
+    public static SourceComponentsProvider createProvider(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<MainScopeProvider> timeSourceProvider, Provider<DurationProvider> durationProviderSource, Provider<Player2> exoPlayerProvider, Provider<AppModule> rendererProvider) {
         return new SourceComponentsProvider(sourceIdProvider, storeProvider, timeSourceProvider, durationProviderSource, exoPlayerProvider, rendererProvider);
     }
 

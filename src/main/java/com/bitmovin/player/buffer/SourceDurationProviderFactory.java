@@ -3,19 +3,20 @@ package com.bitmovin.player.buffer;
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.source2.CompositeLoaderFactory;
 import com.bitmovin.player.time.DurationService;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new provider from the source id, duration service, loader factory and player
  * its providers return at that moment.
  */
-public final class SourceDurationProviderFactory implements he.a_2<SourceDurationProvider> {
+public final class SourceDurationProviderFactory implements Provider<SourceDurationProvider> {
 
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<DurationService> durationServiceProvider;
-    private final he.a_2<CompositeLoaderFactory> loaderFactoryProvider;
-    private final he.a_2<Player2> exoPlayerProvider;
+    private final Provider<String> sourceIdProvider;
+    private final Provider<DurationService> durationServiceProvider;
+    private final Provider<CompositeLoaderFactory> loaderFactoryProvider;
+    private final Provider<Player2> exoPlayerProvider;
 
-    public SourceDurationProviderFactory(he.a_2<String> sourceIdProvider, he.a_2<DurationService> durationServiceProvider, he.a_2<CompositeLoaderFactory> loaderFactoryProvider, he.a_2<Player2> exoPlayerProvider) {
+    public SourceDurationProviderFactory(Provider<String> sourceIdProvider, Provider<DurationService> durationServiceProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider, Provider<Player2> exoPlayerProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.durationServiceProvider = durationServiceProvider;
         this.loaderFactoryProvider = loaderFactoryProvider;
@@ -27,7 +28,7 @@ public final class SourceDurationProviderFactory implements he.a_2<SourceDuratio
         return create(sourceIdProvider.get(), durationServiceProvider.get(), loaderFactoryProvider.get(), exoPlayerProvider.get());
     }
 
-    public static SourceDurationProviderFactory createProvider(he.a_2<String> sourceIdProvider, he.a_2<DurationService> durationServiceProvider, he.a_2<CompositeLoaderFactory> loaderFactoryProvider, he.a_2<Player2> exoPlayerProvider) {
+    public static SourceDurationProviderFactory createProvider(Provider<String> sourceIdProvider, Provider<DurationService> durationServiceProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider, Provider<Player2> exoPlayerProvider) {
         return new SourceDurationProviderFactory(sourceIdProvider, durationServiceProvider, loaderFactoryProvider, exoPlayerProvider);
     }
 

@@ -10,6 +10,7 @@ import com.bitmovin.player.source3.PlayerStore2;
 import com.bitmovin.player.source3.SystemAction;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buffer API that writes target levels into the player store through dispatched actions.
@@ -20,7 +21,7 @@ public final class StoreBufferApi implements BufferApi {
     private final PlayerStore2 store;
 
     public StoreBufferApi(@NotNull PlayerStore2 store) {
-        o6.a_2.e(store, "store");
+        Intrinsics.checkNotNullParameter(store, "store");
         this.store = store;
     }
 
@@ -34,14 +35,14 @@ public final class StoreBufferApi implements BufferApi {
     @Override // com.bitmovin.player.api.buffer.BufferApi
     @NotNull
     public BufferLevel getLevel(@NotNull BufferType type, @NotNull MediaType media) {
-        o6.a_2.e(type, "type");
-        o6.a_2.e(media, "media");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(media, "media");
         return new BufferLevel(0.0d, 0.0d, media, type);
     }
 
     @Override // com.bitmovin.player.api.buffer.BufferApi
     public void setTargetLevel(@NotNull BufferType type, double duration) {
-        o6.a_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // While connected or connecting, target changes are dropped rather than queued, so they
         // take effect only when that state reports neither.
         if (isBuffering()) {

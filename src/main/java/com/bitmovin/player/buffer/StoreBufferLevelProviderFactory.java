@@ -1,16 +1,17 @@
 package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new provider from the store and time-range provider returned at that moment.
  */
-public final class StoreBufferLevelProviderFactory implements he.a_2<StoreBufferLevelProvider> {
+public final class StoreBufferLevelProviderFactory implements Provider<StoreBufferLevelProvider> {
 
-    private final he.a_2<SourceStore2> storeProvider;
-    private final he.a_2<TimeRangeBufferLevelProvider> localProvider;
+    private final Provider<SourceStore2> storeProvider;
+    private final Provider<TimeRangeBufferLevelProvider> localProvider;
 
-    public StoreBufferLevelProviderFactory(he.a_2<SourceStore2> storeProvider, he.a_2<TimeRangeBufferLevelProvider> localProvider) {
+    public StoreBufferLevelProviderFactory(Provider<SourceStore2> storeProvider, Provider<TimeRangeBufferLevelProvider> localProvider) {
         this.storeProvider = storeProvider;
         this.localProvider = localProvider;
     }
@@ -20,7 +21,7 @@ public final class StoreBufferLevelProviderFactory implements he.a_2<StoreBuffer
         return create(storeProvider.get(), localProvider.get());
     }
 
-    public static StoreBufferLevelProviderFactory createProvider(he.a_2<SourceStore2> storeProvider, he.a_2<TimeRangeBufferLevelProvider> localProvider) {
+    public static StoreBufferLevelProviderFactory createProvider(Provider<SourceStore2> storeProvider, Provider<TimeRangeBufferLevelProvider> localProvider) {
         return new StoreBufferLevelProviderFactory(storeProvider, localProvider);
     }
 

@@ -9,6 +9,9 @@ import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.time.TimeService;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Reports buffer levels for one source, measured between the current playback position and the
@@ -29,10 +32,10 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
     private final TimeService timeService;
 
     public TimeRangeBufferLevelProvider(@NotNull String sourceId, @NotNull SourceStore2 store, @NotNull TimeService timeService, @NotNull BufferLoadControl loadControl) {
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(store, "store");
-        o6.a_2.e(timeService, "timeService");
-        o6.a_2.e(loadControl, "loadControl");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(timeService, "timeService");
+        Intrinsics.checkNotNullParameter(loadControl, "loadControl");
         this.sourceId = sourceId;
         this.playbackState = store;
         this.timeService = timeService;
@@ -58,21 +61,21 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
      * Compares the store's active source id with this instance's source id.
      */
     private final boolean isActiveSource() {
-        return o6.a_2.a(this.playbackState.getActiveSource().getSourceId().getValue(), this.sourceId);
+        return Intrinsics.areEqual(this.playbackState.getActiveSource().getSourceId().getValue(), this.sourceId);
     }
 
     @Override // com.bitmovin.player.buffer.BufferLevelProvider
     @NotNull
     public BufferLevel getLevel(@NotNull BufferType type, @NotNull MediaType media) {
-        o6.a_2.e(type, "type");
-        o6.a_2.e(media, "media");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(media, "media");
         switch (type) {
             case ForwardDuration:
                 return createForwardLevel(media);
             case BackwardDuration:
                 return createBackwardLevel(media);
             default:
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -90,7 +93,7 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
                 backwardDuration = backwardDuration(getBufferedRange().getStart());
                 break;
             default:
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
         // The target value is the load control's back buffer duration.
         return new BufferLevel(backwardDuration, this.loadControl.getBackBufferDuration(), media, BufferType.BackwardDuration);
@@ -110,17 +113,17 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
                 forwardDuration = forwardDuration(getBufferedRange().getEnd());
                 break;
             default:
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
         // The target value is the load control's max buffer.
         return new BufferLevel(forwardDuration, this.loadControl.getMaxBuffer(), media, BufferType.ForwardDuration);
     }
 
     private final double backwardDuration(double rangeStart) {
-        return te.a_2.f(getPlaybackPosition() - rangeStart, 0.0d);
+        return RangesKt.coerceAtLeast(getPlaybackPosition() - rangeStart, 0.0d);
     }
 
     private final double forwardDuration(double rangeEnd) {
-        return te.a_2.f(rangeEnd - getPlaybackPosition(), 0.0d);
+        return RangesKt.coerceAtLeast(rangeEnd - getPlaybackPosition(), 0.0d);
     }
 }

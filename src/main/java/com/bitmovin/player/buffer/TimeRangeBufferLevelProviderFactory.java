@@ -5,40 +5,41 @@ import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.time.TimeService;
 
 import org.jetbrains.annotations.NotNull;
+import javax.inject.Provider;
 
 /**
  * Pulls all four dependencies fresh on each get(), so every call yields a new provider bound to
  * whatever source id the id provider returns at that moment.
  */
-public final class TimeRangeBufferLevelProviderFactory implements he.a_2<TimeRangeBufferLevelProvider> {
+public final class TimeRangeBufferLevelProviderFactory implements Provider<TimeRangeBufferLevelProvider> {
 
     @NotNull
-    private final he.a_2<BufferLoadControl> loadControlProvider;
+    private final Provider<BufferLoadControl> loadControlProvider;
 
     @NotNull
-    private final he.a_2<SourceStore2> storeProvider;
+    private final Provider<SourceStore2> storeProvider;
 
     @NotNull
-    private final he.a_2<String> sourceIdProvider;
+    private final Provider<String> sourceIdProvider;
 
     @NotNull
-    private final he.a_2<TimeService> timeServiceProvider;
+    private final Provider<TimeService> timeServiceProvider;
 
-    public TimeRangeBufferLevelProviderFactory(@NotNull he.a_2<String> sourceIdProvider, @NotNull he.a_2<SourceStore2> storeProvider, @NotNull he.a_2<TimeService> timeServiceProvider, @NotNull he.a_2<BufferLoadControl> loadControlProvider) {
+    public TimeRangeBufferLevelProviderFactory(@NotNull Provider<String> sourceIdProvider, @NotNull Provider<SourceStore2> storeProvider, @NotNull Provider<TimeService> timeServiceProvider, @NotNull Provider<BufferLoadControl> loadControlProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.storeProvider = storeProvider;
         this.timeServiceProvider = timeServiceProvider;
         this.loadControlProvider = loadControlProvider;
     }
 
-    @Override // he.a_2
+    @Override // Provider
     @NotNull
     public TimeRangeBufferLevelProvider get() {
         return createSource(this.sourceIdProvider.get(), this.storeProvider.get(), this.timeServiceProvider.get(), this.loadControlProvider.get());
     }
 
     @NotNull
-    public static TimeRangeBufferLevelProviderFactory create(@NotNull he.a_2<String> sourceIdProvider, @NotNull he.a_2<SourceStore2> storeProvider, @NotNull he.a_2<TimeService> timeServiceProvider, @NotNull he.a_2<BufferLoadControl> loadControlProvider) {
+    public static TimeRangeBufferLevelProviderFactory create(@NotNull Provider<String> sourceIdProvider, @NotNull Provider<SourceStore2> storeProvider, @NotNull Provider<TimeService> timeServiceProvider, @NotNull Provider<BufferLoadControl> loadControlProvider) {
         return new TimeRangeBufferLevelProviderFactory(sourceIdProvider, storeProvider, timeServiceProvider, loadControlProvider);
     }
 

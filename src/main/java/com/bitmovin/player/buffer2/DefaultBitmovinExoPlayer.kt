@@ -18,22 +18,26 @@ import com.bitmovin.player.core2.provideAppModule
 import com.bitmovin.player.periodtracking.ReadingPeriodTrackerProxy
 import com.bitmovin.player.metadata2.MetadataDecodedCallback
 import da.a0_2
-import da.b0_2
 import da.b1_2
-import da.d0_2
-import da.f1_2
-import da.g0_2
-import da.i1_2
-import da.j1_2
-import da.n1_2
-import da.w0_2
-import da.x0_2
-import fc.h0_2
-import gb.u_2
-import gb.x_2
 import java.util.Collections
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.IllegalSeekPositionException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.RendererCapabilities
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Wraps a player built from the injected track selector, load control, bandwidth meter and
@@ -78,13 +82,13 @@ internal class DefaultBitmovinExoPlayer(
      * Listener collections are immutable sets that are replaced on every change. Code iterating
      * one always sees a fixed snapshot, and adding the same listener twice keeps one entry.
      */
-    private var playerEventListeners: Set<ea.v_2> = emptySet()
+    private var playerEventListeners: Set<AnalyticsListener> = emptySet()
     private var metadataDecodedCallbacks: Set<MetadataDecodedCallback> = emptySet()
-    private var mediaSourceEventListeners: Set<x_2> = emptySet()
-    private var playerListeners: Set<x0_2.e_2> = emptySet()
+    private var mediaSourceEventListeners: Set<MediaSourceEventListener> = emptySet()
+    private var playerListeners: Set<Player.Listener> = emptySet()
     private var renderFrameCallbacks: Set<() -> Unit> = emptySet()
 
-    private val mediaSources: MutableList<u_2> = ArrayList()
+    private val mediaSources: MutableList<MediaSource> = ArrayList()
 
     private var released = false
 
@@ -93,7 +97,7 @@ internal class DefaultBitmovinExoPlayer(
      * built still receive metadata. The renderer index is mapped to a period index before the
      * callback is invoked.
      */
-    private val metadataCallback: (wa.a_2, Double, Int) -> Unit = { metadata, presentationTimeUs, rendererIndex ->
+    private val metadataCallback: (Metadata, Double, Int) -> Unit = { metadata, presentationTimeUs, rendererIndex ->
         metadataDecodedCallbacks.forEach { it.invoke(metadata, presentationTimeUs, analyticsCollector.getPeriodIndexForRenderer(rendererIndex)) }
     }
 
@@ -109,28 +113,28 @@ internal class DefaultBitmovinExoPlayer(
         devicesRequiringSurfaceWorkaround
     )
 
-    private val simpleExoPlayer: j1_2
+    private val simpleExoPlayer: SimpleExoPlayer
 
     /**
      * Every builder field assignment is preceded by the same check on s. s is set to true only
-     * after all fields are assigned, so the builder is filled once and then handed to j1_2.
+     * after all fields are assigned, so the builder is filled once and then handed to SimpleExoPlayer.
      */
     init {
         val playerBuilder = appModule.createPlayerBridge(context, playerRenderers)
         val exoPlayerBuilder = playerBuilder.a
-        fc.a_2.d(!exoPlayerBuilder.s)
+        Assertions.d(!exoPlayerBuilder.s)
         exoPlayerBuilder.e = da.r_2(trackSelector)
-        fc.a_2.d(!exoPlayerBuilder.s)
+        Assertions.d(!exoPlayerBuilder.s)
         exoPlayerBuilder.f = da.r_2(loadControl)
-        fc.a_2.d(!exoPlayerBuilder.s)
+        Assertions.d(!exoPlayerBuilder.s)
         exoPlayerBuilder.g = da.r_2(bandwidthMeter)
-        fc.a_2.d(!exoPlayerBuilder.s)
+        Assertions.d(!exoPlayerBuilder.s)
         exoPlayerBuilder.l = false
-        fc.a_2.d(!exoPlayerBuilder.s)
+        Assertions.d(!exoPlayerBuilder.s)
         exoPlayerBuilder.h = da.r_2(analyticsCollector)
-        fc.a_2.d(!exoPlayerBuilder.s)
+        Assertions.d(!exoPlayerBuilder.s)
         exoPlayerBuilder.s = true
-        simpleExoPlayer = j1_2(exoPlayerBuilder)
+        simpleExoPlayer = SimpleExoPlayer(exoPlayerBuilder)
     }
 
     /**
@@ -158,13 +162,13 @@ internal class DefaultBitmovinExoPlayer(
 
         // The initial state is default playback parameters, volume taken from the store, no
         // autoplay and default seek parameters.
-        setPlaybackParameters(w0_2.i)
+        setPlaybackParameters(PlaybackParameters.i)
         setVolume(
             if (store.playbackState.volume.value.isMuted) 0f
             else store.playbackState.volume.value.volume / 100f
         )
         setPlayWhenReady(false)
-        setSeekParameters(i1_2.g)
+        setSeekParameters(SeekParameters.g)
     }
 
     private fun addPlayerListeners() {
@@ -233,7 +237,7 @@ internal class DefaultBitmovinExoPlayer(
         runOnAppThread {
             val player = simpleExoPlayer
             player.C()
-            if (h0_2.a < 21) {
+            if (Util.a < 21) {
                 val audioTrack: AudioTrack? = player.q
                 if (audioTrack != null) {
                     audioTrack.release()
@@ -249,7 +253,7 @@ internal class DefaultBitmovinExoPlayer(
                 try {
                     streamVolumeManager.a.unregisterReceiver(volumeReceiver)
                 } catch (e: RuntimeException) {
-                    fc.p_2.d("StreamVolumeManager", "Error unregistering stream volume receiver", e)
+                    com.google.android.exoplayer2.util.Log.e("StreamVolumeManager", "Error unregistering stream volume receiver", e)
                 }
                 streamVolumeManager.e = null
             }
@@ -265,10 +269,10 @@ internal class DefaultBitmovinExoPlayer(
             val exoPlayerImpl = player.d
             val logBuilder = StringBuilder().append("Release ")
                 .append(Integer.toHexString(System.identityHashCode(exoPlayerImpl))).append(" [")
-                .append("ExoPlayerLib/2.16.1").append("] [").append(h0_2.e).append("] [")
-            val registeredModules = b0_2.a
-            val registeredModulesString = synchronized(b0_2::class.java) {
-                b0_2.b
+                .append("ExoPlayerLib/2.16.1").append("] [").append(Util.e).append("] [")
+            val registeredModules = ExoPlayerLibraryInfo.a
+            val registeredModulesString = synchronized(ExoPlayerLibraryInfo::class.java) {
+                ExoPlayerLibraryInfo.b
             }
             Log.i("ExoPlayerImpl", logBuilder.append(registeredModulesString).append("]").toString())
             val internalPlayer = exoPlayerImpl.h
@@ -324,7 +328,7 @@ internal class DefaultBitmovinExoPlayer(
         player.d.w()
     }
 
-    override fun getSupportedRendererCapabilities(): Array<f1_2> = runOnAppThread {
+    override fun getSupportedRendererCapabilities(): Array<RendererCapabilities> = runOnAppThread {
         val player = simpleExoPlayer
         player.C()
         Array(player.b.size) { index -> player.b[index].capabilities }
@@ -332,10 +336,10 @@ internal class DefaultBitmovinExoPlayer(
 
     override fun getPlaybackLooper(): Looper = simpleExoPlayer.d.h.o
 
-    override fun getTrackSelector(): bc.m_2 = runOnAppThread {
+    override fun getTrackSelector(): TrackSelectionArray = runOnAppThread {
         val player = simpleExoPlayer
         player.C()
-        bc.m_2(player.d.B.i.c)
+        TrackSelectionArray(player.d.B.i.c)
     }
 
     override fun getCurrentTime(): Long = runOnAppThread { simpleExoPlayer.k() }
@@ -372,7 +376,7 @@ internal class DefaultBitmovinExoPlayer(
             val player = simpleExoPlayer
             player.C()
             val audioFocusCommand = player.j.e(value, player.t())
-            player.B(value, audioFocusCommand, j1_2.s(value, audioFocusCommand))
+            player.B(value, audioFocusCommand, SimpleExoPlayer.s(value, audioFocusCommand))
         }
     }
 
@@ -382,7 +386,7 @@ internal class DefaultBitmovinExoPlayer(
         }
     }
 
-    override fun getVideoFormat(): d0_2? = simpleExoPlayer.p
+    override fun getVideoFormat(): Format? = simpleExoPlayer.p
 
     override fun isPlaying(): Boolean = runOnAppThread { simpleExoPlayer.n() }
 
@@ -398,7 +402,7 @@ internal class DefaultBitmovinExoPlayer(
         val bufferedPosition: Long
         if (exoPlayerImpl.a()) {
             val state = exoPlayerImpl.B
-            bufferedPosition = if (state.k == state.b) h0_2.g0(exoPlayerImpl.B.q) else exoPlayerImpl.w()
+            bufferedPosition = if (state.k == state.b) Util.g0(exoPlayerImpl.B.q) else exoPlayerImpl.w()
         } else if (exoPlayerImpl.B.a.isEmpty()) {
             bufferedPosition = exoPlayerImpl.D
         } else {
@@ -417,7 +421,7 @@ internal class DefaultBitmovinExoPlayer(
                     loadingPositionUs = if (adGroupTimeUs == Long.MIN_VALUE) period.i else adGroupTimeUs
                 }
                 val currentState = exoPlayerImpl.B
-                bufferedPosition = h0_2.g0(exoPlayerImpl.C(currentState.a, currentState.k, loadingPositionUs))
+                bufferedPosition = Util.g0(exoPlayerImpl.C(currentState.a, currentState.k, loadingPositionUs))
             }
         }
         bufferedPosition
@@ -425,15 +429,15 @@ internal class DefaultBitmovinExoPlayer(
 
     override fun getPlayWhenReady(): Boolean = runOnAppThread { simpleExoPlayer.r() }
 
-    override fun getTimeline(): n1_2 = runOnAppThread { simpleExoPlayer.i() }
+    override fun getTimeline(): Timeline = runOnAppThread { simpleExoPlayer.i() }
 
-    override fun getPlaybackParameters(): w0_2 = runOnAppThread {
+    override fun getPlaybackParameters(): PlaybackParameters = runOnAppThread {
         val player = simpleExoPlayer
         player.C()
         player.d.B.n
     }
 
-    override fun getAudioFormat(): d0_2? = simpleExoPlayer.o
+    override fun getAudioFormat(): Format? = simpleExoPlayer.o
 
     override fun getRendererCount(): Int = runOnAppThread {
         val player = simpleExoPlayer
@@ -441,14 +445,14 @@ internal class DefaultBitmovinExoPlayer(
         player.d.d.size
     }
 
-    override fun setPlaybackParameters(value: w0_2) {
+    override fun setPlaybackParameters(value: PlaybackParameters) {
         runOnAppThread {
             val player = simpleExoPlayer
-            var parameters: w0_2? = value
+            var parameters: PlaybackParameters? = value
             player.C()
             val exoPlayerImpl = player.d
             if (parameters == null) {
-                parameters = w0_2.i
+                parameters = PlaybackParameters.i
             }
             // Equal parameters are a no-op: no state change, no counter increment and no message
             // to the internal player.
@@ -469,14 +473,14 @@ internal class DefaultBitmovinExoPlayer(
 
     override fun getPlaybackState(): Int = runOnAppThread { simpleExoPlayer.t() }
 
-    override fun setSeekParameters(value: i1_2) {
+    override fun setSeekParameters(value: SeekParameters) {
         runOnAppThread {
             val player = simpleExoPlayer
-            var seekParameters: i1_2? = value
+            var seekParameters: SeekParameters? = value
             player.C()
             val exoPlayerImpl = player.d
             if (seekParameters == null) {
-                seekParameters = i1_2.g
+                seekParameters = SeekParameters.g
             }
             // As with playback parameters, only a changed value is stored and sent.
             if (exoPlayerImpl.w != seekParameters) {
@@ -486,7 +490,7 @@ internal class DefaultBitmovinExoPlayer(
         }
     }
 
-    override fun setMediaSources(mediaSourceList: List<u_2>, resetPosition: Boolean) {
+    override fun setMediaSources(mediaSourceList: List<MediaSource>, resetPosition: Boolean) {
         runOnAppThread {
             // The tracked list is replaced, not appended to, so addMediaSourceListeners attaches
             // listeners only to the sources passed in here.
@@ -519,7 +523,7 @@ internal class DefaultBitmovinExoPlayer(
             val sourceHolders = exoPlayerImpl.q(0, mediaSourceList)
             val timeline = exoPlayerImpl.s()
             if (!timeline.isEmpty() && -1 >= (timeline as b1_2).j) {
-                throw g0_2(timeline, -1, -9223372036854775807L)
+                throw IllegalSeekPositionException(timeline, -1, -9223372036854775807L)
             }
             val firstWindowIndex = timeline.getFirstWindowIndex(false)
             val state = exoPlayerImpl.B(exoPlayerImpl.B, timeline, exoPlayerImpl.y(timeline, firstWindowIndex, -9223372036854775807L))
@@ -529,7 +533,7 @@ internal class DefaultBitmovinExoPlayer(
             }
             val newState = state.g(playbackState)
             val internalPlayer = exoPlayerImpl.h
-            val startPositionMs = h0_2.Q(-9223372036854775807L)
+            val startPositionMs = Util.Q(-9223372036854775807L)
             val shuffleOrder = exoPlayerImpl.x
             (internalPlayer.m.j(17, a0_2.a_2(sourceHolders, shuffleOrder, firstWindowIndex, startPositionMs, null)) as fc.b0_2.b_2).b()
             exoPlayerImpl.I(
@@ -548,7 +552,7 @@ internal class DefaultBitmovinExoPlayer(
             // The current playWhenReady is re-applied together with the new sources.
             val playWhenReady = player.r()
             val audioFocusCommand = player.j.e(playWhenReady, 2)
-            player.B(playWhenReady, audioFocusCommand, j1_2.s(playWhenReady, audioFocusCommand))
+            player.B(playWhenReady, audioFocusCommand, SimpleExoPlayer.s(playWhenReady, audioFocusCommand))
             val currentState = exoPlayerImpl.B
             if (currentState.e == 1) {
                 val clearedState = currentState.e(null)
@@ -560,14 +564,14 @@ internal class DefaultBitmovinExoPlayer(
         }
     }
 
-    override fun addMediaSource(index: Int, mediaSource: u_2) {
+    override fun addMediaSource(index: Int, mediaSource: MediaSource) {
         runOnAppThread {
             val player = simpleExoPlayer
             player.C()
             val exoPlayerImpl = player.d
             val sources = Collections.singletonList(mediaSource)
             // Negative indices fail this check before the counter is touched.
-            fc.a_2.a(index >= 0)
+            Assertions.a(index >= 0)
             val oldTimeline = exoPlayerImpl.B.a
             exoPlayerImpl.s++
             val sourceHolders = exoPlayerImpl.q(index, sources)
@@ -594,7 +598,7 @@ internal class DefaultBitmovinExoPlayer(
             // Out-of-range input is clamped. For example, 1.5 becomes 1.0 and -0.2 becomes 0.0.
             val clampedVolume = value.coerceIn(0f, 1f)
             player.C()
-            val volume = h0_2.i(clampedVolume, 0f, 1f)
+            val volume = Util.i(clampedVolume, 0f, 1f)
             // Listeners are notified only when the stored volume actually changes, so repeating a
             // value sends nothing.
             if (player.A != volume) {
@@ -628,7 +632,7 @@ internal class DefaultBitmovinExoPlayer(
      * Null listeners, and any listener after release, are ignored. The set and the player are
      * updated together so both stay in step.
      */
-    override fun addEventListener(listener: x0_2.e_2?) {
+    override fun addEventListener(listener: Player.Listener?) {
         if (!released && listener != null) {
             playerListeners = playerListeners.plus(listener)
             simpleExoPlayer.g.add(listener)
@@ -640,7 +644,7 @@ internal class DefaultBitmovinExoPlayer(
      * Mirrors addEventListener. The listener is dropped from the set and from both places it was
      * registered with the player.
      */
-    override fun removeEventListener(listener: x0_2.e_2?) {
+    override fun removeEventListener(listener: Player.Listener?) {
         if (!released && listener != null) {
             playerListeners = playerListeners.minus(listener)
             simpleExoPlayer.g.remove(listener)
@@ -652,14 +656,14 @@ internal class DefaultBitmovinExoPlayer(
      * Kept in playerEventListeners as well, so removePlayerListeners can detach it again on
      * release.
      */
-    override fun addListener(listener: ea.v_2?) {
+    override fun addListener(listener: AnalyticsListener?) {
         if (!released && listener != null) {
             playerEventListeners = playerEventListeners.plus(listener)
             simpleExoPlayer.h.addListener(listener)
         }
     }
 
-    override fun removeListener(listener: ea.v_2?) {
+    override fun removeListener(listener: AnalyticsListener?) {
         if (!released && listener != null) {
             playerEventListeners = playerEventListeners.minus(listener)
             simpleExoPlayer.h.removeListener(listener)

@@ -1,13 +1,14 @@
 package com.bitmovin.player.buffer2;
 
-import da.j0_2;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.MediaItem;
 
 public final class MediaItemUtils {
-    public static final String getSourceId(j0_2 mediaSource) {
-        o6.a_2.e(mediaSource, "<this>");
-        j0_2.h_2 localConfiguration = mediaSource.h;
+    public static final String getSourceId(MediaItem mediaSource) {
+        Intrinsics.checkNotNullParameter(mediaSource, "<this>");
+        MediaItem.LocalConfiguration localConfiguration = mediaSource.h;
         String str = null;
         Object tag = localConfiguration == null ? null : localConfiguration.g;
         if (tag instanceof String) {

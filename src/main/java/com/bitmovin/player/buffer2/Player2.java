@@ -6,20 +6,22 @@ import android.view.SurfaceHolder;
 
 import com.bitmovin.player.metadata2.MetadataDecodedCallback;
 
-import da.d0_2;
-import da.f1_2;
-import da.i1_2;
-import da.n1_2;
-import da.w0_2;
-import da.x0_2;
 
-import ea.v_2;
 
-import gb.u_2;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import ke.m_2;
 
 /**
  * Callers reach the player only through this interface. Listeners come in add/remove pairs; remove
@@ -37,7 +39,7 @@ public interface Player2 {
 
     int getSourceIndex(int windowIndex);
 
-    void addMediaSource(int index, u_2 mediaSource);
+    void addMediaSource(int index, MediaSource mediaSource);
 
     void seekTo(long positionMs);
 
@@ -47,19 +49,19 @@ public interface Player2 {
 
     void addListener(MetadataDecodedCallback listener);
 
-    void setMediaItem(i1_2 mediaItem);
+    void setMediaItem(SeekParameters mediaItem);
 
-    void setPlaybackParameters(w0_2 playbackParameters);
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
 
-    w0_2 getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
 
-    void addEventListener2(x0_2.e_2 listener);
+    void addEventListener2(Player.Listener listener);
 
-    void addTrackListener(v_2 trackListener);
+    void addTrackListener(AnalyticsListener trackListener);
 
-    void setMediaSources(List<? extends u_2> mediaSources, boolean resetPosition);
+    void setMediaSources(List<? extends MediaSource> mediaSources, boolean resetPosition);
 
-    void addCallback(ve.a_2<m_2> eventPoster);
+    void addCallback(Function0<Unit> eventPoster);
 
     void setPlayWhenReady(boolean playWhenReady);
 
@@ -67,13 +69,13 @@ public interface Player2 {
 
     void removeListener(MetadataDecodedCallback subtitleLoaderListener);
 
-    void removeEventListener2(x0_2.e_2 playerEventListener);
+    void removeEventListener2(Player.Listener playerEventListener);
 
-    void removeTrackListener(v_2 trackListener);
+    void removeTrackListener(AnalyticsListener trackListener);
 
-    void removeCallback(ve.a_2<m_2> eventPoster);
+    void removeCallback(Function0<Unit> eventPoster);
 
-    d0_2 getVideoFormat();
+    Format getVideoFormat();
 
     boolean isPlaying();
 
@@ -81,19 +83,19 @@ public interface Player2 {
 
     boolean isBuffering();
 
-    n1_2 getTimeline();
+    Timeline getTimeline();
 
     long getDuration();
 
-    d0_2 getAudioFormat();
+    Format getAudioFormat();
 
     int getRepeatMode();
 
-    f1_2[] getRenderers();
+    RendererCapabilities[] getRenderers();
 
     Looper getPlaybackLooper();
 
-    bc.m_2 getTrackSelector();
+    TrackSelectionArray getTrackSelector();
 
     void stop();
 

@@ -1,37 +1,39 @@
 package com.bitmovin.player.buffer2;
 
-import bc.o_2;
 
-import da.j0_2;
-import da.l0_2;
-import da.m_2;
-import da.n1_2;
-import da.o1_2;
-import da.u0_2;
-import da.w0_2;
-import da.x0_2;
 
-import gb.s0_2;
 
 import java.util.List;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Every callback has an empty default body, so subclasses override only the events they handle;
  * nothing here reacts to any event.
  */
-public abstract class PlayerEventListener implements x0_2.e_2 {
+public abstract class PlayerEventListener implements Player.Listener {
     // region Event Listener Default Implementation
 
     @Override
-    public void onTimelineChanged(n1_2 timeline, int reason) {}
+    public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public void onMediaItemTransition(j0_2 mediaItem, int reason) {}
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     @Override
-    public void onTracksChanged(s0_2 trackGroups, bc.m_2 trackSelector) {}
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelector) {}
 
-    public void onTrackSelectionParametersChanged(o_2 parameters) {}
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {}
@@ -64,10 +66,10 @@ public abstract class PlayerEventListener implements x0_2.e_2 {
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
     @Override
-    public void onPlayerError(u0_2 error) {}
+    public void onPlayerError(PlaybackException error) {}
 
     @Override
-    public void onPlayerErrorChanged(u0_2 error) {}
+    public void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
@@ -81,10 +83,10 @@ public abstract class PlayerEventListener implements x0_2.e_2 {
      */
     @Override
     public void onPositionDiscontinuity(
-            x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) {}
+            Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     @Override
-    public void onPlaybackParametersChanged(w0_2 playbackParameters) {}
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     @Override
     public void onSeekProcessed() {}
@@ -93,16 +95,16 @@ public abstract class PlayerEventListener implements x0_2.e_2 {
     public void onCues(List<rb.a_2> cues) {}
 
     @Override
-    public void onAvailableCommandsChanged(x0_2.b_2 availableCommands) {}
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
     /**
      * The empty default does not forward to the individual callbacks in this class.
      */
     @Override
-    public void onEvents(x0_2 player, x0_2.d_2 events) {}
+    public void onEvents(Player player, Player.Events events) {}
 
     @Override
-    public void onMetadata(wa.a_2 metadata) {}
+    public void onMetadata(Metadata metadata) {}
 
 
 
@@ -113,10 +115,10 @@ public abstract class PlayerEventListener implements x0_2.e_2 {
     public void onRenderedFirstFrame() {}
 
     @Override
-    public void onTracksInfoChanged(o1_2 tracksInfo) {}
+    public void onTracksInfoChanged(Tracks tracksInfo) {}
 
     @Override
-    public void onMediaMetadataChanged(l0_2 mediaMetadata) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
     public void onVideoSizeChanged(gc.o_2 videoSize) {}
@@ -135,7 +137,7 @@ public abstract class PlayerEventListener implements x0_2.e_2 {
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {}
 
     @Override
-    public void onDeviceInfoChanged(m_2 deviceInfo) {}
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {}
@@ -146,7 +148,7 @@ public abstract class PlayerEventListener implements x0_2.e_2 {
 
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {}
 
-    public void onPlaylistMetadataChanged(l0_2 mediaMetadata) {}
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
 
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {}
 

@@ -8,25 +8,26 @@ import com.bitmovin.player.periodtracking.ReadingPeriodTrackerProxy;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source3.PlayerStore2;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import javax.inject.Provider;
 
 /**
- * Holds one he.a_2 for each constructor dependency of DefaultBitmovinExoPlayer.
+ * Holds one Provider for each constructor dependency of DefaultBitmovinExoPlayer.
  */
-public final class PlayerImplFactory implements he.a_2 {
+public final class PlayerImplFactory implements Provider {
 
-    private final he.a_2<Context> contextProvider;
-    private final he.a_2<Handler> handlerProvider;
-    private final he.a_2<PlayerStore2> configProvider;
-    private final he.a_2<BitmovinTrackSelector> registryProvider;
-    private final he.a_2<BufferLoadControl> playerProvider;
-    private final he.a_2<ReadingPeriodTrackerProxy> networkProvider;
-    private final he.a_2<ManualBandwidthMeter> subtitleProvider;
-    private final he.a_2<ConfigService> sourceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Handler> handlerProvider;
+    private final Provider<PlayerStore2> configProvider;
+    private final Provider<BitmovinTrackSelector> registryProvider;
+    private final Provider<BufferLoadControl> playerProvider;
+    private final Provider<ReadingPeriodTrackerProxy> networkProvider;
+    private final Provider<ManualBandwidthMeter> subtitleProvider;
+    private final Provider<ConfigService> sourceProvider;
     /**
      * Field names do not match the types they hold; registryProvider holds BitmovinTrackSelector
      * and networkProvider holds ReadingPeriodTrackerProxy. Go by the type parameters.
      */
-    public PlayerImplFactory(he.a_2<Context> contextProvider, he.a_2<Handler> handlerProvider, he.a_2<PlayerStore2> configProvider, he.a_2<BitmovinTrackSelector> registryProvider, he.a_2<BufferLoadControl> playerProvider, he.a_2<ReadingPeriodTrackerProxy> networkProvider, he.a_2<ManualBandwidthMeter> subtitleProvider, he.a_2<ConfigService> sourceProvider) {
+    public PlayerImplFactory(Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<PlayerStore2> configProvider, Provider<BitmovinTrackSelector> registryProvider, Provider<BufferLoadControl> playerProvider, Provider<ReadingPeriodTrackerProxy> networkProvider, Provider<ManualBandwidthMeter> subtitleProvider, Provider<ConfigService> sourceProvider) {
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;
         this.configProvider = configProvider;
@@ -45,12 +46,12 @@ public final class PlayerImplFactory implements he.a_2 {
         return newInstance(contextProvider.get(), handlerProvider.get(), configProvider.get(), registryProvider.get(), playerProvider.get(), networkProvider.get(), subtitleProvider.get(), sourceProvider.get());
     }
 
-    public static PlayerImplFactory create(he.a_2<Context> contextProvider, he.a_2<Handler> handlerProvider, he.a_2<PlayerStore2> configProvider, he.a_2<BitmovinTrackSelector> registryProvider, he.a_2<BufferLoadControl> playerProvider, he.a_2<ReadingPeriodTrackerProxy> networkProvider, he.a_2<ManualBandwidthMeter> subtitleProvider, he.a_2<ConfigService> sourceProvider) {
+    public static PlayerImplFactory create(Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<PlayerStore2> configProvider, Provider<BitmovinTrackSelector> registryProvider, Provider<BufferLoadControl> playerProvider, Provider<ReadingPeriodTrackerProxy> networkProvider, Provider<ManualBandwidthMeter> subtitleProvider, Provider<ConfigService> sourceProvider) {
         return new PlayerImplFactory(contextProvider,handlerProvider,configProvider,registryProvider,playerProvider,networkProvider,subtitleProvider,sourceProvider);
     }
 
     /**
-     * Builds the player directly from ready instances, without going through any he.a_2.
+     * Builds the player directly from ready instances, without going through any Provider.
      */
     public static DefaultBitmovinExoPlayer newInstance(Context context, Handler mainHandler, PlayerStore2 playerConfig, BitmovinTrackSelector trackSelectorRegistry, BufferLoadControl playerWrapper, ReadingPeriodTrackerProxy periodTracker, ManualBandwidthMeter subtitlesLoader, ConfigService configService) {
         return new DefaultBitmovinExoPlayer(context, mainHandler, playerConfig, trackSelectorRegistry, playerWrapper, periodTracker, subtitlesLoader, configService);

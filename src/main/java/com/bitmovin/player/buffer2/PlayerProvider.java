@@ -1,6 +1,8 @@
 package com.bitmovin.player.buffer2;
 
-public final class PlayerProvider implements he.a_2 {
+import javax.inject.Provider;
+
+public final class PlayerProvider implements Provider {
 
     public PlayerProvider() { }
 

@@ -2,24 +2,26 @@ package com.bitmovin.player.buffer2;
 
 import com.bitmovin.player.source2.NoStreamKeysMediaSource;
 
-import da.d0_2;
-import da.j0_2;
-import da.n1_2;
 
-import dc.b0_2;
-import dc.l_2;
 
-import gb.p0_2;
-import gb.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 /**
  * Media source for one subtitle item; each createPeriod call returns a fresh
  * NoStreamKeysMediaSource.
  */
-public final class SubtitleMediaSource extends p0_2 {
+public final class SubtitleMediaSource extends SingleSampleMediaSource {
 
     @Override
-    public n1_2 getInitialTimeline() {
+    public Timeline getInitialTimeline() {
         // No timeline is offered up front, so callers of getInitialTimeline must handle null.
         return null;
     }
@@ -30,42 +32,42 @@ public final class SubtitleMediaSource extends p0_2 {
     }
 
     @Override
-    public NoStreamKeysMediaSource createPeriod(u_2.a_2 id, dc.b_2 allocator, long startPositionUs) {
-        o6.a_2.e(id, "id");
-        o6.a_2.e(allocator, "allocator");
+    public NoStreamKeysMediaSource createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(allocator, "allocator");
         // Each period gets its own event dispatcher built for id; the other settings come from
         // fields set by the superclass constructor.
         return new NoStreamKeysMediaSource(dataSpec, dataSourceFactory, transferListener, format, durationUs, loadErrorHandlingPolicy, createEventDispatcher(id), treatLoadErrorsAsEndOfStream);
     }
 
-    public final d0_2 getFormat() {
-        d0_2 format = this.format;
-        o6.a_2.d(format, "format");
+    public final Format getFormat() {
+        Format format = this.format;
+        Intrinsics.checkNotNullExpressionValue(format, "format");
         return format;
     }
 
-    public static final class Factory extends p0_2.a_2 {
-        public Factory(l_2.a_2 dataSourceFactory) {
+    public static final class Factory extends SingleSampleMediaSource.Factory {
+        public Factory(DataSource.Factory dataSourceFactory) {
             super(dataSourceFactory);
-            o6.a_2.e(dataSourceFactory, "dataSourceFactory");
+            Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
         }
 
         @Override
-        public SubtitleMediaSource createMediaSource(j0_2.k_2 subtitle, long durationUs) {
-            o6.a_2.e(subtitle, "subtitle");
+        public SubtitleMediaSource createMediaSource(MediaItem.SubtitleConfiguration subtitle, long durationUs) {
+            Intrinsics.checkNotNullParameter(subtitle, "subtitle");
             String str = this.trackId;
-            l_2.a_2 factory = this.dataSourceFactory;
-            o6.a_2.d(factory, "dataSourceFactory");
-            b0_2 loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
-            o6.a_2.d(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+            DataSource.Factory factory = this.dataSourceFactory;
+            Intrinsics.checkNotNullExpressionValue(factory, "dataSourceFactory");
+            LoadErrorHandlingPolicy loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
+            Intrinsics.checkNotNullExpressionValue(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
             return new SubtitleMediaSource(str, subtitle, factory, durationUs, loadErrorHandlingPolicy, this.treatLoadErrorsAsEndOfStream, this.tag);
         }
     }
 
-    public SubtitleMediaSource(String str, j0_2.k_2 subItem, l_2.a_2 dataSourceFactory, long durationUs, b0_2 loadErrorHandlingPolicy, boolean treatLoadErrorsAsEndOfStream, Object tag) {
+    public SubtitleMediaSource(String str, MediaItem.SubtitleConfiguration subItem, DataSource.Factory dataSourceFactory, long durationUs, LoadErrorHandlingPolicy loadErrorHandlingPolicy, boolean treatLoadErrorsAsEndOfStream, Object tag) {
         super(str, subItem, dataSourceFactory, durationUs, loadErrorHandlingPolicy, treatLoadErrorsAsEndOfStream, tag);
-        o6.a_2.e(subItem, "subtitle");
-        o6.a_2.e(dataSourceFactory, "dataSourceFactory");
-        o6.a_2.e(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+        Intrinsics.checkNotNullParameter(subItem, "subtitle");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullParameter(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
     }
 }

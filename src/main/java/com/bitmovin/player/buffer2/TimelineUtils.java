@@ -1,18 +1,20 @@
 package com.bitmovin.player.buffer2;
 
-import da.j0_2;
-import da.n1_2;
 
-import gb.s_2;
 
 import java.util.NoSuchElementException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaPeriodId;
 
 public final class TimelineUtils {
     /**
      * Allocates a fresh window per call, so callers may keep the result.
      */
-    private static final n1_2.d_2 getWindow(n1_2 timeline, int windowIndex) {
-        n1_2.d_2 window = new n1_2.d_2();
+    private static final Timeline.Window getWindow(Timeline timeline, int windowIndex) {
+        Timeline.Window window = new Timeline.Window();
         timeline.getWindow(windowIndex, window);
         return window;
     }
@@ -22,16 +24,16 @@ public final class TimelineUtils {
      * still holds that index. The first match wins when ids repeat, and null means none matched.
      * Every window scanned must carry a String source id, or getSourceId throws.
      */
-    private static final ke.f_2<Integer, n1_2.d_2> findWindowBySourceId(n1_2 timeline, String sourceId) {
-        n1_2.d_2 window = new n1_2.d_2();
+    private static final Pair<Integer, Timeline.Window> findWindowBySourceId(Timeline timeline, String sourceId) {
+        Timeline.Window window = new Timeline.Window();
         int i = timeline.getWindowCount();
         for (int index = 0; index < i; index++) {
             timeline.getWindow(index, window);
-            j0_2 localConfiguration = window.h;
-            o6.a_2.d(localConfiguration, "window.mediaItem");
-            if (o6.a_2.a(MediaItemUtils.getSourceId(localConfiguration), sourceId)) {
+            MediaItem localConfiguration = window.h;
+            Intrinsics.checkNotNullExpressionValue(localConfiguration, "window.mediaItem");
+            if (Intrinsics.areEqual(MediaItemUtils.getSourceId(localConfiguration), sourceId)) {
                 Integer valueOf = index;
-                return new ke.f_2<Integer, n1_2.d_2>(valueOf, window);
+                return new Pair<Integer, Timeline.Window>(valueOf, window);
             }
         }
         return null;
@@ -40,36 +42,36 @@ public final class TimelineUtils {
     /**
      * Throws NoSuchElementException where findWindow would return null.
      */
-    public static final n1_2.d_2 getWindowOrThrow(n1_2 timeline, String sourceId) {
-        o6.a_2.e(timeline, "<this>");
-        o6.a_2.e(sourceId, "sourceId");
-        n1_2.d_2 window = findWindow(timeline, sourceId);
+    public static final Timeline.Window getWindowOrThrow(Timeline timeline, String sourceId) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Timeline.Window window = findWindow(timeline, sourceId);
         if (window == null) {
-            throw new NoSuchElementException(o6.a_2.k("No ExoPlayer window found for source with ID ", sourceId));
+            throw new NoSuchElementException(Intrinsics.stringPlus("No ExoPlayer window found for source with ID ", sourceId));
         }
         return window;
     }
 
-    public static final n1_2.d_2 findWindow(n1_2 timeline, String source) {
-        o6.a_2.e(timeline, "<this>");
-        o6.a_2.e(source, "source");
-        ke.f_2<Integer, n1_2.d_2> opt = findWindowBySourceId(timeline, source);
-        return opt == null ? null : (n1_2.d_2) opt.g;
+    public static final Timeline.Window findWindow(Timeline timeline, String source) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Pair<Integer, Timeline.Window> opt = findWindowBySourceId(timeline, source);
+        return opt == null ? null : (Timeline.Window) opt.g;
     }
 
-    public static final Integer findWindowIndex(n1_2 timeline, String str) {
-        o6.a_2.e(timeline, "<this>");
-        o6.a_2.e(str, "source");
-        ke.f_2<Integer, n1_2.d_2> windowBySourceId = findWindowBySourceId(timeline, str);
+    public static final Integer findWindowIndex(Timeline timeline, String str) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(str, "source");
+        Pair<Integer, Timeline.Window> windowBySourceId = findWindowBySourceId(timeline, str);
         return windowBySourceId == null ? null : (Integer) windowBySourceId.f;
     }
 
     /**
      * Throws when no window matches, and returns null when the window's tag is not an mb.h_2.
      */
-    public static final mb.h_2 getSourceTagForId(n1_2 timeline, String sourceId) {
-        o6.a_2.e(timeline, "<this>");
-        o6.a_2.e(sourceId, "sourceId");
+    public static final mb.h_2 getSourceTagForId(Timeline timeline, String sourceId) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Object obj = getWindowOrThrow(timeline, sourceId).i;
         if (obj instanceof mb.h_2) {
             return (mb.h_2) obj;
@@ -77,34 +79,34 @@ public final class TimelineUtils {
         return null;
     }
 
-    public static final n1_2.d_2 getWindowOrNull(n1_2 timeline, int windowIndex) {
-        o6.a_2.e(timeline, "<this>");
+    public static final Timeline.Window getWindowOrNull(Timeline timeline, int windowIndex) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
         // Valid indices run from 0 to count-1; with 3 windows, index 3 or -1 yields null.
         return (windowIndex >= 0 && windowIndex < timeline.getWindowCount() ? 1 : 0) != 0 ? getWindow(timeline, windowIndex) : null;
     }
 
-    public static final String getSourceIdForPeriod(n1_2 timeline, s_2 mediaPeriodId) {
-        o6.a_2.e(timeline, "<this>");
-        o6.a_2.e(mediaPeriodId, "mediaPeriodId");
-        n1_2.b_2 period = timeline.getPeriodByUid(mediaPeriodId.a, new n1_2.b_2());
-        o6.a_2.d(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
+    public static final String getSourceIdForPeriod(Timeline timeline, MediaPeriodId mediaPeriodId) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
+        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.a, new Timeline.Period());
+        Intrinsics.checkNotNullExpressionValue(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
         // period.h is used as a window index here without the bounds check that
         // findSourceIdForPeriod applies.
-        n1_2.d_2 window = getWindow(timeline, period.h);
-        j0_2 localConfiguration = window.h;
-        o6.a_2.d(localConfiguration, "window.mediaItem");
+        Timeline.Window window = getWindow(timeline, period.h);
+        MediaItem localConfiguration = window.h;
+        Intrinsics.checkNotNullExpressionValue(localConfiguration, "window.mediaItem");
         return MediaItemUtils.getSourceId(localConfiguration);
     }
 
-    public static final String findSourceIdForPeriod(n1_2 timeline, s_2 mediaPeriodId) {
-        o6.a_2.e(timeline, "<this>");
-        o6.a_2.e(mediaPeriodId, "mediaPeriodId");
-        n1_2.b_2 period = timeline.getPeriodByUid(mediaPeriodId.a, new n1_2.b_2());
-        o6.a_2.d(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
-        j0_2 localConfiguration;
+    public static final String findSourceIdForPeriod(Timeline timeline, MediaPeriodId mediaPeriodId) {
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
+        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.a, new Timeline.Period());
+        Intrinsics.checkNotNullExpressionValue(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
+        MediaItem localConfiguration;
         // An out-of-range window index yields null rather than an exception, but a window without
         // a String source id still throws.
-        n1_2.d_2 window = getWindowOrNull(timeline, period.h);
+        Timeline.Window window = getWindowOrNull(timeline, period.h);
         if (window != null) {
             localConfiguration = window.h;
         } else {

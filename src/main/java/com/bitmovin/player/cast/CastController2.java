@@ -2,6 +2,8 @@ package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.source.PlayerSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 소스와 캐스트 큐 아이템 간의 매핑을 제공합니다.
@@ -15,7 +17,7 @@ public interface CastController2 {
      */
     Integer getQueueItemId(Source source);
 
-    void whenReady(ve.a_2<ke.m_2> callback);
+    void whenReady(Function0<Unit> callback);
 
     boolean isReady();
 

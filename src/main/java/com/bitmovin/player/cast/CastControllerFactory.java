@@ -4,30 +4,31 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.core2.AppModule;
 import com.bitmovin.player.source.SourceProvider;
 import com.google.android.gms.cast.framework.CastContext;
+import javax.inject.Provider;
 
 /**
  * Builds CastController instances from six dependency holders.
  */
-public final class CastControllerFactory implements he.a_2<CastController> {
-    private final he.a_2<PlayerConfig> playerConfigProvider;
+public final class CastControllerFactory implements Provider<CastController> {
+    private final Provider<PlayerConfig> playerConfigProvider;
 
-    private final he.a_2<AppModule> dependencyCreatorProvider;
+    private final Provider<AppModule> dependencyCreatorProvider;
 
-    private final he.a_2<SourceProvider> sourceProvider;
+    private final Provider<SourceProvider> sourceProvider;
 
-    private final he.a_2<CastContext> castContextProvider;
+    private final Provider<CastContext> castContextProvider;
 
-    private final he.a_2<CastMediaLoader> castMediaLoaderProvider;
+    private final Provider<CastMediaLoader> castMediaLoaderProvider;
 
-    private final he.a_2<CastController2> castSourcesMapperProvider;
+    private final Provider<CastController2> castSourcesMapperProvider;
 
     public CastControllerFactory(
-            he.a_2<PlayerConfig> playerConfigProvider,
-            he.a_2<AppModule> dependencyCreatorProvider,
-            he.a_2<SourceProvider> sourceProvider,
-            he.a_2<CastContext> castContextProvider,
-            he.a_2<CastMediaLoader> castMediaLoaderProvider,
-            he.a_2<CastController2> castSourcesMapperProvider) {
+            Provider<PlayerConfig> playerConfigProvider,
+            Provider<AppModule> dependencyCreatorProvider,
+            Provider<SourceProvider> sourceProvider,
+            Provider<CastContext> castContextProvider,
+            Provider<CastMediaLoader> castMediaLoaderProvider,
+            Provider<CastController2> castSourcesMapperProvider) {
         this.playerConfigProvider = playerConfigProvider;
         this.dependencyCreatorProvider = dependencyCreatorProvider;
         this.sourceProvider = sourceProvider;
@@ -45,12 +46,12 @@ public final class CastControllerFactory implements he.a_2<CastController> {
     }
 
     public static CastControllerFactory create(
-            he.a_2<PlayerConfig> playerConfigProvider,
-            he.a_2<AppModule> dependencyCreatorProvider,
-            he.a_2<SourceProvider> sourceProvider,
-            he.a_2<CastContext> castContextProvider,
-            he.a_2<CastMediaLoader> castMediaLoaderProvider,
-            he.a_2<CastController2> castSourcesMapperProvider) {
+            Provider<PlayerConfig> playerConfigProvider,
+            Provider<AppModule> dependencyCreatorProvider,
+            Provider<SourceProvider> sourceProvider,
+            Provider<CastContext> castContextProvider,
+            Provider<CastMediaLoader> castMediaLoaderProvider,
+            Provider<CastController2> castSourcesMapperProvider) {
         return new CastControllerFactory(playerConfigProvider, dependencyCreatorProvider, sourceProvider, castContextProvider, castMediaLoaderProvider, castSourcesMapperProvider);
     }
 

@@ -12,6 +12,8 @@ import androidx.mediarouter.app.MediaRouteDialogFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
  * Shows either the route chooser or the route controller dialog. The context must resolve to a
@@ -22,7 +24,7 @@ public final class CastDialogHandler {
     private final CastRouter router;
     private MediaRouteDialogFactory dialogFactory;
     private final RouterCallback routerCallback = new RouterCallback(this);
-    private l1.k_2 selector;
+    private MediaRouteSelector selector;
 
     /**
      * No router callback is registered here; registration happens only when setSelector receives a
@@ -31,7 +33,7 @@ public final class CastDialogHandler {
     public CastDialogHandler(Context context2) {
         this.context = context2;
         this.router = CastRouterKt.createRouter(context2);
-        this.selector = l1.k_2.c;
+        this.selector = MediaRouteSelector.EMPTY;
         this.dialogFactory = MediaRouteDialogFactory.getDefault();
     }
 
@@ -70,7 +72,7 @@ public final class CastDialogHandler {
         }
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
-            l1.l_2.h_2 selectedRoute = this.router.getSelectedRoute();
+            MediaRouter.RouteInfo selectedRoute = this.router.getSelectedRoute();
             // Show the chooser unless a non-default route matching the selector is selected
             if (selectedRoute.f() || !selectedRoute.j(this.selector)) {
                 if (fragmentManager.findFragmentByTag("MediaRouteChooserDialogFragment") != null) {
@@ -95,7 +97,7 @@ public final class CastDialogHandler {
      * Equal selectors are a no-op. The c() test gates both the removal for the old selector and
      * the registration for the new one. The field is updated only after the router calls.
      */
-    public final void setSelector(l1.k_2 routeSelector) {
+    public final void setSelector(MediaRouteSelector routeSelector) {
         if (!Objects.equals(this.selector, routeSelector)) {
             if (!this.selector.c()) {
                 this.router.removeCallback(this.routerCallback);
@@ -111,7 +113,7 @@ public final class CastDialogHandler {
      * Holds the handler weakly so the router registration does not keep it alive. Any router event
      * after the handler is collected unregisters this callback.
      */
-    public static final class RouterCallback extends l1.l_2.b_2 {
+    public static final class RouterCallback extends MediaRouter.Callback {
         private final WeakReference<CastDialogHandler> handlerRef;
 
         public RouterCallback(CastDialogHandler castDialogHandler) {
@@ -119,39 +121,39 @@ public final class CastDialogHandler {
         }
 
         // Unregisters this callback once its handler has been garbage collected
-        private final void removeIfCleared(l1.l_2 mediaRouter) {
+        private final void removeIfCleared(MediaRouter mediaRouter) {
             if (((CastDialogHandler) this.handlerRef.get()) == null) {
                 mediaRouter.h(this);
             }
         }
 
         @Override
-        public void onProviderAdded(l1.l_2 mediaRouter, l1.l_2.g_2 providerInfo) {
+        public void onProviderAdded(MediaRouter mediaRouter, MediaRouter.ProviderInfo providerInfo) {
             removeIfCleared(mediaRouter);
         }
 
         @Override
-        public void onProviderChanged(l1.l_2 mediaRouter, l1.l_2.g_2 providerInfo) {
+        public void onProviderChanged(MediaRouter mediaRouter, MediaRouter.ProviderInfo providerInfo) {
             removeIfCleared(mediaRouter);
         }
 
         @Override
-        public void onProviderRemoved(l1.l_2 mediaRouter, l1.l_2.g_2 providerInfo) {
+        public void onProviderRemoved(MediaRouter mediaRouter, MediaRouter.ProviderInfo providerInfo) {
             removeIfCleared(mediaRouter);
         }
 
         @Override
-        public void onRouteAdded(l1.l_2 mediaRouter, l1.l_2.h_2 routeInfo) {
+        public void onRouteAdded(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             removeIfCleared(mediaRouter);
         }
 
         @Override
-        public void onRouteChanged(l1.l_2 mediaRouter, l1.l_2.h_2 routeInfo) {
+        public void onRouteChanged(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             removeIfCleared(mediaRouter);
         }
 
         @Override
-        public void onRouteRemoved(l1.l_2 mediaRouter, l1.l_2.h_2 routeInfo) {
+        public void onRouteRemoved(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             removeIfCleared(mediaRouter);
         }
     }

@@ -4,6 +4,11 @@ import com.bitmovin.player.event.PrivateCastEvent;
 import com.bitmovin.player.source.Disposable;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.source3.SourceAction;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 리시버가 보고한 자막/오디오 트랙 목록을 스토어에 반영합니다.
@@ -12,20 +17,20 @@ public final class CastEventHandler implements Disposable {
 
     private final PlaybackStore store;
     private final CastEventEmitter castMessagingService;
-    private final ve.l_2<PrivateCastEvent.GetAvailableSubtitles, ke.m_2> subtitlesListener;
-    private final ve.l_2<PrivateCastEvent.GetAvailableAudio, ke.m_2> audioListener;
+    private final Function1<PrivateCastEvent.GetAvailableSubtitles, Unit> subtitlesListener;
+    private final Function1<PrivateCastEvent.GetAvailableAudio, Unit> audioListener;
 
     public CastEventHandler(PlaybackStore store, CastEventEmitter castMessagingService) {
         this.store = store;
         this.castMessagingService = castMessagingService;
 
-        final class SubtitlesListener extends we.k_2 implements ve.l_2 {
+        final class SubtitlesListener extends Lambda implements Function1 {
             public final void handleEvent(PrivateCastEvent.GetAvailableSubtitles it) {
                 // The tracks are tagged with the source that is active when the event arrives,
                 // read from the store at that moment.
                 store.dispatch(new SourceAction.SetRemoteSubtitleTracks(
                         store.getState().getActiveSourceId().getValue(),
-                        le.f_2.D(it.getSubtitleTracks())
+                        ArraysKt.toList(it.getSubtitleTracks())
                 ));
             }
             public SubtitlesListener() {
@@ -34,20 +39,20 @@ public final class CastEventHandler implements Disposable {
             @Override
             public Object invoke(Object value) {
                 handleEvent((PrivateCastEvent.GetAvailableSubtitles) value);
-                return ke.m_2.a;
+                return Unit.INSTANCE;
             }
         }
 
         // The listener is kept in a field so that dispose can unsubscribe this same instance.
         subtitlesListener = new SubtitlesListener();
 
-        final class AudioListener extends we.k_2 implements ve.l_2 {
+        final class AudioListener extends Lambda implements Function1 {
             public final void handleEvent(PrivateCastEvent.GetAvailableAudio it) {
                 // The source is resolved the same way as for subtitles: whichever one is active on
                 // arrival.
                 store.dispatch(new SourceAction.SetRemoteAudioTracks(
                         store.getState().getActiveSourceId().getValue(),
-                        le.f_2.D(it.getAudioTracks())
+                        ArraysKt.toList(it.getAudioTracks())
                 ));
             }
             public AudioListener() {
@@ -56,7 +61,7 @@ public final class CastEventHandler implements Disposable {
             @Override
             public Object invoke(Object value) {
                 handleEvent((PrivateCastEvent.GetAvailableAudio) value);
-                return ke.m_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -64,8 +69,8 @@ public final class CastEventHandler implements Disposable {
 
         // Subscribing happens in the constructor, so track events reach the store from
         // construction until dispose.
-        castMessagingService.subscribe(we.y_2.a(PrivateCastEvent.GetAvailableSubtitles.class), subtitlesListener);
-        castMessagingService.subscribe(we.y_2.a(PrivateCastEvent.GetAvailableAudio.class), audioListener);
+        castMessagingService.subscribe(Reflection.getOrCreateKotlinClass(PrivateCastEvent.GetAvailableSubtitles.class), subtitlesListener);
+        castMessagingService.subscribe(Reflection.getOrCreateKotlinClass(PrivateCastEvent.GetAvailableAudio.class), audioListener);
     }
 
     @Override

@@ -1,17 +1,18 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Builds CastEventHandler instances from holders for the store and the cast event emitter.
  */
-public final class CastEventHandlerFactory implements he.a_2<CastEventHandler> {
-    private final he.a_2<PlaybackStore> storeProvider;
+public final class CastEventHandlerFactory implements Provider<CastEventHandler> {
+    private final Provider<PlaybackStore> storeProvider;
 
-    private final he.a_2<CastEventEmitter> castMessagingServiceProvider;
+    private final Provider<CastEventEmitter> castMessagingServiceProvider;
 
-    public CastEventHandlerFactory(he.a_2<PlaybackStore> storeProvider,
-                                   he.a_2<CastEventEmitter> castMessagingServiceProvider) {
+    public CastEventHandlerFactory(Provider<PlaybackStore> storeProvider,
+                                   Provider<CastEventEmitter> castMessagingServiceProvider) {
         this.storeProvider = storeProvider;
         this.castMessagingServiceProvider = castMessagingServiceProvider;
     }
@@ -22,8 +23,8 @@ public final class CastEventHandlerFactory implements he.a_2<CastEventHandler> {
         return newInstance(storeProvider.get(), castMessagingServiceProvider.get());
     }
 
-    public static CastEventHandlerFactory create(he.a_2<PlaybackStore> storeProvider,
-                                                 he.a_2<CastEventEmitter> castMessagingServiceProvider) {
+    public static CastEventHandlerFactory create(Provider<PlaybackStore> storeProvider,
+                                                 Provider<CastEventEmitter> castMessagingServiceProvider) {
         return new CastEventHandlerFactory(storeProvider, castMessagingServiceProvider);
     }
 

@@ -8,6 +8,9 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 
 import org.json.JSONObject;
+import com.google.gson.JsonObject;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the Cast MediaInfo for one source config and decides whether a remote item already
@@ -18,8 +21,8 @@ public final class CastMediaInfoFactory {
     private final SourceConfig sourceConfig;
 
     public CastMediaInfoFactory(SourceConfig sourceConfig, RemoteControlConfig remoteControlConfig) {
-        o6.a_2.e(sourceConfig, "sourceConfig");
-        o6.a_2.e(remoteControlConfig, "remoteControlConfig");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(remoteControlConfig, "remoteControlConfig");
         this.sourceConfig = sourceConfig;
         this.remoteControlConfig = remoteControlConfig;
     }
@@ -28,14 +31,14 @@ public final class CastMediaInfoFactory {
      * The options object holds only the start offset and its reference. Removing it lets two
      * descriptions of one source compare equal despite different offsets.
      */
-    private final void removeOptions(fd.s_2 jsonObject) {
+    private final void removeOptions(JsonObject jsonObject) {
         if (jsonObject.x("options")) {
             jsonObject.a.remove("options");
         }
     }
 
     public final MediaInfo buildMediaInfo(CastVersion googleCastReceiverVersion, double d, TimelineReferencePoint timelineReferencePoint) {
-        o6.a_2.e(googleCastReceiverVersion, "googleCastReceiverVersion");
+        Intrinsics.checkNotNullParameter(googleCastReceiverVersion, "googleCastReceiverVersion");
         MediaMetadata createMetadata = CastRequestBuilder.createMetadata(this.sourceConfig);
         MediaInfo.Builder builder = new MediaInfo.Builder(CastRequestBuilder.buildContentUrl(this.sourceConfig, googleCastReceiverVersion, d, timelineReferencePoint));
         builder.setStreamType(0);
@@ -51,33 +54,33 @@ public final class CastMediaInfoFactory {
             builder.setMediaTracks(MediaTrackMappingKt.toMediaTracks(this.sourceConfig.getSubtitleTracks()));
         }
         MediaInfo build = builder.build();
-        o6.a_2.d(build, "Builder(\n            sou\u2026List())\n        }.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder(\n            sou\u2026List())\n        }.build()");
         return build;
     }
 
     public final boolean isSameMedia(CastVersion googleCastReceiverVersion, String otherUrl) {
         boolean same;
-        o6.a_2.e(googleCastReceiverVersion, "googleCastReceiverVersion");
+        Intrinsics.checkNotNullParameter(googleCastReceiverVersion, "googleCastReceiverVersion");
         switch (googleCastReceiverVersion) {
             case V2:
                 // V2 compares the serialized configs without their options. Any parse or
                 // serialization failure counts as different media.
                 try {
-                    fd.s_2 json = SharedSerializer.getSerializer().l(this.sourceConfig).k();
-                    fd.s_2 json2 = fd.u_2.b(otherUrl).k();
+                    JsonObject json = SharedSerializer.getSerializer().l(this.sourceConfig).k();
+                    JsonObject json2 = fd.u_2.b(otherUrl).k();
                     removeOptions(json);
                     removeOptions(json2);
-                    same = o6.a_2.a(SharedSerializer.getSerializer().h(json), SharedSerializer.getSerializer().h(json2));
+                    same = Intrinsics.areEqual(SharedSerializer.getSerializer().h(json), SharedSerializer.getSerializer().h(json2));
                     return same;
                 } catch (Exception unused) {
                     return false;
                 }
             case V3:
                 // V3 compares the plain source URL string.
-                return o6.a_2.a(this.sourceConfig.getUrl(), otherUrl);
+                return Intrinsics.areEqual(this.sourceConfig.getUrl(), otherUrl);
             default:
                 // Any other receiver version throws.
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

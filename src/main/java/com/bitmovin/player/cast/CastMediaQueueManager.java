@@ -13,31 +13,41 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 /**
  * Maps each player source to its Cast queue item id. The map is rebuilt on every queue change, and
  * each rebuild calls the change listener.
  */
 public final class CastMediaQueueManager extends MediaQueue.Callback implements CastController {
-    public static final cf.i_2[] $$delegatedProperties;
-    private ve.a_2<ke.m_2> changeListener;
+    public static final KProperty[] $$delegatedProperties;
+    private Function0<Unit> changeListener;
     private final CastContext castContext;
     private final PlayerEventEmitter eventEmitter;
-    private final ye.b_2 mappingDelegate;
+    private final ReadWriteProperty mappingDelegate;
     private final SourceProvider sourceProvider;
 
     static {
-        cf.i_2[] properties = new cf.i_2[1];
-        we.o_2 propertyReference = new we.o_2(CastMediaQueueManager.class, "sourceCastIdMapping", "getSourceCastIdMapping()Ljava/util/Map;", 0);
-        Objects.requireNonNull(we.y_2.a);
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyReference1Impl propertyReference = new MutablePropertyReference1Impl(CastMediaQueueManager.class, "sourceCastIdMapping", "getSourceCastIdMapping()Ljava/util/Map;", 0);
+        Objects.requireNonNull(Reflection.getOrCreateKotlinClass);
         properties[0] = propertyReference;
         $$delegatedProperties = properties;
     }
 
     public CastMediaQueueManager(CastContext castContext, PlayerEventEmitter eventEmitter, SourceProvider sourceProvider) {
-        o6.a_2.e(castContext, "castContext");
-        o6.a_2.e(eventEmitter, "eventEmitter");
-        o6.a_2.e(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(castContext, "castContext");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
         this.castContext = castContext;
         this.eventEmitter = eventEmitter;
         this.sourceProvider = sourceProvider;
@@ -45,8 +55,8 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         this.mappingDelegate = new MappingChangeObserver(emptyMap, this);
         // Each listener is a function reference that reaches the private callbacks through the
         // static dispatch methods below.
-        eventEmitter.on(we.y_2.a(PlayerEvent.CastStarted.class), new CastStartedHandler(this));
-        eventEmitter.on(we.y_2.a(PlayerEvent.CastStopped.class), new CastStoppedHandler(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), new CastStartedHandler(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastStoppedHandler(this));
         // Syncs at once so that a queue that already exists is mapped without waiting for
         // CastStarted.
         syncSourcesWithQueue();
@@ -98,8 +108,8 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         }
         List<PlayerSource> sources = this.sourceProvider.getSources();
         int[] itemIds = mediaQueue.getItemIds();
-        o6.a_2.d(itemIds, "mediaQueue.itemIds");
-        o6.a_2.e(itemIds, "<this>");
+        Intrinsics.checkNotNullExpressionValue(itemIds, "mediaQueue.itemIds");
+        Intrinsics.checkNotNullParameter(itemIds, "<this>");
         Integer[] numArr = new Integer[itemIds.length];
         int length = itemIds.length;
         for (int i = 0; i < length; i++) {
@@ -109,17 +119,17 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         // the mapping is cleared. For example, sources [A, B] with item ids [7, 9] give {A=7,
         // B=9}, while three ids for two sources give an empty map.
         if (numArr.length == sources.size()) {
-            o6.a_2.e(sources, "<this>");
-            o6.a_2.e(numArr, "other");
+            Intrinsics.checkNotNullParameter(sources, "<this>");
+            Intrinsics.checkNotNullParameter(numArr, "other");
             Iterator it = sources.iterator();
-            ArrayList arrayList = new ArrayList(Math.min(le.h_2.k(sources, 10), numArr.length));
+            ArrayList arrayList = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(sources, 10), numArr.length));
             int i2 = 0;
             while (it.hasNext() && i2 < numArr.length) {
                 Object next = it.next();
-                arrayList.add(new ke.f_2(next, numArr[i2]));
+                arrayList.add(new Pair(next, numArr[i2]));
                 i2++;
             }
-            setSourceCastIdMapping(le.r_2.s(arrayList));
+            setSourceCastIdMapping(MapsKt.toMap(arrayList));
             return;
         }
         setSourceCastIdMapping(le.n_2.f);
@@ -138,7 +148,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         setSourceCastIdMapping(le.n_2.f);
     }
 
-    public ve.a_2<ke.m_2> getChangeListener() {
+    public Function0<Unit> getChangeListener() {
         return this.changeListener;
     }
 
@@ -174,13 +184,13 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
 
     @Override
     public void itemsRemovedAtIndexes(int[] indexes) {
-        o6.a_2.e(indexes, "indexes");
+        Intrinsics.checkNotNullParameter(indexes, "indexes");
         syncSourcesWithQueue();
     }
 
     @Override
     public void itemsUpdatedAtIndexes(int[] indexes) {
-        o6.a_2.e(indexes, "indexes");
+        Intrinsics.checkNotNullParameter(indexes, "indexes");
         syncSourcesWithQueue();
     }
 
@@ -190,7 +200,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
     }
 
     @Override
-    public void whenReady(ve.a_2<ke.m_2> listener) {
+    public void whenReady(Function0<Unit> listener) {
         // Holds only one listener and replaces any earlier one. It runs on every mapping change,
         // not only when the mapping becomes ready.
         this.changeListener = listener;
@@ -198,7 +208,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
 
     @Override
     public Integer getQueueItemId(Source source) {
-        o6.a_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         // Returns null for a source that has no mapped item id.
         return (Integer) getSourceCastIdMapping().get(source);
     }

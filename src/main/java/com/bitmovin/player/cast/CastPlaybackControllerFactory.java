@@ -4,23 +4,24 @@ import android.os.Handler;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.google.android.gms.cast.framework.CastContext;
+import javax.inject.Provider;
 
 /**
  * Builds a new CastStateManager per get(). eventEmitterProvider supplies the RemoteClientCallback,
  * not an emitter; the two PlayerEventEmitter providers are playerProvider and queueProvider.
  */
-public final class CastPlaybackControllerFactory implements he.a_2<CastStateManager> {
-    private final he.a_2<CastContext> contextProvider;
-    private final he.a_2<Handler> handlerProvider;
-    private final he.a_2<PlayerEventEmitter> playerProvider;
-    private final he.a_2<PlayerEventEmitter> queueProvider;
-    private final he.a_2<RemoteClientCallback> eventEmitterProvider;
+public final class CastPlaybackControllerFactory implements Provider<CastStateManager> {
+    private final Provider<CastContext> contextProvider;
+    private final Provider<Handler> handlerProvider;
+    private final Provider<PlayerEventEmitter> playerProvider;
+    private final Provider<PlayerEventEmitter> queueProvider;
+    private final Provider<RemoteClientCallback> eventEmitterProvider;
 
     /**
      * Parameter order differs from field order. provider3 feeds the first emitter argument and
      * provider4 the second; both have the same type, so swapping them still compiles.
      */
-    public CastPlaybackControllerFactory(he.a_2<CastContext> provider, he.a_2<RemoteClientCallback> provider2, he.a_2<PlayerEventEmitter> provider3, he.a_2<PlayerEventEmitter> provider4, he.a_2<Handler> provider5) {
+    public CastPlaybackControllerFactory(Provider<CastContext> provider, Provider<RemoteClientCallback> provider2, Provider<PlayerEventEmitter> provider3, Provider<PlayerEventEmitter> provider4, Provider<Handler> provider5) {
         this.contextProvider = provider;
         this.eventEmitterProvider = provider2;
         this.playerProvider = provider3;
@@ -38,7 +39,7 @@ public final class CastPlaybackControllerFactory implements he.a_2<CastStateMana
         return newInstance(castContext, remoteClientCallback, playerEventEmitter, playerEventEmitter2, handler);
     }
 
-    public static CastPlaybackControllerFactory create(he.a_2<CastContext> provider, he.a_2<RemoteClientCallback> provider2, he.a_2<PlayerEventEmitter> provider3, he.a_2<PlayerEventEmitter> provider4, he.a_2<Handler> provider5) {
+    public static CastPlaybackControllerFactory create(Provider<CastContext> provider, Provider<RemoteClientCallback> provider2, Provider<PlayerEventEmitter> provider3, Provider<PlayerEventEmitter> provider4, Provider<Handler> provider5) {
         return new CastPlaybackControllerFactory(provider, provider2, provider3, provider4, provider5);
     }
 

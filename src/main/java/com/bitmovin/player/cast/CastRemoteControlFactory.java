@@ -3,15 +3,16 @@ package com.bitmovin.player.cast;
 import android.os.Handler;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
+import javax.inject.Provider;
 
 /**
  * Each get() reads both providers and builds a new CastRemoteControl; nothing is cached here.
  */
-public final class CastRemoteControlFactory implements he.a_2<CastRemoteControl> {
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<Handler> mainHandlerProvider;
+public final class CastRemoteControlFactory implements Provider<CastRemoteControl> {
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<Handler> mainHandlerProvider;
 
-    public CastRemoteControlFactory(he.a_2<Handler> provider, he.a_2<PlayerEventEmitter> provider2) {
+    public CastRemoteControlFactory(Provider<Handler> provider, Provider<PlayerEventEmitter> provider2) {
         this.mainHandlerProvider = provider;
         this.eventEmitterProvider = provider2;
     }
@@ -23,7 +24,7 @@ public final class CastRemoteControlFactory implements he.a_2<CastRemoteControl>
         return newInstance(handler, playerEventEmitter);
     }
 
-    public static CastRemoteControlFactory create(he.a_2<Handler> provider, he.a_2<PlayerEventEmitter> provider2) {
+    public static CastRemoteControlFactory create(Provider<Handler> provider, Provider<PlayerEventEmitter> provider2) {
         return new CastRemoteControlFactory(provider, provider2);
     }
 

@@ -27,6 +27,11 @@ import com.bitmovin.player.core2.ManifestType;
 import com.bitmovin.player.core2.SourceUtils;
 import com.bitmovin.player.drm2.DrmType;
 import com.bitmovin.player.subtitle.SharedSerializer;
+import com.google.gson.JsonObject;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import com.google.android.exoplayer2.C;
 
 /**
  * Static helpers that turn a SourceConfig into Cast request parts: content URL, content type,
@@ -88,13 +93,13 @@ public final class CastRequestBuilder {
      * URL and ignores the offset and reference.
      */
     public static final String buildContentUrl(SourceConfig sourceConfig, CastVersion googleCastReceiverVersion, double d, TimelineReferencePoint timelineReferencePoint) {
-        fd.s_2 json;
-        o6.a_2.e(sourceConfig, "<this>");
-        o6.a_2.e(googleCastReceiverVersion, "googleCastReceiverVersion");
+        JsonObject json;
+        Intrinsics.checkNotNullParameter(sourceConfig, "<this>");
+        Intrinsics.checkNotNullParameter(googleCastReceiverVersion, "googleCastReceiverVersion");
         switch (googleCastReceiverVersion) {
             case V2:
                 json = SharedSerializer.getSerializer().l(sourceConfig).k();
-                fd.s_2 jsonObject = new fd.s_2();
+                JsonObject jsonObject = new JsonObject();
                 // For example, an offset of 10 from the end gives
                 // "options":{"startOffset":10.0,"startOffsetTimelineReference":"end"}.
                 jsonObject.r("startOffset", Double.valueOf(d));
@@ -118,7 +123,7 @@ public final class CastRequestBuilder {
             case V3:
                 return sourceConfig.getUrl();
             default:
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -147,14 +152,14 @@ public final class CastRequestBuilder {
         DrmType drmType;
         // The DRM system is picked by matching the config UUID against three known ids. Any other
         // UUID throws IllegalArgumentException.
-        if (o6.a_2.a(drmConfig.getUuid(), da.h_2.d)) {
+        if (Intrinsics.areEqual(drmConfig.getUuid(), C.WIDEVINE_UUID)) {
             drmType = DrmType.Widevine;
-        } else if (o6.a_2.a(drmConfig.getUuid(), da.h_2.c)) {
+        } else if (Intrinsics.areEqual(drmConfig.getUuid(), C.CLEARKEY_UUID)) {
             drmType = DrmType.Clearkey;
-        } else if (o6.a_2.a(drmConfig.getUuid(), da.h_2.e)) {
+        } else if (Intrinsics.areEqual(drmConfig.getUuid(), C.PLAYREADY_UUID)) {
             drmType = DrmType.Playready;
         } else {
-            throw new IllegalArgumentException(o6.a_2.k("Unknown DRM system: ", drmConfig.getUuid()));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown DRM system: ", drmConfig.getUuid()));
         }
         DrmType drmType2 = drmType;
         String str = "";
@@ -204,7 +209,7 @@ public final class CastRequestBuilder {
             case V3:
                 return SourceUtils.getMimeType(sourceConfig);
             default:
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -221,11 +226,11 @@ public final class CastRequestBuilder {
             }
             jSONObject.put("keys", jSONArray);
             String jSONObject2 = jSONObject.toString();
-            o6.a_2.d(jSONObject2, "it.toString()");
-            Charset charset = ef.a_2.b;
+            Intrinsics.checkNotNullExpressionValue(jSONObject2, "it.toString()");
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = jSONObject2.getBytes(charset);
-            o6.a_2.d(bytes, "this as java.lang.String).getBytes(charset)");
-            return o6.a_2.k("data:application/json;base64,", HexCodec.toBase64Url(bytes));
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            return Intrinsics.stringPlus("data:application/json;base64,", HexCodec.toBase64Url(bytes));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

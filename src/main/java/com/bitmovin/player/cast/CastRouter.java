@@ -1,12 +1,15 @@
 package com.bitmovin.player.cast;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+
 /**
  * Callbacks are added together with a selector but removed by callback alone.
  */
 public interface CastRouter {
-    void addCallback(l1.k_2 routeSelector, l1.l_2.b_2 callback);
+    void addCallback(MediaRouteSelector routeSelector, MediaRouter.Callback callback);
 
-    l1.l_2.h_2 getSelectedRoute();
+    MediaRouter.RouteInfo getSelectedRoute();
 
-    void removeCallback(l1.l_2.b_2 callback);
+    void removeCallback(MediaRouter.Callback callback);
 }

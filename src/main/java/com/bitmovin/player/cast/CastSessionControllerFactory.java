@@ -4,20 +4,21 @@ import android.os.Handler;
 
 import com.bitmovin.player.source.SourceProvider;
 import com.google.android.gms.cast.framework.CastContext;
+import javax.inject.Provider;
 
 /**
  * Builds a new CastPlayer on every get(). The field names do not match what they supply:
  * playerProvider yields the SourceProvider, playbackProvider the CastStateManager and
  * queueProvider the CastController2.
  */
-public final class CastSessionControllerFactory implements he.a_2<CastPlayer> {
-    private final he.a_2<CastContext> contextProvider;
-    private final he.a_2<Handler> handlerProvider;
-    private final he.a_2<CastStateManager> playbackProvider;
-    private final he.a_2<SourceProvider> playerProvider;
-    private final he.a_2<CastController2> queueProvider;
+public final class CastSessionControllerFactory implements Provider<CastPlayer> {
+    private final Provider<CastContext> contextProvider;
+    private final Provider<Handler> handlerProvider;
+    private final Provider<CastStateManager> playbackProvider;
+    private final Provider<SourceProvider> playerProvider;
+    private final Provider<CastController2> queueProvider;
 
-    public CastSessionControllerFactory(he.a_2<CastContext> provider, he.a_2<Handler> provider2, he.a_2<SourceProvider> provider3, he.a_2<CastStateManager> provider4, he.a_2<CastController2> provider5) {
+    public CastSessionControllerFactory(Provider<CastContext> provider, Provider<Handler> provider2, Provider<SourceProvider> provider3, Provider<CastStateManager> provider4, Provider<CastController2> provider5) {
         this.contextProvider = provider;
         this.handlerProvider = provider2;
         this.playerProvider = provider3;
@@ -36,7 +37,7 @@ public final class CastSessionControllerFactory implements he.a_2<CastPlayer> {
         return newInstance(castContext, handler, sourceProvider, castStateManager, castController2);
     }
 
-    public static CastSessionControllerFactory create(he.a_2<CastContext> provider, he.a_2<Handler> provider2, he.a_2<SourceProvider> provider3, he.a_2<CastStateManager> provider4, he.a_2<CastController2> provider5) {
+    public static CastSessionControllerFactory create(Provider<CastContext> provider, Provider<Handler> provider2, Provider<SourceProvider> provider3, Provider<CastStateManager> provider4, Provider<CastController2> provider5) {
         return new CastSessionControllerFactory(provider, provider2, provider3, provider4, provider5);
     }
 

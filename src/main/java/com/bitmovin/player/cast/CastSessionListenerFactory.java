@@ -2,21 +2,22 @@ package com.bitmovin.player.cast;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Builds CastSessionListener2 instances from holders for the store, the player event emitter and
  * the cast event emitter.
  */
-public final class CastSessionListenerFactory implements he.a_2<CastSessionListener2> {
-    private final he.a_2<PlaybackStore> storeProvider;
+public final class CastSessionListenerFactory implements Provider<CastSessionListener2> {
+    private final Provider<PlaybackStore> storeProvider;
 
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
 
-    private final he.a_2<CastEventEmitter> castMessagingServiceProvider;
+    private final Provider<CastEventEmitter> castMessagingServiceProvider;
 
-    public CastSessionListenerFactory(he.a_2<PlaybackStore> storeProvider,
-                                      he.a_2<PlayerEventEmitter> eventEmitterProvider,
-                                      he.a_2<CastEventEmitter> castMessagingServiceProvider) {
+    public CastSessionListenerFactory(Provider<PlaybackStore> storeProvider,
+                                      Provider<PlayerEventEmitter> eventEmitterProvider,
+                                      Provider<CastEventEmitter> castMessagingServiceProvider) {
         this.storeProvider = storeProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.castMessagingServiceProvider = castMessagingServiceProvider;
@@ -30,9 +31,9 @@ public final class CastSessionListenerFactory implements he.a_2<CastSessionListe
     }
 
     public static CastSessionListenerFactory create(
-            he.a_2<PlaybackStore> storeProvider,
-            he.a_2<PlayerEventEmitter> eventEmitterProvider,
-            he.a_2<CastEventEmitter> castMessagingServiceProvider) {
+            Provider<PlaybackStore> storeProvider,
+            Provider<PlayerEventEmitter> eventEmitterProvider,
+            Provider<CastEventEmitter> castMessagingServiceProvider) {
         return new CastSessionListenerFactory(storeProvider, eventEmitterProvider, castMessagingServiceProvider);
     }
 

@@ -3,16 +3,17 @@ package com.bitmovin.player.cast;
 import com.google.android.gms.cast.framework.CastContext;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.SourceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory. Each get() resolves all three providers and builds a new manager.
  */
-public final class CastSourceManagerFactory implements he.a_2 {
-    private final he.a_2<CastContext> castContextProvider;
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<SourceProvider> sourceProviderProvider;
+public final class CastSourceManagerFactory implements Provider {
+    private final Provider<CastContext> castContextProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<SourceProvider> sourceProviderProvider;
 
-    public CastSourceManagerFactory(he.a_2<CastContext> castContextProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<SourceProvider> sourceProviderProvider) {
+    public CastSourceManagerFactory(Provider<CastContext> castContextProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider) {
         this.castContextProvider = castContextProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.sourceProviderProvider = sourceProviderProvider;
@@ -25,7 +26,7 @@ public final class CastSourceManagerFactory implements he.a_2 {
         return createInstance(this.castContextProvider.get(), this.eventEmitterProvider.get(), this.sourceProviderProvider.get());
     }
 
-    public static CastSourceManagerFactory create(he.a_2<CastContext> castContextProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<SourceProvider> sourceProviderProvider) {
+    public static CastSourceManagerFactory create(Provider<CastContext> castContextProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider) {
         return new CastSourceManagerFactory(castContextProvider, eventEmitterProvider, sourceProviderProvider);
     }
 

@@ -1,21 +1,25 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards the same way as CastStartedHandler. destroy builds a new instance of this class and
  * passes it to off.
  */
-final class CastStartedUnsubscriber extends we.j_2 implements ve.l_2 {
+final class CastStartedUnsubscriber extends FunctionReferenceImpl implements Function1 {
     public final void handle(PlayerEvent.CastStarted p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         CastMediaQueueManager.dispatchCastStarted((CastMediaQueueManager) this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object obj) {
         handle((PlayerEvent.CastStarted) obj);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CastStartedUnsubscriber(Object owner) {

@@ -3,19 +3,20 @@ package com.bitmovin.player.cast;
 import com.bitmovin.player.core2.AppModule;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source.SourceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CastMediaLoader per get(). The field names do not match their types: castProvider
  * gives the CastEventEmitter, playerProvider the AppModule, routerProvider the MainScopeProvider
  * and sessionProvider the SourceProvider.
  */
-public final class CastStateFactory implements he.a_2<CastMediaLoader> {
-    private final he.a_2<CastEventEmitter> castProvider;
-    private final he.a_2<AppModule> playerProvider;
-    private final he.a_2<MainScopeProvider> routerProvider;
-    private final he.a_2<SourceProvider> sessionProvider;
+public final class CastStateFactory implements Provider<CastMediaLoader> {
+    private final Provider<CastEventEmitter> castProvider;
+    private final Provider<AppModule> playerProvider;
+    private final Provider<MainScopeProvider> routerProvider;
+    private final Provider<SourceProvider> sessionProvider;
 
-    public CastStateFactory(he.a_2<CastEventEmitter> provider, he.a_2<AppModule> provider2, he.a_2<MainScopeProvider> provider3, he.a_2<SourceProvider> provider4) {
+    public CastStateFactory(Provider<CastEventEmitter> provider, Provider<AppModule> provider2, Provider<MainScopeProvider> provider3, Provider<SourceProvider> provider4) {
         this.castProvider = provider;
         this.playerProvider = provider2;
         this.routerProvider = provider3;
@@ -31,7 +32,7 @@ public final class CastStateFactory implements he.a_2<CastMediaLoader> {
         return newInstance(castEventEmitter, appModule, mainScopeProvider, sourceProvider);
     }
 
-    public static CastStateFactory create(he.a_2<CastEventEmitter> provider, he.a_2<AppModule> provider2, he.a_2<MainScopeProvider> provider3, he.a_2<SourceProvider> provider4) {
+    public static CastStateFactory create(Provider<CastEventEmitter> provider, Provider<AppModule> provider2, Provider<MainScopeProvider> provider3, Provider<SourceProvider> provider4) {
         return new CastStateFactory(provider, provider2, provider3, provider4);
     }
 

@@ -4,6 +4,8 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.playlist2.PlaylistTransitionListener;
 import com.bitmovin.player.source.PlayerSource;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Tracks the current cast-side source and reports each change to the transition listener as a
@@ -15,12 +17,12 @@ public final class CastStoppedHandler implements CastSourcesManager {
     private final PlaylistTransitionListener transitionService;
 
     public CastStoppedHandler(PlayerEventEmitter eventEmitter, PlaylistTransitionListener playlistTransitioningService) {
-        o6.a_2.e(eventEmitter, "eventEmitter");
-        o6.a_2.e(playlistTransitioningService, "playlistTransitioningService");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(playlistTransitioningService, "playlistTransitioningService");
         this.eventEmitter = eventEmitter;
         this.transitionService = playlistTransitioningService;
         // Registered at construction, so a stop event clears the session from then on.
-        eventEmitter.on(we.y_2.a(PlayerEvent.CastStopped.class), new CastStoppedOnListener(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastStoppedOnListener(this));
     }
 
     // Lets the listener classes reach the private handler

@@ -1,14 +1,18 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards CastStopped events to the manager's private onCastStopped through its static dispatch
  * method.
  */
-final class CastStoppedHandler extends we.j_2 implements ve.l_2 {
+final class CastStoppedHandler extends FunctionReferenceImpl implements Function1 {
     public final void handle(PlayerEvent.CastStopped p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         CastMediaQueueManager.dispatchCastStopped((CastMediaQueueManager) this.receiver, p0);
     }
 
@@ -16,7 +20,7 @@ final class CastStoppedHandler extends we.j_2 implements ve.l_2 {
     public Object invoke(Object obj) {
         handle((PlayerEvent.CastStopped) obj);
         // Returns the unit value so it matches the generic function signature.
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CastStoppedHandler(Object owner) {

@@ -2,16 +2,17 @@ package com.bitmovin.player.cast;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.playlist2.PlaylistTransitionListener;
+import javax.inject.Provider;
 
 /**
  * Builds a new CastStoppedHandler on every get(). Dependencies come from the providers at that
  * moment, not when the factory is created.
  */
-public final class CastStoppedHandlerFactory implements he.a_2 {
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<PlaylistTransitionListener> transitionServiceProvider;
+public final class CastStoppedHandlerFactory implements Provider {
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<PlaylistTransitionListener> transitionServiceProvider;
 
-    public CastStoppedHandlerFactory(he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<PlaylistTransitionListener> transitionServiceProvider) {
+    public CastStoppedHandlerFactory(Provider<PlayerEventEmitter> eventEmitterProvider, Provider<PlaylistTransitionListener> transitionServiceProvider) {
         this.eventEmitterProvider = eventEmitterProvider;
         this.transitionServiceProvider = transitionServiceProvider;
     }
@@ -22,7 +23,7 @@ public final class CastStoppedHandlerFactory implements he.a_2 {
         return newInstance(this.eventEmitterProvider.get(), this.transitionServiceProvider.get());
     }
 
-    public static CastStoppedHandlerFactory create(he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<PlaylistTransitionListener> transitionServiceProvider) {
+    public static CastStoppedHandlerFactory create(Provider<PlayerEventEmitter> eventEmitterProvider, Provider<PlaylistTransitionListener> transitionServiceProvider) {
         return new CastStoppedHandlerFactory(eventEmitterProvider, transitionServiceProvider);
     }
 

@@ -1,21 +1,25 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards the same way as CastStoppedHandler. destroy builds a new instance of this class and
  * passes it to off.
  */
-final class CastStoppedUnsubscriber extends we.j_2 implements ve.l_2 {
+final class CastStoppedUnsubscriber extends FunctionReferenceImpl implements Function1 {
     public final void handle(PlayerEvent.CastStopped p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         CastMediaQueueManager.dispatchCastStopped((CastMediaQueueManager) this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object obj) {
         handle((PlayerEvent.CastStopped) obj);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CastStoppedUnsubscriber(Object owner) {

@@ -1,6 +1,7 @@
 package com.bitmovin.player.cast;
 
 import com.google.android.gms.cast.framework.CastSession;
+import kotlin.math.MathKt;
 
 public final class CastVolumeUtils {
 
@@ -11,6 +12,6 @@ public final class CastVolumeUtils {
     // 세션 볼륨을 100배 한 뒤 정수로 반올림합니다.
     private static final int computeVolumePercent(CastSession castSession) {
         // A session volume of 0.5 gives 50.0 before the conversion to int.
-        return dd.a_2.j(castSession.getVolume() * 100);
+        return MathKt.roundToInt(castSession.getVolume() * 100);
     }
 }

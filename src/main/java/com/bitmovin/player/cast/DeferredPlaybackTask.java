@@ -1,6 +1,7 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.source.Source;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Runnable with two uses chosen by the constructor. The long is a seek position in milliseconds or
@@ -40,7 +41,7 @@ public final class DeferredPlaybackTask implements Runnable {
                 // Reports the first rendered frame for the given output to the dispatcher's
                 // listener.
                 gc.n_2 listener = dispatcher.b;
-                int sdkInt = fc.h0_2.a;
+                int sdkInt = Util.a;
                 listener.onRenderedFirstFrame(output, renderTimeMs);
                 return;
         }

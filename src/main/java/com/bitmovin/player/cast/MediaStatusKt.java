@@ -16,6 +16,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
 public final class MediaStatusKt {
     /**
@@ -24,7 +27,7 @@ public final class MediaStatusKt {
      */
     public static final List<AudioTrack> getAudioTracks(MediaStatus mediaStatus) {
         Iterable<MediaTrack> audioMediaTracks = getAudioMediaTracks(mediaStatus);
-        Collection arrayList = new ArrayList(le.h_2.k(audioMediaTracks, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(audioMediaTracks, 10));
         for (MediaTrack mediaTrack : audioMediaTracks) {
             arrayList.add(MediaTrackKt.toAudioTrack(mediaTrack));
         }
@@ -33,7 +36,7 @@ public final class MediaStatusKt {
 
     public static final List<SubtitleTrack> getSubtitleTracks(MediaStatus mediaStatus) {
         Iterable<MediaTrack> subtitleMediaTracks = getSubtitleMediaTracks(mediaStatus);
-        Collection arrayList = new ArrayList(le.h_2.k(subtitleMediaTracks, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(subtitleMediaTracks, 10));
         for (MediaTrack mediaTrack : subtitleMediaTracks) {
             arrayList.add(MediaTrackKt.toSubtitleTrack(mediaTrack));
         }
@@ -65,26 +68,26 @@ public final class MediaStatusKt {
 
     /**
      * A missing status or live seekable range leaves 0 ms. Otherwise start minus end is passed to
-     * te.a_2.g together with 0L.
+     * RangesKt.coerceAtLeast together with 0L.
      */
     public static final double getLiveWindowDuration(MediaStatus mediaStatus) {
         MediaLiveSeekableRange liveSeekableRange;
         long j = 0;
         if (!(mediaStatus == null || (liveSeekableRange = mediaStatus.getLiveSeekableRange()) == null)) {
-            j = te.a_2.g(liveSeekableRange.getStartTime() - liveSeekableRange.getEndTime(), 0L);
+            j = RangesKt.coerceAtLeast(liveSeekableRange.getStartTime() - liveSeekableRange.getEndTime(), 0L);
         }
         return TimeUnits.millisToSecondsDouble(j);
     }
 
     /**
      * The input is the stream position minus the seekable range end, for example 90000 − 120000 =
-     * −30000 ms, before te.a_2.g with 0L. A missing status or range gives 0 ms.
+     * −30000 ms, before RangesKt.coerceAtLeast with 0L. A missing status or range gives 0 ms.
      */
     public static final double getLiveOffset(MediaStatus mediaStatus) {
         long j = 0;
         if (!(mediaStatus == null || mediaStatus.getLiveSeekableRange() == null)) {
             MediaLiveSeekableRange liveSeekableRange = mediaStatus.getLiveSeekableRange();
-            j = te.a_2.g(mediaStatus.getStreamPosition() - liveSeekableRange.getEndTime(), 0L);
+            j = RangesKt.coerceAtLeast(mediaStatus.getStreamPosition() - liveSeekableRange.getEndTime(), 0L);
         }
         return TimeUnits.millisToSecondsDouble(j);
     }
@@ -164,7 +167,7 @@ public final class MediaStatusKt {
     }
 
     /**
-     * A null status, media info or track list all fall back to le.m_2.f. Matching tracks keep
+     * A null status, media info or track list all fall back to EmptyList.INSTANCE. Matching tracks keep
      * their original order.
      */
     public static final List<MediaTrack> getAudioMediaTracks(MediaStatus mediaStatus) {
@@ -175,7 +178,7 @@ public final class MediaStatusKt {
         } else {
             Iterable<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
             if (mediaTracks == null) {
-                return le.m_2.f;
+                return EmptyList.INSTANCE;
             }
             arrayList = new ArrayList();
             for (Object next : mediaTracks) {
@@ -184,7 +187,7 @@ public final class MediaStatusKt {
                 }
             }
         }
-        return arrayList == null ? le.m_2.f : arrayList;
+        return arrayList == null ? EmptyList.INSTANCE : arrayList;
     }
 
     public static final List<MediaTrack> getSubtitleMediaTracks(MediaStatus mediaStatus) {
@@ -195,7 +198,7 @@ public final class MediaStatusKt {
         } else {
             Iterable<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
             if (mediaTracks == null) {
-                return le.m_2.f;
+                return EmptyList.INSTANCE;
             }
             ArrayList arrayList2 = new ArrayList();
             for (Object next : mediaTracks) {
@@ -211,11 +214,11 @@ public final class MediaStatusKt {
             for (Object next2 : (Iterable) arrayList2) {
                 // Subtitle tracks are kept only when their subtype is 0, 2, 1 or -1; any other
                 // subtype is dropped.
-                if (cc.c_2.e(new Integer[]{0, 2, 1, -1}).contains(Integer.valueOf(((MediaTrack) next2).getSubtype()))) {
+                if (CollectionsKt.listOf(new Integer[]{0, 2, 1, -1}).contains(Integer.valueOf(((MediaTrack) next2).getSubtype()))) {
                     arrayList.add(next2);
                 }
             }
         }
-        return arrayList == null ? le.m_2.f : arrayList;
+        return arrayList == null ? EmptyList.INSTANCE : arrayList;
     }
 }

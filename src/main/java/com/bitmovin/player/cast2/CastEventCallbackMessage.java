@@ -2,11 +2,12 @@ package com.bitmovin.player.cast2;
 
 import com.bitmovin.player.json.CastEventCallbackAdapter;
 import com.bitmovin.player.events.TimestampedEvent;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * The payload type is bounded to TimestampedEvent. The event name travels beside it.
  */
-@gd.a_2(CastEventCallbackAdapter.class)
+@JsonAdapter(CastEventCallbackAdapter.class)
 public class CastEventCallbackMessage<T extends TimestampedEvent> {
     private String eventName;
     private T payload;

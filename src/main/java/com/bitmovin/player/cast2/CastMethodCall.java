@@ -1,13 +1,15 @@
 package com.bitmovin.player.cast2;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Nothing in this class assigns these fields, so they stay null unless filled from outside.
  */
 public class CastMethodCall {
-    @gd.b_2("methodName")
+    @SerializedName("methodName")
     private String methodName;
 
-    @gd.b_2("methodCallId")
+    @SerializedName("methodCallId")
     private String methodCallId;
 
     public String getMethodName() {

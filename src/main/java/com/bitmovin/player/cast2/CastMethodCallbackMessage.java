@@ -1,11 +1,12 @@
 package com.bitmovin.player.cast2;
 
 import com.bitmovin.player.json.CastMethodCallbackAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Keeps the whole method call, name and id, next to its payload.
  */
-@gd.a_2(CastMethodCallbackAdapter.class)
+@JsonAdapter(CastMethodCallbackAdapter.class)
 public class CastMethodCallbackMessage<T> {
     private CastMethodCall methodCall;
     private T payload;

@@ -1,6 +1,7 @@
 package com.bitmovin.player.common;
 
-import o6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ConnectionStateKt {
     /**

@@ -28,6 +28,12 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.MediaQueue;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcher;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Factory for Android and cast objects; every method builds a new object, except
@@ -35,23 +41,23 @@ import java.util.List;
  */
 public final class AppModule {
     public final Intent createIntent(Context context, Class<?> cls) {
-        o6.a_2.e(context, "packageContext");
-        o6.a_2.e(cls, "clazz");
+        Intrinsics.checkNotNullParameter(context, "packageContext");
+        Intrinsics.checkNotNullParameter(cls, "clazz");
         return new Intent(context, cls);
     }
 
-    public final ff.q1_2 createCastHandler(Looper looper, String str) {
-        o6.a_2.e(looper, "looper");
+    public final HandlerDispatcher createCastHandler(Looper looper, String str) {
+        Intrinsics.checkNotNullParameter(looper, "looper");
         Handler handler = new Handler(looper);
         // Reads a static field of gf.d_2, which loads that class first
         int dispatcherFlag = gf.d_2.a;
-        return new gf.b_2(handler, str, false);
+        return new HandlerContext(handler, str, false);
     }
 
     public final CastContext provideCastContext(Context context) {
-        o6.a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CastContext sharedInstance = CastContext.getSharedInstance(context);
-        o6.a_2.d(sharedInstance, "getSharedInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(sharedInstance, "getSharedInstance(context)");
         return sharedInstance;
     }
 
@@ -61,7 +67,7 @@ public final class AppModule {
     }
 
     public final HandlerThread createHandlerThread(String str) {
-        o6.a_2.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         // Returned unstarted; getLooper() gives null until start() has been called.
         return new HandlerThread(str);
     }
@@ -70,15 +76,15 @@ public final class AppModule {
      * Default-argument bridge: bit value 2 of the mask means str was omitted, so it becomes null;
      * obj is ignored.
      */
-    public static ff.z_2 createMediaQueue$default(AppModule appModule, Looper looper, String str, int i, Object obj) {
+    public static CoroutineDispatcher createMediaQueue$default(AppModule appModule, Looper looper, String str, int i, Object obj) {
         if ((i & 2) != 0) {
             str = null;
         }
         return appModule.createMediaQueue(looper, str);
     }
 
-    public final ff.z_2 createMediaQueue(Looper looper, String str) {
-        o6.a_2.e(looper, "looper");
+    public final CoroutineDispatcher createMediaQueue(Looper looper, String str) {
+        Intrinsics.checkNotNullParameter(looper, "looper");
         return createCastHandler(looper, str);
     }
 
@@ -88,50 +94,50 @@ public final class AppModule {
     }
 
     public final PlayerWrapper createVideoAdPlayer(Context context) {
-        o6.a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // All eleven config arguments are null, and mask 2047 (eleven 1 bits) marks every one as
         // omitted so each takes its default.
         return PlayerWrapperFactory.create(context, new PlayerConfig(null, null, null, null, null, null, null, null, null, null, null, 2047, null));
     }
 
     public final WebView createWebView(Context context) {
-        o6.a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new WebView(context);
     }
 
     public final AdVideoView createAdView(Context context, PlayerWrapper playerWrapper, ViewGroup viewGroup) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(playerWrapper, "videoAdPlayer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerWrapper, "videoAdPlayer");
         // Unlike context and the player, viewGroup gets no e() call before it is passed on.
         return new AdVideoView(context, playerWrapper, viewGroup);
     }
 
-    public final da.j1_2.b_2 createRemoteRendererBuilder(Context context, da.h1_2 renderersFactory) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(renderersFactory, "renderersFactory");
-        return new da.j1_2.b_2(context, renderersFactory);
+    public final SimpleExoPlayer.Builder createRemoteRendererBuilder(Context context, RenderersFactory renderersFactory) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(renderersFactory, "renderersFactory");
+        return new SimpleExoPlayer.Builder(context, renderersFactory);
     }
 
     public final CastMediaQueue createCastPlayer(MediaQueue mediaQueue, MainScopeProvider mainScopeProvider) {
-        o6.a_2.e(mediaQueue, "mediaQueue");
-        o6.a_2.e(mainScopeProvider, "scopeProvider");
+        Intrinsics.checkNotNullParameter(mediaQueue, "mediaQueue");
+        Intrinsics.checkNotNullParameter(mainScopeProvider, "scopeProvider");
         return new DefaultMediaQueueWrapper(mediaQueue, mainScopeProvider);
     }
 
     public final BitmovinMediaQueue createCastSourceList(List<? extends PlayerSource> list, RemoteControlConfig remoteControlConfig) {
-        o6.a_2.e(list, "sources");
-        o6.a_2.e(remoteControlConfig, "remoteControlConfig");
+        Intrinsics.checkNotNullParameter(list, "sources");
+        Intrinsics.checkNotNullParameter(remoteControlConfig, "remoteControlConfig");
         return new BitmovinMediaQueue(list, remoteControlConfig, this);
     }
 
     public final CastMediaInfoFactory createCastSource(SourceConfig sourceConfig, RemoteControlConfig remoteControlConfig) {
-        o6.a_2.e(sourceConfig, "sourceConfig");
-        o6.a_2.e(remoteControlConfig, "remoteControlConfig");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(remoteControlConfig, "remoteControlConfig");
         return new CastMediaInfoFactory(sourceConfig, remoteControlConfig);
     }
 
     public final PlayerUiWebView createPlayerViewAdapter(PlayerView playerView) {
-        o6.a_2.e(playerView, "playerView");
+        Intrinsics.checkNotNullParameter(playerView, "playerView");
         return new PlayerUiWebView(playerView);
     }
 

@@ -1,9 +1,11 @@
 package com.bitmovin.player.core2;
 
+import javax.inject.Provider;
+
 /**
  * The provider itself is a lazily created singleton, but get() builds a new AppModule every time.
  */
-public final class AppModuleProvider implements he.a_2 {
+public final class AppModuleProvider implements Provider {
 
     public static final class Holder {
 

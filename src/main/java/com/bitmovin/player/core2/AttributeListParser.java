@@ -6,12 +6,15 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
 
 public final class AttributeListParser implements HeaderProvider {
     @Override // com.bitmovin.player.core2.HeaderProvider
     public Map<String, String> getHeaders(String attributesString) {
         Intrinsics.checkNotNullParameter(attributesString, "attributesString");
-        ef.g_2 attributePattern = HlsAttributePatterns.getAttributePattern();
+        Regex attributePattern = HlsAttributePatterns.getAttributePattern();
         Objects.requireNonNull(attributePattern);
         Intrinsics.checkNotNullParameter(attributesString, "input");
         if (0 <= attributesString.length()) {
@@ -24,12 +27,12 @@ public final class AttributeListParser implements HeaderProvider {
             Map map = new LinkedHashMap<>();
             Iterator iterator = ((df.l_2) pairs).iterator();
             while (iterator.hasNext()) {
-                ke.f_2 pair = (ke.f_2) iterator.next();
+                Pair pair = (Pair) iterator.next();
                 // For a duplicate name the later value wins but keeps the first key's position,
                 // because LinkedHashMap keeps insertion order.
                 map.put(pair.f, pair.g);
             }
-            return le.r_2.o(map);
+            return MapsKt.toMap(map);
         }
         throw new IndexOutOfBoundsException("Start index out of bounds: " + 0 + ", input length: " + attributesString.length());
     }

@@ -1,11 +1,15 @@
 package com.bitmovin.player.core2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps one regex match to a (name, value) pair.
  */
-final class AttributePairMapper extends we.k_2<ke.f_2<? extends String, ? extends String>> implements ve.l_2<ef.c_2, ke.f_2<? extends String, ? extends String>> {
+final class AttributePairMapper extends Lambda<Pair<? extends String, ? extends String>> implements Function1<MatchResult, Pair<? extends String, ? extends String>> {
     public static final AttributePairMapper INSTANCE = new AttributePairMapper();
 
     public AttributePairMapper() {
@@ -13,7 +17,7 @@ final class AttributePairMapper extends we.k_2<ke.f_2<? extends String, ? extend
     }
 
     @Override
-    public final ke.f_2<String, String> invoke(ef.c_2 it) {
+    public final Pair<String, String> invoke(MatchResult it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Group 1 is the name. Group 2 is the raw value, including any quotes.
         String name = (String) it.a().get(1);
@@ -48,6 +52,6 @@ final class AttributePairMapper extends we.k_2<ke.f_2<? extends String, ? extend
                 fromEnd = true;
             }
         }
-        return new ke.f_2<>(name, value.subSequence(start, end + 1).toString());
+        return new Pair<>(name, value.subSequence(start, end + 1).toString());
     }
 }

@@ -1,9 +1,11 @@
 package com.bitmovin.player.core2;
 
+import javax.inject.Provider;
+
 /**
  * The factory is one shared instance, but get builds a new parser on every call.
  */
-public final class AttributeParserFactory implements he.a_2<AttributeListParser> {
+public final class AttributeParserFactory implements Provider<AttributeListParser> {
 
     public static final class AttributeParserHolder {
         private static final AttributeParserFactory instance = new AttributeParserFactory();

@@ -1,6 +1,10 @@
 package com.bitmovin.player.core2;
 
-final class AttributePatternInitializer extends we.k_2<ef.g_2> implements ve.a_2<ef.g_2> {
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Lambda;
+
+final class AttributePatternInitializer extends Lambda<Regex> implements Function0<Regex> {
     public static final AttributePatternInitializer INSTANCE = new AttributePatternInitializer();
 
     public AttributePatternInitializer() {
@@ -8,9 +12,9 @@ final class AttributePatternInitializer extends we.k_2<ef.g_2> implements ve.a_2
     }
 
     @Override
-    public final ef.g_2 invoke() {
+    public final Regex invoke() {
         // Group 1 is a name made of A-Z, digits and '-', possibly empty. Group 2 is a quoted
         // string or the text up to the next comma.
-        return new ef.g_2("(?:^|,)((?:[A-Z\\-0-9]*))=((?:\"[^\"]*\"|[^,]*))");
+        return new Regex("(?:^|,)((?:[A-Z\\-0-9]*))=((?:\"[^\"]*\"|[^,]*))");
     }
 }

@@ -1,12 +1,14 @@
 package com.bitmovin.player.core2;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Three accessors share one return type, so callers choose a queue by method, not by argument.
  */
 public interface CastQueues {
-    ff.z_2 getFirstQueue();
+    CoroutineDispatcher getFirstQueue();
 
-    ff.z_2 getSecondQueue();
+    CoroutineDispatcher getSecondQueue();
 
-    ff.z_2 getThirdQueue();
+    CoroutineDispatcher getThirdQueue();
 }

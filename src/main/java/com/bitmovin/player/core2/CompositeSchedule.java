@@ -1,16 +1,19 @@
 package com.bitmovin.player.core2;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call to each child track in list order and keeps no position of its own.
  */
 public final class CompositeSchedule<T> implements TimedEventTrack<T> {
     private final List<TimedEventTrack<T>> schedules;
-    private ve.p_2<? super Long, ? super T, ke.m_2> listener;
+    private Function2<? super Long, ? super T, Unit> listener;
 
     public CompositeSchedule(List<? extends TimedEventTrack<T>> list) {
-        o6.a_2.e(list, "schedules");
+        Intrinsics.checkNotNullParameter(list, "schedules");
         // Keeps the given list itself rather than a copy, so later changes to that list change
         // which tracks receive calls.
         this.schedules = (List<TimedEventTrack<T>>) (List) list;
@@ -45,7 +48,7 @@ public final class CompositeSchedule<T> implements TimedEventTrack<T> {
     }
 
     @Override
-    public void setListener(ve.p_2<? super Long, ? super T, ke.m_2> function2) {
+    public void setListener(Function2<? super Long, ? super T, Unit> function2) {
         this.listener = function2;
         for (TimedEventTrack schedule : this.schedules) {
             schedule.setListener(function2);

@@ -1,16 +1,18 @@
 package com.bitmovin.player.core2;
 
 import app.coroutines.q0_2;
-import app.coroutines.q1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Each getter returns a field set once at construction, so all callers share the same three
  * instances.
  */
 public final class DefaultCoroutineConfig implements CastQueues {
-    private final q1_2 dispatcher = kf.q_2.a;
-    private final ff.z_2 primaryScope;
-    private final ff.z_2 secondaryScope;
+    private final MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
+    private final CoroutineDispatcher primaryScope;
+    private final CoroutineDispatcher secondaryScope;
 
     public DefaultCoroutineConfig() {
         this.primaryScope = q0_2.a;
@@ -18,17 +20,17 @@ public final class DefaultCoroutineConfig implements CastQueues {
     }
 
     @Override // com.bitmovin.player.core2.CastQueues
-    public q1_2 getQueueA() {
+    public MainCoroutineDispatcher getQueueA() {
         return this.dispatcher;
     }
 
     @Override // com.bitmovin.player.core2.CastQueues
-    public ff.z_2 getQueueB() {
+    public CoroutineDispatcher getQueueB() {
         return this.primaryScope;
     }
 
     @Override // com.bitmovin.player.core2.CastQueues
-    public ff.z_2 getQueueC() {
+    public CoroutineDispatcher getQueueC() {
         return this.secondaryScope;
     }
 }

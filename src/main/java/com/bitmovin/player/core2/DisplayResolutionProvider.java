@@ -3,6 +3,10 @@ package com.bitmovin.player.core2;
 import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Provides the display size as a Resolution through getSource. The Context is held for as long as
@@ -10,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DisplayResolutionProvider implements VideoSourceHolder {
     private final Context context;
-    private final ke.d_2 resolution$delegate = fc.e0_2.f(new ResolutionLoader());
+    private final Lazy resolution$delegate = fc.e0_2.f(new ResolutionLoader());
 
     public DisplayResolutionProvider(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -23,7 +27,7 @@ public final class DisplayResolutionProvider implements VideoSourceHolder {
     }
 
     // Reads the display size on first access.
-    private final class ResolutionLoader extends we.k_2<Resolution> implements ve.a_2<Resolution> {
+    private final class ResolutionLoader extends Lambda<Resolution> implements Function0<Resolution> {
         ResolutionLoader() {
             super(0);
         }
@@ -31,7 +35,7 @@ public final class DisplayResolutionProvider implements VideoSourceHolder {
         @Override
         public final Resolution invoke() {
             // The point's x becomes the width and its y becomes the height.
-            return ResolutionMapper.toResolution(fc.h0_2.x(DisplayResolutionProvider.this.context));
+            return ResolutionMapper.toResolution(Util.x(DisplayResolutionProvider.this.context));
         }
     }
 }

@@ -2,6 +2,9 @@ package com.bitmovin.player.core2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports a segment's value with its start time when the position enters it; lastPosition -1 means
@@ -9,17 +12,17 @@ import java.util.List;
  */
 public final class EventScheduler<T> implements TimedEventScheduler<T> {
     private final List<TimedSegment<T>> pendingEvents = new ArrayList();
-    private ve.p_2<? super Long, ? super T, ke.m_2> listener;
+    private Function2<? super Long, ? super T, Unit> listener;
     private long lastPosition = -1;
     private boolean disabled = false;
 
-    public ve.p_2<Long, T, ke.m_2> getListener() {
-        return (ve.p_2<Long, T, ke.m_2>) this.listener;
+    public Function2<Long, T, Unit> getListener() {
+        return (Function2<Long, T, Unit>) this.listener;
     }
 
     @Override
     public synchronized void setOffset(long j) {
-        ve.p_2 listener;
+        Function2 listener;
         if (!this.disabled) {
             List<TimedSegment<T>> arrayList = new ArrayList<>();
             for (TimedSegment<T> timedSegment : this.pendingEvents) {
@@ -31,7 +34,7 @@ public final class EventScheduler<T> implements TimedEventScheduler<T> {
             }
             // Matches are collected first, so the listener never runs while pendingEvents is being
             // iterated.
-            for (TimedSegment timedSegment2 : le.k_2.J(arrayList)) {
+            for (TimedSegment timedSegment2 : CollectionsKt.toList(arrayList)) {
                 listener = getListener();
                 if (listener != null) {
                     listener.invoke(Long.valueOf(timedSegment2.getStart()), timedSegment2.getValue());
@@ -44,7 +47,7 @@ public final class EventScheduler<T> implements TimedEventScheduler<T> {
     }
 
     @Override
-    public void setListener(ve.p_2<? super Long, ? super T, ke.m_2> function2) {
+    public void setListener(Function2<? super Long, ? super T, Unit> function2) {
         this.listener = function2;
     }
 
@@ -75,8 +78,8 @@ public final class EventScheduler<T> implements TimedEventScheduler<T> {
                 }
                 // Fires every segment between the old and new position, so segments jumped over
                 // are still reported.
-                for (TimedSegment timedSegment : le.k_2.J(TimedSegmentUtils.getSegmentsInRange(this.pendingEvents, this.lastPosition, j))) {
-                    ve.p_2 listener = getListener();
+                for (TimedSegment timedSegment : CollectionsKt.toList(TimedSegmentUtils.getSegmentsInRange(this.pendingEvents, this.lastPosition, j))) {
+                    Function2 listener = getListener();
                     if (listener != null) {
                         Long valueOf = Long.valueOf(timedSegment.getStart());
                         listener.invoke(valueOf, timedSegment.getValue());

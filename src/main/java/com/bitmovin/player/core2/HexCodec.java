@@ -5,6 +5,9 @@ import android.util.Base64;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 
 public final class HexCodec {
     /**
@@ -26,9 +29,9 @@ public final class HexCodec {
         }
         byte[] bytes = new byte[str.length() / 2];
         // Walks the string two characters at a time; the first character is the high nibble.
-        Iterator it = te.a_2.p(te.a_2.q(0, str.length()), 2).iterator();
-        while (((bf.e_2) it).h) {
-            int index = ((le.q_2) it).a();
+        Iterator it = RangesKt.step(RangesKt.until(0, str.length()), 2).iterator();
+        while (((IntProgressionIterator) it).h) {
+            int index = ((IntIterator) it).a();
             // Example: "bc" gives (11 << 4) + 12 = 188, which is stored as byte -68.
             bytes[index / 2] = (byte) (hexDigitValue(str.charAt(index + 1), 16) + (hexDigitValue(str.charAt(index), 16) << 4));
         }

@@ -1,12 +1,15 @@
 package com.bitmovin.player.core2;
 
+import kotlin.Lazy;
+import kotlin.text.Regex;
+
 public final class HlsAttributePatterns {
-    private static final ke.d_2 attributePatternHolder = fc.e0_2.f(AttributePatternInitializer.INSTANCE);
+    private static final Lazy attributePatternHolder = fc.e0_2.f(AttributePatternInitializer.INSTANCE);
 
     /**
      * The regex itself is defined in AttributePatternInitializer.
      */
-    public static final ef.g_2 getAttributePattern() {
-        return (ef.g_2) attributePatternHolder.getValue();
+    public static final Regex getAttributePattern() {
+        return (Regex) attributePatternHolder.getValue();
     }
 }

@@ -1,5 +1,7 @@
 package com.bitmovin.player.core2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public interface MainScopeProvider {
 
     public static final class ScopeProviderCompanion {
@@ -7,7 +9,7 @@ public interface MainScopeProvider {
          * Bridge for default arguments. When bit 1 of mask is set, name was omitted and null is
          * passed. A non-null marker throws.
          */
-        public static ff.e0_2 createMainScope$default(MainScopeProvider mainScopeProvider, String name, int mask, Object marker) {
+        public static CoroutineScope createMainScope$default(MainScopeProvider mainScopeProvider, String name, int mask, Object marker) {
             if (marker == null) {
                 if ((mask & 1) != 0) {
                     name = null;
@@ -18,7 +20,7 @@ public interface MainScopeProvider {
         }
     }
 
-    ff.e0_2 createMainScope(String name);
+    CoroutineScope createMainScope(String name);
 
     CastQueues getDispatchers();
 }

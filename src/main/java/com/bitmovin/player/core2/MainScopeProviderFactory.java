@@ -1,6 +1,8 @@
 package com.bitmovin.player.core2;
 
-public final class MainScopeProviderFactory implements he.a_2<MainScopeProviderImpl> {
+import javax.inject.Provider;
+
+public final class MainScopeProviderFactory implements Provider<MainScopeProviderImpl> {
 
     public static final class MainScopeProviderHolder {
         private static final MainScopeProviderFactory instance = new MainScopeProviderFactory();

@@ -1,10 +1,12 @@
 package com.bitmovin.player.core2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class MainScopeProviderImpl implements MainScopeProvider {
     private final CastQueues dispatchers = new DefaultCoroutineConfig();
 
     @Override // com.bitmovin.player.core2.MainScopeProvider
-    public ff.e0_2 createMainScope(String name) {
+    public CoroutineScope createMainScope(String name) {
         // Every call creates a new scope on queue A. The dispatchers object is shared across
         // calls.
         return ScopeFactory.createScope(getDispatchers().getQueueA(), name);

@@ -8,13 +8,15 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 public final class MediaItemFactory {
     /**
      * A null URL leaves the builder's URI null instead of throwing. The MIME type follows the
      * source type, and getMimeType throws for an unmapped type.
      */
-    private static final da.j0_2.c_2 applySourceConfig(da.j0_2.c_2 builder, SourceConfig sourceConfig) {
+    private static final MediaItem.Builder applySourceConfig(MediaItem.Builder builder, SourceConfig sourceConfig) {
         String url = sourceConfig.getUrl();
         Objects.requireNonNull(builder);
         builder.b = url == null ? null : Uri.parse(url);
@@ -25,9 +27,9 @@ public final class MediaItemFactory {
     /**
      * Returns the builder without building it, so callers can still change it.
      */
-    public static final da.j0_2.c_2 createMediaItem(SourceConfig sourceConfig, List<? extends eb.c0_2> list) {
+    public static final MediaItem.Builder createMediaItem(SourceConfig sourceConfig, List<? extends StreamKey> list) {
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
-        da.j0_2.c_2 builder = applySourceConfig(new da.j0_2.c_2(), sourceConfig);
+        MediaItem.Builder builder = applySourceConfig(new MediaItem.Builder(), sourceConfig);
         if (list != null) {
             builder.c((List) list);
         }

@@ -1,18 +1,19 @@
 package com.bitmovin.player.core2;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * The Context is fetched from contextProvider on each get call, not at construction.
  */
-public final class ResolutionProviderFactory implements he.a_2<DisplayResolutionProvider> {
-    private final he.a_2<Context> contextProvider;
+public final class ResolutionProviderFactory implements Provider<DisplayResolutionProvider> {
+    private final Provider<Context> contextProvider;
 
-    public ResolutionProviderFactory(he.a_2<Context> contextProvider) {
+    public ResolutionProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ResolutionProviderFactory create(he.a_2<Context> contextProvider) {
+    public static ResolutionProviderFactory create(Provider<Context> contextProvider) {
         return new ResolutionProviderFactory(contextProvider);
     }
 

@@ -5,13 +5,16 @@ import com.bitmovin.player.api.source.SourceConfig;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 public final class SourceUtils {
     /**
      * Builds from the config plus the optional list. Throws for source types that getMimeType does
      * not map.
      */
-    public static final da.j0_2 createMediaSource(SourceConfig sourceConfig, List<? extends eb.c0_2> list) {
+    public static final MediaItem createMediaSource(SourceConfig sourceConfig, List<? extends StreamKey> list) {
         Intrinsics.checkNotNullParameter(sourceConfig, "<this>");
         return MediaItemFactory.createMediaItem(sourceConfig, list).a();
     }
@@ -36,7 +39,7 @@ public final class SourceUtils {
                 break;
             // Any type not listed above throws instead of returning null.
             default:
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
         return str;
     }

@@ -1,6 +1,8 @@
 package com.bitmovin.player.core2;
 
-public final class SystemTimeSourceProvider implements he.a_2 {
+import javax.inject.Provider;
+
+public final class SystemTimeSourceProvider implements Provider {
 
     /**
      * Holder defers creating the shared provider until the first getInstance call, and class

@@ -1,5 +1,8 @@
 package com.bitmovin.player.core2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Playback-side controls for a timed event source. TimedEventScheduler adds scheduling and
  * clearing.
@@ -13,7 +16,7 @@ public interface TimedEventTrack<T> {
 
     void seek(long time);
 
-    void setListener(ve.p_2<? super Long, ? super T, ke.m_2> listener);
+    void setListener(Function2<? super Long, ? super T, Unit> listener);
 
     void setOffset(long offset);
 }

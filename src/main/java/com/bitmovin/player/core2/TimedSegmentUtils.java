@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class TimedSegmentUtils {
     public static final void access$addSorted(List list, TimedSegment timedSegment) {
@@ -63,7 +64,7 @@ public final class TimedSegmentUtils {
         // Binary search by start time.
         int low = 0;
         int size = list.size();
-        cc.c_2.h(list.size(), 0, size);
+        CollectionsKt.h(list.size(), 0, size);
         int high = size - 1;
         int index;
         while (true) {

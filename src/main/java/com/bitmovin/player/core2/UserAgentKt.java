@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bitmovin.player.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.util.Util;
 
 public final class UserAgentKt {
     public static final String getUserAgent(Context context) {
-        o6.a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The app_name string resource feeds the user agent, so renaming the app changes it.
-        String userAgent = fc.h0_2.H(context, context.getString(R.string.app_name));
-        o6.a_2.d(userAgent, "getUserAgent(context, co…tring(R.string.app_name))");
+        String userAgent = Util.H(context, context.getString(R.string.app_name));
+        Intrinsics.checkNotNullExpressionValue(userAgent, "getUserAgent(context, co…tring(R.string.app_name))");
         return userAgent;
     }
 
@@ -24,7 +26,7 @@ public final class UserAgentKt {
 
     public static final String getOsVersion() {
         String str = Build.VERSION.RELEASE;
-        o6.a_2.d(str, "RELEASE");
+        Intrinsics.checkNotNullExpressionValue(str, "RELEASE");
         return str;
     }
 

@@ -1,6 +1,7 @@
 package com.bitmovin.player.dash;
 
 import com.bitmovin.player.clock.ClockSynchronizationService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the clock synchronization service's offset as the UTC time for PlayerDashMediaSource.
@@ -9,7 +10,7 @@ public final class ClockSynchronizedUtcListener implements PlayerDashMediaSource
     private final ClockSynchronizationService clockSynchronizationService;
 
     public ClockSynchronizedUtcListener(ClockSynchronizationService clockSynchronizationService) {
-        o6.a_2.e(clockSynchronizationService, "clockSynchronizationService");
+        Intrinsics.checkNotNullParameter(clockSynchronizationService, "clockSynchronizationService");
         this.clockSynchronizationService = clockSynchronizationService;
     }
 

@@ -1,14 +1,15 @@
 package com.bitmovin.player.dash;
 
 import com.bitmovin.player.clock.ClockSynchronizationService;
+import javax.inject.Provider;
 
 /**
  * Holds the service as a provider, so the service is resolved only when get() runs.
  */
-public final class ClockSynchronizedUtcListenerFactory implements he.a_2 {
-    private final he.a_2<ClockSynchronizationService> clockSynchronizationService;
+public final class ClockSynchronizedUtcListenerFactory implements Provider {
+    private final Provider<ClockSynchronizationService> clockSynchronizationService;
 
-    public ClockSynchronizedUtcListenerFactory(he.a_2<ClockSynchronizationService> clockSynchronizationService) {
+    public ClockSynchronizedUtcListenerFactory(Provider<ClockSynchronizationService> clockSynchronizationService) {
         this.clockSynchronizationService = clockSynchronizationService;
     }
 
@@ -23,7 +24,7 @@ public final class ClockSynchronizedUtcListenerFactory implements he.a_2 {
     /**
      * Wraps the provider without resolving it.
      */
-    public static ClockSynchronizedUtcListenerFactory create(he.a_2<ClockSynchronizationService> clockSynchronizationService) {
+    public static ClockSynchronizedUtcListenerFactory create(Provider<ClockSynchronizationService> clockSynchronizationService) {
         return new ClockSynchronizedUtcListenerFactory(clockSynchronizationService);
     }
 

@@ -1,30 +1,30 @@
 package com.bitmovin.player.dash
 
-import bc.i_2
 import com.bitmovin.player.http.TypedHttpDataSourceFactory
 import com.bitmovin.player.source2.RequestTypeMapper
-import dc.d0_2
-import dc.j0_2
-import dc.l_2
 import ib.d_2
 import ib.f_2
 import jb.a_2
-import kb.c_2
-
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower
+import com.google.android.exoplayer2.upstream.TransferListener
 internal class DashChunkSource(
     chunkExtractorFactory: f_2.a_2,
-    manifestLoaderErrorThrower: d0_2,
-    manifest: c_2,
+    manifestLoaderErrorThrower: LoaderErrorThrower,
+    manifest: DashManifest,
     baseUrlExclusionList: a_2,
     periodIndex: Int,
     adaptationSetIndices: IntArray,
-    trackSelection: i_2,
+    trackSelection: ExoTrackSelection,
     trackType: Int,
-    dataSource: l_2,
+    dataSource: DataSource,
     elapsedRealtimeOffset: Long,
     segmentCount: Int,
     enableEventMessageTrack: Boolean,
-    closedCaptionFormats: List<da.d0_2?>,
+    closedCaptionFormats: List<Format?>,
     playerEmsgHandler: com.google.android.exoplayer2.source.dash.d_2.c_2?
 ) : com.google.android.exoplayer2.source.dash.c_2(
     chunkExtractorFactory,
@@ -43,23 +43,23 @@ internal class DashChunkSource(
     playerEmsgHandler
 ) {
     class DashChunkSourceFactory(
-        private val dataSourceFactory: l_2.a_2,
+        private val dataSourceFactory: DataSource.Factory,
         private val chunkExtractorFactory: f_2.a_2 = d_2.o,
         private val segmentCount: Int = 1,
     ) : com.google.android.exoplayer2.source.dash.a_2.a_3 {
         override fun createDashChunkSource(
-            manifestLoaderErrorThrower: d0_2,
-            manifest: c_2,
+            manifestLoaderErrorThrower: LoaderErrorThrower,
+            manifest: DashManifest,
             baseUrlExclusionList: a_2,
             periodIndex: Int,
             adaptationSetIndices: IntArray,
-            trackSelection: i_2,
+            trackSelection: ExoTrackSelection,
             trackType: Int,
             elapsedRealtimeOffset: Long,
             enableEventMessageTrack: Boolean,
-            closedCaptionFormats: List<da.d0_2?>,
+            closedCaptionFormats: List<Format?>,
             playerEmsgHandler: com.google.android.exoplayer2.source.dash.d_2.c_2?,
-            transferListener: j0_2?
+            transferListener: TransferListener?
         ): com.google.android.exoplayer2.source.dash.a_2 {
             val dataSource = when (dataSourceFactory) {
                 is TypedHttpDataSourceFactory ->

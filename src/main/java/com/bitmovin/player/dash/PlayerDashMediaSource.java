@@ -4,30 +4,33 @@ import com.bitmovin.player.errors.ThrowableUtils;
 import com.bitmovin.player.http.ParsingLoadableCopy;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 
-import da.j0_2;
-import da.n1_2;
 
-import dc.b0_2;
-import dc.c0_2;
-import dc.e0_2;
-import dc.l_2;
 
-import eb.z_2;
 
-import fc.h0_2;
 
-import gb.r_2;
-import gb.u_2;
-import gb.x_2;
 
-import ia.i_2;
-import ia.k_2;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
 import kb.o_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Dash source that can replace the manifest's UTC timing with an offset from a Listener. It
@@ -44,11 +47,11 @@ public class PlayerDashMediaSource extends DashMediaSource {
 
         /**
          * Errors that ThrowableUtils reports as known skip the inherited handling and always get
-         * c0_2.e. All other errors, with their errorCount, go to the superclass.
+         * Loader.e. All other errors, with their errorCount, go to the superclass.
          */
         @Override
-        public c0_2.c_2 onLoadError(e0_2<kb.c_2> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
-            return ThrowableUtils.isCausedByKnownError(iOException) ? c0_2.e : super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, iOException, errorCount);
+        public Loader.LoadErrorAction onLoadError(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
+            return ThrowableUtils.isCausedByKnownError(iOException) ? Loader.e : super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, iOException, errorCount);
         }
     }
 
@@ -59,7 +62,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
          */
         private boolean utcInjectionEnabled = true;
 
-        public AdjustedWindowSource(long presentationStartTimeMs, long windowStartTimeMs, long elapsedRealtimeEpochOffsetMs, int firstPeriodId, long offsetInFirstPeriodUs, long windowDurationUs, long windowDefaultStartPositionUs, kb.c_2 manifest, j0_2 mediaItem) {
+        public AdjustedWindowSource(long presentationStartTimeMs, long windowStartTimeMs, long elapsedRealtimeEpochOffsetMs, int firstPeriodId, long offsetInFirstPeriodUs, long windowDurationUs, long windowDefaultStartPositionUs, DashManifest manifest, MediaItem mediaItem) {
             // The media item's mediaItem.i is passed only when manifest.d is set. Otherwise null
             // is passed.
             super(presentationStartTimeMs, windowStartTimeMs, elapsedRealtimeEpochOffsetMs, firstPeriodId, offsetInFirstPeriodUs, windowDurationUs, windowDefaultStartPositionUs, manifest, mediaItem, manifest.d ? mediaItem.i : null);
@@ -103,7 +106,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         private int notifyManifestIntervalMs;
         private boolean utcInjectionEnabled;
 
-        public Factory(com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, l_2.a_2 manifestDataSourceFactory) {
+        public Factory(com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
             super(chunkSourceFactory, manifestDataSourceFactory);
             // Defaults: UTC injection on and a 5000 ms manifest notify interval.
             this.utcInjectionEnabled = true;
@@ -111,11 +114,11 @@ public class PlayerDashMediaSource extends DashMediaSource {
         }
 
         @Override
-        public DashMediaSource createMediaSource(j0_2 mediaItem) {
-            j0_2 mediaItem2 = mediaItem;
+        public DashMediaSource createMediaSource(MediaItem mediaItem) {
+            MediaItem mediaItem2 = mediaItem;
             // Throws NullPointerException when the item has no mediaItem.h.
             Objects.requireNonNull(mediaItem.h);
-            e0_2.a_2 dashManifestParser = this.manifestParser;
+            ParsingLoadable.Parser dashManifestParser = this.manifestParser;
             if (dashManifestParser == null) {
                 dashManifestParser = new kb.d_2();
             }
@@ -123,7 +126,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
             // none, and the parser is wrapped only when some keys exist.
             List streamKeys = mediaItem.h.d.isEmpty() ? this.streamKeys : mediaItem.h.d;
             if (!streamKeys.isEmpty()) {
-                dashManifestParser = new z_2(dashManifestParser, streamKeys);
+                dashManifestParser = new FilteringManifestParser(dashManifestParser, streamKeys);
             }
             // The item is rebuilt only to fill values it lacks from factory defaults. Values
             // already on the item are never overridden.
@@ -131,7 +134,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
             boolean needsStreamKeys = mediaItem.h.d.isEmpty() && !streamKeys.isEmpty();
             boolean needsTargetLiveOffset = mediaItem.i.f == -9223372036854775807L && this.targetLiveOffsetOverrideMs != -9223372036854775807L;
             if (needsTag || needsStreamKeys || needsTargetLiveOffset) {
-                j0_2.c_2 buildUpon = mediaItem.a();
+                MediaItem.Builder buildUpon = mediaItem.a();
                 if (needsTag) {
                     buildUpon.i = this.tag;
                 }
@@ -169,19 +172,19 @@ public class PlayerDashMediaSource extends DashMediaSource {
         boolean isUtcInjectionEnabled();
     }
 
-    public PlayerDashMediaSource(j0_2 mediaItem, kb.c_2 manifest, l_2.a_2 manifestDataSourceFactory, e0_2.a_2<? extends kb.c_2> manifestParser, com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, gb.g_2 compositeSequenceableLoaderFactory, k_2 drmSessionManager, b0_2 loadErrorHandlingPolicy, long fallbackTargetLiveOffsetMs, int notifyManifestIntervalMs, boolean utcInjectionEnabled) {
+    public PlayerDashMediaSource(MediaItem mediaItem, DashManifest manifest, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser<? extends DashManifest> manifestParser, com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, long fallbackTargetLiveOffsetMs, int notifyManifestIntervalMs, boolean utcInjectionEnabled) {
         super(mediaItem, manifest, manifestDataSourceFactory, manifestParser, chunkSourceFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, fallbackTargetLiveOffsetMs);
         this.utcInjectionEnabled = utcInjectionEnabled;
         setNotifyManifestIntervalMs(notifyManifestIntervalMs);
     }
 
     @Override
-    public r_2 createPeriod(u_2.a_2 id, dc.b_2 allocator, long startPositionUs) {
+    public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
         // id.a is the absolute period id, and subtracting firstPeriodId gives the manifest index.
         // Example: firstPeriodId 3 and id 5 give index 2, and the period keeps id 5.
         int intValue = ((Integer) id.a).intValue() - this.firstPeriodId;
-        x_2.a_2 createEventDispatcher = createEventDispatcher(id, this.manifest.c(intValue).b);
-        i_2.a_2 createDrmEventDispatcher = createDrmEventDispatcher(id);
+        MediaSourceEventListener.EventDispatcher createEventDispatcher = createEventDispatcher(id, this.manifest.c(intValue).b);
+        DrmSessionEventListener.EventDispatcher createDrmEventDispatcher = createDrmEventDispatcher(id);
         PlayerDashMediaPeriod playerDashMediaPeriod = new PlayerDashMediaPeriod(intValue + this.firstPeriodId, this.manifest, this.baseUrlExclusionList, intValue, this.chunkSourceFactory, this.mediaTransferListener, this.drmSessionManager, createDrmEventDispatcher, this.loadErrorHandlingPolicy, createEventDispatcher, this.elapsedRealtimeOffsetMs, this.manifestLoadErrorThrower, allocator, this.compositeSequenceableLoaderFactory, this.playerEmsgCallback);
         // Registered so later lookups by id find this period.
         this.periodsById.put(playerDashMediaPeriod.id, playerDashMediaPeriod);
@@ -189,7 +192,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
     }
 
     @Override
-    public n1_2 getInitialTimeline() {
+    public Timeline getInitialTimeline() {
         return null;
     }
 
@@ -199,14 +202,14 @@ public class PlayerDashMediaSource extends DashMediaSource {
     }
 
     @Override
-    public void onManifestLoadCompleted(e0_2<kb.c_2> loadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public void onManifestLoadCompleted(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs) {
         // The manifest is rewritten before the superclass sees it, so timing resolution already
         // works on the injected element.
         super.onManifestLoadCompleted(injectUtcTiming(loadable), elapsedRealtimeMs, loadDurationMs);
     }
 
     @Override
-    public void refreshSourceInfo(n1_2 timeline) {
+    public void refreshSourceInfo(Timeline timeline) {
         if (!(timeline instanceof DashMediaSource.b_2)) {
             super.refreshSourceInfo(timeline);
             return;
@@ -221,9 +224,9 @@ public class PlayerDashMediaSource extends DashMediaSource {
     @Override
     public void resolveUtcTimingElement(o_2 timeParser) {
         // The listener's offset is used when the listener reports injection enabled, or when
-        // h0_2.a holds for "bitmovin:utc:injection" and the element's value, which is the id
+        // Util.a holds for "bitmovin:utc:injection" and the element's value, which is the id
         // injectUtcTiming writes.
-        if (this.listener != null && (this.listener.isUtcInjectionEnabled() || h0_2.a("bitmovin:utc:injection", timeParser.a))) {
+        if (this.listener != null && (this.listener.isUtcInjectionEnabled() || Util.a("bitmovin:utc:injection", timeParser.a))) {
             onUtcTimestampResolved(this.listener.getUtcTimeOffset());
         } else {
             super.resolveUtcTimingElement(timeParser);
@@ -247,7 +250,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         this.listener = listener;
     }
 
-    private e0_2<kb.c_2> injectUtcTiming(e0_2<kb.c_2> loadable) {
+    private ParsingLoadable<DashManifest> injectUtcTiming(ParsingLoadable<DashManifest> loadable) {
         // Returned unchanged when there is no listener, when the listener reports injection
         // enabled, or when the manifest result is null.
         if (this.listener == null || this.listener.isUtcInjectionEnabled() || loadable.getResult() == null) {
@@ -256,7 +259,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         ParsingLoadableCopy parsingLoadableCopy = new ParsingLoadableCopy<>(loadable);
         // The rewritten manifest is set on the ParsingLoadableCopy, and that copy is what gets
         // passed on.
-        parsingLoadableCopy.setResult(TimelineUtcInjector.inject((kb.c_2) parsingLoadableCopy.getResult(), new o_2("bitmovin:utc:injection", "")));
+        parsingLoadableCopy.setResult(TimelineUtcInjector.inject((DashManifest) parsingLoadableCopy.getResult(), new o_2("bitmovin:utc:injection", "")));
         return parsingLoadableCopy;
     }
 }

@@ -4,17 +4,18 @@ import java.util.ArrayList;
 
 import kb.g_2;
 import kb.o_2;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 
 public final class TimelineUtcInjector {
     /**
      * Builds a new manifest from the same fields and all manifest.d() periods. utcTiming takes the
      * place of manifest.i.
      */
-    public static kb.c_2 inject(kb.c_2 manifest, o_2 utcTiming) {
+    public static DashManifest inject(DashManifest manifest, o_2 utcTiming) {
         ArrayList<g_2> arrayList = new ArrayList<>();
         for (int i = 0; i < manifest.d(); i++) {
             arrayList.add(manifest.c(i));
         }
-        return new kb.c_2(manifest.a, manifest.b, manifest.c, manifest.d, manifest.e, manifest.f, manifest.g, manifest.h, manifest.l, utcTiming, manifest.j, manifest.k, arrayList);
+        return new DashManifest(manifest.a, manifest.b, manifest.c, manifest.d, manifest.e, manifest.f, manifest.g, manifest.h, manifest.l, utcTiming, manifest.j, manifest.k, arrayList);
     }
 }

@@ -1,6 +1,8 @@
 package com.bitmovin.player.daterange;
 
-public final class DateRangeFactoryProvider implements he.a_2 {
+import javax.inject.Provider;
+
+public final class DateRangeFactoryProvider implements Provider {
 
     /**
      * The holder class builds the instance lazily, and only once, on first getInstance().

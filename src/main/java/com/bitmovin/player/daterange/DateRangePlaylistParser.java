@@ -5,7 +5,8 @@ import com.bitmovin.player.api.metadata.daterange.DateRangeMetadata;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Default implementation of [PlaylistMetadataParser].
@@ -34,7 +35,7 @@ public final class DateRangePlaylistParser implements PlaylistMetadataParser {
         if (!dateRangeTags.isEmpty() && !mediaPlaylist.p) {
             return new MetadataParseResult.Failure("Date range metadata without \"EXT-X-PROGRAM-DATE-TIME\" is not supported.");
         } else {
-            ArrayList<DateRangeMetadata> parsedDateRanges = new ArrayList<>(le.h_2.k(dateRangeTags, 10));
+            ArrayList<DateRangeMetadata> parsedDateRanges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dateRangeTags, 10));
 
             // The first tag that fails aborts the whole parse, so no partial list is returned.
             for (String tag : (List<String>) dateRangeTags) {
@@ -47,7 +48,7 @@ public final class DateRangePlaylistParser implements PlaylistMetadataParser {
                     }
 
                     // Any result type other than Success or Failure ends in an exception.
-                    throw new t_2();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
 

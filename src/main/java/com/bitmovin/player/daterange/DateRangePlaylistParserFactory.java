@@ -1,13 +1,15 @@
 package com.bitmovin.player.daterange;
 
+import javax.inject.Provider;
+
 /**
  * Each get() resolves both providers again and builds a new parser.
  */
-public final class DateRangePlaylistParserFactory implements he.a_2 {
-    private final he.a_2<DateRangeTagParser> tagParserProvider;
-    private final he.a_2<DateRangeDurationResolver> durationResolverProvider;
+public final class DateRangePlaylistParserFactory implements Provider {
+    private final Provider<DateRangeTagParser> tagParserProvider;
+    private final Provider<DateRangeDurationResolver> durationResolverProvider;
 
-    public DateRangePlaylistParserFactory(he.a_2<DateRangeTagParser> tagParserProvider, he.a_2<DateRangeDurationResolver> durationResolverProvider) {
+    public DateRangePlaylistParserFactory(Provider<DateRangeTagParser> tagParserProvider, Provider<DateRangeDurationResolver> durationResolverProvider) {
         this.tagParserProvider = tagParserProvider;
         this.durationResolverProvider = durationResolverProvider;
     }
@@ -20,7 +22,7 @@ public final class DateRangePlaylistParserFactory implements he.a_2 {
     /**
      * This overload wraps the providers. The other overload builds a parser directly.
      */
-    public static DateRangePlaylistParserFactory create(he.a_2<DateRangeTagParser> provider, he.a_2<DateRangeDurationResolver> provider2) {
+    public static DateRangePlaylistParserFactory create(Provider<DateRangeTagParser> provider, Provider<DateRangeDurationResolver> provider2) {
         return new DateRangePlaylistParserFactory(provider, provider2);
     }
 

@@ -7,22 +7,23 @@ import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.buffer2.Player2;
+import javax.inject.Provider;
 
 /**
  * Builds the metadata translator. Its field names do not follow their types, so go by the type of
  * each field.
  */
-public final class DateRangeSourceFactory implements he.a_2 {
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<MainScopeProvider> dataSourceFactoryProvider;
-    private final he.a_2<SourceStore2> playerConfigProvider;
-    private final he.a_2<SourceEventEmitter> storeProvider;
-    private final he.a_2<Player2> clockProvider;
-    private final he.a_2<TimedEventScheduler<MetadataHolder>> eventEmitterProvider;
-    private final he.a_2<PlaylistMetadataParser> parserProvider;
-    private final he.a_2<DeficiencyService2> httpClientProvider;
+public final class DateRangeSourceFactory implements Provider {
+    private final Provider<String> sourceIdProvider;
+    private final Provider<MainScopeProvider> dataSourceFactoryProvider;
+    private final Provider<SourceStore2> playerConfigProvider;
+    private final Provider<SourceEventEmitter> storeProvider;
+    private final Provider<Player2> clockProvider;
+    private final Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider;
+    private final Provider<PlaylistMetadataParser> parserProvider;
+    private final Provider<DeficiencyService2> httpClientProvider;
 
-    public DateRangeSourceFactory(he.a_2<String> sourceIdProvider, he.a_2<MainScopeProvider> dataSourceFactoryProvider, he.a_2<SourceStore2> playerConfigProvider, he.a_2<SourceEventEmitter> storeProvider, he.a_2<Player2> clockProvider, he.a_2<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, he.a_2<PlaylistMetadataParser> parserProvider, he.a_2<DeficiencyService2> httpClientProvider) {
+    public DateRangeSourceFactory(Provider<String> sourceIdProvider, Provider<MainScopeProvider> dataSourceFactoryProvider, Provider<SourceStore2> playerConfigProvider, Provider<SourceEventEmitter> storeProvider, Provider<Player2> clockProvider, Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, Provider<PlaylistMetadataParser> parserProvider, Provider<DeficiencyService2> httpClientProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.dataSourceFactoryProvider = dataSourceFactoryProvider;
         this.playerConfigProvider = playerConfigProvider;
@@ -38,7 +39,7 @@ public final class DateRangeSourceFactory implements he.a_2 {
         return DateRangeSourceFactory.create(this.sourceIdProvider.get(), this.dataSourceFactoryProvider.get(), this.playerConfigProvider.get(), this.storeProvider.get(), this.clockProvider.get(), this.eventEmitterProvider.get(), this.parserProvider.get(), this.httpClientProvider.get());
     }
 
-    public static DateRangeSourceFactory create(he.a_2<String> sourceIdProvider, he.a_2<MainScopeProvider> dataSourceFactoryProvider, he.a_2<SourceStore2> playerConfigProvider, he.a_2<SourceEventEmitter> storeProvider, he.a_2<Player2> clockProvider, he.a_2<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, he.a_2<PlaylistMetadataParser> parserProvider, he.a_2<DeficiencyService2> httpClientProvider) {
+    public static DateRangeSourceFactory create(Provider<String> sourceIdProvider, Provider<MainScopeProvider> dataSourceFactoryProvider, Provider<SourceStore2> playerConfigProvider, Provider<SourceEventEmitter> storeProvider, Provider<Player2> clockProvider, Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, Provider<PlaylistMetadataParser> parserProvider, Provider<DeficiencyService2> httpClientProvider) {
         return new DateRangeSourceFactory(sourceIdProvider, dataSourceFactoryProvider, playerConfigProvider, storeProvider, clockProvider, eventEmitterProvider, parserProvider, httpClientProvider);
     }
 

@@ -2,6 +2,7 @@ package com.bitmovin.player.daterange;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Utility to extract date range tags from playlists.
@@ -19,7 +20,7 @@ public final class DateRangeTags {
         ArrayList<String> dateRangeTags = new ArrayList<>();
         // Each element is cast to String, so a non-string tag throws ClassCastException.
         for (Object tag : tags) {
-            if (ef.m_2.H((String) tag, "#EXT-X-DATERANGE", false, 2)) {
+            if (StringsKt.startsWith$default((String) tag, "#EXT-X-DATERANGE", false, 2, null)) {
                 dateRangeTags.add((String) tag);
             }
         }

@@ -4,12 +4,14 @@ import com.bitmovin.player.api.metadata.daterange.DateRangeMetadata;
 import com.bitmovin.player.core2.HeaderProvider;
 import com.bitmovin.player.core2.TimeUnits;
 
-import fc.h0_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.support.w_2;
+import kotlin.Result;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Parses single EXT-X-DATERANGE tags into date range metadata.
@@ -25,7 +27,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
 
     @Override
     public SingleMetadataParseResult parseTag(String data) {
-        Map<String, String> attributes = this.manifestParser.getHeaders(ef.q_2.Y(data, "#EXT-X-DATERANGE:"));
+        Map<String, String> attributes = this.manifestParser.getHeaders(StringsKt.removePrefix(data, "#EXT-X-DATERANGE:"));
         String id = attributes.get("ID");
         if (id == null) {
             return new SingleMetadataParseResult.Failure("Missing required attribute \"ID\".");
@@ -40,12 +42,12 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
             // Any parse error is caught and held as a result value, not rethrown. It is then
             // reported as an invalid START-DATE.
             try {
-                parsedStartDate = TimeUnits.millisToSecondsDouble(h0_2.T(startDate));
+                parsedStartDate = TimeUnits.millisToSecondsDouble(Util.T(startDate));
             } catch (Throwable e) {
-                parsedStartDate = w_2.f(e);
+                parsedStartDate = ResultKt.createFailure(e);
             }
 
-            if (ke.g_2.a(parsedStartDate) != null) {
+            if (Result.a(parsedStartDate) != null) {
                 return new SingleMetadataParseResult.Failure("Invalid \"START-DATE\": " + startDate + ".");
             }
 
@@ -69,12 +71,12 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
             try {
                 // END-DATE goes through the same conversion as START-DATE, so the comparison below
                 // uses one unit.
-                parsedEndDate = TimeUnits.millisToSecondsDouble(h0_2.T(endDate));
+                parsedEndDate = TimeUnits.millisToSecondsDouble(Util.T(endDate));
             } catch (Throwable e) {
-                parsedEndDate = w_2.f(e);
+                parsedEndDate = ResultKt.createFailure(e);
             }
 
-            if (ke.g_2.a(parsedEndDate) != null) {
+            if (Result.a(parsedEndDate) != null) {
                 return new SingleMetadataParseResult.Failure("Invalid \"END-DATE\": " + endDate + ".");
             }
 
@@ -98,7 +100,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
         if (durationValue == null) {
             duration = null;
         } else {
-            duration = ef.l_2.u(durationValue);
+            duration = StringsKt.toDoubleOrNull(durationValue);
         }
 
         if (endOnNext && (duration != null || endSeconds != null)) {
@@ -110,7 +112,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
         }
 
         String plannedDurationValue = attributes.get("PLANNED-DURATION");
-        Double plannedDuration = plannedDurationValue != null ? ef.l_2.u(plannedDurationValue) : null;
+        Double plannedDuration = plannedDurationValue != null ? StringsKt.toDoubleOrNull(plannedDurationValue) : null;
         if (plannedDuration != null && plannedDuration < 0.0) {
             return new SingleMetadataParseResult.Failure("\"PLANNED-DURATION\" must not be negative.");
         }
@@ -119,7 +121,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
         Map<String, String> clientAttributes = new LinkedHashMap<>();
         // Keys keep their "X-" prefix, and the LinkedHashMap keeps tag order.
         for (Map.Entry<String, String> entry : attributes.entrySet()) {
-            if (ef.m_2.H(entry.getKey(), "X-", false, 2)) {
+            if (StringsKt.startsWith$default(entry.getKey(), "X-", false, 2, null)) {
                 clientAttributes.put(entry.getKey(), entry.getValue());
             }
         }

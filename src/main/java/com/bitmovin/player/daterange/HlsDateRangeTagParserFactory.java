@@ -1,14 +1,15 @@
 package com.bitmovin.player.daterange;
 
 import com.bitmovin.player.core2.HeaderProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the manifest parser provider and returns a new tag parser.
  */
-public final class HlsDateRangeTagParserFactory implements he.a_2 {
-    private final he.a_2<HeaderProvider> manifestParserProvider;
+public final class HlsDateRangeTagParserFactory implements Provider {
+    private final Provider<HeaderProvider> manifestParserProvider;
 
-    public HlsDateRangeTagParserFactory(he.a_2<HeaderProvider> manifestParserProvider) {
+    public HlsDateRangeTagParserFactory(Provider<HeaderProvider> manifestParserProvider) {
         this.manifestParserProvider = manifestParserProvider;
     }
 
@@ -20,7 +21,7 @@ public final class HlsDateRangeTagParserFactory implements he.a_2 {
     /**
      * Wraps the provider. The overload below builds a parser from a resolved manifest parser.
      */
-    public static HlsDateRangeTagParserFactory create(he.a_2<HeaderProvider> manifestParserProvider) {
+    public static HlsDateRangeTagParserFactory create(Provider<HeaderProvider> manifestParserProvider) {
         return new HlsDateRangeTagParserFactory(manifestParserProvider);
     }
 

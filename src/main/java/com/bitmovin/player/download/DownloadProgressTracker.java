@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.bitmovin.player.offline.OfflineDownloadManager;
 import com.bitmovin.player.runtime.PlayerUtils;
 
-import eb.e_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.offline.Download;
 
 /**
  * Polls download progress on its own HandlerThread and reports a weighted percentage through the
@@ -113,19 +113,19 @@ public class DownloadProgressTracker implements Runnable {
     */
    public synchronized boolean hasActiveDownloads() {
       Iterable currentDownloads = this.downloadManager.getCurrentDownloads();
-      List<e_2> trackedDownloads = new ArrayList<>();
+      List<Download> trackedDownloads = new ArrayList<>();
       Iterator iterator = currentDownloads.iterator();
 
       while(true) {
          while(iterator.hasNext()) {
-            e_2 download = (e_2)iterator.next();
+            Download download = (Download)iterator.next();
             if (this.activeTaskIds.contains(download.a.f)) {
                trackedDownloads.add(download);
             }
          }
 
          if (!trackedDownloads.isEmpty()) {
-            Iterator<e_2> trackedIterator = trackedDownloads.iterator();
+            Iterator<Download> trackedIterator = trackedDownloads.iterator();
             byte matched;
 
             // Download states 2 and 5 count as active
@@ -208,21 +208,21 @@ public class DownloadProgressTracker implements Runnable {
       int totalWeight = this.downloadManager.getDownloadingCount();
       double weightedProgress = (double)totalWeight * 100.0;
       Iterable currentDownloads = this.downloadManager.getCurrentDownloads();
-      List<e_2> trackedDownloads = new ArrayList<>();
+      List<Download> trackedDownloads = new ArrayList<>();
       Iterator iterator = currentDownloads.iterator();
 
       while(true) {
          while(iterator.hasNext()) {
-            e_2 download = (e_2)iterator.next();
+            Download download = (Download)iterator.next();
             if (this.activeTaskIds.contains(download.a.f)) {
                trackedDownloads.add(download);
             }
          }
 
-         Iterator<e_2> trackedIterator = trackedDownloads.iterator();
+         Iterator<Download> trackedIterator = trackedDownloads.iterator();
 
          while(trackedIterator.hasNext()) {
-            e_2 download = trackedIterator.next();
+            Download download = trackedIterator.next();
             totalWeight += DownloadProgressUtils.getDownloadPriority(download);
             float percent;
             // A negative percentage counts as 0.

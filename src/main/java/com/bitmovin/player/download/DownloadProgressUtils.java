@@ -8,24 +8,25 @@ import com.bitmovin.player.core2.ManifestType;
 import com.bitmovin.player.offline.OfflineDownloadManager;
 import com.bitmovin.player.offline4.PeriodTrackIndex;
 
-import eb.c0_2;
-import eb.e_2;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 /**
  * Sets the relative weight of a download within overall progress.
  */
 public final class DownloadProgressUtils {
-   public static final int getDownloadPriority(e_2 download) {
+   public static final int getDownloadPriority(Download download) {
       // WebVTT text downloads weigh 1, whatever their stream keys.
       if (Intrinsics.areEqual(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
          return 1;
       } else {
-         List<c0_2> streamKeys = download.a.i;
-         Object firstKey = le.k_2.r(streamKeys);
+         List<StreamKey> streamKeys = download.a.i;
+         Object firstKey = CollectionsKt.firstOrNull(streamKeys);
          PeriodTrackIndex trackIndex;
          if (firstKey instanceof PeriodTrackIndex) {
             trackIndex = (PeriodTrackIndex)firstKey;

@@ -36,7 +36,6 @@ import com.bitmovin.player.serialization.TrackStateStore;
 import com.bitmovin.player.serialization.TrackStateStoreFactory;
 import com.bitmovin.player.util.ParcelUtil;
 
-import dc.o_2;
 
 import eb.q_2;
 import eb.u_2;
@@ -46,6 +45,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * Base for one offline content's downloads. It owns an IO HandlerThread, a download manager and a
@@ -55,18 +64,18 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public abstract class OfflineDownloadTask implements OfflineTaskManager {
     private final String downloadType;
     private boolean hasFailed;
-    private final dc.l_2.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     private boolean isReady;
     private OfflineDownloadListener listener;
     private final OfflineDownloadManager downloadManager;
     private final ec.c_2.c_3 downloadManagerHelper;
-    private final eb.m_2 mediaPreparer;
+    private final DownloadHelper mediaPreparer;
     private final TrackStateStore trackSelectorStore;
     private final DownloadProgressTracker offlineOptionsStore;
     public OfflineOptionEntryState offlineOptionState;
     private final q_2.d_2 downloadListener;
-    private final eb.m_2.a_2 prepareListener;
-    private final ve.l_2<Float, ke.m_2> progressCallback;
+    private final DownloadHelper.a_2 prepareListener;
+    private final Function1<Float, Unit> progressCallback;
     private final Uri uri;
     private final OfflineContent offlineContent;
     private final ReentrantReadWriteLock stateLock;
@@ -93,7 +102,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         // A resource identifier resolver is installed only when the content supplies a callback;
         // otherwise the builder's default is kept.
         if (callback != null) {
-            ve.l_2<o_2, String> resolver = ResourceIdentifierKt.createResolver(callback);
+            Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(callback);
             builder.d = new ResourceIdentifierAdapter(resolver, 1);
         }
         this.downloadManagerHelper = builder;
@@ -121,7 +130,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         };
         this.downloadListener = new q_2.d_2() {
             @Override
-            public void onDownloadChanged(q_2 manager, eb.e_2 download, Exception ex) {
+            public void onDownloadChanged(q_2 manager, Download download, Exception ex) {
                 // State 4 always goes to the failure path. Every other state goes to the change
                 // path.
                 switch (download.b) {
@@ -135,7 +144,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             }
 
             @Override
-            public void onDownloadRemoved(q_2 manager, eb.e_2 download) {
+            public void onDownloadRemoved(q_2 manager, Download download) {
                 notifyDownloadRemoved(OfflineDownloadTask.this, download);
             }
 
@@ -168,16 +177,16 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 notifyProgressReady();
                 getOptionsStore().clearTasks();
             }
-            return ke.m_2.a;
+            return Unit.INSTANCE;
         };
-        this.prepareListener = new eb.m_2.a_2() {
+        this.prepareListener = new DownloadHelper.a_2() {
             @Override
-            public void onPrepareError(eb.m_2 helper, IOException e) {
+            public void onPrepareError(DownloadHelper helper, IOException e) {
                 OfflineDownloadTask.onPrepareError(OfflineDownloadTask.this, e);
             }
 
             @Override
-            public void onPrepared(eb.m_2 helper) {
+            public void onPrepared(DownloadHelper helper) {
                 OfflineDownloadTask.onPreparedStatic(OfflineDownloadTask.this);
             }
         };
@@ -225,7 +234,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     // Replays every stored download to the download listener.
     private final void loadDownloads() {
         try {
-            eb.g_2 downloads = this.downloadManager.getDownloadIndex().getDownloads();
+            DownloadCursor downloads = this.downloadManager.getDownloadIndex().getDownloads();
             Throwable failure = null;
             try {
                 Objects.requireNonNull(downloads);
@@ -379,15 +388,15 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         }
     }
 
-    public static void notifyDownloadChanged(OfflineDownloadTask task, eb.e_2 download) {
+    public static void notifyDownloadChanged(OfflineDownloadTask task, Download download) {
         task.handleDownloadChanged(download);
     }
 
-    public static void notifyDownloadRemoved(OfflineDownloadTask task, eb.e_2 download) {
+    public static void notifyDownloadRemoved(OfflineDownloadTask task, Download download) {
         task.handleDownloadRemoved(download);
     }
 
-    private final void handleDownloadRemoved(eb.e_2 download) {
+    private final void handleDownloadRemoved(Download download) {
         ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
         readLock.lock();
         try {
@@ -399,14 +408,14 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         }
     }
 
-    public final eb.m_2 getMediaPreparer() {
+    public final DownloadHelper getMediaPreparer() {
         return this.mediaPreparer;
     }
 
     /**
      * The tracker stops once the last active download is gone.
      */
-    public void onDownloadRemoved(eb.e_2 download) {
+    public void onDownloadRemoved(Download download) {
         DownloadProgressTracker progressTracker = this.offlineOptionsStore;
         String downloadId = download.a.f;
         progressTracker.removeTask(downloadId);
@@ -415,11 +424,11 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         }
     }
 
-    public static void notifyDownloadFailed(OfflineDownloadTask task, eb.e_2 download, Exception e) {
+    public static void notifyDownloadFailed(OfflineDownloadTask task, Download download, Exception e) {
         task.handleDownloadFailed(download, e);
     }
 
-    private final void handleDownloadChanged(eb.e_2 download) {
+    private final void handleDownloadChanged(Download download) {
         ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
         readLock.lock();
         try {
@@ -435,7 +444,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      * States 0, 2 and 5 register the download id. The tracker runs while any task is active. When
      * none is active it is stopped and given one final update.
      */
-    public void onDownloadChanged(eb.e_2 download) {
+    public void onDownloadChanged(Download download) {
         int state = download.b;
         if (state == 0 || state == 2 || state == 5) {
             DownloadProgressTracker progressTracker = this.offlineOptionsStore;
@@ -450,7 +459,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         }
     }
 
-    public static String resolveResourceId(ve.l_2 function1, o_2 resourceIdentifier) {
+    public static String resolveResourceId(Function1 function1, DataSpec resourceIdentifier) {
         return invokeResolver(function1, resourceIdentifier);
     }
 
@@ -459,7 +468,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      * clears both. Any other reason reports DownloadFailed with the exception's message, or a null
      * message when there is no exception.
      */
-    public void handleDownloadFailedInternal(eb.e_2 download, Exception ex) {
+    public void handleDownloadFailedInternal(Download download, Exception ex) {
         int failureReason = download.g;
         OfflineErrorCode errorCode;
         if (failureReason == 1001) {
@@ -478,25 +487,25 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
         if (thumbnailOption != null) {
             if (thumbnailTrack == null) {
-                return le.m_2.f;
+                return EmptyList.INSTANCE;
             } else {
                 byte[] data = ParcelUtil.marshall(this.offlineContent);
                 OfflineOptionEntryAction action = thumbnailOption.getAction();
                 if (action == null) {
-                    return le.m_2.f;
+                    return EmptyList.INSTANCE;
                 } else if (action != OfflineOptionEntryAction.Download) {
-                    return le.m_2.f;
+                    return EmptyList.INSTANCE;
                 } else {
                     String id = this.getContentKey("thumb");
                     Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
                     String mimeType = ManifestType.Format.WebVtt.getMimeType();
                     bd.a_2<Object> emptyIterator = t_2.g;
                     t_2 emptyList = k0_2.j;
-                    return cc.c_2.d(new u_2(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
+                    return CollectionsKt.listOf(new u_2(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
                 }
             }
         } else {
-            return le.m_2.f;
+            return EmptyList.INSTANCE;
         }
     }
 
@@ -506,19 +515,19 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
         if (thumbnailOption != null) {
             if (thumbnailTrack == null) {
-                return le.m_2.f;
+                return EmptyList.INSTANCE;
             } else {
                 OfflineOptionEntryAction action = thumbnailOption.getAction();
                 if (action == null) {
-                    return le.m_2.f;
+                    return EmptyList.INSTANCE;
                 } else if (action != OfflineOptionEntryAction.Delete) {
-                    return le.m_2.f;
+                    return EmptyList.INSTANCE;
                 } else {
-                    return cc.c_2.d("thumb");
+                    return CollectionsKt.listOf("thumb");
                 }
             }
         } else {
-            return le.m_2.f;
+            return EmptyList.INSTANCE;
         }
     }
 
@@ -538,7 +547,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     /**
      * Returns true only when the download state changes the option state.
      */
-    public final boolean updateStateFromDownload(eb.e_2 download) {
+    public final boolean updateStateFromDownload(Download download) {
         OfflineOptionEntryState previousState = this.offlineOptionState;
         this.offlineOptionState = OfflineHelpers.resolveState(previousState, download.b);
         if (previousState != this.offlineOptionState) {
@@ -559,7 +568,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         this.listener = offlineDownloadListener;
     }
 
-    private final void handleDownloadFailed(eb.e_2 download, Exception ex) {
+    private final void handleDownloadFailed(Download download, Exception ex) {
         ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
         readLock.lock();
         try {
@@ -622,7 +631,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         }
     }
 
-    public final String getStreamKeyText(eb.c0_2 streamKey) {
+    public final String getStreamKeyText(StreamKey streamKey) {
         return this.getContentKey(OfflineHelpers.streamKeyText(streamKey));
     }
 
@@ -630,7 +639,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         return OfflineHelpers.contentKey(key, this.offlineContent);
     }
 
-    public abstract eb.m_2 createDownloadHelper(dc.l_2.a_2 dataSourceFactory, Context context);
+    public abstract DownloadHelper createDownloadHelper(DataSource.Factory dataSourceFactory, Context context);
 
     public abstract void updateTrackStates(TrackState[] trackStates);
 
@@ -670,7 +679,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         return this.hasFailed;
     }
 
-    private static final String invokeResolver(ve.l_2 function1, o_2 resourceIdentifier) {
+    private static final String invokeResolver(Function1 function1, DataSpec resourceIdentifier) {
         return (String) function1.invoke(resourceIdentifier);
     }
 

@@ -14,11 +14,13 @@ import com.bitmovin.player.offline5.OfflineContentOptionsImpl;
 import com.bitmovin.player.offline5.ThumbnailOptionEntry;
 import com.bitmovin.player.offline5.VideoOptionEntry;
 
-import eb.c0_2;
 
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 /**
  * Builds key strings for offline files and maps numeric codes to OfflineOptionEntryState values.
@@ -31,7 +33,7 @@ public final class OfflineHelpers {
    /**
     * Joins the three indices with colons, e.g. period 0, group 2, track 1 gives "0:2:1".
     */
-   private static final String toKeyText(c0_2 streamKey) {
+   private static final String toKeyText(StreamKey streamKey) {
       StringBuilder builder = new StringBuilder();
       builder.append(streamKey.periodIndex);
       builder.append(':');
@@ -41,7 +43,7 @@ public final class OfflineHelpers {
       return builder.toString();
    }
 
-   public static final String streamKeyText(c0_2 streamKey) {
+   public static final String streamKeyText(StreamKey streamKey) {
       return toKeyText(streamKey);
    }
 
@@ -53,7 +55,7 @@ public final class OfflineHelpers {
       return Intrinsics.stringPlus(OfflineContentFilesKt.getContentFolderPath(offlineContent), key);
    }
 
-   public static final String streamContentKey(c0_2 streamKey, OfflineContent offlineContent) {
+   public static final String streamContentKey(StreamKey streamKey, OfflineContent offlineContent) {
       return buildContentKey(toKeyText(streamKey), offlineContent);
    }
 
@@ -62,9 +64,9 @@ public final class OfflineHelpers {
     * 0:0:0 and the state is whatever the caller passes.
     */
    public static final OfflineContentOptionsBase createDownloadTask(OfflineOptionEntryState offlineOptionEntryState, ThumbnailOptionEntry thumbnailOption) {
-      VideoOptionEntry videoEntry = new VideoOptionEntry(UUID.randomUUID().toString(), -1, null, null, null, -1, -1, -1.0F, new c0_2(0, 0, 0), offlineOptionEntryState);
-      le.m_2 defaultEntries = le.m_2.f;
-      return new OfflineContentOptionsImpl(cc.c_2.d(videoEntry), defaultEntries, defaultEntries, thumbnailOption);
+      VideoOptionEntry videoEntry = new VideoOptionEntry(UUID.randomUUID().toString(), -1, null, null, null, -1, -1, -1.0F, new StreamKey(0, 0, 0), offlineOptionEntryState);
+      EmptyList defaultEntries = EmptyList.INSTANCE;
+      return new OfflineContentOptionsImpl(CollectionsKt.listOf(videoEntry), defaultEntries, defaultEntries, thumbnailOption);
    }
 
    /**

@@ -9,31 +9,38 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntry;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.offline5.StreamKeyOptionEntry;
 
-import da.d0_2;
-import da.j0_2;
 
-import eb.c0_2;
 import eb.u_2;
 
-import fc.r_2;
 
-import gb.r0_2;
-import gb.s0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 public final class OfflineRequestUtils {
-    private static final eg.b_2 logger = eg.c_2.d(OfflineDownloadHandler.class);
-    private static final List<Integer> trackPriorities = cc.c_2.e(new Integer[]{3, 1, 2});
+    private static final Logger logger = LoggerFactory.getLogger(OfflineDownloadHandler.class);
+    private static final List<Integer> trackPriorities = CollectionsKt.listOf(new Integer[]{3, 1, 2});
 
     /**
      * Public entry point; returns null when no renderer of the period holds the track group, and
      * also when the built request has no stream key for the period.
      */
-    public static final c0_2 createStreamKey(eb.m_2 downloadHelper, int periodIndex, r0_2 trackGroup, int trackIndex) {
+    public static final StreamKey createStreamKey(DownloadHelper downloadHelper, int periodIndex, TrackGroup trackGroup, int trackIndex) {
         return findStreamKey(downloadHelper, periodIndex, trackGroup, trackIndex);
     }
 
@@ -42,7 +49,7 @@ public final class OfflineRequestUtils {
      * always dropped. Every kept entry must be a StreamKeyOptionEntry or the cast throws
      * ClassCastException. An empty input gives an empty list.
      */
-    private static final List<c0_2> filterEntryKeys(List<? extends OfflineOptionEntry> list, OfflineOptionEntryAction offlineOptionEntryAction) {
+    private static final List<StreamKey> filterEntryKeys(List<? extends OfflineOptionEntry> list, OfflineOptionEntryAction offlineOptionEntryAction) {
         ArrayList matchingEntries = new ArrayList();
         for (Object obj : list) {
             OfflineOptionEntry entry = (OfflineOptionEntry) obj;
@@ -50,15 +57,15 @@ public final class OfflineRequestUtils {
                 matchingEntries.add(obj);
             }
         }
-        ArrayList streamKeys = new ArrayList(le.h_2.k(matchingEntries, 10));
+        ArrayList streamKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(matchingEntries, 10));
         Iterator iterator = matchingEntries.iterator();
         while (iterator.hasNext()) {
             streamKeys.add(((StreamKeyOptionEntry) ((OfflineOptionEntry) iterator.next())).getStreamKey());
         }
-        return le.k_2.L(streamKeys);
+        return CollectionsKt.toMutableList(streamKeys);
     }
 
-    public static final eg.b_2 getLogger() {
+    public static final Logger getLogger() {
         return logger;
     }
 
@@ -66,23 +73,23 @@ public final class OfflineRequestUtils {
         return trackPriorities;
     }
 
-    private static final int inferTrackType(d0_2 format) {
+    private static final int inferTrackType(Format format) {
         // Example: with q null, v 1280 and w 720 the result is 2. With q null and either v or w
         // equal to -1 the result is -1. A non-null q always decides the type on its own.
-        return format.q != null ? r_2.i(format.q) : (format.v == -1 || format.w == -1) ? -1 : 2;
+        return format.q != null ? MimeTypes.i(format.q) : (format.v == -1 || format.w == -1) ? -1 : 2;
     }
 
-    public static final List<c0_2> getEntryKeys(List list, OfflineOptionEntryAction offlineOptionEntryAction) {
+    public static final List<StreamKey> getEntryKeys(List list, OfflineOptionEntryAction offlineOptionEntryAction) {
         return filterEntryKeys(list, offlineOptionEntryAction);
     }
 
-    public static final int getTrackType(d0_2 format) {
+    public static final int getTrackType(Format format) {
         return inferTrackType(format);
     }
 
     // Selects the given track for the period and returns the resulting stream key of that period.
-    private static final c0_2 findStreamKey(eb.m_2 downloadHelper, int periodIndex, r0_2 trackGroup, int trackIndex) {
-        fc.a_2.d(downloadHelper.g);
+    private static final StreamKey findStreamKey(DownloadHelper downloadHelper, int periodIndex, TrackGroup trackGroup, int trackIndex) {
+        Assertions.d(downloadHelper.g);
         int rendererCount = downloadHelper.k[periodIndex].a;
         int rendererIndex = 0;
         while (true) {
@@ -91,46 +98,46 @@ public final class OfflineRequestUtils {
                 break;
             } else {
                 int nextRendererIndex = rendererIndex + 1;
-                fc.a_2.d(downloadHelper.g);
+                Assertions.d(downloadHelper.g);
                 int groupIndex = downloadHelper.k[periodIndex].c[rendererIndex].a(trackGroup);
                 if (groupIndex == -1) {
                     rendererIndex = nextRendererIndex;
                 } else {
-                    fc.a_2.d(downloadHelper.g);
+                    Assertions.d(downloadHelper.g);
                     // Earlier selections for this period are cleared first, so the request
                     // reflects only the override made below.
                     for (int selectionIndex = 0; selectionIndex < downloadHelper.d.length; selectionIndex++) {
                         downloadHelper.l[periodIndex][selectionIndex].clear();
                     }
-                    bc.g_2.d_2 defaultParameters = bc.g_2.d_2.R;
-                    List overrides = cc.c_2.d(new bc.g_2.f_2(groupIndex, new int[]{trackIndex}, 0));
-                    fc.a_2.d(downloadHelper.g);
-                    bc.g_2.e_2 builder = defaultParameters.b();
+                    DefaultTrackSelector.Parameters defaultParameters = DefaultTrackSelector.Parameters.R;
+                    List overrides = CollectionsKt.listOf(new DefaultTrackSelector.SelectionOverride(groupIndex, new int[]{trackIndex}, 0));
+                    Assertions.d(downloadHelper.g);
+                    DefaultTrackSelector.Parameters.Builder builder = defaultParameters.b();
                     for (int renderer = 0; renderer < downloadHelper.k[periodIndex].a; renderer++) {
                         // Only the matched renderer gets false here; every other renderer of the
                         // period gets true.
                         builder.f(renderer, renderer != rendererIndex);
                     }
                     if (overrides.isEmpty()) {
-                        bc.g_2.d_2 parameters = builder.d();
-                        fc.a_2.d(downloadHelper.g);
+                        DefaultTrackSelector.Parameters parameters = builder.d();
+                        Assertions.d(downloadHelper.g);
                         downloadHelper.c.setParameters(parameters);
                         downloadHelper.c(periodIndex);
                     } else {
-                        s0_2 trackGroups = downloadHelper.k[periodIndex].c[rendererIndex];
+                        TrackGroupArray trackGroups = downloadHelper.k[periodIndex].c[rendererIndex];
                         for (int overrideIndex = 0; overrideIndex < overrides.size(); overrideIndex++) {
-                            builder.g(rendererIndex, trackGroups, (bc.g_2.f_2) overrides.get(overrideIndex));
-                            bc.g_2.d_2 parameters = builder.d();
-                            fc.a_2.d(downloadHelper.g);
+                            builder.g(rendererIndex, trackGroups, (DefaultTrackSelector.SelectionOverride) overrides.get(overrideIndex));
+                            DefaultTrackSelector.Parameters parameters = builder.d();
+                            Assertions.d(downloadHelper.g);
                             downloadHelper.c.setParameters(parameters);
                             downloadHelper.c(periodIndex);
                         }
                     }
                     String uriString = downloadHelper.a.a.toString();
-                    j0_2.h_2 playbackProperties = downloadHelper.a;
+                    MediaItem.LocalConfiguration playbackProperties = downloadHelper.a;
                     Uri uri = playbackProperties.a;
                     String mimeType = playbackProperties.b;
-                    j0_2.f_2 drm = playbackProperties.c;
+                    MediaItem.DrmConfiguration drm = playbackProperties.c;
                     byte[] keySetId;
                     byte[] keyData;
                     // The key set id is copied, so the request never shares the DRM array.
@@ -148,9 +155,9 @@ public final class OfflineRequestUtils {
                         t_2 emptyList = k0_2.j;
                         request = new u_2(uriString, uri, mimeType, emptyList, keyData, customCacheKey, null);
                     } else {
-                        fc.a_2.d(downloadHelper.g);
-                        ArrayList<c0_2> streamKeys = new ArrayList<>();
-                        ArrayList<bc.i_2> selections = new ArrayList<>();
+                        Assertions.d(downloadHelper.g);
+                        ArrayList<StreamKey> streamKeys = new ArrayList<>();
+                        ArrayList<ExoTrackSelection> selections = new ArrayList<>();
                         int periodCount = downloadHelper.l.length;
                         for (int period = 0; period < periodCount; period++) {
                             // Cleared per period, so each period's stream keys come only from that
@@ -168,12 +175,12 @@ public final class OfflineRequestUtils {
                     // Only the first key with a matching periodIndex is returned. It is null when
                     // none matches.
                     for (Object key : requestStreamKeys) {
-                        if (((c0_2) key).periodIndex == periodIndex) {
+                        if (((StreamKey) key).periodIndex == periodIndex) {
                             streamKey = key;
                             break;
                         }
                     }
-                    return (c0_2) streamKey;
+                    return (StreamKey) streamKey;
                 }
             }
         }

@@ -2,9 +2,9 @@ package com.bitmovin.player.download;
 
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 
-import eb.c0_2;
 
 import java.util.concurrent.ConcurrentHashMap;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 /**
  * NotDownloaded is never stored: setting it removes the key, and a missing key reads back as
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class OfflineStateStore {
    private final ConcurrentHashMap<StateKey, OfflineOptionEntryState> states = new ConcurrentHashMap<>();
 
-   public final OfflineOptionEntryState getState(c0_2 key) {
+   public final OfflineOptionEntryState getState(StreamKey key) {
       // Lookup goes through StateKey, so equality depends only on the three indices.
       OfflineOptionEntryState state = this.states.get(StateKeyFactory.toStateKey(key));
       if (state == null)
@@ -22,7 +22,7 @@ public class OfflineStateStore {
       return state;
    }
 
-   public final void setState(c0_2 key, OfflineOptionEntryState value) {
+   public final void setState(StreamKey key, OfflineOptionEntryState value) {
       if (value == OfflineOptionEntryState.NotDownloaded) {
          this.states.remove(StateKeyFactory.toStateKey(key));
       } else {

@@ -1,16 +1,17 @@
 package com.bitmovin.player.download;
 
-import eb.c0_2;
+import com.google.android.exoplayer2.offline.StreamKey;
+
 
 /**
  * Copies the three indices so map keys depend only on StateKey equality.
  */
 public final class StateKeyFactory {
-   public static final StateKey toStateKey(c0_2 streamKey) {
+   public static final StateKey toStateKey(StreamKey streamKey) {
       return createStateKey(streamKey);
    }
 
-   private static final StateKey createStateKey(c0_2 streamKey) {
+   private static final StateKey createStateKey(StreamKey streamKey) {
       return new StateKey(streamKey.periodIndex, streamKey.groupIndex, streamKey.trackIndex);
    }
 }

@@ -2,24 +2,29 @@ package com.bitmovin.player.drm2;
 
 import android.os.Looper;
 
-import da.d0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 /**
  * Wraps a manager and records every session it hands out, so they can all be released together.
  * Preacquisition is never forwarded to the wrapped manager.
  */
-public final class CachedDrmSessionManager implements ia.k_2 {
+public final class CachedDrmSessionManager implements DrmSessionManager {
 
-    private final ia.b_2 manager;
+    private final DefaultDrmSessionManager manager;
 
-    private final List<ia.e_2> sessions = new ArrayList();
+    private final List<DrmSession> sessions = new ArrayList();
 
-    public CachedDrmSessionManager(ia.b_2 manager) {
-        o6.a_2.e(manager, "manager");
+    public CachedDrmSessionManager(DefaultDrmSessionManager manager) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
         this.manager = manager;
     }
 
@@ -27,7 +32,7 @@ public final class CachedDrmSessionManager implements ia.k_2 {
      * Tracked sessions are released and forgotten before the wrapped manager itself is released.
      */
     public final void releaseSessions() {
-        Iterator<ia.e_2> it = this.sessions.iterator();
+        Iterator<DrmSession> it = this.sessions.iterator();
         while (it.hasNext()) {
             it.next().a(null);
         }
@@ -36,10 +41,10 @@ public final class CachedDrmSessionManager implements ia.k_2 {
     }
 
     @Override
-    public ia.e_2 acquireSession(Looper looper, ia.i_2.a_2 eventDispatcher, d0_2 format) {
-        o6.a_2.e(looper, "playbackLooper");
-        o6.a_2.e(format, "format");
-        ia.e_2 session = this.manager.acquireSession(looper, eventDispatcher, format);
+    public DrmSession acquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
+        Intrinsics.checkNotNullParameter(looper, "playbackLooper");
+        Intrinsics.checkNotNullParameter(format, "format");
+        DrmSession session = this.manager.acquireSession(looper, eventDispatcher, format);
         // A null session is returned as is and never tracked.
         if (session == null) {
             return null;
@@ -50,8 +55,8 @@ public final class CachedDrmSessionManager implements ia.k_2 {
     }
 
     @Override
-    public ia.k_2.b_2 preacquireSession(Looper looper, ia.i_2.a_2 eventDispatcher, d0_2 format) {
-        return ia.k_2.b_2.e0;
+    public DrmSessionManager.b_2 preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
+        return DrmSessionManager.b_2.e0;
     }
 
     @Override
@@ -65,8 +70,8 @@ public final class CachedDrmSessionManager implements ia.k_2 {
     }
 
     @Override
-    public int getCryptoType(d0_2 format) {
-        o6.a_2.e(format, "p0");
+    public int getCryptoType(Format format) {
+        Intrinsics.checkNotNullParameter(format, "p0");
         return this.manager.getCryptoType(format);
     }
 }

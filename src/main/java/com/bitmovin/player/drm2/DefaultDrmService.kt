@@ -9,6 +9,10 @@ import com.bitmovin.player.core2.ScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
+import kotlin.collections.CollectionsKt
+import kotlin.ranges.RangesKt
+import kotlinx.coroutines.flow.FlowKt
+import com.google.android.exoplayer2.drm.DrmInitData
 
 /**
  * Emits DrmDataParsed for Widevine scheme data found in this source's segments.
@@ -18,12 +22,12 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
    /**
     * Holds every scheme handled so far, for the lifetime of this service.
     */
-   private val processedDrmData: MutableList<ia.d_2.b_2> = ArrayList()
+   private val processedDrmData: MutableList<DrmInitData.SchemeData> = ArrayList()
    private val scope = scopeProvider.createMainScope()
 
    init {
       // Re-check the source's HLS manifest whenever the window information changes
-      hf.h_2.f(
+      FlowKt.launchIn(
          if_.r_2(if_.q_2(store.state.windowInformation.flow)) { _: WindowInformation ->
             TimelineUtils.getSourceTagForId(exoPlayer.getTimeline(), sourceId)?.let {
                // Nothing happens while the timeline has no source tag for this id.
@@ -40,7 +44,7 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
       }
 
       // Each Widevine scheme is reported only once
-      le.k_2.p(drmDataList)
+      CollectionsKt.p(drmDataList)
          .filter { !processedDrmData.contains(it) }
          .forEach { schemeData ->
             processedDrmData.add(schemeData)
@@ -53,6 +57,6 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
    }
 
    override fun dispose() {
-      te.a_2.d(scope, null, 1)
+      RangesKt.d(scope, null, 1)
    }
 }

@@ -17,19 +17,26 @@ import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.PlayerSource;
 import com.bitmovin.player.source4.DownloadEventsKt;
 
-import fc.h0_2;
 
-import ia.c0_2;
-import ia.z_2;
 
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
- * Chooses between a cached manager, a fresh manager and ia.k_2.c, based on the config's
+ * Chooses between a cached manager, a fresh manager and DrmSessionManager.c, based on the config's
  * shouldKeepDrmSessionsAlive value.
  */
 public final class DefaultDrmSessionManagerProvider implements DrmSessionManagerProvider {
@@ -41,9 +48,9 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
     private final ConfigService configService;
 
     public DefaultDrmSessionManagerProvider(DrmSessionManagerCache drmSessionManagerCache, Context context, ConfigService configService) {
-        o6.a_2.e(drmSessionManagerCache, "drmSessionManagerCache");
-        o6.a_2.e(context, "context");
-        o6.a_2.e(configService, "configService");
+        Intrinsics.checkNotNullParameter(drmSessionManagerCache, "drmSessionManagerCache");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configService, "configService");
         this.drmSessionManagerCache = drmSessionManagerCache;
         this.context = context;
         this.configService = configService;
@@ -51,13 +58,13 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
 
     /**
      * Only ClearKey and Widevine configs are supported; any other config, including null, throws
-     * c0_2(1). An SDK version below 18 throws the same, matching the check in
+     * UnsupportedDrmException(1). An SDK version below 18 throws the same, matching the check in
      * getDrmSessionManager.
      */
-    private final ia.b_2 createDrmSessionManager(PlayerSource playerSource) throws c0_2, JSONException {
-        z_2 mediaDrmCallback;
+    private final DefaultDrmSessionManager createDrmSessionManager(PlayerSource playerSource) throws UnsupportedDrmException, JSONException {
+        MediaDrmCallback mediaDrmCallback;
         if (UserAgentKt.getSdkVersion() < 18) {
-            throw new c0_2(1);
+            throw new UnsupportedDrmException(1);
         }
         SourceConfig config = playerSource.getConfig();
         DrmConfig drmConfig = config.getDrmConfig();
@@ -66,14 +73,14 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
         } else if (drmConfig instanceof WidevineConfig) {
             // Widevine licenses go through DrmLicenseHelper, using the network config from the
             // config service.
-            mediaDrmCallback = DrmLicenseHelper.createLicenseCallback(drmConfig, h0_2.H(this.context, this.context.getString(R.string.app_name)), DownloadEventsKt.createDownloadEventListener(playerSource.d()), this.configService.d().getNetworkConfig());
+            mediaDrmCallback = DrmLicenseHelper.createLicenseCallback(drmConfig, Util.H(this.context, this.context.getString(R.string.app_name)), DownloadEventsKt.createDownloadEventListener(playerSource.d()), this.configService.d().getNetworkConfig());
         } else {
-            throw new c0_2(1);
+            throw new UnsupportedDrmException(1);
         }
         HashMap map = new HashMap();
-        UUID uuid = da.h_2.d;
-        int defaultMode = ia.w_2.d;
-        dc.w_2 loadErrorPolicy = new dc.w_2();
+        UUID uuid = C.WIDEVINE_UUID;
+        int defaultMode = FrameworkMediaDrm.d;
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         UUID drmUuid = drmConfig.getUuid();
         SecurityLevelMediaDrmProvider mediaDrmProvider = new SecurityLevelMediaDrmProvider(playerSource.c(), drmConfig);
         // Throws before the manager is built when the config has no UUID.
@@ -86,11 +93,11 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
             int[] trackTypes = {2, 1};
             for (int i = 0; i < 2; i++) {
                 int trackType = trackTypes[i];
-                fc.a_2.a(trackType == 2 || trackType == 1);
+                Assertions.a(trackType == 2 || trackType == 1);
             }
             clearContentTrackTypes = (int[]) trackTypes.clone();
         }
-        ia.b_2 sessionManager = new ia.b_2(drmUuid, mediaDrmProvider, mediaDrmCallback, map, true, clearContentTrackTypes, false, loadErrorPolicy, 300000L, null);
+        DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager(drmUuid, mediaDrmProvider, mediaDrmCallback, map, true, clearContentTrackTypes, false, loadErrorPolicy, 300000L, null);
         if (config instanceof OfflineSourceConfig) {
             OfflineSourceConfig offlineSourceConfig = (OfflineSourceConfig) config;
             // Only offline sources with a non-null DRM id call j(0, ...) on the new manager.
@@ -104,19 +111,19 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
     /**
      * TRUE gives the manager cached for this config, created and stored on first use. FALSE gives
      * a new manager on every call. Null, whether from a missing DrmConfig or an unset flag, gives
-     * ia.k_2.c.
+     * DrmSessionManager.c.
      */
     @Override
-    public ia.k_2 getDrmSessionManager(PlayerSource playerSource) {
+    public DrmSessionManager getDrmSessionManager(PlayerSource playerSource) {
         try {
-            o6.a_2.e(playerSource, "source");
+            Intrinsics.checkNotNullParameter(playerSource, "source");
             if (UserAgentKt.getSdkVersion() < 18) {
-                throw new c0_2(1);
+                throw new UnsupportedDrmException(1);
             }
             DrmConfig drmConfig = playerSource.getConfig().getDrmConfig();
             Boolean boolShouldKeepDrmSessionsAlive = drmConfig == null ? null : drmConfig.shouldKeepDrmSessionsAlive();
-            if (o6.a_2.a(boolShouldKeepDrmSessionsAlive, Boolean.TRUE)) {
-                ia.k_2 sessionManager = this.drmSessionManagerCache.getSessionManager(drmConfig);
+            if (Intrinsics.areEqual(boolShouldKeepDrmSessionsAlive, Boolean.TRUE)) {
+                DrmSessionManager sessionManager = this.drmSessionManagerCache.getSessionManager(drmConfig);
                 if (sessionManager != null) {
                     return sessionManager;
                 }
@@ -124,9 +131,9 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
                 this.drmSessionManagerCache.putSessionManager(drmConfig, cachedDrmSessionManager);
                 return cachedDrmSessionManager;
             }
-            return o6.a_2.a(boolShouldKeepDrmSessionsAlive, Boolean.FALSE) ? createDrmSessionManager(playerSource) : ia.k_2.c;
+            return Intrinsics.areEqual(boolShouldKeepDrmSessionsAlive, Boolean.FALSE) ? createDrmSessionManager(playerSource) : DrmSessionManager.c;
         } catch (Throwable thrown) {
-            // Checked exceptions such as c0_2 and JSONException escape unchecked, since the
+            // Checked exceptions such as UnsupportedDrmException and JSONException escape unchecked, since the
             // interface method declares none.
             throw sneakyThrow(thrown);
         }

@@ -1,6 +1,7 @@
 package com.bitmovin.player.drm2;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache key: two keys are equal only when uuid, licenseUrl and the keep-alive flag all match, and
@@ -18,7 +19,7 @@ final class DrmConfigKey {
      * hashCode dereferences uuid, so uuid must not be null. licenseUrl may be null.
      */
     public DrmConfigKey(UUID uuid, String licenseUrl, boolean shouldKeepDrmSessionsAlive) {
-        o6.a_2.e(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         this.uuid = uuid;
         this.licenseUrl = licenseUrl;
         this.shouldKeepDrmSessionsAlive = shouldKeepDrmSessionsAlive;
@@ -32,10 +33,10 @@ final class DrmConfigKey {
             return false;
         }
         DrmConfigKey drmConfigKey = (DrmConfigKey) obj;
-        if (!o6.a_2.a(this.uuid, drmConfigKey.uuid)) {
+        if (!Intrinsics.areEqual(this.uuid, drmConfigKey.uuid)) {
             return false;
         }
-        if (o6.a_2.a(this.licenseUrl, drmConfigKey.licenseUrl)) {
+        if (Intrinsics.areEqual(this.licenseUrl, drmConfigKey.licenseUrl)) {
             return this.shouldKeepDrmSessionsAlive == drmConfigKey.shouldKeepDrmSessionsAlive;
         }
         return false;

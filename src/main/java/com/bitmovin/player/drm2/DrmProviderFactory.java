@@ -3,17 +3,18 @@ package com.bitmovin.player.drm2;
 import android.content.Context;
 
 import com.bitmovin.player.source.ConfigService;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from the three providers and builds a new
  * DefaultDrmSessionManagerProvider.
  */
-public final class DrmProviderFactory implements he.a_2 {
-    private final he.a_2<DrmSessionManagerCache> cacheProvider;
-    private final he.a_2<Context> contextProvider;
-    private final he.a_2<ConfigService> configServiceProvider;
+public final class DrmProviderFactory implements Provider {
+    private final Provider<DrmSessionManagerCache> cacheProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ConfigService> configServiceProvider;
 
-    public DrmProviderFactory(he.a_2<DrmSessionManagerCache> cacheProvider, he.a_2<Context> contextProvider, he.a_2<ConfigService> configServiceProvider) {
+    public DrmProviderFactory(Provider<DrmSessionManagerCache> cacheProvider, Provider<Context> contextProvider, Provider<ConfigService> configServiceProvider) {
         this.cacheProvider = cacheProvider;
         this.contextProvider = contextProvider;
         this.configServiceProvider = configServiceProvider;
@@ -24,7 +25,7 @@ public final class DrmProviderFactory implements he.a_2 {
         return create(cacheProvider.get(), contextProvider.get(), configServiceProvider.get());
     }
 
-    public static DrmProviderFactory create(he.a_2<DrmSessionManagerCache> cacheProvider, he.a_2<Context> contextProvider, he.a_2<ConfigService> configServiceProvider) {
+    public static DrmProviderFactory create(Provider<DrmSessionManagerCache> cacheProvider, Provider<Context> contextProvider, Provider<ConfigService> configServiceProvider) {
         return new DrmProviderFactory(cacheProvider, contextProvider, configServiceProvider);
     }
 

@@ -5,33 +5,38 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import app.collections.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import com.google.android.exoplayer2.drm.DrmInitData;
 
 public final class DrmSchemeUtil {
     /**
      * Delegates to filterSchemesForUuid. Entries are dropped when j is null, even if their UUID
      * matches.
      */
-    public static final List getSchemesForUuid(ia.d_2 drmInitData, UUID uuid) {
+    public static final List getSchemesForUuid(DrmInitData drmInitData, UUID uuid) {
         return filterSchemesForUuid(drmInitData, uuid);
     }
 
     // Keeps the scheme data entries that match the UUID and carry data.
-    private static final List<ia.d_2.b_2> filterSchemesForUuid(ia.d_2 drmInitData, UUID uuid) {
-        bf.d_2 indices = te.a_2.q(0, drmInitData.i);
-        ArrayList schemes = new ArrayList(le.h_2.k(indices, 10));
+    private static final List<DrmInitData.SchemeData> filterSchemesForUuid(DrmInitData drmInitData, UUID uuid) {
+        IntRange indices = RangesKt.until(0, drmInitData.i);
+        ArrayList schemes = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator it = indices.iterator();
-        while (((bf.e_2) it).h) {
-            schemes.add(drmInitData.f[((q_2) it).a()]);
+        while (((IntProgressionIterator) it).h) {
+            schemes.add(drmInitData.f[((IntIterator) it).a()]);
         }
         ArrayList matchingSchemes = new ArrayList();
         for (Object obj : schemes) {
-            ia.d_2.b_2 scheme = (ia.d_2.b_2) obj;
+            DrmInitData.SchemeData scheme = (DrmInitData.SchemeData) obj;
             // Both conditions must hold; a matching UUID alone is not enough.
             if (scheme.b(uuid) && scheme.j != null) {
                 matchingSchemes.add(obj);
             }
         }
-        return le.k_2.J(matchingSchemes);
+        return CollectionsKt.toList(matchingSchemes);
     }
 }

@@ -6,6 +6,8 @@ import com.bitmovin.player.core2.UserAgentKt;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 /**
  * Holds at most one manager per DrmConfigKey, so configs that map to equal keys share a manager.
@@ -14,8 +16,8 @@ public final class DrmSessionManagerCache {
 
     private final Map<DrmConfigKey, CachedDrmSessionManager> sessionManagers = new LinkedHashMap();
 
-    public final ia.k_2 getSessionManager(DrmConfig drmConfig) {
-        o6.a_2.e(drmConfig, "drmConfig");
+    public final DrmSessionManager getSessionManager(DrmConfig drmConfig) {
+        Intrinsics.checkNotNullParameter(drmConfig, "drmConfig");
         return this.sessionManagers.get(DrmConfigKeys.fromDrmConfig(drmConfig));
     }
 
@@ -24,8 +26,8 @@ public final class DrmSessionManagerCache {
      * insertion, so a failing prepare leaves the map unchanged.
      */
     public final void putSessionManager(DrmConfig drmConfig, CachedDrmSessionManager cachedDrmSessionManager) {
-        o6.a_2.e(drmConfig, "drmConfig");
-        o6.a_2.e(cachedDrmSessionManager, "drmSessionManager");
+        Intrinsics.checkNotNullParameter(drmConfig, "drmConfig");
+        Intrinsics.checkNotNullParameter(cachedDrmSessionManager, "drmSessionManager");
         CachedDrmSessionManager existingSessionManager = this.sessionManagers.get(DrmConfigKeys.fromDrmConfig(drmConfig));
         if (existingSessionManager != null) {
             throw new IllegalStateException("drm session manager already present for this config.");

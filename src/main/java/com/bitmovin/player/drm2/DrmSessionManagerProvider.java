@@ -1,10 +1,11 @@
 package com.bitmovin.player.drm2;
 
 import com.bitmovin.player.source.PlayerSource;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 public interface DrmSessionManagerProvider {
     /**
      * Returns the DRM session manager to use for the given source.
      */
-    ia.k_2 getDrmSessionManager(PlayerSource playerSource);
+    DrmSessionManager getDrmSessionManager(PlayerSource playerSource);
 }

@@ -4,22 +4,23 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get() asks all five providers again and builds a new DefaultDrmService. Nothing is cached
  * here.
  */
-public final class DrmSessionParamsFactory implements he.a_2 {
-    private final he.a_2<String> licenseUrlProvider;
-    private final he.a_2<MainScopeProvider> playerConfigProvider;
-    private final he.a_2<SourceStore2> settingsProvider;
-    private final he.a_2<SourceEventEmitter> networkConfigProvider;
-    private final he.a_2<Player2> analyticsProvider;
+public final class DrmSessionParamsFactory implements Provider {
+    private final Provider<String> licenseUrlProvider;
+    private final Provider<MainScopeProvider> playerConfigProvider;
+    private final Provider<SourceStore2> settingsProvider;
+    private final Provider<SourceEventEmitter> networkConfigProvider;
+    private final Provider<Player2> analyticsProvider;
 
     /**
      * The providers are stored without null checks, so a null provider fails only when get() runs.
      */
-    public DrmSessionParamsFactory(he.a_2<String> licenseUrlProvider, he.a_2<MainScopeProvider> playerConfigProvider, he.a_2<SourceStore2> settingsProvider, he.a_2<SourceEventEmitter> networkConfigProvider, he.a_2<Player2> analyticsProvider) {
+    public DrmSessionParamsFactory(Provider<String> licenseUrlProvider, Provider<MainScopeProvider> playerConfigProvider, Provider<SourceStore2> settingsProvider, Provider<SourceEventEmitter> networkConfigProvider, Provider<Player2> analyticsProvider) {
         this.licenseUrlProvider = licenseUrlProvider;
         this.playerConfigProvider = playerConfigProvider;
         this.settingsProvider = settingsProvider;
@@ -32,7 +33,7 @@ public final class DrmSessionParamsFactory implements he.a_2 {
         return provide(licenseUrlProvider.get(), playerConfigProvider.get(), settingsProvider.get(), networkConfigProvider.get(), analyticsProvider.get());
     }
 
-    public static DrmSessionParamsFactory create(he.a_2<String> licenseUrlProvider, he.a_2<MainScopeProvider> playerConfigProvider, he.a_2<SourceStore2> settingsProvider, he.a_2<SourceEventEmitter> networkConfigProvider, he.a_2<Player2> analyticsProvider) {
+    public static DrmSessionParamsFactory create(Provider<String> licenseUrlProvider, Provider<MainScopeProvider> playerConfigProvider, Provider<SourceStore2> settingsProvider, Provider<SourceEventEmitter> networkConfigProvider, Provider<Player2> analyticsProvider) {
         return new DrmSessionParamsFactory(licenseUrlProvider, playerConfigProvider, settingsProvider, networkConfigProvider, analyticsProvider);
     }
 

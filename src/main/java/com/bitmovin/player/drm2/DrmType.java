@@ -1,13 +1,15 @@
 package com.bitmovin.player.drm2;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Each constant carries its lowercase name in the gd.b_2 annotation.
+ * Each constant carries its lowercase name in the SerializedName annotation.
  */
 public enum DrmType {
-    @gd.b_2("widevine")
+    @SerializedName("widevine")
     Widevine,
-    @gd.b_2("playready")
+    @SerializedName("playready")
     Playready,
-    @gd.b_2("clearkey")
+    @SerializedName("clearkey")
     Clearkey
 }

@@ -4,11 +4,13 @@ import com.bitmovin.player.api.drm.ClearKeyConfig;
 import com.bitmovin.player.api.drm.ClearKeyConfigEntry;
 import com.bitmovin.player.core2.ClearKeyJwkMapper;
 
-import ia.s_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 
 public final class ClearKeyJsonKt {
 
@@ -34,7 +36,7 @@ public final class ClearKeyJsonKt {
     return buildKeyResponse($this$toKeyResponse, fakeKeyId);
   }
 
-  public static final String extractKeyId(s_2.a_2 $this$extractKeyId) throws JSONException {
+  public static final String extractKeyId(ExoMediaDrm.KeyRequest $this$extractKeyId) throws JSONException {
     return parseKeyId($this$extractKeyId);
   }
 
@@ -42,13 +44,13 @@ public final class ClearKeyJsonKt {
    * The request data is parsed as JSON, and only the first "kids" element is used. A missing
    * "kids" gives an empty id.
    */
-  private static final String parseKeyId(s_2.a_2 $this$parseKeyId) throws JSONException {
-    String jsonStr = new String($this$parseKeyId.a, ef.a_2.b);
+  private static final String parseKeyId(ExoMediaDrm.KeyRequest $this$parseKeyId) throws JSONException {
+    String jsonStr = new String($this$parseKeyId.a, Charsets.UTF_8);
     JSONObject json = new JSONObject(jsonStr);
     // An empty "kids" array makes getString(0) throw JSONException, as does malformed request
     // data.
     String keyId = json.has("kids") ? json.getJSONArray("kids").getString(0) : "";
-    o6.a_2.d(keyId, "JSONObject(String(this.d…       \"\"\n        }\n    }");
+    Intrinsics.checkNotNullExpressionValue(keyId, "JSONObject(String(this.d…       \"\"\n        }\n    }");
     return keyId;
   }
 }

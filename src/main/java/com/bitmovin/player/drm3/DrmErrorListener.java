@@ -2,18 +2,18 @@ package com.bitmovin.player.drm3;
 
 import com.bitmovin.player.api.deficiency.SourceErrorCode;
 import com.bitmovin.player.errors.DeficiencyService2;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.KeysExpiredException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import dc.z_2;
 
-import gb.u_2;
 
-import ia.i_2;
-import ia.y_2;
 
 /**
  * Listens to media drm events and emits relevant deficiency events.
  */
-public final class DrmErrorListener implements i_2 {
+public final class DrmErrorListener implements DrmSessionEventListener {
 
   /**
    * Every session-manager error is logged, then reported here as exactly one deficiency error.
@@ -25,16 +25,16 @@ public final class DrmErrorListener implements i_2 {
   }
 
   @Override
-  public void onDrmSessionManagerError(int windowIndex, u_2.a_2 mediaPeriodId,
+  public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
                         Exception error) {
     DrmLogger.getLogger().b("DRM Session error: ", error);
-    // Checks run in this order, so a z_2.f_2 always maps to DrmRequestFailed. Its h value becomes
+    // Checks run in this order, so a HttpDataSource.InvalidResponseCodeException always maps to DrmRequestFailed. Its h value becomes
     // the detail string.
-    if (error instanceof z_2.f_2) {
+    if (error instanceof HttpDataSource.InvalidResponseCodeException) {
       deficiencyService.onError(SourceErrorCode.DrmRequestFailed,
           error,
-          String.valueOf(((z_2.f_2) error).h));
-    } else if (error instanceof y_2) {
+          String.valueOf(((HttpDataSource.InvalidResponseCodeException) error).h));
+    } else if (error instanceof KeysExpiredException) {
       deficiencyService.onError(SourceErrorCode.DrmKeyExpired, error);
     } else {
       // Any other error maps to DrmGeneral. A null message is passed as an empty string.
@@ -46,28 +46,28 @@ public final class DrmErrorListener implements i_2 {
    * The remaining callbacks are no-ops, so only errors reach the deficiency service.
    */
   @Override
-  public void onDrmKeysLoaded(int windowIndex, u_2.a_2 mediaPeriodId) {
+  public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
   }
 
   @Override
   @Deprecated
-  public void onDrmSessionAcquired(int windowIndex, u_2.a_2 mediaPeriodId) {
+  public void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
   }
 
   @Override
   public void onDrmSessionAcquired(
-      int windowIndex, u_2.a_2 mediaPeriodId, int state) {
+      int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, int state) {
   }
 
   @Override
-  public void onDrmKeysRestored(int windowIndex, u_2.a_2 mediaPeriodId) {
+  public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
   }
 
   @Override
-  public void onDrmKeysRemoved(int windowIndex, u_2.a_2 mediaPeriodId) {
+  public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
   }
 
   @Override
-  public void onDrmSessionReleased(int windowIndex, u_2.a_2 mediaPeriodId) {
+  public void onDrmSessionReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
   }
 }

@@ -2,25 +2,29 @@ package com.bitmovin.player.drm3;
 
 import fc.e0_2;
 
-import app.reflect2.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import kotlin.jvm.internal.Lambda;
 
 public final class DrmLogger {
 
-  private static final ke.d_2 logger = e0_2.f(LoggerInitializer.INSTANCE);
+  private static final Lazy logger = e0_2.f(LoggerInitializer.INSTANCE);
 
   /**
    * The returned logger is created for DrmErrorListener.class, not DrmLogger, so DRM messages
    * appear under that class.
    */
-  public static eg.b_2 getLogger() {
+  public static Logger getLogger() {
     return resolveLogger();
   }
 
-  private static eg.b_2 resolveLogger() {
-    return (eg.b_2) logger.getValue();
+  private static Logger resolveLogger() {
+    return (Logger) logger.getValue();
   }
 
-  static final class LoggerInitializer extends k_2<eg.b_2> implements ve.a_2<eg.b_2> {
+  static final class LoggerInitializer extends Lambda<Logger> implements Function0<Logger> {
     public static final LoggerInitializer INSTANCE = new LoggerInitializer();
 
     public LoggerInitializer() {
@@ -28,8 +32,8 @@ public final class DrmLogger {
     }
 
     @Override
-    public final eg.b_2 invoke() {
-      return eg.c_2.d(DrmErrorListener.class);
+    public final Logger invoke() {
+      return LoggerFactory.getLogger(DrmErrorListener.class);
     }
   }
 }

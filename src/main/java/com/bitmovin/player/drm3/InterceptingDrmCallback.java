@@ -2,24 +2,24 @@ package com.bitmovin.player.drm3;
 
 import com.bitmovin.player.http.PreprocessingDataSource;
 
-import dc.z_2;
 
-import ia.a0_2;
-import ia.s_2;
-import ia.x_2;
 
 import java.util.Arrays;
 import java.util.UUID;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 /**
  * Lets an interceptor rewrite license request bytes before they are sent and response bytes before
  * they are returned.
  */
-public class InterceptingDrmCallback extends x_2 {
+public class InterceptingDrmCallback extends HttpMediaDrmCallback {
 
   private KeyInterceptor interceptor;
 
-  public InterceptingDrmCallback(String defaultUrl, z_2.c_2 factory) {
+  public InterceptingDrmCallback(String defaultUrl, HttpDataSource.Factory factory) {
     super(defaultUrl, factory);
   }
 
@@ -30,7 +30,7 @@ public class InterceptingDrmCallback extends x_2 {
   }
 
   @Override
-  public void preprocessDataSource(z_2 dataSource, byte[] keyRequestData) {
+  public void preprocessDataSource(HttpDataSource dataSource, byte[] keyRequestData) {
     // Only a PreprocessingDataSource receives the key request data; other sources are left
     // untouched.
     if (dataSource instanceof PreprocessingDataSource) {
@@ -44,7 +44,7 @@ public class InterceptingDrmCallback extends x_2 {
 
   @Override
   public byte[] executeKeyRequest(
-      UUID uuid, s_2.a_2 request) throws a0_2 {
+      UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
 
     // The field is copied into a local before each use, so a concurrent setInterceptor can't null
     // it between the check and the call.
@@ -53,7 +53,7 @@ public class InterceptingDrmCallback extends x_2 {
       byte[] outData = interceptor.interceptRequest(request.a);
       // A new request is built only when the bytes changed; b, c and d carry over.
       if (!Arrays.equals(outData, request.a)) {
-        request = new s_2.a_2(outData,
+        request = new ExoMediaDrm.KeyRequest(outData,
             request.b, request.c, request.d);
       }
     }

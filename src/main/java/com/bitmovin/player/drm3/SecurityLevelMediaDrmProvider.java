@@ -8,17 +8,17 @@ import com.bitmovin.player.api.drm.DrmConfig;
 import com.bitmovin.player.api.drm.WidevineConfig;
 import com.bitmovin.player.errors.DeficiencyService2;
 
-import ia.q_2;
-import ia.s_2;
-import ia.w_2;
 
 import java.util.UUID;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
 /**
  * Supplies the drm for a uuid and, for Widevine configs with a preferred level, asks for that
  * security level.
  */
-public final class SecurityLevelMediaDrmProvider implements s_2.c_2 {
+public final class SecurityLevelMediaDrmProvider implements ExoMediaDrm.Provider {
 
   private final DeficiencyService2 deficiencyService;
 
@@ -30,9 +30,9 @@ public final class SecurityLevelMediaDrmProvider implements s_2.c_2 {
   }
 
   @Override
-  public s_2 acquireExoMediaDrm(UUID uuid) {
+  public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
     try {
-      w_2 frameworkDrm = w_2.m(uuid);
+      FrameworkMediaDrm frameworkDrm = FrameworkMediaDrm.m(uuid);
 
       // Configs other than Widevine always get the default drm.
       if (!(drmConfig instanceof WidevineConfig)) {
@@ -56,7 +56,7 @@ public final class SecurityLevelMediaDrmProvider implements s_2.c_2 {
     }
     catch (UnsupportedDrmException e) {
       Log.e("Player", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-      return new q_2();
+      return new DummyExoMediaDrm();
     }
   }
 }

@@ -13,9 +13,6 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode;
 import com.bitmovin.player.api.deficiency.SourceWarningCode;
 import com.bitmovin.player.api.deficiency.WarningCode;
 
-import app.collections.ArrayUtils;
-import app.collections.MapUtils;
-import tuples.KeyValuePair2;
 import text.StringReplacer;
 import lists.ListFactory;
 import strings.PlaceholderUtils;
@@ -23,6 +20,9 @@ import strings.PlaceholderUtils;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps deficiency codes to Android string resources and fills in numbered placeholders. It holds
@@ -35,12 +35,12 @@ public final class DeficiencyMessageResolver {
      * space. Each value may appear only once. A warning code missing here resolves to an empty
      * message.
      */
-    private static final Map<Integer, Integer> warningMessageIds = MapUtils.mapOf(new KeyValuePair2<>(PlayerWarningCode.General.getValue(), Integer.valueOf(R.string.player_general_warning)), new KeyValuePair2<>(SourceWarningCode.UnsupportedCodecOrFormat.getValue(), Integer.valueOf(R.string.unsupported_codec_or_format)), new KeyValuePair2<>(SourceWarningCode.ThumbnailLoadingFailed.getValue(), Integer.valueOf(R.string.thumbnail_loading_failed)), new KeyValuePair2<>(SourceWarningCode.ThumbnailParsingFailed.getValue(), Integer.valueOf(R.string.thumbnail_parsing_failed)), new KeyValuePair2<>(SourceWarningCode.SubtitleLoadingFailed.getValue(), Integer.valueOf(R.string.subtitle_parsing_failed)), new KeyValuePair2<>(SourceWarningCode.SubtitleParsingFailed.getValue(), Integer.valueOf(R.string.subtitle_parsing_failed)), new KeyValuePair2<>(SourceWarningCode.MetadataParsingFailed.getValue(), Integer.valueOf(R.string.metadata_parsing_failed)), new KeyValuePair2<>(SourceWarningCode.DrmSecurityLevelEnforcementFailed.getValue(), Integer.valueOf(R.string.drm_security_level_enforcement_failed)), new KeyValuePair2<>(OfflineWarningCode.General.getValue(), Integer.valueOf(R.string.offline_general_warning)));
+    private static final Map<Integer, Integer> warningMessageIds = MapsKt.mapOf(new Pair<>(PlayerWarningCode.General.getValue(), Integer.valueOf(R.string.player_general_warning)), new Pair<>(SourceWarningCode.UnsupportedCodecOrFormat.getValue(), Integer.valueOf(R.string.unsupported_codec_or_format)), new Pair<>(SourceWarningCode.ThumbnailLoadingFailed.getValue(), Integer.valueOf(R.string.thumbnail_loading_failed)), new Pair<>(SourceWarningCode.ThumbnailParsingFailed.getValue(), Integer.valueOf(R.string.thumbnail_parsing_failed)), new Pair<>(SourceWarningCode.SubtitleLoadingFailed.getValue(), Integer.valueOf(R.string.subtitle_parsing_failed)), new Pair<>(SourceWarningCode.SubtitleParsingFailed.getValue(), Integer.valueOf(R.string.subtitle_parsing_failed)), new Pair<>(SourceWarningCode.MetadataParsingFailed.getValue(), Integer.valueOf(R.string.metadata_parsing_failed)), new Pair<>(SourceWarningCode.DrmSecurityLevelEnforcementFailed.getValue(), Integer.valueOf(R.string.drm_security_level_enforcement_failed)), new Pair<>(OfflineWarningCode.General.getValue(), Integer.valueOf(R.string.offline_general_warning)));
     /**
      * The same rule applies to error codes. The code's type (ErrorCode or WarningCode) picks which
      * map is searched, not its numeric value.
      */
-    private static final Map<Integer, Integer> errorMessageIds = MapUtils.mapOf(new KeyValuePair2<>(PlayerErrorCode.General.getValue(), Integer.valueOf(R.string.player_general_error)), new KeyValuePair2<>(PlayerErrorCode.LicenseKeyNotFound.getValue(), Integer.valueOf(R.string.license_key_not_found)), new KeyValuePair2<>(PlayerErrorCode.LicenseAuthenticationFailed.getValue(), Integer.valueOf(R.string.license_authentication_failed)), new KeyValuePair2<>(SourceErrorCode.General.getValue(), Integer.valueOf(R.string.source_general_error)), new KeyValuePair2<>(SourceErrorCode.DrmGeneral.getValue(), Integer.valueOf(R.string.drm_general)), new KeyValuePair2<>(SourceErrorCode.DrmUnsupported.getValue(), Integer.valueOf(R.string.drm_unsupported)), new KeyValuePair2<>(SourceErrorCode.DrmRequestFailed.getValue(), Integer.valueOf(R.string.drm_request_failed)), new KeyValuePair2<>(SourceErrorCode.DrmKeyExpired.getValue(), Integer.valueOf(R.string.drm_key_expired)), new KeyValuePair2<>(OfflineErrorCode.General.getValue(), Integer.valueOf(R.string.offline_general_error)), new KeyValuePair2<>(OfflineErrorCode.DownloadFailed.getValue(), Integer.valueOf(R.string.offline_download_failed)), new KeyValuePair2<>(OfflineErrorCode.InsufficientStorage.getValue(), Integer.valueOf(R.string.offline_insufficient_storage)), new KeyValuePair2<>(OfflineErrorCode.FileAccessDenied.getValue(), Integer.valueOf(R.string.file_access_denied)), new KeyValuePair2<>(OfflineErrorCode.FolderLocked.getValue(), Integer.valueOf(R.string.folder_locked)), new KeyValuePair2<>(OfflineErrorCode.DeadLock.getValue(), Integer.valueOf(R.string.dead_lock)), new KeyValuePair2<>(OfflineErrorCode.NoOptionsAvailable.getValue(), Integer.valueOf(R.string.no_options_available)));
+    private static final Map<Integer, Integer> errorMessageIds = MapsKt.mapOf(new Pair<>(PlayerErrorCode.General.getValue(), Integer.valueOf(R.string.player_general_error)), new Pair<>(PlayerErrorCode.LicenseKeyNotFound.getValue(), Integer.valueOf(R.string.license_key_not_found)), new Pair<>(PlayerErrorCode.LicenseAuthenticationFailed.getValue(), Integer.valueOf(R.string.license_authentication_failed)), new Pair<>(SourceErrorCode.General.getValue(), Integer.valueOf(R.string.source_general_error)), new Pair<>(SourceErrorCode.DrmGeneral.getValue(), Integer.valueOf(R.string.drm_general)), new Pair<>(SourceErrorCode.DrmUnsupported.getValue(), Integer.valueOf(R.string.drm_unsupported)), new Pair<>(SourceErrorCode.DrmRequestFailed.getValue(), Integer.valueOf(R.string.drm_request_failed)), new Pair<>(SourceErrorCode.DrmKeyExpired.getValue(), Integer.valueOf(R.string.drm_key_expired)), new Pair<>(OfflineErrorCode.General.getValue(), Integer.valueOf(R.string.offline_general_error)), new Pair<>(OfflineErrorCode.DownloadFailed.getValue(), Integer.valueOf(R.string.offline_download_failed)), new Pair<>(OfflineErrorCode.InsufficientStorage.getValue(), Integer.valueOf(R.string.offline_insufficient_storage)), new Pair<>(OfflineErrorCode.FileAccessDenied.getValue(), Integer.valueOf(R.string.file_access_denied)), new Pair<>(OfflineErrorCode.FolderLocked.getValue(), Integer.valueOf(R.string.folder_locked)), new Pair<>(OfflineErrorCode.DeadLock.getValue(), Integer.valueOf(R.string.dead_lock)), new Pair<>(OfflineErrorCode.NoOptionsAvailable.getValue(), Integer.valueOf(R.string.no_options_available)));
 
     private DeficiencyMessageResolver() {
     }
@@ -62,7 +62,7 @@ public final class DeficiencyMessageResolver {
         if (resId == null) {
             return "";
         } else {
-            return INSTANCE.formatMessage(context, resId.intValue(), ArrayUtils.asList(replacements));
+            return INSTANCE.formatMessage(context, resId.intValue(), ArraysKt.asList(replacements));
         }
     }
 

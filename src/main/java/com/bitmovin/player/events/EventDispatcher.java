@@ -11,6 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
+import kotlin.ResultKt;
 
 /**
  * Keeps listeners for public events and observers for timestamped private events in separate maps,
@@ -24,15 +32,15 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
      * Guarded by listenerLock together with listenersByClass, so dispatch reads filters and
      * listeners under one lock.
      */
-    private final List<ve.l_2<? super cf.c_2<? extends Event>, Boolean>> filters;
+    private final List<Function1<? super KClass<? extends Event>, Boolean>> filters;
 
     /**
      * Every change puts a new holder for the class instead of editing the old one in place.
      */
-    private final Map<cf.c_2<? extends Event>, SubscriptionHolder<? extends Event>> listenersByClass;
+    private final Map<KClass<? extends Event>, SubscriptionHolder<? extends Event>> listenersByClass;
     private final ReentrantReadWriteLock listenerLock;
 
-    private final Map<cf.c_2<? extends TimestampedEvent>, List<PrivateSubscription<? extends TimestampedEvent>>> observersByClass;
+    private final Map<KClass<? extends TimestampedEvent>, List<PrivateSubscription<? extends TimestampedEvent>>> observersByClass;
     private final ReentrantReadWriteLock observerLock;
 
     public EventDispatcher(Handler mainHandler) {
@@ -47,47 +55,47 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
     }
 
     @Override
-    public <E extends T> void onSticky(cf.c_2<E> eventClass, ve.l_2<? super E, ke.m_2> action) {
+    public <E extends T> void onSticky(KClass<E> eventClass, Function1<? super E, Unit> action) {
         addListener(eventClass, new Subscription<>(action, false), true);
     }
 
     @Override
-    public <E extends T> void on(cf.c_2<E> eventClass, ve.l_2<? super E, ke.m_2> action) {
+    public <E extends T> void on(KClass<E> eventClass, Function1<? super E, Unit> action) {
         addListener(eventClass, new Subscription<>(action, false), false);
     }
 
     @Override
-    public <E extends T> void once(cf.c_2<E> eventClass, ve.l_2<? super E, ke.m_2> action) {
+    public <E extends T> void once(KClass<E> eventClass, Function1<? super E, Unit> action) {
         // Sticky, and removed after its first successful call.
         addListener(eventClass, new Subscription<>(action, true), true);
     }
 
     @Override
-    public <E extends T> void off(cf.c_2<E> eventClass, ve.l_2<? super E, ke.m_2> action) {
+    public <E extends T> void off(KClass<E> eventClass, Function1<? super E, Unit> action) {
         // Matches by action only, so every registration of that action for this class is removed,
         // sticky or not.
         removeListener(eventClass, new Subscription<>(action, false));
     }
 
     @Override
-    public <E extends T> void next(cf.c_2<E> eventClass, ve.l_2<? super E, ke.m_2> action) {
+    public <E extends T> void next(KClass<E> eventClass, Function1<? super E, Unit> action) {
         // Like once but not sticky, so an event rejected by a filter is not delivered and the
         // listener keeps waiting.
         addListener(eventClass, new Subscription<>(action, true), false);
     }
 
     @Override
-    public <E extends I> void subscribe(cf.c_2<E> eventClass, ve.l_2<? super E, ke.m_2> action) {
+    public <E extends I> void subscribe(KClass<E> eventClass, Function1<? super E, Unit> action) {
         addObserver(eventClass, new PrivateSubscription<>(action, false));
     }
 
     @Override
-    public <E extends I> void unsubscribe(ve.l_2<? super E, ke.m_2> action) {
+    public <E extends I> void unsubscribe(Function1<? super E, Unit> action) {
         removeObserverFromAll(new PrivateSubscription<>(action, false));
     }
 
     @Override
-    public <E extends T> void off(ve.l_2<? super E, ke.m_2> action) {
+    public <E extends T> void off(Function1<? super E, Unit> action) {
         // Removes the action from every event class it is registered under.
         removeListenerFromAll(new Subscription<>(action, false));
     }
@@ -128,7 +136,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
     }
 
     @Override
-    public void addFilter(ve.l_2<? super cf.c_2<? extends Event>, Boolean> predicate) {
+    public void addFilter(Function1<? super KClass<? extends Event>, Boolean> predicate) {
         ReentrantReadWriteLock lock = this.listenerLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         // Read holds must be released before the write lock can be taken; they are restored afterwards.
@@ -156,7 +164,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
     }
 
     @Override
-    public void removeFilter(ve.l_2<? super cf.c_2<? extends Event>, Boolean> predicate) {
+    public void removeFilter(Function1<? super KClass<? extends Event>, Boolean> predicate) {
         ReentrantReadWriteLock lock = this.listenerLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         // If this thread already holds the write lock, nothing is released. The write lock is
@@ -184,7 +192,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
     }
 
     // Sticky listeners are notified even when a filter rejects the event.
-    private final <E extends T> void addListener(cf.c_2<E> eventClass, Subscription<E> listener, boolean sticky) {
+    private final <E extends T> void addListener(KClass<E> eventClass, Subscription<E> listener, boolean sticky) {
         ReentrantReadWriteLock lock = this.listenerLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -196,14 +204,14 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
         ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
         writeLock.lock();
         try {
-            // Null when the class has no holder yet. Both lists then start from le.m_2.f.
+            // Null when the class has no holder yet. Both lists then start from EmptyList.INSTANCE.
             SubscriptionHolder existing = EventDispatcherKt.getListeners(this.listenersByClass, eventClass);
             // Only the chosen list gets the listener; the other list is carried over. Adding the
             // same action twice keeps both entries, so it runs twice per event, and one off
             // removes both.
             this.listenersByClass.put(eventClass, sticky
-                    ? new SubscriptionHolder(existing == null ? le.m_2.f : existing.getListeners(), le.k_2.B(existing == null ? le.m_2.f : existing.getStickyListeners(), listener))
-                    : new SubscriptionHolder(le.k_2.B(existing == null ? le.m_2.f : existing.getListeners(), listener), existing == null ? le.m_2.f : existing.getStickyListeners()));
+                    ? new SubscriptionHolder(existing == null ? EmptyList.INSTANCE : existing.getListeners(), CollectionsKt.plus(existing == null ? EmptyList.INSTANCE : existing.getStickyListeners(), listener))
+                    : new SubscriptionHolder(CollectionsKt.plus(existing == null ? EmptyList.INSTANCE : existing.getListeners(), listener), existing == null ? EmptyList.INSTANCE : existing.getStickyListeners()));
         } finally {
             int reacquired = 0;
             while (reacquired < readHoldCount) {
@@ -214,7 +222,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
         }
     }
 
-    private final <E extends T> void removeListener(cf.c_2<E> eventClass, Subscription<E> listener) {
+    private final <E extends T> void removeListener(KClass<E> eventClass, Subscription<E> listener) {
         ReentrantReadWriteLock lock = this.listenerLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -287,11 +295,11 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
                 if (listener.getRemoveAfterExecution()) {
                     removeListener(EventDispatcherKt.classOf(event), listener);
                 }
-                result = ke.m_2.a;
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = rd.w_2.f(e);
+                result = ResultKt.createFailure(e);
             }
-            Throwable throwable = ke.g_2.a(result);
+            Throwable throwable = Result.a(result);
             if (throwable == null) {
                 continue;
             }
@@ -303,7 +311,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
     /**
      * Appends even when the same action is already present for this class.
      */
-    private final <E extends I> void addObserver(cf.c_2<E> eventClass, PrivateSubscription<E> observer) {
+    private final <E extends I> void addObserver(KClass<E> eventClass, PrivateSubscription<E> observer) {
         ReentrantReadWriteLock lock = this.observerLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -316,7 +324,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
         writeLock.lock();
         try {
             Map map = this.observersByClass;
-            map.put(eventClass, le.k_2.B(EventDispatcherKt.getObservers(this.observersByClass, eventClass), observer));
+            map.put(eventClass, CollectionsKt.plus(EventDispatcherKt.getObservers(this.observersByClass, eventClass), observer));
         } finally {
             int reacquired = 0;
             while (reacquired < readHoldCount) {
@@ -341,8 +349,8 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
         try {
             // Only classes whose list holds this action are rewritten. The entries to visit are
             // collected before any put.
-            for (ke.f_2 entry : EventDispatcherKt.findObserverEntries(this.observersByClass, observer.getAction())) {
-                cf.c_2 eventClass = (cf.c_2) entry.f;
+            for (Pair entry : EventDispatcherKt.findObserverEntries(this.observersByClass, observer.getAction())) {
+                KClass eventClass = (KClass) entry.f;
                 Iterable observers = (List) entry.g;
                 Map map = this.observersByClass;
 
@@ -370,7 +378,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
      * Drops every observer with this action for one class. Unlike removeListener, a class with no
      * entry still gets one put.
      */
-    private final <E extends I> void removeObserver(cf.c_2<E> eventClass, PrivateSubscription<E> observer) {
+    private final <E extends I> void removeObserver(KClass<E> eventClass, PrivateSubscription<E> observer) {
         ReentrantReadWriteLock lock = this.observerLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -430,11 +438,11 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
                 if (observer.getRemoveAfterExecution()) {
                     removeObserver(EventDispatcherKt.privateEventClassOf(event), observer);
                 }
-                result = ke.m_2.a;
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = rd.w_2.f(e);
+                result = ResultKt.createFailure(e);
             }
-            Throwable throwable = ke.g_2.a(result);
+            Throwable throwable = Result.a(result);
             if (throwable == null) {
                 continue;
             }
@@ -458,8 +466,8 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
         try {
             // The loop walks the separate list from findListeners, so puts into listenersByClass
             // do not disturb it.
-            for (ke.f_2 entry : EventDispatcherKt.findListeners(this.listenersByClass, listener.getAction())) {
-                cf.c_2 eventType = (cf.c_2) entry.f;
+            for (Pair entry : EventDispatcherKt.findListeners(this.listenersByClass, listener.getAction())) {
+                KClass eventType = (KClass) entry.f;
                 SubscriptionHolder holder = (SubscriptionHolder) entry.g;
                 Map map = listenersByClass;
 

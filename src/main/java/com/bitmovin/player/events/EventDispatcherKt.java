@@ -6,42 +6,49 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class EventDispatcherKt {
     /**
      * Exact runtime class. An event of a subclass is looked up under its own class, so listeners
      * registered for a parent class do not get it.
      */
-    public static final <E extends Event> cf.c_2<E> classOf(E event) {
-        return (cf.c_2<E>) we.y_2.a(event.getClass());
+    public static final <E extends Event> KClass<E> classOf(E event) {
+        return (KClass<E>) Reflection.getOrCreateKotlinClass(event.getClass());
     }
 
-    public static final <E extends TimestampedEvent> cf.c_2<E> privateEventClassOf(E event) {
-        return (cf.c_2<E>) we.y_2.a(event.getClass());
+    public static final <E extends TimestampedEvent> KClass<E> privateEventClassOf(E event) {
+        return (KClass<E>) Reflection.getOrCreateKotlinClass(event.getClass());
     }
 
     /**
      * Returns null when the class has no entry, because instanceof is false for null.
      */
-    public static final <E extends Event> SubscriptionHolder<E> getListeners(Map<cf.c_2<? extends Event>, SubscriptionHolder<? extends Event>> map, cf.c_2<E> eventType) {
+    public static final <E extends Event> SubscriptionHolder<E> getListeners(Map<KClass<? extends Event>, SubscriptionHolder<? extends Event>> map, KClass<E> eventType) {
         Object subscriptionHolder = map.get(eventType);
         return subscriptionHolder instanceof SubscriptionHolder ? (SubscriptionHolder<E>) subscriptionHolder : null;
     }
 
     /**
-     * A class with no entry yields le.m_2.f instead of null.
+     * A class with no entry yields EmptyList.INSTANCE instead of null.
      */
-    public static final <E extends TimestampedEvent> List<PrivateSubscription<E>> getObservers(Map<cf.c_2<? extends TimestampedEvent>, List<PrivateSubscription<? extends TimestampedEvent>>> map, cf.c_2<E> eventType) {
+    public static final <E extends TimestampedEvent> List<PrivateSubscription<E>> getObservers(Map<KClass<? extends TimestampedEvent>, List<PrivateSubscription<? extends TimestampedEvent>>> map, KClass<E> eventType) {
         Object observers = map.get(eventType);
         List list = observers instanceof List ? (List) observers : null;
-        return list == null ? le.m_2.f : list;
+        return list == null ? EmptyList.INSTANCE : list;
     }
 
     /**
      * Called under the read lock of listenerLock. A class without a holder skips the filters
      * entirely.
      */
-    public static final <E extends Event> List<Subscription<E>> listenersFor(Map<cf.c_2<? extends Event>, SubscriptionHolder<? extends Event>> map, E event, List<? extends ve.l_2<? super cf.c_2<? extends Event>, Boolean>> list) {
+    public static final <E extends Event> List<Subscription<E>> listenersFor(Map<KClass<? extends Event>, SubscriptionHolder<? extends Event>> map, E event, List<? extends Function1<? super KClass<? extends Event>, Boolean>> list) {
         SubscriptionHolder listeners = getListeners(map, classOf(event));
         List result;
         if (listeners == null) {
@@ -49,7 +56,7 @@ public final class EventDispatcherKt {
         } else {
             // Filtered listeners only get the event when every filter accepts its class; sticky ones always do.
             boolean accepted = true;
-            for (ve.l_2<? super cf.c_2<? extends Event>, Boolean> filter : list) {
+            for (Function1<? super KClass<? extends Event>, Boolean> filter : list) {
                 // The first filter returning false stops the loop, so later filters are not called
                 // for this event.
                 if (!filter.invoke(classOf(event))) {
@@ -57,16 +64,16 @@ public final class EventDispatcherKt {
                     break;
                 }
             }
-            result = accepted ? le.k_2.A(listeners.getListeners(), listeners.getStickyListeners()) : le.k_2.J(listeners.getStickyListeners());
+            result = accepted ? CollectionsKt.plus(listeners.getListeners(), listeners.getStickyListeners()) : CollectionsKt.toList(listeners.getStickyListeners());
         }
-        return result == null ? le.m_2.f : result;
+        return result == null ? EmptyList.INSTANCE : result;
     }
 
     /**
      * Collects entries whose plain or sticky list holds the action. The sticky list is scanned
      * only when the plain one had no match.
      */
-    public static final <E extends Event> List<ke.f_2<cf.c_2<E>, SubscriptionHolder<E>>> findListeners(Map<cf.c_2<? extends Event>, SubscriptionHolder<? extends Event>> map, ve.l_2<? super E, ke.m_2> action) {
+    public static final <E extends Event> List<Pair<KClass<E>, SubscriptionHolder<E>>> findListeners(Map<KClass<? extends Event>, SubscriptionHolder<? extends Event>> map, Function1<? super E, Unit> action) {
         List matching = new ArrayList<>();
         for (Map.Entry entry : map.entrySet()) {
             SubscriptionHolder holder = (SubscriptionHolder) entry.getValue();
@@ -94,7 +101,7 @@ public final class EventDispatcherKt {
         List pairs = new ArrayList<>();
         for (Object element : matching) {
             Map.Entry entry = (Map.Entry) element;
-            pairs.add(new ke.f_2(entry.getKey(), entry.getValue()));
+            pairs.add(new Pair(entry.getKey(), entry.getValue()));
         }
         return pairs;
     }
@@ -103,7 +110,7 @@ public final class EventDispatcherKt {
      * Collects every class whose observer list holds the action, copied out for the same reason as
      * in findListeners.
      */
-    public static final <E extends TimestampedEvent> List<ke.f_2<cf.c_2<E>, List<PrivateSubscription<E>>>> findObserverEntries(Map<cf.c_2<? extends TimestampedEvent>, List<PrivateSubscription<? extends TimestampedEvent>>> map, ve.l_2<? super E, ke.m_2> action) {
+    public static final <E extends TimestampedEvent> List<Pair<KClass<E>, List<PrivateSubscription<E>>>> findObserverEntries(Map<KClass<? extends TimestampedEvent>, List<PrivateSubscription<? extends TimestampedEvent>>> map, Function1<? super E, Unit> action) {
         List matching = new ArrayList<>();
         for (Map.Entry entry : map.entrySet()) {
             Iterable observers = (Iterable) entry.getValue();
@@ -121,7 +128,7 @@ public final class EventDispatcherKt {
         List pairs = new ArrayList<>();
         for (Object element : matching) {
             Map.Entry entry = (Map.Entry) element;
-            pairs.add(new ke.f_2(entry.getKey(), entry.getValue()));
+            pairs.add(new Pair(entry.getKey(), entry.getValue()));
         }
         return pairs;
     }

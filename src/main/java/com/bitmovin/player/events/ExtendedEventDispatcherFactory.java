@@ -1,15 +1,16 @@
 package com.bitmovin.player.events;
 
 import android.os.Handler;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new dispatcher with the handler the provider returns at that call. Nothing
  * is cached.
  */
-public final class ExtendedEventDispatcherFactory implements he.a_2<ExtendedEventDispatcher> {
-    private final he.a_2<Handler> handlerProvider;
+public final class ExtendedEventDispatcherFactory implements Provider<ExtendedEventDispatcher> {
+    private final Provider<Handler> handlerProvider;
 
-    public ExtendedEventDispatcherFactory(he.a_2<Handler> handlerProvider) {
+    public ExtendedEventDispatcherFactory(Provider<Handler> handlerProvider) {
         this.handlerProvider = handlerProvider;
     }
 
@@ -18,7 +19,7 @@ public final class ExtendedEventDispatcherFactory implements he.a_2<ExtendedEven
         return newInstance(handlerProvider.get());
     }
 
-    public static ExtendedEventDispatcherFactory create(he.a_2<Handler> handlerProvider) {
+    public static ExtendedEventDispatcherFactory create(Provider<Handler> handlerProvider) {
         return new ExtendedEventDispatcherFactory(handlerProvider);
     }
 

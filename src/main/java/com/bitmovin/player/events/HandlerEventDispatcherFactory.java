@@ -1,15 +1,16 @@
 package com.bitmovin.player.events;
 
 import android.os.Handler;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new dispatcher with the handler the provider returns at that call. Nothing
  * is cached.
  */
-public final class HandlerEventDispatcherFactory implements he.a_2<HandlerEventDispatcher> {
-    private final he.a_2<Handler> handlerProvider;
+public final class HandlerEventDispatcherFactory implements Provider<HandlerEventDispatcher> {
+    private final Provider<Handler> handlerProvider;
 
-    public HandlerEventDispatcherFactory(he.a_2<Handler> handlerProvider) {
+    public HandlerEventDispatcherFactory(Provider<Handler> handlerProvider) {
         this.handlerProvider = handlerProvider;
     }
 
@@ -18,7 +19,7 @@ public final class HandlerEventDispatcherFactory implements he.a_2<HandlerEventD
         return newInstance(handlerProvider.get());
     }
 
-    public static HandlerEventDispatcherFactory create(he.a_2<Handler> handlerProvider) {
+    public static HandlerEventDispatcherFactory create(Provider<Handler> handlerProvider) {
         return new HandlerEventDispatcherFactory(handlerProvider);
     }
 

@@ -3,11 +3,12 @@ package com.bitmovin.player.extractor;
 import rb.e_2;
 
 import subtitle.c_2;
+import kotlin.jvm.functions.Function0;
 
 public class PositioningWorkaroundExtractor extends c_2 {
-  private final ve.a_2<Boolean> workaroundEnabled;
+  private final Function0<Boolean> workaroundEnabled;
 
-  public PositioningWorkaroundExtractor(ve.a_2<Boolean> workaroundEnabled) {
+  public PositioningWorkaroundExtractor(Function0<Boolean> workaroundEnabled) {
     this.workaroundEnabled = workaroundEnabled;
   }
 

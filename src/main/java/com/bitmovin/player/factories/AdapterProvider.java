@@ -3,11 +3,12 @@ package com.bitmovin.player.factories;
 import java.util.Objects;
 
 import com.bitmovin.player.ads.AdContainerHolder;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the module again and throws NullPointerException if the module returns null.
  */
-public final class AdapterProvider implements he.a_2 {
+public final class AdapterProvider implements Provider {
     private final AdContainerModule module;
 
     public AdapterProvider(AdContainerModule adContainerModule) {

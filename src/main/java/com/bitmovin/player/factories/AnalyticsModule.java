@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.cast.RemoteVolumeProcessingService;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Delegates to the module on every get(); nothing is cached.

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * The context is resolved on every get(), and a null AssetManager throws NullPointerException.
  */
-public final class AssetsProvider implements he.a_2 {
-    private final he.a_2<Context> contextProvider;
+public final class AssetsProvider implements Provider {
+    private final Provider<Context> contextProvider;
     private final SystemModule systemModule;
 
-    public AssetsProvider(SystemModule systemModule, he.a_2<Context> provider) {
+    public AssetsProvider(SystemModule systemModule, Provider<Context> provider) {
         this.systemModule = systemModule;
         this.contextProvider = provider;
     }
@@ -22,7 +23,7 @@ public final class AssetsProvider implements he.a_2 {
         return provideAssets(this.systemModule, this.contextProvider.get());
     }
 
-    public static AssetsProvider create(SystemModule systemModule, he.a_2<Context> provider) {
+    public static AssetsProvider create(SystemModule systemModule, Provider<Context> provider) {
         return new AssetsProvider(systemModule, provider);
     }
 

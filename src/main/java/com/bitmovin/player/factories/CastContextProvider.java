@@ -6,8 +6,8 @@ import com.bitmovin.player.core2.AppModule;
 import com.google.android.gms.cast.framework.CastContext;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Supplies the Google Cast framework context, built from the app module and the Android context.

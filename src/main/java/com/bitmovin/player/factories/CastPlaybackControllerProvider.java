@@ -1,12 +1,13 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.cast.CastPlaybackController;
+import javax.inject.Provider;
 
 /**
  * Each get() calls the module again; this class caches nothing, so any sharing is up to
  * PlaylistModule.
  */
-public final class CastPlaybackControllerProvider implements he.a_2 {
+public final class CastPlaybackControllerProvider implements Provider {
     private final PlaylistModule module;
 
     public CastPlaybackControllerProvider(PlaylistModule playlistModule) {

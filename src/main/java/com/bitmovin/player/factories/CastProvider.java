@@ -1,12 +1,13 @@
 package com.bitmovin.player.factories;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * A singleton provider, but each get() asks the factory again and throws NullPointerException on
  * null.
  */
-public final class CastProvider implements he.a_2 {
+public final class CastProvider implements Provider {
 
     public static final class Holder {
 

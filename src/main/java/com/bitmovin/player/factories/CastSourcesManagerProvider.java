@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.cast.CastSourcesManager;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Asks the module on every get(); the manager is not cached, and a null passes through unchecked.

@@ -1,11 +1,12 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.source.PlaybackController;
+import javax.inject.Provider;
 
 /**
  * get() calls getPlaybackController() on each use; this class caches nothing.
  */
-public final class ConfigProvider implements he.a_2 {
+public final class ConfigProvider implements Provider {
     private final PlaylistModule module;
 
     public ConfigProvider(PlaylistModule playlistModule) {

@@ -1,11 +1,12 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.source.CastPlayer;
+import javax.inject.Provider;
 
 /**
  * Each get() calls getCastPlayer() again; nothing is cached here.
  */
-public final class ConnectorProvider implements he.a_2 {
+public final class ConnectorProvider implements Provider {
     private final PlaylistModule module;
 
     public ConnectorProvider(PlaylistModule playlistModule) {

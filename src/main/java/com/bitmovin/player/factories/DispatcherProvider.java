@@ -1,11 +1,12 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.cast.CastController;
+import javax.inject.Provider;
 
 /**
  * Each get() calls getCastController() again; nothing is cached here.
  */
-public final class DispatcherProvider implements he.a_2 {
+public final class DispatcherProvider implements Provider {
     private final PlaylistModule module;
 
     public DispatcherProvider(PlaylistModule playlistModule) {

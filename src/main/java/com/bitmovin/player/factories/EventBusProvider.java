@@ -5,15 +5,16 @@ import java.util.Objects;
 import com.bitmovin.player.source.PlaybackController;
 import com.bitmovin.player.source.RemoteCastPlayer;
 import com.bitmovin.player.time.TimeService;
+import javax.inject.Provider;
 
 /**
  * Both providers are resolved on every get() and passed to the factory; nothing is cached here.
  */
-public final class EventBusProvider implements he.a_2 {
-    private final he.a_2<RemoteCastPlayer> castPlayerProvider;
-    private final he.a_2<TimeService> timeServiceProvider;
+public final class EventBusProvider implements Provider {
+    private final Provider<RemoteCastPlayer> castPlayerProvider;
+    private final Provider<TimeService> timeServiceProvider;
 
-    public EventBusProvider(he.a_2<RemoteCastPlayer> provider, he.a_2<TimeService> provider2) {
+    public EventBusProvider(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
         this.castPlayerProvider = provider;
         this.timeServiceProvider = provider2;
     }
@@ -23,7 +24,7 @@ public final class EventBusProvider implements he.a_2 {
         return provideEventBus(this.castPlayerProvider.get(), this.timeServiceProvider.get());
     }
 
-    public static EventBusProvider create(he.a_2<RemoteCastPlayer> provider, he.a_2<TimeService> provider2) {
+    public static EventBusProvider create(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
         return new EventBusProvider(provider, provider2);
     }
 

@@ -4,16 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves a looper and wraps it in a new Handler; a null result throws
  * NullPointerException.
  */
-public final class HandlerProvider implements he.a_2 {
-    private final he.a_2<Looper> looperProvider;
+public final class HandlerProvider implements Provider {
+    private final Provider<Looper> looperProvider;
     private final SystemModule systemModule;
 
-    public HandlerProvider(SystemModule systemModule, he.a_2<Looper> provider) {
+    public HandlerProvider(SystemModule systemModule, Provider<Looper> provider) {
         this.systemModule = systemModule;
         this.looperProvider = provider;
     }
@@ -23,7 +24,7 @@ public final class HandlerProvider implements he.a_2 {
         return provideHandler(this.systemModule, this.looperProvider.get());
     }
 
-    public static HandlerProvider create(SystemModule systemModule, he.a_2<Looper> provider) {
+    public static HandlerProvider create(SystemModule systemModule, Provider<Looper> provider) {
         return new HandlerProvider(systemModule, provider);
     }
 

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-public final class LooperProvider implements he.a_2 {
-    private final he.a_2<Context> contextProvider;
+public final class LooperProvider implements Provider {
+    private final Provider<Context> contextProvider;
     private final SystemModule systemModule;
 
-    public LooperProvider(SystemModule systemModule, he.a_2<Context> provider) {
+    public LooperProvider(SystemModule systemModule, Provider<Context> provider) {
         this.systemModule = systemModule;
         this.contextProvider = provider;
     }
@@ -19,7 +20,7 @@ public final class LooperProvider implements he.a_2 {
         return provideLooper(this.systemModule, this.contextProvider.get());
     }
 
-    public static LooperProvider create(SystemModule systemModule, he.a_2<Context> provider) {
+    public static LooperProvider create(SystemModule systemModule, Provider<Context> provider) {
         return new LooperProvider(systemModule, provider);
     }
 

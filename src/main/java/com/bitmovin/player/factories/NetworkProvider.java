@@ -1,11 +1,12 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.time.TimeService;
+import javax.inject.Provider;
 
 /**
  * Each get() calls getTimeService() again; nothing is cached here.
  */
-public final class NetworkProvider implements he.a_2 {
+public final class NetworkProvider implements Provider {
     private final PlaylistModule module;
 
     public NetworkProvider(PlaylistModule playlistModule) {

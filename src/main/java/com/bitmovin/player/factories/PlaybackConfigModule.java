@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.cast.CastControl;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Delegates to the module on every get(); the cast control is neither cached nor checked for null.

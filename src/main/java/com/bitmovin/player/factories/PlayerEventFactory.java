@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.licensing.ConsentProvider;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Delegates to the module on every get(); with no caching and no null check, its value passes

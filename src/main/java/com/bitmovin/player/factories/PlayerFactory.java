@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.ads.AdContainerHolder;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Asks the config anew on every get(); nothing is cached here.

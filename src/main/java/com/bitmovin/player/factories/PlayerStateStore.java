@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.session.PlayerSession;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Asks the module for the session on every get(); the value, null included, is returned unchecked.

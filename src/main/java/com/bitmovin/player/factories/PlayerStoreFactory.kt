@@ -8,6 +8,7 @@ import com.bitmovin.player.source.PlaybackController
 import com.bitmovin.player.source3.MutableStateValue
 import com.bitmovin.player.source3.PlayerStore
 import com.bitmovin.player.time.TimeService
+import kotlin.collections.CollectionsKt
 
 abstract class PlayerStoreFactory {
 
@@ -20,7 +21,7 @@ abstract class PlayerStoreFactory {
             // retainItem starts from the preload flag of the adaptation config.
             return PlayerStore(
                 playlist = MutableStateValue<List<String>>(ids),
-                playlistOptions = MutableStateValue(le.k_2.q(ids)),
+                playlistOptions = MutableStateValue(CollectionsKt.q(ids)),
                 retainItem = MutableStateValue<Boolean>(playerConfig.adaptationConfig.preload)
             )
         }

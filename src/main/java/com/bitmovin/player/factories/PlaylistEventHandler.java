@@ -4,8 +4,8 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.source3.NetworkClient;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Builds the network client from the player config, resolved anew on every get().

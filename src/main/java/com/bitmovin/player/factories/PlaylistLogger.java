@@ -1,8 +1,8 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.ads.AdPlayer2;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Asks the module on each get(); with no caching and no null check, its value passes through

@@ -5,8 +5,8 @@ import com.bitmovin.player.source.PlaybackController;
 import com.bitmovin.player.time.TimeService;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Builds a playback controller from a local playback service and a time service.

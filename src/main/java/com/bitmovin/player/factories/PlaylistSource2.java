@@ -5,8 +5,8 @@ import com.bitmovin.player.api.playlist.PlaylistConfig;
 import com.bitmovin.player.source3.PlayerStore;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Builds the player store from the player config and the playlist config.

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * The context is resolved on every get(), and a null SharedPreferences throws NullPointerException
  * with the message below.
  */
-public final class PreferencesProvider implements he.a_2 {
-    private final he.a_2<Context> contextProvider;
+public final class PreferencesProvider implements Provider {
+    private final Provider<Context> contextProvider;
     private final SystemModule systemModule;
 
-    public PreferencesProvider(SystemModule systemModule, he.a_2<Context> provider) {
+    public PreferencesProvider(SystemModule systemModule, Provider<Context> provider) {
         this.systemModule = systemModule;
         this.contextProvider = provider;
     }
@@ -23,7 +24,7 @@ public final class PreferencesProvider implements he.a_2 {
         return providePreferences(this.systemModule, this.contextProvider.get());
     }
 
-    public static PreferencesProvider create(SystemModule systemModule, he.a_2<Context> provider) {
+    public static PreferencesProvider create(SystemModule systemModule, Provider<Context> provider) {
         return new PreferencesProvider(systemModule, provider);
     }
 

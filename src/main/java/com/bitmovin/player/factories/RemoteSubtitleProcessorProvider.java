@@ -1,11 +1,12 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.subtitle2.RemoteSelectedSubtitleTrackProcessor;
+import javax.inject.Provider;
 
 /**
  * Each get() calls getRemoteSubtitleProcessor() again; nothing is cached here.
  */
-public final class RemoteSubtitleProcessorProvider implements he.a_2 {
+public final class RemoteSubtitleProcessorProvider implements Provider {
     private final PlaylistModule module;
 
     public RemoteSubtitleProcessorProvider(PlaylistModule playlistModule) {

@@ -5,6 +5,7 @@ import com.bitmovin.player.core2.EventScheduler
 import com.bitmovin.player.core2.TimedEventSchedule
 import com.bitmovin.player.core2.TimedEventTrack
 import com.bitmovin.player.metadata.MetadataHolder
+import kotlin.collections.CollectionsKt
 
 abstract class ScheduleFactory {
 
@@ -27,7 +28,7 @@ abstract class ScheduleFactory {
             dateRangeSchedule: TimedEventSchedule<MetadataHolder>,
             eventStreamSchedule: TimedEventSchedule<MetadataHolder>
         ): TimedEventTrack<MetadataHolder> = CompositeSchedule<MetadataHolder>(
-            cc.c_2.e(arrayOf(scteSchedule, dateRangeSchedule, eventStreamSchedule))
+            CollectionsKt.listOf(arrayOf(scteSchedule, dateRangeSchedule, eventStreamSchedule))
         )
     }
 }

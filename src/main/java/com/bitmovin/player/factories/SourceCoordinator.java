@@ -5,8 +5,8 @@ import com.bitmovin.player.core2.TimedEventTrack;
 import com.bitmovin.player.metadata.MetadataHolder;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Combines three schedulers into one event track. All three share one type, so the compiler cannot

@@ -4,8 +4,8 @@ import com.bitmovin.player.core2.TimedEventScheduler;
 import com.bitmovin.player.metadata.MetadataHolder;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Each get() calls provideFirstScheduler again; nothing is cached here.

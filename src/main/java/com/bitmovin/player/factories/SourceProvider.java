@@ -5,15 +5,16 @@ import java.util.Objects;
 import com.bitmovin.player.events.EventEmitterAware;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.events.SourceEventEmitter;
+import javax.inject.Provider;
 
 /**
  * Both providers are resolved on every get() before the factory is called.
  */
-public final class SourceProvider implements he.a_2 {
-    private final he.a_2<EventEmitterAware> eventEmitterAwareProvider;
-    private final he.a_2<PlayerEventEmitter> playerEventEmitterProvider;
+public final class SourceProvider implements Provider {
+    private final Provider<EventEmitterAware> eventEmitterAwareProvider;
+    private final Provider<PlayerEventEmitter> playerEventEmitterProvider;
 
-    public SourceProvider(he.a_2<EventEmitterAware> provider, he.a_2<PlayerEventEmitter> provider2) {
+    public SourceProvider(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
         this.eventEmitterAwareProvider = provider;
         this.playerEventEmitterProvider = provider2;
     }
@@ -23,7 +24,7 @@ public final class SourceProvider implements he.a_2 {
         return provideSource(this.eventEmitterAwareProvider.get(), this.playerEventEmitterProvider.get());
     }
 
-    public static SourceProvider create(he.a_2<EventEmitterAware> provider, he.a_2<PlayerEventEmitter> provider2) {
+    public static SourceProvider create(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
         return new SourceProvider(provider, provider2);
     }
 

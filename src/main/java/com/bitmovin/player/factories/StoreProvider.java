@@ -1,11 +1,12 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.audio2.RemoteSelectedAudioTrackProcessor;
+import javax.inject.Provider;
 
 /**
  * Each get() calls getRemoteAudioProcessor() again; nothing is cached here.
  */
-public final class StoreProvider implements he.a_2 {
+public final class StoreProvider implements Provider {
     private final PlaylistModule module;
 
     public StoreProvider(PlaylistModule playlistModule) {

@@ -1,8 +1,9 @@
 package com.bitmovin.player.factories;
 
 import com.bitmovin.player.api.vr.VrRenderer;
+import javax.inject.Provider;
 
-public final class VrRendererProvider implements he.a_2 {
+public final class VrRendererProvider implements Provider {
 
     public static final class Holder {
 

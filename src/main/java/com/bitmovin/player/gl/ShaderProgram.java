@@ -1,9 +1,11 @@
 package com.bitmovin.player.gl;
 
 import android.opengl.GLES20;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ShaderProgram {
-    private static final eg.b_2 LOG = eg.c_2.d(ShaderProgram.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ShaderProgram.class);
     private int programId;
 
     public ShaderProgram(Shader... shaders) {

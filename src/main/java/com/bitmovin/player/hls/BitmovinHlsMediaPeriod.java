@@ -6,15 +6,9 @@ import com.google.android.exoplayer2.source.hls.HlsChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaPeriod;
 import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper;
 
-import da.d0_2;
 
-import dc.b0_2;
-import dc.j0_2;
 
-import gb.x_2;
 
-import ia.DrmInitData;
-import ia.k_2;
 
 import java.util.List;
 import java.util.Map;
@@ -22,43 +16,52 @@ import java.util.Map;
 import mb.n_2;
 
 import ob.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import o6.Intrinsics;
 
 /**
  * HLS media period that gives each sample stream wrapper a data source factory tagged with that
  * wrapper's uid, so chunk requests can be told apart by media kind.
  */
 public final class BitmovinHlsMediaPeriod extends HlsMediaPeriod {
-    public BitmovinHlsMediaPeriod(mb.g_2 extractorFactory, i_2 playlistTracker, mb.f_2 dataSourceFactory, j0_2 mediaTransferListener, k_2 drmSessionManager, ia.i_2.a_2 drmEventDispatcher, b0_2 loadErrorHandlingPolicy, x_2.a_2 eventDispatcher, dc.b_2 allocator, gb.g_2 compositeSequenceableLoaderFactory, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
+    public BitmovinHlsMediaPeriod(mb.g_2 extractorFactory, i_2 playlistTracker, mb.f_2 dataSourceFactory, TransferListener mediaTransferListener, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher eventDispatcher, Allocator allocator, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
         super(extractorFactory, playlistTracker, dataSourceFactory, mediaTransferListener, drmSessionManager, drmEventDispatcher, loadErrorHandlingPolicy, eventDispatcher, allocator, compositeSequenceableLoaderFactory, allowChunklessPreparation, metadataType, useSessionKeys);
-        Intrinsics.e(extractorFactory, "extractorFactory");
-        Intrinsics.e(playlistTracker, "playlistTracker");
-        Intrinsics.e(dataSourceFactory, "dataSourceFactory");
-        Intrinsics.e(drmSessionManager, "drmSessionManager");
-        Intrinsics.e(drmEventDispatcher, "drmEventDispatcher");
-        Intrinsics.e(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
-        Intrinsics.e(eventDispatcher, "eventDispatcher");
-        Intrinsics.e(allocator, "allocator");
-        Intrinsics.e(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
+        Intrinsics.checkNotNullParameter(extractorFactory, "extractorFactory");
+        Intrinsics.checkNotNullParameter(playlistTracker, "playlistTracker");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullParameter(drmSessionManager, "drmSessionManager");
+        Intrinsics.checkNotNullParameter(drmEventDispatcher, "drmEventDispatcher");
+        Intrinsics.checkNotNullParameter(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+        Intrinsics.checkNotNullParameter(eventDispatcher, "eventDispatcher");
+        Intrinsics.checkNotNullParameter(allocator, "allocator");
+        Intrinsics.checkNotNullParameter(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
     }
 
     @Override
-    public HlsSampleStreamWrapper buildSampleStreamWrapper(int uid, Uri[] playlistUrls, d0_2[] playlistFormats, d0_2 overrideFormat, List<d0_2> muxedCaptionFormats, Map<String, DrmInitData> overridingDrmInitData, long positionUs) {
-        Intrinsics.e(playlistUrls, "playlistUrls");
-        Intrinsics.e(playlistFormats, "playlistFormats");
-        Intrinsics.e(overridingDrmInitData, "overridingDrmInitData");
+    public HlsSampleStreamWrapper buildSampleStreamWrapper(int uid, Uri[] playlistUrls, Format[] playlistFormats, Format overrideFormat, List<Format> muxedCaptionFormats, Map<String, DrmInitData> overridingDrmInitData, long positionUs) {
+        Intrinsics.checkNotNullParameter(playlistUrls, "playlistUrls");
+        Intrinsics.checkNotNullParameter(playlistFormats, "playlistFormats");
+        Intrinsics.checkNotNullParameter(overridingDrmInitData, "overridingDrmInitData");
         mb.g_2 extractorFactory = this.extractorFactory;
         i_2 playlistTracker = this.playlistTracker;
         // uids 0, 1 and 3 become 10001, 10002 and 10003; any other uid becomes 1, which leaves the
         // data type of its requests unchanged.
         int dataType = HlsDataTypeKt.toDataType(uid);
         mb.f_2 dataSourceFactory = this.dataSourceFactory;
-        Intrinsics.d(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullExpressionValue(dataSourceFactory, "dataSourceFactory");
         // Each wrapper gets its own overriding factory around the shared period factory, so one
         // wrapper's data type never leaks into another's chunk loads.
         DataTypeOverridingDataSourceFactory dataTypeOverridingDataSourceFactory = new DataTypeOverridingDataSourceFactory(dataType, dataSourceFactory);
-        j0_2 mediaTransferListener = this.mediaTransferListener;
+        TransferListener mediaTransferListener = this.mediaTransferListener;
         n_2 timestampAdjusterProvider = this.timestampAdjusterProvider;
         HlsChunkSource chunkSource = new HlsChunkSource(extractorFactory, playlistTracker, playlistUrls, playlistFormats, dataTypeOverridingDataSourceFactory, mediaTransferListener, timestampAdjusterProvider, muxedCaptionFormats);
         // Building the Bitmovin wrapper is what routes this wrapper's chunk load errors through

@@ -2,24 +2,28 @@ package com.bitmovin.player.hls;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import da.j0_2;
-import da.n1_2;
 
-import dc.b0_2;
 
-import eb.StreamKey;
 
-import gb.r_2;
-import gb.u_2;
-import gb.x_2;
 
-import ia.k_2;
 
 import java.util.List;
 
 import ob.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import o6.Intrinsics;
 
 /**
  * HLS media source whose periods are BitmovinHlsMediaPeriod instances. It always reports a single
@@ -33,27 +37,27 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
     public static final class Factory extends HlsMediaSource.Factory {
         public Factory(mb.f_2 hlsDataSourceFactory) {
             super(hlsDataSourceFactory);
-            Intrinsics.e(hlsDataSourceFactory, "hlsDataSourceFactory");
+            Intrinsics.checkNotNullParameter(hlsDataSourceFactory, "hlsDataSourceFactory");
         }
 
         @Override
-        public HlsMediaSource createMediaSource(j0_2 mediaItem) {
-            Intrinsics.e(mediaItem, "mediaItem");
-            j0_2.h_2 playbackProperties = mediaItem.h;
-            Intrinsics.c(playbackProperties);
+        public HlsMediaSource createMediaSource(MediaItem mediaItem) {
+            Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
+            MediaItem.LocalConfiguration playbackProperties = mediaItem.h;
+            Intrinsics.checkNotNull(playbackProperties);
             List<StreamKey> it = playbackProperties.d;
             // Stream keys on the media item win. The factory's own keys are used only when the
             // item has none.
             List<StreamKey> streamKeys = !it.isEmpty() ? playbackProperties.d : this.streamKeys;
-            Intrinsics.d(streamKeys, "if (playbackProperties.s\u2026.streamKeys\n            }");
+            Intrinsics.checkNotNullExpressionValue(streamKeys, "if (playbackProperties.s\u2026.streamKeys\n            }");
             ob.h_2 playlistParserFactory = this.playlistParserFactory;
             // With no stream keys the parser factory is used as is; otherwise it is wrapped
             // together with the chosen keys.
             if (!streamKeys.isEmpty()) {
                 playlistParserFactory = new ob.c_2(playlistParserFactory, streamKeys);
             }
-            Intrinsics.d(playlistParserFactory, "playlistParserFactory.le\u2026ys) else it\n            }");
-            j0_2.c_2 builder = mediaItem.a();
+            Intrinsics.checkNotNullExpressionValue(playlistParserFactory, "playlistParserFactory.le\u2026ys) else it\n            }");
+            MediaItem.Builder builder = mediaItem.a();
             // This runs only when the item had no keys of its own and the factory's keys were
             // chosen above. Keys already on the item are never replaced.
             if (playbackProperties.d.isEmpty() && (!streamKeys.isEmpty())) {
@@ -67,64 +71,64 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
             if (tag != null) {
                 builder.i = tag;
             }
-            j0_2 mediaSource = builder.a();
+            MediaItem mediaSource = builder.a();
             mb.f_2 hlsDataSourceFactory = this.hlsDataSourceFactory;
-            Intrinsics.d(hlsDataSourceFactory, "hlsDataSourceFactory");
+            Intrinsics.checkNotNullExpressionValue(hlsDataSourceFactory, "hlsDataSourceFactory");
             mb.g_2 extractorFactory = this.extractorFactory;
-            Intrinsics.d(extractorFactory, "extractorFactory");
-            gb.g_2 compositeSequenceableLoaderFactory = this.compositeSequenceableLoaderFactory;
-            Intrinsics.d(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
+            Intrinsics.checkNotNullExpressionValue(extractorFactory, "extractorFactory");
+            CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory = this.compositeSequenceableLoaderFactory;
+            Intrinsics.checkNotNullExpressionValue(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
             // The DRM session manager is looked up with the original media item, not with the
             // rebuilt one.
-            k_2 drmSessionManager = this.drmSessionManagerProvider.get(mediaItem);
-            Intrinsics.d(drmSessionManager, "drmSessionManagerProvider.get(mediaItem)");
-            b0_2 loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
-            Intrinsics.d(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+            DrmSessionManager drmSessionManager = this.drmSessionManagerProvider.get(mediaItem);
+            Intrinsics.checkNotNullExpressionValue(drmSessionManager, "drmSessionManagerProvider.get(mediaItem)");
+            LoadErrorHandlingPolicy loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
+            Intrinsics.checkNotNullExpressionValue(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
             // The tracker gets the possibly wrapped parser factory, so the stream keys chosen
             // above reach playlist parsing.
             i_2 playlistTracker = this.playlistTrackerFactory.d(this.hlsDataSourceFactory, this.loadErrorHandlingPolicy, playlistParserFactory);
-            Intrinsics.d(playlistTracker, "playlistTrackerFactory.c\u2026Factory\n                )");
+            Intrinsics.checkNotNullExpressionValue(playlistTracker, "playlistTrackerFactory.c\u2026Factory\n                )");
             return new BitmovinHlsMediaSource(mediaSource, hlsDataSourceFactory, extractorFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, playlistTracker, this.elapsedRealTimeOffsetMs, this.allowChunklessPreparation, this.metadataType, this.useSessionKeys);
         }
     }
 
-    public BitmovinHlsMediaSource(j0_2 mediaItem, mb.f_2 dataSourceFactory, mb.g_2 extractorFactory, gb.g_2 compositeSequenceableLoaderFactory, k_2 drmSessionManager, b0_2 loadErrorHandlingPolicy, i_2 playlistTracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
+    public BitmovinHlsMediaSource(MediaItem mediaItem, mb.f_2 dataSourceFactory, mb.g_2 extractorFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, i_2 playlistTracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
         super(mediaItem, dataSourceFactory, extractorFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, playlistTracker, elapsedRealTimeOffsetMs, allowChunklessPreparation, metadataType, useSessionKeys);
-        Intrinsics.e(mediaItem, "mediaItem");
-        Intrinsics.e(dataSourceFactory, "dataSourceFactory");
-        Intrinsics.e(extractorFactory, "extractorFactory");
-        Intrinsics.e(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
-        Intrinsics.e(drmSessionManager, "drmSessionManager");
-        Intrinsics.e(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
-        Intrinsics.e(playlistTracker, "playlistTracker");
+        Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullParameter(extractorFactory, "extractorFactory");
+        Intrinsics.checkNotNullParameter(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
+        Intrinsics.checkNotNullParameter(drmSessionManager, "drmSessionManager");
+        Intrinsics.checkNotNullParameter(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+        Intrinsics.checkNotNullParameter(playlistTracker, "playlistTracker");
     }
 
     @Override
-    public r_2 createPeriod(u_2.a_2 id, dc.b_2 allocator, long startPositionUs) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(allocator, "allocator");
-        x_2.a_2 createEventDispatcher = createEventDispatcher(id);
-        Intrinsics.d(createEventDispatcher, "createEventDispatcher(id)");
-        ia.i_2.a_2 createDrmEventDispatcher = createDrmEventDispatcher(id);
-        Intrinsics.d(createDrmEventDispatcher, "createDrmEventDispatcher(id)");
+    public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(allocator, "allocator");
+        MediaSourceEventListener.EventDispatcher createEventDispatcher = createEventDispatcher(id);
+        Intrinsics.checkNotNullExpressionValue(createEventDispatcher, "createEventDispatcher(id)");
+        DrmSessionEventListener.EventDispatcher createDrmEventDispatcher = createDrmEventDispatcher(id);
+        Intrinsics.checkNotNullExpressionValue(createDrmEventDispatcher, "createDrmEventDispatcher(id)");
         mb.g_2 extractorFactory = this.extractorFactory;
-        Intrinsics.d(extractorFactory, "extractorFactory");
+        Intrinsics.checkNotNullExpressionValue(extractorFactory, "extractorFactory");
         i_2 playlistTracker = this.playlistTracker;
-        Intrinsics.d(playlistTracker, "playlistTracker");
+        Intrinsics.checkNotNullExpressionValue(playlistTracker, "playlistTracker");
         mb.f_2 dataSourceFactory = this.dataSourceFactory;
-        Intrinsics.d(dataSourceFactory, "dataSourceFactory");
-        dc.j0_2 mediaTransferListener = this.mediaTransferListener;
-        k_2 drmSessionManager = this.drmSessionManager;
-        Intrinsics.d(drmSessionManager, "drmSessionManager");
-        b0_2 loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
-        Intrinsics.d(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
-        gb.g_2 compositeSequenceableLoaderFactory = this.compositeSequenceableLoaderFactory;
-        Intrinsics.d(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
+        Intrinsics.checkNotNullExpressionValue(dataSourceFactory, "dataSourceFactory");
+        TransferListener mediaTransferListener = this.mediaTransferListener;
+        DrmSessionManager drmSessionManager = this.drmSessionManager;
+        Intrinsics.checkNotNullExpressionValue(drmSessionManager, "drmSessionManager");
+        LoadErrorHandlingPolicy loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
+        Intrinsics.checkNotNullExpressionValue(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+        CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory = this.compositeSequenceableLoaderFactory;
+        Intrinsics.checkNotNullExpressionValue(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
         return new BitmovinHlsMediaPeriod(extractorFactory, playlistTracker, dataSourceFactory, mediaTransferListener, drmSessionManager, createDrmEventDispatcher, loadErrorHandlingPolicy, createEventDispatcher, allocator, compositeSequenceableLoaderFactory, this.allowChunklessPreparation, this.metadataType, this.useSessionKeys);
     }
 
     @Override
-    public n1_2 getInitialTimeline() {
+    public Timeline getInitialTimeline() {
         // Returning null means no timeline is available before the source is prepared.
         return null;
     }

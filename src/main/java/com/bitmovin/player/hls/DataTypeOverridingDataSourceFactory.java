@@ -1,21 +1,21 @@
 package com.bitmovin.player.hls;
 
-import dc.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import o6.Intrinsics;
 
 public final class DataTypeOverridingDataSourceFactory implements mb.f_2 {
     private final mb.f_2 hlsDataSourceFactory;
     private final int mappedDataType;
 
     public DataTypeOverridingDataSourceFactory(int mappedDataType, mb.f_2 hlsDataSourceFactory) {
-        Intrinsics.e(hlsDataSourceFactory, "hlsDataSourceFactory");
+        Intrinsics.checkNotNullParameter(hlsDataSourceFactory, "hlsDataSourceFactory");
         this.mappedDataType = mappedDataType;
         this.hlsDataSourceFactory = hlsDataSourceFactory;
     }
 
     @Override
-    public l_2 createDataSource(int dataType) {
+    public DataSource createDataSource(int dataType) {
         int i;
         // Only requests of data type 1 are remapped; every other type passes through unchanged.
         // With mappedDataType 10002, a type-1 request is created as 10002.
@@ -24,8 +24,8 @@ public final class DataTypeOverridingDataSourceFactory implements mb.f_2 {
         } else {
             i = dataType;
         }
-        l_2 createDataSource = this.hlsDataSourceFactory.createDataSource(i);
-        Intrinsics.d(createDataSource, "when (dataType) {\n      \u2026eDataSource(it)\n        }");
+        DataSource createDataSource = this.hlsDataSourceFactory.createDataSource(i);
+        Intrinsics.checkNotNullExpressionValue(createDataSource, "when (dataType) {\n      \u2026eDataSource(it)\n        }");
         return createDataSource;
     }
 }

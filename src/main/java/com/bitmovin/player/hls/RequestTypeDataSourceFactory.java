@@ -3,28 +3,28 @@ package com.bitmovin.player.hls;
 import com.bitmovin.player.api.network.HttpRequestType;
 import com.bitmovin.player.http.TypedHttpDataSourceFactory;
 
-import dc.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import o6.Intrinsics;
 
 /**
  * Tells a TypedHttpDataSourceFactory what kind of request each data source serves. Any other
  * factory gets plain, untyped data sources.
  */
 public final class RequestTypeDataSourceFactory implements mb.f_2 {
-    private final l_2.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
 
-    public RequestTypeDataSourceFactory(l_2.a_2 dataSourceFactory) {
-        Intrinsics.e(dataSourceFactory, "dataSourceFactory");
+    public RequestTypeDataSourceFactory(DataSource.Factory dataSourceFactory) {
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
         this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
-    public l_2 createDataSource(int dataType) {
-        l_2.a_2 factory = this.dataSourceFactory;
+    public DataSource createDataSource(int dataType) {
+        DataSource.Factory factory = this.dataSourceFactory;
         if (!(factory instanceof TypedHttpDataSourceFactory)) {
-            l_2 createDataSource = factory.createDataSource();
-            Intrinsics.d(createDataSource, "dataSourceFactory.createDataSource()");
+            DataSource createDataSource = factory.createDataSource();
+            Intrinsics.checkNotNullExpressionValue(createDataSource, "dataSourceFactory.createDataSource()");
             return createDataSource;
         }
         TypedHttpDataSourceFactory typedHttpDataSourceFactory = (TypedHttpDataSourceFactory) factory;

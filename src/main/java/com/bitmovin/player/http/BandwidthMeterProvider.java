@@ -1,6 +1,8 @@
 package com.bitmovin.player.http;
 
-public final class BandwidthMeterProvider implements he.a_2 {
+import javax.inject.Provider;
+
+public final class BandwidthMeterProvider implements Provider {
    @Override
    public ManualBandwidthMeter get() {
       return createBandwidthMeter();

@@ -4,13 +4,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class DataSourceUtilsKt {
     /**
      * Always returns an array of exactly num bytes; if the source ends early, the remaining bytes
      * stay zero.
      */
-    public static final byte[] readExactly(dc.l_2 dataSource, int num) {
+    public static final byte[] readExactly(DataSource dataSource, int num) {
         return readFully(dataSource, num);
     }
 
@@ -18,18 +26,18 @@ public final class DataSourceUtilsKt {
      * Values outside the int range use the fallback, which is invoked only then. For example, 5L
      * gives 5 and 3000000000L gives the fallback.
      */
-    private static final int clampToInt(long value, ve.a_2<Integer> fallback) {
+    private static final int clampToInt(long value, Function0<Integer> fallback) {
         return (value < -2147483648L || value > 2147483647L) ? fallback.invoke().intValue() : (int) value;
     }
 
-    public static final byte[] readToEnd(dc.l_2 dataSource) {
+    public static final byte[] readToEnd(DataSource dataSource) {
         return readUntilEnd(dataSource);
     }
 
     /**
      * Reads until the source returns -1 or 0, growing the buffer 2048 bytes at a time as it fills.
      */
-    private static final byte[] readUntilEnd(dc.l_2 dataSource) {
+    private static final byte[] readUntilEnd(DataSource dataSource) {
         byte[] buffer = new byte[2048];
         int num = 0;
         while (true) {
@@ -40,15 +48,15 @@ public final class DataSourceUtilsKt {
             num += bytesRead;
             buffer = growBuffer(buffer, num);
         }
-        bf.f_2 indices = te.a_2.q(0, num);
-        return indices.isEmpty() ? new byte[0] : le.f_2.v(buffer, indices.d().intValue(), indices.f().intValue() + 1);
+        IntRange indices = RangesKt.until(0, num);
+        return indices.isEmpty() ? new byte[0] : ArraysKt.copyOfRange(buffer, indices.d().intValue(), indices.f().intValue() + 1);
     }
 
     public static final Map flattenHeaders(Map map) {
         return joinHeaderValues(map);
     }
 
-    public static final int toIntOrFallback(long value, ve.a_2 fallback) {
+    public static final int toIntOrFallback(long value, Function0 fallback) {
         return clampToInt(value, fallback);
     }
 
@@ -60,7 +68,7 @@ public final class DataSourceUtilsKt {
         return buffer.length == num ? Arrays.copyOfRange(buffer, 0, buffer.length + 2048) : buffer;
     }
 
-    private static final byte[] readFully(dc.l_2 dataSource, int num) {
+    private static final byte[] readFully(DataSource dataSource, int num) {
         byte[] buffer = new byte[num];
         int num2 = 0;
         while (num2 < num) {
@@ -80,8 +88,8 @@ public final class DataSourceUtilsKt {
     private static final Map<String, String> joinHeaderValues(Map<String, ? extends List<String>> map) {
         ArrayList arrayList = new ArrayList(map.size());
         for (Map.Entry<String, ? extends List<String>> entry : map.entrySet()) {
-            arrayList.add(new ke.f_2(entry.getKey(), le.k_2.v(entry.getValue(), ",", null, null, 0, null, null, 62)));
+            arrayList.add(new Pair(entry.getKey(), CollectionsKt.joinToString$default(entry.getValue(), ",", null, null, 0, null, null, 62, null)));
         }
-        return le.r_2.s(arrayList);
+        return MapsKt.toMap(arrayList);
     }
 }

@@ -1,9 +1,10 @@
 package com.bitmovin.player.http;
 
 import android.net.Uri;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 public final class DataSpecUtil {
-   public static dc.o_2 withUri(dc.o_2 dataSpec, Uri uri) {
-      return new dc.o_2(uri, dataSpec.c, dataSpec.d, dataSpec.f, dataSpec.g, dataSpec.h, dataSpec.i, dataSpec.j);
+   public static DataSpec withUri(DataSpec dataSpec, Uri uri) {
+      return new DataSpec(uri, dataSpec.c, dataSpec.d, dataSpec.f, dataSpec.g, dataSpec.h, dataSpec.i, dataSpec.j);
    }
 }

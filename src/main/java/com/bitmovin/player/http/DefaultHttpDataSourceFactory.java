@@ -1,21 +1,22 @@
 package com.bitmovin.player.http;
 
-import dc.j0_2;
-import dc.z_2;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public class DefaultHttpDataSourceFactory extends z_2.a_2 {
+
+public class DefaultHttpDataSourceFactory extends HttpDataSource.BaseFactory {
    private final boolean allowCrossProtocolRedirects;
    private final int connectTimeoutMillis;
    private final int readTimeoutMillis;
    private final boolean keepPostFor302Redirects;
    private final String userAgent;
-   private final j0_2 transferListener;
+   private final TransferListener transferListener;
 
-   public DefaultHttpDataSourceFactory(String userAgent, j0_2 listener) {
+   public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
       this(userAgent, listener, 8000, 8000, false, false);
    }
 
-   public DefaultHttpDataSourceFactory(String userAgent, j0_2 listener, int connectTimeoutMillis, int readTimeoutMillis, boolean allowCrossProtocolRedirects, boolean keepPostFor302Redirects) {
+   public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener, int connectTimeoutMillis, int readTimeoutMillis, boolean allowCrossProtocolRedirects, boolean keepPostFor302Redirects) {
       this.userAgent = userAgent;
       transferListener = listener;
       this.connectTimeoutMillis = connectTimeoutMillis;
@@ -25,7 +26,7 @@ public class DefaultHttpDataSourceFactory extends z_2.a_2 {
    }
 
    @Override
-   public HttpsFallbackDataSource createDataSourceInternal(z_2.g_2 defaultRequestProperties) {
+   public HttpsFallbackDataSource createDataSourceInternal(HttpDataSource.g_2 defaultRequestProperties) {
       HttpsFallbackDataSource dataSource = new HttpsFallbackDataSource(userAgent, connectTimeoutMillis, readTimeoutMillis, allowCrossProtocolRedirects, defaultRequestProperties);
       if (transferListener != null) {
          dataSource.addTransferListener(transferListener);

@@ -1,30 +1,34 @@
 package com.bitmovin.player.http;
 
-public final class DelegatingAllocator implements dc.b_2 {
-   public dc.b_2 allocator;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.Allocation;
+import com.google.android.exoplayer2.upstream.Allocator;
 
-   public final dc.b_2 getAllocator() {
-      dc.b_2 allocator = this.allocator;
+public final class DelegatingAllocator implements Allocator {
+   public Allocator allocator;
+
+   public final Allocator getAllocator() {
+      Allocator allocator = this.allocator;
       if (allocator == null) {
-         o6.a_2.m("allocator");
+         Intrinsics.throwUninitializedPropertyAccessException("allocator");
          throw null;
       }
       return allocator;
    }
 
-   public dc.a_2 allocate() {
-      dc.a_2 allocation = this.getAllocator().allocate();
-      o6.a_2.d(allocation, "allocator.allocate()");
+   public Allocation allocate() {
+      Allocation allocation = this.getAllocator().allocate();
+      Intrinsics.checkNotNullExpressionValue(allocation, "allocator.allocate()");
       return allocation;
    }
 
-   public void release(final dc.a_2[] allocations) {
-      o6.a_2.e(allocations, "allocations");
+   public void release(final Allocation[] allocations) {
+      Intrinsics.checkNotNullParameter(allocations, "allocations");
       this.getAllocator().release(allocations);
    }
 
-   public void release(final dc.a_2 allocation) {
-      o6.a_2.e(allocation, "allocation");
+   public void release(final Allocation allocation) {
+      Intrinsics.checkNotNullParameter(allocation, "allocation");
       this.getAllocator().release(allocation);
    }
 
@@ -36,8 +40,8 @@ public final class DelegatingAllocator implements dc.b_2 {
       return this.getAllocator().getIndividualAllocationLength();
    }
 
-   public final void setAllocator(final dc.b_2 allocator) {
-      o6.a_2.e(allocator, "<set-?>");
+   public final void setAllocator(final Allocator allocator) {
+      Intrinsics.checkNotNullParameter(allocator, "<set-?>");
       this.allocator = allocator;
    }
 

@@ -2,21 +2,24 @@ package com.bitmovin.player.http;
 
 import android.net.Uri;
 
-import dc.z_2;
 
 import java.io.IOException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 class HttpsFallbackDataSource extends RedirectFollowingDataSource {
-   private static final eg.b_2 LOG = eg.c_2.d(HttpsFallbackDataSource.class);
+   private static final Logger LOG = LoggerFactory.getLogger(HttpsFallbackDataSource.class);
 
-   public HttpsFallbackDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs, boolean crossProtocolRedirectsEnabled, z_2.g_2 defaultRequestProperties) {
+   public HttpsFallbackDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs, boolean crossProtocolRedirectsEnabled, HttpDataSource.g_2 defaultRequestProperties) {
       super(userAgent, connectTimeoutMs, readTimeoutMs, crossProtocolRedirectsEnabled, defaultRequestProperties);
    }
 
    @Override
-   public long open(dc.o_2 dataSpec) {
+   public long open(DataSpec dataSpec) {
       if (dataSpec.a.toString().startsWith("//")) {
-         dc.o_2 httpsDataSpec = DataSpecUtil.withUri(dataSpec, Uri.parse("https:" + dataSpec.a.toString()));
+         DataSpec httpsDataSpec = DataSpecUtil.withUri(dataSpec, Uri.parse("https:" + dataSpec.a.toString()));
 
          try {
             // makes the checked exception visible to the catch below

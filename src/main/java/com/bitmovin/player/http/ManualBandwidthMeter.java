@@ -1,6 +1,8 @@
 package com.bitmovin.player.http;
 
-public class ManualBandwidthMeter extends dc.r_2 {
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public class ManualBandwidthMeter extends DefaultBandwidthMeter {
    public synchronized void setBitrateEstimate(long bitrate) {
       bitrateEstimate = bitrate;
    }

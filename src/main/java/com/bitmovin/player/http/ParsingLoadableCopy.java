@@ -1,12 +1,13 @@
 package com.bitmovin.player.http;
 
-import dc.e0_2;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
-public class ParsingLoadableCopy<T> extends e0_2<T> {
+
+public class ParsingLoadableCopy<T> extends ParsingLoadable<T> {
     /**
      * Starts with the given loadable's current result; setResult changes only this copy's field.
      */
-    public ParsingLoadableCopy(e0_2<T> parsingLoadable) {
+    public ParsingLoadableCopy(ParsingLoadable<T> parsingLoadable) {
         super(parsingLoadable.dataSource.a, parsingLoadable.dataSpec, parsingLoadable.type, parsingLoadable.parser);
         this.result = parsingLoadable.getResult();
     }

@@ -1,12 +1,13 @@
 package com.bitmovin.player.http;
 
-import dc.l_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+
 
 public final class Platform {
     /**
      * Delegates to the factory on every call; nothing is cached here.
      */
-    public static l_2 createDataSource(RequestAwareDataSourceFactory requestAwareDataSourceFactory) {
+    public static DataSource createDataSource(RequestAwareDataSourceFactory requestAwareDataSourceFactory) {
         return requestAwareDataSourceFactory.createDataSource();
     }
 }

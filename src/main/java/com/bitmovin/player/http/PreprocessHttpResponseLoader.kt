@@ -5,18 +5,18 @@ import com.bitmovin.player.api.network.HttpRequestType
 import com.bitmovin.player.api.network.HttpResponse
 import com.bitmovin.player.api.network.PreprocessHttpResponseCallback
 import com.bitmovin.player.core2.MainScopeProvider
-import dc.l_2
-import dc.z_2
 import java.io.ByteArrayInputStream
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
 
 class PreprocessHttpResponseLoader(
     private val httpRequest: HttpRequest,
     private val preprocessHttpResponseCallback: PreprocessHttpResponseCallback,
     private val dataSourceType: HttpRequestType,
-    private val baseDataSource: z_2,
+    private val baseDataSource: HttpDataSource,
     private val scopeProvider: MainScopeProvider,
     overallBytesToRead: Long
 ) {
@@ -75,7 +75,7 @@ class PreprocessHttpResponseLoader(
         return httpResponse ?: response
     }
 
-    private suspend fun readAllData(baseDataSource: l_2): ByteArray {
+    private suspend fun readAllData(baseDataSource: DataSource): ByteArray {
         return withContext(scopeProvider.getDispatchers().io) {
             // -1 means the number of bytes to read is unknown
             if (overallBytesToRead == -1) {

@@ -9,34 +9,37 @@ import com.bitmovin.player.api.network.HttpRequestType;
 import com.bitmovin.player.api.network.NetworkConfig;
 import com.bitmovin.player.core2.MainScopeProviderImpl;
 
-import dc.j0_2;
-import dc.z_2;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public class PreprocessingDataSource implements z_2 {
-   private static final eg.b_2 LOG = eg.c_2.d(PreprocessingDataSource.class);
+public class PreprocessingDataSource implements HttpDataSource {
+   private static final Logger LOG = LoggerFactory.getLogger(PreprocessingDataSource.class);
    private final HttpRequestType requestType;
-   private final z_2 upstream;
-   private final z_2.g_2 requestProperties;
+   private final HttpDataSource upstream;
+   private final HttpDataSource.g_2 requestProperties;
    private final NetworkConfig networkConfig;
    private HttpRequest preprocessedRequest;
    private byte[] drmInitData;
    private PreprocessHttpResponseLoader responseProcessor;
 
-   public PreprocessingDataSource(HttpRequestType requestType, z_2 upstream, NetworkConfig networkConfig) {
+   public PreprocessingDataSource(HttpRequestType requestType, HttpDataSource upstream, NetworkConfig networkConfig) {
       this.requestType = requestType;
       this.upstream = upstream;
       this.networkConfig = networkConfig;
-      this.requestProperties = new z_2.g_2();
+      this.requestProperties = new HttpDataSource.g_2();
    }
 
 
-   public long open(dc.o_2 dataSpec) {
+   public long open(DataSpec dataSpec) {
       Future<HttpRequest> preprocessPromise = null;
 
       // Preprocess request
@@ -62,7 +65,7 @@ public class PreprocessingDataSource implements z_2 {
           && networkConfig.getPreprocessHttpResponseCallback() != null) {
 
          HttpRequest originalRequest = preprocessedRequest == null ? buildHttpRequest(dataSpec) : preprocessedRequest;
-         z_2 dataSource = upstream;
+         HttpDataSource dataSource = upstream;
          responseProcessor = new PreprocessHttpResponseLoader(originalRequest, networkConfig.getPreprocessHttpResponseCallback(), requestType, dataSource, new MainScopeProviderImpl(), contentLength);
 
          return responseProcessor.getAvailableBytes();
@@ -72,11 +75,11 @@ public class PreprocessingDataSource implements z_2 {
       return contentLength;
    }
 
-   private dc.o_2 applyPreprocessedRequest(dc.o_2 dataSpec, HttpRequest preprocessedRequest) {
+   private DataSpec applyPreprocessedRequest(DataSpec dataSpec, HttpRequest preprocessedRequest) {
       Uri preprocessedUri = Uri.parse(preprocessedRequest.getUrl());
       int httpMethod = HttpMethods.toMethodCode(preprocessedRequest.getMethod());
 
-      dc.o_2 result = new dc.o_2(
+      DataSpec result = new DataSpec(
               preprocessedUri,
               httpMethod,
               preprocessedRequest.getBody(),
@@ -99,7 +102,7 @@ public class PreprocessingDataSource implements z_2 {
       return result;
    }
 
-   private HttpRequest buildHttpRequest(dc.o_2 dataSpec) {
+   private HttpRequest buildHttpRequest(DataSpec dataSpec) {
       String url = dataSpec.a.toString();
       Map<String, String> headers = requestProperties.b();
       byte[] body = dataSpec.d;
@@ -123,7 +126,7 @@ public class PreprocessingDataSource implements z_2 {
       return upstream.getUri();
    }
 
-   public void addTransferListener(j0_2 transferListener) {
+   public void addTransferListener(TransferListener transferListener) {
       upstream.addTransferListener(transferListener);
    }
 
@@ -144,7 +147,7 @@ public class PreprocessingDataSource implements z_2 {
       Objects.requireNonNull(name);
       Objects.requireNonNull(value);
       synchronized(requestProperties) {
-         z_2.g_2 properties = requestProperties;
+         HttpDataSource.g_2 properties = requestProperties;
          synchronized(properties) {
             properties.b = null;
             properties.a.put(name, value);
@@ -156,7 +159,7 @@ public class PreprocessingDataSource implements z_2 {
    public void clearRequestProperty(String name) {
       Objects.requireNonNull(name);
       synchronized(requestProperties) {
-         z_2.g_2 properties = requestProperties;
+         HttpDataSource.g_2 properties = requestProperties;
          synchronized(properties) {
             properties.b = null;
             properties.a.remove(name);
@@ -167,7 +170,7 @@ public class PreprocessingDataSource implements z_2 {
 
    public void clearAllRequestProperties() {
       synchronized(requestProperties) {
-         z_2.g_2 properties = requestProperties;
+         HttpDataSource.g_2 properties = requestProperties;
          synchronized(properties) {
             properties.b = null;
             properties.a.clear();

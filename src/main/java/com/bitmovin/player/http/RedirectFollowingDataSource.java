@@ -2,11 +2,7 @@ package com.bitmovin.player.http;
 
 import android.net.Uri;
 
-import dc.o_2;
-import dc.t_2;
-import dc.z_2;
 
-import fc.h0_2;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -16,8 +12,12 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
-public class RedirectFollowingDataSource extends t_2 {
+public class RedirectFollowingDataSource extends DefaultHttpDataSource {
     /**
      * Maps a requested URI to the last target seen for it. Once a key is stored, it is never
      * replaced.
@@ -26,7 +26,7 @@ public class RedirectFollowingDataSource extends t_2 {
     private int lastResponseCode = 0;
     private boolean redirectEnabled = false;
 
-    public RedirectFollowingDataSource(String str, int connectTimeout, int readTimeout, boolean allowCrossProtocolRedirects, z_2.g_2 requestProperties) {
+    public RedirectFollowingDataSource(String str, int connectTimeout, int readTimeout, boolean allowCrossProtocolRedirects, HttpDataSource.g_2 requestProperties) {
         super(str, connectTimeout, readTimeout, allowCrossProtocolRedirects, requestProperties);
         this.redirectedUris = new HashMap();
     }
@@ -35,7 +35,7 @@ public class RedirectFollowingDataSource extends t_2 {
      * Uses the recorded target when this exact URI was redirected before; otherwise the spec is
      * returned unchanged.
      */
-    private o_2 redirectSpec(o_2 dataSpec) {
+    private DataSpec redirectSpec(DataSpec dataSpec) {
         Uri redirectedUri = getRedirectedUri(dataSpec.a);
         return redirectedUri != null ? DataSpecUtil.withUri(dataSpec, redirectedUri) : dataSpec;
     }
@@ -50,7 +50,7 @@ public class RedirectFollowingDataSource extends t_2 {
     }
 
     @Override
-    public HttpURLConnection makeConnection(o_2 dataSpec) throws IOException {
+    public HttpURLConnection makeConnection(DataSpec dataSpec) throws IOException {
         // With redirects off, the parent class handles the connection unchanged.
         if (!this.redirectEnabled) {
             return makeDirectConnection(dataSpec);
@@ -97,7 +97,7 @@ public class RedirectFollowingDataSource extends t_2 {
     }
 
     @Override
-    public long open(o_2 dataSpec) {
+    public long open(DataSpec dataSpec) {
         // Later opens of a redirected URI go straight to its recorded target.
         return super.open(this.redirectEnabled ? redirectSpec(dataSpec) : dataSpec);
     }
@@ -108,7 +108,7 @@ public class RedirectFollowingDataSource extends t_2 {
      */
     private void recordRedirect(Uri uri, Uri target) {
         for (Map.Entry<Uri, Uri> entry : this.redirectedUris.entrySet()) {
-            if (h0_2.a(entry.getValue(), uri)) {
+            if (Util.a(entry.getValue(), uri)) {
                 entry.setValue(target);
                 return;
             }
@@ -119,7 +119,7 @@ public class RedirectFollowingDataSource extends t_2 {
         this.redirectedUris.put(uri, target);
     }
 
-    public HttpURLConnection makeDirectConnection(o_2 dataSpec) throws IOException {
+    public HttpURLConnection makeDirectConnection(DataSpec dataSpec) throws IOException {
         return super.makeConnection(dataSpec);
     }
 

@@ -2,19 +2,20 @@ package com.bitmovin.player.http;
 
 import com.bitmovin.player.api.network.HttpRequestType;
 
-import dc.z_2;
 
 import java.util.Map;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-public interface RequestAwareDataSourceFactory extends z_2.c_2 {
-   z_2 createTypedDataSource(HttpRequestType requestType);
-
-   @Override
-   dc.l_2 createDataSource();
-
-   @Override
-   z_2 createDataSource_2();
+public interface RequestAwareDataSourceFactory extends HttpDataSource.Factory {
+   HttpDataSource createTypedDataSource(HttpRequestType requestType);
 
    @Override
-   z_2.c_2 setDefaultRequestProperties(Map<String, String> properties);
+   DataSource createDataSource();
+
+   @Override
+   HttpDataSource createDataSource_2();
+
+   @Override
+   HttpDataSource.Factory setDefaultRequestProperties(Map<String, String> properties);
 }

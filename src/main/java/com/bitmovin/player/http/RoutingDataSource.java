@@ -3,21 +3,28 @@ package com.bitmovin.player.http;
 import android.content.Context;
 import android.net.Uri;
 
-import dc.j0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.ContentDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
-class RoutingDataSource implements dc.l_2 {
-   private final dc.l_2 defaultSource;
+class RoutingDataSource implements DataSource {
+   private final DataSource defaultSource;
    private Context context;
-   private List<j0_2> transferListeners;
-   private dc.l_2 currentSource;
+   private List<TransferListener> transferListeners;
+   private DataSource currentSource;
 
-   public RoutingDataSource(Context context, j0_2 transferListener, dc.l_2 defaultDataSource) {
+   public RoutingDataSource(Context context, TransferListener transferListener, DataSource defaultDataSource) {
       this.defaultSource = Objects.requireNonNull(defaultDataSource);
       this.context = context;
       this.transferListeners = new ArrayList<>();
@@ -26,12 +33,12 @@ class RoutingDataSource implements dc.l_2 {
 
    private void applyTransferListeners() {
       if (currentSource == defaultSource) return;
-      for (j0_2 listener : this.transferListeners) {
+      for (TransferListener listener : this.transferListeners) {
          currentSource.addTransferListener(listener);
       }
    }
 
-   public void addTransferListener(j0_2 listener) {
+   public void addTransferListener(TransferListener listener) {
       transferListeners.add(listener);
       defaultSource.addTransferListener(listener);
       if (currentSource != null && currentSource != defaultSource) {
@@ -39,21 +46,21 @@ class RoutingDataSource implements dc.l_2 {
       }
    }
 
-   public long open(dc.o_2 dataSpec) {
-      fc.a_2.d(currentSource == null);
+   public long open(DataSpec dataSpec) {
+      Assertions.d(currentSource == null);
       String scheme = dataSpec.a.getScheme();
       if (dataSpec.a.toString().startsWith("//")) {
          currentSource = defaultSource;
-      } else if (fc.h0_2.O(dataSpec.a)) {
+      } else if (Util.O(dataSpec.a)) {
          if (dataSpec.a.getPath().startsWith("/android_asset/")) {
-            currentSource = new dc.c_2(context);
+            currentSource = new AssetDataSource(context);
          } else {
-            currentSource = new dc.y_2();
+            currentSource = new FileDataSource();
          }
       } else if ("asset".equals(scheme)) {
-         currentSource = new dc.c_2(context);
+         currentSource = new AssetDataSource(context);
       } else if ("content".equals(scheme)) {
-         currentSource = new dc.g_2(context);
+         currentSource = new ContentDataSource(context);
       } else {
          currentSource = defaultSource;
       }

@@ -4,24 +4,26 @@ import android.content.Context;
 
 import com.bitmovin.player.api.network.HttpRequestType;
 
-import dc.j0_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 public final class RoutingDataSourceFactory implements TypedHttpDataSourceFactory {
-   private final dc.l_2.a_2 baseFactory;
+   private final DataSource.Factory baseFactory;
    private final Context context;
-   private final j0_2 transferListener;
+   private final TransferListener transferListener;
 
-   public RoutingDataSourceFactory(final Context context, final j0_2 transferListener, final dc.l_2.a_2 baseDataSourceFactory) {
-      o6.a_2.e(context, "context");
-      o6.a_2.e(baseDataSourceFactory, "baseDataSourceFactory");
+   public RoutingDataSourceFactory(final Context context, final TransferListener transferListener, final DataSource.Factory baseDataSourceFactory) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(baseDataSourceFactory, "baseDataSourceFactory");
       this.transferListener = transferListener;
       this.baseFactory = baseDataSourceFactory;
       final Context applicationContext = context.getApplicationContext();
-      o6.a_2.d(applicationContext, "context.applicationContext");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
       this.context = applicationContext;
    }
 
-   public RoutingDataSourceFactory(final Context context, final String userAgent, final j0_2 transferListener) {
+   public RoutingDataSourceFactory(final Context context, final String userAgent, final TransferListener transferListener) {
       this(context, transferListener, new DefaultHttpDataSourceFactory(userAgent, transferListener));
    }
 
@@ -30,12 +32,12 @@ public final class RoutingDataSourceFactory implements TypedHttpDataSourceFactor
       return new RoutingDataSource(this.context, transferListener, baseFactory.createDataSource());
    }
 
-   public dc.l_2 createTypedDataSource(final HttpRequestType httpRequestType) {
-      o6.a_2.e(httpRequestType, "httpRequestType");
+   public DataSource createTypedDataSource(final HttpRequestType httpRequestType) {
+      Intrinsics.checkNotNullParameter(httpRequestType, "httpRequestType");
       final Context context = this.context;
-      final j0_2 transferListener = this.transferListener;
-      final dc.l_2.a_2 baseFactory = this.baseFactory;
-      final dc.l_2 baseDataSource;
+      final TransferListener transferListener = this.transferListener;
+      final DataSource.Factory baseFactory = this.baseFactory;
+      final DataSource baseDataSource;
       if (baseFactory instanceof RequestAwareDataSourceFactory) {
          baseDataSource = ((RequestAwareDataSourceFactory)baseFactory).createTypedDataSource(httpRequestType);
       } else {

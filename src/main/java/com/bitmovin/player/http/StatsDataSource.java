@@ -4,26 +4,29 @@ import android.net.Uri;
 
 import com.bitmovin.player.api.network.HttpRequestType;
 
-import dc.j0_2;
-import dc.z_2;
 
 import java.util.List;
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public class StatsDataSource implements z_2 {
-   private static final eg.b_2 LOG = eg.c_2.d(StatsDataSource.class);
+public class StatsDataSource implements HttpDataSource {
+   private static final Logger LOG = LoggerFactory.getLogger(StatsDataSource.class);
    private final HttpRequestType requestType;
-   private final z_2 upstream;
+   private final HttpDataSource upstream;
    private StatsDataSource.TransferEndListener listener;
    private HttpTransferRecord transferRecord;
 
-   public StatsDataSource(HttpRequestType requestType, z_2 upstream, StatsDataSource.TransferEndListener listener) {
+   public StatsDataSource(HttpRequestType requestType, HttpDataSource upstream, StatsDataSource.TransferEndListener listener) {
       this.requestType = requestType;
       this.upstream = upstream;
       this.listener = listener;
    }
 
-   public long open(dc.o_2 dataSpec) {
+   public long open(DataSpec dataSpec) {
       long contentLength;
       try {
          transferRecord = new HttpTransferRecord(requestType, dataSpec.a.toString(), System.currentTimeMillis());
@@ -31,13 +34,13 @@ public class StatsDataSource implements z_2 {
          try {
             // makes the checked exception visible to the catch below
             if (false) {
-               throw (z_2.f_2) null;
+               throw (HttpDataSource.InvalidResponseCodeException) null;
             }
             contentLength = upstream.open(dataSpec);
             transferRecord.setFinalUrl(upstream.getUri().toString());
             int responseCode = Math.max(0, upstream.getResponseCode());
             transferRecord.setResponseCode(responseCode);
-         } catch (z_2.f_2 e) {
+         } catch (HttpDataSource.InvalidResponseCodeException e) {
             transferRecord.setSuccess(false);
             transferRecord.setResponseCode(e.h);
             throw e;
@@ -73,7 +76,7 @@ public class StatsDataSource implements z_2 {
    @Override
    public int getResponseCode() { return upstream.getResponseCode(); }
 
-   public void addTransferListener(j0_2 transferListener) {
+   public void addTransferListener(TransferListener transferListener) {
       upstream.addTransferListener(transferListener);
    }
 

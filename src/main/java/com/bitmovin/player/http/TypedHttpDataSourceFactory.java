@@ -1,10 +1,11 @@
 package com.bitmovin.player.http;
 
 import com.bitmovin.player.api.network.HttpRequestType;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-public interface TypedHttpDataSourceFactory extends dc.l_2.a_2 {
-   dc.l_2 createTypedDataSource(HttpRequestType requestType);
+public interface TypedHttpDataSourceFactory extends DataSource.Factory {
+   DataSource createTypedDataSource(HttpRequestType requestType);
 
    @Override
-   dc.l_2 createDataSource();
+   DataSource createDataSource();
 }

@@ -5,13 +5,13 @@ import com.bitmovin.player.cast2.CastCallbackMessage;
 import com.bitmovin.player.cast2.CastEventCallbackMessage;
 import com.bitmovin.player.cast2.CastMethodCallbackMessage;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParseException;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Turns a {type, data} envelope into a CastCallbackMessage. The numeric type chooses the class

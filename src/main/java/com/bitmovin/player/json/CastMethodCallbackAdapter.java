@@ -5,13 +5,13 @@ import com.bitmovin.player.cast2.CastMethodCall;
 import com.bitmovin.player.cast2.CastMethodCallbackMessage;
 import com.bitmovin.player.cast2.CastMethodMapping;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParseException;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Decodes the reply to a getter call: the call that was made, plus its return value typed by that

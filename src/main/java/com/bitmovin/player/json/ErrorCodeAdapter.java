@@ -2,14 +2,14 @@ package com.bitmovin.player.json;
 
 import com.bitmovin.player.api.deficiency.ErrorCode;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonPrimitive;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Writes an ErrorCode as its bare integer value and reads it back through fromValue, so the JSON

@@ -2,16 +2,16 @@ package com.bitmovin.player.json;
 
 import com.bitmovin.player.api.casting.RemoteControlConfig;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Flattens the config into one JSON object: receiverStylesheetUrl sits alongside every custom

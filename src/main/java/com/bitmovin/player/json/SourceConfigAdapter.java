@@ -14,15 +14,6 @@ import media.Uuids;
 
 import internal.LinkedTreeMap;
 
-import json.JsonArray;
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonParseException;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -30,6 +21,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Converts a source between SourceConfig and a JSON object. The stream URL goes under a key named

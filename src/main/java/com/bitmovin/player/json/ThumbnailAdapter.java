@@ -4,14 +4,14 @@ import android.net.Uri;
 
 import com.bitmovin.player.api.media.thumbnail.Thumbnail;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Reads and writes a thumbnail cue. start, end, url and text are required, while the position and

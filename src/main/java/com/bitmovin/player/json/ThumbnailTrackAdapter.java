@@ -2,14 +2,14 @@ package com.bitmovin.player.json;
 
 import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Only url is read back. id, label and default are written but dropped on deserialize, so a round

@@ -3,11 +3,11 @@ package com.bitmovin.player.json;
 import com.bitmovin.player.media.subtitle.vtt.VttProperties;
 import com.bitmovin.player.subtitle.VttPropertiesConverter;
 
-import json.JsonElement;
-import json.JsonSerializationContext;
-import json.JsonSerializer;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Serialize-only adapter: VttProperties cannot be read back through this class. The conversion is

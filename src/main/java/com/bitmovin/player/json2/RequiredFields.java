@@ -3,6 +3,7 @@ package com.bitmovin.player.json2;
 import json.p_2;
 import json.s_2;
 import json.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequiredFields {
 
@@ -17,7 +18,7 @@ public final class RequiredFields {
     private static final p_2 requireField(s_2 obj, String fieldName) {
         p_2 field = obj.u(fieldName);
         if (field == null)
-            throw new t_2(o6.a_2.k("Could not find required field ", fieldName));
+            throw new t_2(Intrinsics.stringPlus("Could not find required field ", fieldName));
         return field;
     }
 }

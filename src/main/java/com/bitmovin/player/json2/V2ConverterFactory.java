@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds the converter that V2Converters exposes. It runs only once, when the lazy value is first
@@ -43,14 +44,14 @@ final class V2ConverterFactory extends Lambda<j_2> implements Function0<j_2> {
             // would replace it.
             builder.d.put(OfflineContent.class, (l_2) (Object) adapter);
         }
-        ld.a_2 typeToken = new ld.a_2(OfflineContent.class);
+        TypeToken typeToken = new TypeToken(OfflineContent.class);
         List<c0_2> entries = builder.e;
         // The raw flag is true only when both type fields of the token refer to the same object.
         boolean isRaw = typeToken.b == typeToken.a ? true : falseValue;
         entries.add(new m_2.c_2(adapter, typeToken, isRaw, null));
         if ((Object) adapter instanceof b0_2) {
             List<c0_2> entries1 = builder.e;
-            ld.a_2 typeToken1 = new ld.a_2(OfflineContent.class);
+            TypeToken typeToken1 = new TypeToken(OfflineContent.class);
             b0_2 instanceCreator = (b0_2) (Object) adapter;
 
             c0_2 nullSafeEntry;

@@ -3,6 +3,7 @@ package com.bitmovin.player.json2;
 import json.j_2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class V2Converters {
     private static final Lazy converterLazy = LazyKt.lazy(V2ConverterFactory.INSTANCE);
@@ -12,7 +13,7 @@ public final class V2Converters {
      */
     public static final j_2 getV2JsonConverter() {
         Object value = converterLazy.getValue();
-        o6.a_2.d(value, "<get-v2JsonConverter>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-v2JsonConverter>(...)");
         return (j_2) value;
     }
 }

@@ -6,25 +6,26 @@ import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.LicenseKeyHolder;
 import com.bitmovin.player.source.ManifestFetcher;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances. Each dependency is resolved only when get() runs.
  */
-public final class ConsentControllerFactory implements he.a_2 {
+public final class ConsentControllerFactory implements Provider {
 
-    private final he.a_2<MainScopeProvider> mainScopeProvider;
+    private final Provider<MainScopeProvider> mainScopeProvider;
 
-    private final he.a_2<PlayerEventEmitter> eventEmitter;
+    private final Provider<PlayerEventEmitter> eventEmitter;
 
-    private final he.a_2<LicenseKeyHolder> licenseKeyHolder;
+    private final Provider<LicenseKeyHolder> licenseKeyHolder;
 
-    private final he.a_2<ConfigService> configService;
+    private final Provider<ConfigService> configService;
 
-    private final he.a_2<DeficiencyService> deficiencyService;
+    private final Provider<DeficiencyService> deficiencyService;
 
-    private final he.a_2<ManifestFetcher> manifestFetcher;
+    private final Provider<ManifestFetcher> manifestFetcher;
 
-    public ConsentControllerFactory(he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<PlayerEventEmitter> eventEmitter, he.a_2<LicenseKeyHolder> licenseKeyHolder, he.a_2<ConfigService> configService, he.a_2<DeficiencyService> deficiencyService, he.a_2<ManifestFetcher> manifestFetcher) {
+    public ConsentControllerFactory(Provider<MainScopeProvider> mainScopeProvider, Provider<PlayerEventEmitter> eventEmitter, Provider<LicenseKeyHolder> licenseKeyHolder, Provider<ConfigService> configService, Provider<DeficiencyService> deficiencyService, Provider<ManifestFetcher> manifestFetcher) {
         this.mainScopeProvider = mainScopeProvider;
         this.eventEmitter = eventEmitter;
         this.licenseKeyHolder = licenseKeyHolder;
@@ -46,7 +47,7 @@ public final class ConsentControllerFactory implements he.a_2 {
      * Wraps the providers without resolving any of them, so no dependency is created at this
      * point.
      */
-    public static ConsentControllerFactory create(he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<PlayerEventEmitter> eventEmitter, he.a_2<LicenseKeyHolder> licenseKeyHolder, he.a_2<ConfigService> configService, he.a_2<DeficiencyService> deficiencyService, he.a_2<ManifestFetcher> manifestFetcher) {
+    public static ConsentControllerFactory create(Provider<MainScopeProvider> mainScopeProvider, Provider<PlayerEventEmitter> eventEmitter, Provider<LicenseKeyHolder> licenseKeyHolder, Provider<ConfigService> configService, Provider<DeficiencyService> deficiencyService, Provider<ManifestFetcher> manifestFetcher) {
         return new ConsentControllerFactory(mainScopeProvider, eventEmitter, licenseKeyHolder, configService, deficiencyService, manifestFetcher);
     }
 

@@ -1,16 +1,20 @@
 package com.bitmovin.player.licensing;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Built once when the class loads, so every caller of getLogger gets the same instance.
  */
 public final class ConsentLogger {
-    private static final eg.b_2 logger;
+    private static final Logger logger;
     static {
-        eg.b_2 log = eg.c_2.d(DefaultLicensingService.class);
-        o6.a_2.d(log,"getLogger(T::class.java)");
+        Logger log = LoggerFactory.getLogger(DefaultLicensingService.class);
+        Intrinsics.checkNotNullExpressionValue(log,"getLogger(T::class.java)");
         logger = log;
     }
-    public static final eg.b_2 getLogger() {
+    public static final Logger getLogger() {
         return logger;
     }
 }

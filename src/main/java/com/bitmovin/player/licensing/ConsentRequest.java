@@ -1,20 +1,22 @@
 package com.bitmovin.player.licensing;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only domain, key and version have setters. customData keeps its initial null in this class.
  */
 public class ConsentRequest {
 
-    @gd.b_2("domain")
+    @SerializedName("domain")
     private String domain;
 
-    @gd.b_2("key")
+    @SerializedName("key")
     private String key;
 
-    @gd.b_2("version")
+    @SerializedName("version")
     private String version;
 
-    @gd.b_2("customData")
+    @SerializedName("customData")
     private String customData;
 
     public void setDomain(String str) {

@@ -1,17 +1,19 @@
 package com.bitmovin.player.licensing;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ConsentResponse {
 
-    @gd.b_2("analytics")
+    @SerializedName("analytics")
     private String analytics;
 
-    @gd.b_2("customData")
+    @SerializedName("customData")
     private Object customData;
 
-    @gd.b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @gd.b_2("status")
+    @SerializedName("status")
     private String status;
 
     public String getAnalytics() {

@@ -4,14 +4,14 @@ import com.bitmovin.player.api.media.MediaFilter;
 import com.bitmovin.player.api.media.MediaTrackRole;
 import com.bitmovin.player.track.AppDatabaseRepository;
 
-import da.d0_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import com.google.android.exoplayer2.Format;
 
-import app.collections.k_2;
 
-import app.support.t_2;
 
 public final class MediaTrackRolesKt {
     /**
@@ -19,7 +19,7 @@ public final class MediaTrackRolesKt {
      * gives Main then Supplementary. Bit 1024 is not mapped, and ForcedSubtitle uses bit 1048576
      * rather than a low bit.
      */
-    public static final List<MediaTrackRole> toMediaTrackRoles(d0_2 audioTrackInfo) {
+    public static final List<MediaTrackRole> toMediaTrackRoles(Format audioTrackInfo) {
         ArrayList arrayList = new ArrayList();
         if ((audioTrackInfo.j & 1) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Main.b(), null, 4, null));
@@ -57,16 +57,16 @@ public final class MediaTrackRolesKt {
         if ((audioTrackInfo.j & 2048) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.EnhancedAudioIntelligibility.b(), null, 4, null));
         }
-        return k_2.J(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 
-    public static final boolean isForcedTrack(d0_2 audioTrackInfo) {
+    public static final boolean isForcedTrack(Format audioTrackInfo) {
         // A track counts as forced if either the ForcedSubtitle role bit in j or bit 2 in i is
         // set.
         return (audioTrackInfo.j & 1048576) == 1048576 || (audioTrackInfo.i & 2) == 2;
     }
 
-    public static final boolean hasDefaultFlag(d0_2 audioTrackInfo) {
+    public static final boolean hasDefaultFlag(Format audioTrackInfo) {
         // Only bit 16384 of j counts; the other bits of j do not affect the result.
         return (audioTrackInfo.j & 16384) == 16384;
     }
@@ -84,7 +84,7 @@ public final class MediaTrackRolesKt {
             case None:
                 return true;
             default:
-                throw new t_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

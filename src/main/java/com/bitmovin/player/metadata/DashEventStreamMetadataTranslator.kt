@@ -12,11 +12,12 @@ import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
 import com.bitmovin.player.time.isLiveWindow
-import kb.c_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlin.collections.CollectionsKt
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 internal class DashEventStreamMetadataTranslator(
     scopeProvider: MainScopeProvider,
@@ -29,7 +30,7 @@ internal class DashEventStreamMetadataTranslator(
 
     private val scope = scopeProvider.createMainScope()
 
-    private var manifest: c_2? = null
+    private var manifest: DashManifest? = null
     private var emittedMetadata = setOf<Metadata>()
 
     init {
@@ -54,7 +55,7 @@ internal class DashEventStreamMetadataTranslator(
             .launchIn(scope)
     }
 
-    private fun parseEventStreams(manifest: c_2, windowInfo: WindowInformation) {
+    private fun parseEventStreams(manifest: DashManifest, windowInfo: WindowInformation) {
         val updatedMetadata = buildSet {
             manifest.getPeriods().forEach { period ->
                 val periodStartMs = period.b
@@ -78,7 +79,7 @@ internal class DashEventStreamMetadataTranslator(
 
                             add(
                                 Metadata(
-                                    cc.c_2.d(event.toEventMessage()),
+                                    CollectionsKt.listOf(event.toEventMessage()),
                                     TimeUnits.millisToSecondsDouble(eventTimeMs),
                                 ).also {
                                     // Only metadata absent from the previous parse is announced,

@@ -2,9 +2,9 @@ package com.bitmovin.player.metadata
 
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.metadata.emsg.EventMessage
-import da.n1_2
-import kb.c_2
 import ya.a_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 /**
  * Throws ClassCastException if any entry isn't an EventMessage.
@@ -24,6 +24,6 @@ internal fun a_2.toEventMessage(): EventMessage {
     )
 }
 
-internal fun c_2.getPeriods() = List(d()) { index -> c(index) }
+internal fun DashManifest.getPeriods() = List(d()) { index -> c(index) }
 
-internal fun n1_2.d_2.toManifest(): c_2? = i as? c_2
+internal fun Timeline.Window.toManifest(): DashManifest? = i as? DashManifest

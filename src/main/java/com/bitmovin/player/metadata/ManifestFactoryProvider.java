@@ -6,23 +6,24 @@ import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.time.TimeService;
+import javax.inject.Provider;
 
 /**
  * Builds a new MetadataService on each get(). Dependencies are resolved only at that point.
  */
-public final class ManifestFactoryProvider implements he.a_2 {
-    private final he.a_2<MainScopeProvider> mainScopeProvider;
-    private final he.a_2<Player2> player;
-    private final he.a_2<PlaybackStore> playbackStore;
-    private final he.a_2<PlayerEventEmitter> playerEventEmitter;
-    private final he.a_2<SourceProvider> sourceProvider;
-    private final he.a_2<TimeService> timeService;
+public final class ManifestFactoryProvider implements Provider {
+    private final Provider<MainScopeProvider> mainScopeProvider;
+    private final Provider<Player2> player;
+    private final Provider<PlaybackStore> playbackStore;
+    private final Provider<PlayerEventEmitter> playerEventEmitter;
+    private final Provider<SourceProvider> sourceProvider;
+    private final Provider<TimeService> timeService;
 
     /**
      * Order is mainScope, playbackStore, emitter, sourceProvider, player, timeService. create and
      * newInstance must take the same order.
      */
-    public ManifestFactoryProvider(he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<PlaybackStore> playbackStore, he.a_2<PlayerEventEmitter> playerEventEmitter, he.a_2<SourceProvider> sourceProvider, he.a_2<Player2> player, he.a_2<TimeService> timeService) {
+    public ManifestFactoryProvider(Provider<MainScopeProvider> mainScopeProvider, Provider<PlaybackStore> playbackStore, Provider<PlayerEventEmitter> playerEventEmitter, Provider<SourceProvider> sourceProvider, Provider<Player2> player, Provider<TimeService> timeService) {
         this.mainScopeProvider = mainScopeProvider;
         this.playbackStore = playbackStore;
         this.playerEventEmitter = playerEventEmitter;
@@ -38,7 +39,7 @@ public final class ManifestFactoryProvider implements he.a_2 {
         return newInstance(this.mainScopeProvider.get(), this.playbackStore.get(), this.playerEventEmitter.get(), this.sourceProvider.get(), this.player.get(), this.timeService.get());
     }
 
-    public static ManifestFactoryProvider create(he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<PlaybackStore> playbackStore, he.a_2<PlayerEventEmitter> playerEventEmitter, he.a_2<SourceProvider> sourceProvider, he.a_2<Player2> player, he.a_2<TimeService> timeService) {
+    public static ManifestFactoryProvider create(Provider<MainScopeProvider> mainScopeProvider, Provider<PlaybackStore> playbackStore, Provider<PlayerEventEmitter> playerEventEmitter, Provider<SourceProvider> sourceProvider, Provider<Player2> player, Provider<TimeService> timeService) {
         return new ManifestFactoryProvider(mainScopeProvider, playbackStore, playerEventEmitter, sourceProvider, player, timeService);
     }
 

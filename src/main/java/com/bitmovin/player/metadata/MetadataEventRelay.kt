@@ -15,24 +15,25 @@ import com.bitmovin.player.source3.SourceStore
 import com.bitmovin.player.time.TimeService
 import com.bitmovin.player.time.isVodWindow
 import com.bitmovin.player.time.shiftSecondsForSource
-import da.DeviceInfo
-import da.MediaItem
-import da.MediaMetadata
-import da.Player
-import da.PlaybackException
-import da.PlaybackParameters
-import da.Timeline
-import da.TracksInfo
-import fa.AudioAttributes
-import bc.TrackSelectionArray
-import bc.TrackSelectionParameters
-import gb.TrackGroupArray
-import gc.VideoSize
-import rb.Cue
-import wa.Metadata as ExoMetadata
+import Metadata as Metadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * Routes decoded metadata to source events and metadata output to player events, carrying the time
@@ -51,7 +52,7 @@ internal class MetadataEventRelay(
      * Keyed by metadata instance and filled at decode time. Entries stay until clearCache is
      * called.
      */
-    private val metadataTimes: MutableMap<ExoMetadata, Double> = mutableMapOf()
+    private val metadataTimes: MutableMap<Metadata, Double> = mutableMapOf()
 
     /**
      * After clearing, output falls back to the current playback time for metadata decoded before
@@ -65,7 +66,7 @@ internal class MetadataEventRelay(
         this.scope.cancel()
     }
 
-    override fun onMetadata(exoMetadata: ExoMetadata) {
+    override fun onMetadata(exoMetadata: Metadata) {
         // Empty metadata produces no event.
         if (exoMetadata.entries.isEmpty()) {
             return
@@ -86,7 +87,7 @@ internal class MetadataEventRelay(
     }
 
     // Prefers the time resolved when the metadata was decoded over the current playback time
-    private fun getMetadataTime(metadata: ExoMetadata): Double {
+    private fun getMetadataTime(metadata: Metadata): Double {
         return metadataTimes[metadata] ?: timeService.getCurrentTime()
     }
 
@@ -104,7 +105,7 @@ internal class MetadataEventRelay(
         }
     }
 
-    override fun onMetadataDecoded(metadata: ExoMetadata, time: Double, groupIndex: Int?) {
+    override fun onMetadataDecoded(metadata: Metadata, time: Double, groupIndex: Int?) {
         // Without a group index, the window, and so the source, cannot be found.
         if (metadata.entries.isEmpty() || groupIndex == null
         ) {
@@ -227,7 +228,7 @@ internal class MetadataEventRelay(
     override fun onEvents(player: Player, events: Player.Events) {
     }
 
-    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+    override fun onTracksInfoChanged(tracksInfo: Tracks) {
     }
 
     fun onAudioAttributesChanged(attributes: AudioAttributes) {

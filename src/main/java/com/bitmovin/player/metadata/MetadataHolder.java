@@ -1,6 +1,7 @@
 package com.bitmovin.player.metadata;
 
 import com.bitmovin.player.api.metadata.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair. Two holders are equal when both their metadata and their type are equal.
@@ -14,8 +15,8 @@ public final class MetadataHolder {
      * collection.
      */
     public MetadataHolder(Metadata metadata, String type) {
-        o6.a_2.e(metadata, "metadata");
-        o6.a_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.metadata = metadata;
         this.type = type;
     }
@@ -37,7 +38,7 @@ public final class MetadataHolder {
             return false;
         }
         MetadataHolder metadataHolder = (MetadataHolder) other;
-        if (!o6.a_2.a(this.metadata, metadataHolder.metadata) || !o6.a_2.a(this.type, metadataHolder.type)) {
+        if (!Intrinsics.areEqual(this.metadata, metadataHolder.metadata) || !Intrinsics.areEqual(this.type, metadataHolder.type)) {
             return false;
         }
         return true;

@@ -5,6 +5,7 @@ import com.bitmovin.player.runtime.MetadataConverter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class MetadataUtils {
     /**
@@ -25,7 +26,7 @@ public final class MetadataUtils {
                 unknown.add(entry);
             }
         }
-        ArrayList<Metadata> converted = new ArrayList<>(le.h_2.k(unknown, 10));
+        ArrayList<Metadata> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unknown, 10));
         for (ob.j_2 entry : unknown) {
             knownList.add(entry);
             converted.add(MetadataConverter.convertScte(entry));
@@ -43,7 +44,7 @@ public final class MetadataUtils {
     }
 
     private static final List<ob.j_2> shiftAll(List<? extends ob.j_2> list, long offset) {
-        ArrayList<ob.j_2> shifted = new ArrayList<>(le.h_2.k(list, 10));
+        ArrayList<ob.j_2> shifted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ob.j_2 entry : list) {
             // Adds offset to b. For example, b 1000 with offset -200 gives 800. New entries are
             // built and the inputs stay as they are.

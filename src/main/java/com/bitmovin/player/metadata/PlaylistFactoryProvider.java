@@ -5,24 +5,25 @@ import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.core2.TimedEventScheduler;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ScteMetadataTranslator on each get(). It uses the same six dependency types as
  * SourceFactoryProvider, but sourceId comes first.
  */
-public final class PlaylistFactoryProvider implements he.a_2 {
-    private final he.a_2<TimedEventScheduler<MetadataHolder>> metadataScheduler;
-    private final he.a_2<Player2> player;
-    private final he.a_2<MainScopeProvider> mainScopeProvider;
-    private final he.a_2<String> sourceId;
-    private final he.a_2<SourceEventEmitter> sourceEventEmitter;
-    private final he.a_2<SourceStore2> sourceStore;
+public final class PlaylistFactoryProvider implements Provider {
+    private final Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler;
+    private final Provider<Player2> player;
+    private final Provider<MainScopeProvider> mainScopeProvider;
+    private final Provider<String> sourceId;
+    private final Provider<SourceEventEmitter> sourceEventEmitter;
+    private final Provider<SourceStore2> sourceStore;
 
     /**
      * Keep create and newInstance in this parameter order. Swapping two generic providers of
      * different types stops compilation.
      */
-    public PlaylistFactoryProvider(he.a_2<String> sourceId, he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<SourceStore2> sourceStore, he.a_2<SourceEventEmitter> sourceEventEmitter, he.a_2<Player2> player, he.a_2<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+    public PlaylistFactoryProvider(Provider<String> sourceId, Provider<MainScopeProvider> mainScopeProvider, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
         this.sourceId = sourceId;
         this.mainScopeProvider = mainScopeProvider;
         this.sourceStore = sourceStore;
@@ -37,7 +38,7 @@ public final class PlaylistFactoryProvider implements he.a_2 {
         return newInstance(this.sourceId.get(), this.mainScopeProvider.get(), this.sourceStore.get(), this.sourceEventEmitter.get(), this.player.get(), this.metadataScheduler.get());
     }
 
-    public static PlaylistFactoryProvider create(he.a_2<String> sourceId, he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<SourceStore2> sourceStore, he.a_2<SourceEventEmitter> sourceEventEmitter, he.a_2<Player2> player, he.a_2<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+    public static PlaylistFactoryProvider create(Provider<String> sourceId, Provider<MainScopeProvider> mainScopeProvider, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
         return new PlaylistFactoryProvider(sourceId, mainScopeProvider, sourceStore, sourceEventEmitter, player, metadataScheduler);
     }
 

@@ -11,13 +11,13 @@ import com.bitmovin.player.runtime.MetadataConverter.convertScteTagToScteMetadat
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
 import com.bitmovin.player.time.getWindowDuration
-import da.Timeline
-import ob.HlsMediaPlaylist
 import ob.j_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 
 /**
  * Reports the SCTE tags of this source's HLS media playlist as parsed metadata and schedules them

@@ -5,24 +5,25 @@ import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.core2.TimedEventScheduler;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DashEventStreamMetadataTranslator on each get(). None of the six dependencies is
  * fetched before that call.
  */
-public final class SourceFactoryProvider implements he.a_2 {
-    private final he.a_2<TimedEventScheduler<MetadataHolder>> metadataScheduler;
-    private final he.a_2<Player2> player;
-    private final he.a_2<MainScopeProvider> mainScopeProvider;
-    private final he.a_2<String> sourceId;
-    private final he.a_2<SourceEventEmitter> sourceEventEmitter;
-    private final he.a_2<SourceStore2> sourceStore;
+public final class SourceFactoryProvider implements Provider {
+    private final Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler;
+    private final Provider<Player2> player;
+    private final Provider<MainScopeProvider> mainScopeProvider;
+    private final Provider<String> sourceId;
+    private final Provider<SourceEventEmitter> sourceEventEmitter;
+    private final Provider<SourceStore2> sourceStore;
 
     /**
      * mainScopeProvider comes before sourceId here, the reverse of PlaylistFactoryProvider. Keep
      * create and newInstance in this same order.
      */
-    public SourceFactoryProvider(he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<String> sourceId, he.a_2<SourceStore2> sourceStore, he.a_2<SourceEventEmitter> sourceEventEmitter, he.a_2<Player2> player, he.a_2<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+    public SourceFactoryProvider(Provider<MainScopeProvider> mainScopeProvider, Provider<String> sourceId, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
         this.mainScopeProvider = mainScopeProvider;
         this.sourceId = sourceId;
         this.sourceStore = sourceStore;
@@ -38,7 +39,7 @@ public final class SourceFactoryProvider implements he.a_2 {
         return newInstance(this.mainScopeProvider.get(), this.sourceId.get(), this.sourceStore.get(), this.sourceEventEmitter.get(), this.player.get(), this.metadataScheduler.get());
     }
 
-    public static SourceFactoryProvider create(he.a_2<MainScopeProvider> mainScopeProvider, he.a_2<String> sourceId, he.a_2<SourceStore2> sourceStore, he.a_2<SourceEventEmitter> sourceEventEmitter, he.a_2<Player2> player, he.a_2<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+    public static SourceFactoryProvider create(Provider<MainScopeProvider> mainScopeProvider, Provider<String> sourceId, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
         return new SourceFactoryProvider(mainScopeProvider, sourceId, sourceStore, sourceEventEmitter, player, metadataScheduler);
     }
 

@@ -1,35 +1,37 @@
 package com.bitmovin.player.metadata2;
 
-import da.d0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import ke.m_2;
 
-import ve.p_2;
 
 /**
  * Wraps every decoder the inner factory creates, so all of them report to the same callback.
  */
 public final class MetadataCallbackDecoderFactory implements wa.d_2 {
-    private final p_2<wa.a_2, Double, m_2> callback;
+    private final Function2<Metadata, Double, Unit> callback;
     private final wa.d_2 metadataDecoderFactory;
 
-    public MetadataCallbackDecoderFactory(wa.d_2 metadataDecoderFactory, p_2<? super wa.a_2, ? super Double, m_2> callback) {
-        o6.a_2.e(metadataDecoderFactory, "metadataDecoderFactory");
+    public MetadataCallbackDecoderFactory(wa.d_2 metadataDecoderFactory, Function2<? super Metadata, ? super Double, Unit> callback) {
+        Intrinsics.checkNotNullParameter(metadataDecoderFactory, "metadataDecoderFactory");
         this.metadataDecoderFactory = metadataDecoderFactory;
-        this.callback = (p_2<wa.a_2, Double, m_2>) callback;
+        this.callback = (Function2<Metadata, Double, Unit>) callback;
     }
 
     @Override
-    public wa.c_2 createDecoder(d0_2 format) {
-        o6.a_2.e(format, "format");
+    public wa.c_2 createDecoder(Format format) {
+        Intrinsics.checkNotNullParameter(format, "format");
         wa.c_2 createDecoder = this.metadataDecoderFactory.createDecoder(format);
-        o6.a_2.d(createDecoder, "metadataDecoderFactory.createDecoder(format)");
+        Intrinsics.checkNotNullExpressionValue(createDecoder, "metadataDecoderFactory.createDecoder(format)");
         return new MetadataCallbackDecoder(createDecoder, this.callback);
     }
 
     @Override
-    public boolean supportsFormat(d0_2 format) {
-        o6.a_2.e(format, "p0");
+    public boolean supportsFormat(Format format) {
+        Intrinsics.checkNotNullParameter(format, "p0");
         // Delegates unchanged, so wrapping never widens or narrows the accepted formats.
         return this.metadataDecoderFactory.supportsFormat(format);
     }

@@ -6,15 +6,16 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.metadata.Metadata;
 import com.bitmovin.player.runtime.MetadataConverter;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.f_2;
 
 public final class MetadataEventsKt {
     /**
      * Only the first entry decides the type, and the whole result is converted as ID3 or EMSG
      * accordingly. Requires at least one entry, or indexing f[0] throws.
      */
-    private static final f_2<Metadata, String> toMetadataPair(wa.a_2 decodedMetadata, double time) {
+    private static final Pair<Metadata, String> toMetadataPair(com.google.android.exoplayer2.metadata.Metadata decodedMetadata, double time) {
         Metadata metadata;
         String type;
         if (decodedMetadata.f[0] instanceof h_2) {
@@ -28,12 +29,12 @@ public final class MetadataEventsKt {
             metadata = MetadataConverter.convertEventMessages(decodedMetadata, time);
             type = "EMSG";
         }
-        return new f_2<>(metadata, type);
+        return new Pair<>(metadata, type);
     }
 
-    public static final PlayerEvent.Metadata toMetadataEvent(wa.a_2 decodedMetadata, double time) {
-        o6.a_2.e(decodedMetadata, "<this>");
-        f_2<Metadata, String> metadataPair = toMetadataPair(decodedMetadata, time);
+    public static final PlayerEvent.Metadata toMetadataEvent(com.google.android.exoplayer2.metadata.Metadata decodedMetadata, double time) {
+        Intrinsics.checkNotNullParameter(decodedMetadata, "<this>");
+        Pair<Metadata, String> metadataPair = toMetadataPair(decodedMetadata, time);
         if (metadataPair == null) {
             return null;
         }
@@ -41,9 +42,9 @@ public final class MetadataEventsKt {
         return new PlayerEvent.Metadata(metadataPair.f, metadataPair.g);
     }
 
-    public static final SourceEvent.MetadataParsed toMetadataParsedEvent(wa.a_2 decodedMetadata, double time) {
-        o6.a_2.e(decodedMetadata, "<this>");
-        f_2<Metadata, String> metadataPair = toMetadataPair(decodedMetadata, time);
+    public static final SourceEvent.MetadataParsed toMetadataParsedEvent(com.google.android.exoplayer2.metadata.Metadata decodedMetadata, double time) {
+        Intrinsics.checkNotNullParameter(decodedMetadata, "<this>");
+        Pair<Metadata, String> metadataPair = toMetadataPair(decodedMetadata, time);
         if (metadataPair == null) {
             return null;
         }

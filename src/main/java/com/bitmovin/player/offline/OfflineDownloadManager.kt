@@ -10,13 +10,13 @@ import com.bitmovin.player.offline2.DownloadManagerProvider
 import com.bitmovin.player.offline2.OfflineReadiness
 import com.bitmovin.player.offline2.OfflineStateManager
 import com.bitmovin.player.serialization.ResumeState
-import eb.d0_2
-import eb.e_2
 import eb.q_2
-import eb.x_2
-import fc.p_2
 import java.io.File
 import java.io.IOException
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloaderFactory
+import com.google.android.exoplayer2.offline.WritableDownloadIndex
+import com.google.android.exoplayer2.util.Log
 
 /**
  * A download manager that stores its [ResumeState] and notifies registered
@@ -24,8 +24,8 @@ import java.io.IOException
  */
 open class OfflineDownloadManager(
     context: Context,
-    downloadIndex: d0_2,
-    downloaderFactory: x_2,
+    downloadIndex: WritableDownloadIndex,
+    downloaderFactory: DownloaderFactory,
     downloadStateFile: File,
     completedTaskCountFile: File,
     completedTaskWeightFile: File
@@ -42,8 +42,8 @@ open class OfflineDownloadManager(
 
     internal class InternalDownloadHandler(
         thread: HandlerThread,
-        downloadIndex: d0_2,
-        downloaderFactory: x_2,
+        downloadIndex: WritableDownloadIndex,
+        downloaderFactory: DownloaderFactory,
         mainHandler: Handler,
         maxParallelDownloads: Int,
         minRetryCount: Int,
@@ -80,7 +80,7 @@ open class OfflineDownloadManager(
          * Builds a stopped copy of the download with the new state, the stop time and the failure
          * reason.
          */
-        override fun onDownloadTaskStopped(download: e_2, finalException: Exception?) {
+        override fun onDownloadTaskStopped(download: Download, finalException: Exception?) {
             // Failure reason: 0 none, 1001 no space left on the device, 1 any other error
             val error = if (finalException == null) {
                 0
@@ -90,7 +90,7 @@ open class OfflineDownloadManager(
                 1
             }
             // State 3 is completed, 4 is failed
-            val stoppedDownload = e_2(
+            val stoppedDownload = Download(
                 download.a,
                 if (finalException == null) 3 else 4,
                 download.c,
@@ -106,7 +106,7 @@ open class OfflineDownloadManager(
             try {
                 downloadIndex.putDownload(stoppedDownload)
             } catch (e: IOException) {
-                p_2.b("PlayerSdk", "Failed to update index.", e)
+                Log.e("PlayerSdk", "Failed to update index.", e)
             }
             // The list is copied because the main thread reads it while this thread keeps changing
             // downloads.
@@ -141,8 +141,8 @@ open class OfflineDownloadManager(
 
     override fun createInternalHandler(
         internalThread: HandlerThread,
-        downloadIndex: d0_2,
-        downloaderFactory: x_2,
+        downloadIndex: WritableDownloadIndex,
+        downloaderFactory: DownloaderFactory,
         mainHandler: Handler
     ): q_2.c_2 =
         InternalDownloadHandler(
@@ -205,7 +205,7 @@ open class OfflineDownloadManager(
 
     override fun onDownloadChanged(
         downloadManager: q_2,
-        download: e_2,
+        download: Download,
         e: Exception?
     ) {
         synchronized(downloadState) {
@@ -231,7 +231,7 @@ open class OfflineDownloadManager(
 
     override fun onDownloadRemoved(
         downloadManager: q_2,
-        download: e_2
+        download: Download
     ) {
     }
 

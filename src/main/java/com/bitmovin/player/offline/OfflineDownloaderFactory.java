@@ -7,27 +7,28 @@ import com.bitmovin.player.offline4.ResourceIdentifierKt;
 import com.bitmovin.player.thumbnail3.ThumbnailDownloader;
 import com.bitmovin.player.core2.ManifestType;
 
-import dc.l_2;
-import dc.o_2;
 
 import eb.u_2;
-import eb.w_2;
 
 import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
+import com.google.android.exoplayer2.offline.Downloader;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * Sends WebVTT requests to a thumbnail downloader and every other request to the inherited
  * factory.
  */
-public final class OfflineDownloaderFactory extends eb.d_2 {
+public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
     private final OfflineContent offlineContent;
     private final ec.a_2 cache;
-    private final l_2.a_2 upstreamDataSourceFactory;
+    private final DataSource.Factory upstreamDataSourceFactory;
 
-    public OfflineDownloaderFactory(OfflineContent offlineContent, ec.a_2 cache, l_2.a_2 upstreamDataSourceFactory, Executor executor) {
+    public OfflineDownloaderFactory(OfflineContent offlineContent, ec.a_2 cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         // The builder comes from a static helper because it must exist before super runs. Its null
         // checks therefore fire before any field is assigned.
         super(createBuilder(offlineContent, cache, upstreamDataSourceFactory, executor), executor);
@@ -36,7 +37,7 @@ public final class OfflineDownloaderFactory extends eb.d_2 {
         this.upstreamDataSourceFactory = upstreamDataSourceFactory;
     }
 
-    private static ec.c_2.c_3 createBuilder(OfflineContent offlineContent, ec.a_2 cache, l_2.a_2 upstreamDataSourceFactory, Executor executor) {
+    private static ec.c_2.c_3 createBuilder(OfflineContent offlineContent, ec.a_2 cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         Intrinsics.checkNotNullParameter(offlineContent, "offlineContent");
         Intrinsics.checkNotNullParameter(cache, "cache");
         Intrinsics.checkNotNullParameter(upstreamDataSourceFactory, "upstreamDataSourceFactory");
@@ -48,28 +49,28 @@ public final class OfflineDownloaderFactory extends eb.d_2 {
         // Without a resource identifier callback, builder.d is left untouched and the builder's
         // default handling applies.
         if (callback != null) {
-            Function1<o_2, String> resolver = ResourceIdentifierKt.createResolver(callback);
+            Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(callback);
             // Kind 0 makes the adapter call resolveResourceIdentifier below.
             builder.d = new ResourceIdentifierAdapter(resolver, 0);
         }
         return builder;
     }
 
-    private static final String applyResourceIdentifier(Function1 function, o_2 identifier) {
+    private static final String applyResourceIdentifier(Function1 function, DataSpec identifier) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         Intrinsics.checkNotNullParameter(identifier, "p0");
         return (String) function.invoke(identifier);
     }
 
     @Override
-    public w_2 createDownloader(u_2 request) {
+    public Downloader createDownloader(u_2 request) {
         Intrinsics.checkNotNullParameter(request, "request");
         // Only an exact WebVTT MIME match counts. Such requests are downloaded as thumbnails into
         // the content's thumbnail VTT file.
         if (Intrinsics.areEqual(request.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
             return new ThumbnailDownloader(request.g, OfflineContentFilesKt.getThumbVttFile(this.offlineContent), this.cacheDataSourceFactory);
         }
-        w_2 defaultDownloader = super.createDownloader(request);
+        Downloader defaultDownloader = super.createDownloader(request);
         Intrinsics.checkNotNullExpressionValue(defaultDownloader, "super.createDownloader(request)");
         return defaultDownloader;
     }
@@ -77,7 +78,7 @@ public final class OfflineDownloaderFactory extends eb.d_2 {
     /**
      * Static entry point used by ResourceIdentifierAdapter for kind 0.
      */
-    public static String resolveResourceIdentifier(Function1 function, o_2 identifier) {
+    public static String resolveResourceIdentifier(Function1 function, DataSpec identifier) {
         return applyResourceIdentifier(function, identifier);
     }
 }

@@ -4,11 +4,11 @@ import com.bitmovin.player.download.OfflineDownloadTask;
 import com.bitmovin.player.source4.SourceFactoryKt;
 import com.bitmovin.player.offline.drm.DrmLicenseDownloader;
 
-import dc.o_2;
 
 import ec.h_2;
 
 import kotlin.jvm.functions.Function1;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * One class serves four callers. kind selects which static helper applies the function to an
@@ -33,7 +33,7 @@ public final class ResourceIdentifierAdapter implements h_2 {
     }
 
     @Override
-    public final String c(o_2 identifier) {
+    public final String c(DataSpec identifier) {
         switch (this.kind) {
             case 0:
                 return OfflineDownloaderFactory.resolveResourceIdentifier(this.callback, identifier);

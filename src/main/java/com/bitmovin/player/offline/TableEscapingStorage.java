@@ -3,9 +3,10 @@ package com.bitmovin.player.offline;
 import android.database.DatabaseUtils;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.database.DatabaseProvider;
 
 public final class TableEscapingStorage extends eb.b_2 {
-    public TableEscapingStorage(ga.b_2 databaseProvider, String tableName) {
+    public TableEscapingStorage(DatabaseProvider databaseProvider, String tableName) {
         super(databaseProvider, tableName);
         Intrinsics.checkNotNullParameter(databaseProvider, "databaseProvider");
         Intrinsics.checkNotNullParameter(tableName, "tableName");

@@ -7,9 +7,8 @@ import android.content.Context;
 import com.bitmovin.player.R;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.offline.service.BitmovinDownloadState;
+import androidx.core.app.NotificationCompat;
 
-import e0.l_2;
-import e0.m_2;
 
 public final class DownloadNotifications {
     public static final DownloadNotifications instance = new DownloadNotifications();
@@ -63,7 +62,7 @@ public final class DownloadNotifications {
         } else if (hasDeleting) {
             stringId = R.string.exo_download_removing;
         }
-        m_2 notificationBuilder =
+        NotificationCompat.Builder notificationBuilder =
                 instance.newNotificationBuilder2(context, icon, channelId, pendingIntent, message, stringId);
         int percentageDownloaded = 0;
         boolean indeterminate = true;
@@ -115,8 +114,8 @@ public final class DownloadNotifications {
      * Sets the icon, then an optional title from the resource id. The content intent and message
      * style are added only when non-null.
      */
-    private final m_2 newNotificationBuilder2(Context context, int icon, String channelId, PendingIntent pendingIntent, String message, int titleStringId) {
-        m_2 notificationBuilder = new m_2(context, channelId);
+    private final NotificationCompat.Builder newNotificationBuilder2(Context context, int icon, String channelId, PendingIntent pendingIntent, String message, int titleStringId) {
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
         notificationBuilder.B.icon = icon;
         if (titleStringId != defaultStringRes) {
             notificationBuilder.e(context.getResources().getString(titleStringId));
@@ -125,7 +124,7 @@ public final class DownloadNotifications {
             notificationBuilder.g = pendingIntent;
         }
         if (message != null) {
-            l_2 navigationStyle = new l_2();
+            NotificationCompat.BigTextStyle navigationStyle = new NotificationCompat.BigTextStyle();
             navigationStyle.g(message);
             if (notificationBuilder.l != navigationStyle) {
                 notificationBuilder.l = navigationStyle;

@@ -1,18 +1,18 @@
 package com.bitmovin.player.offline4
 
-import bc.DefaultTrackSelector
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.TimeSource
 import com.bitmovin.player.core2.secondsToMillisValue
 import com.bitmovin.player.offline.createDownloadHelper
-import da.MediaItem
-import da.RendererCapabilities
-import eb.DownloadHelper
-import gb.u_2
 import app.support.cancel
 import te.runBlocking
 import java.io.Closeable
 import java.io.IOException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.RendererCapabilities
+import com.google.android.exoplayer2.offline.DownloadHelper
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 internal class OffThreadDownloadHelper(
     private val dependencyCreator: AppModule,
@@ -52,7 +52,7 @@ internal class OffThreadDownloadHelper(
 
     fun createAndPrepareDownloadHandler(
         mediaItem: MediaItem,
-        dataSourceFactory: u_2?,
+        dataSourceFactory: MediaSource?,
         trackSelectorParameters: DefaultTrackSelector.Parameters = DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT,
         rendererCapabilities: Array<RendererCapabilities> = emptyArray(),
     ) = runBlocking(downloadManager) {

@@ -13,8 +13,8 @@ import com.bitmovin.player.progressive.ProgressiveDownloadHandler;
 import com.bitmovin.player.serialization.Persistable;
 import com.bitmovin.player.serialization.ProgressiveSourceType;
 import com.bitmovin.player.serialization.ThumbSourceType;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.support.t_2;
 
 public final class OfflineDownloaderFactory {
     public static final OfflineDownloaderFactory instance = new OfflineDownloaderFactory();
@@ -46,6 +46,6 @@ public final class OfflineDownloaderFactory {
             case Progressive:
                 return new ProgressiveDownloadHandler(offlineContent, userAgent, context);
         }
-        throw new t_2();
+        throw new NoWhenBranchMatchedException();
     }
 }

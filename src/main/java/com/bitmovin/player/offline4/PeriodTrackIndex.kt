@@ -2,8 +2,7 @@ package com.bitmovin.player.offline4
 
 import android.os.Parcel
 import android.os.Parcelable
-import eb.StreamKey
-
+import com.google.android.exoplayer2.offline.StreamKey
 internal class PeriodTrackIndex(
     periodIndex: Int,
     groupIndex: Int,

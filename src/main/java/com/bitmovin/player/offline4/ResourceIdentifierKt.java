@@ -2,22 +2,22 @@ package com.bitmovin.player.offline4;
 
 import com.bitmovin.player.api.offline.ResourceIdentifierCallback;
 
-import dc.o_2;
 
-import ve.l_2;
 
-import app.reflect2.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 public final class ResourceIdentifierKt {
     /**
      * Wraps the callback as a function from a data spec to an identifier string.
      */
-    public static final l_2<o_2, String> createResolver(ResourceIdentifierCallback resourceIdentifierCallback) {
+    public static final Function1<DataSpec, String> createResolver(ResourceIdentifierCallback resourceIdentifierCallback) {
         return new ResourceIdentifierResolver(resourceIdentifierCallback);
     }
 
 
-    static final class ResourceIdentifierResolver extends k_2<String> implements l_2<o_2, String> {
+    static final class ResourceIdentifierResolver extends Lambda<String> implements Function1<DataSpec, String> {
         private final ResourceIdentifierCallback callback;
 
         ResourceIdentifierResolver(ResourceIdentifierCallback callback) {
@@ -26,7 +26,7 @@ public final class ResourceIdentifierKt {
         }
 
         @Override
-        public final String invoke(o_2 dataSpec) {
+        public final String invoke(DataSpec dataSpec) {
             // the data spec's key, or its uri when no key is set
             String key = dataSpec.i;
             if (key == null) {

@@ -3,9 +3,9 @@ package com.bitmovin.player.offline5;
 import com.bitmovin.player.api.offline.options.AudioOfflineOptionEntry;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 
-import eb.StreamKey;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.offline.StreamKey;
 
-import o6.Intrinsics;
 
 /**
  * Audio rendition offered for offline download. It adds channel count and sample rate to the

@@ -4,9 +4,9 @@ import com.bitmovin.player.api.deficiency.exception.IllegalOperationException;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 
-import eb.StreamKey;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.offline.StreamKey;
 
-import o6.Intrinsics;
 
 /**
  * Common fields of every downloadable option entry. All are fixed at construction except the

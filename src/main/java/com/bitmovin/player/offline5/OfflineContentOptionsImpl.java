@@ -1,8 +1,8 @@
 package com.bitmovin.player.offline5;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.Intrinsics;
 
 /**
  * Holds the offline options of one source, grouped by track type. The lists are stored as passed,

@@ -3,9 +3,10 @@ package com.bitmovin.player.offline5;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntry;
 
-import o6.Intrinsics;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfflineContentOptionsKt {
     /**
@@ -13,7 +14,7 @@ public final class OfflineContentOptionsKt {
      */
     public static final List<OfflineOptionEntry> toOptionEntries(OfflineContentOptions offlineContentOptions) {
         Intrinsics.checkNotNullParameter(offlineContentOptions, "<this>");
-        List plus = le.k_2.A(offlineContentOptions.getVideoOptions(), offlineContentOptions.getAudioOptions());
-        return le.k_2.A(plus, offlineContentOptions.getTextOptions());
+        List plus = CollectionsKt.plus(offlineContentOptions.getVideoOptions(), offlineContentOptions.getAudioOptions());
+        return CollectionsKt.plus(plus, offlineContentOptions.getTextOptions());
     }
 }

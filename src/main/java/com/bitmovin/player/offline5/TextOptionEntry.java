@@ -3,9 +3,9 @@ package com.bitmovin.player.offline5;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.api.offline.options.TextOfflineOptionEntry;
 
-import eb.StreamKey;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.offline.StreamKey;
 
-import o6.Intrinsics;
 
 /**
  * Text track option. It adds no fields beyond the shared ones and exists to carry the

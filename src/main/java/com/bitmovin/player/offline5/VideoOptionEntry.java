@@ -3,9 +3,9 @@ package com.bitmovin.player.offline5;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.api.offline.options.VideoOfflineOptionEntry;
 
-import eb.StreamKey;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.offline.StreamKey;
 
-import o6.Intrinsics;
 
 /**
  * Video rendition option. It adds width, height and frame rate to the shared entry fields.

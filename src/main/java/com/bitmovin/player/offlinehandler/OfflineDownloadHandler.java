@@ -19,15 +19,16 @@ import com.bitmovin.player.serialization.TrackState;
 import com.bitmovin.player.util.ParcelUtil;
 import com.bitmovin.player.runtime.PlayerUtils;
 
-import dc.l_2;
 
-import eb.c0_2;
-import eb.e_2;
-import eb.m_2;
 import eb.u_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Handles one MP4 video entry alongside text tracks, which are managed through the base class.
@@ -45,7 +46,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     public void updateTrackStates(TrackState[] trackState) {
         // Each track that is not ready overwrites the state, so the last such track decides it. If
         // every track is ready, the state stays unchanged.
-        for (TrackState trackState1 : (List<TrackState>) le.f_2.y(trackState)) {
+        for (TrackState trackState1 : (List<TrackState>) ArraysKt.asList(trackState)) {
             if(isTrackReady(trackState1)) {
                 continue;
             }
@@ -54,7 +55,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public void onDownloadUpdated(e_2 download) {
+    public void onDownloadUpdated(Download download) {
         super.onDownloadUpdated(download);
         boolean trackUpdated = false;
         // Updates are dispatched by the download's MIME type. Other types change nothing here
@@ -79,7 +80,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public void onDownloadDeleted(e_2 download) {
+    public void onDownloadDeleted(Download download) {
         super.onDownloadDeleted(download);
         if (PlayerUtils.isMimeType(download.a.h, ManifestType.VideoMimeType.Mp4.getMimeType())) {
             OfflineOptionEntryState entrystate = OfflineOptionEntryState.NotDownloaded;
@@ -109,7 +110,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public m_2 createMediaSource(l_2.a_2 dataSourceFactory, Context context) {
+    public DownloadHelper createMediaSource(DataSource.Factory dataSourceFactory, Context context) {
         // The source is built from the content URI and the download type.
         return MediaSourceCreatorFactory.createMediaSource(getUri(), getDownloadType(), context);
     }
@@ -124,7 +125,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         // Only a Delete action on the video entry adds the video key text. Download leaves the
         // base class's list unchanged.
         if (entryAction == OfflineOptionEntryAction.Delete) {
-            languages.add(streamKeyText(new c0_2(0, 0, 0)));
+            languages.add(streamKeyText(new StreamKey(0, 0, 0)));
         }
         return languages;
     }
@@ -143,7 +144,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         // A Download action appends one request for the whole MP4 under the video key. The request
         // uses the content URI, the MP4 MIME type and the marshalled content as its data.
         if (OfflineHelpers.getVideoEntryAction(offlineContentOptions) == OfflineOptionEntryAction.Download) {
-            String keyText = streamKeyText(new c0_2(0, 0, 0));
+            String keyText = streamKeyText(new StreamKey(0, 0, 0));
             Uri uri = getUri();
             String mimeType = ManifestType.VideoMimeType.Mp4.getMimeType();
             bd.a_2<Object> emptyItems = t_2.g;

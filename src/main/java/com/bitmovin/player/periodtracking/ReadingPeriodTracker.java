@@ -2,9 +2,9 @@ package com.bitmovin.player.periodtracking;
 
 import ea.w_2;
 
-import gb.u_2;
 
 import java.util.HashMap;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public final class ReadingPeriodTracker implements w_2 {
 
@@ -14,15 +14,15 @@ public final class ReadingPeriodTracker implements w_2 {
      * Keyed by renderer index. An update overwrites the previous id, and a renderer that was never
      * updated reads back as null.
      */
-    private final HashMap<Integer, u_2.a_2> periodIdsByRenderer = new HashMap<>();
+    private final HashMap<Integer, MediaSource.MediaPeriodId> periodIdsByRenderer = new HashMap<>();
 
     @Override
-    public u_2.a_2 getReadingPeriodIdForRenderer(int renderer) {
+    public MediaSource.MediaPeriodId getReadingPeriodIdForRenderer(int renderer) {
         return periodIdsByRenderer.get(renderer);
     }
 
     @Override
-    public void updateReadingPeriodIdForRenderer(int renderer, u_2.a_2 subscriberInfo) {
+    public void updateReadingPeriodIdForRenderer(int renderer, MediaSource.MediaPeriodId subscriberInfo) {
         periodIdsByRenderer.put(renderer, subscriberInfo);
     }
 }

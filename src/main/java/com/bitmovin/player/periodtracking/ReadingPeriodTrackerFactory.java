@@ -1,6 +1,8 @@
 package com.bitmovin.player.periodtracking;
 
-public final class ReadingPeriodTrackerFactory implements he.a_2<ReadingPeriodTracker> {
+import javax.inject.Provider;
+
+public final class ReadingPeriodTrackerFactory implements Provider<ReadingPeriodTracker> {
 
     public ReadingPeriodTrackerFactory() {
     }

@@ -1,19 +1,21 @@
 package com.bitmovin.player.periodtracking;
 
-import bc.o_2;
 
-import da.d0_2;
-import da.m_2;
-import da.n1_2;
-import da.u0_2;
-import da.x0_2;
 
 import ea.u_2;
 import ea.w_2;
 
-import gb.s_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Reading-period ids are read from and written to the wrapped tracker. All listener callbacks
@@ -25,7 +27,7 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
 
     public ReadingPeriodTrackerProxy(w_2 readingPeriodTracker) {
         super(fc.d_2.a);
-        o6.a_2.e(readingPeriodTracker, "readingPeriodTracker");
+        Intrinsics.checkNotNullParameter(readingPeriodTracker, "readingPeriodTracker");
         this.tracker = readingPeriodTracker;
     }
 
@@ -34,24 +36,24 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
      * has no entry for it, or the period lookup yields null. Otherwise it returns the period's h.
      */
     public final Integer getPeriodIndexForRenderer(int renderer) {
-        s_2 subscriberInfo = tracker.getReadingPeriodIdForRenderer(renderer);
+        MediaPeriodId subscriberInfo = tracker.getReadingPeriodIdForRenderer(renderer);
         if (subscriberInfo == null) {
             return null;
         }
-        n1_2 timeline = this.mediaPeriodQueueTracker.c.get(subscriberInfo);
-        n1_2.b_2 period = timeline == null ?
-                null : timeline.getPeriodByUid(subscriberInfo.a, new n1_2.b_2());
+        Timeline timeline = this.mediaPeriodQueueTracker.c.get(subscriberInfo);
+        Timeline.Period period = timeline == null ?
+                null : timeline.getPeriodByUid(subscriberInfo.a, new Timeline.Period());
         return period == null ? null : period.h;
     }
 
     @Override
-    public gb.u_2.a_2 getReadingPeriodIdForRenderer(int renderer) {
+    public MediaSource.MediaPeriodId getReadingPeriodIdForRenderer(int renderer) {
         // Pure delegation with no local copy, so reads always reflect the wrapped tracker.
         return tracker.getReadingPeriodIdForRenderer(renderer);
     }
 
     @Override
-    public void updateReadingPeriodIdForRenderer(int renderer, gb.u_2.a_2 subscriberInfo) {
+    public void updateReadingPeriodIdForRenderer(int renderer, MediaSource.MediaPeriodId subscriberInfo) {
         tracker.updateReadingPeriodIdForRenderer(renderer, subscriberInfo);
     }
 
@@ -60,7 +62,7 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
 
     @Override
     @Deprecated
-    public void onDrmSessionAcquired(int windowIndex, gb.u_2.a_2 mediaPeriodId) {}
+    public void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
     @Override
     @Deprecated
@@ -71,26 +73,26 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
     public void onPositionDiscontinuity(int reason) {}
 
     @Override
-    public void onPlayerErrorChanged(u0_2 error) {}
+    public void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
     public void onRenderedFirstFrame() {}
 
     @Override
     @Deprecated
-    public void onVideoInputFormatChanged(d0_2 format) {}
+    public void onVideoInputFormatChanged(Format format) {}
 
     @Override
     @Deprecated
-    public void onAudioInputFormatChanged(d0_2 format) {}
+    public void onAudioInputFormatChanged(Format format) {}
 
     @Override
-    public void onEvents(x0_2 player, x0_2.d_2 events) {}
+    public void onEvents(Player player, Player.Events events) {}
 
-    public void onTrackSelectionParametersChanged(o_2 parameters) {}
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
     @Override
-    public void onDeviceInfoChanged(m_2 deviceInfo) {}
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {}

@@ -1,15 +1,16 @@
 package com.bitmovin.player.periodtracking;
 
 import ea.w_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new proxy on every call, around whatever provider.get() returns.
  */
-public final class ReadingPeriodTrackerProxyProvider implements he.a_2<ReadingPeriodTrackerProxy> {
+public final class ReadingPeriodTrackerProxyProvider implements Provider<ReadingPeriodTrackerProxy> {
 
-    private final he.a_2<w_2> provider;
+    private final Provider<w_2> provider;
 
-    public ReadingPeriodTrackerProxyProvider(he.a_2<w_2> provider) {
+    public ReadingPeriodTrackerProxyProvider(Provider<w_2> provider) {
         this.provider = provider;
     }
 
@@ -18,7 +19,7 @@ public final class ReadingPeriodTrackerProxyProvider implements he.a_2<ReadingPe
         return wrap(provider.get());
     }
 
-    public static ReadingPeriodTrackerProxyProvider create(he.a_2<w_2> provider) {
+    public static ReadingPeriodTrackerProxyProvider create(Provider<w_2> provider) {
         return new ReadingPeriodTrackerProxyProvider(provider);
     }
 

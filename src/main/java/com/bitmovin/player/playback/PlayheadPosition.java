@@ -1,15 +1,15 @@
 package com.bitmovin.player.playback;
 
 import com.bitmovin.player.thumbnail.StringBuilderUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.Intrinsics;
 
 public final class PlayheadPosition {
     private final double position;
     private final String sourceId;
 
     public PlayheadPosition(String sourceId, double position) {
-        Intrinsics.e(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         this.sourceId = sourceId;
         this.position = position;
     }
@@ -32,7 +32,7 @@ public final class PlayheadPosition {
         }
         PlayheadPosition otherPosition = (PlayheadPosition) other;
         // Two positions are equal only when both the source id and the position match.
-        if (Intrinsics.a(this.sourceId, otherPosition.sourceId) && Intrinsics.a(this.position, otherPosition.position)) {
+        if (Intrinsics.areEqual(this.sourceId, otherPosition.sourceId) && Intrinsics.areEqual(this.position, otherPosition.position)) {
             return true;
         }
         return false;

@@ -2,9 +2,6 @@ package com.bitmovin.player.playlist;
 
 import android.net.Uri;
 
-import dc.Loader;
-import dc.b0_2;
-import dc.e0_2;
 
 import mb.f_2;
 
@@ -15,6 +12,9 @@ import com.bitmovin.player.errors.ThrowableUtils;
 
 import java.io.IOException;
 import java.util.List;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 /**
  * The tracker and each per-playlist loader both answer errors recognized by ThrowableUtils with
@@ -23,7 +23,7 @@ import java.util.List;
 public class BundlePlaylistTracker extends b_2 {
     private final f_2 bundleFactory;
 
-    public BundlePlaylistTracker(f_2 dataSourceFactory, f_2 bundleFactory, b0_2 errorPolicy, h_2 parserFactory) {
+    public BundlePlaylistTracker(f_2 dataSourceFactory, f_2 bundleFactory, LoadErrorHandlingPolicy errorPolicy, h_2 parserFactory) {
         super(dataSourceFactory, errorPolicy, parserFactory);
         this.bundleFactory = bundleFactory;
     }
@@ -39,7 +39,7 @@ public class BundlePlaylistTracker extends b_2 {
     }
 
     @Override
-    public Loader.LoadErrorAction onLoadError(e0_2<ob.f_2> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(ParsingLoadable<ob.f_2> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         // Known errors get Loader.e directly. Every other error falls through to the superclass
         // unchanged.
         return ThrowableUtils.isCausedByKnownError(error) ? Loader.e : super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, error, errorCount);
@@ -51,7 +51,7 @@ public class BundlePlaylistTracker extends b_2 {
         }
 
         @Override
-        public Loader.LoadErrorAction onLoadError(e0_2<ob.f_2> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+        public Loader.LoadErrorAction onLoadError(ParsingLoadable<ob.f_2> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
             // Same rule as the tracker itself, applied to each playlist's own loads.
             return ThrowableUtils.isCausedByKnownError(error) ? Loader.e : super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, error, errorCount);
         }

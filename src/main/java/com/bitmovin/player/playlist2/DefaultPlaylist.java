@@ -11,6 +11,8 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Playlist implementation that keeps the source registry, the local source loader and the
@@ -35,11 +37,11 @@ public final class DefaultPlaylist implements Playlist2 {
       PlaybackController remotePlaybackService) {
     // Only these five are checked; sourceListener and remotePlaybackService may be null, and every
     // use of them guards for it.
-    o6.a_2.e(store, "store");
-    o6.a_2.e(sourceRegistry, "sourceRegistry");
-    o6.a_2.e(sourceProvider, "sourceProvider");
-    o6.a_2.e(localSourceLoader, "localSourceLoader");
-    o6.a_2.e(localPlaybackService, "localPlaybackService");
+    Intrinsics.checkNotNullParameter(store, "store");
+    Intrinsics.checkNotNullParameter(sourceRegistry, "sourceRegistry");
+    Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+    Intrinsics.checkNotNullParameter(localSourceLoader, "localSourceLoader");
+    Intrinsics.checkNotNullParameter(localPlaybackService, "localPlaybackService");
     this.store = store;
     this.sourceRegistry = sourceRegistry;
     this.sourceProvider = sourceProvider;
@@ -66,10 +68,10 @@ public final class DefaultPlaylist implements Playlist2 {
 
   @Override
   public void add(Source source) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
     // The upper bound here matches the one add(source, index) accepts, so this append always
     // passes that range check.
-    add(source, cc.c_2.b(sourceProvider.getSources()) + 1);
+    add(source, CollectionsKt.getLastIndex(sourceProvider.getSources()) + 1);
   }
 
   @Override
@@ -79,9 +81,9 @@ public final class DefaultPlaylist implements Playlist2 {
 
   @Override
   public void remove(Source source) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
     List<PlayerSource> sources = sourceProvider.getSources();
-    o6.a_2.e(sources, "<this>");
+    Intrinsics.checkNotNullParameter(sources, "<this>");
     Integer number = sources.indexOf(source);
     // -1 means the source is not part of the playlist
     if ((number.intValue() == -1 ? 1 : 0) != 0) {
@@ -95,7 +97,7 @@ public final class DefaultPlaylist implements Playlist2 {
 
   @Override
   public void seek(Source source, double position) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
     // While connected, seeks go only to the remote service; with no remote service the seek is
     // dropped, not sent to the local service.
     if (store.getPlayerState().getConnectionState().getValue() == ConnectionState.Connected) {
@@ -110,7 +112,7 @@ public final class DefaultPlaylist implements Playlist2 {
 
   @Override
   public void add(Source source, int index) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
     PlayerSource playerSource = (PlayerSource) source;
     // Nothing can be inserted into an empty playlist; the call does nothing until at least one
     // source exists.
@@ -119,7 +121,7 @@ public final class DefaultPlaylist implements Playlist2 {
     }
     // Out-of-range indices are ignored silently. On a valid index, the registry, the loader and
     // the listener all receive the same index.
-    if (index >= 0 && index <= cc.c_2.b(sourceProvider.getSources()) + 1) {
+    if (index >= 0 && index <= CollectionsKt.getLastIndex(sourceProvider.getSources()) + 1) {
       sourceRegistry.insertItem(playerSource, index);
       localSourceLoader.addSourceAt(playerSource, index);
 
@@ -132,7 +134,7 @@ public final class DefaultPlaylist implements Playlist2 {
   @Override
   public void remove(int index) {
     // Indices outside this range are ignored rather than passed to get().
-    if (index >= 0 && index <= cc.c_2.b(sourceProvider.getSources())) {
+    if (index >= 0 && index <= CollectionsKt.getLastIndex(sourceProvider.getSources())) {
       unloadSource(sourceProvider.getSources().get(index), index);
     }
   }

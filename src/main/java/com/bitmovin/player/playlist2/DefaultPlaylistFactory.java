@@ -6,27 +6,28 @@ import com.bitmovin.player.source.PlaylistManager;
 import com.bitmovin.player.source.PlaylistManager2;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Holds providers, not instances, so nothing is resolved until get() is called.
  */
-public final class DefaultPlaylistFactory implements he.a_2 {
-  private final he.a_2<PlaybackStore> storeProvider;
-  private final he.a_2<PlaylistManager> sourceRegistryProvider;
-  private final he.a_2<SourceProvider> sourceProviderProvider;
-  private final he.a_2<PlaylistManager2> localSourceLoaderProvider;
-  private final he.a_2<CastController> sourceListenerProvider;
-  private final he.a_2<PlaybackController> localPlaybackServiceProvider;
-  private final he.a_2<PlaybackController> remotePlaybackServiceProvider;
+public final class DefaultPlaylistFactory implements Provider {
+  private final Provider<PlaybackStore> storeProvider;
+  private final Provider<PlaylistManager> sourceRegistryProvider;
+  private final Provider<SourceProvider> sourceProviderProvider;
+  private final Provider<PlaylistManager2> localSourceLoaderProvider;
+  private final Provider<CastController> sourceListenerProvider;
+  private final Provider<PlaybackController> localPlaybackServiceProvider;
+  private final Provider<PlaybackController> remotePlaybackServiceProvider;
 
   public DefaultPlaylistFactory(
-      he.a_2<PlaybackStore> storeProvider,
-      he.a_2<PlaylistManager> sourceRegistryProvider,
-      he.a_2<SourceProvider> sourceProviderProvider,
-      he.a_2<PlaylistManager2> localSourceLoaderProvider,
-      he.a_2<CastController> sourceListenerProvider,
-      he.a_2<PlaybackController> localPlaybackServiceProvider,
-      he.a_2<PlaybackController> remotePlaybackServiceProvider) {
+      Provider<PlaybackStore> storeProvider,
+      Provider<PlaylistManager> sourceRegistryProvider,
+      Provider<SourceProvider> sourceProviderProvider,
+      Provider<PlaylistManager2> localSourceLoaderProvider,
+      Provider<CastController> sourceListenerProvider,
+      Provider<PlaybackController> localPlaybackServiceProvider,
+      Provider<PlaybackController> remotePlaybackServiceProvider) {
     this.storeProvider = storeProvider;
     this.sourceRegistryProvider = sourceRegistryProvider;
     this.sourceProviderProvider = sourceProviderProvider;
@@ -56,13 +57,13 @@ public final class DefaultPlaylistFactory implements he.a_2 {
    * Only wraps the providers; no dependency is resolved here.
    */
   public static DefaultPlaylistFactory create(
-      he.a_2<PlaybackStore> storeProvider,
-      he.a_2<PlaylistManager> sourceRegistryProvider,
-      he.a_2<SourceProvider> sourceProviderProvider,
-      he.a_2<PlaylistManager2> localSourceLoaderProvider,
-      he.a_2<CastController> sourceListenerProvider,
-      he.a_2<PlaybackController> localPlaybackServiceProvider,
-      he.a_2<PlaybackController> remotePlaybackServiceProvider) {
+      Provider<PlaybackStore> storeProvider,
+      Provider<PlaylistManager> sourceRegistryProvider,
+      Provider<SourceProvider> sourceProviderProvider,
+      Provider<PlaylistManager2> localSourceLoaderProvider,
+      Provider<CastController> sourceListenerProvider,
+      Provider<PlaybackController> localPlaybackServiceProvider,
+      Provider<PlaybackController> remotePlaybackServiceProvider) {
     return new DefaultPlaylistFactory(storeProvider, sourceRegistryProvider, sourceProviderProvider, localSourceLoaderProvider, sourceListenerProvider, localPlaybackServiceProvider, remotePlaybackServiceProvider);
   }
 

@@ -4,6 +4,8 @@ import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.source.PlayerSource;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playlist that holds no sources and ignores all changes.
@@ -16,7 +18,7 @@ public final class EmptyPlaylist implements Playlist2 {
   /**
    * Every caller receives this same list instance.
    */
-  private static final List<PlayerSource> EMPTY_SOURCES = le.m_2.f;
+  private static final List<PlayerSource> EMPTY_SOURCES = EmptyList.INSTANCE;
 
   private EmptyPlaylist() {}
 
@@ -27,17 +29,17 @@ public final class EmptyPlaylist implements Playlist2 {
 
   @Override
   public void add(Source source) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
   }
 
   @Override
   public void add(Source source, int index) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
   }
 
   @Override
   public void remove(Source source) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
   }
 
   /**
@@ -49,6 +51,6 @@ public final class EmptyPlaylist implements Playlist2 {
 
   @Override
   public void seek(Source source, double position) {
-    o6.a_2.e(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
   }
 }

@@ -1,6 +1,5 @@
 package com.bitmovin.player.playlist2;
 
-import bc.o_2;
 
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.buffer2.MediaItemUtils;
@@ -11,18 +10,22 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.source3.PlayerAction;
 
-import da.j0_2;
-import da.l0_2;
-import da.m_2;
-import da.n1_2;
-import da.o1_2;
-import da.u0_2;
-import da.w0_2;
-import da.x0_2;
 
-import gb.s0_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Tracks the active source and emits a playlist transition event when it changes.
@@ -32,7 +35,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
   private final Player2 exoPlayer;
   private final PlayerEventEmitter eventEmitter;
   private final SourceProvider sourceProvider;
-  private final x0_2.e_2 playerListener;
+  private final Player.Listener playerListener;
 
   /**
    * The player listener is registered here, so dispose() must be called to unregister it.
@@ -42,19 +45,19 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
       Player2 exoPlayer,
       PlayerEventEmitter eventEmitter,
       SourceProvider sourceProvider) {
-    o6.a_2.e(store, "store");
-    o6.a_2.e(exoPlayer, "exoPlayer");
-    o6.a_2.e(eventEmitter, "eventEmitter");
-    o6.a_2.e(sourceProvider, "sourceProvider");
+    Intrinsics.checkNotNullParameter(store, "store");
+    Intrinsics.checkNotNullParameter(exoPlayer, "exoPlayer");
+    Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+    Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
     this.store = store;
     this.exoPlayer = exoPlayer;
     this.eventEmitter = eventEmitter;
     this.sourceProvider = sourceProvider;
     // Only onMediaItemTransition does work; every other callback is intentionally empty.
     this.playerListener =
-        new x0_2.e_2() {
+        new Player.Listener() {
           @Override
-          public void onMediaItemTransition(j0_2 mediaItem, int reason) {
+          public void onMediaItemTransition(MediaItem mediaItem, int reason) {
             // The previous ID is read from the store before updateCurrentSource overwrites it. A
             // null media item gives a null current ID, which changes nothing.
             handleSourceChange(
@@ -67,19 +70,19 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
           public void onAudioSessionIdChanged(int audioSessionId) {}
 
           @Override
-          public void onAvailableCommandsChanged(x0_2.b_2 availableCommands) {}
+          public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
           @Override
           public void onCues(List<rb.a_2> cues) {}
 
           @Override
-          public void onDeviceInfoChanged(m_2 deviceInfo) {}
+          public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
           @Override
           public void onDeviceVolumeChanged(int volume, boolean muted) {}
 
           @Override
-          public void onEvents(x0_2 player, x0_2.d_2 events) {}
+          public void onEvents(Player player, Player.Events events) {}
 
           @Override
           public void onIsLoadingChanged(boolean isLoading) {}
@@ -94,16 +97,16 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
           public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {}
 
           @Override
-          public void onMediaMetadataChanged(l0_2 mediaMetadata) {}
+          public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
           @Override
-          public void onMetadata(wa.a_2 metadata) {}
+          public void onMetadata(Metadata metadata) {}
 
           @Override
           public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
           @Override
-          public void onPlaybackParametersChanged(w0_2 playbackParameters) {}
+          public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
           @Override
           public void onPlaybackStateChanged(int playbackState) {}
@@ -112,23 +115,23 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
           public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
 
           @Override
-          public void onPlayerError(u0_2 error) {}
+          public void onPlayerError(PlaybackException error) {}
 
           @Override
-          public void onPlayerErrorChanged(u0_2 error) {}
+          public void onPlayerErrorChanged(PlaybackException error) {}
 
           @Override
           @Deprecated
           public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
-          public void onPlaylistMetadataChanged(l0_2 mediaMetadata) {}
+          public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
 
           @Override
           @Deprecated
           public void onPositionDiscontinuity(int reason) {}
 
           @Override
-          public void onPositionDiscontinuity(x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) {}
+          public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
           @Override
           public void onRenderedFirstFrame() {}
@@ -152,16 +155,16 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
           public void onSurfaceSizeChanged(int width, int height) {}
 
           @Override
-          public void onTimelineChanged(n1_2 timeline, int reason) {}
+          public void onTimelineChanged(Timeline timeline, int reason) {}
 
-          public void onTrackSelectionParametersChanged(o_2 parameters) {}
+          public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
           @Override
           @Deprecated
-          public void onTracksChanged(s0_2 trackGroups, bc.m_2 trackSelections) {}
+          public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
           @Override
-          public void onTracksInfoChanged(o1_2 tracksInfo) {}
+          public void onTracksInfoChanged(Tracks tracksInfo) {}
 
           @Override
           public void onVideoSizeChanged(gc.o_2 videoSize) {}
@@ -183,7 +186,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
       return;
     }
     store.dispatch(new PlayerAction.SetActiveSourceId(currentSourceId));
-    if (previousSourceId != null && !o6.a_2.a(previousSourceId, currentSourceId)) {
+    if (previousSourceId != null && !Intrinsics.areEqual(previousSourceId, currentSourceId)) {
       emitPlaylistTransition(previousSourceId, currentSourceId);
     }
   }

@@ -4,22 +4,23 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new emitter that registers its own player listener, so every instance needs
  * its own dispose().
  */
-public final class PlaylistTransitionEmitterFactory implements he.a_2 {
-  private final he.a_2<PlaybackStore> storeProvider;
-  private final he.a_2<Player2> exoPlayerProvider;
-  private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-  private final he.a_2<SourceProvider> sourceProviderProvider;
+public final class PlaylistTransitionEmitterFactory implements Provider {
+  private final Provider<PlaybackStore> storeProvider;
+  private final Provider<Player2> exoPlayerProvider;
+  private final Provider<PlayerEventEmitter> eventEmitterProvider;
+  private final Provider<SourceProvider> sourceProviderProvider;
 
   public PlaylistTransitionEmitterFactory(
-      he.a_2<PlaybackStore> storeProvider,
-      he.a_2<Player2> exoPlayerProvider,
-      he.a_2<PlayerEventEmitter> eventEmitterProvider,
-      he.a_2<SourceProvider> sourceProviderProvider) {
+      Provider<PlaybackStore> storeProvider,
+      Provider<Player2> exoPlayerProvider,
+      Provider<PlayerEventEmitter> eventEmitterProvider,
+      Provider<SourceProvider> sourceProviderProvider) {
     this.storeProvider = storeProvider;
     this.exoPlayerProvider = exoPlayerProvider;
     this.eventEmitterProvider = eventEmitterProvider;
@@ -39,10 +40,10 @@ public final class PlaylistTransitionEmitterFactory implements he.a_2 {
    * Only wraps the providers; nothing is resolved until get().
    */
   public static PlaylistTransitionEmitterFactory create(
-      he.a_2<PlaybackStore> storeProvider,
-      he.a_2<Player2> exoPlayerProvider,
-      he.a_2<PlayerEventEmitter> eventEmitterProvider,
-      he.a_2<SourceProvider> sourceProviderProvider) {
+      Provider<PlaybackStore> storeProvider,
+      Provider<Player2> exoPlayerProvider,
+      Provider<PlayerEventEmitter> eventEmitterProvider,
+      Provider<SourceProvider> sourceProviderProvider) {
     return new PlaylistTransitionEmitterFactory(storeProvider, exoPlayerProvider, eventEmitterProvider, sourceProviderProvider);
   }
 

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Estimates the frame rate from render times kept for the last second. All access to frameTimes
@@ -19,8 +22,8 @@ public final class FrameRateCalculator implements FrameRateSource {
     private final ReentrantLock lock = new ReentrantLock();
 
     public FrameRateCalculator(Player2 bitmovinExoPlayer, TimeSource timeProvider) {
-        o6.a_2.e(bitmovinExoPlayer, "bitmovinExoPlayer");
-        o6.a_2.e(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(bitmovinExoPlayer, "bitmovinExoPlayer");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         this.exoPlayer = bitmovinExoPlayer;
         this.timeProvider = timeProvider;
         // Registers for render callbacks, and each callback records the current time.
@@ -60,7 +63,7 @@ public final class FrameRateCalculator implements FrameRateSource {
                     // does, the whole list is copied.
                     do {
                         if (!listIterator.hasPrevious()) {
-                            recentFrameTimes = le.k_2.J(frameTimes);
+                            recentFrameTimes = CollectionsKt.toList(frameTimes);
                             break collect;
                         }
                     } while (listIterator.previous().longValue() >= windowStart);
@@ -69,7 +72,7 @@ public final class FrameRateCalculator implements FrameRateSource {
                     listIterator.next();
                     int size = frameTimes.size() - listIterator.nextIndex();
                     if (size == 0) {
-                        recentFrameTimes = le.m_2.f;
+                        recentFrameTimes = EmptyList.INSTANCE;
                     } else {
                         ArrayList<Long> arrayList = new ArrayList<>(size);
                         recentFrameTimes = arrayList;
@@ -78,7 +81,7 @@ public final class FrameRateCalculator implements FrameRateSource {
                         }
                     }
                 } else {
-                    recentFrameTimes = le.m_2.f;
+                    recentFrameTimes = EmptyList.INSTANCE;
                 }
             } finally {
                 this.lock.unlock();

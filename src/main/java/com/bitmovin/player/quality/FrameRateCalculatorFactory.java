@@ -2,16 +2,17 @@ package com.bitmovin.player.quality;
 
 import com.bitmovin.player.core2.TimeSource;
 import com.bitmovin.player.buffer2.Player2;
+import javax.inject.Provider;
 
 /**
  * Builds a FrameRateCalculator. Each get() creates a new one that immediately registers a render
  * callback on the player.
  */
-public final class FrameRateCalculatorFactory implements he.a_2 {
-    private final he.a_2<Player2> exoPlayerProvider;
-    private final he.a_2<TimeSource> timeProvider;
+public final class FrameRateCalculatorFactory implements Provider {
+    private final Provider<Player2> exoPlayerProvider;
+    private final Provider<TimeSource> timeProvider;
 
-    public FrameRateCalculatorFactory(he.a_2<Player2> exoPlayerProvider, he.a_2<TimeSource> timeProvider) {
+    public FrameRateCalculatorFactory(Provider<Player2> exoPlayerProvider, Provider<TimeSource> timeProvider) {
         this.exoPlayerProvider = exoPlayerProvider;
         this.timeProvider = timeProvider;
     }
@@ -21,7 +22,7 @@ public final class FrameRateCalculatorFactory implements he.a_2 {
         return createInstance(this.exoPlayerProvider.get(), this.timeProvider.get());
     }
 
-    public static FrameRateCalculatorFactory createFromProviders(he.a_2<Player2> exoPlayerProvider, he.a_2<TimeSource> timeProvider) {
+    public static FrameRateCalculatorFactory createFromProviders(Provider<Player2> exoPlayerProvider, Provider<TimeSource> timeProvider) {
         return new FrameRateCalculatorFactory(exoPlayerProvider, timeProvider);
     }
 

@@ -1,7 +1,10 @@
 package com.bitmovin.player.quality;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 // Matches frame times that are more than one second older than the given time.
-final class FrameRateCalculatorFilter extends we.k_2 implements ve.l_2 {
+final class FrameRateCalculatorFilter extends Lambda implements Function1 {
     public final long currentTime;
 
     public FrameRateCalculatorFilter(long currentTime) {

@@ -1,9 +1,12 @@
 package com.bitmovin.player.quality;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Callback that records a frame time on the calculator each time it is invoked.
  */
-final class FrameRateCalculatorRenderedAction extends we.a_2 implements ve.a_2 {
+final class FrameRateCalculatorRenderedAction extends we.a_2 implements Function0 {
     public FrameRateCalculatorRenderedAction(Object frameRateCalculator) {
         super(0, frameRateCalculator, FrameRateCalculator.class, "onFrameRendered", "onFrameRendered()Z", 8);
     }
@@ -15,6 +18,6 @@ final class FrameRateCalculatorRenderedAction extends we.a_2 implements ve.a_2 {
     @Override
     public Object invoke() {
         callTarget();
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 }

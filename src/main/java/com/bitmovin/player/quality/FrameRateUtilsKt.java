@@ -3,13 +3,16 @@ package com.bitmovin.player.quality;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FrameRateUtilsKt {
     public static final float averageFrameInterval(List frameTimes) {
         return computeAverageFrameInterval(frameTimes);
     }
 
-    private static final <T> boolean removeWhileInternal(Iterable<? extends T> iterable, ve.l_2<? super T, Boolean> predicate) {
+    private static final <T> boolean removeWhileInternal(Iterable<? extends T> iterable, Function1<? super T, Boolean> predicate) {
         Iterator<? extends T> iterator = iterable.iterator();
         boolean removed = false;
         // Stops at the first element that fails the predicate, so only a leading run is removed.
@@ -21,7 +24,7 @@ public final class FrameRateUtilsKt {
         return removed;
     }
 
-    public static final boolean removeWhile(Iterable iterable, ve.l_2 predicate) {
+    public static final boolean removeWhile(Iterable iterable, Function1 predicate) {
         return removeWhileInternal(iterable, predicate);
     }
 
@@ -32,7 +35,7 @@ public final class FrameRateUtilsKt {
         if (!iterator.hasNext()) {
             // Empty input gives no intervals. A single time also gives none, and both cases end as
             // NaN.
-            intervals = le.m_2.f;
+            intervals = EmptyList.INSTANCE;
         } else {
             ArrayList intervalList = new ArrayList<>();
             Object previous = iterator.next();
@@ -43,7 +46,7 @@ public final class FrameRateUtilsKt {
             }
             intervals = intervalList;
         }
-        o6.a_2.e(intervals, "<this>");
+        Intrinsics.checkNotNullParameter(intervals, "<this>");
         double sum = 0.0;
         int count = 0;
         for (Number number : (Iterable<Number>) intervals) {

@@ -4,18 +4,19 @@ import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import javax.inject.Provider;
 
 /**
  * Builds a SelectedVideoQualityProcessor. Each get() reads all four providers again and constructs
  * a new processor.
  */
-public final class PlaybackSessionFactory implements he.a_2 {
-    private final he.a_2<SourceStore2> playerProvider;
-    private final he.a_2<SourceEventEmitter> userProvider;
-    private final he.a_2<BitmovinTrackSelector> handlerProvider;
-    private final he.a_2<MainScopeProvider> sourceProvider;
+public final class PlaybackSessionFactory implements Provider {
+    private final Provider<SourceStore2> playerProvider;
+    private final Provider<SourceEventEmitter> userProvider;
+    private final Provider<BitmovinTrackSelector> handlerProvider;
+    private final Provider<MainScopeProvider> sourceProvider;
 
-    public PlaybackSessionFactory(he.a_2<SourceStore2> playerProvider, he.a_2<SourceEventEmitter> userProvider, he.a_2<BitmovinTrackSelector> handlerProvider, he.a_2<MainScopeProvider> sourceProvider) {
+    public PlaybackSessionFactory(Provider<SourceStore2> playerProvider, Provider<SourceEventEmitter> userProvider, Provider<BitmovinTrackSelector> handlerProvider, Provider<MainScopeProvider> sourceProvider) {
         this.playerProvider = playerProvider;
         this.userProvider = userProvider;
         this.handlerProvider = handlerProvider;
@@ -27,7 +28,7 @@ public final class PlaybackSessionFactory implements he.a_2 {
         return createInstance(this.playerProvider.get(), this.userProvider.get(), this.handlerProvider.get(), this.sourceProvider.get());
     }
 
-    public static PlaybackSessionFactory createFromProviders(he.a_2<SourceStore2> playerProvider, he.a_2<SourceEventEmitter> userProvider, he.a_2<BitmovinTrackSelector> handlerProvider, he.a_2<MainScopeProvider> sourceProvider) {
+    public static PlaybackSessionFactory createFromProviders(Provider<SourceStore2> playerProvider, Provider<SourceEventEmitter> userProvider, Provider<BitmovinTrackSelector> handlerProvider, Provider<MainScopeProvider> sourceProvider) {
         return new PlaybackSessionFactory(playerProvider, userProvider, handlerProvider, sourceProvider);
     }
 

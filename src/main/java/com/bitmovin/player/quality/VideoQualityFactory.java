@@ -3,17 +3,18 @@ package com.bitmovin.player.quality;
 import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.SourceEventEmitter;
+import javax.inject.Provider;
 
 /**
  * Builds an AvailableVideoQualityProcessor. Each get() asks all three providers again, so the
  * processor gets whatever instances they return at that moment.
  */
-public final class VideoQualityFactory implements he.a_2 {
-    private final he.a_2<MainScopeProvider> primaryProvider;
-    private final he.a_2<SourceStore2> secondaryProvider;
-    private final he.a_2<SourceEventEmitter> qualityProvider;
+public final class VideoQualityFactory implements Provider {
+    private final Provider<MainScopeProvider> primaryProvider;
+    private final Provider<SourceStore2> secondaryProvider;
+    private final Provider<SourceEventEmitter> qualityProvider;
 
-    public VideoQualityFactory(he.a_2<MainScopeProvider> primaryProvider, he.a_2<SourceStore2> secondaryProvider, he.a_2<SourceEventEmitter> qualityProvider) {
+    public VideoQualityFactory(Provider<MainScopeProvider> primaryProvider, Provider<SourceStore2> secondaryProvider, Provider<SourceEventEmitter> qualityProvider) {
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
         this.qualityProvider = qualityProvider;
@@ -24,7 +25,7 @@ public final class VideoQualityFactory implements he.a_2 {
         return createInstance(this.primaryProvider.get(), this.secondaryProvider.get(), this.qualityProvider.get());
     }
 
-    public static VideoQualityFactory createFromProviders(he.a_2<MainScopeProvider> primaryProvider, he.a_2<SourceStore2> secondaryProvider, he.a_2<SourceEventEmitter> qualityProvider) {
+    public static VideoQualityFactory createFromProviders(Provider<MainScopeProvider> primaryProvider, Provider<SourceStore2> secondaryProvider, Provider<SourceEventEmitter> qualityProvider) {
         return new VideoQualityFactory(primaryProvider, secondaryProvider, qualityProvider);
     }
 

@@ -5,13 +5,19 @@ import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.TrackMatcher;
 
-import da.d0_2;
 
-import gb.r0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Turns the formats of one track group into VideoQuality entries, using the config of the source
@@ -24,10 +30,10 @@ public final class VideoQualityMapper implements TrackQualityMapper {
     private final SourceProvider sourceProvider;
 
     public VideoQualityMapper(String sourceId, DeficiencyService2 deficiencyService, TrackMatcher mediaFormatFilter, SourceProvider sourceProvider) {
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(deficiencyService, "deficiencyService");
-        o6.a_2.e(mediaFormatFilter, "mediaFormatFilter");
-        o6.a_2.e(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(deficiencyService, "deficiencyService");
+        Intrinsics.checkNotNullParameter(mediaFormatFilter, "mediaFormatFilter");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
         this.sourceId = sourceId;
         this.deficiencyService = deficiencyService;
         this.mediaFormatFilter = mediaFormatFilter;
@@ -35,18 +41,18 @@ public final class VideoQualityMapper implements TrackQualityMapper {
     }
 
     @Override
-    public List<VideoQuality> getVideoQualities(r0_2 trackGroup, bc.k_2.a_2 mappedTrackInfo) {
+    public List<VideoQuality> getVideoQualities(TrackGroup trackGroup, MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
         VideoQuality videoQuality;
-        o6.a_2.e(trackGroup, "trackGroup");
-        o6.a_2.e(mappedTrackInfo, "mappedTrackInfo");
-        bf.d_2 intRange = te.a_2.q(0, trackGroup.f);
+        Intrinsics.checkNotNullParameter(trackGroup, "trackGroup");
+        Intrinsics.checkNotNullParameter(mappedTrackInfo, "mappedTrackInfo");
+        IntRange intRange = RangesKt.until(0, trackGroup.f);
         ArrayList<VideoQuality> destination = new ArrayList<>();
         Iterator it = intRange.iterator();
         // Visits the formats in index order, so the result keeps the group's order.
-        while (((bf.e_2) it).h) {
-            int formatIndex = ((le.q_2) it).a();
-            d0_2 trackFormat = trackGroup.g[formatIndex];
-            o6.a_2.d(trackFormat, "trackGroup.getFormat(formatIndex)");
+        while (((IntProgressionIterator) it).h) {
+            int formatIndex = ((IntIterator) it).a();
+            Format trackFormat = trackGroup.g[formatIndex];
+            Intrinsics.checkNotNullExpressionValue(trackFormat, "trackGroup.getFormat(formatIndex)");
             // A format matched by the filter is reported as a deficiency and left out, so the
             // result can be empty.
             if (this.mediaFormatFilter.matchesTrack(trackFormat, mappedTrackInfo, trackGroup, 2)) {

@@ -6,8 +6,8 @@ import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.errors.DeficiencyService2
 import com.bitmovin.player.runtime.resolveLabel
-import da.d0_2
 import java.util.UUID
+import com.google.android.exoplayer2.Format
 
 /**
  * Reports a filtered quality to the session.
@@ -15,11 +15,11 @@ import java.util.UUID
  * @param deficiencyService The deficiency service to report the filtered quality to.
  * @param videoQuality The filtered quality.
  */
-internal fun reportFiltered(deficiencyService: DeficiencyService2, videoQuality: d0_2) {
+internal fun reportFiltered(deficiencyService: DeficiencyService2, videoQuality: Format) {
     emitFilteredWarning(deficiencyService, videoQuality)
 }
 
-private fun emitFilteredWarning(deficiencyService: DeficiencyService2, videoQuality: d0_2) {
+private fun emitFilteredWarning(deficiencyService: DeficiencyService2, videoQuality: Format) {
     deficiencyService.report(
         SourceEvent.Warning(
             SourceWarningCode.MediaFiltered,
@@ -31,9 +31,9 @@ private fun emitFilteredWarning(deficiencyService: DeficiencyService2, videoQual
 }
 
 /**
- * Maps a [d0_2] to the public [VideoQuality] type.
+ * Maps a [Format] to the public [VideoQuality] type.
  */
-internal fun d0_2.toVideoQuality(sourceConfig: SourceConfig): VideoQuality {
+internal fun Format.toVideoQuality(sourceConfig: SourceConfig): VideoQuality {
     // When f is null a new random id is made on every call, so two mappings of the same quality
     // get different ids. The default label for v=1280, w=720, m=2500000 reads "1280x720,
     // 2500kbps".

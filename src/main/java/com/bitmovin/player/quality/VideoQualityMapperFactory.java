@@ -3,18 +3,19 @@ package com.bitmovin.player.quality;
 import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.TrackMatcher;
+import javax.inject.Provider;
 
 /**
  * Builds a VideoQualityMapper. Each get() reads all four providers again, and the source id read
  * then stays fixed for that mapper.
  */
-public final class VideoQualityMapperFactory implements he.a_2 {
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<DeficiencyService2> deficiencyProvider;
-    private final he.a_2<TrackMatcher> mediaFormatFilterProvider;
-    private final he.a_2<SourceProvider> sourceProvider;
+public final class VideoQualityMapperFactory implements Provider {
+    private final Provider<String> sourceIdProvider;
+    private final Provider<DeficiencyService2> deficiencyProvider;
+    private final Provider<TrackMatcher> mediaFormatFilterProvider;
+    private final Provider<SourceProvider> sourceProvider;
 
-    public VideoQualityMapperFactory(he.a_2<String> sourceIdProvider, he.a_2<DeficiencyService2> deficiencyProvider, he.a_2<TrackMatcher> mediaFormatFilterProvider, he.a_2<SourceProvider> sourceProvider) {
+    public VideoQualityMapperFactory(Provider<String> sourceIdProvider, Provider<DeficiencyService2> deficiencyProvider, Provider<TrackMatcher> mediaFormatFilterProvider, Provider<SourceProvider> sourceProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.deficiencyProvider = deficiencyProvider;
         this.mediaFormatFilterProvider = mediaFormatFilterProvider;
@@ -26,7 +27,7 @@ public final class VideoQualityMapperFactory implements he.a_2 {
         return createInstance(this.sourceIdProvider.get(), this.deficiencyProvider.get(), this.mediaFormatFilterProvider.get(), this.sourceProvider.get());
     }
 
-    public static VideoQualityMapperFactory createFromProviders(he.a_2<String> sourceIdProvider, he.a_2<DeficiencyService2> deficiencyProvider, he.a_2<TrackMatcher> mediaFormatFilterProvider, he.a_2<SourceProvider> sourceProvider) {
+    public static VideoQualityMapperFactory createFromProviders(Provider<String> sourceIdProvider, Provider<DeficiencyService2> deficiencyProvider, Provider<TrackMatcher> mediaFormatFilterProvider, Provider<SourceProvider> sourceProvider) {
         return new VideoQualityMapperFactory(sourceIdProvider, deficiencyProvider, mediaFormatFilterProvider, sourceProvider);
     }
 

@@ -19,10 +19,13 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.AbstractQualitySelector;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.trackselection.TrackAdjuster;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
-import da.d0_2;
 
-import gb.r0_2;
 
 /**
  * Video quality selector. The value 2 passed to the base class is the same type value used for the
@@ -31,7 +34,7 @@ import gb.r0_2;
 public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> implements VideoQualitySource {
     private VideoAdaptation videoAdaptation;
 
-    public VideoQualityTracker(PlayerEventEmitter eventEmitter, VideoSourceHolder videoSourceHolder, SourceProvider sourceProvider, ConfigService configService, Player2 player, BitmovinTrackSelector trackSelector, bc.i_2.b_2 trackSelectionFactory, Handler handler) {
+    public VideoQualityTracker(PlayerEventEmitter eventEmitter, VideoSourceHolder videoSourceHolder, SourceProvider sourceProvider, ConfigService configService, Player2 player, BitmovinTrackSelector trackSelector, ExoTrackSelection.Factory trackSelectionFactory, Handler handler) {
         super(2, VideoQualitySource.AUTO_QUALITY, eventEmitter, sourceProvider, configService, player, trackSelector, trackSelectionFactory, handler);
         // The track adjuster is attached during construction, and dispose() detaches it again.
         register();
@@ -45,7 +48,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     }
 
     @Override
-    public d0_2 getSelectedFormat() {
+    public Format getSelectedFormat() {
         return this.mappedTrackGroups.getVideoFormat();
     }
 
@@ -56,7 +59,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     }
 
     @Override
-    public VideoQuality createQuality(d0_2 videoTrackFormat) {
+    public VideoQuality createQuality(Format videoTrackFormat) {
         // Label example: width 1920, height 1080 and bitrate 4500000 give "1920x1080, 4500kbps".
         // Integer division drops any remainder below 1000.
         String label = videoTrackFormat.v + "x" + videoTrackFormat.w + ", " + (videoTrackFormat.m / 1000) + "kbps";
@@ -95,7 +98,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     }
 
     private void applyVideoSize(int width, int height) {
-        bc.g_2.e_2 builder = this.trackSelector.buildUponParameters();
+        DefaultTrackSelector.Parameters.Builder builder = this.trackSelector.buildUponParameters();
         builder.i = width;
         builder.j = height;
         // All three fields are set on one builder, so the selector receives them in a single
@@ -132,8 +135,8 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     }
 
     @Override
-    public boolean shouldSkipFormat(r0_2 trackGroup, int trackIndex, d0_2 format) {
-        bc.k_2.a_2 mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
+    public boolean shouldSkipFormat(TrackGroup trackGroup, int trackIndex, Format format) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         // Until a track mapping exists, only the default-flag check applies and the video filter
         // is not consulted.
         if (mappedTrackInfo == null) {
@@ -154,7 +157,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     }
 
     @Override
-    public void onFormatSelected(PlayerSource source, d0_2 format) {
+    public void onFormatSelected(PlayerSource source, Format format) {
         // Without a source there is no emitter for the warning, so nothing is reported.
         if (source == null) {
             return;

@@ -8,22 +8,24 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import javax.inject.Provider;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 /**
  * Builds a VideoQualityTracker from eight providers. Each get() reads every provider again and
  * constructs a new tracker, which attaches its track adjuster in its own constructor.
  */
-public final class VideoQualityTrackerFactory implements he.a_2 {
-    private final he.a_2<PlayerEventEmitter> playerProvider;
-    private final he.a_2<VideoSourceHolder> parameterProvider;
-    private final he.a_2<SourceProvider> sourceProvider;
-    private final he.a_2<ConfigService> configProvider;
-    private final he.a_2<Player2> exoPlayerProvider;
-    private final he.a_2<BitmovinTrackSelector> filterProvider;
-    private final he.a_2<bc.i_2.b_2> trackInfoProvider;
-    private final he.a_2<Handler> handlerProvider;
+public final class VideoQualityTrackerFactory implements Provider {
+    private final Provider<PlayerEventEmitter> playerProvider;
+    private final Provider<VideoSourceHolder> parameterProvider;
+    private final Provider<SourceProvider> sourceProvider;
+    private final Provider<ConfigService> configProvider;
+    private final Provider<Player2> exoPlayerProvider;
+    private final Provider<BitmovinTrackSelector> filterProvider;
+    private final Provider<ExoTrackSelection.Factory> trackInfoProvider;
+    private final Provider<Handler> handlerProvider;
 
-    public VideoQualityTrackerFactory(he.a_2<PlayerEventEmitter> playerProvider, he.a_2<VideoSourceHolder> parameterProvider, he.a_2<SourceProvider> sourceProvider, he.a_2<ConfigService> configProvider, he.a_2<Player2> exoPlayerProvider, he.a_2<BitmovinTrackSelector> filterProvider, he.a_2<bc.i_2.b_2> trackInfoProvider, he.a_2<Handler> handlerProvider) {
+    public VideoQualityTrackerFactory(Provider<PlayerEventEmitter> playerProvider, Provider<VideoSourceHolder> parameterProvider, Provider<SourceProvider> sourceProvider, Provider<ConfigService> configProvider, Provider<Player2> exoPlayerProvider, Provider<BitmovinTrackSelector> filterProvider, Provider<ExoTrackSelection.Factory> trackInfoProvider, Provider<Handler> handlerProvider) {
         this.playerProvider = playerProvider;
         this.parameterProvider = parameterProvider;
         this.sourceProvider = sourceProvider;
@@ -41,14 +43,14 @@ public final class VideoQualityTrackerFactory implements he.a_2 {
         return createInstance(this.playerProvider.get(), this.parameterProvider.get(), this.sourceProvider.get(), this.configProvider.get(), this.exoPlayerProvider.get(), this.filterProvider.get(), this.trackInfoProvider.get(), this.handlerProvider.get());
     }
 
-    public static VideoQualityTrackerFactory createFromProviders(he.a_2<PlayerEventEmitter> playerProvider, he.a_2<VideoSourceHolder> parameterProvider, he.a_2<SourceProvider> sourceProvider, he.a_2<ConfigService> configProvider, he.a_2<Player2> exoPlayerProvider, he.a_2<BitmovinTrackSelector> filterProvider, he.a_2<bc.i_2.b_2> trackInfoProvider, he.a_2<Handler> handlerProvider) {
+    public static VideoQualityTrackerFactory createFromProviders(Provider<PlayerEventEmitter> playerProvider, Provider<VideoSourceHolder> parameterProvider, Provider<SourceProvider> sourceProvider, Provider<ConfigService> configProvider, Provider<Player2> exoPlayerProvider, Provider<BitmovinTrackSelector> filterProvider, Provider<ExoTrackSelection.Factory> trackInfoProvider, Provider<Handler> handlerProvider) {
         return new VideoQualityTrackerFactory(playerProvider, parameterProvider, sourceProvider, configProvider, exoPlayerProvider, filterProvider, trackInfoProvider, handlerProvider);
     }
 
     /**
      * This is the direct construction path when all eight dependencies are already at hand.
      */
-    public static VideoQualityTracker createInstance(PlayerEventEmitter player, VideoSourceHolder parameter, SourceProvider source, ConfigService config, Player2 exoPlayer, BitmovinTrackSelector filter, bc.i_2.b_2 trackInfo, Handler handler) {
+    public static VideoQualityTracker createInstance(PlayerEventEmitter player, VideoSourceHolder parameter, SourceProvider source, ConfigService config, Player2 exoPlayer, BitmovinTrackSelector filter, ExoTrackSelection.Factory trackInfo, Handler handler) {
         return new VideoQualityTracker(player, parameter, source, config, exoPlayer, filter, trackInfo, handler);
     }
 }

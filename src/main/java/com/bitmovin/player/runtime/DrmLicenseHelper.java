@@ -13,33 +13,36 @@ import com.bitmovin.player.http.NetworkConfiguredDataSourceFactory;
 import com.bitmovin.player.http.StatsDataSource;
 import com.bitmovin.player.http.StatsDataSourceFactory;
 
-import da.d0_2;
-import da.h_2;
 
-import dc.t_2;
-import dc.w_2;
 
-import ia.b0_2;
-import ia.b_2;
-import ia.d_2;
-import ia.e_2;
-import ia.i_2;
 import ia.v_2;
-import ia.x_2;
-import ia.y_2;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.KeysExpiredException;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * DRM helper for download, restoring, and releasing the device's DRM license
  */
 public final class DrmLicenseHelper {
 
-    private static final eg.b_2 log = eg.c_2.d(DrmLicenseHelper.class);
+    private static final Logger log = LoggerFactory.getLogger(DrmLicenseHelper.class);
 
     private DrmLicenseHelper() {
 
@@ -51,20 +54,20 @@ public final class DrmLicenseHelper {
 
     /**
      * Returns null without any request when the format has no DRM data or no scheme entry matching
-     * h_2.d. Otherwise it runs mode 2 on a manager created for this call.
+     * C.WIDEVINE_UUID. Otherwise it runs mode 2 on a manager created for this call.
      */
     public static byte[] downloadLicense(
-            d0_2 format,
+            Format format,
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
     ) {
         if (format == null || format.t == null || getWidevineSchemeData(format.t) == null) {
             return null;
         }
-        b0_2 manager = createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
+        OfflineLicenseHelper manager = createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             // This repeats the check at the top of the method, so it cannot fail here.
-            fc.a_2.a(format.t != null);
+            Assertions.a(format.t != null);
             return manager.a(2, null, format);
         }
     }
@@ -78,11 +81,11 @@ public final class DrmLicenseHelper {
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
     ) {
-        b0_2 manager =
+        OfflineLicenseHelper manager =
                 createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             Objects.requireNonNull(widevineLicenseKeySetId);
-            manager.a(2, widevineLicenseKeySetId, b0_2.e);
+            manager.a(2, widevineLicenseKeySetId, OfflineLicenseHelper.e);
         }
     }
 
@@ -91,22 +94,22 @@ public final class DrmLicenseHelper {
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
     ) {
-        b0_2 manager =
+        OfflineLicenseHelper manager =
                 createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             Objects.requireNonNull(widevineLicenseKeySetId);
-            manager.a(3, widevineLicenseKeySetId, b0_2.e);
+            manager.a(3, widevineLicenseKeySetId, OfflineLicenseHelper.e);
         }
     }
 
     /**
-     * Scans only the first drmData.i entries of f and returns the first one matching h_2.d, or
+     * Scans only the first drmData.i entries of f and returns the first one matching C.WIDEVINE_UUID, or
      * null if none match.
      */
-    private static d_2.b_2 getWidevineSchemeData(d_2 drmData) {
+    private static DrmInitData.SchemeData getWidevineSchemeData(DrmInitData drmData) {
         for (int i = 0; i < drmData.i; i++) {
-            d_2.b_2 schemeData = drmData.f[i];
-            if (schemeData.b(h_2.d)) {
+            DrmInitData.SchemeData schemeData = drmData.f[i];
+            if (schemeData.b(C.WIDEVINE_UUID)) {
                 return schemeData;
             }
         }
@@ -117,25 +120,25 @@ public final class DrmLicenseHelper {
      * Each call builds a fresh manager from the config's UUID. A null UUID throws
      * NullPointerException. The callback gets no transfer listener and no network config.
      */
-    private static b0_2 createSessionManager(
+    private static OfflineLicenseHelper createSessionManager(
             DrmConfig drmConfig,
             String nonWidevineLicenseUrl
     ) {
-        x_2 drmCallback = createLicenseCallback(drmConfig, nonWidevineLicenseUrl, null, null);
+        HttpMediaDrmCallback drmCallback = createLicenseCallback(drmConfig, nonWidevineLicenseUrl, null, null);
 
-        i_2.a_2 defaultListener = new i_2.a_2();
+        DrmSessionEventListener.EventDispatcher defaultListener = new DrmSessionEventListener.EventDispatcher();
         HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
         UUID uuid = drmConfig.getUuid();
         Objects.requireNonNull(uuid);
 
-        b_2 drmSessionManager =
-                new b_2(
+        DefaultDrmSessionManager drmSessionManager =
+                new DefaultDrmSessionManager(
                         uuid, v_2.a, drmCallback, optionalKeyRequestParameters, false,
                         new int[0],
-                        false, new w_2(), 5 * 60 * 1000,
+                        false, new DefaultLoadErrorHandlingPolicy(), 5 * 60 * 1000,
                         null);
 
-        return new b0_2(drmSessionManager, defaultListener);
+        return new OfflineLicenseHelper(drmSessionManager, defaultListener);
     }
 
     /**
@@ -143,7 +146,7 @@ public final class DrmLicenseHelper {
      * intercepting callback aimed at the config's license URL. Requests are tagged
      * DrmLicenseWidevine for every config type.
      */
-    public static x_2 createLicenseCallback(
+    public static HttpMediaDrmCallback createLicenseCallback(
             DrmConfig drmConfig,
             String userAgent,
             StatsDataSource.TransferEndListener transferListener,
@@ -151,7 +154,7 @@ public final class DrmLicenseHelper {
     ) {
         HttpRequestType requestType = HttpRequestType.DrmLicenseWidevine;
 
-        t_2.b_2 httpDataSourceFactory = new t_2.b_2();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         httpDataSourceFactory.b = userAgent;
 
         StatsDataSourceFactory dataSourceFactory = new StatsDataSourceFactory(
@@ -226,21 +229,21 @@ public final class DrmLicenseHelper {
             String userAgent
     ) {
         try {
-            t_2.b_2 httpDataSourceFactory = new t_2.b_2();
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
             httpDataSourceFactory.b = userAgent;
-            i_2.a_2 defaultListener = new i_2.a_2();
+            DrmSessionEventListener.EventDispatcher defaultListener = new DrmSessionEventListener.EventDispatcher();
 
             HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
 
-            x_2 callback = new x_2(licenseUrl, false, httpDataSourceFactory);
-            b_2 drmSessionManager =
-                    new b_2(
-                            h_2.d, v_2.a, callback, optionalKeyRequestParameters, false,
+            HttpMediaDrmCallback callback = new HttpMediaDrmCallback(licenseUrl, false, httpDataSourceFactory);
+            DefaultDrmSessionManager drmSessionManager =
+                    new DefaultDrmSessionManager(
+                            C.WIDEVINE_UUID, v_2.a, callback, optionalKeyRequestParameters, false,
                             new int[0],
-                            false, new w_2(), 5 * 60 * 1000,
+                            false, new DefaultLoadErrorHandlingPolicy(), 5 * 60 * 1000,
                             null);
-            b0_2 manager =
-                    new b0_2(drmSessionManager, defaultListener);
+            OfflineLicenseHelper manager =
+                    new OfflineLicenseHelper(drmSessionManager, defaultListener);
 
             Pair<Long, Long> durations;
             synchronized (manager) {
@@ -248,7 +251,7 @@ public final class DrmLicenseHelper {
                 // The manager is prepared before the query and released before the error is
                 // examined, so release runs on both outcomes unless f.a_2.d throws.
                 drmSessionManager.prepare();
-                e_2 result = manager.b(1, keySetId, b0_2.e);
+                DrmSession result = manager.b(1, keySetId, OfflineLicenseHelper.e);
                 IOException error = result.getError();
                 // Durations are read before the error check. On error they are either replaced
                 // with zeros or discarded by the rethrow.
@@ -256,8 +259,8 @@ public final class DrmLicenseHelper {
                 result.a(defaultListener);
                 drmSessionManager.release();
                 if (error != null) {
-                    // An error caused by y_2 yields zero durations instead of being rethrown
-                    if (!(error.getCause() instanceof y_2)) {
+                    // An error caused by KeysExpiredException yields zero durations instead of being rethrown
+                    if (!(error.getCause() instanceof KeysExpiredException)) {
                         throw error;
                     }
                     durations = Pair.create(0L, 0L);

@@ -25,9 +25,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ob.j_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MetadataConverter {
-    private static final eg.b_2 log = eg.c_2.d(MetadataConverter.class);
+    private static final Logger log = LoggerFactory.getLogger(MetadataConverter.class);
     /**
      * Splits at commas that are not inside a quoted value. For 'A=1,B="x,y",C' it matches "A=1"
      * (group 2) and 'B="x,y"' (group 1); the trailing "C" is added afterwards.
@@ -51,7 +53,7 @@ public class MetadataConverter {
         return new Metadata(scteMessages, PlayerUtils.toSeconds(scteEvent.b));
     }
 
-    public static Metadata convertId3(wa.a_2 metadata, double timeShift) {
+    public static Metadata convertId3(com.google.android.exoplayer2.metadata.Metadata metadata, double timeShift) {
         List<Id3Frame> id3Metadata = new ArrayList<>();
 
         // Every entry must be an h_2, or the cast throws. Unrecognized frame types add a null to
@@ -65,7 +67,7 @@ public class MetadataConverter {
         return new Metadata(id3Metadata, timeShift);
     }
 
-    public static Metadata convertEventMessages(wa.a_2 metadata, double timeShift) {
+    public static Metadata convertEventMessages(com.google.android.exoplayer2.metadata.Metadata metadata, double timeShift) {
         List<EventMessage> eventMessages = new ArrayList<>();
 
         // Every entry must be a ya.a_2, or the cast throws ClassCastException.

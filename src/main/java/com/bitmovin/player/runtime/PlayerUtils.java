@@ -12,12 +12,12 @@ import com.bitmovin.player.serialization.TrackState;
 import com.bitmovin.player.serialization.TrackStateStore;
 import com.google.android.gms.cast.framework.CastSession;
 
-import eb.c0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 public class PlayerUtils {
     /**
@@ -191,9 +191,9 @@ public class PlayerUtils {
 
     /**
      * Returns null, not an empty list, unless the config is an OfflineSourceConfig restricted to
-     * offline. Only track states whose state is a c0_2 are collected.
+     * offline. Only track states whose state is a StreamKey are collected.
      */
-    public static List<c0_2> getOfflineSources(SourceConfig sourceConfig) {
+    public static List<StreamKey> getOfflineSources(SourceConfig sourceConfig) {
         ArrayList arrayList = new ArrayList();
         if (!(sourceConfig instanceof OfflineSourceConfig)) {
             return null;
@@ -203,8 +203,8 @@ public class PlayerUtils {
             return null;
         }
         for (TrackState trackState : new TrackStateStore(com.bitmovin.player.offline4.OfflineSourceConfigUtils.getTrackStateFile(offlineSourceConfig)).loadTrackStates(com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories)) {
-            if (trackState.getState() instanceof c0_2) {
-                arrayList.add((c0_2) trackState.getState());
+            if (trackState.getState() instanceof StreamKey) {
+                arrayList.add((StreamKey) trackState.getState());
             }
         }
         return arrayList;

@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.google.android.exoplayer2.ParserException;
 
 public class TrackState {
 
@@ -58,7 +59,7 @@ public class TrackState {
             }
         }
         // Also reached when no deserializers are passed.
-        throw new eb.h_2("No deserializer found for:" + tag + ", " + version, 0);
+        throw new ParserException("No deserializer found for:" + tag + ", " + version, 0);
 
     }
 

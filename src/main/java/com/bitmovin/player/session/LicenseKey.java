@@ -1,26 +1,27 @@
 package com.bitmovin.player.session;
 
-import gd.b_2;
-import o6.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class LicenseKey {
 
-    @b_2("domain")
+    @SerializedName("domain")
     private final String domain;
 
-    @b_2("key")
+    @SerializedName("key")
     private final String key;
 
-    @b_2("platform")
+    @SerializedName("platform")
     private final String platform;
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private final Long timestamp;
 
-    @b_2("type")
+    @SerializedName("type")
     private final String type;
 
-    @b_2("version")
+    @SerializedName("version")
     private final String version;
     /**
      * Marked transient, so this field is left out when the object is serialized.

@@ -9,8 +9,8 @@ import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.LicenseKeyHolder;
 import com.bitmovin.player.source.ManifestFetcher;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
-import he.Provider;
 
 /**
  * Builds a new SourcePresenter on every get(). It holds providers rather than instances, so each

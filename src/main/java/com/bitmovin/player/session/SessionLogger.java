@@ -1,8 +1,9 @@
 package com.bitmovin.player.session;
 
-import eg.Logger;
-import eg.LoggerFactory;
-import o6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 
 public final class SessionLogger {
 

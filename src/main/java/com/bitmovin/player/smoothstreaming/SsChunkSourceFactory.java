@@ -4,13 +4,14 @@ import com.bitmovin.player.http.TypedHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsChunkSource;
 
-import bc.i_2;
 
-import dc.d0_2;
-import dc.j0_2;
-import dc.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import o6.a_2;
 
 /**
  * Builds a DefaultSsChunkSource whose data source is chosen per stream element, so typed factories
@@ -18,22 +19,22 @@ import o6.a_2;
  */
 public final class SsChunkSourceFactory implements SsChunkSource.Factory {
 
-    private final l_2.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
 
-    public SsChunkSourceFactory(l_2.a_2 dataSourceFactory) {
-        a_2.e(dataSourceFactory, "dataSourceFactory");
+    public SsChunkSourceFactory(DataSource.Factory dataSourceFactory) {
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
         this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
     public SsChunkSource createChunkSource(
-            d0_2 manifestLoaderErrorThrower, pb.a_2 manifest,
-            int trackIndex, i_2 trackSelection, j0_2 transferListener) {
-        a_2.e(manifestLoaderErrorThrower, "manifestLoaderErrorThrower");
-        a_2.e(manifest, "manifest");
-        a_2.e(trackSelection, "trackSelection");
-        l_2.a_2 dataSourceFactory = this.dataSourceFactory;
-        l_2 dataSource;
+            LoaderErrorThrower manifestLoaderErrorThrower, SsManifest manifest,
+            int trackIndex, ExoTrackSelection trackSelection, TransferListener transferListener) {
+        Intrinsics.checkNotNullParameter(manifestLoaderErrorThrower, "manifestLoaderErrorThrower");
+        Intrinsics.checkNotNullParameter(manifest, "manifest");
+        Intrinsics.checkNotNullParameter(trackSelection, "trackSelection");
+        DataSource.Factory dataSourceFactory = this.dataSourceFactory;
+        DataSource dataSource;
         // Typed factories get the request type of the selected stream element
         if (dataSourceFactory instanceof TypedHttpDataSourceFactory) {
             // trackIndex must be a valid stream element index of the manifest, otherwise deriving
@@ -41,7 +42,7 @@ public final class SsChunkSourceFactory implements SsChunkSource.Factory {
             dataSource = ((TypedHttpDataSourceFactory) dataSourceFactory).createTypedDataSource(SsRequestTypesKt.getRequestType(manifest, trackIndex));
         } else {
             dataSource = dataSourceFactory.createDataSource();
-            a_2.d(dataSource, "{\n                it.cre\u2026ataSource()\n            }");
+            Intrinsics.checkNotNullExpressionValue(dataSource, "{\n                it.cre\u2026ataSource()\n            }");
         }
         // The listener is optional and is attached only when given, before the data source is
         // handed to the chunk source.

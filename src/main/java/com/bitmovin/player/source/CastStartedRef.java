@@ -1,12 +1,15 @@
 package com.bitmovin.player.source;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Listener reference for CastStarted events. Invoking it forwards the event to the player's
  * castStarted handler.
  */
-final class CastStartedRef extends we.j_2 implements ve.l_2 {
+final class CastStartedRef extends FunctionReferenceImpl implements Function1 {
     public final void onCastStarted(PlayerEvent.CastStarted event) {
         RemoteCastPlayer.onCastStartedRef((RemoteCastPlayer) receiver, event);
     }
@@ -14,7 +17,7 @@ final class CastStartedRef extends we.j_2 implements ve.l_2 {
     @Override
     public Object invoke(Object value) {
         onCastStarted((PlayerEvent.CastStarted) value);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     CastStartedRef(Object target) {

@@ -3,16 +3,17 @@ package com.bitmovin.player.source;
 import android.content.Context;
 
 import com.bitmovin.player.api.PlayerConfig;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh DefaultConfigService on each get(), so device type and user agent are recomputed
  * from the context every time.
  */
-public final class DefaultConfigServiceFactory implements he.a_2<DefaultConfigService> {
-   private final he.a_2<Context> contextProvider;
-   private final he.a_2<PlayerConfig> playerConfigProvider;
+public final class DefaultConfigServiceFactory implements Provider<DefaultConfigService> {
+   private final Provider<Context> contextProvider;
+   private final Provider<PlayerConfig> playerConfigProvider;
 
-   public DefaultConfigServiceFactory(he.a_2<Context> contextProvider, he.a_2<PlayerConfig> playerConfigProvider) {
+   public DefaultConfigServiceFactory(Provider<Context> contextProvider, Provider<PlayerConfig> playerConfigProvider) {
       this.contextProvider = contextProvider;
       this.playerConfigProvider = playerConfigProvider;
    }
@@ -22,7 +23,7 @@ public final class DefaultConfigServiceFactory implements he.a_2<DefaultConfigSe
       return create(this.contextProvider.get(), this.playerConfigProvider.get());
    }
 
-   public static DefaultConfigServiceFactory create(he.a_2<Context> contextProvider, he.a_2<PlayerConfig> playerConfigProvider) {
+   public static DefaultConfigServiceFactory create(Provider<Context> contextProvider, Provider<PlayerConfig> playerConfigProvider) {
       return new DefaultConfigServiceFactory(contextProvider, playerConfigProvider);
    }
 

@@ -23,6 +23,8 @@ import com.bitmovin.player.time.TimeChangedEventEmittingService;
 import com.bitmovin.player.time.TimeService;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.vr.VrModule;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Routes calls to the ad player while an ad is active and to the content services otherwise. The
@@ -76,7 +78,7 @@ public final class DefaultPlayer implements PlayerDelegate {
       playbackService.seekWithMode(configService.getPlayerConfig().getPlaybackConfig().getSeekMode());
       // This writes shared static state, so the most recently constructed player's setting applies
       // process-wide.
-      fc.h0_2.l = configService.getPlayerConfig().getTweaksConfig().getLanguagePropertyNormalization();
+      Util.l = configService.getPlayerConfig().getTweaksConfig().getLanguagePropertyNormalization();
    }
 
    /**
@@ -165,7 +167,7 @@ public final class DefaultPlayer implements PlayerDelegate {
     * all other parameters stay as they were.
     */
    public void applyTrackParameters(int rebufferAction) {
-      bc.g_2.e_2 parametersBuilder = this.trackSelector.buildUponParameters();
+      DefaultTrackSelector.Parameters.Builder parametersBuilder = this.trackSelector.buildUponParameters();
       parametersBuilder.d = rebufferAction;
       this.trackSelector.setParameters(parametersBuilder);
    }

@@ -16,36 +16,37 @@ import com.bitmovin.player.time.TimeChangedEventEmittingService;
 import com.bitmovin.player.time.TimeService;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.vr.VrModule;
+import javax.inject.Provider;
 
 /**
  * Provider that constructs a new DefaultPlayer on each get(). Every construction reapplies the
  * seek mode and overwrites the shared language setting.
  */
-public final class DefaultPlayerFactory implements he.a_2<DefaultPlayer> {
-   private final he.a_2<ConfigService> configServiceProvider;
-   private final he.a_2<PlaybackController> playbackServiceProvider;
-   private final he.a_2<SubtitleService> subtitleServiceProvider;
-   private final he.a_2<VideoQualitySource> videoQualityServiceProvider;
-   private final he.a_2<FrameRateSource> frameRateServiceProvider;
-   private final he.a_2<BitmovinTrackSelector> trackSelectorProvider;
-   private final he.a_2<TimeService> timeServiceProvider;
-   private final he.a_2<PlaybackStore> storeProvider;
-   private final he.a_2<LatencyInfo> playbackTimeServiceProvider;
-   private final he.a_2<Player2> exoPlayerProvider;
-   private final he.a_2<VrApi> vrApiProvider;
-   private final he.a_2<VrModule> vrServiceProvider;
-   private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-   private final he.a_2<TimeChangedEventEmittingService> timeChangedServiceProvider;
-   private final he.a_2<AudioQualityService> audioQualityServiceProvider;
-   private final he.a_2<AdPlayer2> adPlayerProvider;
-   private final he.a_2<AdVolumeSynchronizer> adSessionProvider;
-   private final he.a_2<LowLatencyApi> lowLatencyApiProvider;
+public final class DefaultPlayerFactory implements Provider<DefaultPlayer> {
+   private final Provider<ConfigService> configServiceProvider;
+   private final Provider<PlaybackController> playbackServiceProvider;
+   private final Provider<SubtitleService> subtitleServiceProvider;
+   private final Provider<VideoQualitySource> videoQualityServiceProvider;
+   private final Provider<FrameRateSource> frameRateServiceProvider;
+   private final Provider<BitmovinTrackSelector> trackSelectorProvider;
+   private final Provider<TimeService> timeServiceProvider;
+   private final Provider<PlaybackStore> storeProvider;
+   private final Provider<LatencyInfo> playbackTimeServiceProvider;
+   private final Provider<Player2> exoPlayerProvider;
+   private final Provider<VrApi> vrApiProvider;
+   private final Provider<VrModule> vrServiceProvider;
+   private final Provider<PlayerEventEmitter> eventEmitterProvider;
+   private final Provider<TimeChangedEventEmittingService> timeChangedServiceProvider;
+   private final Provider<AudioQualityService> audioQualityServiceProvider;
+   private final Provider<AdPlayer2> adPlayerProvider;
+   private final Provider<AdVolumeSynchronizer> adSessionProvider;
+   private final Provider<LowLatencyApi> lowLatencyApiProvider;
 
    /**
     * Parameters follow DefaultPlayer's constructor order, not the field declaration order. When a
     * dependency is added, the constructor, both create overloads and get() must all stay aligned.
     */
-   public DefaultPlayerFactory(he.a_2<PlaybackStore> storeProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<TimeService> timeServiceProvider, he.a_2<LatencyInfo> playbackTimeServiceProvider, he.a_2<TimeChangedEventEmittingService> timeChangedServiceProvider, he.a_2<PlaybackController> playbackServiceProvider, he.a_2<SubtitleService> subtitleServiceProvider, he.a_2<VideoQualitySource> videoQualityServiceProvider, he.a_2<AudioQualityService> audioQualityServiceProvider, he.a_2<AdPlayer2> adPlayerProvider, he.a_2<AdVolumeSynchronizer> adSessionProvider, he.a_2<FrameRateSource> frameRateServiceProvider, he.a_2<LowLatencyApi> lowLatencyApiProvider, he.a_2<VrModule> vrServiceProvider, he.a_2<VrApi> vrApiProvider, he.a_2<BitmovinTrackSelector> trackSelectorProvider, he.a_2<Player2> exoPlayerProvider) {
+   public DefaultPlayerFactory(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<LatencyInfo> playbackTimeServiceProvider, Provider<TimeChangedEventEmittingService> timeChangedServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<SubtitleService> subtitleServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<AdPlayer2> adPlayerProvider, Provider<AdVolumeSynchronizer> adSessionProvider, Provider<FrameRateSource> frameRateServiceProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrModule> vrServiceProvider, Provider<VrApi> vrApiProvider, Provider<BitmovinTrackSelector> trackSelectorProvider, Provider<Player2> exoPlayerProvider) {
       this.storeProvider = storeProvider;
       this.eventEmitterProvider = eventEmitterProvider;
       this.configServiceProvider = configServiceProvider;
@@ -73,7 +74,7 @@ public final class DefaultPlayerFactory implements he.a_2<DefaultPlayer> {
       return create(this.storeProvider.get(), this.eventEmitterProvider.get(), this.configServiceProvider.get(), this.timeServiceProvider.get(), this.playbackTimeServiceProvider.get(), this.timeChangedServiceProvider.get(), this.playbackServiceProvider.get(), this.subtitleServiceProvider.get(), this.videoQualityServiceProvider.get(), this.audioQualityServiceProvider.get(), this.adPlayerProvider.get(), this.adSessionProvider.get(), this.frameRateServiceProvider.get(), this.lowLatencyApiProvider.get(), this.vrServiceProvider.get(), this.vrApiProvider.get(), this.trackSelectorProvider.get(), this.exoPlayerProvider.get());
    }
 
-   public static DefaultPlayerFactory create(he.a_2<PlaybackStore> storeProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<TimeService> timeServiceProvider, he.a_2<LatencyInfo> playbackTimeServiceProvider, he.a_2<TimeChangedEventEmittingService> timeChangedServiceProvider, he.a_2<PlaybackController> playbackServiceProvider, he.a_2<SubtitleService> subtitleServiceProvider, he.a_2<VideoQualitySource> videoQualityServiceProvider, he.a_2<AudioQualityService> audioQualityServiceProvider, he.a_2<AdPlayer2> adPlayerProvider, he.a_2<AdVolumeSynchronizer> adSessionProvider, he.a_2<FrameRateSource> frameRateServiceProvider, he.a_2<LowLatencyApi> lowLatencyApiProvider, he.a_2<VrModule> vrServiceProvider, he.a_2<VrApi> vrApiProvider, he.a_2<BitmovinTrackSelector> trackSelectorProvider, he.a_2<Player2> exoPlayerProvider) {
+   public static DefaultPlayerFactory create(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<LatencyInfo> playbackTimeServiceProvider, Provider<TimeChangedEventEmittingService> timeChangedServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<SubtitleService> subtitleServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<AdPlayer2> adPlayerProvider, Provider<AdVolumeSynchronizer> adSessionProvider, Provider<FrameRateSource> frameRateServiceProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrModule> vrServiceProvider, Provider<VrApi> vrApiProvider, Provider<BitmovinTrackSelector> trackSelectorProvider, Provider<Player2> exoPlayerProvider) {
       return new DefaultPlayerFactory(storeProvider, eventEmitterProvider, configServiceProvider, timeServiceProvider, playbackTimeServiceProvider, timeChangedServiceProvider, playbackServiceProvider, subtitleServiceProvider, videoQualityServiceProvider, audioQualityServiceProvider, adPlayerProvider, adSessionProvider, frameRateServiceProvider, lowLatencyApiProvider, vrServiceProvider, vrApiProvider, trackSelectorProvider, exoPlayerProvider);
    }
 

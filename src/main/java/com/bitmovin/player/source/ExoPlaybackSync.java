@@ -12,6 +12,7 @@ import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.source3.PlayerAction;
 
 import java.util.Objects;
+import com.google.android.exoplayer2.Player;
 
 /*
  * Synchronizes the playback state of ExoPlayer with the Store. This class is not actively triggered, but acts on the
@@ -29,13 +30,13 @@ public final class ExoPlaybackSync implements Disposable {
     private final PlaybackStore store;
     private final PlayerEventEmitter eventEmitter;
     private final Player2 exoPlayer;
-    private final da.x0_2.e_2 exoListener;
+    private final Player.Listener exoListener;
 
     public ExoPlaybackSync(PlaybackStore store, PlayerEventEmitter eventEmitter, Player2 exoPlayer) {
         this.store = store;
         this.eventEmitter = eventEmitter;
         this.exoPlayer = exoPlayer;
-        exoListener = new da.x0_2.e_2() {
+        exoListener = new Player.Listener() {
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                 // ExoPlayer changes are not mirrored into the store while the connection state is

@@ -9,6 +9,8 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Helpers for plain HttpURLConnection requests: reading a response body, setting headers, writing
@@ -24,13 +26,13 @@ public final class HttpUtilsKt {
      * here, so the caller must close it.
      */
     private static final String readStreamToString(InputStream inputStream) throws IOException {
-        o6.a_2.e(inputStream, "<this>");
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
         // available() is only an estimate, so it just sizes the first buffer. The buffer starts at
         // no less than 8192 bytes and can still grow past that.
         int iMax = Math.max(8192, inputStream.available());
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(iMax);
-        o6.a_2.e(inputStream, "<this>");
-        o6.a_2.e(byteArrayOutputStream, "out");
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
+        Intrinsics.checkNotNullParameter(byteArrayOutputStream, "out");
         byte[] bArr = new byte[8192];
         int i10 = inputStream.read(bArr);
         // read returns -1 only at end of stream. A read of 0 bytes writes nothing and the loop
@@ -40,8 +42,8 @@ public final class HttpUtilsKt {
             i10 = inputStream.read(bArr);
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        o6.a_2.d(byteArray, "buffer.toByteArray()");
-        Charset charset = ef.a_2.b;
+        Intrinsics.checkNotNullExpressionValue(byteArray, "buffer.toByteArray()");
+        Charset charset = Charsets.UTF_8;
         return new String(byteArray, charset);
     }
 

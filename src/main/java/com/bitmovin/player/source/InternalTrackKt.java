@@ -2,7 +2,7 @@ package com.bitmovin.player.source;
 
 import com.bitmovin.player.playback.SeekEvent;
 import com.bitmovin.player.playback.SeekOrigin;
-import app.support.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class InternalTrackKt {
     public static final boolean isInternal(SeekEvent seekEvent) {
@@ -11,7 +11,7 @@ public final class InternalTrackKt {
 
     /**
      * Initial seeks always count as internal. Seek and TimeShift count only with origin Internal.
-     * Any other SeekEvent subtype throws IllegalStateError.
+     * Any other SeekEvent subtype throws NoWhenBranchMatchedException.
      */
     private static final boolean isInternalTrack(SeekEvent seekEvent) {
         if (seekEvent instanceof SeekEvent.Initial) {
@@ -28,7 +28,7 @@ public final class InternalTrackKt {
             }
             return false;
         } else {
-            throw new IllegalStateError();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.bitmovin.player.source
 
 import android.media.MediaCodec
-import bc.TrackSelectionArray
-import bc.TrackSelectionParameters
 import com.bitmovin.player.api.SeekMode
 import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.deficiency.SourceErrorCode
@@ -29,32 +27,34 @@ import com.bitmovin.player.source3.notifyReplay
 import com.bitmovin.player.source3.onWindowChanged
 import com.bitmovin.player.time.LiveWindowInformation
 import com.bitmovin.player.time.TimeService
-import da.DeviceInfo
-import da.ExoPlaybackException
-import da.Format
-import da.MediaItem
-import da.MediaMetadata
-import da.PlaybackException
-import da.PlaybackParameters
-import da.Player
-import da.SeekParameters
-import da.Timeline
-import da.TracksInfo
-import ea.AnalyticsListener
-import fa.AudioAttributes
-import app.coroutines.Job
-import gb.LoadEventInfo
-import gb.MediaLoadData
-import gb.TrackGroupArray
-import gc.VideoSize
-import ha.DecoderCounters
-import ha.DecoderReuseEvaluation
-import rb.Cue
-import wa.Metadata
 import java.io.IOException
 import kotlin.math.min
 import te.cancel
 import te.launch
+import kotlinx.coroutines.Job
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 
 internal class LocalPlaybackService(
     scopeProvider: MainScopeProvider,
@@ -137,7 +137,7 @@ internal class LocalPlaybackService(
         ) {
         }
 
-        override fun onTracksInfoChanged(tracksInfo: TracksInfo) {}
+        override fun onTracksInfoChanged(tracksInfo: Tracks) {}
         override fun onPositionDiscontinuity(
             oldPosition: Player.PositionInfo,
             newPosition: Player.PositionInfo,
@@ -581,7 +581,7 @@ internal class LocalPlaybackService(
 
         override fun onTracksInfoChanged(
             eventTime: AnalyticsListener.EventTime,
-            tracksInfo: TracksInfo
+            tracksInfo: Tracks
         ) {
         }
 

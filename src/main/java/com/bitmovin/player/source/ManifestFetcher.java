@@ -3,7 +3,7 @@ package com.bitmovin.player.source;
 import java.net.URL;
 import java.util.Map;
 import app.collections.n_2;
-import ne.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ManifestFetcher {
 

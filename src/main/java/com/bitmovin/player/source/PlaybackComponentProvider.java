@@ -1,16 +1,17 @@
 package com.bitmovin.player.source;
 
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get() asks both providers again and builds a new SourceRepository, so instances are never
  * shared.
  */
-public final class PlaybackComponentProvider implements he.a_2 {
-    private final he.a_2<PlaybackStore> storeProvider;
-    private final he.a_2<PlaylistManager> registryProvider;
+public final class PlaybackComponentProvider implements Provider {
+    private final Provider<PlaybackStore> storeProvider;
+    private final Provider<PlaylistManager> registryProvider;
 
-    public PlaybackComponentProvider(he.a_2<PlaybackStore> provider, he.a_2<PlaylistManager> provider2) {
+    public PlaybackComponentProvider(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {
         this.storeProvider = provider;
         this.registryProvider = provider2;
     }
@@ -20,7 +21,7 @@ public final class PlaybackComponentProvider implements he.a_2 {
         return newInstance((PlaybackStore) this.storeProvider.get(), (PlaylistManager) this.registryProvider.get());
     }
 
-    public static PlaybackComponentProvider create(he.a_2<PlaybackStore> provider, he.a_2<PlaylistManager> provider2) {
+    public static PlaybackComponentProvider create(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {
         return new PlaybackComponentProvider(provider, provider2);
     }
 

@@ -9,6 +9,13 @@ import com.bitmovin.player.playback.PlaybackState2;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.time.LiveEdgeSeeker;
 import com.bitmovin.player.time.TimeService;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Turns each playback state change from the store into player events, and forwards play and pause
@@ -16,7 +23,7 @@ import com.bitmovin.player.time.TimeService;
  * be paired.
  */
 public final class PlaybackStateProcessor implements Disposable {
-    private final ff.e0_2 scope;
+    private final CoroutineScope scope;
     private final PlaybackStore store;
     private final PlayerEventEmitter eventEmitter;
     private final TimeService localTimeService;
@@ -28,12 +35,12 @@ public final class PlaybackStateProcessor implements Disposable {
     private boolean wasStalled;
 
     public PlaybackStateProcessor(MainScopeProvider scopeProvider, PlaybackStore store, PlayerEventEmitter eventEmitter, TimeService localTimeService, TimeService castTimeService, PlaybackController localPlaybackService, PlaybackController castPlaybackService, LiveEdgeSeeker playbackTimeTranslator) {
-        o6.a_2.e(scopeProvider, "scopeProvider");
-        o6.a_2.e(store, "store");
-        o6.a_2.e(eventEmitter, "eventEmitter");
-        o6.a_2.e(localTimeService, "localTimeService");
-        o6.a_2.e(localPlaybackService, "localPlaybackService");
-        o6.a_2.e(playbackTimeTranslator, "playbackTimeTranslator");
+        Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(localTimeService, "localTimeService");
+        Intrinsics.checkNotNullParameter(localPlaybackService, "localPlaybackService");
+        Intrinsics.checkNotNullParameter(playbackTimeTranslator, "playbackTimeTranslator");
         this.store = store;
         this.eventEmitter = eventEmitter;
         this.localTimeService = localTimeService;
@@ -47,23 +54,23 @@ public final class PlaybackStateProcessor implements Disposable {
         this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
         this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
         // Every playback state change is handled until the scope is cancelled
-        if_.y_2<PlaybackState2> stateFlow = this.store.getPlayback().getState().getFlow();
-        hf.h_2.f(new if_.r_2(stateFlow, new PlaybackUpdateReference(this)), this.scope);
+        StateFlow<PlaybackState2> stateFlow = this.store.getPlayback().getState().getFlow();
+        FlowKt.launchIn(new if_.r_2(stateFlow, new PlaybackUpdateReference(this)), this.scope);
     }
 
     /**
      * The update is fully handled inside this call and the continuation is never used.
      */
-    private static final Object processUpdateSuspended(PlaybackStateProcessor processor, PlaybackState2 update, ne.d_2 continuation) {
+    private static final Object processUpdateSuspended(PlaybackStateProcessor processor, PlaybackState2 update, Continuation continuation) {
         processor.processPlaybackUpdate(update);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Public entry point so PlaybackUpdateReference, a separate class, can reach the private
      * handler.
      */
-    public static final Object processUpdateEntry(PlaybackStateProcessor processor, PlaybackState2 update, ne.d_2 continuation) {
+    public static final Object processUpdateEntry(PlaybackStateProcessor processor, PlaybackState2 update, Continuation continuation) {
         return processUpdateSuspended(processor, update, continuation);
     }
 
@@ -82,7 +89,7 @@ public final class PlaybackStateProcessor implements Disposable {
         TimeService castTimeService;
         if (isCasting()) {
             TimeService timeService = this.castTimeService;
-            o6.a_2.c(timeService);
+            Intrinsics.checkNotNull(timeService);
             castTimeService = timeService;
         } else {
             castTimeService = this.localTimeService;
@@ -98,7 +105,7 @@ public final class PlaybackStateProcessor implements Disposable {
         PlaybackController playbackController;
         if (isCasting()) {
             PlaybackController playbackController2 = this.castPlaybackService;
-            o6.a_2.c(playbackController2);
+            Intrinsics.checkNotNull(playbackController2);
             playbackController = playbackController2;
         } else {
             playbackController = this.localPlaybackService;
@@ -108,7 +115,7 @@ public final class PlaybackStateProcessor implements Disposable {
 
     @Override
     public void dispose() {
-        te.a_2.d(this.scope, null, 1);
+        RangesKt.d(this.scope, null, 1);
     }
 
     /**

@@ -5,20 +5,21 @@ import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.time.LiveEdgeSeeker;
 import com.bitmovin.player.time.TimeService;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new PlaybackStateProcessor. Every instance subscribes to store state in its
  * own scope, so each one must be disposed on its own.
  */
-public final class PlaybackStateProcessorProvider implements he.a_2 {
-    private final he.a_2<MainScopeProvider> scopeProvider;
-    private final he.a_2<PlaybackStore> storeProvider;
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<TimeService> localTimeServiceProvider;
-    private final he.a_2<TimeService> castTimeServiceProvider;
-    private final he.a_2<PlaybackController> localPlaybackServiceProvider;
-    private final he.a_2<PlaybackController> castPlaybackServiceProvider;
-    private final he.a_2<LiveEdgeSeeker> playbackTimeTranslatorProvider;
+public final class PlaybackStateProcessorProvider implements Provider {
+    private final Provider<MainScopeProvider> scopeProvider;
+    private final Provider<PlaybackStore> storeProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<TimeService> localTimeServiceProvider;
+    private final Provider<TimeService> castTimeServiceProvider;
+    private final Provider<PlaybackController> localPlaybackServiceProvider;
+    private final Provider<PlaybackController> castPlaybackServiceProvider;
+    private final Provider<LiveEdgeSeeker> playbackTimeTranslatorProvider;
 
     /**
      * The order must match the processor constructor: scope, store, emitter, local time, cast
@@ -26,7 +27,7 @@ public final class PlaybackStateProcessorProvider implements he.a_2 {
      * PlaybackController providers have the same types, so swapping them still compiles but mixes
      * local and cast.
      */
-    public PlaybackStateProcessorProvider(he.a_2<MainScopeProvider> provider, he.a_2<PlaybackStore> provider2, he.a_2<PlayerEventEmitter> provider3, he.a_2<TimeService> provider4, he.a_2<TimeService> provider5, he.a_2<PlaybackController> provider6, he.a_2<PlaybackController> provider7, he.a_2<LiveEdgeSeeker> provider8) {
+    public PlaybackStateProcessorProvider(Provider<MainScopeProvider> provider, Provider<PlaybackStore> provider2, Provider<PlayerEventEmitter> provider3, Provider<TimeService> provider4, Provider<TimeService> provider5, Provider<PlaybackController> provider6, Provider<PlaybackController> provider7, Provider<LiveEdgeSeeker> provider8) {
         this.scopeProvider = provider;
         this.storeProvider = provider2;
         this.eventEmitterProvider = provider3;
@@ -42,7 +43,7 @@ public final class PlaybackStateProcessorProvider implements he.a_2 {
         return newInstance((MainScopeProvider) this.scopeProvider.get(), (PlaybackStore) this.storeProvider.get(), (PlayerEventEmitter) this.eventEmitterProvider.get(), (TimeService) this.localTimeServiceProvider.get(), (TimeService) this.castTimeServiceProvider.get(), (PlaybackController) this.localPlaybackServiceProvider.get(), (PlaybackController) this.castPlaybackServiceProvider.get(), (LiveEdgeSeeker) this.playbackTimeTranslatorProvider.get());
     }
 
-    public static PlaybackStateProcessorProvider create(he.a_2<MainScopeProvider> provider, he.a_2<PlaybackStore> provider2, he.a_2<PlayerEventEmitter> provider3, he.a_2<TimeService> provider4, he.a_2<TimeService> provider5, he.a_2<PlaybackController> provider6, he.a_2<PlaybackController> provider7, he.a_2<LiveEdgeSeeker> provider8) {
+    public static PlaybackStateProcessorProvider create(Provider<MainScopeProvider> provider, Provider<PlaybackStore> provider2, Provider<PlayerEventEmitter> provider3, Provider<TimeService> provider4, Provider<TimeService> provider5, Provider<PlaybackController> provider6, Provider<PlaybackController> provider7, Provider<LiveEdgeSeeker> provider8) {
         return new PlaybackStateProcessorProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 

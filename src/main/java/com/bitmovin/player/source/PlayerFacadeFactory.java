@@ -6,27 +6,28 @@ import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.time.TimeService;
 import com.bitmovin.player.buffer2.Player2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new LocalPlaybackService on each get(). It keeps no instance, so any
  * scoping is left to whoever holds it.
  */
-public final class PlayerFacadeFactory implements he.a_2<LocalPlaybackService> {
-   private final he.a_2<MainScopeProvider> eventDispatcherProvider;
-   private final he.a_2<ConfigService> configServiceProvider;
-   private final he.a_2<DeficiencyService> lifecycleManagerProvider;
-   private final he.a_2<TimeService> timeServiceProvider;
-   private final he.a_2<PlaybackStore> storeProvider;
-   private final he.a_2<Player2> exoPlayerProvider;
-   private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-   private final he.a_2<SourceProvider> playbackControllerProvider;
-   private final he.a_2<TimeUpdateListener> timeUpdateListenerProvider;
+public final class PlayerFacadeFactory implements Provider<LocalPlaybackService> {
+   private final Provider<MainScopeProvider> eventDispatcherProvider;
+   private final Provider<ConfigService> configServiceProvider;
+   private final Provider<DeficiencyService> lifecycleManagerProvider;
+   private final Provider<TimeService> timeServiceProvider;
+   private final Provider<PlaybackStore> storeProvider;
+   private final Provider<Player2> exoPlayerProvider;
+   private final Provider<PlayerEventEmitter> eventEmitterProvider;
+   private final Provider<SourceProvider> playbackControllerProvider;
+   private final Provider<TimeUpdateListener> timeUpdateListenerProvider;
 
    /**
     * Parameter order differs from the field declaration order. Keep it aligned with both create
     * overloads and the LocalPlaybackService constructor.
     */
-   public PlayerFacadeFactory(he.a_2<MainScopeProvider> eventDispatcherProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<DeficiencyService> lifecycleManagerProvider, he.a_2<TimeService> timeServiceProvider, he.a_2<Player2> exoPlayerProvider, he.a_2<SourceProvider> playbackControllerProvider, he.a_2<TimeUpdateListener> timeUpdateListenerProvider) {
+   public PlayerFacadeFactory(Provider<MainScopeProvider> eventDispatcherProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<DeficiencyService> lifecycleManagerProvider, Provider<TimeService> timeServiceProvider, Provider<Player2> exoPlayerProvider, Provider<SourceProvider> playbackControllerProvider, Provider<TimeUpdateListener> timeUpdateListenerProvider) {
       this.eventDispatcherProvider = eventDispatcherProvider;
       this.storeProvider = storeProvider;
       this.eventEmitterProvider = eventEmitterProvider;
@@ -45,7 +46,7 @@ public final class PlayerFacadeFactory implements he.a_2<LocalPlaybackService> {
       return create(this.eventDispatcherProvider.get(), this.storeProvider.get(), this.eventEmitterProvider.get(), this.configServiceProvider.get(), this.lifecycleManagerProvider.get(), this.timeServiceProvider.get(), this.exoPlayerProvider.get(), this.playbackControllerProvider.get(), this.timeUpdateListenerProvider.get());
    }
 
-   public static PlayerFacadeFactory create(he.a_2<MainScopeProvider> eventDispatcherProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<DeficiencyService> lifecycleManagerProvider, he.a_2<TimeService> timeServiceProvider, he.a_2<Player2> exoPlayerProvider, he.a_2<SourceProvider> playbackControllerProvider, he.a_2<TimeUpdateListener> timeUpdateListenerProvider) {
+   public static PlayerFacadeFactory create(Provider<MainScopeProvider> eventDispatcherProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<DeficiencyService> lifecycleManagerProvider, Provider<TimeService> timeServiceProvider, Provider<Player2> exoPlayerProvider, Provider<SourceProvider> playbackControllerProvider, Provider<TimeUpdateListener> timeUpdateListenerProvider) {
       return new PlayerFacadeFactory(eventDispatcherProvider, storeProvider, eventEmitterProvider, configServiceProvider, lifecycleManagerProvider, timeServiceProvider, exoPlayerProvider, playbackControllerProvider, timeUpdateListenerProvider);
    }
 

@@ -1,12 +1,15 @@
 package com.bitmovin.player.source;
 
 import com.bitmovin.player.event.PrivateCastEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Passed only to unsubscribe in dispose. It names the same target method, syncRemotePlayerState,
  * as PlayerStateSyncRef.
  */
-final class PlayerStateUnsubscribe extends we.j_2 implements ve.l_2 {
+final class PlayerStateUnsubscribe extends FunctionReferenceImpl implements Function1 {
     public final void onPlayerState(PrivateCastEvent.PlayerState state) {
         RemoteCastPlayer.onPlayerStateRef((RemoteCastPlayer) receiver, state);
     }
@@ -14,7 +17,7 @@ final class PlayerStateUnsubscribe extends we.j_2 implements ve.l_2 {
     @Override
     public Object invoke(Object value) {
         onPlayerState((PrivateCastEvent.PlayerState) value);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 
     PlayerStateUnsubscribe(Object target) {

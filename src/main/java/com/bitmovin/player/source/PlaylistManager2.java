@@ -25,6 +25,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * Turns playlist sources into media sources for the player. It also keeps per-source codec
@@ -39,12 +46,12 @@ public final class PlaylistManager2 {
     private final TrackParametersAdjuster trackSelectorParameterConfigurator;
 
     public PlaylistManager2(Context context, PlayerConfig playerConfig, SourceProvider sourceProvider, BitmovinTrackSelector bitmovinTrackSelector, TrackParametersAdjuster trackParametersAdjuster, Player2 player2) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(playerConfig, "playerConfig");
-        o6.a_2.e(sourceProvider, "sourceProvider");
-        o6.a_2.e(bitmovinTrackSelector, "trackSelector");
-        o6.a_2.e(trackParametersAdjuster, "trackSelectorParameterConfigurator");
-        o6.a_2.e(player2, "exoPlayer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerConfig, "playerConfig");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(bitmovinTrackSelector, "trackSelector");
+        Intrinsics.checkNotNullParameter(trackParametersAdjuster, "trackSelectorParameterConfigurator");
+        Intrinsics.checkNotNullParameter(player2, "exoPlayer");
         this.context = context;
         this.playerConfig = playerConfig;
         this.sourceProvider = sourceProvider;
@@ -94,7 +101,7 @@ public final class PlaylistManager2 {
         this.trackSelector.setAudioOverrides(new LinkedHashMap());
         this.trackSelector.setVideoOverrides(new LinkedHashMap());
         this.trackSelector.setFallbackListener(new SwitchCallback(this));
-        bc.g_2.e_2 trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
+        DefaultTrackSelector.Parameters.Builder trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
         // Caps video selection at the maximum bitrate from the adaptation config.
         trackSelectionBuilderBuildUponParameters.d = this.playerConfig.getAdaptationConfig().getMaxSelectableVideoBitrate();
         this.trackSelector.setParameters(trackSelectionBuilderBuildUponParameters);
@@ -104,7 +111,7 @@ public final class PlaylistManager2 {
      * Any failure becomes a source error for this source, so the method never returns normally
      * after a failure.
      */
-    private final gb.u_2 createMediaSource(PlayerSource playerSource) {
+    private final MediaSource createMediaSource(PlayerSource playerSource) {
         try {
             return playerSource.getMediaSourceFactory().createMediaSource(playerSource.getMediaItem());
         } catch (Exception e) {
@@ -113,7 +120,7 @@ public final class PlaylistManager2 {
             // throwSourceError always throws, so the next line is never reached. It only lets the
             // block end without a return value.
             throwSourceError(playerSource, e);
-            throw new ke.b_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -135,7 +142,7 @@ public final class PlaylistManager2 {
         // Tunneling also needs SDK level 21 or higher and the playback config flag. This method
         // only ever sets the flag and never clears it.
         if (!hasVrContent && SdkVersionKt.getSdkVersion() >= 21 && this.playerConfig.getPlaybackConfig().isTunneledPlaybackEnabled()) {
-            bc.g_2.e_2 trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
+            DefaultTrackSelector.Parameters.Builder trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
             // enables tunneling
             trackSelectionBuilderBuildUponParameters.H = true;
             this.trackSelector.setParameters(trackSelectionBuilderBuildUponParameters);
@@ -146,10 +153,10 @@ public final class PlaylistManager2 {
      * If no next source has this id, or that source has no track provider, the warning is dropped
      * without notice.
      */
-    private static final void reportUnsupportedTrack$lambda$0(PlaylistManager2 playlistManager2, String str, da.d0_2 format) {
-        o6.a_2.e(playlistManager2, "this$0");
+    private static final void reportUnsupportedTrack$lambda$0(PlaylistManager2 playlistManager2, String str, Format format) {
+        Intrinsics.checkNotNullParameter(playlistManager2, "this$0");
         SourceProvider sourceProvider = playlistManager2.sourceProvider;
-        o6.a_2.d(str, "sourceId");
+        Intrinsics.checkNotNullExpressionValue(str, "sourceId");
         PlayerSource nextSourceById = sourceProvider.getNextSourceById(str);
         DeficiencyService2 trackProvider = nextSourceById == null ? null : nextSourceById.getTrackProvider();
         if (trackProvider == null) {
@@ -158,7 +165,7 @@ public final class PlaylistManager2 {
         trackProvider.emit(new SourceEvent.Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Track not supported for automatic adaptive selection: " + format));
     }
 
-    public static void reportUnsupportedTrack(PlaylistManager2 playlistManager2, String str, da.d0_2 format) {
+    public static void reportUnsupportedTrack(PlaylistManager2 playlistManager2, String str, Format format) {
         reportUnsupportedTrack$lambda$0(playlistManager2, str, format);
     }
 
@@ -172,14 +179,14 @@ public final class PlaylistManager2 {
     }
 
     private final Void throwSourceError(PlayerSource playerSource, Exception exc) {
-        // ia.c0_2 exceptions are reported as DrmUnsupported and all others as General.
-        SourceErrorCode sourceErrorCode = exc instanceof ia.c0_2 ? SourceErrorCode.DrmUnsupported : SourceErrorCode.General;
+        // UnsupportedDrmException exceptions are reported as DrmUnsupported and all others as General.
+        SourceErrorCode sourceErrorCode = exc instanceof UnsupportedDrmException ? SourceErrorCode.DrmUnsupported : SourceErrorCode.General;
         String message = DeficiencyMessageResolver.INSTANCE.getMessage(this.context, sourceErrorCode, exc.toString());
         throw new PlayerError.SourceEventError(playerSource.getId(), new SourceEvent.Error(sourceErrorCode, message, exc));
     }
 
     public final void addSourceAt(PlayerSource playerSource, int i10) {
-        o6.a_2.e(playerSource, "source");
+        Intrinsics.checkNotNullParameter(playerSource, "source");
         List<PlayerSource> sources = this.sourceProvider.getSources();
         // An empty source list means the playlist has not been loaded yet.
         if (!(!sources.isEmpty())) {
@@ -187,20 +194,20 @@ public final class PlaylistManager2 {
         }
         // The media source is built first, so a failing source throws before any codec override or
         // tunneling change is made.
-        gb.u_2 dataSourceCreateMediaSource = createMediaSource(playerSource);
+        MediaSource dataSourceCreateMediaSource = createMediaSource(playerSource);
         applyCodecPriorities(playerSource);
         enableTunnelingIfAllowed(sources);
         try {
             this.exoPlayer.addMediaSource(i10, dataSourceCreateMediaSource);
         } catch (Exception e) {
-            SourceLogger.getLogger3().f(o6.a_2.k("could not add video source to playlist at index ", Integer.valueOf(i10)), e);
+            SourceLogger.getLogger3().f(Intrinsics.stringPlus("could not add video source to playlist at index ", Integer.valueOf(i10)), e);
         }
     }
 
     public final void loadPlaylist(PlaylistConfig playlistConfig) {
-        o6.a_2.e(playlistConfig, "playlistConfig");
+        Intrinsics.checkNotNullParameter(playlistConfig, "playlistConfig");
         Iterable<PlayerSource> sourceList = PlaylistConfigKt.toSourceList(playlistConfig);
-        ArrayList arrayList = new ArrayList(le.h_2.k(sourceList, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sourceList, 10));
         Iterator<PlayerSource> it = sourceList.iterator();
         // All media sources are built before the track selector is reset, so one failing source
         // leaves the current selector settings untouched.
@@ -223,12 +230,12 @@ public final class PlaylistManager2 {
             // Player failures surface as a General player error; the throw after this call is
             // never reached.
             throwPlayerError(e);
-            throw new ke.b_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
     public final void removeSourceAt(PlayerSource playerSource, int i10) {
-        o6.a_2.e(playerSource, "source");
+        Intrinsics.checkNotNullParameter(playerSource, "source");
         List<PlayerSource> sources = this.sourceProvider.getSources();
         if (!(!sources.isEmpty())) {
             throw new IllegalStateException("Tried to remove a source from the playlist, but the playlist is not initialized".toString());
@@ -240,7 +247,7 @@ public final class PlaylistManager2 {
         try {
             this.exoPlayer.setVolume(i10);
         } catch (Exception e) {
-            SourceLogger.getLogger3().f(o6.a_2.k("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
+            SourceLogger.getLogger3().f(Intrinsics.stringPlus("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
         }
     }
 }

@@ -6,24 +6,25 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.trackselection.TrackParametersAdjuster;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PlaylistManager2. It asks every provider for its dependency anew, so
  * nothing is shared between calls unless a provider shares it.
  */
-public final class PlaylistManagerFactory implements he.a_2 {
-    private final he.a_2<Context> contextProvider;
-    private final he.a_2<Player2> exoPlayerProvider;
-    private final he.a_2<PlayerConfig> playerConfigProvider;
-    private final he.a_2<SourceProvider> sourceProviderProvider;
-    private final he.a_2<TrackParametersAdjuster> trackSelectorParameterProvider;
-    private final he.a_2<BitmovinTrackSelector> trackSelectorProvider;
+public final class PlaylistManagerFactory implements Provider {
+    private final Provider<Context> contextProvider;
+    private final Provider<Player2> exoPlayerProvider;
+    private final Provider<PlayerConfig> playerConfigProvider;
+    private final Provider<SourceProvider> sourceProviderProvider;
+    private final Provider<TrackParametersAdjuster> trackSelectorParameterProvider;
+    private final Provider<BitmovinTrackSelector> trackSelectorProvider;
 
     /**
      * The parameters are positional: context, player config, source provider, track selector,
      * parameter adjuster, player. The fields and newInstance rely on this same order.
      */
-    public PlaylistManagerFactory(he.a_2<Context> provider, he.a_2<PlayerConfig> provider2, he.a_2<SourceProvider> provider3, he.a_2<BitmovinTrackSelector> provider4, he.a_2<TrackParametersAdjuster> provider5, he.a_2<Player2> provider6) {
+    public PlaylistManagerFactory(Provider<Context> provider, Provider<PlayerConfig> provider2, Provider<SourceProvider> provider3, Provider<BitmovinTrackSelector> provider4, Provider<TrackParametersAdjuster> provider5, Provider<Player2> provider6) {
         this.contextProvider = provider;
         this.playerConfigProvider = provider2;
         this.sourceProviderProvider = provider3;
@@ -32,7 +33,7 @@ public final class PlaylistManagerFactory implements he.a_2 {
         this.exoPlayerProvider = provider6;
     }
 
-    public static PlaylistManagerFactory create(he.a_2<Context> provider, he.a_2<PlayerConfig> provider2, he.a_2<SourceProvider> provider3, he.a_2<BitmovinTrackSelector> provider4, he.a_2<TrackParametersAdjuster> provider5, he.a_2<Player2> provider6) {
+    public static PlaylistManagerFactory create(Provider<Context> provider, Provider<PlayerConfig> provider2, Provider<SourceProvider> provider3, Provider<BitmovinTrackSelector> provider4, Provider<TrackParametersAdjuster> provider5, Provider<Player2> provider6) {
         return new PlaylistManagerFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

@@ -26,6 +26,9 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.util.List;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drives playback on a cast receiver through the current cast session. The shared store's playback
@@ -91,8 +94,8 @@ public final class RemoteCastPlayer implements PlaybackController {
         resetPlaybackSpeed();
         // These three registrations are paired with the removals in dispose. Add or remove them
         // together.
-        eventEmitter.on(we.y_2.a(PlayerEvent.CastStarted.class), new CastStartedRef(this));
-        castMessagingService.subscribe(we.y_2.a(PrivateCastEvent.PlayerState.class), new PlayerStateSyncRef(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), new CastStartedRef(this));
+        castMessagingService.subscribe(Reflection.getOrCreateKotlinClass(PrivateCastEvent.PlayerState.class), new PlayerStateSyncRef(this));
         castContext.addCastStateListener(castStateListener);
     }
 
@@ -139,7 +142,7 @@ public final class RemoteCastPlayer implements PlaybackController {
 
     /**
      * Reloads the whole source list on the receiver from position 0.0 at the current speed.
-     * ReplayMode LastSource picks the start index with cc.c_2.b, and every other mode starts at
+     * ReplayMode LastSource picks the start index with CollectionsKt.getLastIndex, and every other mode starts at
      * index 0.
      */
     @Override
@@ -149,7 +152,7 @@ public final class RemoteCastPlayer implements PlaybackController {
         int startIndex;
         switch (replayMode) {
             case LastSource:
-                startIndex = cc.c_2.b(sources);
+                startIndex = CollectionsKt.getLastIndex(sources);
                 break;
             default:
                 startIndex = 0;
@@ -213,7 +216,7 @@ public final class RemoteCastPlayer implements PlaybackController {
                 if (remoteMediaClient != null) {
                     // The receiver expects milliseconds. For example, 12.5 s becomes 12500.
                     remoteMediaClient.seek(new MediaSeekOptions.Builder()
-                            .setPosition(TimeUnits.secondsToMillis(te.a_2.f(time, 0.0))).build());
+                            .setPosition(TimeUnits.secondsToMillis(RangesKt.coerceAtLeast(time, 0.0))).build());
                 }
             }
         });

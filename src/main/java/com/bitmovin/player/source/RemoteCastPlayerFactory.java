@@ -7,25 +7,26 @@ import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.google.android.gms.cast.framework.CastContext;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory for RemoteCastPlayer. Dependencies are held as providers and not resolved
  * until get is called.
  */
-public final class RemoteCastPlayerFactory implements he.a_2 {
-   private final he.a_2<PlaybackStore> storeProvider;
-   private final he.a_2<SourceProvider> sourceProviderProvider;
-   private final he.a_2<CastController> sourceLoaderProvider;
-   private final he.a_2<CastContext> castContextProvider;
-   private final he.a_2<CastEventEmitter> castMessagingProvider;
-   private final he.a_2<Handler> handlerProvider;
-   private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-   private final he.a_2<ConfigService> configServiceProvider;
+public final class RemoteCastPlayerFactory implements Provider {
+   private final Provider<PlaybackStore> storeProvider;
+   private final Provider<SourceProvider> sourceProviderProvider;
+   private final Provider<CastController> sourceLoaderProvider;
+   private final Provider<CastContext> castContextProvider;
+   private final Provider<CastEventEmitter> castMessagingProvider;
+   private final Provider<Handler> handlerProvider;
+   private final Provider<PlayerEventEmitter> eventEmitterProvider;
+   private final Provider<ConfigService> configServiceProvider;
 
-   public RemoteCastPlayerFactory(he.a_2<PlaybackStore> storeProvider, he.a_2<SourceProvider> sourceProviderProvider,
-         he.a_2<CastController> sourceLoaderProvider, he.a_2<CastContext> castContextProvider,
-         he.a_2<CastEventEmitter> castMessagingProvider, he.a_2<Handler> handlerProvider,
-         he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ConfigService> configServiceProvider) {
+   public RemoteCastPlayerFactory(Provider<PlaybackStore> storeProvider, Provider<SourceProvider> sourceProviderProvider,
+         Provider<CastController> sourceLoaderProvider, Provider<CastContext> castContextProvider,
+         Provider<CastEventEmitter> castMessagingProvider, Provider<Handler> handlerProvider,
+         Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider) {
       this.storeProvider = storeProvider;
       this.sourceProviderProvider = sourceProviderProvider;
       this.sourceLoaderProvider = sourceLoaderProvider;
@@ -50,11 +51,11 @@ public final class RemoteCastPlayerFactory implements he.a_2 {
    /**
     * Only wraps the providers. Nothing is resolved or constructed here.
     */
-   public static RemoteCastPlayerFactory create(he.a_2<PlaybackStore> storeProvider,
-         he.a_2<SourceProvider> sourceProviderProvider, he.a_2<CastController> sourceLoaderProvider,
-         he.a_2<CastContext> castContextProvider, he.a_2<CastEventEmitter> castMessagingProvider,
-         he.a_2<Handler> handlerProvider, he.a_2<PlayerEventEmitter> eventEmitterProvider,
-         he.a_2<ConfigService> configServiceProvider) {
+   public static RemoteCastPlayerFactory create(Provider<PlaybackStore> storeProvider,
+         Provider<SourceProvider> sourceProviderProvider, Provider<CastController> sourceLoaderProvider,
+         Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingProvider,
+         Provider<Handler> handlerProvider, Provider<PlayerEventEmitter> eventEmitterProvider,
+         Provider<ConfigService> configServiceProvider) {
       return new RemoteCastPlayerFactory(storeProvider, sourceProviderProvider, sourceLoaderProvider,
             castContextProvider, castMessagingProvider, handlerProvider, eventEmitterProvider, configServiceProvider);
    }

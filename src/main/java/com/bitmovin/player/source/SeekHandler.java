@@ -9,6 +9,9 @@ import com.bitmovin.player.time.LiveWindowInformation;
 import com.bitmovin.player.time.TimeService;
 import com.bitmovin.player.time.WindowInformationKt;
 import com.bitmovin.player.core2.TimeUnits;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
 
 /**
  * Turns time updates into time-shift seeks for live sources. Updates for any other source are
@@ -20,9 +23,9 @@ public final class SeekHandler implements TimeUpdateListener {
     private final TimeService timeService;
 
     public SeekHandler(PlaybackStore playbackStore, SourceProvider sourceProvider, TimeService timeService) {
-        o6.a_2.e(playbackStore, "store");
-        o6.a_2.e(sourceProvider, "sourceProvider");
-        o6.a_2.e(timeService, "timeService");
+        Intrinsics.checkNotNullParameter(playbackStore, "store");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(timeService, "timeService");
         this.store = playbackStore;
         this.sourceProvider = sourceProvider;
         this.timeService = timeService;
@@ -35,7 +38,7 @@ public final class SeekHandler implements TimeUpdateListener {
         String currentSourceId = getCurrentSourceId();
         Object windowInformation = null;
         if (currentSourceId != null) {
-            windowInformation = ((SourceStore) this.store.getSourceStore(we.y_2.a(SourceStore.class), currentSourceId)).getWindowInformation().getValue();
+            windowInformation = ((SourceStore) this.store.getSourceStore(Reflection.getOrCreateKotlinClass(SourceStore.class), currentSourceId)).getWindowInformation().getValue();
         }
         if (windowInformation instanceof LiveWindowInformation) {
             return (LiveWindowInformation) windowInformation;
@@ -68,7 +71,7 @@ public final class SeekHandler implements TimeUpdateListener {
         double liveEdgeTime = this.timeService.getLiveEdgeTime();
         // Times here are in seconds, while the window helpers take and return milliseconds, so
         // each call converts both ways.
-        double dF = te.a_2.f(d10 > 0.0d ? d10 - TimeUnits.millisToSecondsDouble(WindowInformationKt.shiftWindowStart(liveWindowInformation, TimeUnits.secondsToMillisValue(liveEdgeTime))) : d10, this.timeService.getMaxTimeShift());
+        double dF = RangesKt.coerceAtLeast(d10 > 0.0d ? d10 - TimeUnits.millisToSecondsDouble(WindowInformationKt.shiftWindowStart(liveWindowInformation, TimeUnits.secondsToMillisValue(liveEdgeTime))) : d10, this.timeService.getMaxTimeShift());
         // The shifted window duration in seconds is added to the offset. The final value also
         // depends on the current source's config type.
         return WindowInformationKt.shiftSecondsForSource(liveWindowInformation, TimeUnits.millisToSecondsDouble(WindowInformationKt.shiftWindowDuration(liveWindowInformation, TimeUnits.secondsToMillisValue(liveEdgeTime))) + dF, this.sourceProvider.getCurrentSource().getConfig().getType());

@@ -30,7 +30,7 @@ import com.bitmovin.player.audio2.AvailableAudioProcessor;
 import com.bitmovin.player.audio2.PreferredAudioProcessor;
 import com.bitmovin.player.audio2.SelectedAudioProcessor;
 import com.bitmovin.player.audio2.TrackGroupIdStorage;
-import o6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the 29 components that SourceBundleFactory builds together and releases a subset of them

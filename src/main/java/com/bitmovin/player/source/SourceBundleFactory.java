@@ -30,7 +30,7 @@ import com.bitmovin.player.audio2.AvailableAudioProcessor;
 import com.bitmovin.player.audio2.PreferredAudioProcessor;
 import com.bitmovin.player.audio2.SelectedAudioProcessor;
 import com.bitmovin.player.audio2.TrackGroupIdStorage;
-import he.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SourceBundle instances from 29 providers, one for each constructor parameter of

@@ -1,11 +1,15 @@
 package com.bitmovin.player.source;
 
 import com.bitmovin.player.api.event.SourceEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a source's error to the player emitter only when that source is not active.
  */
-final class SourceErrorListener extends we.k_2 implements ve.l_2 {
+final class SourceErrorListener extends Lambda implements Function1 {
     public final PlayerSource $source;
     public final SourceRegistry this$0;
 
@@ -16,7 +20,7 @@ final class SourceErrorListener extends we.k_2 implements ve.l_2 {
     }
 
     public final void invoke(SourceEvent.Error event) {
-        o6.a_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (this.$source.isActive()) {
             return;
         }
@@ -26,6 +30,6 @@ final class SourceErrorListener extends we.k_2 implements ve.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((SourceEvent.Error) obj);
-        return ke.m_2.a;
+        return Unit.INSTANCE;
     }
 }

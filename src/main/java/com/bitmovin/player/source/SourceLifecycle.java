@@ -9,6 +9,9 @@ import com.bitmovin.player.source3.SourceStore2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks whether one source is prepared and reports its loading state to the store and to event
@@ -16,17 +19,17 @@ import java.util.List;
  */
 public final class SourceLifecycle implements SourceLifecycleListener {
     private final SourceEventEmitter eventEmitter;
-    private final List<ve.a_2<ke.m_2>> preparedCallbacks;
+    private final List<Function0<Unit>> preparedCallbacks;
     private boolean prepared;
     private final SourceProvider sourceProvider;
     private final String sourceId;
     private final SourceStore2 store;
 
     public SourceLifecycle(String str, SourceEventEmitter sourceEventEmitter, SourceStore2 sourceStore2, SourceProvider sourceProvider) {
-        o6.a_2.e(str, "sourceId");
-        o6.a_2.e(sourceEventEmitter, "eventEmitter");
-        o6.a_2.e(sourceStore2, "store");
-        o6.a_2.e(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(str, "sourceId");
+        Intrinsics.checkNotNullParameter(sourceEventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(sourceStore2, "store");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
         this.sourceId = str;
         this.eventEmitter = sourceEventEmitter;
         this.store = sourceStore2;
@@ -37,7 +40,7 @@ public final class SourceLifecycle implements SourceLifecycleListener {
     @Override // com.bitmovin.player.source.SourceLifecycleListener
     public synchronized void onPrepared() {
         this.prepared = true;
-        Iterator<ve.a_2<ke.m_2>> it = this.preparedCallbacks.iterator();
+        Iterator<Function0<Unit>> it = this.preparedCallbacks.iterator();
         while (it.hasNext()) {
             it.next().invoke();
         }

@@ -2,25 +2,26 @@ package com.bitmovin.player.source;
 
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SourceLifecycle. The source id comes from its own provider, so each
  * instance is bound to whatever id that provider returns at that moment.
  */
-public final class SourceLifecycleFactory implements he.a_2 {
-    private final he.a_2<SourceEventEmitter> eventEmitterProvider;
-    private final he.a_2<SourceProvider> sourceProviderProvider;
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<SourceStore2> storeProvider;
+public final class SourceLifecycleFactory implements Provider {
+    private final Provider<SourceEventEmitter> eventEmitterProvider;
+    private final Provider<SourceProvider> sourceProviderProvider;
+    private final Provider<String> sourceIdProvider;
+    private final Provider<SourceStore2> storeProvider;
 
-    public SourceLifecycleFactory(he.a_2<String> provider, he.a_2<SourceEventEmitter> provider2, he.a_2<SourceStore2> provider3, he.a_2<SourceProvider> provider4) {
+    public SourceLifecycleFactory(Provider<String> provider, Provider<SourceEventEmitter> provider2, Provider<SourceStore2> provider3, Provider<SourceProvider> provider4) {
         this.sourceIdProvider = provider;
         this.eventEmitterProvider = provider2;
         this.storeProvider = provider3;
         this.sourceProviderProvider = provider4;
     }
 
-    public static SourceLifecycleFactory create(he.a_2<String> provider, he.a_2<SourceEventEmitter> provider2, he.a_2<SourceStore2> provider3, he.a_2<SourceProvider> provider4) {
+    public static SourceLifecycleFactory create(Provider<String> provider, Provider<SourceEventEmitter> provider2, Provider<SourceStore2> provider3, Provider<SourceProvider> provider4) {
         return new SourceLifecycleFactory(provider, provider2, provider3, provider4);
     }
 

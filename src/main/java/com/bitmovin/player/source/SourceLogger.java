@@ -1,16 +1,20 @@
 package com.bitmovin.player.source;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class SourceLogger {
-    private static final eg.b_2 logger;
+    private static final Logger logger;
 
     static {
         // Created once when the class loads and shared by every caller of getLogger3.
-        eg.b_2 loggerD = eg.c_2.d(PlaylistManager2.class);
-        o6.a_2.d(loggerD, "getLogger(T::class.java)");
+        Logger loggerD = LoggerFactory.getLogger(PlaylistManager2.class);
+        Intrinsics.checkNotNullExpressionValue(loggerD, "getLogger(T::class.java)");
         logger = loggerD;
     }
 
-    public static final eg.b_2 getLogger3() {
+    public static final Logger getLogger3() {
         return logger;
     }
 }

@@ -17,6 +17,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Keeps the ordered source list. Per source id it also holds a component bundle and an error
@@ -27,15 +33,15 @@ public final class SourceRegistry implements PlaylistManager {
     private final PlayerEventEmitter playerEventEmitter;
     private final PlaybackStore store;
     private final PlaylistConfig playlistConfig;
-    private final Map<String, ve.l_2<SourceEvent.Error, ke.m_2>> errorListeners = new LinkedHashMap<>();
+    private final Map<String, Function1<SourceEvent.Error, Unit>> errorListeners = new LinkedHashMap<>();
     private final Map<String, SourceBundle> sourceComponents = new LinkedHashMap<>();
-    private List<? extends PlayerSource> sources = le.m_2.f;
+    private List<? extends PlayerSource> sources = EmptyList.INSTANCE;
     private PlaylistComponent playbackSessionComponent;
 
     public SourceRegistry(PlayerEventEmitter playerEventEmitter, PlaybackStore store, PlaylistConfig playlistConfig) {
-        o6.a_2.e(playerEventEmitter, "playerEventEmitter");
-        o6.a_2.e(store, "store");
-        o6.a_2.e(playlistConfig, "playlistConfig");
+        Intrinsics.checkNotNullParameter(playerEventEmitter, "playerEventEmitter");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(playlistConfig, "playlistConfig");
         this.playerEventEmitter = playerEventEmitter;
         this.store = store;
         this.playlistConfig = playlistConfig;
@@ -54,18 +60,18 @@ public final class SourceRegistry implements PlaylistManager {
         return this.playbackSessionComponent != null;
     }
 
-    private final ve.l_2<SourceEvent.Error, ke.m_2> createErrorListener(final PlayerSource playerSource) {
+    private final Function1<SourceEvent.Error, Unit> createErrorListener(final PlayerSource playerSource) {
         return new SourceErrorListener(playerSource, this);
     }
 
     private final void attachErrorListener(PlayerSource playerSource) {
-        ve.l_2<SourceEvent.Error, ke.m_2> errorListener = createErrorListener(playerSource);
+        Function1<SourceEvent.Error, Unit> errorListener = createErrorListener(playerSource);
         this.errorListeners.put(playerSource.getId(), errorListener);
-        playerSource.getSourceManager().on(we.y_2.a(SourceEvent.Error.class), errorListener);
+        playerSource.getSourceManager().on(Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), errorListener);
     }
 
     private final void detachErrorListener(PlayerSource playerSource) {
-        ve.l_2<SourceEvent.Error, ke.m_2> remove = this.errorListeners.remove(playerSource.getId());
+        Function1<SourceEvent.Error, Unit> remove = this.errorListeners.remove(playerSource.getId());
         if (remove != null) {
             playerSource.getSourceManager().off(remove);
         }
@@ -73,20 +79,20 @@ public final class SourceRegistry implements PlaylistManager {
 
     @Override
     public void addListener(PlaylistComponent playbackSessionComponent) {
-        o6.a_2.e(playbackSessionComponent, "playbackSessionComponent");
+        Intrinsics.checkNotNullParameter(playbackSessionComponent, "playbackSessionComponent");
         if (isInitialized()) {
             throw new IllegalStateException("Source registry is already initialized");
         }
         this.playbackSessionComponent = playbackSessionComponent;
         Iterator<PlayerSource> it = PlayerCreationKt.toSourceList(this.playlistConfig).iterator();
         while (it.hasNext()) {
-            insertSource(it.next(), cc.c_2.b(getItems()) + 1, true);
+            insertSource(it.next(), CollectionsKt.getLastIndex(getItems()) + 1, true);
         }
     }
 
     @Override
     public void insertItem(PlayerSource source, int i) {
-        o6.a_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         insertSource(source, i, false);
     }
 
@@ -102,9 +108,9 @@ public final class SourceRegistry implements PlaylistManager {
         SourceValidator.validate(playerSource);
         attachErrorListener(playerSource);
         List<PlayerSource> items = getItems();
-        List<PlayerSource> mutableList = le.k_2.L(items);
+        List<PlayerSource> mutableList = CollectionsKt.toMutableList(items);
         mutableList.add(i, playerSource);
-        this.sources = le.k_2.J(mutableList);
+        this.sources = CollectionsKt.toList(mutableList);
         // Only inserts made through insertItem dispatch AddSourceId.
         if (!z) {
             this.store.dispatch(new PlayerAction.AddSourceId(playerSource.getId(), Integer.valueOf(i)));
@@ -113,7 +119,7 @@ public final class SourceRegistry implements PlaylistManager {
         String id = playerSource.getId();
         PlaylistComponent playlistComponent = this.playbackSessionComponent;
         if (playlistComponent == null) {
-            o6.a_2.m("playbackSessionComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("playbackSessionComponent");
             throw null;
         }
         SourceBundle component = playlistComponent.getSourceFactory().create(playerSource.getId(), playerSource.getSourceManager()).build();
@@ -125,7 +131,7 @@ public final class SourceRegistry implements PlaylistManager {
 
     @Override
     public void addItem(PlayerSource source) {
-        o6.a_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         if (!isInitialized()) {
             throw new IllegalStateException("Source registry is not initialized");
         }
@@ -146,8 +152,8 @@ public final class SourceRegistry implements PlaylistManager {
         this.store.dispatch(new PlayerAction.RemoveSourceId(source.getId()));
         StateStore stateStore = this.store;
         String id = source.getId();
-        stateStore.remove(we.y_2.a(SourceStore.class), id);
-        this.sources = le.k_2.z(getItems(), source);
+        stateStore.remove(Reflection.getOrCreateKotlinClass(SourceStore.class), id);
+        this.sources = CollectionsKt.minus(getItems(), source);
         source.unload();
         // A source that was already unloaded emits no Unloaded event. The source always receives
         // the event, and the player receives it only if the source was active.

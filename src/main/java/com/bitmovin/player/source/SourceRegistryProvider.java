@@ -3,17 +3,18 @@ package com.bitmovin.player.source;
 import com.bitmovin.player.api.playlist.PlaylistConfig;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SourceRegistry from fresh provider values. Each registry is unusable
  * until its own single addListener call, which loads that instance's sources from the config.
  */
-public final class SourceRegistryProvider implements he.a_2 {
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<PlaybackStore> storeProvider;
-    private final he.a_2<PlaylistConfig> playlistConfigProvider;
+public final class SourceRegistryProvider implements Provider {
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<PlaybackStore> storeProvider;
+    private final Provider<PlaylistConfig> playlistConfigProvider;
 
-    public SourceRegistryProvider(he.a_2<PlayerEventEmitter> provider, he.a_2<PlaybackStore> provider2, he.a_2<PlaylistConfig> provider3) {
+    public SourceRegistryProvider(Provider<PlayerEventEmitter> provider, Provider<PlaybackStore> provider2, Provider<PlaylistConfig> provider3) {
         this.eventEmitterProvider = provider;
         this.storeProvider = provider2;
         this.playlistConfigProvider = provider3;
@@ -24,7 +25,7 @@ public final class SourceRegistryProvider implements he.a_2 {
         return newInstance((PlayerEventEmitter) this.eventEmitterProvider.get(), (PlaybackStore) this.storeProvider.get(), (PlaylistConfig) this.playlistConfigProvider.get());
     }
 
-    public static SourceRegistryProvider create(he.a_2<PlayerEventEmitter> provider, he.a_2<PlaybackStore> provider2, he.a_2<PlaylistConfig> provider3) {
+    public static SourceRegistryProvider create(Provider<PlayerEventEmitter> provider, Provider<PlaybackStore> provider2, Provider<PlaylistConfig> provider3) {
         return new SourceRegistryProvider(provider, provider2, provider3);
     }
 

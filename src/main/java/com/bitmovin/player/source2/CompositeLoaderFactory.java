@@ -1,10 +1,11 @@
 package com.bitmovin.player.source2;
 
 import com.bitmovin.player.source.ConfigService;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 
-import gb.l0_2;
 
-public final class CompositeLoaderFactory implements gb.g_2 {
+public final class CompositeLoaderFactory implements CompositeSequenceableLoaderFactory {
     private final ConfigService configService;
     /**
      * Only the most recent loader is kept, and it is null until the first one is created.
@@ -20,7 +21,7 @@ public final class CompositeLoaderFactory implements gb.g_2 {
     }
 
     @Override
-    public l0_2 createCompositeSequenceableLoader(l0_2... loaders) {
+    public SequenceableLoader createCompositeSequenceableLoader(SequenceableLoader... loaders) {
         RebufferingCompositeLoader loader = CompositeLoaderBuilder.createCompositeLoader(loaders);
         // The flag is read from config when the loader is created. Later config changes affect
         // only loaders created afterwards.

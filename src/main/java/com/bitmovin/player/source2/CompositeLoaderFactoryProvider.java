@@ -1,15 +1,16 @@
 package com.bitmovin.player.source2;
 
 import com.bitmovin.player.source.ConfigService;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the config service and builds a new CompositeLoaderFactory. Factories
  * therefore never share their last created loader.
  */
-public final class CompositeLoaderFactoryProvider implements he.a_2 {
-    private final he.a_2<ConfigService> configServiceProvider;
+public final class CompositeLoaderFactoryProvider implements Provider {
+    private final Provider<ConfigService> configServiceProvider;
 
-    public CompositeLoaderFactoryProvider(he.a_2<ConfigService> configServiceProvider) {
+    public CompositeLoaderFactoryProvider(Provider<ConfigService> configServiceProvider) {
         this.configServiceProvider = configServiceProvider;
     }
 
@@ -17,7 +18,7 @@ public final class CompositeLoaderFactoryProvider implements he.a_2 {
         return create(this.configServiceProvider.get());
     }
 
-    public static CompositeLoaderFactoryProvider create(he.a_2<ConfigService> configServiceProvider) {
+    public static CompositeLoaderFactoryProvider create(Provider<ConfigService> configServiceProvider) {
         return new CompositeLoaderFactoryProvider(configServiceProvider);
     }
 

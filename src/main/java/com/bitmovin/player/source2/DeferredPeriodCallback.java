@@ -1,18 +1,19 @@
 package com.bitmovin.player.source2;
 
-import gb.r_2;
+import com.google.android.exoplayer2.source.MediaPeriod;
+
 
 /**
  * Holds back prepared and continue-loading events until a callback is attached, then replays them.
  */
-public final class DeferredPeriodCallback implements r_2.a_2 {
-    private final r_2 mediaPeriod;
+public final class DeferredPeriodCallback implements MediaPeriod.Callback {
+    private final MediaPeriod mediaPeriod;
     private boolean callbackAttached;
     private boolean prepared;
     private boolean continueLoadingRequested;
-    private r_2.a_2 callback;
+    private MediaPeriod.Callback callback;
 
-    public DeferredPeriodCallback(r_2 mediaPeriod) {
+    public DeferredPeriodCallback(MediaPeriod mediaPeriod) {
         this.mediaPeriod = mediaPeriod;
     }
 
@@ -21,7 +22,7 @@ public final class DeferredPeriodCallback implements r_2.a_2 {
      * is set only after the replay, so events raised during the replay are recorded but not
      * forwarded.
      */
-    public final void setCallback(r_2.a_2 callback2) {
+    public final void setCallback(MediaPeriod.Callback callback2) {
         callback = callback2;
         if (prepared) {
             callback2.onPrepared(mediaPeriod);
@@ -33,11 +34,11 @@ public final class DeferredPeriodCallback implements r_2.a_2 {
     }
 
     @Override
-    public void onPrepared(r_2 in) {
+    public void onPrepared(MediaPeriod in) {
         // Flags stay set after delivery, so a later setCallback replays them again.
         prepared = true;
         if (callbackAttached) {
-            r_2.a_2 callback2 = callback;
+            MediaPeriod.Callback callback2 = callback;
             if (callback2 != null) {
                 callback2.onPrepared(mediaPeriod);
             }
@@ -45,10 +46,10 @@ public final class DeferredPeriodCallback implements r_2.a_2 {
     }
 
     @Override
-    public void onContinueLoadingRequested(r_2 in) {
+    public void onContinueLoadingRequested(MediaPeriod in) {
         continueLoadingRequested = true;
         if (callbackAttached) {
-            r_2.a_2 callback2 = callback;
+            MediaPeriod.Callback callback2 = callback;
             if (callback2 != null) {
                 callback2.onContinueLoadingRequested(mediaPeriod);
             }

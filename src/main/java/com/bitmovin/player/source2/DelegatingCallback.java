@@ -1,8 +1,10 @@
 package com.bitmovin.player.source2;
 
-import da.n1_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 
-public final class DelegatingCallback implements gb.u_2.b_2 {
+
+public final class DelegatingCallback implements MediaSource.MediaSourceCaller {
     public final Object target;
     public final Object argument;
     /**
@@ -13,17 +15,17 @@ public final class DelegatingCallback implements gb.u_2.b_2 {
 
     // Kind 0 forwards to a ForwardingMediaSource, any other kind to a composite media source.
     @Override
-    public final void a(gb.u_2 source, n1_2 timeline) {
+    public final void a(MediaSource source, Timeline timeline) {
         switch (this.kind) {
             case 0:
-                ForwardingMediaSource.notifyTimelineUpdate((ForwardingMediaSource)this.target, (gb.u_2.b_2)this.argument, source, timeline);
+                ForwardingMediaSource.notifyTimelineUpdate((ForwardingMediaSource)this.target, (MediaSource.MediaSourceCaller)this.argument, source, timeline);
                 return;
             default:
                 ((gb.e_2)this.target).b(this.argument, source, timeline);
         }
     }
 
-    public DelegatingCallback(ForwardingMediaSource target, gb.u_2.b_2 callback) {
+    public DelegatingCallback(ForwardingMediaSource target, MediaSource.MediaSourceCaller callback) {
         this.kind = 0;
         this.target = target;
         this.argument = callback;

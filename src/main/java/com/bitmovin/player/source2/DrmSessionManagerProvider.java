@@ -1,13 +1,15 @@
 package com.bitmovin.player.source2;
 
-import da.j0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
-public interface DrmSessionManagerProvider extends ia.m_2 {
+
+public interface DrmSessionManagerProvider extends com.google.android.exoplayer2.drm.DrmSessionManagerProvider {
     /**
      * Gives a manager without needing a media item, alongside the per-item lookup below.
      */
-    ia.k_2 getDrmSessionManager();
+    DrmSessionManager getDrmSessionManager();
 
     @Override
-    ia.k_2 get(j0_2 mediaItem);
+    DrmSessionManager get(MediaItem mediaItem);
 }

@@ -1,9 +1,9 @@
 package com.bitmovin.player.source2;
 
-import gb.l0_2;
 
 import java.util.Iterator;
 import java.util.List;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 
 public final class LoaderBufferUtils {
     public static final long getMaxBufferStartPositionUs(List loaders, long initialValue) {
@@ -21,7 +21,7 @@ public final class LoaderBufferUtils {
 
         while(iterator.hasNext()) {
             Object element = iterator.next();
-            l0_2 loader = (l0_2)element;
+            SequenceableLoader loader = (SequenceableLoader)element;
             if (loader.getBufferStartPositionUs() != -9223372036854775807L) {
                 maxValue = Math.max(maxValue, loader.getBufferStartPositionUs());
             }
@@ -44,7 +44,7 @@ public final class LoaderBufferUtils {
 
         while(iterator.hasNext()) {
             Object element = iterator.next();
-            l0_2 loader = (l0_2)element;
+            SequenceableLoader loader = (SequenceableLoader)element;
             if (loader.getBufferedPositionUs() != Long.MIN_VALUE) {
                 minValue = Math.min(minValue, loader.getBufferedPositionUs());
             }
@@ -59,7 +59,7 @@ public final class LoaderBufferUtils {
         }
     }
 
-    public static final int getPrimaryTrackType2(l0_2 loader) {
+    public static final int getPrimaryTrackType2(SequenceableLoader loader) {
         return resolvePrimaryTrackType(loader);
     }
 
@@ -67,7 +67,7 @@ public final class LoaderBufferUtils {
      * Only ib.h_2 and the hls d_2 loaders report a type. Every other loader maps to -1 and lands
      * in one shared group.
      */
-    private static final int resolvePrimaryTrackType(l0_2 loader) {
+    private static final int resolvePrimaryTrackType(SequenceableLoader loader) {
         return loader instanceof ib.h_2 ? ((ib.h_2)loader).getPrimaryTrackType() : (loader instanceof com.google.android.exoplayer2.source.hls.d_2 ? ((com.google.android.exoplayer2.source.hls.d_2)loader).getPrimaryTrackType() : -1);
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
-import da.d0_2;
 
 import java.util.List;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Receives lifecycle events from ForwardingMediaSource and PeriodManager. Periods are keyed by
@@ -27,5 +27,5 @@ public interface MediaSourceListener extends Disposable {
 
     void onTracksSelected(Object periodUid, ExoTrackSelection[] selections);
 
-    void onWindowsChanged(List<d0_2> list);
+    void onWindowsChanged(List<Format> list);
 }

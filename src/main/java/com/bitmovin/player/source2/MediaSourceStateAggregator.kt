@@ -9,19 +9,24 @@ import com.bitmovin.player.source3.SourceAction
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.track.TrackSelectionListener
 import com.bitmovin.player.track.TrackSelectionTranslator
-import da.d0_2
-import da.j0_2
-import da.l0_2
-import da.n1_2
-import da.o1_2
-import da.u0_2
-import da.w0_2
-import da.x0_2
-import gb.r_2
-import gb.s0_2
-import gb.u_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.MediaPeriod
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 /**
  * Observes and listens to playback events caused by the playback of a given media source,
@@ -43,7 +48,7 @@ internal class MediaSourceStateAggregator(
      */
     private val scope = scopeProvider.createMainScope(tag = "MediaSourceStateAggregator")
 
-    private var subtitleFormats: List<d0_2> = emptyList()
+    private var subtitleFormats: List<Format> = emptyList()
     private var timelineReady: Boolean = false
     private var released: Boolean = false
     private var notified: Boolean = false
@@ -63,7 +68,7 @@ internal class MediaSourceStateAggregator(
         }
     }
 
-    override fun onSourceReleased(mediaSource: u_2) {
+    override fun onSourceReleased(mediaSource: MediaSource) {
         // Setting notified stops any track update already queued from dispatching
         // SetActivePeriodId after the release.
         notified = true
@@ -74,7 +79,7 @@ internal class MediaSourceStateAggregator(
         scope.launch { sourceStateListener.onReleased() }
     }
 
-    override fun onSourcePrepared(mediaSource: u_2) {
+    override fun onSourcePrepared(mediaSource: MediaSource) {
         scope.launch {
             sourceStateListener.onUpdate()
         }
@@ -84,9 +89,9 @@ internal class MediaSourceStateAggregator(
      * Readiness is not tracked here; it comes from the player's onTimelineChanged in
      * eventListener.
      */
-    override fun onTimelineChanged2(mediaSource: u_2, timeline: n1_2) {}
+    override fun onTimelineChanged2(mediaSource: MediaSource, timeline: Timeline) {}
 
-    override fun onPeriodPrepared(initialPeriodUid: Any, mediaPeriod: r_2) {
+    override fun onPeriodPrepared(initialPeriodUid: Any, mediaPeriod: MediaPeriod) {
         if (released) {
             return
         }
@@ -99,11 +104,11 @@ internal class MediaSourceStateAggregator(
         }
     }
 
-    override fun onWindowsChanged(subtitleFormats: List<d0_2>) {
+    override fun onWindowsChanged(subtitleFormats: List<Format>) {
         this.subtitleFormats = subtitleFormats
     }
 
-    private fun updateTracks(periodUid: Any, trackGroups: s0_2, timeline: n1_2) {
+    private fun updateTracks(periodUid: Any, trackGroups: TrackGroupArray, timeline: Timeline) {
         val window = TimelineUtils.getWindowOrThrow(timeline, sourceId)
         // If the period is not found in this source's window, nothing is reported and no active
         // period is set.
@@ -117,7 +122,7 @@ internal class MediaSourceStateAggregator(
         }
     }
 
-    override fun onTracksSelected(periodUid: Any, exoTrackSelections: Array<bc.i_2?>) {
+    override fun onTracksSelected(periodUid: Any, exoTrackSelections: Array<ExoTrackSelection?>) {
         scope.launch {
             // Returns without translating when no stored source key matches this period uid.
             val availableIds = store.state().sources().value.keys
@@ -128,22 +133,22 @@ internal class MediaSourceStateAggregator(
         }
     }
 
-    private val eventListener = object : x0_2.e_2 {
-        override fun onMediaMetadataChanged(mediaMetadata: l0_2) {}
+    private val eventListener = object : Player.Listener {
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
         override fun onIsLoadingChanged(isLoading: Boolean) {}
-        override fun onAvailableCommandsChanged(availableCommands: x0_2.b_2) {}
+        override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
         override fun onSurfaceSizeChanged(width: Int, height: Int) {}
         @Deprecated("Deprecated in Java")
         override fun onLoadingChanged(isLoading: Boolean) {}
         override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
-        override fun onMediaItemTransition(mediaItem: j0_2, reason: Int) {}
+        override fun onMediaItemTransition(mediaItem: MediaItem, reason: Int) {}
         override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
         override fun onDeviceVolumeChanged(deviceVolume: Int, muted: Boolean) {}
-        override fun onDeviceInfoChanged(deviceInfo: da.m_2) {}
-        override fun onTimelineChanged(timeline: n1_2, reason: Int) {
+        override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
             // onPrepared is reported at most once, and never after the source is released.
             if (timelineReady || released) return
-            val failsafeWindow: n1_2.d_2 =
+            val failsafeWindow: Timeline.Window =
                 TimelineUtils.findWindow(timeline, sourceId) ?: return
             // When the window's q flag is set, readiness waits for a later timeline change.
             timelineReady = failsafeWindow.q.not()
@@ -154,34 +159,34 @@ internal class MediaSourceStateAggregator(
 
         override fun onRepeatModeChanged(repeatMode: Int) {}
         override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {}
-        override fun onEvents(player: x0_2, events: x0_2.d_2) {}
+        override fun onEvents(player: Player, events: Player.Events) {}
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
-        override fun onPlaylistMetadataChanged(playlistMetadata: l0_2) {}
+        override fun onPlaylistMetadataChanged(playlistMetadata: MediaMetadata) {}
         override fun onIsPlayingChanged(isPlaying: Boolean) {}
         @Deprecated("Deprecated in Java")
-        override fun onTracksChanged(trackGroups: s0_2, trackSelections: bc.m_2) {}
-        override fun onTrackSelectionParametersChanged(parameters: bc.o_2) {}
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
+        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
         override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
-        override fun onPlaybackParametersChanged(playbackParameters: w0_2) {}
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
         override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
-        override fun onTracksInfoChanged(tracksInfo: o1_2) {}
+        override fun onTracksInfoChanged(tracksInfo: Tracks) {}
         override fun onCues(cues: List<rb.a_2>) {}
-        override fun onMetadata(metadata: wa.a_2) {}
+        override fun onMetadata(metadata: Metadata) {}
         @Deprecated("Deprecated in Java")
         override fun onSeekProcessed() {}
         override fun onVideoSizeChanged(videoSize: gc.o_2) {}
         override fun onPlaybackStateChanged(playbackState: Int) {}
         override fun onAudioSessionIdChanged(audioSessionId: Int) {}
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
-        override fun onPlayerErrorChanged(error: u0_2?) {}
+        override fun onPlayerErrorChanged(error: PlaybackException?) {}
         override fun onRenderedFirstFrame() {}
         override fun onVolumeChanged(volume: Float) {}
         @Deprecated("Deprecated in Java")
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
-        override fun onPlayerError(error: u0_2) {}
+        override fun onPlayerError(error: PlaybackException) {}
         @Deprecated("Deprecated in Java")
         override fun onPositionDiscontinuity(reason: Int) {}
-        override fun onPositionDiscontinuity(oldPosition: x0_2.f_2, newPosition: x0_2.f_2, reason: Int) {}
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
         override fun onAudioAttributesChanged(audioAttributes: fa.d_2) {}
     }
 

@@ -5,27 +5,35 @@ import android.net.Uri;
 import com.bitmovin.player.api.network.HttpRequestType;
 import com.bitmovin.player.http.TypedHttpDataSourceFactory;
 
-import da.j0_2;
-import da.n1_2;
 
-import gb.f0_2;
 import gb.g0_2;
 
 import java.util.List;
 import java.util.Objects;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 /**
  * Source for progressive media. Each period gets its own data source, typed as progressive media
  * when the factory supports typed requests.
  */
-public final class ProgressiveMediaSource extends f0_2 {
+public final class ProgressiveMediaSource extends com.google.android.exoplayer2.source.ProgressiveMediaSource {
 
     /**
      * A factory for creating instances of {@link ProgressiveMediaSource}.
      */
-    public static final class Factory extends f0_2.b_2 {
+    public static final class Factory extends com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory {
 
-        public Factory(dc.l_2.a_2 dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
             super(dataSourceFactory);
         }
 
@@ -34,19 +42,19 @@ public final class ProgressiveMediaSource extends f0_2 {
          */
         @Override
         @Deprecated
-        public gb.z_2 setStreamKeys(List<eb.c0_2> streamKeys) {
+        public MediaSourceFactory setStreamKeys(List<StreamKey> streamKeys) {
             // Stream keys are ignored. The factory is returned unchanged so that chained calls
             // keep working.
             return this;
         }
 
         @Override
-        public f0_2 createMediaSource(j0_2 mediaItem) {
-            j0_2.h_2 localConfiguration = mediaItem.h;
+        public com.google.android.exoplayer2.source.ProgressiveMediaSource createMediaSource(MediaItem mediaItem) {
+            MediaItem.LocalConfiguration localConfiguration = mediaItem.h;
             // Throws NullPointerException for an item without a local configuration, before any
             // builder work is done.
             Objects.requireNonNull(localConfiguration);
-            j0_2.c_2 getItemBuilder = mediaItem.a();
+            MediaItem.Builder getItemBuilder = mediaItem.a();
             String customCacheKey = this.customCacheKey;
             // A cache key or tag already set on the item wins over the factory's one.
             if (localConfiguration.e != null) {
@@ -64,12 +72,12 @@ public final class ProgressiveMediaSource extends f0_2 {
             }
             // The rebuilt item carries whichever cache key and tag survived the checks above. The
             // DRM provider below still receives the original item.
-            j0_2 mediaItem2 = getItemBuilder.a();
-            dc.l_2.a_2 dataSourceFactory = this.dataSourceFactory;
-            gb.c0_2.a_2 progressiveMediaExtractorFactory =
+            MediaItem mediaItem2 = getItemBuilder.a();
+            DataSource.Factory dataSourceFactory = this.dataSourceFactory;
+            ProgressiveMediaExtractor.Factory progressiveMediaExtractorFactory =
                     this.progressiveMediaExtractorFactory;
-            ia.k_2 drmSessionManager = this.drmSessionManagerProvider.get(mediaItem);
-            dc.b0_2 loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
+            DrmSessionManager drmSessionManager = this.drmSessionManagerProvider.get(mediaItem);
+            LoadErrorHandlingPolicy loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
             int continueLoadingCheckIntervalBytes = this.continueLoadingCheckIntervalBytes;
             return new ProgressiveMediaSource(mediaItem2,
                     dataSourceFactory, progressiveMediaExtractorFactory, drmSessionManager,
@@ -77,11 +85,11 @@ public final class ProgressiveMediaSource extends f0_2 {
         }
     }
 
-    public ProgressiveMediaSource(j0_2 mediaItem,
-                               dc.l_2.a_2 dataSourceFactory,
-                               gb.c0_2.a_2 progressiveMediaExtractorFactory,
-                               ia.k_2 drmSessionManager,
-                               dc.b0_2 loadableLoadErrorHandlingPolicy,
+    public ProgressiveMediaSource(MediaItem mediaItem,
+                               DataSource.Factory dataSourceFactory,
+                               ProgressiveMediaExtractor.Factory progressiveMediaExtractorFactory,
+                               DrmSessionManager drmSessionManager,
+                               LoadErrorHandlingPolicy loadableLoadErrorHandlingPolicy,
                                int continueLoadingCheckIntervalBytes) {
         super(mediaItem,
                 dataSourceFactory,
@@ -92,12 +100,12 @@ public final class ProgressiveMediaSource extends f0_2 {
     }
 
     @Override
-    public gb.r_2 createPeriod(gb.u_2.a_2 id,
-                                    dc.b_2 allocator,
+    public MediaPeriod createPeriod(MediaSource.MediaPeriodId id,
+                                    Allocator allocator,
                                     long startPositionUs) {
         // Typed factories tag the request as progressive media. Other factories yield a plain data
         // source.
-        dc.l_2 dataSource = dataSourceFactory instanceof TypedHttpDataSourceFactory
+        DataSource dataSource = dataSourceFactory instanceof TypedHttpDataSourceFactory
                 ? ((TypedHttpDataSourceFactory) dataSourceFactory).createTypedDataSource(HttpRequestType.MediaProgressive)
                 : dataSourceFactory.createDataSource();
 
@@ -125,7 +133,7 @@ public final class ProgressiveMediaSource extends f0_2 {
     }
 
     @Override
-    public n1_2 getInitialTimeline() {
+    public Timeline getInitialTimeline() {
         // No timeline is offered up front, so callers get null here.
         return null;
     }

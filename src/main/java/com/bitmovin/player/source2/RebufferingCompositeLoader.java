@@ -2,24 +2,25 @@ package com.bitmovin.player.source2;
 
 import android.util.SparseArray;
 
-import gb.l0_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoader;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 
 /**
  * Composite loader that reports buffer ranges per track type. It ignores buffer re-evaluation
  * while rebuffering is not allowed.
  */
-public final class RebufferingCompositeLoader extends gb.f_2 {
+public final class RebufferingCompositeLoader extends CompositeSequenceableLoader {
     /**
      * Keyed by the primary track type from LoaderBufferUtils. Loaders of any unrecognised kind
      * share key -1.
      */
-    private final SparseArray<List<l0_2>> loadersByType = new SparseArray<>();
+    private final SparseArray<List<SequenceableLoader>> loadersByType = new SparseArray<>();
     private boolean rebufferingAllowed;
 
-    public RebufferingCompositeLoader(l0_2[] loaders) {
+    public RebufferingCompositeLoader(SequenceableLoader[] loaders) {
         super(loaders);
         this.rebufferingAllowed = true;
         this.groupLoadersByType();
@@ -29,13 +30,13 @@ public final class RebufferingCompositeLoader extends gb.f_2 {
      * Loaders with the same primary track type go into one list, in the order they were passed in.
      */
     private final void groupLoadersByType() {
-        l0_2[] loaders = this.loaders;
+        SequenceableLoader[] loaders = this.loaders;
         int length = loaders.length;
 
         for(int i = 0; i < length; ++i) {
-            l0_2 loader = loaders[i];
+            SequenceableLoader loader = loaders[i];
             int primaryTrackType = LoaderBufferUtils.getPrimaryTrackType2(loader);
-            List<l0_2> existingLoaders = this.loadersByType.get(primaryTrackType);
+            List<SequenceableLoader> existingLoaders = this.loadersByType.get(primaryTrackType);
             if (existingLoaders == null) {
                 existingLoaders = new ArrayList<>();
             }
@@ -67,7 +68,7 @@ public final class RebufferingCompositeLoader extends gb.f_2 {
     }
 
     public final long getBufferedPositionUsForType(int trackType) {
-        List<l0_2> loaders = this.loadersByType.get(trackType);
+        List<SequenceableLoader> loaders = this.loadersByType.get(trackType);
         // With no loader of this type, the composite's overall buffered position is used instead.
         if (loaders == null) {
             return this.getBufferedPositionUs();
@@ -79,7 +80,7 @@ public final class RebufferingCompositeLoader extends gb.f_2 {
     }
 
     public final long getBufferStartPositionUsForType(int trackType) {
-        List<l0_2> loaders = this.loadersByType.get(trackType);
+        List<SequenceableLoader> loaders = this.loadersByType.get(trackType);
         if (loaders == null) {
             return this.getBufferStartPositionUs();
         } else {

@@ -9,17 +9,23 @@ import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.source3.SourceAction;
 import com.bitmovin.player.source3.StateStore;
 
-import da.j0_2;
-import da.l0_2;
-import da.n1_2;
-import da.o1_2;
-import da.u0_2;
-import da.w0_2;
-import da.x0_2;
 
-import gb.s0_2;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Listens to the player's analytics events and turns each position discontinuity into a
@@ -29,7 +35,7 @@ public final class SourceEventForwarder implements Disposable {
     private final PlaybackStore store;
     private final SourceProvider sourceProvider;
     private final Player2 exoPlayer;
-    private final ea.v_2 listener;
+    private final AnalyticsListener listener;
 
     /**
      * Building a forwarder attaches its listener to the player right away, so events can arrive
@@ -39,10 +45,10 @@ public final class SourceEventForwarder implements Disposable {
         this.store = store;
         this.sourceProvider = sourceProvider;
         this.exoPlayer = exoPlayer;
-        this.listener = (new ea.v_2() {
+        this.listener = (new AnalyticsListener() {
             // Reports the period that playback moved to as the active period of its source.
             @Override
-            public void onPositionDiscontinuity(ea.v_2.a_2 eventTime, x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) {
+            public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 // If the new position carries no id, there is no period to report and nothing is
                 // dispatched.
                 Object id = newPosition.i;
@@ -50,12 +56,12 @@ public final class SourceEventForwarder implements Disposable {
                     SourceEventForwarder forwarder = SourceEventForwarder.this;
                     // getWindowOrNull may return null. The discontinuity is then dropped rather
                     // than reported against a source that cannot be identified.
-                    n1_2.d_2 window = TimelineUtils.getWindowOrNull(eventTime.f, newPosition.g);
+                    Timeline.Window window = TimelineUtils.getWindowOrNull(eventTime.f, newPosition.g);
                     if (window != null) {
                         // Actions go to the same PlaybackStore the forwarder was built with. The
                         // local name only shadows the field.
                         StateStore store = forwarder.getStore();
-                        j0_2 mediaItem = window.h;
+                        MediaItem mediaItem = window.h;
                         // The source id comes from the window's media item, so the period is
                         // credited to the source that owns it. PeriodUid wraps the raw id.
                         store.dispatch(new SourceAction.SetActivePeriodId(MediaItemUtils.getSourceId(mediaItem), PeriodUid.Companion.create(id)));
@@ -67,65 +73,65 @@ public final class SourceEventForwarder implements Disposable {
             // This override and all the ones after it do nothing. No event other than the
             // new-style position discontinuity ever reaches the store.
             @Override
-            public void onMaxSeekToPreviousPositionChanged(ea.v_2.a_2 e, long maxSeekToPreviousPositionMs) {
+            public void onMaxSeekToPreviousPositionChanged(AnalyticsListener.EventTime e, long maxSeekToPreviousPositionMs) {
             }
 
             @Override
-            public void onMediaItemTransition(ea.v_2.a_2 e, j0_2 mediaItem, int reason) {
+            public void onMediaItemTransition(AnalyticsListener.EventTime e, MediaItem mediaItem, int reason) {
             }
 
             @Override
-            public void onMediaMetadataChanged(ea.v_2.a_2 e, l0_2 mediaMetadata) {
+            public void onMediaMetadataChanged(AnalyticsListener.EventTime e, MediaMetadata mediaMetadata) {
             }
 
             @Override
-            public void onPlaylistMetadataChanged(ea.v_2.a_2 e, l0_2 mediaMetadata) {
+            public void onPlaylistMetadataChanged(AnalyticsListener.EventTime e, MediaMetadata mediaMetadata) {
             }
 
             @Override
-            public void onIsLoadingChanged(ea.v_2.a_2 e, boolean isLoading) {
-            }
-
-            @Override
-            @Deprecated
-            public void onLoadingChanged(ea.v_2.a_2 e, boolean isLoading) {
-            }
-
-            @Override
-            public void onPlaybackParametersChanged(ea.v_2.a_2 e, w0_2 playbackParameters) {
-            }
-
-            @Override
-            public void onPlaybackStateChanged(ea.v_2.a_2 e, int state) {
-            }
-
-            @Override
-            public void onPlayWhenReadyChanged(ea.v_2.a_2 e, boolean playWhenReady, int reason) {
-            }
-
-            @Override
-            public void onPlaybackSuppressionReasonChanged(ea.v_2.a_2 e, int playbackSuppressionReason) {
-            }
-
-            @Override
-            public void onIsPlayingChanged(ea.v_2.a_2 e, boolean isPlaying) {
-            }
-
-            @Override
-            public void onRepeatModeChanged(ea.v_2.a_2 e, int repeatMode) {
-            }
-
-            @Override
-            public void onShuffleModeChanged(ea.v_2.a_2 e, boolean shuffleModeEnabled) {
-            }
-
-            @Override
-            public void onPlayerError(ea.v_2.a_2 e, u0_2 error) {
+            public void onIsLoadingChanged(AnalyticsListener.EventTime e, boolean isLoading) {
             }
 
             @Override
             @Deprecated
-            public void onPlayerStateChanged(ea.v_2.a_2 e, boolean playWhenReady, int playbackState) {
+            public void onLoadingChanged(AnalyticsListener.EventTime e, boolean isLoading) {
+            }
+
+            @Override
+            public void onPlaybackParametersChanged(AnalyticsListener.EventTime e, PlaybackParameters playbackParameters) {
+            }
+
+            @Override
+            public void onPlaybackStateChanged(AnalyticsListener.EventTime e, int state) {
+            }
+
+            @Override
+            public void onPlayWhenReadyChanged(AnalyticsListener.EventTime e, boolean playWhenReady, int reason) {
+            }
+
+            @Override
+            public void onPlaybackSuppressionReasonChanged(AnalyticsListener.EventTime e, int playbackSuppressionReason) {
+            }
+
+            @Override
+            public void onIsPlayingChanged(AnalyticsListener.EventTime e, boolean isPlaying) {
+            }
+
+            @Override
+            public void onRepeatModeChanged(AnalyticsListener.EventTime e, int repeatMode) {
+            }
+
+            @Override
+            public void onShuffleModeChanged(AnalyticsListener.EventTime e, boolean shuffleModeEnabled) {
+            }
+
+            @Override
+            public void onPlayerError(AnalyticsListener.EventTime e, PlaybackException error) {
+            }
+
+            @Override
+            @Deprecated
+            public void onPlayerStateChanged(AnalyticsListener.EventTime e, boolean playWhenReady, int playbackState) {
             }
 
             // The deprecated two-argument discontinuity callback is ignored. Only the overload
@@ -133,252 +139,252 @@ public final class SourceEventForwarder implements Disposable {
             // this listener.
             @Override
             @Deprecated
-            public void onPositionDiscontinuity(ea.v_2.a_2 e, int reason) {
+            public void onPositionDiscontinuity(AnalyticsListener.EventTime e, int reason) {
             }
 
             @Override
             @Deprecated
-            public void onSeekStarted(ea.v_2.a_2 e) {
+            public void onSeekStarted(AnalyticsListener.EventTime e) {
             }
 
             @Override
             @Deprecated
-            public void onSeekProcessed(ea.v_2.a_2 e) {
+            public void onSeekProcessed(AnalyticsListener.EventTime e) {
             }
 
             @Override
-            public void onTimelineChanged(ea.v_2.a_2 e, int reason) {
-            }
-
-            @Override
-            @Deprecated
-            public void onTracksChanged(ea.v_2.a_2 e, s0_2 trackGroups, bc.m_2 trackSelections) {
-            }
-
-            @Override
-            public void onTracksInfoChanged(ea.v_2.a_2 e, o1_2 tracksInfo) {
-            }
-
-            @Override
-            public void onLoadStarted(ea.v_2.a_2 e, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData) {
-            }
-
-            @Override
-            public void onLoadCompleted(ea.v_2.a_2 e, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData) {
-            }
-
-            @Override
-            public void onLoadCanceled(ea.v_2.a_2 e, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData) {
-            }
-
-            @Override
-            public void onLoadError(ea.v_2.a_2 e, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData, IOException error, boolean wasCanceled) {
-            }
-
-            @Override
-            public void onDownstreamFormatChanged(ea.v_2.a_2 e, gb.p_2 mediaLoadData) {
-            }
-
-            @Override
-            public void onUpstreamDiscarded(ea.v_2.a_2 e, gb.p_2 mediaLoadData) {
-            }
-
-            @Override
-            public void onDrmKeysLoaded(ea.v_2.a_2 e) {
-            }
-
-            @Override
-            public void onDrmKeysRestored(ea.v_2.a_2 e) {
-            }
-
-            @Override
-            public void onDrmKeysRemoved(ea.v_2.a_2 e) {
-            }
-
-            @Override
-            public void onDrmSessionManagerError(ea.v_2.a_2 e, Exception error) {
-            }
-
-            @Override
-            public void onDrmSessionAcquired(ea.v_2.a_2 e, int state) {
-            }
-
-            @Override
-            public void onDrmSessionReleased(ea.v_2.a_2 e) {
-            }
-
-            @Override
-            public void onBandwidthEstimate(ea.v_2.a_2 e, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-            }
-
-            @Override
-            public void onMetadata(ea.v_2.a_2 eventTime, wa.a_2 metadata) {
-            }
-
-            @Override
-            public void onAudioAttributesChanged(ea.v_2.a_2 e, fa.d_2 audioAttributes) {
-            }
-
-            @Override
-            public void onVolumeChanged(ea.v_2.a_2 e, float volume) {
-            }
-
-            @Override
-            public void onSkipSilenceEnabledChanged(ea.v_2.a_2 e, boolean skipSilenceEnabled) {
-            }
-
-            @Override
-            public void onAudioSessionIdChanged(ea.v_2.a_2 e, int audioSessionId) {
-            }
-
-            @Override
-            public void onSurfaceSizeChanged(ea.v_2.a_2 e, int width, int height) {
+            public void onTimelineChanged(AnalyticsListener.EventTime e, int reason) {
             }
 
             @Override
             @Deprecated
-            public void onVideoSizeChanged(ea.v_2.a_2 e, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onTracksChanged(AnalyticsListener.EventTime e, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void onVideoSizeChanged(ea.v_2.a_2 e, gc.o_2 videoSize) {
+            public void onTracksInfoChanged(AnalyticsListener.EventTime e, Tracks tracksInfo) {
             }
 
             @Override
-            public void onRenderedFirstFrame(ea.v_2.a_2 e, Object output, long renderTimeMs) {
+            public void onLoadStarted(AnalyticsListener.EventTime e, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             }
 
             @Override
-            public void onDroppedVideoFrames(ea.v_2.a_2 e, int droppedFrames, long elapsedMs) {
+            public void onLoadCompleted(AnalyticsListener.EventTime e, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             }
 
             @Override
-            public void onAudioUnderrun(ea.v_2.a_2 e, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+            public void onLoadCanceled(AnalyticsListener.EventTime e, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             }
 
             @Override
-            public void onAudioDisabled(ea.v_2.a_2 e, ha.e_2 decoderCounters) {
+            public void onLoadError(AnalyticsListener.EventTime e, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
             }
 
             @Override
-            public void onAudioSinkError(ea.v_2.a_2 e, Exception audioSinkError) {
+            public void onDownstreamFormatChanged(AnalyticsListener.EventTime e, MediaLoadData mediaLoadData) {
             }
 
             @Override
-            public void onVideoDisabled(ea.v_2.a_2 e, ha.e_2 decoderCounters) {
+            public void onUpstreamDiscarded(AnalyticsListener.EventTime e, MediaLoadData mediaLoadData) {
             }
 
             @Override
-            public void onVideoFrameProcessingOffset(ea.v_2.a_2 e, long totalProcessingOffsetUs, int frameCount) {
+            public void onDrmKeysLoaded(AnalyticsListener.EventTime e) {
             }
 
             @Override
-            public void onVideoDecoderReleased(ea.v_2.a_2 e, String decoderName) {
+            public void onDrmKeysRestored(AnalyticsListener.EventTime e) {
             }
 
             @Override
-            public void onAudioCodecError(ea.v_2.a_2 e, Exception audioCodecError) {
+            public void onDrmKeysRemoved(AnalyticsListener.EventTime e) {
             }
 
             @Override
-            public void onSeekBackIncrementChanged(ea.v_2.a_2 e, long seekBackIncrementMs) {
+            public void onDrmSessionManagerError(AnalyticsListener.EventTime e, Exception error) {
             }
 
             @Override
-            public void onSeekForwardIncrementChanged(ea.v_2.a_2 e, long seekForwardIncrementMs) {
+            public void onDrmSessionAcquired(AnalyticsListener.EventTime e, int state) {
             }
 
             @Override
-            public void onEvents(x0_2 player, ea.v_2.b_2 events) {
+            public void onDrmSessionReleased(AnalyticsListener.EventTime e) {
             }
 
             @Override
-            public void onAvailableCommandsChanged(ea.v_2.a_2 e, x0_2.b_2 availableCommands) {
+            public void onBandwidthEstimate(AnalyticsListener.EventTime e, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
             }
 
             @Override
-            public void onAudioEnabled(ea.v_2.a_2 e, ha.e_2 counters) {
+            public void onMetadata(AnalyticsListener.EventTime eventTime, Metadata metadata) {
             }
 
             @Override
-            public void onVideoEnabled(ea.v_2.a_2 e, ha.e_2 counters) {
+            public void onAudioAttributesChanged(AnalyticsListener.EventTime e, fa.d_2 audioAttributes) {
             }
 
             @Override
-            @Deprecated
-            public void onAudioDecoderInitialized(ea.v_2.a_2 e, String decoderName, long initializationDurationMs) {
+            public void onVolumeChanged(AnalyticsListener.EventTime e, float volume) {
             }
 
             @Override
-            public void onAudioDecoderInitialized(ea.v_2.a_2 e, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            public void onSkipSilenceEnabledChanged(AnalyticsListener.EventTime e, boolean skipSilenceEnabled) {
             }
 
             @Override
-            @Deprecated
-            public void onVideoDecoderInitialized(ea.v_2.a_2 e, String decoderName, long initializationDurationMs) {
+            public void onAudioSessionIdChanged(AnalyticsListener.EventTime e, int audioSessionId) {
             }
 
             @Override
-            public void onVideoDecoderInitialized(ea.v_2.a_2 e, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-            }
-
-            @Override
-            @Deprecated
-            public void onDecoderInitialized(ea.v_2.a_2 e, int trackType, String decoderName, long initializationDurationMs) {
+            public void onSurfaceSizeChanged(AnalyticsListener.EventTime e, int width, int height) {
             }
 
             @Override
             @Deprecated
-            public void onDecoderEnabled(ea.v_2.a_2 e, int trackType, ha.e_2 decoderCounters) {
+            public void onVideoSizeChanged(AnalyticsListener.EventTime e, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            }
+
+            @Override
+            public void onVideoSizeChanged(AnalyticsListener.EventTime e, gc.o_2 videoSize) {
+            }
+
+            @Override
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime e, Object output, long renderTimeMs) {
+            }
+
+            @Override
+            public void onDroppedVideoFrames(AnalyticsListener.EventTime e, int droppedFrames, long elapsedMs) {
+            }
+
+            @Override
+            public void onAudioUnderrun(AnalyticsListener.EventTime e, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+            }
+
+            @Override
+            public void onAudioDisabled(AnalyticsListener.EventTime e, ha.e_2 decoderCounters) {
+            }
+
+            @Override
+            public void onAudioSinkError(AnalyticsListener.EventTime e, Exception audioSinkError) {
+            }
+
+            @Override
+            public void onVideoDisabled(AnalyticsListener.EventTime e, ha.e_2 decoderCounters) {
+            }
+
+            @Override
+            public void onVideoFrameProcessingOffset(AnalyticsListener.EventTime e, long totalProcessingOffsetUs, int frameCount) {
+            }
+
+            @Override
+            public void onVideoDecoderReleased(AnalyticsListener.EventTime e, String decoderName) {
+            }
+
+            @Override
+            public void onAudioCodecError(AnalyticsListener.EventTime e, Exception audioCodecError) {
+            }
+
+            @Override
+            public void onSeekBackIncrementChanged(AnalyticsListener.EventTime e, long seekBackIncrementMs) {
+            }
+
+            @Override
+            public void onSeekForwardIncrementChanged(AnalyticsListener.EventTime e, long seekForwardIncrementMs) {
+            }
+
+            @Override
+            public void onEvents(Player player, AnalyticsListener.Events events) {
+            }
+
+            @Override
+            public void onAvailableCommandsChanged(AnalyticsListener.EventTime e, Player.Commands availableCommands) {
+            }
+
+            @Override
+            public void onAudioEnabled(AnalyticsListener.EventTime e, ha.e_2 counters) {
+            }
+
+            @Override
+            public void onVideoEnabled(AnalyticsListener.EventTime e, ha.e_2 counters) {
             }
 
             @Override
             @Deprecated
-            public void onDecoderDisabled(ea.v_2.a_2 e, int trackType, ha.e_2 decoderCounters) {
+            public void onAudioDecoderInitialized(AnalyticsListener.EventTime e, String decoderName, long initializationDurationMs) {
+            }
+
+            @Override
+            public void onAudioDecoderInitialized(AnalyticsListener.EventTime e, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
             }
 
             @Override
             @Deprecated
-            public void onDecoderInputFormatChanged(ea.v_2.a_2 e, int trackType, da.d0_2 format) {
+            public void onVideoDecoderInitialized(AnalyticsListener.EventTime e, String decoderName, long initializationDurationMs) {
+            }
+
+            @Override
+            public void onVideoDecoderInitialized(AnalyticsListener.EventTime e, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
             }
 
             @Override
             @Deprecated
-            public void onVideoInputFormatChanged(ea.v_2.a_2 eventTime, da.d0_2 format) {
+            public void onDecoderInitialized(AnalyticsListener.EventTime e, int trackType, String decoderName, long initializationDurationMs) {
             }
 
             @Override
             @Deprecated
-            public void onAudioInputFormatChanged(ea.v_2.a_2 eventTime, da.d0_2 format) {
-            }
-
-            @Override
-            public void onAudioInputFormatChanged(ea.v_2.a_2 eventTime, da.d0_2 format, ha.i_2 decoderReuseEvaluation) {
-            }
-
-            @Override
-            public void onVideoInputFormatChanged(ea.v_2.a_2 eventTime, da.d0_2 format, ha.i_2 decoderReuseEvaluation) {
+            public void onDecoderEnabled(AnalyticsListener.EventTime e, int trackType, ha.e_2 decoderCounters) {
             }
 
             @Override
             @Deprecated
-            public void onDrmSessionAcquired(ea.v_2.a_2 e) {
+            public void onDecoderDisabled(AnalyticsListener.EventTime e, int trackType, ha.e_2 decoderCounters) {
             }
 
             @Override
-            public void onAudioDecoderReleased(ea.v_2.a_2 e, String decoderName) {
+            @Deprecated
+            public void onDecoderInputFormatChanged(AnalyticsListener.EventTime e, int trackType, Format format) {
             }
 
             @Override
-            public void onAudioPositionAdvancing(ea.v_2.a_2 e, long playoutStartSystemTimeMs) {
+            @Deprecated
+            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
             }
 
             @Override
-            public void onPlayerReleased(ea.v_2.a_2 e) {
+            @Deprecated
+            public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
             }
 
             @Override
-            public void onVideoCodecError(ea.v_2.a_2 e, Exception videoCodecError) {
+            public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, ha.i_2 decoderReuseEvaluation) {
+            }
+
+            @Override
+            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, ha.i_2 decoderReuseEvaluation) {
+            }
+
+            @Override
+            @Deprecated
+            public void onDrmSessionAcquired(AnalyticsListener.EventTime e) {
+            }
+
+            @Override
+            public void onAudioDecoderReleased(AnalyticsListener.EventTime e, String decoderName) {
+            }
+
+            @Override
+            public void onAudioPositionAdvancing(AnalyticsListener.EventTime e, long playoutStartSystemTimeMs) {
+            }
+
+            @Override
+            public void onPlayerReleased(AnalyticsListener.EventTime e) {
+            }
+
+            @Override
+            public void onVideoCodecError(AnalyticsListener.EventTime e, Exception videoCodecError) {
             }
         });
         // The listener is kept in a field because removal in dispose must pass the very same

@@ -3,17 +3,18 @@ package com.bitmovin.player.source2;
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SourceEventForwarder, and every one registers its own listener with the
  * player. Extra calls mean extra listeners until each is disposed.
  */
-public final class SourceEventForwarderFactory implements he.a_2 {
-    private final he.a_2<PlaybackStore> storeProvider;
-    private final he.a_2<SourceProvider> sourceProviderProvider;
-    private final he.a_2<Player2> exoPlayerProvider;
+public final class SourceEventForwarderFactory implements Provider {
+    private final Provider<PlaybackStore> storeProvider;
+    private final Provider<SourceProvider> sourceProviderProvider;
+    private final Provider<Player2> exoPlayerProvider;
 
-    public SourceEventForwarderFactory(he.a_2<PlaybackStore> storeProvider, he.a_2<SourceProvider> sourceProviderProvider, he.a_2<Player2> exoPlayerProvider) {
+    public SourceEventForwarderFactory(Provider<PlaybackStore> storeProvider, Provider<SourceProvider> sourceProviderProvider, Provider<Player2> exoPlayerProvider) {
         this.storeProvider = storeProvider;
         this.sourceProviderProvider = sourceProviderProvider;
         this.exoPlayerProvider = exoPlayerProvider;
@@ -23,7 +24,7 @@ public final class SourceEventForwarderFactory implements he.a_2 {
         return newInstance(this.storeProvider.get(), this.sourceProviderProvider.get(), this.exoPlayerProvider.get());
     }
 
-    public static SourceEventForwarderFactory create(he.a_2<PlaybackStore> storeProvider, he.a_2<SourceProvider> sourceProviderProvider, he.a_2<Player2> exoPlayerProvider) {
+    public static SourceEventForwarderFactory create(Provider<PlaybackStore> storeProvider, Provider<SourceProvider> sourceProviderProvider, Provider<Player2> exoPlayerProvider) {
         return new SourceEventForwarderFactory(storeProvider, sourceProviderProvider, exoPlayerProvider);
     }
 

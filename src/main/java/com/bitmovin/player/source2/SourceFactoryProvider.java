@@ -7,24 +7,24 @@ import com.bitmovin.player.source.SourceLifecycleListener;
 import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.track.MediaTrackTranslator;
 import com.bitmovin.player.track.TrackSelectionListener;
+import javax.inject.Provider;
 
-import he.a_2;
 
 /**
  * Provider that builds a new MediaSourceStateAggregator on every get call. All eight dependencies
  * are resolved from their own providers at that moment.
  */
-public final class SourceFactoryProvider implements a_2 {
-    private final a_2<String> stringProvider;
-    private final a_2<MainScopeProvider> mediaSourceProvider;
-    private final a_2<SourceStore2> playerConfigProvider;
-    private final a_2<Player2> audioProvider;
-    private final a_2<SourceLifecycleListener> downloadProvider;
-    private final a_2<TrackSelectionListener> drmProvider;
-    private final a_2<ReadinessAwaiter> sourceProvider;
-    private final a_2<MediaTrackTranslator> eventProvider;
+public final class SourceFactoryProvider implements Provider {
+    private final Provider<String> stringProvider;
+    private final Provider<MainScopeProvider> mediaSourceProvider;
+    private final Provider<SourceStore2> playerConfigProvider;
+    private final Provider<Player2> audioProvider;
+    private final Provider<SourceLifecycleListener> downloadProvider;
+    private final Provider<TrackSelectionListener> drmProvider;
+    private final Provider<ReadinessAwaiter> sourceProvider;
+    private final Provider<MediaTrackTranslator> eventProvider;
 
-    public SourceFactoryProvider(a_2<String> stringProvider, a_2<MainScopeProvider> mediaSourceProvider, a_2<SourceStore2> playerConfigProvider, a_2<Player2> audioProvider, a_2<SourceLifecycleListener> downloadProvider, a_2<TrackSelectionListener> drmProvider, a_2<ReadinessAwaiter> sourceProvider, a_2<MediaTrackTranslator> eventProvider) {
+    public SourceFactoryProvider(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
         this.stringProvider = stringProvider;
         this.mediaSourceProvider = mediaSourceProvider;
         this.playerConfigProvider = playerConfigProvider;
@@ -46,7 +46,7 @@ public final class SourceFactoryProvider implements a_2 {
     /**
      * Static factory, equivalent to calling the constructor.
      */
-    public static SourceFactoryProvider create(a_2<String> stringProvider, a_2<MainScopeProvider> mediaSourceProvider, a_2<SourceStore2> playerConfigProvider, a_2<Player2> audioProvider, a_2<SourceLifecycleListener> downloadProvider, a_2<TrackSelectionListener> drmProvider, a_2<ReadinessAwaiter> sourceProvider, a_2<MediaTrackTranslator> eventProvider) {
+    public static SourceFactoryProvider create(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
         return new SourceFactoryProvider(stringProvider, mediaSourceProvider, playerConfigProvider, audioProvider, downloadProvider, drmProvider, sourceProvider, eventProvider);
     }
 

@@ -1,22 +1,21 @@
 package com.bitmovin.player.source2
 
 import android.util.Pair
-import da.d0_2
-import da.n1_2
-import gb.r0_2
-import gb.s0_2
-
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
 object SourceUtils {
     fun withSubtitleFormats(
-        trackGroups: s0_2,
-        subtitleFormats: List<d0_2>
-    ): s0_2 = appendSubtitleFormats(trackGroups, subtitleFormats)
+        trackGroups: TrackGroupArray,
+        subtitleFormats: List<Format>
+    ): TrackGroupArray = appendSubtitleFormats(trackGroups, subtitleFormats)
 
 
     private fun appendSubtitleFormats(
-        trackGroups: s0_2,
-        subtitleFormats: List<d0_2>
-    ): s0_2 {
+        trackGroups: TrackGroupArray,
+        subtitleFormats: List<Format>
+    ): TrackGroupArray {
         // An empty list returns the same instance without copying.
         if (subtitleFormats.isEmpty()) {
             return trackGroups
@@ -29,14 +28,14 @@ object SourceUtils {
         }
         // Subtitle formats are appended as one extra entry after the existing f. For example, 3
         // entries and 2 formats give 4 entries, the last built from both formats.
-        return s0_2(*previous.plus(r0_2(*subtitleFormats.toTypedArray())).toTypedArray())
+        return TrackGroupArray(*previous.plus(TrackGroup(*subtitleFormats.toTypedArray())).toTypedArray())
     }
 
-    fun findSource(timeline: n1_2, uid: Any, window: n1_2.d_2): PeriodId? {
+    fun findSource(timeline: Timeline, uid: Any, window: Timeline.Window): PeriodId? {
         return findSourceInWindow(timeline, uid, window)
     }
 
-    private fun findSourceInWindow(timeline: n1_2, uid: Any, window: n1_2.d_2): PeriodId? {
+    private fun findSourceInWindow(timeline: Timeline, uid: Any, window: Timeline.Window): PeriodId? {
         val firstPeriodIndex = window.t
         // In a single-period window the period is used without checking uid.
         if (firstPeriodIndex == window.u) {

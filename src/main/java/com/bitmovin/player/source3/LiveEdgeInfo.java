@@ -8,23 +8,23 @@ import com.bitmovin.player.playback.PlaybackState2;
 
 import com.bitmovin.player.playback.PlaybackStateKt;
 
-import if_.Flow;
-import if_.FlowCollector;
 import if_.q_2$a;
 
-import ke.Unit;
 
-import ne.Continuation;
 
-import o6.Intrinsics;
 
-import oe.CoroutineSingletons;
 
-import app.support.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.NoWhenBranchMatchedException;
 
-import ve.Function2;
 
-import app.reflect2.Reflection;
 
 public final class LiveEdgeInfo {
     @SuppressWarnings("unchecked")
@@ -86,7 +86,7 @@ public final class LiveEdgeInfo {
     }
 
     /**
-     * Returns COROUTINE_SUSPENDED when the collection suspends, and otherwise Unit.a.
+     * Returns COROUTINE_SUSPENDED when the collection suspends, and otherwise Unit.INSTANCE.
      */
     public static final Object collectActiveSourceId(PlayerStore $this$collectActiveSourceId,
             Function2<? super String, ? super Continuation<? super Unit>, ? extends Object> block,
@@ -98,7 +98,7 @@ public final class LiveEdgeInfo {
                 Object result = block.invoke(activeSourceId, continuation);
                 // The suspend marker from block is passed on unchanged so collection can resume
                 // later. Any other result is reported as Unit.
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.a;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
 
             @Override
@@ -108,21 +108,21 @@ public final class LiveEdgeInfo {
         };
         Object res = flow.collect(new q_2$a<>(collector), completion);
         if (res != suspendedA) {
-            res = Unit.a;
+            res = Unit.INSTANCE;
         }
 
-        return res == suspendedA ? res : Unit.a;
+        return res == suspendedA ? res : Unit.INSTANCE;
     }
 
     /**
      * get() throws if no PlayerStore is registered under the null name.
      */
     public static final void play(StateStore store, PlayerEventEmitter eventEmitter) {
-        Intrinsics.e(store, "store");
-        Intrinsics.e(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
 
         PlayerStore playerStore = (PlayerStore) store
-                .get(Reflection.a(PlayerStore.class), null);
+                .get(Reflection.getOrCreateKotlinClass(PlayerStore.class), null);
 
         // The active flag is read before the dispatch, so the Play event fires only on a change
         // from inactive.
@@ -137,11 +137,11 @@ public final class LiveEdgeInfo {
 
     public static final void pause(StateStore store, PlayerEventEmitter eventEmitter, double currentTimeSeconds,
             boolean isCastSession) {
-        Intrinsics.e(store, "store");
-        Intrinsics.e(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
 
         PlayerStore playerStore = (PlayerStore) store
-                .get(Reflection.a(PlayerStore.class), null);
+                .get(Reflection.getOrCreateKotlinClass(PlayerStore.class), null);
 
         // The active flag is captured before the state changes to Paused.
         boolean wasActive = PlaybackStateKt.isActive((PlaybackState2) playerStore.getPlayback().getValue());

@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import ve.Function1;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * State that can be changed only through update.

@@ -1,14 +1,15 @@
 package com.bitmovin.player.source3;
 
-import if_.MutableStateFlow;
-import if_.StateFlow;
-import if_.StateFlowImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
-import jf.NullSurrogateKt;
 
-import o6.Intrinsics;
 
-import ve.Function1;
+
 
 /**
  * Holds the value in a StateFlowImpl.
@@ -18,8 +19,8 @@ public final class MutableStateValue<T> implements MutableState<T> {
     private final MutableStateFlow<T> stateFlow;
 
     public MutableStateValue(T initialValue) {
-        // A null initial value is replaced by NullSurrogateKt.a before it reaches the flow.
-        this.stateFlow = new StateFlowImpl<>(initialValue == null ? NullSurrogateKt.a : initialValue);
+        // A null initial value is replaced by NullSurrogateKt.NULL before it reaches the flow.
+        this.stateFlow = new StateFlowImpl<>(initialValue == null ? NullSurrogateKt.NULL : initialValue);
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class MutableStateValue<T> implements MutableState<T> {
 
     @Override
     public void update(Function1<? super T, ? extends T> function) {
-        Intrinsics.e(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
 
         // The loop re-reads the value and calls function again as long as b returns false. Under
         // contention, function may run several times, so it should have no side effects.

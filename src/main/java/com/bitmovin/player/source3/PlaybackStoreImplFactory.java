@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import he.Provider;
+import javax.inject.Provider;
+
 
 /**
  * Every get() builds a new store, and that store registers a state on construction.

@@ -1,10 +1,11 @@
 package com.bitmovin.player.source3;
 
-import cf.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import o6.Intrinsics;
 
-import app.reflect2.Reflection;
+
 
 /**
  * Delegating wrapper that registers the given NetworkClient when constructed.
@@ -14,8 +15,8 @@ public final class PlayerStoreImpl implements PlayerStore2, StateStore {
     private final StateStore store;
 
     public PlayerStoreImpl(StateStore store, NetworkClient playerState) {
-        Intrinsics.e(store, "store");
-        Intrinsics.e(playerState, "playerState");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(playerState, "playerState");
         // This must be set before register(), which forwards to it.
         this.store = store;
 
@@ -26,40 +27,40 @@ public final class PlayerStoreImpl implements PlayerStore2, StateStore {
     public NetworkClient getNetworkClient() {
         // Uses get rather than find, so a missing client is reported by the store instead of
         // coming back as null.
-        return (NetworkClient) store.get(Reflection.a(NetworkClient.class), null);
+        return (NetworkClient) store.get(Reflection.getOrCreateKotlinClass(NetworkClient.class), null);
     }
 
     @Override
     public <T extends NamedKey<?>> T find(KClass<T> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         return store.find(stateClass, name);
     }
 
     @Override
     public void dispatch(Node action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         store.dispatch(action);
     }
 
     @Override
     public void register(NamedKey<?> state) {
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         store.register(state);
     }
 
     @Override
     public <T extends NamedKey<?>> T get(KClass<T> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         return store.get(stateClass, name);
     }
 
     @Override
     public void unregister(KClass<? extends NamedKey<?>> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         store.unregister(stateClass, name);
     }

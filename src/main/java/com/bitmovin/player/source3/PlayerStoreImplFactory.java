@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import he.Provider;
+import javax.inject.Provider;
+
 
 /**
  * Each get() creates a wrapper and registers the provided NetworkClient again.

@@ -1,10 +1,11 @@
 package com.bitmovin.player.source3;
 
-import cf.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import o6.Intrinsics;
 
-import app.reflect2.Reflection;
+
 
 /**
  * Source-level wrapper. It remembers the id of the registered SourceStore so it can look that
@@ -17,8 +18,8 @@ public final class SourceStoreImpl implements SourceStore2, PlaybackStore {
     private final PlaybackStore store;
 
     public SourceStoreImpl(PlaybackStore store, SourceStore sourceState) {
-        Intrinsics.e(store, "store");
-        Intrinsics.e(sourceState, "sourceState");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(sourceState, "sourceState");
 
         String sourceId = sourceState.getName();
         // A null id is rejected because getSourceStore() looks the state up by this id, and null
@@ -37,7 +38,7 @@ public final class SourceStoreImpl implements SourceStore2, PlaybackStore {
     @Override
     public SourceStore getSourceStore() {
         // Throws through the delegate if the source state has since been unregistered.
-        return (SourceStore) store.get(Reflection.a(SourceStore.class), sourceId);
+        return (SourceStore) store.get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId);
     }
 
     @Override
@@ -47,21 +48,21 @@ public final class SourceStoreImpl implements SourceStore2, PlaybackStore {
 
     @Override
     public <T extends NamedKey<?>> T find(KClass<T> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         return store.find(stateClass, name);
     }
 
     @Override
     public void dispatch(Node action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         store.dispatch(action);
     }
 
     @Override
     public void register(NamedKey<?> state) {
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         store.register(state);
     }
@@ -73,14 +74,14 @@ public final class SourceStoreImpl implements SourceStore2, PlaybackStore {
 
     @Override
     public <T extends NamedKey<?>> T get(KClass<T> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         return store.get(stateClass, name);
     }
 
     @Override
     public void unregister(KClass<? extends NamedKey<?>> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         store.unregister(stateClass, name);
     }

@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import he.Provider;
+import javax.inject.Provider;
+
 
 /**
  * Each get() creates a new wrapper that registers the provided SourceStore.

@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import cf.KClass;
+import kotlin.reflect.KClass;
+
 
 /**
  * In StateStoreImpl, find returns null for an unknown key, while get throws.

@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import he.Provider;
+import javax.inject.Provider;
+
 
 /**
  * create() returns one shared factory, but get() always builds a fresh StateStoreImpl.

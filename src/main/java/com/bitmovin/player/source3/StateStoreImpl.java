@@ -1,12 +1,8 @@
 package com.bitmovin.player.source3;
 
-import cf.KClass;
 
-import o6.Intrinsics;
 
-import app.support.NoWhenBranchMatchedException;
 
-import app.reflect2.Reflection;
 
 import com.bitmovin.player.state.StateAlreadyRegisteredException;
 import com.bitmovin.player.state.StateNotRegisteredException;
@@ -15,6 +11,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * The map is not synchronized itself, so every access goes through the lock. The fair lock hands
@@ -31,7 +31,7 @@ public final class StateStoreImpl implements StateStore {
 
     @Override
     public void register(NamedKey<?> state) {
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         ReentrantReadWriteLock rwLock = lock;
         ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
@@ -45,7 +45,7 @@ public final class StateStoreImpl implements StateStore {
         try {
             // Keyed by the runtime class of the state, so a lookup must use that exact class and
             // not a supertype.
-            StoreRegistration registration = new StoreRegistration(Reflection.a(state.getClass()), state.getName());
+            StoreRegistration registration = new StoreRegistration(Reflection.getOrCreateKotlinClass(state.getClass()), state.getName());
 
             if (states.containsKey(registration)) {
                 // On a duplicate the existing state stays and nothing is replaced.
@@ -65,7 +65,7 @@ public final class StateStoreImpl implements StateStore {
 
     @Override
     public void unregister(KClass<? extends NamedKey<?>> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         ReentrantReadWriteLock rwLock = lock;
         ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
@@ -92,7 +92,7 @@ public final class StateStoreImpl implements StateStore {
 
     @Override
     public <T extends NamedKey<?>> T find(KClass<T> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         readLock.lock();
@@ -105,7 +105,7 @@ public final class StateStoreImpl implements StateStore {
 
     @Override
     public <T extends NamedKey<?>> T get(KClass<T> stateClass, String name) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         readLock.lock();
@@ -129,7 +129,7 @@ public final class StateStoreImpl implements StateStore {
      */
     @Override
     public void dispatch(Node action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         if (action instanceof SystemAction) {
             StateStoreKt.dispatchSystemAction(this, (SystemAction) action);

@@ -1,10 +1,10 @@
 package com.bitmovin.player.source3;
 
-import cf.KClass;
 
-import app.reflect2.Reflection;
 
 import java.util.Map;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class StateStoreKt {
     private static final <T extends NamedKey<?>> T lookupState(Map<StoreRegistration, NamedKey<?>> states,
@@ -28,7 +28,7 @@ public final class StateStoreKt {
      */
     private static final void forwardSourceAction(StateStore $this$forwardSourceAction, SourceAction action) {
         SourceStore sourceStore = (SourceStore) $this$forwardSourceAction
-                .find(Reflection.a(SourceStore.class), action.getSourceId());
+                .find(Reflection.getOrCreateKotlinClass(SourceStore.class), action.getSourceId());
         if (sourceStore != null) {
             sourceStore.dispatch(action);
         }
@@ -44,7 +44,7 @@ public final class StateStoreKt {
      */
     private static final void forwardPlayerAction(StateStore $this$forwardPlayerAction, PlayerAction action) {
         PlayerStore playerStore = (PlayerStore) $this$forwardPlayerAction
-                .find(Reflection.a(PlayerStore.class), null);
+                .find(Reflection.getOrCreateKotlinClass(PlayerStore.class), null);
         if (playerStore != null) {
             playerStore.dispatch(action);
         }
@@ -60,7 +60,7 @@ public final class StateStoreKt {
      */
     private static final void forwardSystemAction(StateStore $this$forwardSystemAction, SystemAction action) {
         NetworkClient networkClient = (NetworkClient) $this$forwardSystemAction
-                .find(Reflection.a(NetworkClient.class), null);
+                .find(Reflection.getOrCreateKotlinClass(NetworkClient.class), null);
         if (networkClient != null) {
             networkClient.dispatch(action);
         }

@@ -1,6 +1,7 @@
 package com.bitmovin.player.source3;
 
-import if_.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
 
 /**
  * Read-only view of a value that is also exposed as a flow.

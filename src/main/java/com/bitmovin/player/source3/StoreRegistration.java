@@ -1,8 +1,9 @@
 package com.bitmovin.player.source3;
 
-import cf.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
-import o6.Intrinsics;
+
 
 /**
  * Map key made of a state's class and name. A null storeId is allowed and is a distinct key.
@@ -14,7 +15,7 @@ final class StoreRegistration {
     private final String storeId;
 
     public StoreRegistration(KClass<? extends NamedKey<?>> stateClass, String storeId) {
-        Intrinsics.e(stateClass, "stateClass");
+        Intrinsics.checkNotNullParameter(stateClass, "stateClass");
 
         this.stateClass = stateClass;
         this.storeId = storeId;
@@ -29,8 +30,8 @@ final class StoreRegistration {
 
         // Two registrations match only when both the class and the id are equal, with null ids
         // equal to each other.
-        if (!Intrinsics.a(stateClass, otherRegistration.stateClass)) return false;
-        return Intrinsics.a(storeId, otherRegistration.storeId);
+        if (!Intrinsics.areEqual(stateClass, otherRegistration.stateClass)) return false;
+        return Intrinsics.areEqual(storeId, otherRegistration.storeId);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.bitmovin.player.source3;
 
 import com.bitmovin.player.common.ConnectionState;
 import com.bitmovin.player.common.Volume;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.Intrinsics;
 
 public final class VolumeSelector {
     @SuppressWarnings("unchecked")
@@ -32,7 +32,7 @@ public final class VolumeSelector {
     }
 
     public static final Volume getVolume(NetworkClient $this$volume) {
-        Intrinsics.e($this$volume, "<this>");
+        Intrinsics.checkNotNullParameter($this$volume, "<this>");
 
         // Only Connected selects the connected volume. Any other value, including null, uses the
         // disconnected volume.

@@ -7,15 +7,14 @@ import com.bitmovin.player.source.PlayerSource
 import com.bitmovin.player.source2.ForwardingMediaSource
 import com.bitmovin.player.source2.MediaSourceListener
 import com.bitmovin.player.source2.PeriodManager
-import da.j0_2
 import gb.b0_2
-import gb.u_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+internal fun chainSources(dataSource: MediaSource, list: List<MediaSource>): MediaSource = buildChain(dataSource, list)
+internal fun createDataSource(playerSource: PlayerSource): MediaItem = buildDataSource(playerSource)
+internal fun createWrapper(dataSource: MediaSource, listener: MediaSourceListener, type: SourceType): ForwardingMediaSource = buildWrapper(dataSource, listener, type)
 
-internal fun chainSources(dataSource: u_2, list: List<u_2>): u_2 = buildChain(dataSource, list)
-internal fun createDataSource(playerSource: PlayerSource): j0_2 = buildDataSource(playerSource)
-internal fun createWrapper(dataSource: u_2, listener: MediaSourceListener, type: SourceType): ForwardingMediaSource = buildWrapper(dataSource, listener, type)
-
-private fun buildDataSource(playerSource: PlayerSource): j0_2 {
+private fun buildDataSource(playerSource: PlayerSource): MediaItem {
     // The media config is built from this source's own config.
     return createMediaSource(playerSource, createMediaConfig(playerSource.config))
 }
@@ -24,7 +23,7 @@ private fun buildDataSource(playerSource: PlayerSource): j0_2 {
  * An empty list returns dataSource itself, unwrapped; otherwise dataSource goes first, followed by
  * the list entries in their order.
  */
-private fun buildChain(dataSource: u_2, list: List<u_2>): u_2 = when {
+private fun buildChain(dataSource: MediaSource, list: List<MediaSource>): MediaSource = when {
     list.isEmpty() -> {
         dataSource
     }
@@ -33,7 +32,7 @@ private fun buildChain(dataSource: u_2, list: List<u_2>): u_2 = when {
     }
 }
 
-private fun buildWrapper(dataSource: u_2, listener: MediaSourceListener, type: SourceType): ForwardingMediaSource {
+private fun buildWrapper(dataSource: MediaSource, listener: MediaSourceListener, type: SourceType): ForwardingMediaSource {
     // The period manager and the forwarding source are both built on the same dataSource and
     // listener instances.
     val periodManager: PeriodManager = PeriodManager(dataSource, listener, false)

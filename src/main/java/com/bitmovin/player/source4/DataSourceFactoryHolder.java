@@ -1,53 +1,56 @@
 package com.bitmovin.player.source4;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.DataSource;
+
 /**
  * Holds the three upstream factories for one source: manifest, segment data, and an optional
  * variant-playlist factory. SourceFactoryKt replaces each one in place through the setters, so
  * callers must read the getters only after configuration.
  */
 public final class DataSourceFactoryHolder {
-    private dc.l_2.a_2 dataDataSourceFactory;
-    private dc.l_2.a_2 manifestDataSourceFactory;
+    private DataSource.Factory dataDataSourceFactory;
+    private DataSource.Factory manifestDataSourceFactory;
     /**
      * May be null. DefaultDataSourceFactoryProvider sets it only for HLS sources, and HLS playlist
      * tracking requires it.
      */
-    private dc.l_2.a_2 variantDataSourceFactory;
+    private DataSource.Factory variantDataSourceFactory;
 
-    public DataSourceFactoryHolder(dc.l_2.a_2 manifestDataSourceFactory, dc.l_2.a_2 dataDataSourceFactory, dc.l_2.a_2 variantDataSourceFactory) {
-        o6.a_2.e(manifestDataSourceFactory, "manifestDataSourceFactory");
-        o6.a_2.e(dataDataSourceFactory, "dataDataSourceFactory");
+    public DataSourceFactoryHolder(DataSource.Factory manifestDataSourceFactory, DataSource.Factory dataDataSourceFactory, DataSource.Factory variantDataSourceFactory) {
+        Intrinsics.checkNotNullParameter(manifestDataSourceFactory, "manifestDataSourceFactory");
+        Intrinsics.checkNotNullParameter(dataDataSourceFactory, "dataDataSourceFactory");
         this.manifestDataSourceFactory = manifestDataSourceFactory;
         this.dataDataSourceFactory = dataDataSourceFactory;
         this.variantDataSourceFactory = variantDataSourceFactory;
     }
 
-    public final dc.l_2.a_2 getDataDataSourceFactory() {
+    public final DataSource.Factory getDataDataSourceFactory() {
         return dataDataSourceFactory;
     }
 
-    public final dc.l_2.a_2 getManifestDataSourceFactory() {
+    public final DataSource.Factory getManifestDataSourceFactory() {
         return manifestDataSourceFactory;
     }
 
-    public final dc.l_2.a_2 getVariantDataSourceFactory() {
+    public final DataSource.Factory getVariantDataSourceFactory() {
         return variantDataSourceFactory;
     }
 
-    public final void setDataDataSourceFactory(dc.l_2.a_2 dataDataSourceFactory) {
-        o6.a_2.e(dataDataSourceFactory, "<set-?>");
+    public final void setDataDataSourceFactory(DataSource.Factory dataDataSourceFactory) {
+        Intrinsics.checkNotNullParameter(dataDataSourceFactory, "<set-?>");
         this.dataDataSourceFactory = dataDataSourceFactory;
     }
 
-    public final void setManifestDataSourceFactory(dc.l_2.a_2 manifestDataSourceFactory) {
-        o6.a_2.e(manifestDataSourceFactory, "<set-?>");
+    public final void setManifestDataSourceFactory(DataSource.Factory manifestDataSourceFactory) {
+        Intrinsics.checkNotNullParameter(manifestDataSourceFactory, "<set-?>");
         this.manifestDataSourceFactory = manifestDataSourceFactory;
     }
 
     /**
      * This setter has no argument check, because the variant factory is allowed to be null.
      */
-    public final void setVariantDataSourceFactory(dc.l_2.a_2 variantDataSourceFactory) {
+    public final void setVariantDataSourceFactory(DataSource.Factory variantDataSourceFactory) {
         this.variantDataSourceFactory = variantDataSourceFactory;
     }
 
@@ -62,7 +65,7 @@ public final class DataSourceFactoryHolder {
             return false;
         }
         DataSourceFactoryHolder dataSourceFactoryHolder = (DataSourceFactoryHolder) obj;
-        if (!o6.a_2.a(this.manifestDataSourceFactory, dataSourceFactoryHolder.manifestDataSourceFactory) || !o6.a_2.a(this.dataDataSourceFactory, dataSourceFactoryHolder.dataDataSourceFactory) || !o6.a_2.a(this.variantDataSourceFactory, dataSourceFactoryHolder.variantDataSourceFactory)) {
+        if (!Intrinsics.areEqual(this.manifestDataSourceFactory, dataSourceFactoryHolder.manifestDataSourceFactory) || !Intrinsics.areEqual(this.dataDataSourceFactory, dataSourceFactoryHolder.dataDataSourceFactory) || !Intrinsics.areEqual(this.variantDataSourceFactory, dataSourceFactoryHolder.variantDataSourceFactory)) {
             return false;
         }
         return true;
@@ -75,7 +78,7 @@ public final class DataSourceFactoryHolder {
     public int hashCode() {
         int result = this.manifestDataSourceFactory.hashCode() * 31;
         result = (this.dataDataSourceFactory.hashCode() + result) * 31;
-        dc.l_2.a_2 variant = this.variantDataSourceFactory;
+        DataSource.Factory variant = this.variantDataSourceFactory;
         return result + (variant == null ? 0 : variant.hashCode());
     }
 

@@ -15,9 +15,10 @@ import com.bitmovin.player.http.StatsDataSourceFactory;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.PlayerSource;
 
-import dc.z_2;
 
-import fc.h0_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 public final class DefaultDataSourceFactoryProvider implements DataSourceFactoryProvider {
 
@@ -28,9 +29,9 @@ public final class DefaultDataSourceFactoryProvider implements DataSourceFactory
     private final Context context;
 
     public DefaultDataSourceFactoryProvider(Context context, ConfigService configService, ManualBandwidthMeter bandwidthMeter) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(configService, "configService");
-        o6.a_2.e(bandwidthMeter, "bandwidthMeter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(bandwidthMeter, "bandwidthMeter");
         this.context = context;
         this.configService = configService;
         this.bandwidthMeter = bandwidthMeter;
@@ -38,11 +39,11 @@ public final class DefaultDataSourceFactoryProvider implements DataSourceFactory
 
     @Override // com.bitmovin.player.source4.DataSourceFactoryProvider
     public DataSourceFactoryHolder createDataSourceFactoryHolder(PlayerSource source) {
-        o6.a_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         PlayerConfig playerConfig = this.configService.getPlayerConfig();
         SourceFactoryKt.configureBandwidth(this.bandwidthMeter, playerConfig);
-        String userAgent = h0_2.H(this.context, this.context.getString(R.string.app_name));
-        o6.a_2.d(userAgent, "getUserAgent(\n          \u2026tring.app_name)\n        )");
+        String userAgent = Util.H(this.context, this.context.getString(R.string.app_name));
+        Intrinsics.checkNotNullExpressionValue(userAgent, "getUserAgent(\n          \u2026tring.app_name)\n        )");
         // All three routes share this one HTTP factory, so its settings apply to manifest, data
         // and variant requests alike.
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, this.bandwidthMeter, 8000, 8000, false, true);
@@ -67,10 +68,10 @@ public final class DefaultDataSourceFactoryProvider implements DataSourceFactory
      * Wraps the factory so each transfer is tagged with httpRequestType and reported to
      * metricCallback when it ends.
      */
-    public final StatsDataSourceFactory createHttpDataSource(HttpRequestType httpRequestType, z_2.c_2 customizableDataSourceFactory, StatsDataSource.TransferEndListener metricCallback) {
-        o6.a_2.e(httpRequestType, "httpRequestType");
-        o6.a_2.e(customizableDataSourceFactory, "customizableDataSourceFactory");
-        o6.a_2.e(metricCallback, "metricCallback");
+    public final StatsDataSourceFactory createHttpDataSource(HttpRequestType httpRequestType, HttpDataSource.Factory customizableDataSourceFactory, StatsDataSource.TransferEndListener metricCallback) {
+        Intrinsics.checkNotNullParameter(httpRequestType, "httpRequestType");
+        Intrinsics.checkNotNullParameter(customizableDataSourceFactory, "customizableDataSourceFactory");
+        Intrinsics.checkNotNullParameter(metricCallback, "metricCallback");
         return new StatsDataSourceFactory(httpRequestType, customizableDataSourceFactory, metricCallback);
     }
 }

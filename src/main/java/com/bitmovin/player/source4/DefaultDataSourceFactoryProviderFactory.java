@@ -4,17 +4,18 @@ import android.content.Context;
 
 import com.bitmovin.player.http.ManualBandwidthMeter;
 import com.bitmovin.player.source.ConfigService;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new DefaultDataSourceFactoryProvider on every get(). The dependencies are
  * fetched from their providers at that moment, not when this factory is constructed.
  */
-public final class DefaultDataSourceFactoryProviderFactory implements he.a_2<DefaultDataSourceFactoryProvider> {
-    private final he.a_2<ManualBandwidthMeter> bandwidthMeterProvider;
-    private final he.a_2<ConfigService> configServiceProvider;
-    private final he.a_2<Context> contextProvider;
+public final class DefaultDataSourceFactoryProviderFactory implements Provider<DefaultDataSourceFactoryProvider> {
+    private final Provider<ManualBandwidthMeter> bandwidthMeterProvider;
+    private final Provider<ConfigService> configServiceProvider;
+    private final Provider<Context> contextProvider;
 
-    public DefaultDataSourceFactoryProviderFactory(he.a_2<Context> contextProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<ManualBandwidthMeter> bandwidthMeterProvider) {
+    public DefaultDataSourceFactoryProviderFactory(Provider<Context> contextProvider, Provider<ConfigService> configServiceProvider, Provider<ManualBandwidthMeter> bandwidthMeterProvider) {
         this.contextProvider = contextProvider;
         this.configServiceProvider = configServiceProvider;
         this.bandwidthMeterProvider = bandwidthMeterProvider;
@@ -29,7 +30,7 @@ public final class DefaultDataSourceFactoryProviderFactory implements he.a_2<Def
      * The static helpers mirror the constructor and get(), for callers holding either providers or
      * plain values.
      */
-    public static DefaultDataSourceFactoryProviderFactory create(he.a_2<Context> contextProvider, he.a_2<ConfigService> configServiceProvider, he.a_2<ManualBandwidthMeter> bandwidthMeterProvider) {
+    public static DefaultDataSourceFactoryProviderFactory create(Provider<Context> contextProvider, Provider<ConfigService> configServiceProvider, Provider<ManualBandwidthMeter> bandwidthMeterProvider) {
         return new DefaultDataSourceFactoryProviderFactory(contextProvider, configServiceProvider, bandwidthMeterProvider);
     }
 

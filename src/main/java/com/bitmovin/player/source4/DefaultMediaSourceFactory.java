@@ -15,7 +15,9 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
-import dc.b0_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 /**
  * Builds per-format media source factories from a holder. Player config is read on each call, so
@@ -30,9 +32,9 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
     private final CompositeLoaderFactory loaderFactory;
 
     public DefaultMediaSourceFactory(ConfigService configService, PlayerDashMediaSource.Listener bitmovinDashMediaSourceTimeDelegate, CompositeLoaderFactory loaderFactory) {
-        o6.a_2.e(configService, "configService");
-        o6.a_2.e(bitmovinDashMediaSourceTimeDelegate, "bitmovinDashMediaSourceTimeDelegate");
-        o6.a_2.e(loaderFactory, "loaderFactory");
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(bitmovinDashMediaSourceTimeDelegate, "bitmovinDashMediaSourceTimeDelegate");
+        Intrinsics.checkNotNullParameter(loaderFactory, "loaderFactory");
         this.configService = configService;
         this.bitmovinDashMediaSourceTimeDelegate = bitmovinDashMediaSourceTimeDelegate;
         this.loaderFactory = loaderFactory;
@@ -40,7 +42,7 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
 
     @Override // com.bitmovin.player.source4.MediaSourceFactories
     public HlsMediaSource.Factory createHlsFactory(DataSourceFactoryHolder factoryHolder) {
-        o6.a_2.e(factoryHolder, "factoryHolder");
+        Intrinsics.checkNotNullParameter(factoryHolder, "factoryHolder");
         // Segments load through the data factory. Playlists go through a tracker that ignores the
         // HLS data source factory it is given and uses the holder's manifest and variant factories
         // instead.
@@ -48,15 +50,15 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
                 .setExtractorFactory(MediaSourceFactoryHelpersKt.createBufferPolicy(this.configService.getPlayerConfig().getTweaksConfig().getUseFiletypeExtractorFallbackForHls()))
                 .setCompositeSequenceableLoaderFactory(this.loaderFactory)
                 .setPlaylistTrackerFactory((hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory) -> createPlaylistTracker(factoryHolder, hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory));
-        o6.a_2.d(playlistTrackerFactory, "Factory(BitmovinHlsDataS\u2026y\n            )\n        }");
+        Intrinsics.checkNotNullExpressionValue(playlistTrackerFactory, "Factory(BitmovinHlsDataS\u2026y\n            )\n        }");
         return playlistTrackerFactory;
     }
 
     @Override // com.bitmovin.player.source4.MediaSourceFactories
     public SsMediaSource.Factory createSsFactory(DataSourceFactoryHolder factoryHolder) {
-        o6.a_2.e(factoryHolder, "factoryHolder");
+        Intrinsics.checkNotNullParameter(factoryHolder, "factoryHolder");
         SsMediaSource.Factory factory = MediaSourceFactoryHelpersKt.createMediaSourceFactory(factoryHolder).setCompositeSequenceableLoaderFactory(this.loaderFactory);
-        o6.a_2.d(factory, "createBitmovinSsMediaSou\u2026derFactory(loaderFactory)");
+        Intrinsics.checkNotNullExpressionValue(factory, "createBitmovinSsMediaSou\u2026derFactory(loaderFactory)");
         double liveEdgeOffset = this.configService.getPlayerConfig().getLiveConfig().getLiveEdgeOffset();
         // A negative offset means unset, and the factory's own presentation delay is kept.
         if (liveEdgeOffset >= 0.0d) {
@@ -67,7 +69,7 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
 
     @Override // com.bitmovin.player.source4.MediaSourceFactories
     public DashMediaSource.Factory createDashFactory(DataSourceFactoryHolder factoryHolder) {
-        o6.a_2.e(factoryHolder, "factoryHolder");
+        Intrinsics.checkNotNullParameter(factoryHolder, "factoryHolder");
         Double localDynamicDashWindowUpdateInterval = this.configService.getPlayerConfig().getTweaksConfig().getLocalDynamicDashWindowUpdateInterval();
         Integer windowUpdateIntervalMs = null;
         // A null or negative interval counts as unset. This leaves windowUpdateIntervalMs null so
@@ -98,13 +100,13 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
         // Both branches share the manifest parser and the loader factory.
         DashMediaSource.Factory factory = dashMediaSourceFactory.setManifestParser(new BitmovinDashManifestParser())
                 .setCompositeSequenceableLoaderFactory(this.loaderFactory);
-        o6.a_2.d(factory, "dashMediaSourceFactory\n \u2026derFactory(loaderFactory)");
+        Intrinsics.checkNotNullExpressionValue(factory, "dashMediaSourceFactory\n \u2026derFactory(loaderFactory)");
         return factory;
     }
 
     @Override // com.bitmovin.player.source4.MediaSourceFactories
     public ProgressiveMediaSource.Factory createSubtitleFactory(DataSourceFactoryHolder factoryHolder) {
-        o6.a_2.e(factoryHolder, "factoryHolder");
+        Intrinsics.checkNotNullParameter(factoryHolder, "factoryHolder");
         // Progressive media reads everything, including the container, through the data factory.
         return new ProgressiveMediaSource.Factory(factoryHolder.getDataDataSourceFactory());
     }
@@ -113,18 +115,18 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
      * Runs only when the HLS factory builds its tracker. The variant factory must be non-null
      * here, and DefaultDataSourceFactoryProvider creates it only for HLS sources.
      */
-    private static final ob.i_2 buildPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, mb.f_2 hlsDataSourceFactory, b0_2 loadErrorHandlingPolicy, ob.h_2 playlistParserFactory) {
-        o6.a_2.e(dataSourceFactoryHolder, "$factoryHolder");
-        o6.a_2.e(hlsDataSourceFactory, "$noName_0");
-        o6.a_2.e(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
-        o6.a_2.e(playlistParserFactory, "playlistParserFactory");
+    private static final ob.i_2 buildPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, mb.f_2 hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, ob.h_2 playlistParserFactory) {
+        Intrinsics.checkNotNullParameter(dataSourceFactoryHolder, "$factoryHolder");
+        Intrinsics.checkNotNullParameter(hlsDataSourceFactory, "$noName_0");
+        Intrinsics.checkNotNullParameter(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+        Intrinsics.checkNotNullParameter(playlistParserFactory, "playlistParserFactory");
         mb.c_2 manifestDataSourceFactory = new mb.c_2(dataSourceFactoryHolder.getManifestDataSourceFactory());
-        dc.l_2.a_2 variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
-        o6.a_2.c(variantDataSourceFactory);
+        DataSource.Factory variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
+        Intrinsics.checkNotNull(variantDataSourceFactory);
         return new BundlePlaylistTracker(manifestDataSourceFactory, new mb.c_2(variantDataSourceFactory), loadErrorHandlingPolicy, playlistParserFactory);
     }
 
-    public static ob.i_2 createPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, mb.f_2 hlsDataSourceFactory, b0_2 loadErrorHandlingPolicy, ob.h_2 playlistParserFactory) {
+    public static ob.i_2 createPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, mb.f_2 hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, ob.h_2 playlistParserFactory) {
         return buildPlaylistTracker(dataSourceFactoryHolder, hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory);
     }
 }

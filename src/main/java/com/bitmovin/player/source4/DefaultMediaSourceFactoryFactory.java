@@ -3,17 +3,18 @@ package com.bitmovin.player.source4;
 import com.bitmovin.player.dash.PlayerDashMediaSource;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source2.CompositeLoaderFactory;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new DefaultMediaSourceFactory on every get(). The config service, time
  * delegate and loader factory are pulled from their providers at that call.
  */
-public final class DefaultMediaSourceFactoryFactory implements he.a_2<DefaultMediaSourceFactory> {
-    private final he.a_2<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider;
-    private final he.a_2<ConfigService> configServiceProvider;
-    private final he.a_2<CompositeLoaderFactory> loaderFactoryProvider;
+public final class DefaultMediaSourceFactoryFactory implements Provider<DefaultMediaSourceFactory> {
+    private final Provider<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider;
+    private final Provider<ConfigService> configServiceProvider;
+    private final Provider<CompositeLoaderFactory> loaderFactoryProvider;
 
-    public DefaultMediaSourceFactoryFactory(he.a_2<ConfigService> configServiceProvider, he.a_2<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider, he.a_2<CompositeLoaderFactory> loaderFactoryProvider) {
+    public DefaultMediaSourceFactoryFactory(Provider<ConfigService> configServiceProvider, Provider<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider) {
         this.configServiceProvider = configServiceProvider;
         this.bitmovinDashMediaSourceTimeDelegateProvider = bitmovinDashMediaSourceTimeDelegateProvider;
         this.loaderFactoryProvider = loaderFactoryProvider;
@@ -28,7 +29,7 @@ public final class DefaultMediaSourceFactoryFactory implements he.a_2<DefaultMed
      * The static helpers mirror the constructor and get(), for callers holding either providers or
      * plain values.
      */
-    public static DefaultMediaSourceFactoryFactory create(he.a_2<ConfigService> configServiceProvider, he.a_2<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider, he.a_2<CompositeLoaderFactory> loaderFactoryProvider) {
+    public static DefaultMediaSourceFactoryFactory create(Provider<ConfigService> configServiceProvider, Provider<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider) {
         return new DefaultMediaSourceFactoryFactory(configServiceProvider, bitmovinDashMediaSourceTimeDelegateProvider, loaderFactoryProvider);
     }
 

@@ -4,32 +4,33 @@ import android.os.Handler;
 
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.DownloadQualityListener;
+import javax.inject.Provider;
 
 /**
  * Lazy factory: every get() builds a new MediaSourceProvider from eight dependency providers.
  */
-public final class MediaModuleProvider implements he.a_2<MediaSourceProvider> {
-    private final he.a_2<String> userAgentProvider;
-    private final he.a_2<Handler> handlerProvider;
-    private final he.a_2<SourceProvider> sessionProvider;
-    private final he.a_2<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider;
-    private final he.a_2<AdItemStatus> sourceFactoryProvider;
-    private final he.a_2<MediaSourceFactories> mediaSourceFactoriesProvider;
-    private final he.a_2<SubtitleSourceBuilderApi> subtitleBuilderProvider;
-    private final he.a_2<DownloadQualityListener> offlineProvider;
+public final class MediaModuleProvider implements Provider<MediaSourceProvider> {
+    private final Provider<String> userAgentProvider;
+    private final Provider<Handler> handlerProvider;
+    private final Provider<SourceProvider> sessionProvider;
+    private final Provider<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider;
+    private final Provider<AdItemStatus> sourceFactoryProvider;
+    private final Provider<MediaSourceFactories> mediaSourceFactoriesProvider;
+    private final Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider;
+    private final Provider<DownloadQualityListener> offlineProvider;
 
     /**
      * Only stores the providers. None of them is resolved until get() is called.
      */
     public MediaModuleProvider(
-            he.a_2<String> userAgentProvider,
-            he.a_2<Handler> handlerProvider,
-            he.a_2<SourceProvider> sessionProvider,
-            he.a_2<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider,
-            he.a_2<AdItemStatus> sourceFactoryProvider,
-            he.a_2<MediaSourceFactories> mediaSourceFactoriesProvider,
-            he.a_2<SubtitleSourceBuilderApi> subtitleBuilderProvider,
-            he.a_2<DownloadQualityListener> offlineProvider) {
+            Provider<String> userAgentProvider,
+            Provider<Handler> handlerProvider,
+            Provider<SourceProvider> sessionProvider,
+            Provider<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider,
+            Provider<AdItemStatus> sourceFactoryProvider,
+            Provider<MediaSourceFactories> mediaSourceFactoriesProvider,
+            Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider,
+            Provider<DownloadQualityListener> offlineProvider) {
         this.userAgentProvider = userAgentProvider;
         this.handlerProvider = handlerProvider;
         this.sessionProvider = sessionProvider;
@@ -59,14 +60,14 @@ public final class MediaModuleProvider implements he.a_2<MediaSourceProvider> {
      * Static factory with the same effect as calling the constructor directly.
      */
     public static MediaModuleProvider createWithProviders(
-            he.a_2<String> userAgentProvider,
-            he.a_2<Handler> handlerProvider,
-            he.a_2<SourceProvider> sessionProvider,
-            he.a_2<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider,
-            he.a_2<AdItemStatus> sourceFactoryProvider,
-            he.a_2<MediaSourceFactories> mediaSourceFactoriesProvider,
-            he.a_2<SubtitleSourceBuilderApi> subtitleBuilderProvider,
-            he.a_2<DownloadQualityListener> offlineProvider) {
+            Provider<String> userAgentProvider,
+            Provider<Handler> handlerProvider,
+            Provider<SourceProvider> sessionProvider,
+            Provider<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider,
+            Provider<AdItemStatus> sourceFactoryProvider,
+            Provider<MediaSourceFactories> mediaSourceFactoriesProvider,
+            Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider,
+            Provider<DownloadQualityListener> offlineProvider) {
         return new MediaModuleProvider(
                 userAgentProvider,
                 handlerProvider,

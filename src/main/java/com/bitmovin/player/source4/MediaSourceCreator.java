@@ -1,8 +1,11 @@
 package com.bitmovin.player.source4;
 
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.source.MediaSource;
+
 /**
  * Has a single abstract method, so a lambda or method reference can implement it.
  */
 public interface MediaSourceCreator {
-    gb.u_2 createMediaSource(ia.m_2 mediaItem);
+    MediaSource createMediaSource(DrmSessionManagerProvider mediaItem);
 }

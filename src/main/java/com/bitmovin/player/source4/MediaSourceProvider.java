@@ -10,12 +10,16 @@ import com.bitmovin.player.source2.ForwardingMediaSource;
 import com.bitmovin.player.source2.MediaSourceListener;
 import com.bitmovin.player.track.DownloadQualityListener;
 
-import gb.u_2;
-import gb.z_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
 
 public final class MediaSourceProvider implements MediaSourceCreator {
 
@@ -29,14 +33,14 @@ public final class MediaSourceProvider implements MediaSourceCreator {
     private final SourceProvider sourceProvider;
 
     public MediaSourceProvider(String sourceId, Handler mainHandler, SourceProvider sourceProvider, MediaSourceListener mediaSourceListener, DataSourceFactoryProvider dataSourceFactoryProvider, MediaSourceFactories mediaSourceFactoryProvider, SubtitleSourceBuilderApi subtitleMediaSourceFactory, DownloadQualityListener downloadQualityTranslator) {
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(mainHandler, "mainHandler");
-        o6.a_2.e(sourceProvider, "sourceProvider");
-        o6.a_2.e(mediaSourceListener, "mediaSourceListener");
-        o6.a_2.e(dataSourceFactoryProvider, "dataSourceFactoryProvider");
-        o6.a_2.e(mediaSourceFactoryProvider, "mediaSourceFactoryProvider");
-        o6.a_2.e(subtitleMediaSourceFactory, "subtitleMediaSourceFactory");
-        o6.a_2.e(downloadQualityTranslator, "downloadQualityTranslator");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(mediaSourceListener, "mediaSourceListener");
+        Intrinsics.checkNotNullParameter(dataSourceFactoryProvider, "dataSourceFactoryProvider");
+        Intrinsics.checkNotNullParameter(mediaSourceFactoryProvider, "mediaSourceFactoryProvider");
+        Intrinsics.checkNotNullParameter(subtitleMediaSourceFactory, "subtitleMediaSourceFactory");
+        Intrinsics.checkNotNullParameter(downloadQualityTranslator, "downloadQualityTranslator");
         this.sourceId = sourceId;
         this.mainHandler = mainHandler;
         this.sourceProvider = sourceProvider;
@@ -48,10 +52,10 @@ public final class MediaSourceProvider implements MediaSourceCreator {
     }
 
     @Override // com.bitmovin.player.source4.MediaSourceCreator
-    public u_2 createMediaSource(ia.m_2 drmSessionManagerProvider) {
+    public MediaSource createMediaSource(DrmSessionManagerProvider drmSessionManagerProvider) {
         PlayerSource sourceById = this.sourceProvider.getSourceById(this.sourceId);
         DataSourceFactoryHolder dataSourceFactoryHolder = this.dataSourceFactoryProvider.createDataSourceFactoryHolder(sourceById);
-        z_2 mediaSourceFactory;
+        MediaSourceFactory mediaSourceFactory;
         switch (sourceById.getConfig().getType()) {
             case Dash:
                 mediaSourceFactory = this.mediaSourceFactoryProvider.createDashFactory(dataSourceFactoryHolder);
@@ -69,12 +73,12 @@ public final class MediaSourceProvider implements MediaSourceCreator {
                 break;
             default:
                 // Any source type without a factory ends here and throws.
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
         }
         // The DRM provider must be set before createMediaSource, because the factory uses it while
         // building the source.
         mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
-        u_2 mediaSource = mediaSourceFactory.createMediaSource(DataSourceFactory.createDataSource(sourceById));
+        MediaSource mediaSource = mediaSourceFactory.createMediaSource(DataSourceFactory.createDataSource(sourceById));
         // DRM and load events are delivered on the main handler.
         mediaSource.addDrmEventListener(this.mainHandler, new DrmErrorListener(sourceById.getTrackProvider()));
         mediaSource.addEventListener(this.mainHandler, this.downloadQualityTranslator);
@@ -85,12 +89,12 @@ public final class MediaSourceProvider implements MediaSourceCreator {
         MediaSourceListener mediaSourceListener = this.mediaSourceListener;
         // The listener learns the format of every side-loaded subtitle before the sources are
         // chained. This also happens when the list is empty.
-        ArrayList arrayList = new ArrayList<>(le.h_2.k(subtitleSources, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitleSources, 10));
         Iterator<SubtitleMediaSource> iterator = subtitleSources.iterator();
         while (iterator.hasNext()) {
             arrayList.add(iterator.next().getFormat());
         }
-        mediaSourceListener.onWindowsChanged(le.k_2.J(arrayList));
+        mediaSourceListener.onWindowsChanged(CollectionsKt.toList(arrayList));
         // The main source comes first, followed by the subtitle sources.
         return DataSourceFactory.chainSources(forwardingMediaSource, subtitleSources);
     }

@@ -10,7 +10,11 @@ import com.bitmovin.player.http.ManualBandwidthMeter;
 import com.bitmovin.player.offline.ResourceIdentifierAdapter;
 import com.bitmovin.player.offline4.ResourceIdentifierKt;
 
-import dc.y_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 public final class SourceFactoryKt {
 
@@ -57,11 +61,11 @@ public final class SourceFactoryKt {
      * Wraps upstreamFactory with the given cache. When readOnly is true, fields c and e keep their
      * defaults. Only a writable setup gets the second factory bound to the same cache.
      */
-    private static final ec.c_2.c_3 createSourceFactory(dc.l_2.a_2 upstreamFactory, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
+    private static final ec.c_2.c_3 createSourceFactory(DataSource.Factory upstreamFactory, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
         ec.c_2.c_3 factory = new ec.c_2.c_3();
         factory.a = cache;
         factory.f = upstreamFactory;
-        factory.b = new y_2.b_2();
+        factory.b = new FileDataSource.Factory();
         if (!readOnly) {
             ec.b_2.b_3 factory2 = new ec.b_2.b_3();
             factory2.a = cache;
@@ -71,7 +75,7 @@ public final class SourceFactoryKt {
         // Without a callback, field d keeps its default. With one, resources are identified
         // through the callback's resolver.
         if (resourceIdentifierCallback != null) {
-            ve.l_2<dc.o_2, String> resolver = ResourceIdentifierKt.createResolver(resourceIdentifierCallback);
+            Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(resourceIdentifierCallback);
             factory.d = new ResourceIdentifierAdapter(resolver, 2);
         }
         return factory;
@@ -113,18 +117,18 @@ public final class SourceFactoryKt {
      */
     private static final void createDataSourceFactory(DataSourceFactoryHolder dataSourceFactoryHolder, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
         dataSourceFactoryHolder.setManifestDataSourceFactory(createSourceFactory(dataSourceFactoryHolder.getManifestDataSourceFactory(), cache, resourceIdentifierCallback, readOnly));
-        dc.l_2.a_2 variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
+        DataSource.Factory variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
         dataSourceFactoryHolder.setVariantDataSourceFactory(variantDataSourceFactory == null ? null : createSourceFactory(variantDataSourceFactory, cache, resourceIdentifierCallback, readOnly));
         dataSourceFactoryHolder.setDataDataSourceFactory(createSourceFactory(dataSourceFactoryHolder.getDataDataSourceFactory(), cache, resourceIdentifierCallback, readOnly));
     }
 
-    private static final String invokeFunction(ve.l_2 function, dc.o_2 dataSpec) {
-        o6.a_2.e(function, "$tmp0");
-        o6.a_2.e(dataSpec, "p0");
+    private static final String invokeFunction(Function1 function, DataSpec dataSpec) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(dataSpec, "p0");
         return (String) function.invoke(dataSpec);
     }
 
-    public static String applyFunction(ve.l_2 function, dc.o_2 dataSpec) {
+    public static String applyFunction(Function1 function, DataSpec dataSpec) {
         return invokeFunction(function, dataSpec);
     }
 }

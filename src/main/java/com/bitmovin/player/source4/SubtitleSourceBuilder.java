@@ -7,10 +7,11 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.buffer2.SubtitleMediaSource;
 import com.bitmovin.player.errors.DeficiencyService2;
 
-import da.j0_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Provides functionality to build [SubtitleMediaSource] from [SubtitleTrack]
@@ -38,7 +39,7 @@ public final class SubtitleSourceBuilder implements SubtitleSourceBuilderApi {
      * @return list of media sources created from [tracks]
      */
     @Override
-    public List<SubtitleMediaSource> createSources(List<? extends SubtitleTrack> tracks, dc.l_2.a_2 dataSourceFactory) {
+    public List<SubtitleMediaSource> createSources(List<? extends SubtitleTrack> tracks, DataSource.Factory dataSourceFactory) {
         // Holds only the accepted sources, in input order. An empty input list gives an empty
         // result.
         ArrayList<SubtitleMediaSource> arrayList = new ArrayList<SubtitleMediaSource>();
@@ -47,7 +48,7 @@ public final class SubtitleSourceBuilder implements SubtitleSourceBuilderApi {
             boolean isTextType = track.getType() == TrackType.Text && track.getUrl() != null && !track.getUrl().isEmpty();
             SubtitleMediaSource subtitleMediaSource = null;
             if (isTextType) {
-                j0_2.k_2 mediaItem = SubtitleTrackUtils.toMediaItem(track);
+                MediaItem.SubtitleConfiguration mediaItem = SubtitleTrackUtils.toMediaItem(track);
                 if (mediaItem == null) {
                     // No MIME type was given or could be found from the URL, so a warning is
                     // reported with the URL and the track is skipped.

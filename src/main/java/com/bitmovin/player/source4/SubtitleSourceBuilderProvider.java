@@ -2,18 +2,19 @@ package com.bitmovin.player.source4;
 
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.errors.DeficiencyService2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new SubtitleSourceBuilder on every get(), resolving both dependencies
  * each time.
  */
-public final class SubtitleSourceBuilderProvider implements he.a_2<SubtitleSourceBuilder> {
-    private final he.a_2<DeficiencyService2> deficiencyServiceProvider;
-    private final he.a_2<Player2> exoPlayerProvider;
+public final class SubtitleSourceBuilderProvider implements Provider<SubtitleSourceBuilder> {
+    private final Provider<DeficiencyService2> deficiencyServiceProvider;
+    private final Provider<Player2> exoPlayerProvider;
 
     public SubtitleSourceBuilderProvider(
-            he.a_2<DeficiencyService2> deficiencyServiceProvider,
-            he.a_2<Player2> exoPlayerProvider) {
+            Provider<DeficiencyService2> deficiencyServiceProvider,
+            Provider<Player2> exoPlayerProvider) {
         this.deficiencyServiceProvider = deficiencyServiceProvider;
         this.exoPlayerProvider = exoPlayerProvider;
     }
@@ -29,8 +30,8 @@ public final class SubtitleSourceBuilderProvider implements he.a_2<SubtitleSourc
      * Static factory with the same effect as calling the constructor directly.
      */
     public static SubtitleSourceBuilderProvider create(
-            he.a_2<DeficiencyService2> deficiencyServiceProvider,
-            he.a_2<Player2> exoPlayerProvider) {
+            Provider<DeficiencyService2> deficiencyServiceProvider,
+            Provider<Player2> exoPlayerProvider) {
         return new SubtitleSourceBuilderProvider(
                 deficiencyServiceProvider,
                 exoPlayerProvider);

@@ -5,16 +5,16 @@ import android.net.Uri;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.runtime.PlayerUtils;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 
-import da.d0_2;
-import da.j0_2;
 
 public final class SubtitleTrackUtils {
-    public static final j0_2.k_2 toMediaItem(SubtitleTrack track) {
+    public static final MediaItem.SubtitleConfiguration toMediaItem(SubtitleTrack track) {
         return buildMediaItem(track);
     }
 
-    private static final j0_2.k_2 buildMediaItem(final SubtitleTrack subtitleTrack) {
+    private static final MediaItem.SubtitleConfiguration buildMediaItem(final SubtitleTrack subtitleTrack) {
         // An explicit MIME type on the track takes precedence over one derived from the URL.
         String mimeType = subtitleTrack.getMimeType();
         if (mimeType == null) {
@@ -25,7 +25,7 @@ public final class SubtitleTrackUtils {
             // unsupported format.
             return null;
         }
-        j0_2.k_2.a_2 builder = new j0_2.k_2.a_2(Uri.parse(subtitleTrack.getUrl()));
+        MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleTrack.getUrl()));
         builder.b = mimeType;
         builder.c = subtitleTrack.getLanguage();
         builder.f = subtitleTrack.getLabel();
@@ -33,10 +33,10 @@ public final class SubtitleTrackUtils {
         // whatever reads these builder fields.
         builder.d = subtitleTrack.isDefault() ? 1 : 4;
         builder.e = subtitleTrack.isForced() ? 1048576 : 128;
-        return new j0_2.k_2(builder, null);
+        return new MediaItem.SubtitleConfiguration(builder, null);
     }
 
-    public static final boolean supportsTrack(final Player2 player2, final d0_2 format) {
+    public static final boolean supportsTrack(final Player2 player2, final Format format) {
         return hasSupportedRenderer(player2, format);
     }
 
@@ -54,7 +54,7 @@ public final class SubtitleTrackUtils {
         return null;
     }
 
-    private static final boolean hasSupportedRenderer(final Player2 player2, final d0_2 format) {
+    private static final boolean hasSupportedRenderer(final Player2 player2, final Format format) {
         // Looks up the text renderer
         final Number rendererIndex = findRendererIndex(player2, 3);
         if (rendererIndex != null) {

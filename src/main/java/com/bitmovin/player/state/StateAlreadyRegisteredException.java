@@ -2,8 +2,9 @@ package com.bitmovin.player.state;
 
 import com.bitmovin.player.source3.NamedKey;
 
-import app.reflect2.e_2;
-import app.reflect2.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Raised on a duplicate registration. The message names the state's class and the ID that was
@@ -16,7 +17,7 @@ public final class StateAlreadyRegisteredException extends RuntimeException {
     }
 
     private static String buildMessage(NamedKey<?> state, String namedKey) {
-        o6.a_2.e(state, "state");
-        return "A state for " + ((e_2) y_2.a(state.getClass())).b() + " with ID " + namedKey + " is already registered.";
+        Intrinsics.checkNotNullParameter(state, "state");
+        return "A state for " + ((ClassReference) Reflection.getOrCreateKotlinClass(state.getClass())).b() + " with ID " + namedKey + " is already registered.";
     }
 }

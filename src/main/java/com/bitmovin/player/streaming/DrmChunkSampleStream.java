@@ -2,29 +2,31 @@ package com.bitmovin.player.streaming;
 
 import com.bitmovin.player.errors.ThrowableUtils;
 
-import da.d0_2;
 
-import dc.b0_2;
-import dc.c0_2;
 
-import gb.l0_2;
-import gb.x_2;
 
-import ia.k_2;
 
 import ib.e_2;
 import ib.h_2;
 import ib.i_2;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.Loader;
 
-import o6.Intrinsics;
 
 /**
  * Differs from the superclass only in load-error handling.
  */
 public final class DrmChunkSampleStream<T extends i_2> extends h_2<T> {
-    public DrmChunkSampleStream(int i, int[] trackGroupIndices, d0_2[] embeddedTracks, T chunkSource, l0_2.a_2<h_2<T>> callback, dc.b_2 allocator, long j, k_2 drmSessionManager, ia.i_2.a_2 drmEventDispatcher, b0_2 loadErrorHandlingPolicy, x_2.a_2 mediaSourceEventDispatcher) {
+    public DrmChunkSampleStream(int i, int[] trackGroupIndices, Format[] embeddedTracks, T chunkSource, SequenceableLoader.Callback<h_2<T>> callback, Allocator allocator, long j, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher mediaSourceEventDispatcher) {
         super(i, trackGroupIndices, embeddedTracks, chunkSource, callback, allocator, j, drmSessionManager, drmEventDispatcher, loadErrorHandlingPolicy, mediaSourceEventDispatcher);
         // These null checks run after super(), so a null argument reaches the superclass
         // constructor before it is rejected here.
@@ -38,14 +40,14 @@ public final class DrmChunkSampleStream<T extends i_2> extends h_2<T> {
     }
 
     @Override
-    public c0_2.c_2 onLoadError(e_2 loadable, long j, long j2, IOException error, int errorCount) {
-        c0_2.c_2 onLoadError;
+    public Loader.LoadErrorAction onLoadError(e_2 loadable, long j, long j2, IOException error, int errorCount) {
+        Loader.LoadErrorAction onLoadError;
         Intrinsics.checkNotNullParameter(loadable, "loadable");
         Intrinsics.checkNotNullParameter(error, "error");
         // Errors that ThrowableUtils recognises skip the superclass handling and errorCount, and
-        // always yield c0_2.e.
+        // always yield Loader.e.
         if (ThrowableUtils.isCausedByKnownError(error)) {
-            onLoadError = c0_2.e;
+            onLoadError = Loader.e;
         } else {
             onLoadError = super.onLoadError(loadable, j, j2, error, errorCount);
         }

@@ -17,8 +17,8 @@ import json.s_2;
 import json.w_2;
 
 import id.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.a_2;
 
 /**
  * Builds the web UI form of a cue. Layout fields come from the original cue; everything else comes
@@ -31,9 +31,9 @@ public final class CueMapper {
      * from originalCue.
      */
     public static final s_2 toWebUiCue(w_2 json, Cue cueForWebUi, Cue originalCue, long timestamp) {
-        a_2.e(json, "<this>");
-        a_2.e(cueForWebUi, "cueForWebUi");
-        a_2.e(originalCue, "originalCue");
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Intrinsics.checkNotNullParameter(cueForWebUi, "cueForWebUi");
+        Intrinsics.checkNotNullParameter(originalCue, "originalCue");
         m_2.b_2 jsonImpl = (m_2.b_2) json;
         s_2 jsonObject = jsonImpl.this$0.c.l(cueForWebUi).k();
         jsonObject.r("timestamp", timestamp);
@@ -115,7 +115,7 @@ public final class CueMapper {
         VttProperties vttProperties;
         boolean snapToLines;
         float size;
-        a_2.e(cue, "<this>");
+        Intrinsics.checkNotNullParameter(cue, "<this>");
         VttVertical vertical = toVttVertical(cue.getVerticalType());
         // -Float.MAX_VALUE marks an unset dimension
         VttLine line = cue.getLine() == -Float.MAX_VALUE ? VttLine.Auto.INSTANCE : cue.getLineType() == Cue.LineType.LineTypeNumber ? new VttLine.LineValue(cue.getLine()) : new VttLine.LineValue(cue.getLine() * 100);

@@ -2,11 +2,12 @@ package com.bitmovin.player.subtitle;
 
 import json.j_2;
 
-import ve.a_2;
 
-import app.reflect2.k_2;
+import com.google.gson.GsonBuilder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class SerializerInitializer extends k_2<j_2> implements a_2<j_2> {
+final class SerializerInitializer extends Lambda<j_2> implements Function0<j_2> {
 
     public static final SerializerInitializer INSTANCE = new SerializerInitializer();
 
@@ -15,10 +16,10 @@ final class SerializerInitializer extends k_2<j_2> implements a_2<j_2> {
     }
 
     /**
-     * Each call builds a new j_2 from a fresh fd.k_2.
+     * Each call builds a new j_2 from a fresh GsonBuilder.
      */
     @Override
     public final j_2 invoke() {
-        return new fd.k_2().a();
+        return new GsonBuilder().a();
     }
 }

@@ -3,15 +3,16 @@ package com.bitmovin.player.subtitle;
 import fc.e0_2;
 
 import json.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.d_2;
 
 public final class SharedSerializer {
     public static final SharedSerializer INSTANCE = new SharedSerializer();
     /**
      * Holds the j_2 produced by SerializerInitializer. getSerializer reads it from here.
      */
-    private static final d_2 serializer = e0_2.f(SerializerInitializer.INSTANCE);
+    private static final Lazy serializer = e0_2.f(SerializerInitializer.INSTANCE);
 
     private SharedSerializer() {
     }
@@ -21,7 +22,7 @@ public final class SharedSerializer {
      */
     public static final j_2 getSerializer() {
         Object value = serializer.getValue();
-        o6.a_2.d(value, "<get-instance>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
         return (j_2) value;
     }
 }

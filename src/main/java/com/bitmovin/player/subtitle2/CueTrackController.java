@@ -9,15 +9,18 @@ import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.time.TimeService;
 
-import da.j0_2;
-import da.l0_2;
-import da.n1_2;
-import da.o1_2;
-import da.u0_2;
-import da.x0_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Turns cue lists from cueSource into CueEnter and CueExit events. activeCues ensures each entered
@@ -44,13 +47,13 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
                              @Override
                              public void onAudioSessionIdChanged(int audioSessionId) { }
                              @Override
-                             public void onAvailableCommandsChanged(x0_2.b_2 availableCommands) { }
+                             public void onAvailableCommandsChanged(Player.Commands availableCommands) { }
                              @Override
-                             public void onDeviceInfoChanged(da.m_2 deviceInfo) { }
+                             public void onDeviceInfoChanged(DeviceInfo deviceInfo) { }
                              @Override
                              public void onDeviceVolumeChanged(int volume, boolean muted) { }
                              @Override
-                             public void onEvents(x0_2 player, x0_2.d_2 events) { }
+                             public void onEvents(Player player, Player.Events events) { }
                              @Override
                              public void onIsLoadingChanged(boolean isLoading) { }
                              @Override
@@ -58,19 +61,19 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
                              @Override
                              public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) { }
                              @Override
-                             public void onMediaMetadataChanged(l0_2 mediaMetadata) { }
+                             public void onMediaMetadataChanged(MediaMetadata mediaMetadata) { }
                              @Override
-                             public void onMetadata(wa.a_2 metadata) { }
+                             public void onMetadata(Metadata metadata) { }
                              @Override
                              public void onPlaybackStateChanged(int playbackState) { }
                              @Override
                              public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) { }
                              @Override
-                             public void onPlaylistMetadataChanged(l0_2 mediaMetadata) { }
+                             public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) { }
                              @Override
-                             public void onPlayerErrorChanged(u0_2 error) { }
+                             public void onPlayerErrorChanged(PlaybackException error) { }
                              @Override
-                             public void onPositionDiscontinuity(x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) { }
+                             public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { }
                              @Override
                              public void onRenderedFirstFrame() { }
                              @Override
@@ -82,17 +85,17 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
                              @Override
                              public void onSurfaceSizeChanged(int width, int height) { }
                              @Override
-                             public void onTimelineChanged(n1_2 timeline, int reason) { }
+                             public void onTimelineChanged(Timeline timeline, int reason) { }
                              @Override
-                             public void onTrackSelectionParametersChanged(bc.o_2 parameters) { }
+                             public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) { }
                              @Override
-                             public void onTracksInfoChanged(o1_2 tracksInfo) { }
+                             public void onTracksInfoChanged(Tracks tracksInfo) { }
                              @Override
                              public void onVideoSizeChanged(gc.o_2 videoSize) { }
                              @Override
                              public void onVolumeChanged(float volume) { }
                              @Override
-                             public void onMediaItemTransition(j0_2 mediaItem, int reason) { }
+                             public void onMediaItemTransition(MediaItem mediaItem, int reason) { }
                              @Override
                              public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) { }
                          };

@@ -1,27 +1,28 @@
 package com.bitmovin.player.subtitle2;
 
 import com.bitmovin.player.time.TimeService;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new CueTrackController. Each one registers a listener on its cueSource, so
  * callers must dispose instances they drop.
  */
-public final class CueTrackControllerFactory implements he.a_2<CueTrackController> {
+public final class CueTrackControllerFactory implements Provider<CueTrackController> {
 
-  private final he.a_2<com.bitmovin.player.buffer2.Player2> cueSourceProvider;
+  private final Provider<com.bitmovin.player.buffer2.Player2> cueSourceProvider;
 
-  private final he.a_2<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider;
+  private final Provider<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider;
 
-  private final he.a_2<TimeService> playbackProvider;
+  private final Provider<TimeService> playbackProvider;
 
   /**
    * Argument order is emitter, time service, cue source, which differs from the field order;
    * newInstance keeps it.
    */
   public CueTrackControllerFactory(
-      he.a_2<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider,
-      he.a_2<TimeService> playbackProvider,
-      he.a_2<com.bitmovin.player.buffer2.Player2> cueSourceProvider) {
+      Provider<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider,
+      Provider<TimeService> playbackProvider,
+      Provider<com.bitmovin.player.buffer2.Player2> cueSourceProvider) {
     this.eventEmitterProvider = eventEmitterProvider;
     this.playbackProvider = playbackProvider;
     this.cueSourceProvider = cueSourceProvider;
@@ -33,9 +34,9 @@ public final class CueTrackControllerFactory implements he.a_2<CueTrackControlle
   }
 
   public static CueTrackControllerFactory create(
-      he.a_2<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider,
-      he.a_2<TimeService> playbackProvider,
-      he.a_2<com.bitmovin.player.buffer2.Player2> cueSourceProvider) {
+      Provider<com.bitmovin.player.events.PlayerEventEmitter> eventEmitterProvider,
+      Provider<TimeService> playbackProvider,
+      Provider<com.bitmovin.player.buffer2.Player2> cueSourceProvider) {
     return new CueTrackControllerFactory(eventEmitterProvider, playbackProvider, cueSourceProvider);
   }
 

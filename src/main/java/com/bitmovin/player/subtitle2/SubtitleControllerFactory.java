@@ -4,18 +4,19 @@ import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
+import javax.inject.Provider;
 
 /**
  * Builds SelectedSubtitleTrackProcessor instances. get() resolves all four sources again on every
  * call and returns a new processor each time.
  */
-public final class SubtitleControllerFactory implements he.a_2<SelectedSubtitleTrackProcessor> {
-    private final he.a_2<SourceStore2> sourceProvider;
-    private final he.a_2<SourceEventEmitter> mediaProvider;
-    private final he.a_2<BitmovinTrackSelector> cacheProvider;
-    private final he.a_2<MainScopeProvider> configProvider;
+public final class SubtitleControllerFactory implements Provider<SelectedSubtitleTrackProcessor> {
+    private final Provider<SourceStore2> sourceProvider;
+    private final Provider<SourceEventEmitter> mediaProvider;
+    private final Provider<BitmovinTrackSelector> cacheProvider;
+    private final Provider<MainScopeProvider> configProvider;
 
-    public SubtitleControllerFactory(he.a_2<SourceStore2> sourceProvider, he.a_2<SourceEventEmitter> mediaProvider, he.a_2<BitmovinTrackSelector> cacheProvider, he.a_2<MainScopeProvider> configProvider) {
+    public SubtitleControllerFactory(Provider<SourceStore2> sourceProvider, Provider<SourceEventEmitter> mediaProvider, Provider<BitmovinTrackSelector> cacheProvider, Provider<MainScopeProvider> configProvider) {
         this.sourceProvider = sourceProvider;
         this.mediaProvider = mediaProvider;
         this.cacheProvider = cacheProvider;
@@ -33,7 +34,7 @@ public final class SubtitleControllerFactory implements he.a_2<SelectedSubtitleT
     /**
      * Same as calling the constructor, offered as a static entry point.
      */
-    public static SubtitleControllerFactory create(he.a_2<SourceStore2> sourceProvider, he.a_2<SourceEventEmitter> mediaProvider, he.a_2<BitmovinTrackSelector> cacheProvider, he.a_2<MainScopeProvider> configProvider) {
+    public static SubtitleControllerFactory create(Provider<SourceStore2> sourceProvider, Provider<SourceEventEmitter> mediaProvider, Provider<BitmovinTrackSelector> cacheProvider, Provider<MainScopeProvider> configProvider) {
         return new SubtitleControllerFactory(sourceProvider, mediaProvider, cacheProvider, configProvider);
     }
 

@@ -2,27 +2,28 @@ package com.bitmovin.player.subtitle2;
 
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all three providers and builds a new AvailableSubtitleTrackProcessor;
  * nothing is cached.
  */
-public final class SubtitleCueManagerFactory implements he.a_2<AvailableSubtitleTrackProcessor> {
+public final class SubtitleCueManagerFactory implements Provider<AvailableSubtitleTrackProcessor> {
 
-  private final he.a_2<MainScopeProvider> eventBusProvider;
+  private final Provider<MainScopeProvider> eventBusProvider;
 
-  private final he.a_2<SourceStore2> playerProvider;
+  private final Provider<SourceStore2> playerProvider;
 
-  private final he.a_2<com.bitmovin.player.events.SourceEventEmitter> sourceProvider;
+  private final Provider<com.bitmovin.player.events.SourceEventEmitter> sourceProvider;
 
   /**
    * Argument order is MainScopeProvider, SourceStore2, SourceEventEmitter. newInstance and the
    * processor constructor depend on it, whatever the field names say.
    */
   public SubtitleCueManagerFactory(
-      he.a_2<MainScopeProvider> eventBusProvider,
-      he.a_2<SourceStore2> playerProvider,
-      he.a_2<com.bitmovin.player.events.SourceEventEmitter> sourceProvider) {
+      Provider<MainScopeProvider> eventBusProvider,
+      Provider<SourceStore2> playerProvider,
+      Provider<com.bitmovin.player.events.SourceEventEmitter> sourceProvider) {
     this.eventBusProvider = eventBusProvider;
     this.playerProvider = playerProvider;
     this.sourceProvider = sourceProvider;
@@ -34,9 +35,9 @@ public final class SubtitleCueManagerFactory implements he.a_2<AvailableSubtitle
   }
 
   public static SubtitleCueManagerFactory create(
-      he.a_2<MainScopeProvider> eventBusProvider,
-      he.a_2<SourceStore2> playerProvider,
-      he.a_2<com.bitmovin.player.events.SourceEventEmitter> sourceProvider) {
+      Provider<MainScopeProvider> eventBusProvider,
+      Provider<SourceStore2> playerProvider,
+      Provider<com.bitmovin.player.events.SourceEventEmitter> sourceProvider) {
     return new SubtitleCueManagerFactory(eventBusProvider, playerProvider, sourceProvider);
   }
 

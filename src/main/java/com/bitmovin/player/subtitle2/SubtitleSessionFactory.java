@@ -2,23 +2,24 @@ package com.bitmovin.player.subtitle2;
 
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ForcedSubtitleTrackProcessor. The argument order is source id,
  * SourceStore2, MainScopeProvider.
  */
-public final class SubtitleSessionFactory implements he.a_2<ForcedSubtitleTrackProcessor> {
+public final class SubtitleSessionFactory implements Provider<ForcedSubtitleTrackProcessor> {
 
-  private final he.a_2<MainScopeProvider> eventBusProvider;
+  private final Provider<MainScopeProvider> eventBusProvider;
 
-  private final he.a_2<SourceStore2> playerConfigProvider;
+  private final Provider<SourceStore2> playerConfigProvider;
 
-  private final he.a_2<String> sourceIdProvider;
+  private final Provider<String> sourceIdProvider;
 
   public SubtitleSessionFactory(
-      he.a_2<String> sourceIdProvider,
-      he.a_2<SourceStore2> playerConfigProvider,
-      he.a_2<MainScopeProvider> eventBusProvider) {
+      Provider<String> sourceIdProvider,
+      Provider<SourceStore2> playerConfigProvider,
+      Provider<MainScopeProvider> eventBusProvider) {
     this.sourceIdProvider = sourceIdProvider;
     this.playerConfigProvider = playerConfigProvider;
     this.eventBusProvider = eventBusProvider;
@@ -30,9 +31,9 @@ public final class SubtitleSessionFactory implements he.a_2<ForcedSubtitleTrackP
   }
 
   public static SubtitleSessionFactory create(
-      he.a_2<String> sourceIdProvider,
-      he.a_2<SourceStore2> playerConfigProvider,
-      he.a_2<MainScopeProvider> eventBusProvider) {
+      Provider<String> sourceIdProvider,
+      Provider<SourceStore2> playerConfigProvider,
+      Provider<MainScopeProvider> eventBusProvider) {
     return new SubtitleSessionFactory(sourceIdProvider, playerConfigProvider, eventBusProvider);
   }
 

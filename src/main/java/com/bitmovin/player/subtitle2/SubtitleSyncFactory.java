@@ -3,27 +3,28 @@ package com.bitmovin.player.subtitle2;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrackController;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ExternallyControlledSubtitleHandler from the current provider values;
  * nothing is cached.
  */
-public final class SubtitleSyncFactory implements he.a_2<ExternallyControlledSubtitleHandler> {
+public final class SubtitleSyncFactory implements Provider<ExternallyControlledSubtitleHandler> {
 
-  private final he.a_2<SubtitleTrackController> controllerProvider;
+  private final Provider<SubtitleTrackController> controllerProvider;
 
-  private final he.a_2<MainScopeProvider> eventBusProvider;
+  private final Provider<MainScopeProvider> eventBusProvider;
 
-  private final he.a_2<PlaybackStore> playerProvider;
+  private final Provider<PlaybackStore> playerProvider;
 
   /**
    * Argument order is PlaybackStore, MainScopeProvider, SubtitleTrackController, which newInstance
    * passes through unchanged.
    */
   public SubtitleSyncFactory(
-      he.a_2<PlaybackStore> playerProvider,
-      he.a_2<MainScopeProvider> eventBusProvider,
-      he.a_2<SubtitleTrackController> controllerProvider) {
+      Provider<PlaybackStore> playerProvider,
+      Provider<MainScopeProvider> eventBusProvider,
+      Provider<SubtitleTrackController> controllerProvider) {
     this.playerProvider = playerProvider;
     this.eventBusProvider = eventBusProvider;
     this.controllerProvider = controllerProvider;
@@ -35,9 +36,9 @@ public final class SubtitleSyncFactory implements he.a_2<ExternallyControlledSub
   }
 
   public static SubtitleSyncFactory create(
-      he.a_2<PlaybackStore> playerProvider,
-      he.a_2<MainScopeProvider> eventBusProvider,
-      he.a_2<SubtitleTrackController> controllerProvider) {
+      Provider<PlaybackStore> playerProvider,
+      Provider<MainScopeProvider> eventBusProvider,
+      Provider<SubtitleTrackController> controllerProvider) {
     return new SubtitleSyncFactory(playerProvider, eventBusProvider, controllerProvider);
   }
 

@@ -7,13 +7,15 @@ import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.FormatLabelProvider;
 
-import da.o1_2;
 
-import gb.r0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * Splits tracks found in the media into declared and unknown, then adds config tracks that have no
@@ -25,10 +27,10 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
     private final FormatLabelProvider subtitleTrackLabelProvider;
 
     public SubtitleTrackSelector(PlayerConfig playerConfig, String sourceId, SourceProvider sourceProvider, FormatLabelProvider subtitleTrackLabelProvider) {
-        o6.a_2.e(playerConfig, "playerConfig");
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(sourceProvider, "sourceProvider");
-        o6.a_2.e(subtitleTrackLabelProvider, "subtitleTrackLabelProvider");
+        Intrinsics.checkNotNullParameter(playerConfig, "playerConfig");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(subtitleTrackLabelProvider, "subtitleTrackLabelProvider");
         this.subtitleTrackLabelProvider = subtitleTrackLabelProvider;
         // The source config and forced-subtitle callback are read once here; later changes are not
         // seen by translate.
@@ -37,8 +39,8 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
     }
 
     @Override
-    public TranslatedSubtitleTracks translate(List<o1_2.a_2> trackGroupInfos) {
-        o6.a_2.e(trackGroupInfos, "trackGroupInfos");
+    public TranslatedSubtitleTracks translate(List<Tracks.Group> trackGroupInfos) {
+        Intrinsics.checkNotNullParameter(trackGroupInfos, "trackGroupInfos");
         Iterator collection = trackGroupInfos.iterator();
         List list = new ArrayList();
         Iterator iterator = collection;
@@ -48,7 +50,7 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
                 break;
             }
             Object elem = iterator.next();
-            o1_2.a_2 trackGroupInfo = (o1_2.a_2) elem;
+            Tracks.Group trackGroupInfo = (Tracks.Group) elem;
             // Only groups whose h is 3 and whose f.f is positive are kept.
             if (trackGroupInfo.h == 3 && trackGroupInfo.f.f > 0) {
                 list.add(elem);
@@ -58,12 +60,12 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
         ArrayList trackList = new ArrayList();
         Iterator iterator2 = filtered.iterator();
         while (iterator2.hasNext()) {
-            o1_2.a_2 trackGroupInfo = (o1_2.a_2) iterator2.next();
-            r0_2 trackGroup = trackGroupInfo.f;
-            o6.a_2.d(trackGroup, "it.trackGroup");
+            Tracks.Group trackGroupInfo = (Tracks.Group) iterator2.next();
+            TrackGroup trackGroup = trackGroupInfo.f;
+            Intrinsics.checkNotNullExpressionValue(trackGroup, "it.trackGroup");
             // A group can yield several tracks; all of them are flattened into trackList.
             List filtered1 = SubtitleTrackUtilsKt2.createTracks(trackGroup, sourceConfig, forcedSubtitleCallback, subtitleTrackLabelProvider);
-            le.j_2.l(trackList, (Iterable) filtered1);
+            CollectionsKt.addAll(trackList, (Iterable) filtered1);
         }
         List loadedSource = trackList;
         List declaredTracks = new ArrayList();
@@ -97,7 +99,7 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
         }
         List cachedTracks = filtered2;
         // The declared tracks are combined with the URL-less config tracks.
-        List tracks = le.k_2.A(sideloadedTracks, cachedTracks);
+        List tracks = CollectionsKt.plus(sideloadedTracks, cachedTracks);
         return new TranslatedSubtitleTracks(tracks, unknownTracks);
     }
 }

@@ -3,30 +3,31 @@ package com.bitmovin.player.subtitle2;
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.FormatLabelProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all four providers and builds a new SubtitleTrackSelector. Construction
  * reads the source config at that moment.
  */
-public final class SubtitleTrackSelectorFactory implements he.a_2<SubtitleTrackSelector> {
+public final class SubtitleTrackSelectorFactory implements Provider<SubtitleTrackSelector> {
 
-  private final he.a_2<FormatLabelProvider> labelProvider;
+  private final Provider<FormatLabelProvider> labelProvider;
 
-  private final he.a_2<PlayerConfig> playerConfigProvider;
+  private final Provider<PlayerConfig> playerConfigProvider;
 
-  private final he.a_2<String> sourceIdProvider;
+  private final Provider<String> sourceIdProvider;
 
-  private final he.a_2<SourceProvider> sourceProvider;
+  private final Provider<SourceProvider> sourceProvider;
 
   /**
    * Argument order is config, source id, source provider, label provider. It matches the selector
    * constructor, which looks up the source by id.
    */
   public SubtitleTrackSelectorFactory(
-      he.a_2<PlayerConfig> playerConfigProvider,
-      he.a_2<String> sourceIdProvider,
-      he.a_2<SourceProvider> sourceProvider,
-      he.a_2<FormatLabelProvider> labelProvider) {
+      Provider<PlayerConfig> playerConfigProvider,
+      Provider<String> sourceIdProvider,
+      Provider<SourceProvider> sourceProvider,
+      Provider<FormatLabelProvider> labelProvider) {
     this.playerConfigProvider = playerConfigProvider;
     this.sourceIdProvider = sourceIdProvider;
     this.sourceProvider = sourceProvider;
@@ -39,10 +40,10 @@ public final class SubtitleTrackSelectorFactory implements he.a_2<SubtitleTrackS
   }
 
   public static SubtitleTrackSelectorFactory create(
-      he.a_2<PlayerConfig> playerConfigProvider,
-      he.a_2<String> sourceIdProvider,
-      he.a_2<SourceProvider> sourceProvider,
-      he.a_2<FormatLabelProvider> labelProvider) {
+      Provider<PlayerConfig> playerConfigProvider,
+      Provider<String> sourceIdProvider,
+      Provider<SourceProvider> sourceProvider,
+      Provider<FormatLabelProvider> labelProvider) {
     return new SubtitleTrackSelectorFactory(playerConfigProvider, sourceIdProvider, sourceProvider, labelProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.bitmovin.player.subtitle2;
 
-import da.o1_2;
 
 import java.util.List;
+import com.google.android.exoplayer2.Tracks;
 
 /**
  * Turns track groups into the side-loaded and manifest subtitle track lists.
  */
 public interface SubtitleTrackTranslator {
-    TranslatedSubtitleTracks translate(List<o1_2.a_2> trackGroups);
+    TranslatedSubtitleTracks translate(List<Tracks.Group> trackGroups);
 }

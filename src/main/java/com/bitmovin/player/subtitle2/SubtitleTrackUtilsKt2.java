@@ -9,31 +9,33 @@ import com.bitmovin.player.runtime.LabelResolver;
 import com.bitmovin.player.source2.FormatListKt;
 import com.bitmovin.player.track.FormatLabelProvider;
 
-import da.d0_2;
 
-import gb.r0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 public final class SubtitleTrackUtilsKt2 {
     /**
      * Builds one subtitle track per format of the group. Formats without an id are skipped, so the
      * result can be shorter than the group.
      */
-    private static final List<SubtitleTrack> buildTracks(r0_2 group, SourceConfig config, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider labelProvider) {
-        Iterable<d0_2> formatList = FormatListKt.toFormatList(group);
-        ArrayList<d0_2> formatsWithId = new ArrayList<>();
-        for (d0_2 format : formatList) {
+    private static final List<SubtitleTrack> buildTracks(TrackGroup group, SourceConfig config, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider labelProvider) {
+        Iterable<Format> formatList = FormatListKt.toFormatList(group);
+        ArrayList<Format> formatsWithId = new ArrayList<>();
+        for (Format format : formatList) {
             // format.f becomes the track id, so a format where it is null yields no track.
             if (format.f != null) {
                 formatsWithId.add(format);
             }
         }
-        ArrayList<SubtitleTrack> tracks = new ArrayList<>(le.h_2.k(formatsWithId, 10));
-        for (d0_2 format : formatsWithId) {
-            o6.a_2.d(format, "it");
+        ArrayList<SubtitleTrack> tracks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(formatsWithId, 10));
+        for (Format format : formatsWithId) {
+            Intrinsics.checkNotNullExpressionValue(format, "it");
             tracks.add(toSubtitleTrack(format, config, forcedSubtitleCallback, labelProvider));
         }
         return tracks;
@@ -43,7 +45,7 @@ public final class SubtitleTrackUtilsKt2 {
         return containsTrack(sourceConfig, subtitleTrack);
     }
 
-    public static final List<SubtitleTrack> createTracks(r0_2 group, SourceConfig config, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider labelProvider) {
+    public static final List<SubtitleTrack> createTracks(TrackGroup group, SourceConfig config, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider labelProvider) {
         return buildTracks(group, config, forcedSubtitleCallback, labelProvider);
     }
 
@@ -61,7 +63,7 @@ public final class SubtitleTrackUtilsKt2 {
                 break;
             }
             match = it.next();
-            if (o6.a_2.a(match.getId(), subtitleTrack.getId())) {
+            if (Intrinsics.areEqual(match.getId(), subtitleTrack.getId())) {
                 break;
             }
         }
@@ -81,7 +83,7 @@ public final class SubtitleTrackUtilsKt2 {
         return newTrack(subtitleTrack, (mask & 1) != 0 ? subtitleTrack.getUrl() : url, (mask & 2) != 0 ? subtitleTrack.getLabel() : label, (mask & 4) != 0 ? subtitleTrack.getId() : id, (mask & 8) != 0 ? subtitleTrack.isDefault() : isDefault, (mask & 16) != 0 ? subtitleTrack.getRoles() : roles, (mask & 32) != 0 ? subtitleTrack.getLanguage() : language, (mask & 64) != 0 ? subtitleTrack.getMimeType() : mimeType, (mask & 128) != 0 ? subtitleTrack.isForced() : forced);
     }
 
-    private static final SubtitleTrack toSubtitleTrack(d0_2 format, SourceConfig sourceConfig, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider formatLabelProvider) {
+    private static final SubtitleTrack toSubtitleTrack(Format format, SourceConfig sourceConfig, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider formatLabelProvider) {
         // The label is resolved before the forced callback runs, so the callback sees the final
         // label. isDefault always starts as false here.
         return withForcedFlag(withLabel(new SubtitleTrack("", format.q, formatLabelProvider.getLabel(format), format.f, false, format.h, MediaTrackRolesKt.isForcedTrack(format), MediaTrackRolesKt.toMediaTrackRoles(format)), sourceConfig), forcedSubtitleCallback);
@@ -97,6 +99,6 @@ public final class SubtitleTrackUtilsKt2 {
         String resolveLabel = LabelResolver.resolveLabel(sourceConfig, subtitleTrack);
         // Mask 253 is 255 minus the label bit 2, so only the label is replaced. A copy is made
         // only when the resolved label differs from the current one.
-        return !o6.a_2.a(resolveLabel, subtitleTrack.getLabel()) ? newTrack$default(subtitleTrack, null, resolveLabel, null, false, null, null, null, false, 253, null) : subtitleTrack;
+        return !Intrinsics.areEqual(resolveLabel, subtitleTrack.getLabel()) ? newTrack$default(subtitleTrack, null, resolveLabel, null, false, null, null, null, false, 253, null) : subtitleTrack;
     }
 }

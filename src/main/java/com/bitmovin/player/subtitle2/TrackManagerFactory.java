@@ -3,17 +3,18 @@ package com.bitmovin.player.subtitle2;
 import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Builds RemoteSelectedSubtitleTrackProcessor instances from three injected sources. Each get()
  * call builds a new processor.
  */
-public final class TrackManagerFactory implements he.a_2<RemoteSelectedSubtitleTrackProcessor> {
-    private final he.a_2<MainScopeProvider> trackProvider;
-    private final he.a_2<PlaybackStore> settingsProvider;
-    private final he.a_2<CastEventEmitter> configProvider;
+public final class TrackManagerFactory implements Provider<RemoteSelectedSubtitleTrackProcessor> {
+    private final Provider<MainScopeProvider> trackProvider;
+    private final Provider<PlaybackStore> settingsProvider;
+    private final Provider<CastEventEmitter> configProvider;
 
-    public TrackManagerFactory(he.a_2<MainScopeProvider> trackProvider, he.a_2<PlaybackStore> settingsProvider, he.a_2<CastEventEmitter> configProvider) {
+    public TrackManagerFactory(Provider<MainScopeProvider> trackProvider, Provider<PlaybackStore> settingsProvider, Provider<CastEventEmitter> configProvider) {
         this.trackProvider = trackProvider;
         this.settingsProvider = settingsProvider;
         this.configProvider = configProvider;
@@ -26,7 +27,7 @@ public final class TrackManagerFactory implements he.a_2<RemoteSelectedSubtitleT
         return newInstance(this.trackProvider.get(), this.settingsProvider.get(), this.configProvider.get());
     }
 
-    public static TrackManagerFactory create(he.a_2<MainScopeProvider> trackProvider, he.a_2<PlaybackStore> settingsProvider, he.a_2<CastEventEmitter> configProvider) {
+    public static TrackManagerFactory create(Provider<MainScopeProvider> trackProvider, Provider<PlaybackStore> settingsProvider, Provider<CastEventEmitter> configProvider) {
         return new TrackManagerFactory(trackProvider, settingsProvider, configProvider);
     }
 

@@ -3,6 +3,7 @@ package com.bitmovin.player.subtitle2;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing side-loaded and manifest subtitle tracks. Equality and hash cover both
@@ -13,8 +14,8 @@ public final class TranslatedSubtitleTracks {
     private final List<SubtitleTrack> manifestTracks;
 
     public TranslatedSubtitleTracks(List<? extends SubtitleTrack> sideLoadedSubtitleTracks, List<? extends SubtitleTrack> manifestSubtitleTracks) {
-        o6.a_2.e(sideLoadedSubtitleTracks, "sideLoadedSubtitleTracks");
-        o6.a_2.e(manifestSubtitleTracks, "manifestSubtitleTracks");
+        Intrinsics.checkNotNullParameter(sideLoadedSubtitleTracks, "sideLoadedSubtitleTracks");
+        Intrinsics.checkNotNullParameter(manifestSubtitleTracks, "manifestSubtitleTracks");
         // The caller's lists are stored as given, not copied, so later changes to them show
         // through here and in equals.
         this.sideLoadedTracks = (List<SubtitleTrack>) sideLoadedSubtitleTracks;
@@ -30,7 +31,7 @@ public final class TranslatedSubtitleTracks {
             return false;
         }
         TranslatedSubtitleTracks translatedSubtitleTracks = (TranslatedSubtitleTracks) obj;
-        return o6.a_2.a(this.sideLoadedTracks, translatedSubtitleTracks.sideLoadedTracks) && o6.a_2.a(this.manifestTracks, translatedSubtitleTracks.manifestTracks);
+        return Intrinsics.areEqual(this.sideLoadedTracks, translatedSubtitleTracks.sideLoadedTracks) && Intrinsics.areEqual(this.manifestTracks, translatedSubtitleTracks.manifestTracks);
     }
 
     public final List<SubtitleTrack> getManifestTracks() {

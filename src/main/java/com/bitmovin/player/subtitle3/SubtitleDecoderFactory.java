@@ -5,19 +5,21 @@ import com.bitmovin.player.subrip.SubripDecoder;
 import java.util.Objects;
 import rb.f_2;
 import rb.h_2;
+import kotlin.jvm.functions.Function0;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Special-cases SubRip and TTML and hands every other MIME type to h_2.b.
  */
 public class SubtitleDecoderFactory implements h_2 {
-    private final ve.a_2<Boolean> ttmlEnabled;
+    private final Function0<Boolean> ttmlEnabled;
 
-    public SubtitleDecoderFactory(ve.a_2<Boolean> ttmlEnabled) {
+    public SubtitleDecoderFactory(Function0<Boolean> ttmlEnabled) {
         this.ttmlEnabled = ttmlEnabled;
     }
 
     @Override
-    public f_2 createDecoder(da.d0_2 format) {
+    public f_2 createDecoder(Format format) {
         String mimeType = format.q;
         // A format without a MIME type throws here instead of reaching the delegate.
         Objects.requireNonNull(mimeType);
@@ -31,7 +33,7 @@ public class SubtitleDecoderFactory implements h_2 {
     }
 
     @Override
-    public boolean supportsFormat(da.d0_2 format) {
+    public boolean supportsFormat(Format format) {
         String mimeType = format.q;
         // Must accept the two MIME types that createDecoder special-cases. A null MIME type falls
         // to the delegate here instead of throwing.

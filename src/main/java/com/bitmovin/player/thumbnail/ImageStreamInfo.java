@@ -8,9 +8,9 @@ import app.content.hero.ListHashCombiner;
 
 import strings.Strings;
 
-import intrinsics.Intrinsics;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one #EXT-X-IMAGE-STREAM-INF entry. uri, codecs and resolution must be non-null;

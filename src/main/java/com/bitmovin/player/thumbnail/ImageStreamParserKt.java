@@ -5,21 +5,19 @@ import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.core2.HeaderProvider;
 import com.bitmovin.player.core2.Resolution;
 
-import text.StringsKt;
-import text.StringsKt2;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionsKt;
-import app.collections.RatingConstants;
 
-import pairs.KeyValuePair2;
 
-import intrinsics.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.EmptyList;
 
 public final class ImageStreamParserKt {
     /**
@@ -31,7 +29,7 @@ public final class ImageStreamParserKt {
         ImageStreamResult imageStreamResult;
         Intrinsics.checkNotNullParameter(headerProvider, "<this>");
         Intrinsics.checkNotNullParameter(str, "imageMediaPlaylistTag");
-        if (!StringsKt.startsWith(str, "#EXT-X-IMAGE-STREAM-INF", false, 2)) {
+        if (!StringsKt.startsWith$default(str, "#EXT-X-IMAGE-STREAM-INF", false, 2, null)) {
             return new ImageStreamResult.Failure(new SourceEvent.Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Not an image stream info tag."));
         }
         Map<String, String> headers = headerProvider.getHeaders(extractTagValue(str));
@@ -63,7 +61,7 @@ public final class ImageStreamParserKt {
         if (str2 == null) {
             unquoted = null;
         } else {
-            unquoted = StringsKt2.removeSurrounding(str2, "\"");
+            unquoted = StringsKt.removeSurrounding(str2, "\"");
         }
         if (unquoted != null) {
             return unquoted;
@@ -74,9 +72,9 @@ public final class ImageStreamParserKt {
     private static final List<String> parseCodecs(String str) {
         // Keeps the text after the first '='. With no '=', indexOf gives -1, so the whole string
         // is kept. "jpeg,png" gives ["jpeg", "png"]; the parts are not trimmed one by one.
-        String substring = str.substring(StringsKt2.indexOf(str, "=", 0, false, 6) + 1, StringsKt2.getLastIndex(str) + 1);
+        String substring = str.substring(StringsKt.indexOf$default(str, "=", 0, false, 6, null) + 1, StringsKt.getLastIndex(str) + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        return StringsKt2.split(StringsKt2.trim(StringsKt2.removeSurrounding(substring, "\"")).toString(), new String[]{","}, false, 0, 6);
+        return StringsKt.split$default(StringsKt.trim(StringsKt.removeSurrounding(substring, "\"")).toString(), new String[]{","}, false, 0, 6, null);
     }
 
     /**
@@ -86,7 +84,7 @@ public final class ImageStreamParserKt {
     public static final Resolution parseResolution(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         Iterable<String> splitByX = splitByX(str);
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(splitByX, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitByX, 10));
         for (String str2 : splitByX) {
             arrayList.add(Integer.valueOf(Integer.parseInt(str2)));
         }
@@ -94,19 +92,19 @@ public final class ImageStreamParserKt {
         Iterator iterator = arrayList.iterator();
         Iterable pairs;
         if (!iterator.hasNext()) {
-            pairs = RatingConstants.EMPTY_LIST;
+            pairs = EmptyList.INSTANCE;
         } else {
             ArrayList zipped = new ArrayList();
             Object previous = iterator.next();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                zipped.add(new KeyValuePair2(previous, next));
+                zipped.add(new Pair(previous, next));
                 previous = next;
             }
             pairs = zipped;
         }
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(pairs, 10));
-        for (KeyValuePair2 pair : (Iterable<KeyValuePair2>) pairs) {
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(pairs, 10));
+        for (Pair pair : (Iterable<Pair>) pairs) {
             int intValue = ((Number) pair.first).intValue();
             int intValue2 = ((Number) pair.second).intValue();
             arrayList2.add(new Resolution(intValue, intValue2));
@@ -117,7 +115,7 @@ public final class ImageStreamParserKt {
     public static final List<String> splitByX(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // Case-sensitive, so "320X180" is not split.
-        return StringsKt2.split(str, new String[]{"x"}, false, 0, 6);
+        return StringsKt.split$default(str, new String[]{"x"}, false, 0, 6, null);
     }
 
     /**
@@ -126,8 +124,8 @@ public final class ImageStreamParserKt {
      */
     public static final String extractTagValue(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt2.split(str, new String[]{":"}, false, 0, 6);
-        return StringsKt2.trim((String) CollectionsKt.last(parts)).toString();
+        List parts = StringsKt.split$default(str, new String[]{":"}, false, 0, 6, null);
+        return StringsKt.trim((String) CollectionsKt.last(parts)).toString();
     }
 
     // Throws the given exception, checked or not, without declaring it.

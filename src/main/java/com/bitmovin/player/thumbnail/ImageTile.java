@@ -3,10 +3,10 @@ package com.bitmovin.player.thumbnail;
 import android.support.v4.media.StringBuilderFactory;
 
 import com.bitmovin.player.core2.Resolution;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import pairs.KeyValuePair2;
 
-import intrinsics.Intrinsics;
 
 /**
  * One sprite grid. resolution is the size of a single cell, layout.first is columns, layout.second
@@ -14,10 +14,10 @@ import intrinsics.Intrinsics;
  */
 final class ImageTile {
     private final double duration;
-    private final KeyValuePair2<Integer, Integer> layout;
+    private final Pair<Integer, Integer> layout;
     private final Resolution resolution;
 
-    public ImageTile(Resolution resolution, KeyValuePair2<Integer, Integer> layout, double duration) {
+    public ImageTile(Resolution resolution, Pair<Integer, Integer> layout, double duration) {
         Intrinsics.checkNotNullParameter(resolution, "resolution");
         Intrinsics.checkNotNullParameter(layout, "layout");
         this.resolution = resolution;
@@ -29,7 +29,7 @@ final class ImageTile {
         return this.duration;
     }
 
-    public final KeyValuePair2<Integer, Integer> getLayout() {
+    public final Pair<Integer, Integer> getLayout() {
         return this.layout;
     }
 

@@ -1,8 +1,8 @@
 package com.bitmovin.player.thumbnail;
 
 import android.support.v4.media.StringBuilderFactory;
+import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.Intrinsics;
 
 /**
  * Extends IllegalStateException so that parseImageStreamInfo's catch turns it into a warning

@@ -2,9 +2,9 @@ package com.bitmovin.player.thumbnail;
 
 import android.support.v4.media.StringBuilderFactory;
 
-import intrinsics.Intrinsics;
 
 import hashes.HashCodes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One image playlist segment. isGap means it produces no thumbnails, and a null tile means the

@@ -7,20 +7,20 @@ import com.bitmovin.player.core2.HeaderProvider;
 import com.bitmovin.player.core2.Resolution;
 import com.bitmovin.player.core2.UrlUtils;
 
-import text.StringsKt2;
 
-import app.collections.CollectionsKt;
-import app.collections.RatingConstants;
 
-import intrinsics.Intrinsics;
 
-import pairs.KeyValuePair2;
 
-import ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlin.collections.EmptyList;
 
 public final class ThumbnailParserKt {
     /**
@@ -47,7 +47,7 @@ public final class ThumbnailParserKt {
             throw new MissingAttributeException("RESOLUTION");
         }
         String layoutValue = attributes.get("LAYOUT");
-        KeyValuePair2<Integer, Integer> layout;
+        Pair<Integer, Integer> layout;
         if (layoutValue == null) {
             layout = null;
         } else {
@@ -56,7 +56,7 @@ public final class ThumbnailParserKt {
             List<String> parts = ImageStreamParserKt.splitByX(layoutValue);
             Integer columns = Integer.parseInt(CollectionsKt.first(parts));
             Integer rows = Integer.parseInt(CollectionsKt.last(parts));
-            layout = new KeyValuePair2<>(columns, rows);
+            layout = new Pair<>(columns, rows);
         }
         if (layout == null) {
             throw new MissingAttributeException("LAYOUT");
@@ -85,7 +85,7 @@ public final class ThumbnailParserKt {
     }
 
     private static final double parseSeconds(String str) {
-        List parts = StringsKt2.split(str, new String[]{","}, false, 0, 6);
+        List parts = StringsKt.split$default(str, new String[]{","}, false, 0, 6, null);
         return Double.parseDouble(ImageStreamParserKt.extractTagValue((String) CollectionsKt.first(parts)));
     }
 
@@ -110,7 +110,7 @@ public final class ThumbnailParserKt {
      */
     private static final List<Thumbnail> createThumbnails(Segment segment, Resolution resolution, Uri uri) {
         if (segment.isGap()) {
-            return RatingConstants.EMPTY_LIST;
+            return EmptyList.INSTANCE;
         }
         ArrayList<Thumbnail> arrayList = new ArrayList<>();
         Uri resolveUri = resolveUri(UrlUtils.toUri(segment.getUri()), uri);
@@ -171,7 +171,7 @@ public final class ThumbnailParserKt {
     private static final Uri parentDirectoryUri(Uri uri) {
         String uri2 = uri.toString();
         Intrinsics.checkNotNullExpressionValue(uri2, "");
-        int lastSlash = StringsKt2.lastIndexOf(uri2, "/", 0, false, 6);
+        int lastSlash = StringsKt.lastIndexOf$default(uri2, "/", 0, false, 6, null);
         String str = "";
         if (lastSlash >= 0) {
             IntRange range = new IntRange(0, lastSlash);

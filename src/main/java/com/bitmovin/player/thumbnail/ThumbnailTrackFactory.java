@@ -4,8 +4,8 @@ import com.bitmovin.player.core2.HeaderProvider;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.thumbnail4.ThumbnailFetcher;
+import javax.inject.Provider;
 
-import inject.Provider;
 
 /**
  * Builds a new ImageMediaPlaylistParser on every get(), from the providers' current values.

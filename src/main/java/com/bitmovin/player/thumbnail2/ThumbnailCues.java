@@ -6,21 +6,19 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail;
 import com.bitmovin.player.core2.UrlUtils;
 import com.bitmovin.player.runtime.PlayerUtils;
 
-import ef.l_2;
-import ef.m_2;
-import ef.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.collections.h_2;
-import app.collections.k_2;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ThumbnailCues {
 
     /**
-     * Returns null for a cue whose text is null or matches m_2.z. The WebVTT parser drops such
+     * Returns null for a cue whose text is null or matches StringsKt.z. The WebVTT parser drops such
      * cues.
      */
     public static final Thumbnail toThumbnail(ac.d_2 cue, String uri) {
@@ -31,13 +29,13 @@ public final class ThumbnailCues {
         Thumbnail thumbnail;
 
         CharSequence text = cue.a.f;
-        if (text == null || m_2.z(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             thumbnail = null;
         } else {
             String cueText = String.valueOf(cue.a.f);
             // The cue text is "<sprite path>#<coordinates>"; an empty entry is appended so a missing
             // coordinates part reads as "".
-            List spriteSplit = k_2.A(q_2.d0(cueText, new String[]{"#"}, false, 2, 2), cc.c_2.d(""));
+            List spriteSplit = CollectionsKt.plus(StringsKt.split$default(cueText, new String[]{"#"}, false, 2, 2, null), CollectionsKt.listOf(""));
             String spritePath = (String) spriteSplit.get(0);
             String spriteCoords = (String) spriteSplit.get(1);
             // Each value stays -1 when its key letter is absent, its value does not parse, or the
@@ -46,16 +44,16 @@ public final class ThumbnailCues {
             int y = -1;
             int width = -1;
             int height = -1;
-            if (q_2.K(spriteCoords, "=", false, 2)) {
+            if (StringsKt.contains$default(spriteCoords, "=", false, 2, null)) {
                 // Coordinates look like "xywh=1,2,3,4": each key letter is paired with the value at its position.
-                List keyValueSplit = q_2.d0(spriteCoords, new String[]{"="}, false, 2, 2);
+                List keyValueSplit = StringsKt.split$default(spriteCoords, new String[]{"="}, false, 2, 2, null);
                 String keys = (String) keyValueSplit.get(0);
                 String values = (String) keyValueSplit.get(1);
                 // Key letters are lowercased so "XYWH=" matches like "xywh=".
                 char[] keyChars = keys.toLowerCase(Locale.getDefault()).toCharArray();
-                Iterable valueList = q_2.d0(values, new String[]{","}, false, 0, 6);
+                Iterable valueList = StringsKt.split$default(values, new String[]{","}, false, 0, 6, null);
                 int length = keyChars.length;
-                ArrayList<ke.f_2> pairs = new ArrayList<>(Math.min(h_2.k(valueList, 10), length));
+                ArrayList<Pair> pairs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(valueList, 10), length));
                 int index = 0;
                 // Pairing stops at the shorter side. "xywh=1,2" sets only x and y, leaving w and h
                 // at -1. "xy=1,2,3" ignores the 3.
@@ -63,14 +61,14 @@ public final class ThumbnailCues {
                     if (index >= length) {
                         break;
                     }
-                    pairs.add(new ke.f_2(keyChars[index], value));
+                    pairs.add(new Pair(keyChars[index], value));
                     index++;
                 }
                 // Letters other than x, y, w and h are ignored. A repeated letter keeps its last
                 // value: "xx=1,2" gives x = 2.
-                for (ke.f_2 pair : pairs) {
+                for (Pair pair : pairs) {
                     char charValue = (Character) pair.f;
-                    Number number = l_2.v((String) pair.g);
+                    Number number = StringsKt.toIntOrNull((String) pair.g);
                     if (number == null) {
                         continue;
                     }
@@ -91,7 +89,7 @@ public final class ThumbnailCues {
             Uri imageUri = UrlUtils.toUri(spritePath);
             // The base is the uri up to, but not including, its last "/": "a/b/track.vtt" gives
             // "a/b". A uri without "/" is used whole.
-            int lastSlash = q_2.U(uri, "/", 0, false, 6);
+            int lastSlash = StringsKt.lastIndexOf$default(uri, "/", 0, false, 6, null);
             String trackBase = lastSlash == -1 ? uri : uri.substring(0, lastSlash);
             Uri baseUri = UrlUtils.toUri(trackBase);
             // Relative sprite paths are resolved against the track's directory.

@@ -1,13 +1,16 @@
 package com.bitmovin.player.thumbnail2;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class ThumbnailLog {
 
-    private static final eg.b_2 logger;
+    private static final Logger logger;
     static {
-        logger = eg.c_2.d(WebVttThumbnailTrackParser.class);
+        logger = LoggerFactory.getLogger(WebVttThumbnailTrackParser.class);
     }
 
-    public static final eg.b_2 getLogger2() {
+    public static final Logger getLogger2() {
         return logger;
     }
 }

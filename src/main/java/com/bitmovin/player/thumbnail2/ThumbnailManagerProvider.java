@@ -2,18 +2,19 @@ package com.bitmovin.player.thumbnail2;
 
 import com.bitmovin.player.errors.DeficiencyService2;
 import com.bitmovin.player.thumbnail4.ThumbnailFetcher;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new track parser from the fetcher, parser and DeficiencyService2 its providers
  * return at that moment.
  */
-public final class ThumbnailManagerProvider implements he.a_2<WebVttThumbnailTrackParser> {
+public final class ThumbnailManagerProvider implements Provider<WebVttThumbnailTrackParser> {
 
-    private final he.a_2<ThumbnailFetcher> sourceProvider;
-    private final he.a_2<ThumbnailParser> parserProvider;
-    private final he.a_2<DeficiencyService2> loaderProvider;
+    private final Provider<ThumbnailFetcher> sourceProvider;
+    private final Provider<ThumbnailParser> parserProvider;
+    private final Provider<DeficiencyService2> loaderProvider;
 
-    public ThumbnailManagerProvider(he.a_2<ThumbnailFetcher> sourceProvider, he.a_2<ThumbnailParser> parserProvider, he.a_2<DeficiencyService2> loaderProvider) {
+    public ThumbnailManagerProvider(Provider<ThumbnailFetcher> sourceProvider, Provider<ThumbnailParser> parserProvider, Provider<DeficiencyService2> loaderProvider) {
         this.sourceProvider = sourceProvider;
         this.parserProvider = parserProvider;
         this.loaderProvider = loaderProvider;
@@ -24,7 +25,7 @@ public final class ThumbnailManagerProvider implements he.a_2<WebVttThumbnailTra
         return create(sourceProvider.get(), parserProvider.get(), loaderProvider.get());
     }
 
-    public static ThumbnailManagerProvider createProvider(he.a_2<ThumbnailFetcher> sourceProvider, he.a_2<ThumbnailParser> parserProvider, he.a_2<DeficiencyService2> loaderProvider) {
+    public static ThumbnailManagerProvider createProvider(Provider<ThumbnailFetcher> sourceProvider, Provider<ThumbnailParser> parserProvider, Provider<DeficiencyService2> loaderProvider) {
         return new ThumbnailManagerProvider(sourceProvider, parserProvider, loaderProvider);
     }
 

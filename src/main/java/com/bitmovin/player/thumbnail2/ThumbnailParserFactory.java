@@ -1,13 +1,15 @@
 package com.bitmovin.player.thumbnail2;
 
+import javax.inject.Provider;
+
 /**
  * Each get builds a new parser, asking the decoder provider for a decoder at that moment.
  */
-public final class ThumbnailParserFactory implements he.a_2<WebVttThumbnailParser> {
+public final class ThumbnailParserFactory implements Provider<WebVttThumbnailParser> {
 
-    private final he.a_2<ac.f_2> webVttDecoderProvider;
+    private final Provider<ac.f_2> webVttDecoderProvider;
 
-    public ThumbnailParserFactory(he.a_2<ac.f_2> webVttDecoderProvider) {
+    public ThumbnailParserFactory(Provider<ac.f_2> webVttDecoderProvider) {
         this.webVttDecoderProvider = webVttDecoderProvider;
     }
 
@@ -16,7 +18,7 @@ public final class ThumbnailParserFactory implements he.a_2<WebVttThumbnailParse
         return createParser(webVttDecoderProvider.get());
     }
 
-    public static ThumbnailParserFactory createProvider(he.a_2<ac.f_2> webVttDecoderProvider) {
+    public static ThumbnailParserFactory createProvider(Provider<ac.f_2> webVttDecoderProvider) {
         return new ThumbnailParserFactory(webVttDecoderProvider);
     }
 

@@ -8,8 +8,7 @@ import com.bitmovin.player.thumbnail4.ThumbnailRequest
 import com.bitmovin.player.thumbnail4.ThumbnailResult
 import com.bitmovin.player.thumbnail4.ThumbnailTrack
 import java.io.IOException
-import rb.ParserException
-
+import com.google.android.exoplayer2.ParserException
 internal class WebVttThumbnailTrackParser(
     private val loader: ThumbnailFetcher,
     private val webVttThumbnailParser: ThumbnailParser,

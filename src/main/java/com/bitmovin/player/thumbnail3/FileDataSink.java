@@ -1,16 +1,16 @@
 package com.bitmovin.player.thumbnail3;
 
-import dc.j_2;
-import dc.o_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * Writes to the local file whose path is dataSpec.a as a string.
  */
-public class FileDataSink implements j_2 {
+public class FileDataSink implements DataSink {
     private OutputStream outputStream;
 
     @Override
@@ -27,7 +27,7 @@ public class FileDataSink implements j_2 {
     }
 
     @Override
-    public void open(o_2 dataSpec) {
+    public void open(DataSpec dataSpec) {
         try {
             this.outputStream = new FileOutputStream(new File(dataSpec.a.toString()));
         } catch (Throwable throwable) {

@@ -7,15 +7,9 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail;
 import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.runtime.ThumbnailVttWriter;
 
-import dc.e0_2;
-import dc.l_2;
-import dc.o_2;
 
 import eb.q_2;
-import eb.w_2;
 
-import eg.Logger;
-import eg.LoggerFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,20 +21,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.offline.Downloader;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.util.PriorityTaskManager;
 
 /**
  * Downloads a thumbnail list and each distinct image to local files, then writes a VTT file that
  * points at the local copies.
  */
-public class ThumbnailDownloader implements w_2 {
+public class ThumbnailDownloader implements Downloader {
     private final AtomicBoolean cancelled;
     public final ec.c_2 cache;
-    public final l_2 dataSource;
+    public final DataSource dataSource;
     private volatile long downloadedBytes;
     private volatile int downloadedCount;
     private final File outputDir;
     public final File outputFile;
-    public final fc.w_2 priorityHandler;
+    public final PriorityTaskManager priorityHandler;
     public final FileDataSink sink;
     private final String tempPrefix;
     private List<Thumbnail> thumbnails;
@@ -103,8 +104,8 @@ public class ThumbnailDownloader implements w_2 {
     }
 
     @Override
-    public void download(w_2.a_2 progressListener) throws IOException, InterruptedException {
-        fc.w_2 handler = this.priorityHandler;
+    public void download(Downloader.ProgressListener progressListener) throws IOException, InterruptedException {
+        PriorityTaskManager handler = this.priorityHandler;
         if (handler != null) {
             handler.a(-1000);
         }
@@ -123,8 +124,8 @@ public class ThumbnailDownloader implements w_2 {
                 // read, and throws InterruptedException.
                 checkInterrupted(this.cancelled);
                 try {
-                    o_2 sourceSpec = new o_2(Uri.parse(pendingDownloads.get(index).first));
-                    o_2 targetSpec = new o_2(Uri.parse(pendingDownloads.get(index).second));
+                    DataSpec sourceSpec = new DataSpec(Uri.parse(pendingDownloads.get(index).first));
+                    DataSpec targetSpec = new DataSpec(Uri.parse(pendingDownloads.get(index).second));
                     this.dataSource.open(sourceSpec);
                     this.sink.open(targetSpec);
                     while (true) {
@@ -164,7 +165,7 @@ public class ThumbnailDownloader implements w_2 {
             }
         } finally {
             // Pairs with the a(-1000) call at the start, even when the download fails.
-            fc.w_2 handler2 = this.priorityHandler;
+            PriorityTaskManager handler2 = this.priorityHandler;
             if (handler2 != null) {
                 handler2.b(-1000);
             }
@@ -191,8 +192,8 @@ public class ThumbnailDownloader implements w_2 {
         }
     }
 
-    public List<Thumbnail> parseThumbnails(l_2 source, Uri uri) throws IOException {
-        return e0_2.load(source, new ThumbnailParser(), buildDataSpec(uri), 10004);
+    public List<Thumbnail> parseThumbnails(DataSource source, Uri uri) throws IOException {
+        return ParsingLoadable.load(source, new ThumbnailParser(), buildDataSpec(uri), 10004);
     }
 
     private List<Thumbnail> toLocalThumbnails(List<Thumbnail> list) {
@@ -229,12 +230,12 @@ public class ThumbnailDownloader implements w_2 {
         return hashMap;
     }
 
-    private static o_2 buildDataSpec(Uri uri) {
+    private static DataSpec buildDataSpec(Uri uri) {
         Map<String, String> emptyMap = Collections.emptyMap();
         // A null uri fails with IllegalStateException.
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         }
-        return new o_2(uri, 0L, 1, null, emptyMap, 0L, -1L, null, 1, null);
+        return new DataSpec(uri, 0L, 1, null, emptyMap, 0L, -1L, null, 1, null);
     }
 }

@@ -6,14 +6,14 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.thumbnail2.WebVttParser
 import com.bitmovin.player.thumbnail2.WebVttThumbnailParser
 import com.bitmovin.player.thumbnail4.readFully
-import dc.e0_2
 import java.io.InputStream
+import com.google.android.exoplayer2.upstream.ParsingLoadable
 
 internal class ThumbnailParser(
     private val parser: WebVttParser = WebVttThumbnailParser(
         f_2()
     )
-) : e0_2.a_2<List<Thumbnail>> {
+) : ParsingLoadable.Parser<List<Thumbnail>> {
 
     override fun parse(uri: Uri, inputStream: InputStream): List<Thumbnail> {
         val subtitleBytes = inputStream.readFully();

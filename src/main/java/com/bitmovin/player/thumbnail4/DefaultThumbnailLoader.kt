@@ -9,14 +9,13 @@ import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.toUrl
 
-import fc.h0_2
-
 import kotlinx.coroutines.withContext
 
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.CancellationException
+import com.google.android.exoplayer2.util.Util
 
 class DefaultThumbnailLoader(
     private val assetManager: AssetManager,
@@ -40,7 +39,7 @@ class DefaultThumbnailLoader(
                     }
                     // AssetManager expects a path relative to the assets folder
                     URLUtil.isAssetUrl(uri) -> runCancellable { assetManager.open(uri.removePrefix("file:///android_asset/")) }
-                    h0_2.O(Uri.parse(uri)) -> runCancellable { FileInputStream(uri) }
+                    Util.O(Uri.parse(uri)) -> runCancellable { FileInputStream(uri) }
                     else -> throw IOException("Unable to categorize uri scheme")
                 }
                 // use closes the stream even when readFully throws.

@@ -16,14 +16,12 @@ import com.bitmovin.player.thumbnail.ImageStreamResult
 import com.bitmovin.player.thumbnail.parseImageStreamInfo
 import com.bitmovin.player.thumbnail2.WebVttThumbnailTrackParser
 
-import da.Player
-import da.Timeline
-
-import mb.HlsManifest
-
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.hls.HlsManifest
 
 internal class DefaultThumbnailService(
     private val sourceId: String,

@@ -1,26 +1,30 @@
 package com.bitmovin.player.thumbnail4;
 
-import app.coroutines.e0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import app.support.w_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class StreamUtilsKt {
-    private static final eg.b_2 logger = eg.c_2.d(DefaultThumbnailLoader.class);
+    private static final Logger logger = LoggerFactory.getLogger(DefaultThumbnailLoader.class);
 
     // Ensures the scope is still active before running the block
-    private static final <R> R runLocked(e0_2 coroutineScope, ve.a_2<? extends R> block) {
-        w_2.g(coroutineScope.B());
+    private static final <R> R runLocked(CoroutineScope coroutineScope, Function0<? extends R> block) {
+        ResultKt.g(coroutineScope.B());
         return block.invoke();
     }
 
-    public static final Object runWithLock(e0_2 coroutineScope, ve.a_2 block) {
+    public static final Object runWithLock(CoroutineScope coroutineScope, Function0 block) {
         return runLocked(coroutineScope, block);
     }
 
-    public static final eg.b_2 getLogger() {
+    public static final Logger getLogger() {
         return logger;
     }
 
@@ -40,7 +44,7 @@ public final class StreamUtilsKt {
      */
     public static final byte[] readFully(InputStream inputStream, int bufferSize) {
         try {
-            o6.a_2.e(inputStream, "<this>");
+            Intrinsics.checkNotNullParameter(inputStream, "<this>");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] byteArray;
             try {
@@ -53,7 +57,7 @@ public final class StreamUtilsKt {
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
                 byteArray = byteArrayOutputStream.toByteArray();
-                o6.a_2.d(byteArray, "outputStream.toByteArray()");
+                Intrinsics.checkNotNullExpressionValue(byteArray, "outputStream.toByteArray()");
             } catch (Throwable error) {
                 try {
                     throw error;

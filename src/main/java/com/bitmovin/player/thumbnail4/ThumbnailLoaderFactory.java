@@ -3,21 +3,22 @@ package com.bitmovin.player.thumbnail4;
 import android.content.res.AssetManager;
 
 import com.bitmovin.player.core2.MainScopeProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DefaultThumbnailLoader on each get() call from an AssetManager and a
  * MainScopeProvider.
  */
-public final class ThumbnailLoaderFactory implements he.a_2<DefaultThumbnailLoader> {
-    private final he.a_2<AssetManager> assetManager;
-    private final he.a_2<MainScopeProvider> sourceProvider;
+public final class ThumbnailLoaderFactory implements Provider<DefaultThumbnailLoader> {
+    private final Provider<AssetManager> assetManager;
+    private final Provider<MainScopeProvider> sourceProvider;
 
-    public ThumbnailLoaderFactory(he.a_2<AssetManager> assetManager, he.a_2<MainScopeProvider> sourceProvider) {
+    public ThumbnailLoaderFactory(Provider<AssetManager> assetManager, Provider<MainScopeProvider> sourceProvider) {
         this.assetManager = assetManager;
         this.sourceProvider = sourceProvider;
     }
 
-    public static ThumbnailLoaderFactory create(he.a_2<AssetManager> assetManager, he.a_2<MainScopeProvider> sourceProvider) {
+    public static ThumbnailLoaderFactory create(Provider<AssetManager> assetManager, Provider<MainScopeProvider> sourceProvider) {
         return new ThumbnailLoaderFactory(assetManager, sourceProvider);
     }
 

@@ -1,17 +1,21 @@
 package com.bitmovin.player.thumbnail4;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class ThumbnailLoggerKt {
-    private static final eg.b_2 LOGGER;
+    private static final Logger LOGGER;
 
     static {
         // Single logger, created once when the class loads and named after
         // DefaultThumbnailService.
-        eg.b_2 logger = eg.c_2.d(DefaultThumbnailService.class);
-        o6.a_2.d(logger, "getLogger(T::class.java)");
+        Logger logger = LoggerFactory.getLogger(DefaultThumbnailService.class);
+        Intrinsics.checkNotNullExpressionValue(logger, "getLogger(T::class.java)");
         LOGGER = logger;
     }
 
-    public static final eg.b_2 getLogger() {
+    public static final Logger getLogger() {
         return LOGGER;
     }
 }

@@ -9,29 +9,30 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.thumbnail.ImageMediaPlaylistParser;
 import com.bitmovin.player.thumbnail2.WebVttThumbnailTrackParser;
+import javax.inject.Provider;
 
 /**
  * Builds a DefaultThumbnailService from eleven injected sources. Each get() call resolves them all
  * and returns a new service, so this factory never hands out a shared service.
  */
-public final class ThumbnailManagerFactory implements he.a_2<DefaultThumbnailService> {
-    private final he.a_2<Player2> analyticsProvider;
-    private final he.a_2<DeficiencyService2> adapterProvider;
-    private final he.a_2<ImageMediaPlaylistParser> playerProvider;
-    private final he.a_2<SourceStore2> sessionProvider;
-    private final he.a_2<ThumbnailTrackStore> trackStoreProvider;
-    private final he.a_2<String> stringProvider;
-    private final he.a_2<MainScopeProvider> sourceProvider;
-    private final he.a_2<WebVttThumbnailTrackParser> thumbnailCacheProvider;
-    private final he.a_2<SourceProvider> settingsProvider;
-    private final he.a_2<VideoSourceHolder> eventsProvider;
-    private final he.a_2<HeaderProvider> requestProvider;
+public final class ThumbnailManagerFactory implements Provider<DefaultThumbnailService> {
+    private final Provider<Player2> analyticsProvider;
+    private final Provider<DeficiencyService2> adapterProvider;
+    private final Provider<ImageMediaPlaylistParser> playerProvider;
+    private final Provider<SourceStore2> sessionProvider;
+    private final Provider<ThumbnailTrackStore> trackStoreProvider;
+    private final Provider<String> stringProvider;
+    private final Provider<MainScopeProvider> sourceProvider;
+    private final Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider;
+    private final Provider<SourceProvider> settingsProvider;
+    private final Provider<VideoSourceHolder> eventsProvider;
+    private final Provider<HeaderProvider> requestProvider;
 
     /**
      * Parameters come in the service's constructor order, starting with the String id. Match
      * fields by their declared type, not their names, when rewiring.
      */
-    public ThumbnailManagerFactory(he.a_2<String> stringProvider, he.a_2<MainScopeProvider> sourceProvider, he.a_2<SourceStore2> sessionProvider, he.a_2<SourceProvider> settingsProvider, he.a_2<Player2> analyticsProvider, he.a_2<VideoSourceHolder> eventsProvider, he.a_2<DeficiencyService2> adapterProvider, he.a_2<ThumbnailTrackStore> trackStoreProvider, he.a_2<WebVttThumbnailTrackParser> thumbnailCacheProvider, he.a_2<ImageMediaPlaylistParser> playerProvider, he.a_2<HeaderProvider> requestProvider) {
+    public ThumbnailManagerFactory(Provider<String> stringProvider, Provider<MainScopeProvider> sourceProvider, Provider<SourceStore2> sessionProvider, Provider<SourceProvider> settingsProvider, Provider<Player2> analyticsProvider, Provider<VideoSourceHolder> eventsProvider, Provider<DeficiencyService2> adapterProvider, Provider<ThumbnailTrackStore> trackStoreProvider, Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider, Provider<ImageMediaPlaylistParser> playerProvider, Provider<HeaderProvider> requestProvider) {
         this.stringProvider = stringProvider;
         this.sourceProvider = sourceProvider;
         this.sessionProvider = sessionProvider;
@@ -45,7 +46,7 @@ public final class ThumbnailManagerFactory implements he.a_2<DefaultThumbnailSer
         this.requestProvider = requestProvider;
     }
 
-    public static ThumbnailManagerFactory create(he.a_2<String> stringProvider, he.a_2<MainScopeProvider> sourceProvider, he.a_2<SourceStore2> sessionProvider, he.a_2<SourceProvider> settingsProvider, he.a_2<Player2> analyticsProvider, he.a_2<VideoSourceHolder> eventsProvider, he.a_2<DeficiencyService2> adapterProvider, he.a_2<ThumbnailTrackStore> trackStoreProvider, he.a_2<WebVttThumbnailTrackParser> thumbnailCacheProvider, he.a_2<ImageMediaPlaylistParser> playerProvider, he.a_2<HeaderProvider> requestProvider) {
+    public static ThumbnailManagerFactory create(Provider<String> stringProvider, Provider<MainScopeProvider> sourceProvider, Provider<SourceStore2> sessionProvider, Provider<SourceProvider> settingsProvider, Provider<Player2> analyticsProvider, Provider<VideoSourceHolder> eventsProvider, Provider<DeficiencyService2> adapterProvider, Provider<ThumbnailTrackStore> trackStoreProvider, Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider, Provider<ImageMediaPlaylistParser> playerProvider, Provider<HeaderProvider> requestProvider) {
         return new ThumbnailManagerFactory(stringProvider, sourceProvider, sessionProvider, settingsProvider, analyticsProvider, eventsProvider, adapterProvider, trackStoreProvider, thumbnailCacheProvider, playerProvider, requestProvider);
     }
 

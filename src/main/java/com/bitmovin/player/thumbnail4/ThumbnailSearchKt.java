@@ -6,6 +6,10 @@ import com.bitmovin.player.core2.Resolution;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ThumbnailSearchKt {
     /**
@@ -55,7 +59,7 @@ public final class ThumbnailSearchKt {
         ThumbnailTrack.ImageTrack imageTrack = (ThumbnailTrack.ImageTrack) closest;
         ThumbnailTrack thumbnailTrack = imageTrack;
         if (imageTrack == null) {
-            thumbnailTrack = (ThumbnailTrack) le.k_2.r(tracks);
+            thumbnailTrack = (ThumbnailTrack) CollectionsKt.firstOrNull(tracks);
         }
         return thumbnailTrack;
     }
@@ -71,14 +75,14 @@ public final class ThumbnailSearchKt {
     }
 
     private static final Thumbnail searchThumbnail(ThumbnailTrack thumbnailTrack, final double time) {
-        class TimeComparator extends we.k_2<Integer> implements ve.l_2<Thumbnail, Integer> {
+        class TimeComparator extends Lambda<Integer> implements Function1<Thumbnail, Integer> {
             TimeComparator() {
                 super(1);
             }
 
             @Override
             public final Integer invoke(Thumbnail thumbnail) {
-                o6.a_2.e(thumbnail, "it");
+                Intrinsics.checkNotNullParameter(thumbnail, "it");
                 // Returns 0 when the thumbnail covers the time. Returns 1 when it starts later, so
                 // the search moves left, and -1 when it ended earlier, so the search moves right.
                 return Integer.valueOf(thumbnail.getStart() <= time && thumbnail.getEnd() >= time ? 0 : thumbnail.getStart() > time ? 1 : -1);
@@ -95,9 +99,9 @@ public final class ThumbnailSearchKt {
         TimeComparator comparison = new TimeComparator();
         int low = 0;
         int size = thumbnails.size();
-        o6.a_2.e(thumbnails, "<this>");
-        o6.a_2.e(comparison, "comparison");
-        cc.c_2.h(thumbnails.size(), 0, size);
+        Intrinsics.checkNotNullParameter(thumbnails, "<this>");
+        Intrinsics.checkNotNullParameter(comparison, "comparison");
+        CollectionsKt.h(thumbnails.size(), 0, size);
         int high = size - 1;
         int index;
         // Binary search for the thumbnail covering the given time

@@ -4,6 +4,9 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail;
 import com.bitmovin.player.core2.Resolution;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the current thumbnail tracks. findThumbnail picks the track nearest the requested
@@ -14,28 +17,28 @@ public final class ThumbnailTrackHolder implements ThumbnailTrackStore {
 
     public ThumbnailTrackHolder() {
         List<ThumbnailTrack> list;
-        list = le.m_2.f;
+        list = EmptyList.INSTANCE;
         this.tracks = list;
     }
 
     @Override
     public Thumbnail findThumbnail(double time, Resolution resolution) {
-        o6.a_2.e(resolution, "resolution");
+        Intrinsics.checkNotNullParameter(resolution, "resolution");
         // Returns null when no track is picked or no thumbnail covers the time.
         return ThumbnailSearchKt.getThumbnailAt(ThumbnailSearchKt.selectTrack(this.tracks, resolution), time);
     }
 
     @Override
     public void setTracks(List<? extends ThumbnailTrack> tracks) {
-        o6.a_2.e(tracks, "tracks");
-        this.tracks = le.k_2.A(this.tracks, tracks);
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
+        this.tracks = CollectionsKt.plus(this.tracks, tracks);
     }
 
     @Override
     public void clearTracks() {
         // Resets to the same starting value the constructor uses.
         List<ThumbnailTrack> list;
-        list = le.m_2.f;
+        list = EmptyList.INSTANCE;
         this.tracks = list;
     }
 }

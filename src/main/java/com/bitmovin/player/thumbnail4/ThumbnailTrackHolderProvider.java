@@ -1,10 +1,12 @@
 package com.bitmovin.player.thumbnail4;
 
+import javax.inject.Provider;
+
 /**
  * create() always returns one shared provider, but get() returns a new holder every time, so
  * holders are never shared.
  */
-public final class ThumbnailTrackHolderProvider implements he.a_2<ThumbnailTrackHolder> {
+public final class ThumbnailTrackHolderProvider implements Provider<ThumbnailTrackHolder> {
     public static ThumbnailTrackHolderProvider create() {
         return InstanceHolder.INSTANCE;
     }

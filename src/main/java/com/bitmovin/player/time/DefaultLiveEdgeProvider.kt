@@ -9,11 +9,11 @@ import com.bitmovin.player.core2.resolveTime
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.SourceStore
 import com.bitmovin.player.source3.collectLatestSourceId
-import hf.h_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowKt
 
 internal class DefaultLiveEdgeProvider(
     private val store: PlaybackStore,
@@ -87,7 +87,7 @@ internal class DefaultLiveEdgeProvider(
     }
 
     private suspend fun SourceStore.captureLiveEdge() {
-        h_2.j(
+        FlowKt.j(
             windowInformation
                 .asStateFlow()
                 .filterIsInstance<LiveWindowInformation>(),

@@ -1,5 +1,7 @@
 package com.bitmovin.player.time;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of a duration and a live flag, with value equality.
  */
@@ -29,9 +31,9 @@ final class DurationHolder {
                 z = false;
             } else {
                 DurationHolder other = (DurationHolder) obj;
-                // The duration comparison goes through o6.a_2.a. Keep it consistent with hashCode,
+                // The duration comparison goes through Intrinsics.areEqual. Keep it consistent with hashCode,
                 // which uses the raw double bits.
-                if (!o6.a_2.a(this.duration, other.duration)) {
+                if (!Intrinsics.areEqual(this.duration, other.duration)) {
                     z = false;
                 } else {
                     if (this.live != other.live) {

@@ -1,6 +1,7 @@
 package com.bitmovin.player.time;
 
 import com.bitmovin.player.core2.TimeUnits;
+import kotlin.ranges.RangesKt;
 
 /**
  * Applies a fixed 25 ms limit, expressed in seconds, to a duration.
@@ -11,6 +12,6 @@ public final class LatencyLimitKt {
     }
 
     private static final double clampToLimit(double durationSeconds) {
-        return te.a_2.f(durationSeconds, TimeUnits.millisToSecondsDouble(25L));
+        return RangesKt.coerceAtLeast(durationSeconds, TimeUnits.millisToSecondsDouble(25L));
     }
 }

@@ -2,18 +2,19 @@ package com.bitmovin.player.time;
 
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new PlaybackTimeTranslator on each get() call. Field names do not follow
  * the provided types, so wire providers by type.
  */
-public final class LowLatencyFactory implements he.a_2<com.bitmovin.player.time.PlaybackTimeTranslator> {
+public final class LowLatencyFactory implements Provider<com.bitmovin.player.time.PlaybackTimeTranslator> {
 
-    private final he.a_2<TimeService> controllerProvider;
-    private final he.a_2<LatencyInfo> settingsProvider;
-    private final he.a_2<MainScopeProvider> sessionProvider;
-    private final he.a_2<PlaybackStore> statusProvider;
-    public LowLatencyFactory(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<LatencyInfo> settingsProvider, he.a_2<TimeService> controllerProvider) {
+    private final Provider<TimeService> controllerProvider;
+    private final Provider<LatencyInfo> settingsProvider;
+    private final Provider<MainScopeProvider> sessionProvider;
+    private final Provider<PlaybackStore> statusProvider;
+    public LowLatencyFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<LatencyInfo> settingsProvider, Provider<TimeService> controllerProvider) {
         this.sessionProvider = sessionProvider;
         this.statusProvider = statusProvider;
         this.settingsProvider = settingsProvider;
@@ -25,7 +26,7 @@ public final class LowLatencyFactory implements he.a_2<com.bitmovin.player.time.
         return newInstance(sessionProvider.get(), statusProvider.get(), settingsProvider.get(), controllerProvider.get());
     }
 
-    public static LowLatencyFactory create(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<LatencyInfo> settingsProvider, he.a_2<TimeService> controllerProvider) {
+    public static LowLatencyFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<LatencyInfo> settingsProvider, Provider<TimeService> controllerProvider) {
         return new LowLatencyFactory(sessionProvider, statusProvider, settingsProvider, controllerProvider);
     }
 

@@ -2,17 +2,18 @@ package com.bitmovin.player.time;
 
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.events.SourceEventEmitter;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new SourceDurationTracker on each get() call. Field names do not follow
  * the provided types, so wire providers by type.
  */
-public final class ManifestFactory implements he.a_2<com.bitmovin.player.time.SourceDurationTracker> {
+public final class ManifestFactory implements Provider<com.bitmovin.player.time.SourceDurationTracker> {
 
-    private final he.a_2<Player2> cacheProvider;
-    private final he.a_2<SourceEventEmitter> loaderConfigProvider;
-    private final he.a_2<String> urlProvider;
-    public ManifestFactory(he.a_2<String> urlProvider, he.a_2<SourceEventEmitter> loaderConfigProvider, he.a_2<Player2> cacheProvider) {
+    private final Provider<Player2> cacheProvider;
+    private final Provider<SourceEventEmitter> loaderConfigProvider;
+    private final Provider<String> urlProvider;
+    public ManifestFactory(Provider<String> urlProvider, Provider<SourceEventEmitter> loaderConfigProvider, Provider<Player2> cacheProvider) {
         this.urlProvider = urlProvider;
         this.loaderConfigProvider = loaderConfigProvider;
         this.cacheProvider = cacheProvider;
@@ -23,7 +24,7 @@ public final class ManifestFactory implements he.a_2<com.bitmovin.player.time.So
         return newInstance(urlProvider.get(), loaderConfigProvider.get(), cacheProvider.get());
     }
 
-    public static ManifestFactory create(he.a_2<String> urlProvider, he.a_2<SourceEventEmitter> loaderConfigProvider, he.a_2<Player2> cacheProvider) {
+    public static ManifestFactory create(Provider<String> urlProvider, Provider<SourceEventEmitter> loaderConfigProvider, Provider<Player2> cacheProvider) {
         return new ManifestFactory(urlProvider, loaderConfigProvider, cacheProvider);
     }
 

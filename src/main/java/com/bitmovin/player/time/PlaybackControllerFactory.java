@@ -7,23 +7,24 @@ import com.bitmovin.player.core2.TimeSource;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new DefaultTimeService on every get() call. The eight providers are each
  * queried once per call. Field names do not match the types they provide, for example
  * settingsProvider yields the PlayerEventEmitter, so wire by type parameter, not by name.
  */
-public final class PlaybackControllerFactory implements he.a_2<com.bitmovin.player.time.DefaultTimeService> {
+public final class PlaybackControllerFactory implements Provider<com.bitmovin.player.time.DefaultTimeService> {
 
-    private final he.a_2<ConfigService> adsProvider;
-    private final he.a_2<Player2> cacheProvider;
-    private final he.a_2<BufferStateChecker> eventsProvider;
-    private final he.a_2<CastTimeInfo> latencyProvider;
-    private final he.a_2<PlayerEventEmitter> settingsProvider;
-    private final he.a_2<MainScopeProvider> sessionProvider;
-    private final he.a_2<TimeSource> sourceProvider;
-    private final he.a_2<PlaybackStore> statusProvider;
-    public PlaybackControllerFactory(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<PlayerEventEmitter> settingsProvider, he.a_2<ConfigService> adsProvider, he.a_2<BufferStateChecker> eventsProvider, he.a_2<Player2> cacheProvider, he.a_2<TimeSource> sourceProvider, he.a_2<CastTimeInfo> latencyProvider) {
+    private final Provider<ConfigService> adsProvider;
+    private final Provider<Player2> cacheProvider;
+    private final Provider<BufferStateChecker> eventsProvider;
+    private final Provider<CastTimeInfo> latencyProvider;
+    private final Provider<PlayerEventEmitter> settingsProvider;
+    private final Provider<MainScopeProvider> sessionProvider;
+    private final Provider<TimeSource> sourceProvider;
+    private final Provider<PlaybackStore> statusProvider;
+    public PlaybackControllerFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerEventEmitter> settingsProvider, Provider<ConfigService> adsProvider, Provider<BufferStateChecker> eventsProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<CastTimeInfo> latencyProvider) {
         this.sessionProvider = sessionProvider;
         this.statusProvider = statusProvider;
         this.settingsProvider = settingsProvider;
@@ -39,7 +40,7 @@ public final class PlaybackControllerFactory implements he.a_2<com.bitmovin.play
         return newInstance(sessionProvider.get(), statusProvider.get(), settingsProvider.get(), adsProvider.get(), eventsProvider.get(), cacheProvider.get(), sourceProvider.get(), latencyProvider.get());
     }
 
-    public static PlaybackControllerFactory create(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<PlayerEventEmitter> settingsProvider, he.a_2<ConfigService> adsProvider, he.a_2<BufferStateChecker> eventsProvider, he.a_2<Player2> cacheProvider, he.a_2<TimeSource> sourceProvider, he.a_2<CastTimeInfo> latencyProvider) {
+    public static PlaybackControllerFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerEventEmitter> settingsProvider, Provider<ConfigService> adsProvider, Provider<BufferStateChecker> eventsProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<CastTimeInfo> latencyProvider) {
         return new PlaybackControllerFactory(sessionProvider, statusProvider, settingsProvider, adsProvider, eventsProvider, cacheProvider, sourceProvider, latencyProvider);
     }
 

@@ -4,18 +4,19 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new TimeChangedEventEmittingService on every get() call. Field names
  * differ from the provided types, so constructor position and type decide the wiring.
  */
-public final class PlaybackSessionFactory implements he.a_2<com.bitmovin.player.time.TimeChangedEventEmittingService> {
+public final class PlaybackSessionFactory implements Provider<com.bitmovin.player.time.TimeChangedEventEmittingService> {
 
-    private final he.a_2<PlayerConfig> configProvider;
-    private final he.a_2<MainScopeProvider> sessionProvider;
-    private final he.a_2<PlaybackStore> statusProvider;
-    private final he.a_2<PlayerEventEmitter> trackerProvider;
-    public PlaybackSessionFactory(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<PlayerConfig> configProvider, he.a_2<PlayerEventEmitter> trackerProvider) {
+    private final Provider<PlayerConfig> configProvider;
+    private final Provider<MainScopeProvider> sessionProvider;
+    private final Provider<PlaybackStore> statusProvider;
+    private final Provider<PlayerEventEmitter> trackerProvider;
+    public PlaybackSessionFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerConfig> configProvider, Provider<PlayerEventEmitter> trackerProvider) {
         this.sessionProvider = sessionProvider;
         this.statusProvider = statusProvider;
         this.configProvider = configProvider;
@@ -27,7 +28,7 @@ public final class PlaybackSessionFactory implements he.a_2<com.bitmovin.player.
         return newInstance(sessionProvider.get(), statusProvider.get(), configProvider.get(), trackerProvider.get());
     }
 
-    public static PlaybackSessionFactory create(he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlaybackStore> statusProvider, he.a_2<PlayerConfig> configProvider, he.a_2<PlayerEventEmitter> trackerProvider) {
+    public static PlaybackSessionFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerConfig> configProvider, Provider<PlayerEventEmitter> trackerProvider) {
         return new PlaybackSessionFactory(sessionProvider, statusProvider, configProvider, trackerProvider);
     }
 

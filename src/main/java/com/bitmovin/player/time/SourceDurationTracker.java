@@ -6,16 +6,22 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.buffer2.TimelineUtils;
 import com.bitmovin.player.core2.TimeUnits;
 
-import da.l0_2;
-import da.n1_2;
-import da.o1_2;
-import da.u0_2;
-import da.w0_2;
-import da.x0_2;
 
-import gb.s0_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Answers duration queries from the player's current timeline and emits DurationChanged from
@@ -27,12 +33,12 @@ public final class SourceDurationTracker implements DurationService {
     private final SourceEventEmitter eventEmitter;
     private final Player2 exoPlayer;
     private DurationHolder lastDuration;
-    private final x0_2.e_2 timelineListener;
+    private final Player.Listener timelineListener;
 
     public SourceDurationTracker(String sourceId, SourceEventEmitter eventEmitter, Player2 exoPlayer) {
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(eventEmitter, "eventEmitter");
-        o6.a_2.e(exoPlayer, "exoPlayer");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(exoPlayer, "exoPlayer");
 
         this.sourceId = sourceId;
         this.eventEmitter = eventEmitter;
@@ -40,11 +46,11 @@ public final class SourceDurationTracker implements DurationService {
         // -1.0 means no duration is known yet; while it holds, the first update is stored without
         // an event.
         this.lastDuration = new DurationHolder(-1.0, false);
-        this.timelineListener = new x0_2.e_2() {
+        this.timelineListener = new Player.Listener() {
 
             @Override
-            public void onTimelineChanged(n1_2 timeline, int reason) {
-                o6.a_2.e(timeline, "timeline");
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Intrinsics.checkNotNullParameter(timeline, "timeline");
 
                 // Other reasons are ignored, so only reason 1 can update lastDuration or emit an
                 // event.
@@ -58,7 +64,7 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onEvents(x0_2 player, x0_2.d_2 events) {
+            public void onEvents(Player player, Player.Events events) {
 
             }
 
@@ -68,21 +74,21 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onAvailableCommandsChanged(x0_2.b_2 availableCommands) {
+            public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
             }
 
             @Override
-            public void onMediaItemTransition(da.j0_2 mediaItem, int reason) {
+            public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
             }
 
             @Override
-            public void onMediaMetadataChanged(l0_2 mediaMetadata) {
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
             }
 
-            public void onPlaylistMetadataChanged(l0_2 mediaMetadata) {
+            public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
 
             }
 
@@ -127,12 +133,12 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onPlayerError(u0_2 error) {
+            public void onPlayerError(PlaybackException error) {
 
             }
 
             @Override
-            public void onPlayerErrorChanged(u0_2 error) {
+            public void onPlayerErrorChanged(PlaybackException error) {
 
             }
 
@@ -143,12 +149,12 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onPositionDiscontinuity(x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) {
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
             }
 
             @Override
-            public void onPlaybackParametersChanged(w0_2 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
@@ -160,18 +166,18 @@ public final class SourceDurationTracker implements DurationService {
 
             }
 
-            public void onTrackSelectionParametersChanged(bc.o_2 parameters) {
+            public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
 
             }
 
             @Deprecated
             @Override
-            public void onTracksChanged(s0_2 trackGroups, bc.m_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void onTracksInfoChanged(o1_2 tracksInfo) {
+            public void onTracksInfoChanged(Tracks tracksInfo) {
 
             }
 
@@ -191,7 +197,7 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onMetadata(wa.a_2 metadata) {
+            public void onMetadata(Metadata metadata) {
 
             }
 
@@ -229,7 +235,7 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onDeviceInfoChanged(da.m_2 deviceInfo) {
+            public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
             }
 
@@ -252,7 +258,7 @@ public final class SourceDurationTracker implements DurationService {
     @Override
     public double getDuration() {
         // Read fresh on each call from the current timeline; lastDuration is not consulted.
-        n1_2.d_2 window = TimelineUtils.findWindow(this.exoPlayer.getTimeline(), this.sourceId);
+        Timeline.Window window = TimelineUtils.findWindow(this.exoPlayer.getTimeline(), this.sourceId);
 
         if (window == null) {
             return -1.0;
@@ -273,11 +279,11 @@ public final class SourceDurationTracker implements DurationService {
         return duration != null ? duration : -1.0;
     }
 
-    private static void applyTimeline(SourceDurationTracker tracker, n1_2.d_2 window) {
+    private static void applyTimeline(SourceDurationTracker tracker, Timeline.Window window) {
         tracker.updateDuration(window);
     }
 
-    private void updateDuration(n1_2.d_2 window) {
+    private void updateDuration(Timeline.Window window) {
         long windowDuration = window.b();
 
         // When isLatencyDrifting is false, lastDuration is kept and no event is emitted.

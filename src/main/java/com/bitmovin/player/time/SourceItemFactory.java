@@ -2,17 +2,18 @@ package com.bitmovin.player.time;
 
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new StoreTimelineListener on each get() from the three providers' current
  * values.
  */
-public final class SourceItemFactory implements he.a_2<com.bitmovin.player.time.StoreTimelineListener> {
+public final class SourceItemFactory implements Provider<com.bitmovin.player.time.StoreTimelineListener> {
 
-    private final he.a_2<Player2> cacheProvider;
-    private final he.a_2<SourceStore2> configProvider;
-    private final he.a_2<String> sourceIdProvider;
-    public SourceItemFactory(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> configProvider, he.a_2<Player2> cacheProvider) {
+    private final Provider<Player2> cacheProvider;
+    private final Provider<SourceStore2> configProvider;
+    private final Provider<String> sourceIdProvider;
+    public SourceItemFactory(Provider<String> sourceIdProvider, Provider<SourceStore2> configProvider, Provider<Player2> cacheProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.configProvider = configProvider;
         this.cacheProvider = cacheProvider;
@@ -23,7 +24,7 @@ public final class SourceItemFactory implements he.a_2<com.bitmovin.player.time.
         return newInstance(sourceIdProvider.get(), configProvider.get(), cacheProvider.get());
     }
 
-    public static SourceItemFactory create(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> configProvider, he.a_2<Player2> cacheProvider) {
+    public static SourceItemFactory create(Provider<String> sourceIdProvider, Provider<SourceStore2> configProvider, Provider<Player2> cacheProvider) {
         return new SourceItemFactory(sourceIdProvider, configProvider, cacheProvider);
     }
 

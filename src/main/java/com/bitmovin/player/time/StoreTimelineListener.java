@@ -7,31 +7,38 @@ import com.bitmovin.player.source3.SourceAction;
 import com.bitmovin.player.source3.SourceStore;
 import com.bitmovin.player.source3.SourceStore2;
 
-import da.l0_2;
-import da.n1_2;
-import da.o1_2;
-import da.u0_2;
-import da.w0_2;
-import da.x0_2;
 
-import gb.s0_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Mirrors this source's timeline window into the source store; all other player callbacks are
  * empty.
  */
-public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
+public final class StoreTimelineListener implements Disposable, Player.Listener {
 
     private final String sourceId;
     private final SourceStore2 store;
     private final Player2 exoPlayer;
 
     public StoreTimelineListener(String sourceId, SourceStore2 store, Player2 exoPlayer) {
-        o6.a_2.e(sourceId, "sourceId");
-        o6.a_2.e(store, "store");
-        o6.a_2.e(exoPlayer, "exoPlayer");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(exoPlayer, "exoPlayer");
 
         this.sourceId = sourceId;
         this.store = store;
@@ -54,11 +61,11 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
      * only on reason 1.
      */
     @Override
-    public void onTimelineChanged(n1_2 timeline, int reason) {
-        o6.a_2.e(timeline, "timeline");
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Intrinsics.checkNotNullParameter(timeline, "timeline");
 
-        n1_2.d_2 window = TimelineUtils.findWindow(timeline, sourceId);
-        WindowInformation oldWindowInfo = (WindowInformation) ((SourceStore) store.getState(we.y_2.a(SourceStore.class), sourceId)).getWindowInformation().getValue();
+        Timeline.Window window = TimelineUtils.findWindow(timeline, sourceId);
+        WindowInformation oldWindowInfo = (WindowInformation) ((SourceStore) store.getState(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId)).getWindowInformation().getValue();
         // No window for this source, or window.q set, yields null and leaves the stored
         // information untouched.
         WindowInformation newWindowInfo = window != null && !window.q ? WindowInfoFactoryKt.createWindowInfo(window) : null;
@@ -86,7 +93,7 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
      * Required by the listener interface; nothing here depends on these callbacks.
      */
     @Override
-    public void onEvents(x0_2 player, x0_2.d_2 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
@@ -96,21 +103,21 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
     }
 
     @Override
-    public void onAvailableCommandsChanged(x0_2.b_2 availableCommands) {
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
     }
 
     @Override
-    public void onMediaItemTransition(da.j0_2 mediaItem, int reason) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
     }
 
     @Override
-    public void onMediaMetadataChanged(l0_2 mediaMetadata) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
-    public void onPlaylistMetadataChanged(l0_2 mediaMetadata) {
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
@@ -155,12 +162,12 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
     }
 
     @Override
-    public void onPlayerError(u0_2 error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
     @Override
-    public void onPlayerErrorChanged(u0_2 error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
 
     }
 
@@ -171,12 +178,12 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
     }
 
     @Override
-    public void onPositionDiscontinuity(x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 
     @Override
-    public void onPlaybackParametersChanged(w0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -188,18 +195,18 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
 
     }
 
-    public void onTrackSelectionParametersChanged(bc.o_2 parameters) {
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
 
     }
 
     @Deprecated
     @Override
-    public void onTracksChanged(s0_2 trackGroups, bc.m_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void onTracksInfoChanged(o1_2 tracksInfo) {
+    public void onTracksInfoChanged(Tracks tracksInfo) {
 
     }
 
@@ -219,7 +226,7 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
     }
 
     @Override
-    public void onMetadata(wa.a_2 metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
@@ -257,7 +264,7 @@ public final class StoreTimelineListener implements Disposable, x0_2.e_2 {
     }
 
     @Override
-    public void onDeviceInfoChanged(da.m_2 deviceInfo) {
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
     }
 

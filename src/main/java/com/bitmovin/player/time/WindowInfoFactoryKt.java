@@ -2,14 +2,16 @@ package com.bitmovin.player.time;
 
 import com.bitmovin.player.buffer2.WindowUtils;
 import com.bitmovin.player.core2.TimeUnits;
-import da.n1_2;
+import kotlin.ranges.RangesKt;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Builds live or VOD window information from a timeline window. Unset time fields become null or
  * fall back to derived values, never to the unset marker itself.
  */
 public final class WindowInfoFactoryKt {
-    public static final WindowInformation createWindowInfo(n1_2.d_2 window) {
+    public static final WindowInformation createWindowInfo(Timeline.Window window) {
         return buildWindowInfo(window);
     }
 
@@ -17,7 +19,7 @@ public final class WindowInfoFactoryKt {
      * Picks the live offset: the HLS hold-back target when the window carries a playlist tag, else
      * the default position, else the whole duration.
      */
-    private static final long computeLiveOffset(n1_2.d_2 window) {
+    private static final long computeLiveOffset(Timeline.Window window) {
         Long duration = window.b();
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
@@ -47,14 +49,14 @@ public final class WindowInfoFactoryKt {
             // An unset default position falls back to durationMs.
             liveOffset = defaultPositionOrNull == null ? durationMs : defaultPositionOrNull.longValue();
         }
-        return te.a_2.j(liveOffset, 0L, durationMs);
+        return RangesKt.coerceIn(liveOffset, 0L, durationMs);
     }
 
     /**
      * window.c() selects the live branch. Both branches resolve start times and the epoch offset
      * the same way.
      */
-    private static final WindowInformation buildWindowInfo(n1_2.d_2 window) {
+    private static final WindowInformation buildWindowInfo(Timeline.Window window) {
         Long duration = window.b();
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
@@ -63,7 +65,7 @@ public final class WindowInfoFactoryKt {
         }
         long durationMs = duration == null ? 0L : duration.longValue();
         // Used by resolveStartTime only when window.k is unset.
-        long localSessionStartTime = fc.h0_2.B(window.l) - durationMs;
+        long localSessionStartTime = Util.B(window.l) - durationMs;
         WindowInformation windowInformation;
         if (window.c()) {
             long windowStartTime = resolveStartTime(window, localSessionStartTime);
@@ -98,14 +100,14 @@ public final class WindowInfoFactoryKt {
     }
 
     /**
-     * Uses window.k when it is set, otherwise windowStartTimeMs plus fc.h0_2.g0(window.v).
+     * Uses window.k when it is set, otherwise windowStartTimeMs plus Util.g0(window.v).
      */
-    private static final long resolveStartTime(n1_2.d_2 window, long windowStartTimeMs) {
+    private static final long resolveStartTime(Timeline.Window window, long windowStartTimeMs) {
         Long startTime = window.k;
         if (startTime.longValue() == -9223372036854775807L) {
             startTime = null;
         }
-        return startTime == null ? windowStartTimeMs + fc.h0_2.g0(window.v) : startTime.longValue();
+        return startTime == null ? windowStartTimeMs + Util.g0(window.v) : startTime.longValue();
     }
 
     /**

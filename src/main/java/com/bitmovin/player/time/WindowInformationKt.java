@@ -2,6 +2,7 @@ package com.bitmovin.player.time;
 
 import com.bitmovin.player.api.source.SourceType;
 import com.bitmovin.player.core2.TimeUnits;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class WindowInformationKt {
     /**
@@ -122,7 +123,7 @@ public final class WindowInformationKt {
             windowInformation = WindowInformationKt.copyLiveWindow(liveWindowInfo, windowStartTimeMs, sessionStartTimeMs, localSessionStartTimeMs, areStartTimesSynthesized, durationMs, elapsedRealTimeEpochOffsetMs, liveWindowInfo.getSuggestedLiveEdgeInWindow(), liveWindowInfo.getStartPositionInWindow());
         } else {
             if (!(windowInfo instanceof VodWindowInformation)) {
-                throw new rd.t_2();
+                throw new NoWhenBranchMatchedException();
             }
             windowInformation = WindowInformationKt.copyVodWindow((VodWindowInformation) windowInfo, windowStartTimeMs, sessionStartTimeMs, localSessionStartTimeMs, areStartTimesSynthesized, durationMs, elapsedRealTimeEpochOffsetMs);
         }

@@ -5,20 +5,21 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.core2.TimeSource;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new DefaultLiveEdgeProvider on every get() call. Each of the five
  * providers is queried once per call. Field names do not match the provided types, so wire
  * providers by their type parameter.
  */
-public final class WindowTimelineFactory implements he.a_2<com.bitmovin.player.time.DefaultLiveEdgeProvider> {
+public final class WindowTimelineFactory implements Provider<com.bitmovin.player.time.DefaultLiveEdgeProvider> {
 
-    private final he.a_2<Player2> cacheProvider;
-    private final he.a_2<PlayerConfig> configProvider;
-    private final he.a_2<TimeSource> sourceProvider;
-    private final he.a_2<MainScopeProvider> sessionProvider;
-    private final he.a_2<PlaybackStore> statusProvider;
-    public WindowTimelineFactory(he.a_2<PlaybackStore> statusProvider, he.a_2<Player2> cacheProvider, he.a_2<TimeSource> sourceProvider, he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlayerConfig> configProvider) {
+    private final Provider<Player2> cacheProvider;
+    private final Provider<PlayerConfig> configProvider;
+    private final Provider<TimeSource> sourceProvider;
+    private final Provider<MainScopeProvider> sessionProvider;
+    private final Provider<PlaybackStore> statusProvider;
+    public WindowTimelineFactory(Provider<PlaybackStore> statusProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<MainScopeProvider> sessionProvider, Provider<PlayerConfig> configProvider) {
         this.statusProvider = statusProvider;
         this.cacheProvider = cacheProvider;
         this.sourceProvider = sourceProvider;
@@ -31,7 +32,7 @@ public final class WindowTimelineFactory implements he.a_2<com.bitmovin.player.t
         return newInstance(statusProvider.get(), cacheProvider.get(), sourceProvider.get(), sessionProvider.get(), configProvider.get());
     }
 
-    public static WindowTimelineFactory create(he.a_2<PlaybackStore> statusProvider, he.a_2<Player2> cacheProvider, he.a_2<TimeSource> sourceProvider, he.a_2<MainScopeProvider> sessionProvider, he.a_2<PlayerConfig> configProvider) {
+    public static WindowTimelineFactory create(Provider<PlaybackStore> statusProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<MainScopeProvider> sessionProvider, Provider<PlayerConfig> configProvider) {
         return new WindowTimelineFactory(statusProvider, cacheProvider, sourceProvider, sessionProvider, configProvider);
     }
 

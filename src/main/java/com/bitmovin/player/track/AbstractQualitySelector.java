@@ -3,9 +3,6 @@ package com.bitmovin.player.track;
 import android.os.Handler;
 import android.util.Pair;
 
-import bc.ExoTrackSelection;
-import bc.TrackSelection;
-import bc.TrackSelectionArray;
 
 import com.bitmovin.player.api.event.EventListener;
 import com.bitmovin.player.api.event.PlayerEvent;
@@ -23,21 +20,28 @@ import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.trackselection.ListenerAdaptiveTrackSelection;
 
-import da.Format;
 
-import ea.AnalyticsListener;
 
-import gb.TrackGroup;
-import gb.TrackGroupArray;
 
-import ha.DecoderReuseEvaluation;
 
-import o6.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Tracks the qualities offered for one renderer type and which one is selected or playing. Choices
@@ -173,7 +177,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         }
 
         int rendererIdx = indexOfRenderer(mappedTrackGroups, rendererIndex);
-        bc.k_2.a_2 mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
@@ -181,19 +185,19 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         // Overrides for other renderer types stay in place; only this type's overrides are
         // replaced by ones that pin no track.
         if (id.equalsIgnoreCase(QUALITY_AUTO)) {
-            bc.g_2.d_2 parameters = trackSelector.getParameters();
-            bc.n_2 overrides = TrackSelectionOverridesKt.getTrackSelectionOverrides(parameters);
-            bc.n_2.b_2 builder = overrides.a();
-            for (bc.n_2.c_2 override : bd.t_2.p(overrides.f.values())) {
+            DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+            TrackSelectionParameters overrides = TrackSelectionOverridesKt.getTrackSelectionOverrides(parameters);
+            TrackSelectionParameters.b_2 builder = overrides.a();
+            for (TrackSelectionOverride override : bd.t_2.p(overrides.f.values())) {
                 if (override.a() != rendererIndex) {
                     continue;
                 }
 
                 // Replace the override of this track type with one that selects no specific tracks
                 List<Integer> emptyTracks = Collections.emptyList();
-                builder.b(new bc.n_2.c_2(override.f, emptyTracks));
+                builder.b(new TrackSelectionOverride(override.f, emptyTracks));
             }
-            bc.g_2.e_2 parametersBuilder = parameters.b();
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.b();
             parametersBuilder.w = builder.a();
             trackSelector.setParameters(parametersBuilder);
 
@@ -219,17 +223,17 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
             return;
         }
 
-        bc.g_2.d_2 parameters = trackSelector.getParameters();
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
-        bc.n_2.b_2 overridesBuilder = TrackSelectionOverridesKt.buildUponTrackSelectionOverrides(parameters);
+        TrackSelectionParameters.b_2 overridesBuilder = TrackSelectionOverridesKt.buildUponTrackSelectionOverrides(parameters);
         // Pins exactly one format in the first group that contains the id.
-        overridesBuilder.b(new bc.n_2.c_2(
+        overridesBuilder.b(new TrackSelectionOverride(
                 trackGroupArray.g[formatIndices.first],
                 Collections.singletonList(formatIndices.second)));
 
-        bc.n_2 trackSelectionOverrides = overridesBuilder.a();
+        TrackSelectionParameters trackSelectionOverrides = overridesBuilder.a();
 
-        bc.g_2.e_2 parametersBuilder = parameters.b();
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.b();
         parametersBuilder.w = trackSelectionOverrides;
         trackSelector.setParameters(parametersBuilder.d());
 

@@ -1,6 +1,5 @@
 package com.bitmovin.player.track;
 
-import bc.ExoTrackSelection;
 
 import com.bitmovin.player.api.media.audio.AudioTrack;
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
@@ -13,6 +12,7 @@ import com.bitmovin.player.source3.SourceStore2;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 /**
  * Writes the track and quality of the first audio selection into the store's selected audio state

@@ -2,8 +2,8 @@ package com.bitmovin.player.track;
 
 import com.bitmovin.player.audio2.TrackGroupIdStorage;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
-import he.Provider;
 
 /**
  * Resolves all three providers on every get(), so each call builds a new updater with the values

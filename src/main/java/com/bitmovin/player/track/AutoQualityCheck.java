@@ -1,5 +1,7 @@
 package com.bitmovin.player.track;
 
+import kotlin.text.StringsKt;
+
 public final class AutoQualityCheck {
     /**
      * CastQualitySelector.findQuality tests "auto" itself and does not call this.
@@ -9,6 +11,6 @@ public final class AutoQualityCheck {
     }
 
     private static final boolean equalsAutoIgnoreCase(String qualityId) {
-        return ef.m_2.y(qualityId, "auto", true);
+        return StringsKt.equals(qualityId, "auto", true);
     }
 }

@@ -1,9 +1,9 @@
 package com.bitmovin.player.track;
 
-import da.Format;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Provides labels for caption formats, falling back to a numbered CC label when no language is set.

@@ -1,6 +1,7 @@
 package com.bitmovin.player.track;
 
-import he.Provider;
+import javax.inject.Provider;
+
 
 /**
  * Factory for creating instances of {@link CaptionLabelFormatter}.

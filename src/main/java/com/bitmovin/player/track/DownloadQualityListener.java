@@ -12,12 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 /**
  * Tracks which audio and video quality is being downloaded. Only onDownstreamFormatChanged does
  * any work; the other load callbacks do nothing.
  */
-public final class DownloadQualityListener implements Disposable, gb.x_2 {
+public final class DownloadQualityListener implements Disposable, MediaSourceEventListener {
     private final SourceEventEmitter eventEmitter;
     private boolean disposed;
     private final SourceStore2 store;
@@ -33,7 +38,7 @@ public final class DownloadQualityListener implements Disposable, gb.x_2 {
      * Matches by id against trackInfo.f. A null trackInfo, a missing list or no matching id all
      * yield null, so an unmatched format clears a previously set quality.
      */
-    private final void updateAudioQuality(MediaSourceKey key, da.d0_2 trackInfo) {
+    private final void updateAudioQuality(MediaSourceKey key, Format trackInfo) {
         AudioQuality currentQuality = this.store.getStore().getAudioDownloadQuality().getValue();
         List<AudioQuality> audioQualities = QualityListResolver.getAudioQualities(this.store.getStore(), key);
         AudioQuality quality = null;
@@ -59,7 +64,7 @@ public final class DownloadQualityListener implements Disposable, gb.x_2 {
     /**
      * Same rules as updateAudioQuality, applied to video; keep the two in step.
      */
-    private final void updateVideoQuality(MediaSourceKey key, da.d0_2 trackInfo) {
+    private final void updateVideoQuality(MediaSourceKey key, Format trackInfo) {
         VideoQuality currentQuality = this.store.getStore().getVideoDownloadQuality().getValue();
         List<VideoQuality> videoQualities = QualityListResolver.getVideoQualities(this.store.getStore(), key);
         VideoQuality quality = null;
@@ -85,7 +90,7 @@ public final class DownloadQualityListener implements Disposable, gb.x_2 {
     }
 
     @Override
-    public void onDownstreamFormatChanged(int windowIndex, gb.u_2.a_2 mediaPeriodId, gb.p_2 mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         if (this.disposed) {
             return;
         }
@@ -110,22 +115,22 @@ public final class DownloadQualityListener implements Disposable, gb.x_2 {
     }
 
     @Override
-    public void onLoadCanceled(int windowIndex, gb.u_2.a_2 mediaPeriodId, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void onLoadCompleted(int windowIndex, gb.u_2.a_2 mediaPeriodId, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void onLoadError(int windowIndex, gb.u_2.a_2 mediaPeriodId, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData, IOException exception, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException exception, boolean wasCanceled) {
     }
 
     @Override
-    public void onLoadStarted(int windowIndex, gb.u_2.a_2 mediaPeriodId, gb.m_2 loadEventInfo, gb.p_2 mediaLoadData) {
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void onUpstreamDiscarded(int windowIndex, gb.u_2.a_2 mediaPeriodId, gb.p_2 mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 }

@@ -2,17 +2,18 @@ package com.bitmovin.player.track;
 
 import com.bitmovin.player.events.SourceEventEmitter;
 import com.bitmovin.player.source3.SourceStore2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new DownloadQualityListener and reads all three providers again; no
  * instance is cached here.
  */
-public final class DownloadQualityListenerProvider implements he.a_2<DownloadQualityListener> {
-    private final he.a_2<SourceEventEmitter> eventEmitterProvider;
-    private final he.a_2<String> sourceIdProvider;
-    private final he.a_2<SourceStore2> storeProvider;
+public final class DownloadQualityListenerProvider implements Provider<DownloadQualityListener> {
+    private final Provider<SourceEventEmitter> eventEmitterProvider;
+    private final Provider<String> sourceIdProvider;
+    private final Provider<SourceStore2> storeProvider;
 
-    public DownloadQualityListenerProvider(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> storeProvider, he.a_2<SourceEventEmitter> eventEmitterProvider) {
+    public DownloadQualityListenerProvider(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<SourceEventEmitter> eventEmitterProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.storeProvider = storeProvider;
         this.eventEmitterProvider = eventEmitterProvider;
@@ -23,7 +24,7 @@ public final class DownloadQualityListenerProvider implements he.a_2<DownloadQua
         return newInstance(this.sourceIdProvider.get(), this.storeProvider.get(), this.eventEmitterProvider.get());
     }
 
-    public static DownloadQualityListenerProvider create(he.a_2<String> sourceIdProvider, he.a_2<SourceStore2> storeProvider, he.a_2<SourceEventEmitter> eventEmitterProvider) {
+    public static DownloadQualityListenerProvider create(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<SourceEventEmitter> eventEmitterProvider) {
         return new DownloadQualityListenerProvider(sourceIdProvider, storeProvider, eventEmitterProvider);
     }
 

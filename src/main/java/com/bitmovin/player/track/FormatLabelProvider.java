@@ -1,8 +1,10 @@
 package com.bitmovin.player.track;
 
+import com.google.android.exoplayer2.Format;
+
 public interface FormatLabelProvider {
     /**
      * Implementations supply the label shown for a track's format.
      */
-    String getFormatLabel(da.d0_2 trackInfo);
+    String getFormatLabel(Format trackInfo);
 }

@@ -8,38 +8,38 @@ import com.bitmovin.player.source2.PeriodId;
 import com.bitmovin.player.source2.SourceTypeMatchesKt;
 import com.bitmovin.player.source3.SourceStore2;
 
-import da.Format;
-import da.MediaItem;
-import da.MediaMetadata;
-import da.PlaybackException;
-import da.PlaybackParameters;
-import da.Player;
-import da.Timeline;
-import da.TracksInfo;
 
-import gb.LoadEventInfo;
-import gb.MediaLoadData;
-import gb.MediaPeriodId;
-import gb.TrackGroupArray;
 
-import ea.AnalyticsListener;
 
-import ha.DecoderCounters;
-import ha.DecoderReuseEvaluation;
 
-import bc.TrackSelectionArray;
 
-import fa.AudioAttributes;
 
-import gc.VideoSize;
 
-import o6.Intrinsics;
 
-import wa.Metadata;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Bridges player track events to the track selection listener, for the one source named by
@@ -59,10 +59,10 @@ public final class MediaTracksListener implements Disposable {
     private final AnalyticsListener analyticsListener;
 
     public MediaTracksListener(String sourceId, SourceStore2 store, TrackSelectionListener mediaTrackTranslator, Player2 exoPlayer) {
-        Intrinsics.e(sourceId, "sourceId");
-        Intrinsics.e(store, "store");
-        Intrinsics.e(mediaTrackTranslator, "mediaTrackTranslator");
-        Intrinsics.e(exoPlayer, "exoPlayer");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(mediaTrackTranslator, "mediaTrackTranslator");
+        Intrinsics.checkNotNullParameter(exoPlayer, "exoPlayer");
         this.sourceId = sourceId;
         this.store = store;
         this.mediaTrackTranslator = mediaTrackTranslator;
@@ -386,10 +386,10 @@ public final class MediaTracksListener implements Disposable {
             // belongs to this source and a matching period is already in the store. Otherwise the
             // event is dropped, not queued or retried.
             @Override
-            public void onTracksInfoChanged(AnalyticsListener.EventTime eventTime, TracksInfo tracksInfo) {
-                Intrinsics.e(eventTime, "eventTime");
-                Intrinsics.e(tracksInfo, "tracksInfo");
-                MediaPeriodId mediaPeriodId = eventTime.d;
+            public void onTracksInfoChanged(AnalyticsListener.EventTime eventTime, Tracks tracksInfo) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(tracksInfo, "tracksInfo");
+                MediaSource.MediaPeriodId mediaPeriodId = eventTime.d;
                 // Events that carry no media period cannot be mapped to a source, so they are
                 // skipped.
                 if (mediaPeriodId == null) {
@@ -397,10 +397,10 @@ public final class MediaTracksListener implements Disposable {
                 }
                 String currentSourceId = MediaTracksListener.this.sourceId;
                 Timeline timeline = eventTime.b;
-                Intrinsics.d(timeline, "eventTime.timeline");
+                Intrinsics.checkNotNullExpressionValue(timeline, "eventTime.timeline");
                 // The player reports periods from its whole timeline. Events whose period resolves
                 // to a different source id are ignored here.
-                if (Intrinsics.a(currentSourceId, TimelineUtils.findSourceIdForPeriod(timeline, mediaPeriodId))) {
+                if (Intrinsics.areEqual(currentSourceId, TimelineUtils.findSourceIdForPeriod(timeline, mediaPeriodId))) {
                     // The store's periods value is cast to a Map, and its keys are cast to
                     // PeriodId. The first key whose type matches the key built from the event's
                     // period uid wins. If several keys match, the map's iteration order decides
@@ -416,7 +416,7 @@ public final class MediaTracksListener implements Disposable {
                         PeriodId candidate = (PeriodId) obj;
                         MediaSourceKey.Companion companion = MediaSourceKey.Companion;
                         Object periodUid = mediaPeriodId.a;
-                        Intrinsics.d(periodUid, "periodId.periodUid");
+                        Intrinsics.checkNotNullExpressionValue(periodUid, "periodId.periodUid");
                         // A fresh key is built from the period uid on every iteration. The uid is
                         // the same each time, so only the candidate changes.
                         if (SourceTypeMatchesKt.matchesType(candidate, companion.fromUid(periodUid))) {
@@ -431,7 +431,7 @@ public final class MediaTracksListener implements Disposable {
                     }
                     TrackSelectionListener trackSelectionListener = MediaTracksListener.this.mediaTrackTranslator;
                     Timeline timeline2 = eventTime.b;
-                    Intrinsics.d(timeline2, "eventTime.timeline");
+                    Intrinsics.checkNotNullExpressionValue(timeline2, "eventTime.timeline");
                     // The event's own timeline is passed along with the matched period, rather
                     // than the player's current one.
                     TrackInfoDispatcher.dispatchTrackInfo(trackSelectionListener, periodId, tracksInfo, timeline2);

@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.TracksInfo
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime
 import com.google.android.exoplayer2.analytics.AnalyticsListener.Events
@@ -36,6 +35,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.Tracks
 
 /**
  * Listener in charge of notifying the playback video quality
@@ -266,7 +266,7 @@ internal class PlaybackQualityTranslator(
     ) {
     }
 
-    override fun onTracksInfoChanged(eventTime: EventTime, tracksInfo: TracksInfo) {}
+    override fun onTracksInfoChanged(eventTime: EventTime, tracksInfo: Tracks) {}
     override fun onUpstreamDiscarded(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
     override fun onVideoCodecError(eventTime: EventTime, videoCodecError: Exception) {}
     override fun onVideoDecoderInitialized(

@@ -11,6 +11,9 @@ import com.bitmovin.player.source3.SourceStore;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class QualityListResolver {
     public static final List<AudioQuality> getAudioQualities(SourceStore sourceStore, MediaSourceKey mediaSourceKey) {
@@ -74,7 +77,7 @@ public final class QualityListResolver {
         PeriodId matchingPeriodId = periodId;
         if (matchingPeriodId == null) {
             // No matching period: take the qualities from an entry of the whole map
-            ke.f_2 entry = (ke.f_2) le.k_2.x(le.r_2.r(sourceStore.getAvailableVideoQualities().getValue()));
+            Pair entry = (Pair) CollectionsKt.first(MapsKt.toList(sourceStore.getAvailableVideoQualities().getValue()));
             // A null entry gives null, not an empty list.
             return entry != null ? (List<VideoQuality>) entry.g : null;
         }

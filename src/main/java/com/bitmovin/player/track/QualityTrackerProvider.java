@@ -5,20 +5,21 @@ import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlaybackStore;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new PlaybackQualityTranslator from fresh provider reads; nothing is cached
  * here.
  */
-public final class QualityTrackerProvider implements he.a_2<PlaybackQualityTranslator> {
-    private final he.a_2<MainScopeProvider> playbackProvider;
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<Player2> qualityFactoryProvider;
-    private final he.a_2<PlaybackStore> storeProvider;
-    private final he.a_2<SourceProvider> playerProvider;
+public final class QualityTrackerProvider implements Provider<PlaybackQualityTranslator> {
+    private final Provider<MainScopeProvider> playbackProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<Player2> qualityFactoryProvider;
+    private final Provider<PlaybackStore> storeProvider;
+    private final Provider<SourceProvider> playerProvider;
 
-    public QualityTrackerProvider(he.a_2<MainScopeProvider> playbackProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<SourceProvider> playerProvider,
-            he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<Player2> qualityFactoryProvider) {
+    public QualityTrackerProvider(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<SourceProvider> playerProvider,
+            Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> qualityFactoryProvider) {
         this.playbackProvider = playbackProvider;
         this.storeProvider = storeProvider;
         this.playerProvider = playerProvider;
@@ -31,8 +32,8 @@ public final class QualityTrackerProvider implements he.a_2<PlaybackQualityTrans
         return newInstance(this.playbackProvider.get(), this.storeProvider.get(), this.playerProvider.get(), this.eventEmitterProvider.get(), this.qualityFactoryProvider.get());
     }
 
-    public static QualityTrackerProvider create(he.a_2<MainScopeProvider> playbackProvider, he.a_2<PlaybackStore> storeProvider, he.a_2<SourceProvider> playerProvider,
-            he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<Player2> qualityFactoryProvider) {
+    public static QualityTrackerProvider create(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<SourceProvider> playerProvider,
+            Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> qualityFactoryProvider) {
         return new QualityTrackerProvider(playbackProvider, storeProvider, playerProvider, eventEmitterProvider, qualityFactoryProvider);
     }
 

@@ -9,11 +9,11 @@ import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.subtitle2.SubtitleTrackTranslator
 import com.bitmovin.player.trackselection.BitmovinTrackSelector
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult
+import com.google.android.exoplayer2.Tracks
 
 internal class TrackChangeEmitter(
   private val sourceId: String,
@@ -95,7 +95,7 @@ internal class TrackChangeEmitter(
 
   private fun emitSubtitleTracks(
     periodId: PeriodId,
-    trackGroupInfos: List<TracksInfo.TrackGroupInfo>,
+    trackGroupInfos: List<Tracks.TrackGroupInfo>,
   ) {
     // Side-loaded subtitles are stored per source, while manifest subtitles are stored per period.
     val (sideLoadedSubtitleTracks, manifestSubtitleTracks) = subtitleTrackTranslator.translate(trackGroupInfos)

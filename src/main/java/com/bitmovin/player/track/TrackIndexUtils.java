@@ -1,19 +1,20 @@
 package com.bitmovin.player.track;
 
-import gb.r0_2;
-import gb.s0_2;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 public final class TrackIndexUtils {
     /**
      * Returns the first index whose group equals trackGroup, or -1. rendererIndex must be a valid
      * index into mappedTrackInfo.c.
      */
-    public static final int findTrackGroupIndex(bc.k_2.a_2 mappedTrackInfo, int rendererIndex, r0_2 trackGroup) {
+    public static final int findTrackGroupIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, TrackGroup trackGroup) {
         return searchTrackGroupIndex(mappedTrackInfo, rendererIndex, trackGroup);
     }
 
-    private static final int searchTrackIndex(bc.k_2.a_2 mappedTrackInfo, int trackType) {
+    private static final int searchTrackIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int trackType) {
         int rendererCount = mappedTrackInfo.a;
         for (int index = 0; index < rendererCount; index++) {
             if (mappedTrackInfo.b[index] == trackType) {
@@ -26,12 +27,12 @@ public final class TrackIndexUtils {
     /**
      * Returns the first renderer index whose type equals trackType, or -1 when none does.
      */
-    public static final int findTrackIndex(bc.k_2.a_2 mappedTrackInfo, int trackType) {
+    public static final int findTrackIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int trackType) {
         return searchTrackIndex(mappedTrackInfo, trackType);
     }
 
-    private static final int searchTrackGroupIndex(bc.k_2.a_2 mappedTrackInfo, int rendererIndex, r0_2 trackGroup) {
-        s0_2 trackGroups = mappedTrackInfo.c[rendererIndex];
+    private static final int searchTrackGroupIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, TrackGroup trackGroup) {
+        TrackGroupArray trackGroups = mappedTrackInfo.c[rendererIndex];
         int length = trackGroups.f;
         for (int index = 0; index < length; index++) {
             if (Intrinsics.areEqual(trackGroups.g[index], trackGroup)) {

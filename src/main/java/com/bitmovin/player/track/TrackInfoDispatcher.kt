@@ -1,12 +1,11 @@
 package com.bitmovin.player.track
 
 import com.bitmovin.player.source2.PeriodId
-import da.n1_2
-import da.o1_2
-import gb.s0_2
-
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.TrackGroupArray
 /**
- * Helper class for dispatching [o1_2] objects to the given [TrackSelectionListener].
+ * Helper class for dispatching [Tracks] objects to the given [TrackSelectionListener].
  */
 object TrackInfoDispatcher {
 
@@ -16,8 +15,8 @@ object TrackInfoDispatcher {
     fun dispatchTrackInfo(
         listener: TrackSelectionListener,
         periodId: PeriodId,
-        trackInfo: o1_2,
-        trackSelection: n1_2,
+        trackInfo: Tracks,
+        trackSelection: Timeline,
     ) {
         // Only track groups are dispatched: the listener gets all of them with trackSelection in
         // one call.
@@ -32,15 +31,15 @@ object TrackInfoDispatcher {
     private fun dispatchTrackGroups(
         listener: TrackSelectionListener,
         periodId: PeriodId,
-        trackInfo: o1_2,
-        trackSelection: n1_2,
+        trackInfo: Tracks,
+        trackSelection: Timeline,
     ) {
         // Keeps the order of trackInfo.f, one element per entry, so an empty trackInfo.f gives an
         // empty group array.
         val trackGroups = trackInfo.f
             .map { it.f }
             .toTypedArray()
-        val trackGroupArray = s0_2(*trackGroups)
+        val trackGroupArray = TrackGroupArray(*trackGroups)
         listener.onTracksSelected(periodId, trackGroupArray, trackSelection)
     }
 }

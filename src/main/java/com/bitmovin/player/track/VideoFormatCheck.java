@@ -1,16 +1,19 @@
 package com.bitmovin.player.track;
 
+import kotlin.text.StringsKt;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+
 public final class VideoFormatCheck {
     /**
      * A null MIME type counts as not video; the selected format itself must be present.
      */
-    public static final boolean isVideoFormat(bc.i_2 trackSelection) {
+    public static final boolean isVideoFormat(ExoTrackSelection trackSelection) {
         return hasVideoMime(trackSelection);
     }
 
     // Looks for "video" in the MIME type of the selected format
-    private static final boolean hasVideoMime(bc.i_2 trackSelection) {
+    private static final boolean hasVideoMime(ExoTrackSelection trackSelection) {
         String mimeType = trackSelection.getSelectedFormat().q;
-        return mimeType != null && ef.q_2.K(mimeType, "video", false, 2);
+        return mimeType != null && StringsKt.contains$default(mimeType, "video", false, 2, null);
     }
 }

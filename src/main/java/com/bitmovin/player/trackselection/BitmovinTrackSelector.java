@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import bc.k_2;
-import bc.n_2;
 
 import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
@@ -14,27 +12,32 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.bitmovin.player.buffer2.TimelineUtils;
 import com.bitmovin.player.media.MediaTrackRolesKt;
 
-import da.d0_2;
-import da.n1_2;
 
-import fc.h0_2;
 
-import gb.r0_2;
-import gb.s0_2;
-import gb.u_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Track selector that adds per-source codec priorities, viewport- and codec-filtered fallback
  * sets, and selection listeners on top of its base class. Overrides are looked up by the source
  * tag of the period being selected.
  */
-public class BitmovinTrackSelector extends bc.g_2 {
+public class BitmovinTrackSelector extends DefaultTrackSelector {
     // Preferred audio codec prefixes per source
     private Map<String, List<String>> audioOverrides;
     // Preferred video codec prefixes per source
@@ -59,8 +62,8 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * audioOverrides and videoOverrides start out null, so setAudioCodecPriorities and
      * setVideoCodecPriorities must run before the per-source setters or any selection.
      */
-    public BitmovinTrackSelector(bc.i_2.b_2 trackSelectionFactory) {
-        super(bc.g_2.d_2.R, trackSelectionFactory);
+    public BitmovinTrackSelector(ExoTrackSelection.Factory trackSelectionFactory) {
+        super(DefaultTrackSelector.Parameters.R, trackSelectionFactory);
     }
 
     public void invalidateSelection() {
@@ -111,17 +114,17 @@ public class BitmovinTrackSelector extends bc.g_2 {
     }
 
     @Override
-    public void applyTrackTypeOverride(k_2.a_2 mappedTrackInfo, bc.i_2.a_2[] overrideTracks, int rendererIndex, n_2.c_2 trackTypeOverride, int previousTrackType, bc.d_2 parameters, int[][] formatInfo, int someFlag1, bc.g_2.d_2 parameters2) {
-        bc.i_2.a_2 override = overrideTracks[previousTrackType];
-        n_2.c_2 newTrackOverride = trackTypeOverride;
+    public void applyTrackTypeOverride(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, ExoTrackSelection.Definition[] overrideTracks, int rendererIndex, TrackSelectionOverride trackTypeOverride, int previousTrackType, bc.d_2 parameters, int[][] formatInfo, int someFlag1, DefaultTrackSelector.Parameters parameters2) {
+        ExoTrackSelection.Definition override = overrideTracks[previousTrackType];
+        TrackSelectionOverride newTrackOverride = trackTypeOverride;
 
         // Only an override that lists no track indices is rewritten. One with explicit tracks, or
         // with no current selection at that position, passes through unchanged.
         if (override != null && trackTypeOverride.g.isEmpty()) {
            if (override.a.equals(trackTypeOverride.f)) {
                // The override targets the group already selected for this renderer: keep its selected tracks.
-               List<Integer> preferredTrackIndices = le.f_2.C(override.b);
-               newTrackOverride = new n_2.c_2(trackTypeOverride.f, preferredTrackIndices);
+               List<Integer> preferredTrackIndices = ArraysKt.toList(override.b);
+               newTrackOverride = new TrackSelectionOverride(trackTypeOverride.f, preferredTrackIndices);
            } else {
                // Otherwise, select fallback tracks from the override's track group
                String sourceTag = TimelineUtils.getSourceTagForId(parameters.a, parameters.b);
@@ -137,8 +140,8 @@ public class BitmovinTrackSelector extends bc.g_2 {
                }
                // An empty fallback result still selects one track. For example {} becomes [0],
                // while {1, 3} stays [1, 3].
-               List<Integer> fallbackIndices = le.f_2.C(fallbackTracks.length == 0 ? new int[]{0} : fallbackTracks);
-               newTrackOverride = new n_2.c_2(trackTypeOverride.f, fallbackIndices);
+               List<Integer> fallbackIndices = ArraysKt.toList(fallbackTracks.length == 0 ? new int[]{0} : fallbackTracks);
+               newTrackOverride = new TrackSelectionOverride(trackTypeOverride.f, fallbackIndices);
            }
         }
 
@@ -150,8 +153,8 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * otherwise the base parameters are returned unchanged.
      */
     @Override
-    public bc.g_2.d_2 getParameters(u_2.a_2 mediaPeriodId, n1_2 timeline, k_2.a_2 mappedTrackInfo) {
-        bc.g_2.d_2 parameters = super.getParameters(mediaPeriodId, timeline, mappedTrackInfo);
+    public DefaultTrackSelector.Parameters getParameters(MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline, MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+        DefaultTrackSelector.Parameters parameters = super.getParameters(mediaPeriodId, timeline, mappedTrackInfo);
         String sourceTag = TimelineUtils.getSourceTagForPeriod(timeline, mediaPeriodId);
         if (sourceTag != null) {
             TrackParametersAdjuster adjuster = overrideApplier;
@@ -163,21 +166,21 @@ public class BitmovinTrackSelector extends bc.g_2 {
     }
 
     @Override
-    public Pair<bc.i_2.a_2, bc.g_2.b_2> selectAudioTrack(s0_2 trackGroups, int[][] formatSupport, int mixedMimeTypeSupport, bc.g_2.d_2 baseParameters, boolean enableAdaptiveSelection, bc.d_2 selectionContext) {
+    public Pair<ExoTrackSelection.Definition, DefaultTrackSelector.b_2> selectAudioTrack(TrackGroupArray trackGroups, int[][] formatSupport, int mixedMimeTypeSupport, DefaultTrackSelector.Parameters baseParameters, boolean enableAdaptiveSelection, bc.d_2 selectionContext) {
         // Null when no priority is set for this source; every codec then ranks as
         // Integer.MAX_VALUE.
         List<String> overrideNames = audioOverrides.get(TimelineUtils.getSourceTagForId(selectionContext.a, selectionContext.b));
-        bc.i_2.a_2 selection = null;
+        ExoTrackSelection.Definition selection = null;
         TrackScore selectedScore = null;
         int selectedGroupIndex = -1;
         int selectedTrackIndex = -1;
 
         for (int groupIndex = 0; groupIndex < trackGroups.f; groupIndex++) {
-            r0_2 trackGroup = trackGroups.g[groupIndex];
+            TrackGroup trackGroup = trackGroups.g[groupIndex];
             int[] trackSupport = formatSupport[groupIndex];
             for (int trackIndex = 0; trackIndex < trackGroup.f; trackIndex++) {
-                if (bc.g_2.isSupported(trackSupport[trackIndex], baseParameters.M)) {
-                    d0_2 format = trackGroup.g[trackIndex];
+                if (DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
+                    Format format = trackGroup.g[trackIndex];
                     TrackScore candidateScore = new TrackScore(format, baseParameters, trackSupport[trackIndex], overrideNames);
                     // The strict "> 0" keeps the earlier track on ties. A track outside the
                     // constraints only counts when baseParameters.I is set.
@@ -196,16 +199,16 @@ public class BitmovinTrackSelector extends bc.g_2 {
             return null;
         }
 
-        r0_2 selectedGroup = trackGroups.g[selectedGroupIndex];
+        TrackGroup selectedGroup = trackGroups.g[selectedGroupIndex];
         // The multi-track set is built from the winning group only; if it has fewer than two
         // tracks, the single best track is used instead.
         if (!baseParameters.A && !baseParameters.z && enableAdaptiveSelection) {
             int[] adaptiveTracks = selectFallbackAudioTracks(selectedGroup, formatSupport[selectedGroupIndex], overrideNames);
             if (adaptiveTracks.length > 0) {
-                selection = new bc.i_2.a_2(selectedGroup, adaptiveTracks);
+                selection = new ExoTrackSelection.Definition(selectedGroup, adaptiveTracks);
             }
         }
-        return Pair.create(selection == null ? new bc.i_2.a_2(selectedGroup, selectedTrackIndex) : selection, selectedScore);
+        return Pair.create(selection == null ? new ExoTrackSelection.Definition(selectedGroup, selectedTrackIndex) : selection, selectedScore);
     }
 
     /**
@@ -214,15 +217,15 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * for video, none otherwise.
      */
     @Override
-    public Pair<RendererConfiguration[], ExoTrackSelection[]> selectTracks(k_2.a_2 mappedTrackInfo, int[][][] rendererFormatSupports, int[] rendererMixedMimeTypeSupports, u_2.a_2 mediaPeriodId, n1_2 timeline, Boolean isFallbackSelection) {
+    public Pair<RendererConfiguration[], ExoTrackSelection[]> selectTracks(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int[][][] rendererFormatSupports, int[] rendererMixedMimeTypeSupports, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline, Boolean isFallbackSelection) {
         Pair pair = super.selectTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeSupports, mediaPeriodId, timeline, isFallbackSelection);
         if (isFallbackSelection) {
             return pair;
         }
 
-        bc.i_2[] selections = (bc.i_2[]) pair.second;
+        ExoTrackSelection[] selections = (ExoTrackSelection[]) pair.second;
         for (int i = 0; i < selections.length; i++) {
-            bc.i_2 selection = selections[i];
+            ExoTrackSelection selection = selections[i];
             if (selection instanceof ListenerAdaptiveTrackSelection) {
                 int rendererType = mappedTrackInfo.b[i];
                 if (rendererType != 1) {
@@ -240,9 +243,9 @@ public class BitmovinTrackSelector extends bc.g_2 {
     // Based on the type receive the corresponding tracks
     private int[] selectFallbackTracks(
         int rendererType,
-        r0_2 trackGroup,
+        TrackGroup trackGroup,
         int[] formatSupport,
-        bc.g_2.d_2 parameters,
+        DefaultTrackSelector.Parameters parameters,
         int renderSupport,
         String adaptationSet,
         Boolean isDrmFallback) {
@@ -281,7 +284,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
     }
 
     // Selects all supported tracks sharing channel count, sample rate and best-ranked codec of one audio format
-    private static int[] selectFallbackAudioTracks(r0_2 trackGroup, int[] formatSupport, List<String> preferredNames) {
+    private static int[] selectFallbackAudioTracks(TrackGroup trackGroup, int[] formatSupport, List<String> preferredNames) {
         // Each distinct combination of channel count, sample rate and codecs string is ranked only
         // once.
         HashSet<TrackKey> trackKeys = new HashSet<>();
@@ -294,8 +297,8 @@ public class BitmovinTrackSelector extends bc.g_2 {
         int bestRank = 0;
 
         for (int i = 0; i < trackGroup.f; i++) {
-            if (bc.g_2.isSupported(formatSupport[i], false)) {
-                d0_2 format = trackGroup.g[i];
+            if (DefaultTrackSelector.isSupported(formatSupport[i], false)) {
+                Format format = trackGroup.g[i];
                 TrackKey key = new TrackKey(format.D, format.E, format.n);
 
                 if (trackKeys.add(key)) {
@@ -322,11 +325,11 @@ public class BitmovinTrackSelector extends bc.g_2 {
         }
         // A single matching track is not worth adapting over, so fewer than two yields
         // EMPTY_TRACKS.
-        return result.size() < 2 ? EMPTY_TRACKS : le.k_2.I(result);
+        return result.size() < 2 ? EMPTY_TRACKS : CollectionsKt.toIntArray(result);
     }
 
     // Selects the viewport-filtered video tracks of one codec that can be used adaptively
-    private int[] selectAdaptiveTrackIndices(r0_2 trackGroup, int[] formatSupport, boolean willAdapt, int requiredAdaptiveSupport, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate, int viewportWidth, int viewportHeight, boolean viewportOrientationMayChange, String adaptationSet, List<String> preferredNames, boolean isDrmFallback) {
+    private int[] selectAdaptiveTrackIndices(TrackGroup trackGroup, int[] formatSupport, boolean willAdapt, int requiredAdaptiveSupport, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate, int viewportWidth, int viewportHeight, boolean viewportOrientationMayChange, String adaptationSet, List<String> preferredNames, boolean isDrmFallback) {
         if (trackGroup.f < 2) {
             return EMPTY_TRACKS;
         }
@@ -345,8 +348,8 @@ public class BitmovinTrackSelector extends bc.g_2 {
         for (int i1 = 0; i1 < viewportIndices.size(); i1++) {
             int trackIndex = viewportIndices.get(i1);
 
-            if (bc.g_2.isSupported(formatSupport[trackIndex], false)) {
-                d0_2 format = trackGroup.g[trackIndex];
+            if (DefaultTrackSelector.isSupported(formatSupport[trackIndex], false)) {
+                Format format = trackGroup.g[trackIndex];
                 Pair<Integer, String> rankedName = findBestRankedName(format, processedNames, preferredNames);
 
                 // A lower rank wins. While no name is chosen, the first named result is taken even
@@ -363,10 +366,10 @@ public class BitmovinTrackSelector extends bc.g_2 {
         // all.
         removeUnsupportedTracks(adaptationSet, trackGroup, formatSupport, requiredAdaptiveSupport, selectedName, maxVideoWidth, maxVideoHeight, maxVideoFrameRate, maxVideoBitrate, minVideoWidth, minVideoHeight, minVideoFrameRate, minVideoBitrate, viewportIndices, isDrmFallback);
 
-        return viewportIndices.size() < 2 ? EMPTY_TRACKS : le.k_2.I(viewportIndices);
+        return viewportIndices.size() < 2 ? EMPTY_TRACKS : CollectionsKt.toIntArray(viewportIndices);
     }
 
-    private void removeUnsupportedTracks(String adaptationSet, r0_2 trackGroup, int[] formatSupport, int requiredAdaptiveSupport, String selectedName, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate, List<Integer> viewportIndices, Boolean isDrmFallback) {
+    private void removeUnsupportedTracks(String adaptationSet, TrackGroup trackGroup, int[] formatSupport, int requiredAdaptiveSupport, String selectedName, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate, List<Integer> viewportIndices, Boolean isDrmFallback) {
         // Walks backwards so removing by position does not skip the next entry. remove(int)
         // removes by position, not by the Integer value.
         for (int i1 = viewportIndices.size() - 1; i1 >= 0; i1--) {
@@ -400,16 +403,16 @@ public class BitmovinTrackSelector extends bc.g_2 {
         int scaledVideoWidth = videoWidth * viewportHeight;
         int scaledVideoHeight = videoHeight * viewportWidth;
         if (scaledVideoWidth >= scaledVideoHeight) {
-            return new Point(viewportWidth, h0_2.g(scaledVideoHeight, videoWidth));
+            return new Point(viewportWidth, Util.g(scaledVideoHeight, videoWidth));
         }
-        return new Point(h0_2.g(scaledVideoWidth, videoHeight), viewportHeight);
+        return new Point(Util.g(scaledVideoWidth, videoHeight), viewportHeight);
     }
 
     /**
      * Returns all indices unless a real viewport is given. Otherwise it keeps tracks no larger in
      * pixel count than the smallest track that nearly fills the fitted size.
      */
-    private static List<Integer> getViewportFilteredTrackIndices(r0_2 trackGroup, int viewportWidth, int viewportHeight, boolean orientationMayChange) {
+    private static List<Integer> getViewportFilteredTrackIndices(TrackGroup trackGroup, int viewportWidth, int viewportHeight, boolean orientationMayChange) {
         ArrayList<Integer> selectedTrackIndices = new ArrayList<>(trackGroup.f);
         for (int i = 0; i < trackGroup.f; i++) {
             selectedTrackIndices.add(i);
@@ -420,7 +423,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
             // Smallest pixel count among the tracks that (almost) fill the viewport
             int maxVideoPixelsToRetain = Integer.MAX_VALUE;
             for (int i = 0; i < trackGroup.f; i++) {
-                d0_2 format = trackGroup.g[i];
+                Format format = trackGroup.g[i];
                 if (format.v > 0 && format.w > 0) {
                     Point maxVideoSizeInViewport = getMaxVideoSizeInViewport(orientationMayChange, viewportWidth, viewportHeight, format.v, format.w);
                     int videoPixels = format.v * format.w;
@@ -449,7 +452,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
     }
 
     // Checks a video track against the adaptive selection constraints and, if given, the preferred codec
-    private static boolean isSupportedAdaptiveVideoTrack(d0_2 format, String preferredName, int trackSupport, int requiredAdaptiveSupport, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate) {
+    private static boolean isSupportedAdaptiveVideoTrack(Format format, String preferredName, int trackSupport, int requiredAdaptiveSupport, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate) {
         // Tracks with the default flag are never part of an adaptive set.
         if (MediaTrackRolesKt.hasDefaultFlag(format)) {
             return false;
@@ -457,7 +460,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
 
         // Requires one of the requiredAdaptiveSupport bits. A -1 value on the format skips its
         // min/max check, so an unknown property never excludes a track.
-        boolean isSupported = bc.g_2.isSupported(trackSupport, false)
+        boolean isSupported = DefaultTrackSelector.isSupported(trackSupport, false)
             && (trackSupport & requiredAdaptiveSupport) != 0
             && (format.v == -1 || (minVideoWidth <= format.v && format.v <= maxVideoWidth))
             && (format.w == -1 || (minVideoHeight <= format.w && format.w <= maxVideoHeight))
@@ -486,7 +489,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * Unmatched codecs give Integer.MAX_VALUE with the codec itself. If all codecs were already
      * processed, it gives (Integer.MAX_VALUE, null). Adds to processedNames.
      */
-    private static Pair<Integer, String> findBestRankedName(d0_2 format, Set<String> processedNames, List<String> preferredNames) {
+    private static Pair<Integer, String> findBestRankedName(Format format, Set<String> processedNames, List<String> preferredNames) {
         String[] codecs = splitCodecs(format);
         if (codecs.length == 0) {
             return new Pair<>(Integer.MAX_VALUE, null);
@@ -514,8 +517,8 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * Matches on channel count and sample rate only; the key's codecs string is ignored. The codec
      * is then checked by prefix against preferredName, if there is one.
      */
-    private static boolean isMatchingTrack(d0_2 track, int supportFlags, TrackKey trackKey, String preferredName) {
-        boolean isSupported = bc.g_2.isSupported(supportFlags, false)
+    private static boolean isMatchingTrack(Format track, int supportFlags, TrackKey trackKey, String preferredName) {
+        boolean isSupported = DefaultTrackSelector.isSupported(supportFlags, false)
             && track.D == trackKey.channelCount
             && track.E == trackKey.sampleRate;
 
@@ -534,9 +537,9 @@ public class BitmovinTrackSelector extends bc.g_2 {
     }
 
     @Override
-    public bc.i_2.a_2 selectVideoTrack(
-        s0_2 trackGroups, int[][] formatSupport, int renderSupport, bc.g_2.d_2 baseParameters, boolean enableAdaptiveSelection, bc.d_2 selectionContext) {
-        bc.i_2.a_2 selection = null;
+    public ExoTrackSelection.Definition selectVideoTrack(
+        TrackGroupArray trackGroups, int[][] formatSupport, int renderSupport, DefaultTrackSelector.Parameters baseParameters, boolean enableAdaptiveSelection, bc.d_2 selectionContext) {
+        ExoTrackSelection.Definition selection = null;
         String sourceTag = TimelineUtils.getSourceTagForId(selectionContext.a, selectionContext.b);
         // Tries a multi-track set first, then a single track of our own, and only then the base
         // class rules.
@@ -562,13 +565,13 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * Best single video track across all groups. Default-flagged tracks are excluded, and ties
      * keep the earlier track. Returns null when nothing qualifies.
      */
-    private bc.i_2.a_2 selectFallbackVideoTrack(s0_2 trackGroups, int[][] formatSupport, bc.g_2.d_2 baseParameters, List<String> overrideNames) {
-        r0_2 selectedGroup = null;
+    private ExoTrackSelection.Definition selectFallbackVideoTrack(TrackGroupArray trackGroups, int[][] formatSupport, DefaultTrackSelector.Parameters baseParameters, List<String> overrideNames) {
+        TrackGroup selectedGroup = null;
         int selectedTrackIndex = -1;
-        bc.g_2.h_2 selectedFormatScore = null;
+        DefaultTrackSelector.h_2 selectedFormatScore = null;
 
         for (int i = 0; i < trackGroups.f; i++) {
-            r0_2 trackGroup = trackGroups.g[i];
+            TrackGroup trackGroup = trackGroups.g[i];
 
             // Uses the same parameters that the adaptive path passes as viewport width, height and
             // orientation flag.
@@ -578,9 +581,9 @@ public class BitmovinTrackSelector extends bc.g_2 {
             int[] trackSupport = formatSupport[i];
 
             for (int trackIndex = 0; trackIndex < trackGroup.f; trackIndex++) {
-                d0_2 format = trackGroup.g[trackIndex];
-                if (!MediaTrackRolesKt.hasDefaultFlag(format) && bc.g_2.isSupported(trackSupport[trackIndex], baseParameters.M)) {
-                    bc.g_2.h_2 candidateFormatScore = new bc.g_2.h_2(
+                Format format = trackGroup.g[trackIndex];
+                if (!MediaTrackRolesKt.hasDefaultFlag(format) && DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
+                    DefaultTrackSelector.h_2 candidateFormatScore = new DefaultTrackSelector.h_2(
                         format,
                         baseParameters,
                         trackSupport[trackIndex],
@@ -600,14 +603,14 @@ public class BitmovinTrackSelector extends bc.g_2 {
             }
         }
 
-        return selectedGroup == null ? null : new bc.i_2.a_2(selectedGroup, selectedTrackIndex);
+        return selectedGroup == null ? null : new ExoTrackSelection.Definition(selectedGroup, selectedTrackIndex);
     }
 
     /**
      * Builds each group's set and keeps the group with the lowest codec rank; ties keep the
      * earlier group. Only sets of two or more tracks count.
      */
-    private bc.i_2.a_2 selectAdaptiveVideoTrack(s0_2 trackGroups, int[][] formatSupport, int renderSupport, bc.g_2.d_2 baseParameters, String sourceTag, List<String> overrideNames, boolean isDrmFallback) {
+    private ExoTrackSelection.Definition selectAdaptiveVideoTrack(TrackGroupArray trackGroups, int[][] formatSupport, int renderSupport, DefaultTrackSelector.Parameters baseParameters, String sourceTag, List<String> overrideNames, boolean isDrmFallback) {
         // 24: seamless or non-seamless adaptation, 16: seamless adaptation only
         int requiredAdaptiveSupport = baseParameters.H
             ? 24
@@ -621,7 +624,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
         int bestGroupIndex = 0;
 
         for (int i = 0; i < trackGroups.f; i++) {
-            r0_2 trackGroup = trackGroups.g[i];
+            TrackGroup trackGroup = trackGroups.g[i];
 
             int[] trackSupport = formatSupport[i];
             int[] adaptiveTrackIndices = selectAdaptiveTrackIndices(
@@ -657,7 +660,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
         }
 
         if (selectedTrackIndices != null && selectedTrackIndices.length > 0) {
-            return new bc.i_2.a_2(
+            return new ExoTrackSelection.Definition(
                     trackGroups.g[bestGroupIndex],
                  selectedTrackIndices
             );
@@ -674,7 +677,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
      *     passed Format match. Lower is better. If a Format doesn't match any of the codecs it gets
      *     {@link Integer#MAX_VALUE}.
      */
-    public static int rankOfTrack(d0_2 format, List<String> names) {
+    public static int rankOfTrack(Format format, List<String> names) {
         // Lowest rank over all codecs of the format. For names ["hvc1", "avc1"] and codecs
         // "avc1.640028,mp4a.40.2" the result is 1. Null or empty names give Integer.MAX_VALUE.
         String[] formatCodecs = splitCodecs(format);
@@ -697,7 +700,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
      * A null format or codecs string gives an empty array. Splits on commas only, without
      * trimming.
      */
-    private static String[] splitCodecs(d0_2 format) {
+    private static String[] splitCodecs(Format format) {
         if (format != null) {
             String codecs = format.n;
             if (codecs != null) {
@@ -796,15 +799,15 @@ public class BitmovinTrackSelector extends bc.g_2 {
     /**
      * Audio score that adds codec priority as a tie-break after channel count and sample rate.
      */
-    public static final class TrackScore extends bc.g_2.b_2 {
+    public static final class TrackScore extends DefaultTrackSelector.b_2 {
         private final List<String> preferredCodecs;
-        private final d0_2 format;
+        private final Format format;
         // Cached codec rank, computed on first use
         private int codecsRank = Integer.MAX_VALUE;
 
         public TrackScore(
-            d0_2 format,
-            bc.g_2.d_2 parameters,
+            Format format,
+            DefaultTrackSelector.Parameters parameters,
             int formatSupport,
             List<String> preferredCodecs) {
             super(format, parameters, formatSupport);
@@ -822,7 +825,7 @@ public class BitmovinTrackSelector extends bc.g_2 {
         }
 
         @Override
-        public int compareTo(bc.g_2.b_2 other) {
+        public int compareTo(DefaultTrackSelector.b_2 other) {
             // Against a plain base score, the base ordering applies.
             if (!(other instanceof TrackScore)) {
                 return super.compareTo(other);
@@ -891,9 +894,9 @@ public class BitmovinTrackSelector extends bc.g_2 {
                 return BitmovinTrackSelector.compareInts(getCodecsRank(), otherTrack.getCodecsRank()) * resultSign * -1;
             }
 
-            // The final bitrate tie-break applies only when h0_2.a holds for the two languages;
+            // The final bitrate tie-break applies only when Util.a holds for the two languages;
             // otherwise the tracks compare equal.
-            if (h0_2.a(language, otherTrack.language)) {
+            if (Util.a(language, otherTrack.language)) {
                 return BitmovinTrackSelector.compareInts(bitrate, otherTrack.bitrate) * resultSign;
             }
             return 0;
@@ -910,6 +913,6 @@ public class BitmovinTrackSelector extends bc.g_2 {
          * @param adaptationSetId The source tag of the track group which the format is part of.
          * @param format          The format that is removed.
          */
-        void onTrackDropped(String adaptationSetId, d0_2 format);
+        void onTrackDropped(String adaptationSetId, Format format);
     }
 }

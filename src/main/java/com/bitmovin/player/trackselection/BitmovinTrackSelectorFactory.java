@@ -1,12 +1,15 @@
 package com.bitmovin.player.trackselection;
 
+import javax.inject.Provider;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+
 /**
  * Provider that builds a new BitmovinTrackSelector from the supplied selection-factory provider.
  */
-public final class BitmovinTrackSelectorFactory implements he.a_2 {
-  private final he.a_2<bc.i_2.b_2> trackSelectorProvider;
+public final class BitmovinTrackSelectorFactory implements Provider {
+  private final Provider<ExoTrackSelection.Factory> trackSelectorProvider;
 
-  public BitmovinTrackSelectorFactory(he.a_2<bc.i_2.b_2> provider) {
+  public BitmovinTrackSelectorFactory(Provider<ExoTrackSelection.Factory> provider) {
     this.trackSelectorProvider = provider;
   }
 
@@ -16,11 +19,11 @@ public final class BitmovinTrackSelectorFactory implements he.a_2 {
     return createTrackSelector(this.trackSelectorProvider.get());
   }
 
-  public static BitmovinTrackSelectorFactory create(he.a_2<bc.i_2.b_2> provider) {
+  public static BitmovinTrackSelectorFactory create(Provider<ExoTrackSelection.Factory> provider) {
     return new BitmovinTrackSelectorFactory(provider);
   }
 
-  public static BitmovinTrackSelector createTrackSelector(bc.i_2.b_2 factory) {
+  public static BitmovinTrackSelector createTrackSelector(ExoTrackSelection.Factory factory) {
     return new BitmovinTrackSelector(factory);
   }
 }

@@ -1,17 +1,19 @@
 package com.bitmovin.player.trackselection;
 
-import gb.r0_2;
 
 import ib.m_2;
 import ib.n_2;
 
 import java.util.List;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
-public class ListenerAdaptiveTrackSelection extends bc.a_2 {
+public class ListenerAdaptiveTrackSelection extends AdaptiveTrackSelection {
 
     private SelectionListener listener;
 
-    public ListenerAdaptiveTrackSelection(r0_2 group, int[] tracks, int type, dc.e_2 bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, int maxWidthToDiscard, int maxHeightToDiscard, float bandwidthFraction, float bufferedFractionToLiveEdgeForQualityIncrease, List<bc.a_2.a_3> checkpoints, fc.d_2 clock) {
+    public ListenerAdaptiveTrackSelection(TrackGroup group, int[] tracks, int type, BandwidthMeter bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, int maxWidthToDiscard, int maxHeightToDiscard, float bandwidthFraction, float bufferedFractionToLiveEdgeForQualityIncrease, List<AdaptiveTrackSelection.AdaptationCheckpoint> checkpoints, fc.d_2 clock) {
         super(group, tracks, type, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, maxWidthToDiscard, maxHeightToDiscard, bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease, checkpoints, clock);
     }
 
@@ -32,7 +34,7 @@ public class ListenerAdaptiveTrackSelection extends bc.a_2 {
         }
 
         int updatedIndex = this.selectedIndex;
-        int adjustedIndex = currentListener.adjustIndex(new r0_2(formats), selectedIndex, updatedIndex);
+        int adjustedIndex = currentListener.adjustIndex(new TrackGroup(formats), selectedIndex, updatedIndex);
         // A negative or too-large answer is ignored and the superclass's choice stays.
         if(adjustedIndex >= 0 && adjustedIndex < length) {
             this.selectedIndex = adjustedIndex;
@@ -66,9 +68,9 @@ public class ListenerAdaptiveTrackSelection extends bc.a_2 {
         // ignored
     }
 
-    public static final class Factory extends bc.a_2.b_2 {
+    public static final class Factory extends AdaptiveTrackSelection.b_2 {
         @Override
-        public bc.a_2 createAdaptiveTrackSelection(r0_2 group, int[] tracks, int type, dc.e_2 bandwidthMeter, List<bc.a_2.a_3> checkpoints) {
+        public AdaptiveTrackSelection createAdaptiveTrackSelection(TrackGroup group, int[] tracks, int type, BandwidthMeter bandwidthMeter, List<AdaptiveTrackSelection.AdaptationCheckpoint> checkpoints) {
             return new ListenerAdaptiveTrackSelection(group, tracks, type, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, maxWidthToDiscard, maxHeightToDiscard, bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease, checkpoints, clock);
         }
     }
@@ -77,7 +79,7 @@ public class ListenerAdaptiveTrackSelection extends bc.a_2 {
      * The returned index is applied only if it lies within 0 to length minus 1.
      */
     public interface SelectionListener {
-        int adjustIndex(r0_2 trackGroup, int oldIndex, int index);
+        int adjustIndex(TrackGroup trackGroup, int oldIndex, int index);
     }
 
 }

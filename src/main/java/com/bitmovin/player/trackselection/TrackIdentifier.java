@@ -1,22 +1,23 @@
 package com.bitmovin.player.trackselection;
 
-import gb.r0_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * Value key for one track: a group plus the track's position inside that group. Equality and hash
  * both use both fields, so instances work as map or set keys.
  */
 final class TrackIdentifier {
-    private final r0_2 trackGroup;
+    private final TrackGroup trackGroup;
     private final int trackIndex;
 
-    public TrackIdentifier(r0_2 trackGroup, int trackIndex) {
-        o6.a_2.e(trackGroup, "trackGroup");
+    public TrackIdentifier(TrackGroup trackGroup, int trackIndex) {
+        Intrinsics.checkNotNullParameter(trackGroup, "trackGroup");
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;
     }
 
-    public final r0_2 getTrackGroup() {
+    public final TrackGroup getTrackGroup() {
         return this.trackGroup;
     }
 
@@ -32,7 +33,7 @@ final class TrackIdentifier {
             return false;
         } else {
             TrackIdentifier that = (TrackIdentifier)other;
-            return !o6.a_2.a(this.trackGroup, that.trackGroup) ? false : this.trackIndex == that.trackIndex;
+            return !Intrinsics.areEqual(this.trackGroup, that.trackGroup) ? false : this.trackIndex == that.trackIndex;
         }
     }
 

@@ -1,8 +1,9 @@
 package com.bitmovin.player.trackselection;
 
-import he.a_2;
+import javax.inject.Provider;
 
-public final class TrackSelectionFactoryProvider implements a_2 {
+
+public final class TrackSelectionFactoryProvider implements Provider {
 
     public static TrackSelectionFactoryProvider getInstance() {
         return InstanceHolder.INSTANCE;

@@ -1,7 +1,5 @@
 package com.bitmovin.player.trackselection;
 
-import bc.k_2;
-import bc.n_2;
 
 import com.bitmovin.player.api.media.audio.AudioTrack;
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
@@ -15,19 +13,25 @@ import com.bitmovin.player.source2.MediaSourceKey;
 import com.bitmovin.player.source3.SourceStateKt;
 import com.bitmovin.player.source3.SourceStore;
 
-import da.d0_2;
 
-import gb.r0_2;
-import gb.s0_2;
-import gb.s_2;
 
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 public final class TrackSelectionHelperKt {
-    public static final void applyAudioSelection(n_2.b_2 overridesBuilder, k_2.a_2 mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality quality, AudioTrack periodTrack) {
+    public static final void applyAudioSelection(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality quality, AudioTrack periodTrack) {
         applyAudioTrackAndQuality(overridesBuilder, mappedTrackInfo, trackGroupIdStorage, preferredTrack, quality, periodTrack);
     }
 
@@ -35,11 +39,11 @@ public final class TrackSelectionHelperKt {
      * Yields the selected audio track only when the period maps to the source's active period. Any
      * other period, or no selection, gives null.
      */
-    private static final AudioTrack resolveAudioTrack(s_2 mediaPeriodId, SourceStore sourceStore) {
+    private static final AudioTrack resolveAudioTrack(MediaPeriodId mediaPeriodId, SourceStore sourceStore) {
         MediaSourceKey.Companion keyFactory = MediaSourceKey.Companion;
         Object periodUid = mediaPeriodId.a;
-        o6.a_2.d(periodUid, "mediaPeriodId.periodUid");
-        if (o6.a_2.a(keyFactory.fromUid(periodUid), sourceStore.getActivePeriodId().getValue())) {
+        Intrinsics.checkNotNullExpressionValue(periodUid, "mediaPeriodId.periodUid");
+        if (Intrinsics.areEqual(keyFactory.fromUid(periodUid), sourceStore.getActivePeriodId().getValue())) {
             AudioSelection selection = SourceStateKt.getSelectedAudioQuality(sourceStore);
             if (selection != null) {
                 return selection.getTrack();
@@ -49,24 +53,24 @@ public final class TrackSelectionHelperKt {
         return null;
     }
 
-    public static final void applySubtitleSelection(bc.g_2.e_2 $this$applySubtitleSelection, n_2.b_2 overridesBuilder, k_2.a_2 mappedTrackInfo, SubtitleTrack quality) {
+    public static final void applySubtitleSelection(DefaultTrackSelector.Parameters.Builder $this$applySubtitleSelection, TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, SubtitleTrack quality) {
         applySubtitleTrack($this$applySubtitleSelection, overridesBuilder, mappedTrackInfo, quality);
     }
 
-    public static final void applyVideoSelection(n_2.b_2 overridesBuilder, k_2.a_2 mappedTrackInfo, VideoQuality quality) {
+    public static final void applyVideoSelection(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, VideoQuality quality) {
         applyVideoQuality(overridesBuilder, mappedTrackInfo, quality);
     }
 
-    public static final AudioTrack findAudioTrack(s_2 mediaPeriodId, SourceStore sourceStore) {
+    public static final AudioTrack findAudioTrack(MediaPeriodId mediaPeriodId, SourceStore sourceStore) {
         return resolveAudioTrack(mediaPeriodId, sourceStore);
     }
 
-    private static final void applyAudioTrackAndQuality(n_2.b_2 overridesBuilder, k_2.a_2 mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality preferredAudioQuality, AudioTrack resolvedTrack) {
+    private static final void applyAudioTrackAndQuality(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality preferredAudioQuality, AudioTrack resolvedTrack) {
         // Returns early when no track is preferred and the quality id is "auto", so no audio
         // override is added in that case.
-        if (preferredTrack != null || !o6.a_2.a(preferredAudioQuality.getId(), "auto")) {
-            r0_2 resolvedTrackGroup = null;
-            r0_2 targetTrackGroup;
+        if (preferredTrack != null || !Intrinsics.areEqual(preferredAudioQuality.getId(), "auto")) {
+            TrackGroup resolvedTrackGroup = null;
+            TrackGroup targetTrackGroup;
             if (preferredTrack != null) {
                 // The preferred track's group is looked up through the storage. It counts only if
                 // an equal group exists in the audio renderer's groups of this mapping.
@@ -77,7 +81,7 @@ public final class TrackSelectionHelperKt {
             }
 
             if (resolvedTrack != null) {
-                r0_2 trackGroup = trackGroupIdStorage.findTrackGroup(resolvedTrack.getId());
+                TrackGroup trackGroup = trackGroupIdStorage.findTrackGroup(resolvedTrack.getId());
                 resolvedTrackGroup = findAudioTrackGroup(mappedTrackInfo, trackGroup);
             }
 
@@ -93,7 +97,7 @@ public final class TrackSelectionHelperKt {
                 // An "auto" quality and a quality id missing from the group produce the same index
                 // list.
                 List<Integer> trackIndices = trackIndicesFor(targetTrackGroup, preferredAudioQuality.getId());
-                overridesBuilder.b(new n_2.c_2(targetTrackGroup, trackIndices));
+                overridesBuilder.b(new TrackSelectionOverride(targetTrackGroup, trackIndices));
             }
         }
     }
@@ -102,11 +106,11 @@ public final class TrackSelectionHelperKt {
      * Otherwise the list holds the position of the first format whose id equals targetId. For
      * example, ids [a, b, c] with target b give position 1.
      */
-    private static final List<Integer> trackIndicesFor(r0_2 trackGroup, String targetId) {
-        if (o6.a_2.a(targetId, "auto")) {
-            return m_2.f;
+    private static final List<Integer> trackIndicesFor(TrackGroup trackGroup, String targetId) {
+        if (Intrinsics.areEqual(targetId, "auto")) {
+            return EmptyList.INSTANCE;
         } else {
-            Iterator<d0_2> iterator = FormatListKt.toFormatList(trackGroup).iterator();
+            Iterator<Format> iterator = FormatListKt.toFormatList(trackGroup).iterator();
             int formatIndex = 0;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -114,7 +118,7 @@ public final class TrackSelectionHelperKt {
                     formatIndex = -1;
                     break;
                 }
-                if (o6.a_2.a(iterator.next().f, targetId)) {
+                if (Intrinsics.areEqual(iterator.next().f, targetId)) {
                     break;
                 }
                 formatIndex++;
@@ -126,16 +130,16 @@ public final class TrackSelectionHelperKt {
             }
 
             if (index == null) {
-                return m_2.f;
+                return EmptyList.INSTANCE;
             }
 
-            return cc.c_2.d(index.intValue());
+            return CollectionsKt.listOf(index.intValue());
         }
     }
 
-    private static final void applyVideoQuality(n_2.b_2 overridesBuilder, k_2.a_2 mappedTrackInfo, VideoQuality videoQuality) {
+    private static final void applyVideoQuality(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, VideoQuality videoQuality) {
         // Auto quality adds no video override. When the id is not found, none is added either.
-        if (!o6.a_2.a(videoQuality, VideoQualitySource.AUTO_QUALITY)) {
+        if (!Intrinsics.areEqual(videoQuality, VideoQualitySource.AUTO_QUALITY)) {
             TrackIdentifier trackIdentifier = findTrackSelection(mappedTrackInfo, videoQuality.getId(), 2);
             if (trackIdentifier != null) {
                 overridesBuilder.b(toSelectionOverride(trackIdentifier));
@@ -144,7 +148,7 @@ public final class TrackSelectionHelperKt {
 
     }
 
-    private static final void applySubtitleTrack(bc.g_2.e_2 trackSelectionBuilder, n_2.b_2 overridesBuilder, k_2.a_2 mappedTrackInfo, SubtitleTrack subtitleTrack) {
+    private static final void applySubtitleTrack(DefaultTrackSelector.Parameters.Builder trackSelectionBuilder, TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, SubtitleTrack subtitleTrack) {
         // The flag is true when no subtitle track is selected and false otherwise. The renderer
         // index passed is -1 when no renderer of type 3 exists.
         if (subtitleTrack == null) {
@@ -160,7 +164,7 @@ public final class TrackSelectionHelperKt {
     }
 
     // Returns -1 when no renderer handles the given track type.
-    private static final int indexOfRenderer(k_2.a_2 $this$indexOfRenderer, int trackType) {
+    private static final int indexOfRenderer(MappingTrackSelector.MappedTrackInfo $this$indexOfRenderer, int trackType) {
         int rendererCount = $this$indexOfRenderer.a;
 
         for (int i = 0; i < rendererCount; ++i) {
@@ -177,7 +181,7 @@ public final class TrackSelectionHelperKt {
      * first match wins. The result is null when no renderer of that type exists or nothing
      * matches.
      */
-    private static final TrackIdentifier findTrackSelection(k_2.a_2 $this$findTrackSelection, String targetId, int trackType) {
+    private static final TrackIdentifier findTrackSelection(MappingTrackSelector.MappedTrackInfo $this$findTrackSelection, String targetId, int trackType) {
         int rendererIndex = indexOfRenderer($this$findTrackSelection, trackType);
         if (rendererIndex == -1) {
             return null;
@@ -188,9 +192,9 @@ public final class TrackSelectionHelperKt {
                 int trackCount = $this$findTrackSelection.c[rendererIndex].g[groupIndex].f;
 
                 for (int trackIndex = 0; trackIndex < trackCount; ++trackIndex) {
-                    if (o6.a_2.a($this$findTrackSelection.c[rendererIndex].g[groupIndex].g[trackIndex].f, targetId)) {
-                        r0_2 trackGroup = $this$findTrackSelection.c[rendererIndex].g[groupIndex];
-                        o6.a_2.d(trackGroup, "getTrackGroups(rendererIndex)[trackGroupIndex]");
+                    if (Intrinsics.areEqual($this$findTrackSelection.c[rendererIndex].g[groupIndex].g[trackIndex].f, targetId)) {
+                        TrackGroup trackGroup = $this$findTrackSelection.c[rendererIndex].g[groupIndex];
+                        Intrinsics.checkNotNullExpressionValue(trackGroup, "getTrackGroups(rendererIndex)[trackGroupIndex]");
                         return new TrackIdentifier(trackGroup, trackIndex);
                     }
                 }
@@ -203,22 +207,22 @@ public final class TrackSelectionHelperKt {
     /**
      * The override pins exactly one track index within its group.
      */
-    private static final n_2.c_2 toSelectionOverride(TrackIdentifier $this$toSelectionOverride) {
-        return new n_2.c_2($this$toSelectionOverride.getTrackGroup(), cc.c_2.d(Integer.valueOf($this$toSelectionOverride.getTrackIndex())));
+    private static final TrackSelectionOverride toSelectionOverride(TrackIdentifier $this$toSelectionOverride) {
+        return new TrackSelectionOverride($this$toSelectionOverride.getTrackGroup(), CollectionsKt.listOf(Integer.valueOf($this$toSelectionOverride.getTrackIndex())));
     }
 
-    private static final r0_2 findAudioTrackGroup(k_2.a_2 $this$findAudioTrackGroup, r0_2 target) {
+    private static final TrackGroup findAudioTrackGroup(MappingTrackSelector.MappedTrackInfo $this$findAudioTrackGroup, TrackGroup target) {
         int rendererIndex = indexOfRenderer($this$findAudioTrackGroup, 1);
-        s0_2 trackGroups = $this$findAudioTrackGroup.c[rendererIndex];
-        o6.a_2.d(trackGroups, "getTrackGroups(getRender\u2026ndex(C.TRACK_TYPE_AUDIO))");
+        TrackGroupArray trackGroups = $this$findAudioTrackGroup.c[rendererIndex];
+        Intrinsics.checkNotNullExpressionValue(trackGroups, "getTrackGroups(getRender\u2026ndex(C.TRACK_TYPE_AUDIO))");
 
-        r0_2 match = null;
+        TrackGroup match = null;
         int groupCount = trackGroups.f;
 
         // The loop never breaks, so if several groups equal target, the last one is returned. With
         // no equal group, the result is null.
         for (int index = 0; index < groupCount; ++index) {
-            if (o6.a_2.a(trackGroups.g[index], target)) {
+            if (Intrinsics.areEqual(trackGroups.g[index], target)) {
                 match = trackGroups.g[index];
             }
         }

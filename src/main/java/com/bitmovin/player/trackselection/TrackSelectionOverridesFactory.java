@@ -2,16 +2,17 @@ package com.bitmovin.player.trackselection;
 
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.source3.PlayerStore2;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new TrackSelectionOverrides. It takes the store and the source provider
  * from their providers at that moment.
  */
-public final class TrackSelectionOverridesFactory implements he.a_2 {
-    private final he.a_2<PlayerStore2> storeProvider;
-    private final he.a_2<SourceProvider> sourceProvider;
+public final class TrackSelectionOverridesFactory implements Provider {
+    private final Provider<PlayerStore2> storeProvider;
+    private final Provider<SourceProvider> sourceProvider;
 
-    public TrackSelectionOverridesFactory(he.a_2<PlayerStore2> storeProvider, he.a_2<SourceProvider> sourceProvider) {
+    public TrackSelectionOverridesFactory(Provider<PlayerStore2> storeProvider, Provider<SourceProvider> sourceProvider) {
         this.storeProvider = storeProvider;
         this.sourceProvider = sourceProvider;
     }
@@ -21,7 +22,7 @@ public final class TrackSelectionOverridesFactory implements he.a_2 {
         return newInstance(this.storeProvider.get(), this.sourceProvider.get());
     }
 
-    public static TrackSelectionOverridesFactory create(he.a_2<PlayerStore2> storeProvider, he.a_2<SourceProvider> sourceProvider) {
+    public static TrackSelectionOverridesFactory create(Provider<PlayerStore2> storeProvider, Provider<SourceProvider> sourceProvider) {
         return new TrackSelectionOverridesFactory(storeProvider, sourceProvider);
     }
 

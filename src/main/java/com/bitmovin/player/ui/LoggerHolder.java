@@ -1,16 +1,19 @@
 package com.bitmovin.player.ui;
 
-import app.reflect2.k_2;
+import kotlin.jvm.functions.Function0;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the logger behind PlayerEventNames, created for the PlayerUiWebView class.
  */
-final class LoggerHolder extends k_2<eg.b_2> implements ve.a_2<eg.b_2> {
+final class LoggerHolder extends Lambda<Logger> implements Function0<Logger> {
     public static final LoggerHolder INSTANCE = new LoggerHolder();
 
     @Override
-    public final eg.b_2 invoke() {
-        return eg.c_2.d(PlayerUiWebView.class);
+    public final Logger invoke() {
+        return LoggerFactory.getLogger(PlayerUiWebView.class);
     }
 
     public LoggerHolder() {

@@ -10,7 +10,13 @@ import fc.e0_2;
 
 import java.util.List;
 
-import app.reflect2.y_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import org.slf4j.Logger;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Turns event classes into "on"-prefixed names and holds the fixed lists of event classes used by
@@ -20,9 +26,9 @@ public final class PlayerEventNames {
     /**
      * Resolved through getValue on each access. The instance comes from LoggerHolder.
      */
-    private static final ke.d_2 logger;
-    private static final List<cf.c_2<? extends PlayerEvent>> fullscreenEvents;
-    private static final List<cf.c_2<? extends Event>> allEvents;
+    private static final Lazy logger;
+    private static final List<KClass<? extends PlayerEvent>> fullscreenEvents;
+    private static final List<KClass<? extends Event>> allEvents;
 
     public static final List getAllEvents() {
         return allEvents;
@@ -32,12 +38,12 @@ public final class PlayerEventNames {
         return fullscreenEvents;
     }
 
-    public static final eg.b_2 getLogger() {
+    public static final Logger getLogger() {
         return resolveLogger();
     }
 
-    private static final eg.b_2 resolveLogger() {
-        return (eg.b_2)logger.getValue();
+    private static final Logger resolveLogger() {
+        return (Logger)logger.getValue();
     }
 
     public static final String eventName(Event $this$eventName) {
@@ -53,17 +59,17 @@ public final class PlayerEventNames {
         String eventName;
         // The match is on the exact runtime class, so a subclass of one of these four types falls
         // through to the simple-name rule.
-        if (o6.a_2.a(y_2.a($this$resolveEventName.getClass()), y_2.a(PlayerEvent.Error.class))) {
+        if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()), Reflection.getOrCreateKotlinClass(PlayerEvent.Error.class))) {
             eventName = "onPlayerError";
-        } else if (o6.a_2.a(y_2.a($this$resolveEventName.getClass()), y_2.a(SourceEvent.Error.class))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()), Reflection.getOrCreateKotlinClass(SourceEvent.Error.class))) {
             eventName = "onSourceError";
-        } else if (o6.a_2.a(y_2.a($this$resolveEventName.getClass()), y_2.a(SourceEvent.Load.class))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()), Reflection.getOrCreateKotlinClass(SourceEvent.Load.class))) {
             eventName = "onSourceLoad";
-        } else if (o6.a_2.a(y_2.a($this$resolveEventName.getClass()), y_2.a(SourceEvent.Loaded.class))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()), Reflection.getOrCreateKotlinClass(SourceEvent.Loaded.class))) {
             eventName = "onSourceLoaded";
         } else {
-            String simpleName = ((we.e_2)y_2.a($this$resolveEventName.getClass())).b();
-            o6.a_2.c(simpleName);
+            String simpleName = ((ClassReference)Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass())).b();
+            Intrinsics.checkNotNull(simpleName);
             eventName = "on" + simpleName;
         }
 
@@ -81,38 +87,38 @@ public final class PlayerEventNames {
         logger = e0_2.f(LoggerHolder.INSTANCE);
         // Besides enter, exit, enable and disable events, this list also holds the
         // picture-in-picture availability event.
-        fullscreenEvents = cc.c_2.e(new cf.c_2[]{y_2.a(PlayerEvent.FullscreenEnabled.class),
-                y_2.a(PlayerEvent.FullscreenDisabled.class), y_2.a(PlayerEvent.PictureInPictureAvailabilityChanged.class),
-                y_2.a(PlayerEvent.FullscreenEnter.class), y_2.a(PlayerEvent.FullscreenExit.class)});
+        fullscreenEvents = CollectionsKt.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenEnabled.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenDisabled.class), Reflection.getOrCreateKotlinClass(PlayerEvent.PictureInPictureAvailabilityChanged.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenEnter.class), Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenExit.class)});
         // Fullscreen events appear only in fullscreenEvents, and RenderFirstFrame is in neither
         // list. Both error types are included, and their names come from the explicit branches in
         // resolveEventName.
-        allEvents = cc.c_2.e(new cf.c_2[]{y_2.a(PlayerEvent.Play.class),
-                y_2.a(PlayerEvent.Paused.class), y_2.a(PlayerEvent.StallStarted.class), y_2.a(PlayerEvent.StallEnded.class),
-                y_2.a(PlayerEvent.PlaybackFinished.class), y_2.a(PlayerEvent.Seek.class), y_2.a(PlayerEvent.Seeked.class),
-                y_2.a(PlayerEvent.TimeChanged.class), y_2.a(PlayerEvent.CastStart.class),
-                y_2.a(PlayerEvent.CastTimeUpdated.class), y_2.a(PlayerEvent.CastAvailable.class),
-                y_2.a(PlayerEvent.CastPaused.class), y_2.a(PlayerEvent.CastPlaying.class),
-                y_2.a(PlayerEvent.CastPlaybackFinished.class), y_2.a(PlayerEvent.Error.class),
-                y_2.a(SourceEvent.Error.class), y_2.a(PlayerEvent.CueEnter.class), y_2.a(PlayerEvent.CueExit.class),
-                y_2.a(SourceEvent.Load.class), y_2.a(SourceEvent.Loaded.class), y_2.a(SourceEvent.Unloaded.class),
-                y_2.a(PlayerEvent.TimeShifted.class), y_2.a(PlayerEvent.TimeShift.class),
-                y_2.a(PlayerEvent.DvrWindowExceeded.class), y_2.a(PlayerEvent.Muted.class),
-                y_2.a(PlayerEvent.Unmuted.class), y_2.a(SourceEvent.SubtitleAdded.class),
-                y_2.a(SourceEvent.SubtitleTrackAdded.class), y_2.a(SourceEvent.SubtitleTrackChanged.class),
-                y_2.a(SourceEvent.SubtitleChanged.class), y_2.a(SourceEvent.SubtitleRemoved.class),
-                y_2.a(SourceEvent.SubtitleTrackRemoved.class), y_2.a(PlayerEvent.AdStarted.class),
-                y_2.a(SourceEvent.AudioAdded.class), y_2.a(SourceEvent.AudioTrackAdded.class),
-                y_2.a(PlayerEvent.AdSkipped.class), y_2.a(PlayerEvent.AdError.class), y_2.a(PlayerEvent.AdFinished.class),
-                y_2.a(PlayerEvent.AdClicked.class), y_2.a(PlayerEvent.AdScheduled.class),
-                y_2.a(SourceEvent.VideoDownloadQualityChanged.class), y_2.a(PlayerEvent.VideoPlaybackQualityChanged.class),
-                y_2.a(SourceEvent.VideoQualityChanged.class), y_2.a(SourceEvent.VideoQualityAdded.class),
-                y_2.a(SourceEvent.VideoQualityRemoved.class), y_2.a(SourceEvent.AudioQualityChanged.class),
-                y_2.a(SourceEvent.AudioDownloadQualityChanged.class), y_2.a(PlayerEvent.AudioPlaybackQualityChanged.class),
-                y_2.a(SourceEvent.AudioTrackChanged.class), y_2.a(SourceEvent.AudioChanged.class),
-                y_2.a(SourceEvent.AudioRemoved.class), y_2.a(SourceEvent.AudioTrackRemoved.class),
-                y_2.a(PlayerEvent.VrStereoChanged.class), y_2.a(PlayerEvent.VrViewingDirectionChanged.class),
-                y_2.a(PlayerEvent.VrViewingDirectionChange.class), y_2.a(PlayerEvent.Ready.class),
-                y_2.a(PlayerEvent.Playing.class), y_2.a(PlayerEvent.PlaylistTransition.class)});
+        allEvents = CollectionsKt.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(PlayerEvent.Play.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.Paused.class), Reflection.getOrCreateKotlinClass(PlayerEvent.StallStarted.class), Reflection.getOrCreateKotlinClass(PlayerEvent.StallEnded.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.PlaybackFinished.class), Reflection.getOrCreateKotlinClass(PlayerEvent.Seek.class), Reflection.getOrCreateKotlinClass(PlayerEvent.Seeked.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.TimeChanged.class), Reflection.getOrCreateKotlinClass(PlayerEvent.CastStart.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.CastTimeUpdated.class), Reflection.getOrCreateKotlinClass(PlayerEvent.CastAvailable.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.CastPaused.class), Reflection.getOrCreateKotlinClass(PlayerEvent.CastPlaying.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.CastPlaybackFinished.class), Reflection.getOrCreateKotlinClass(PlayerEvent.Error.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), Reflection.getOrCreateKotlinClass(PlayerEvent.CueEnter.class), Reflection.getOrCreateKotlinClass(PlayerEvent.CueExit.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.Load.class), Reflection.getOrCreateKotlinClass(SourceEvent.Loaded.class), Reflection.getOrCreateKotlinClass(SourceEvent.Unloaded.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.TimeShifted.class), Reflection.getOrCreateKotlinClass(PlayerEvent.TimeShift.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.DvrWindowExceeded.class), Reflection.getOrCreateKotlinClass(PlayerEvent.Muted.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.Unmuted.class), Reflection.getOrCreateKotlinClass(SourceEvent.SubtitleAdded.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.SubtitleTrackAdded.class), Reflection.getOrCreateKotlinClass(SourceEvent.SubtitleTrackChanged.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.SubtitleChanged.class), Reflection.getOrCreateKotlinClass(SourceEvent.SubtitleRemoved.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.SubtitleTrackRemoved.class), Reflection.getOrCreateKotlinClass(PlayerEvent.AdStarted.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.AudioAdded.class), Reflection.getOrCreateKotlinClass(SourceEvent.AudioTrackAdded.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.AdSkipped.class), Reflection.getOrCreateKotlinClass(PlayerEvent.AdError.class), Reflection.getOrCreateKotlinClass(PlayerEvent.AdFinished.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.AdClicked.class), Reflection.getOrCreateKotlinClass(PlayerEvent.AdScheduled.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.VideoDownloadQualityChanged.class), Reflection.getOrCreateKotlinClass(PlayerEvent.VideoPlaybackQualityChanged.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.VideoQualityChanged.class), Reflection.getOrCreateKotlinClass(SourceEvent.VideoQualityAdded.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.VideoQualityRemoved.class), Reflection.getOrCreateKotlinClass(SourceEvent.AudioQualityChanged.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.AudioDownloadQualityChanged.class), Reflection.getOrCreateKotlinClass(PlayerEvent.AudioPlaybackQualityChanged.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.AudioTrackChanged.class), Reflection.getOrCreateKotlinClass(SourceEvent.AudioChanged.class),
+                Reflection.getOrCreateKotlinClass(SourceEvent.AudioRemoved.class), Reflection.getOrCreateKotlinClass(SourceEvent.AudioTrackRemoved.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.VrStereoChanged.class), Reflection.getOrCreateKotlinClass(PlayerEvent.VrViewingDirectionChanged.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.VrViewingDirectionChange.class), Reflection.getOrCreateKotlinClass(PlayerEvent.Ready.class),
+                Reflection.getOrCreateKotlinClass(PlayerEvent.Playing.class), Reflection.getOrCreateKotlinClass(PlayerEvent.PlaylistTransition.class)});
     }
 }

@@ -8,9 +8,9 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.ui.StyleConfig;
 
-import ke.m_2;
 
-import app.reflect2.y_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Follows one player at a time. It shows the view when a source starts loading and hides it on
@@ -52,9 +52,9 @@ public final class PlayerViewBinder {
     }
 
     private final void bindPlayer(Player player) {
-        player.on(y_2.a(SourceEvent.Load.class), new SourceLoadHandler(this));
-        player.on(y_2.a(PlayerEvent.RenderFirstFrame.class), new RenderFirstFrameHandler(this));
-        player.on(y_2.a(PlayerEvent.TimeChanged.class), new TimeChangedHandler(this));
+        player.on(Reflection.getOrCreateKotlinClass(SourceEvent.Load.class), new SourceLoadHandler(this));
+        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new RenderFirstFrameHandler(this));
+        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.TimeChanged.class), new TimeChangedHandler(this));
     }
 
     private final void unbindPlayer(Player player) {
@@ -67,14 +67,14 @@ public final class PlayerViewBinder {
      * Returns null when there is no view and the unit value otherwise. The callers here ignore the
      * result.
      */
-    private final m_2 showViewOnLoad(SourceEvent.Load it) {
+    private final Unit showViewOnLoad(SourceEvent.Load it) {
         View currentView = this.view;
-        m_2 result;
+        Unit result;
         if (currentView == null) {
             result = null;
         } else {
             ViewVisibilityUtil.show(currentView);
-            result = m_2.a;
+            result = Unit.INSTANCE;
         }
 
         return result;
@@ -102,14 +102,14 @@ public final class PlayerViewBinder {
         }
     }
 
-    private final m_2 hideViewOnTimeChanged(PlayerEvent.TimeChanged it) {
+    private final Unit hideViewOnTimeChanged(PlayerEvent.TimeChanged it) {
         View currentView = this.view;
-        m_2 result;
+        Unit result;
         if (currentView == null) {
             result = null;
         } else {
             ViewVisibilityUtil.hide(currentView);
-            result = m_2.a;
+            result = Unit.INSTANCE;
         }
 
         return result;

@@ -1,25 +1,27 @@
 package com.bitmovin.player.ui;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import ke.m_2;
 
-import ve.l_2;
 
 /**
  * Forwards events exactly like RenderFirstFrameHandler. The binder creates this class only inside
  * unbindPlayer.
  */
-final class RenderFirstFrameUnbindHandler extends we.j_2 implements l_2 {
+final class RenderFirstFrameUnbindHandler extends FunctionReferenceImpl implements Function1 {
     public final void onRenderFirstFrame(PlayerEvent.RenderFirstFrame p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         PlayerViewBinder.access$onRenderFirstFrame((PlayerViewBinder)this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object event) {
         this.onRenderFirstFrame((PlayerEvent.RenderFirstFrame)event);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public RenderFirstFrameUnbindHandler(Object receiver) {

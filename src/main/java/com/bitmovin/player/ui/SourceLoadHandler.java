@@ -1,16 +1,17 @@
 package com.bitmovin.player.ui;
 
 import com.bitmovin.player.api.event.SourceEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.m_2;
 
-import ve.l_2;
 
 /**
  * Function object bound to a PlayerViewBinder. It forwards each SourceEvent.Load to showViewOnLoad
  * through the access bridge.
  */
-final class SourceLoadHandler extends we.a_2 implements l_2 {
+final class SourceLoadHandler extends we.a_2 implements Function1 {
     public static final Object receiverOf(SourceLoadHandler handler) {
         return handler.receiver;
     }
@@ -18,11 +19,11 @@ final class SourceLoadHandler extends we.a_2 implements l_2 {
     @Override
     public Object invoke(Object event) {
         this.onSourceLoad((SourceEvent.Load)event);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onSourceLoad(SourceEvent.Load p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         PlayerViewBinder.access$notifySourceLoad((PlayerViewBinder)receiverOf(this), p0);
     }
 

@@ -1,16 +1,17 @@
 package com.bitmovin.player.ui;
 
 import com.bitmovin.player.api.event.PlayerEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.m_2;
 
-import ve.l_2;
 
 /**
  * Function object bound to a PlayerViewBinder. It forwards each TimeChanged event to
  * hideViewOnTimeChanged through the access bridge.
  */
-final class TimeChangedHandler extends we.a_2 implements l_2 {
+final class TimeChangedHandler extends we.a_2 implements Function1 {
     public static final Object receiverOf(TimeChangedHandler handler) {
         return handler.receiver;
     }
@@ -18,14 +19,14 @@ final class TimeChangedHandler extends we.a_2 implements l_2 {
     @Override
     public Object invoke(Object event) {
         this.onTimeChanged((PlayerEvent.TimeChanged)event);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The event must not be null. The receiver must be a PlayerViewBinder, or the cast fails.
      */
     public final void onTimeChanged(PlayerEvent.TimeChanged p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         PlayerViewBinder.access$notifyTimeChanged((PlayerViewBinder)receiverOf(this), p0);
     }
 

@@ -1,6 +1,7 @@
 package com.bitmovin.player.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewVisibilityUtil {
    public static final void hide(View view) {
@@ -28,7 +29,7 @@ public final class ViewVisibilityUtil {
    }
 
    private static final void applyHide(View view) {
-      o6.a_2.e(view, "$this_setInvisible");
+      Intrinsics.checkNotNullParameter(view, "$this_setInvisible");
       view.setVisibility(4);
    }
 
@@ -41,7 +42,7 @@ public final class ViewVisibilityUtil {
    }
 
    private static final void applyShow(View view) {
-      o6.a_2.e(view, "$this_setVisible");
+      Intrinsics.checkNotNullParameter(view, "$this_setVisible");
       view.setVisibility(0);
    }
 }

@@ -8,53 +8,56 @@ import com.bitmovin.player.api.DeviceDescription;
 import com.bitmovin.player.metadata2.MetadataCallbackDecoderFactory;
 import com.bitmovin.player.subtitle3.SubtitleDecoderFactory;
 
-import da.e1_2;
-import da.l_2;
 
 import gc.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.m_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import ve.p_2;
-import ve.q_2;
 
 import wa.d_2;
 import wa.f_2;
 import wa.g_2;
 
-import app.reflect2.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Renderers factory that installs metadata, text and video renderers that report decoded metadata,
  * take the TTML region workaround flag, and signal rendered frames.
  */
-public final class CustomRenderersFactory extends l_2 {
+public final class CustomRenderersFactory extends DefaultRenderersFactory {
 
     @NotNull
-    private final q_2<wa.a_2, Double, Integer, m_2> metadataListener;
+    private final Function3<Metadata, Double, Integer, Unit> metadataListener;
 
     @NotNull
-    private final ve.a_2<m_2> onFrameRendered;
+    private final Function0<Unit> onFrameRendered;
 
     @NotNull
-    private final ve.a_2<Boolean> applyTtmlRegionWorkaround;
+    private final Function0<Boolean> applyTtmlRegionWorkaround;
 
     @NotNull
     private final List<DeviceDescription> surfaceWorkaroundDevices;
 
-    public CustomRenderersFactory(@NotNull Context context, @NotNull q_2<? super wa.a_2, ? super Double, ? super Integer, m_2> onMetadataDecodedListener, @NotNull ve.a_2<m_2> onFrameRenderedBlock, @NotNull ve.a_2<Boolean> shouldApplyTtmlRegionWorkaround, @NotNull List<? extends DeviceDescription> devicesThatRequireSurfaceWorkaround) {
+    public CustomRenderersFactory(@NotNull Context context, @NotNull Function3<? super Metadata, ? super Double, ? super Integer, Unit> onMetadataDecodedListener, @NotNull Function0<Unit> onFrameRenderedBlock, @NotNull Function0<Boolean> shouldApplyTtmlRegionWorkaround, @NotNull List<? extends DeviceDescription> devicesThatRequireSurfaceWorkaround) {
         super(context);
-        o6.a_2.e(context, "context");
-        o6.a_2.e(onMetadataDecodedListener, "onMetadataDecodedListener");
-        o6.a_2.e(onFrameRenderedBlock, "onFrameRenderedBlock");
-        o6.a_2.e(shouldApplyTtmlRegionWorkaround, "shouldApplyTtmlRegionWorkaround");
-        o6.a_2.e(devicesThatRequireSurfaceWorkaround, "devicesThatRequireSurfaceWorkaround");
-        this.metadataListener = (q_2<wa.a_2, Double, Integer, m_2>) onMetadataDecodedListener;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onMetadataDecodedListener, "onMetadataDecodedListener");
+        Intrinsics.checkNotNullParameter(onFrameRenderedBlock, "onFrameRenderedBlock");
+        Intrinsics.checkNotNullParameter(shouldApplyTtmlRegionWorkaround, "shouldApplyTtmlRegionWorkaround");
+        Intrinsics.checkNotNullParameter(devicesThatRequireSurfaceWorkaround, "devicesThatRequireSurfaceWorkaround");
+        this.metadataListener = (Function3<Metadata, Double, Integer, Unit>) onMetadataDecodedListener;
         this.onFrameRendered = onFrameRenderedBlock;
         this.applyTtmlRegionWorkaround = shouldApplyTtmlRegionWorkaround;
         this.surfaceWorkaroundDevices = (List<DeviceDescription>) devicesThatRequireSurfaceWorkaround;
@@ -63,21 +66,21 @@ public final class CustomRenderersFactory extends l_2 {
     /**
      * Static accessor the local metadata callback uses to reach the listener field.
      */
-    public static final q_2<wa.a_2, Double, Integer, m_2> getMetadataListener(CustomRenderersFactory factory) {
+    public static final Function3<Metadata, Double, Integer, Unit> getMetadataListener(CustomRenderersFactory factory) {
         return factory.metadataListener;
     }
 
-    @Override // da.l_2
-    public void buildMetadataRenderers(@NotNull Context context, @NotNull f_2 output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<e1_2> out) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(output, "output");
-        o6.a_2.e(outputLooper, "outputLooper");
-        o6.a_2.e(out, "out");
+    @Override // DefaultRenderersFactory
+    public void buildMetadataRenderers(@NotNull Context context, @NotNull f_2 output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<Renderer> out) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(outputLooper, "outputLooper");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Read before the add below, so it equals the position the new renderer takes in out. With
         // two renderers already present it is 2.
         final int rendererIndex = out.size();
         // Forwards decoded metadata together with the index of the renderer that decoded it
-        final class MetadataCallback extends k_2 implements p_2 {
+        final class MetadataCallback extends Lambda implements Function2 {
             public MetadataCallback() {
                 super(2);
             }
@@ -86,42 +89,42 @@ public final class CustomRenderersFactory extends l_2 {
              * The listener receives the metadata, the start time in seconds and the renderer
              * index, in that order.
              */
-            public final void onMetadataDecoded(wa.a_2 metadata, double startTimeSeconds) {
-                o6.a_2.e(metadata, "data");
+            public final void onMetadataDecoded(Metadata metadata, double startTimeSeconds) {
+                Intrinsics.checkNotNullParameter(metadata, "data");
                 CustomRenderersFactory.getMetadataListener(CustomRenderersFactory.this).invoke(metadata, Double.valueOf(startTimeSeconds), Integer.valueOf(rendererIndex));
             }
 
-            @Override // ve.p_2
+            @Override // Function2
             public Object invoke(Object p1, Object p2) {
                 // The second argument is read as a Number, so any numeric type is converted to
                 // double.
-                onMetadataDecoded((wa.a_2) p1, ((Number) p2).doubleValue());
-                return m_2.a;
+                onMetadataDecoded((Metadata) p1, ((Number) p2).doubleValue());
+                return Unit.INSTANCE;
             }
         }
         // Adds exactly one metadata renderer.
         out.add(new g_2(output, outputLooper, new MetadataCallbackDecoderFactory(d_2.c, new MetadataCallback())));
     }
 
-    @Override // da.l_2
-    public void buildTextRenderers(@NotNull Context context, @NotNull rb.l_2 output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<e1_2> out) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(output, "output");
-        o6.a_2.e(outputLooper, "outputLooper");
-        o6.a_2.e(out, "out");
+    @Override // DefaultRenderersFactory
+    public void buildTextRenderers(@NotNull Context context, @NotNull rb.l_2 output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<Renderer> out) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(outputLooper, "outputLooper");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Adds exactly one text renderer. The workaround flag is handed to the decoder factory as
         // given.
         out.add(new rb.m_2(output, outputLooper, new SubtitleDecoderFactory(this.applyTtmlRegionWorkaround)));
     }
 
-    @Override // da.l_2
+    @Override // DefaultRenderersFactory
     @NotNull
     public FrameCallbackMediaCodecVideoRenderer createMediaCodecVideoRenderer(@NotNull Context context, @NotNull va.k_2.b_2 codecAdapterFactory, @NotNull va.p_2 mediaCodecSelector, long allowedJoiningTimeMs, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull n_2 eventListener, int maxDroppedFramesToNotify) {
-        o6.a_2.e(context, "context");
-        o6.a_2.e(codecAdapterFactory, "codecAdapterFactory");
-        o6.a_2.e(mediaCodecSelector, "mediaCodecSelector");
-        o6.a_2.e(eventHandler, "eventHandler");
-        o6.a_2.e(eventListener, "eventListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(codecAdapterFactory, "codecAdapterFactory");
+        Intrinsics.checkNotNullParameter(mediaCodecSelector, "mediaCodecSelector");
+        Intrinsics.checkNotNullParameter(eventHandler, "eventHandler");
+        Intrinsics.checkNotNullParameter(eventListener, "eventListener");
         // Every video renderer this factory creates shares the same frame block and device list.
         return new FrameCallbackMediaCodecVideoRenderer(this.onFrameRendered, this.surfaceWorkaroundDevices, context, codecAdapterFactory, mediaCodecSelector, allowedJoiningTimeMs, enableDecoderFallback, eventHandler, eventListener, maxDroppedFramesToNotify);
     }

@@ -11,44 +11,48 @@ import com.bitmovin.player.vr2.ViewingDirectionController;
 
 import java.util.Objects;
 
-import app.reflect2.o_2;
-import app.reflect2.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Orientation, gyroscope and touch settings are passed straight to the ViewingDirectionController;
  * only the stereo flag is stored here.
  */
 public final class DefaultVrApi implements VrApi {
-    public static final cf.i_2[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     private final PlayerEventEmitter eventEmitter;
     private final ViewingDirectionController orientationHandler;
     private final VrRendererHolder vrRendererHolder;
-    private final ye.b_2 delegate;
+    private final ReadWriteProperty delegate;
 
     // Property reference used by the observable stereo delegate
     static {
         // One-slot array: index 0 is the stereo property that isStereo and setStereo both pass to
         // the delegate.
-        cf.i_2[] properties = new cf.i_2[1];
-        o_2 stereoProperty = new o_2(DefaultVrApi.class, "isStereo", "isStereo()Z", 0);
-        Objects.requireNonNull(y_2.a);
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyReference1Impl stereoProperty = new MutablePropertyReference1Impl(DefaultVrApi.class, "isStereo", "isStereo()Z", 0);
+        Objects.requireNonNull(Reflection.getOrCreateKotlinClass);
         properties[0] = stereoProperty;
         delegatedProperties = properties;
     }
 
     public DefaultVrApi(PlayerEventEmitter eventEmitter, ViewingDirectionController orientationHandler, VrRendererHolder vrRendererHolder) {
-        o6.a_2.e(eventEmitter, "eventEmitter");
-        o6.a_2.e(orientationHandler, "orientationHandler");
-        o6.a_2.e(vrRendererHolder, "vrRendererHolder");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(orientationHandler, "orientationHandler");
+        Intrinsics.checkNotNullParameter(vrRendererHolder, "vrRendererHolder");
         this.eventEmitter = eventEmitter;
         this.orientationHandler = orientationHandler;
         this.vrRendererHolder = vrRendererHolder;
         // Stereo starts off, so a first setStereo(false) emits no VrStereoChanged event.
         Boolean bool = Boolean.FALSE;
-        this.delegate = new ye.a_2(bool) {
+        this.delegate = new ObservableProperty(bool) {
             @Override
-            public void afterChange(cf.i_2 property, Object oldValue, Object newValue) {
-                o6.a_2.e(property, "property");
+            public void afterChange(KProperty property, Object oldValue, Object newValue) {
+                Intrinsics.checkNotNullParameter(property, "property");
                 boolean stereo = (Boolean) newValue;
                 // Only emit when the stereo mode actually changed
                 if (((Boolean) oldValue).booleanValue() != stereo) {
@@ -102,7 +106,7 @@ public final class DefaultVrApi implements VrApi {
 
     @Override
     public void moveViewingDirection(Vector3 direction) {
-        o6.a_2.e(direction, "direction");
+        Intrinsics.checkNotNullParameter(direction, "direction");
         this.orientationHandler.moveViewingDirection(direction);
     }
 

@@ -2,17 +2,18 @@ package com.bitmovin.player.vr;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.vr2.ViewingDirectionController;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory. Each get() builds a new DefaultVrApi from whatever the three providers
  * return at that moment.
  */
-public final class DefaultVrApiFactory implements he.a_2 {
-    private final he.a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final he.a_2<ViewingDirectionController> orientationHandlerProvider;
-    private final he.a_2<VrRendererHolder> vrRendererHolderProvider;
+public final class DefaultVrApiFactory implements Provider {
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<ViewingDirectionController> orientationHandlerProvider;
+    private final Provider<VrRendererHolder> vrRendererHolderProvider;
 
-    public DefaultVrApiFactory(he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ViewingDirectionController> orientationHandlerProvider, he.a_2<VrRendererHolder> vrRendererHolderProvider) {
+    public DefaultVrApiFactory(Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ViewingDirectionController> orientationHandlerProvider, Provider<VrRendererHolder> vrRendererHolderProvider) {
         this.eventEmitterProvider = eventEmitterProvider;
         this.orientationHandlerProvider = orientationHandlerProvider;
         this.vrRendererHolderProvider = vrRendererHolderProvider;
@@ -25,7 +26,7 @@ public final class DefaultVrApiFactory implements he.a_2 {
         return create(this.eventEmitterProvider.get(), this.orientationHandlerProvider.get(), this.vrRendererHolderProvider.get());
     }
 
-    public static DefaultVrApiFactory create(he.a_2<PlayerEventEmitter> eventEmitterProvider, he.a_2<ViewingDirectionController> orientationHandlerProvider, he.a_2<VrRendererHolder> vrRendererHolderProvider) {
+    public static DefaultVrApiFactory create(Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ViewingDirectionController> orientationHandlerProvider, Provider<VrRendererHolder> vrRendererHolderProvider) {
         return new DefaultVrApiFactory(eventEmitterProvider, orientationHandlerProvider, vrRendererHolderProvider);
     }
 

@@ -5,6 +5,7 @@ import com.bitmovin.player.api.vr.VrRenderer;
 import com.bitmovin.player.api.vr.orientation.OrientationProvider;
 import com.bitmovin.player.api.vr.orientation.Vector3;
 import com.bitmovin.player.api.vr.orientation.ViewingDirection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VrApi that stores nothing. Setters are ignored and getters return null, 0.0 or false, so callers
@@ -53,9 +54,9 @@ public final class NoOpVrApi implements VrApi {
 
     @Override
     public void moveViewingDirection(Vector3 direction) {
-        // The direction still goes through the same o6.a_2.e call as in DefaultVrApi, so both
+        // The direction still goes through the same Intrinsics.checkNotNullParameter call as in DefaultVrApi, so both
         // implementations treat the argument alike.
-        o6.a_2.e(direction, "direction");
+        Intrinsics.checkNotNullParameter(direction, "direction");
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.bitmovin.player.vr;
 
+import javax.inject.Provider;
+
 /**
  * One provider instance is shared, but each get() returns a new NoOpVrApi.
  */
-public final class NoOpVrApiProvider implements he.a_2 {
+public final class NoOpVrApiProvider implements Provider {
 
     public static final class SingletonHolder {
         /**

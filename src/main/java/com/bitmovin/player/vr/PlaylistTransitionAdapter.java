@@ -3,12 +3,14 @@ package com.bitmovin.player.vr;
 import com.bitmovin.player.api.event.PlayerEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts VrRendererBinder.onPlaylistTransition to the Function1 the event emitter accepts. The
  * receiver must be a VrRendererBinder, or the cast fails when an event arrives.
  */
-final class PlaylistTransitionAdapter extends we.j_2 implements Function1 {
+final class PlaylistTransitionAdapter extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object p1) {
         onPlaylistTransition2((PlayerEvent.PlaylistTransition) p1);
@@ -16,7 +18,7 @@ final class PlaylistTransitionAdapter extends we.j_2 implements Function1 {
     }
 
     public final void onPlaylistTransition2(PlayerEvent.PlaylistTransition p0) {
-        o6.a_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         VrRendererBinder.onPlaylistTransition((VrRendererBinder) this.receiver, p0);
     }
 

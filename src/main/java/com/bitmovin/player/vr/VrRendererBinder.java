@@ -9,6 +9,8 @@ import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.vr2.ViewingDirectionController;
 import com.bitmovin.player.source.SourceProvider;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Keeps the selected VR renderer, the stereo flag and the viewing direction in step with the
@@ -39,7 +41,7 @@ public final class VrRendererBinder implements VrModule {
 
         orientationHandler.attachSource(sourceProvider);
 
-        eventEmitter.on(we.y_2.a(PlayerEvent.PlaylistTransition.class), new PlaylistTransitionAdapter(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.PlaylistTransition.class), new PlaylistTransitionAdapter(this));
 
         // The current source is applied right away, so getCurrentSource() must not return null
         // here.
@@ -126,7 +128,7 @@ public final class VrRendererBinder implements VrModule {
      * Frames that arrive after dispose are dropped.
      */
     private static void forwardUpdate(VrRendererBinder binder, double deltaTime) {
-        o6.a_2.e(binder, "this$0");
+        Intrinsics.checkNotNullParameter(binder, "this$0");
         if (binder.disposed) return;
         binder.orientationHandler.update(deltaTime);
     }

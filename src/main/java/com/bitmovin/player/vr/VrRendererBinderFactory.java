@@ -4,21 +4,21 @@ import com.bitmovin.player.api.vr.VrApi;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.vr2.ViewingDirectionController;
 import com.bitmovin.player.source.SourceProvider;
-import he.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for VrRendererBinder. Each get() builds a new binder from fresh values of the five
  * providers, and nothing is cached here.
  */
-public final class VrRendererBinderFactory implements a_2 {
+public final class VrRendererBinderFactory implements Provider {
 
-    private final a_2<PlayerEventEmitter> eventEmitterProvider;
-    private final a_2<SourceProvider> sourceProviderProvider;
-    private final a_2<ViewingDirectionController> orientationHandlerProvider;
-    private final a_2<VrApi> vrApiProvider;
-    private final a_2<VrRendererHolder> vrRendererHolderProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<SourceProvider> sourceProviderProvider;
+    private final Provider<ViewingDirectionController> orientationHandlerProvider;
+    private final Provider<VrApi> vrApiProvider;
+    private final Provider<VrRendererHolder> vrRendererHolderProvider;
 
-    public VrRendererBinderFactory(a_2<PlayerEventEmitter> eventEmitterProvider, a_2<SourceProvider> sourceProviderProvider, a_2<ViewingDirectionController> orientationHandlerProvider, a_2<VrApi> vrApiProvider, a_2<VrRendererHolder> vrRendererHolderProvider) {
+    public VrRendererBinderFactory(Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider, Provider<ViewingDirectionController> orientationHandlerProvider, Provider<VrApi> vrApiProvider, Provider<VrRendererHolder> vrRendererHolderProvider) {
         this.eventEmitterProvider = eventEmitterProvider;
         this.sourceProviderProvider = sourceProviderProvider;
         this.orientationHandlerProvider = orientationHandlerProvider;
@@ -36,7 +36,7 @@ public final class VrRendererBinderFactory implements a_2 {
     /**
      * Only stores the providers; nothing is resolved until get() is called.
      */
-    public static VrRendererBinderFactory create(a_2<PlayerEventEmitter> eventEmitterProvider, a_2<SourceProvider> sourceProviderProvider, a_2<ViewingDirectionController> orientationHandlerProvider, a_2<VrApi> vrApiProvider, a_2<VrRendererHolder> vrRendererHolderProvider) {
+    public static VrRendererBinderFactory create(Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider, Provider<ViewingDirectionController> orientationHandlerProvider, Provider<VrApi> vrApiProvider, Provider<VrRendererHolder> vrRendererHolderProvider) {
         return new VrRendererBinderFactory(eventEmitterProvider, sourceProviderProvider, orientationHandlerProvider, vrApiProvider, vrRendererHolderProvider);
     }
 

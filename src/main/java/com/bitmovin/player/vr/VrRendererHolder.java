@@ -4,27 +4,32 @@ import com.bitmovin.player.api.vr.VrRenderer;
 
 import java.util.Objects;
 
-import ve.p_2;
 
-import app.reflect2.o_2;
-import app.reflect2.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the current VrRenderer and reports every replacement to at most one listener.
  */
 public final class VrRendererHolder {
-    public static final cf.i_2[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     /**
      * Single slot: setting a listener replaces the previous one, and null stops notifications.
      */
-    private p_2<? super VrRenderer, ? super VrRenderer, ke.m_2> onRendererChanged;
-    private final ye.b_2 rendererDelegate;
+    private Function2<? super VrRenderer, ? super VrRenderer, Unit> onRendererChanged;
+    private final ReadWriteProperty rendererDelegate;
 
     // Property reference used by the observable renderer delegate
     static {
-        cf.i_2[] properties = new cf.i_2[1];
-        o_2 rendererProperty = new o_2(VrRendererHolder.class, "renderer", "getRenderer()Lcom/bitmovin/player/api/vr/VrRenderer;", 0);
-        Objects.requireNonNull(y_2.a);
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyReference1Impl rendererProperty = new MutablePropertyReference1Impl(VrRendererHolder.class, "renderer", "getRenderer()Lcom/bitmovin/player/api/vr/VrRenderer;", 0);
+        Objects.requireNonNull(Reflection.getOrCreateKotlinClass);
         properties[0] = rendererProperty;
         delegatedProperties = properties;
     }
@@ -32,15 +37,15 @@ public final class VrRendererHolder {
     public VrRendererHolder(VrRenderer renderer) {
         // The constructor's renderer is the starting value. No listener can be set yet, so it is
         // never reported as a change.
-        this.rendererDelegate = new ye.a_2(renderer) {
+        this.rendererDelegate = new ObservableProperty(renderer) {
             @Override
-            public void afterChange(cf.i_2 property, Object oldValue, Object newValue) {
-                o6.a_2.e(property, "property");
+            public void afterChange(KProperty property, Object oldValue, Object newValue) {
+                Intrinsics.checkNotNullParameter(property, "property");
                 VrRenderer newRenderer = (VrRenderer) newValue;
                 VrRenderer oldRenderer = (VrRenderer) oldValue;
                 // Read at change time, so a listener set after construction still receives every
                 // later change.
-                p_2<VrRenderer, VrRenderer, ke.m_2> onRendererChanged = getOnRendererChanged();
+                Function2<VrRenderer, VrRenderer, Unit> onRendererChanged = getOnRendererChanged();
                 if (onRendererChanged != null) {
                     // The arguments are old then new. Either may be null, since setRenderer
                     // accepts null.
@@ -51,16 +56,16 @@ public final class VrRendererHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public final p_2<VrRenderer, VrRenderer, ke.m_2> getOnRendererChanged() {
+    public final Function2<VrRenderer, VrRenderer, Unit> getOnRendererChanged() {
         // Unchecked only because the setter takes a wildcard type; the stored object is the same.
-        return (p_2<VrRenderer, VrRenderer, ke.m_2>) this.onRendererChanged;
+        return (Function2<VrRenderer, VrRenderer, Unit>) this.onRendererChanged;
     }
 
     public final VrRenderer getRenderer() {
         return (VrRenderer) this.rendererDelegate.getValue(this, delegatedProperties[0]);
     }
 
-    public final void setOnRendererChanged(p_2<? super VrRenderer, ? super VrRenderer, ke.m_2> listener) {
+    public final void setOnRendererChanged(Function2<? super VrRenderer, ? super VrRenderer, Unit> listener) {
         this.onRendererChanged = listener;
     }
 

@@ -1,15 +1,16 @@
 package com.bitmovin.player.vr;
 
 import com.bitmovin.player.api.vr.VrRenderer;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new holder around the provider's current renderer, with no listener attached
  * yet.
  */
-public final class VrRendererHolderFactory implements he.a_2 {
-    private final he.a_2<VrRenderer> rendererProvider;
+public final class VrRendererHolderFactory implements Provider {
+    private final Provider<VrRenderer> rendererProvider;
 
-    public VrRendererHolderFactory(he.a_2<VrRenderer> rendererProvider) {
+    public VrRendererHolderFactory(Provider<VrRenderer> rendererProvider) {
         this.rendererProvider = rendererProvider;
     }
 
@@ -18,7 +19,7 @@ public final class VrRendererHolderFactory implements he.a_2 {
         return create(this.rendererProvider.get());
     }
 
-    public static VrRendererHolderFactory create(he.a_2<VrRenderer> rendererProvider) {
+    public static VrRendererHolderFactory create(Provider<VrRenderer> rendererProvider) {
         return new VrRendererHolderFactory(rendererProvider);
     }
 

@@ -11,9 +11,9 @@ import com.bitmovin.player.api.vr.orientation.Vector3;
 import com.bitmovin.player.api.vr.orientation.ViewingDirection;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source.SourceProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import eg.Logger;
-import eg.LoggerFactory;
 
 /**
  * Sums the built-in touch motion, the gyroscope provider and an optional touch provider into one
@@ -21,7 +21,7 @@ import eg.LoggerFactory;
  * window.
  */
 public class DefaultVrController implements ViewingDirectionController {
-    private static final Logger logger = LoggerFactory.d(DefaultVrController.class);
+    private static final Logger logger = LoggerFactory.getLogger(DefaultVrController.class);
     private Context context;
     private final PlayerEventEmitter eventEmitter;
     private OrientationProvider gyroscopeProvider;

@@ -3,8 +3,8 @@ package com.bitmovin.player.vr2;
 import android.content.Context;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
+import javax.inject.Provider;
 
-import he.Provider;
 
 /**
  * Each get() builds a new controller from the current provider values. Nothing is cached.

@@ -1,6 +1,7 @@
 package com.bitmovin.player.casting.data;
 
-import gd.b_2;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Message envelope. The type field is one of the constants below and decides how data is read.
@@ -12,9 +13,9 @@ public class RemoteControlMessage {
     /**
      * Serialized under the keys "type" and "data".
      */
-    @b_2("type")
+    @SerializedName("type")
     private int type;
-    @b_2("data")
+    @SerializedName("data")
     private RemoteControlData data;
 
     public RemoteControlMessage(int type, RemoteControlData data) {

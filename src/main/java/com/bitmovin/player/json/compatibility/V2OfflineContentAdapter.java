@@ -4,14 +4,14 @@ import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.json2.RequiredFields;
 import com.bitmovin.player.offline.OfflineContent;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonObject;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.Intrinsics;
 
 /**
  * Reads offline content stored in the v2 format; the nested source config is handed to the
@@ -21,24 +21,24 @@ public final class V2OfflineContentAdapter implements JsonDeserializer<OfflineCo
     private final JsonDeserializer<SourceConfig> sourceConfigDeserializer;
 
     public V2OfflineContentAdapter(JsonDeserializer<SourceConfig> sourceConfigDeserializer) {
-        Intrinsics.e(sourceConfigDeserializer, "sourceConfigDeserializer");
+        Intrinsics.checkNotNullParameter(sourceConfigDeserializer, "sourceConfigDeserializer");
         this.sourceConfigDeserializer = sourceConfigDeserializer;
     }
 
     @Override
     public OfflineContent deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-        Intrinsics.e(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         JsonObject jsonObject = json.k();
         OfflineContent.Companion companion = OfflineContent.Companion;
         // The v2 format stores its fields under short keys
         String contentId = RequiredFields.getOrThrow(jsonObject, "c").o();
-        Intrinsics.d(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
+        Intrinsics.checkNotNullExpressionValue(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
         String rootFolder = RequiredFields.getOrThrow(jsonObject, "b").o();
-        Intrinsics.d(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
+        Intrinsics.checkNotNullExpressionValue(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
         // The three required keys are read in the order c, b, a, so a content id problem is hit
         // before the root folder or source config is looked at.
         Object sourceConfig = this.sourceConfigDeserializer.deserialize(RequiredFields.getOrThrow(jsonObject, "a"), SourceConfig.class, context);
-        Intrinsics.d(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
+        Intrinsics.checkNotNullExpressionValue(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
         return companion.create(contentId, rootFolder, (SourceConfig) sourceConfig);
     }
 }

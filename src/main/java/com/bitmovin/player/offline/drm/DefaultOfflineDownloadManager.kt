@@ -47,6 +47,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
 import java.io.File
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Drives downloads for a single OfflineContent. Every public operation except
@@ -148,7 +149,7 @@ internal class DefaultOfflineDownloadManager(
         // and errorReceiver already exist here.
         downloadHandler = OfflineDownloaderFactory.createDownloader(offlineContent, downloadKey, context)
         downloadHandler.addListener(downloadHandlerListener)
-        g1.a_2.a(context).b(errorReceiver, IntentFilter("com.bitmovin.player.callback.error"))
+        LocalBroadcastManager.getInstance(context).b(errorReceiver, IntentFilter("com.bitmovin.player.callback.error"))
     }
 
     @Synchronized
@@ -242,7 +243,7 @@ internal class DefaultOfflineDownloadManager(
         released = true
         // Unregistering goes through ctx and must stay before context is nulled, or ctx would
         // throw.
-        g1.a_2.a(ctx).d(errorReceiver)
+        LocalBroadcastManager.getInstance(ctx).d(errorReceiver)
         // The listener is detached before releasing, so the handler cannot call back into this
         // object during its own teardown.
         downloadHandler.addListener(null)

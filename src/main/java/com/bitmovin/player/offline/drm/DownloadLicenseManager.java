@@ -29,20 +29,19 @@ import com.bitmovin.player.source.DefaultConfigService;
 import com.bitmovin.player.source.LicenseKeyHolder;
 import com.bitmovin.player.source.MediaOutputFactory;
 
-import e0.l_2;
-import e0.m_2;
 
-import eb.DownloadService;
 
-import ke.Unit;
 
-import o6.Intrinsics;
 
-import ve.Function1;
 
-import app.reflect2.y_2;
 
 import java.util.Objects;
+import androidx.core.app.NotificationCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import com.google.android.exoplayer2.offline.DownloadService;
 
 /**
  * Checks the player license without a player, on behalf of a download service. The listeners keep
@@ -115,10 +114,10 @@ public final class DownloadLicenseManager implements OfflineReadiness {
         // Without a channel id no notification is built. The failure then shows only in
         // LicenseStatusHolder.
         if (this.channelId != null) {
-            m_2 builder = new m_2(this.context, this.channelId);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId);
             builder.B.icon = R.drawable.exo_controls_play;
             builder.e("License Error");
-            l_2 style = new l_2();
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.g("Player license was denied");
             // Attaches the style once. Assigning the same style again is skipped.
             if (builder.l != style) {
@@ -142,7 +141,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
 
     private final void registerListeners() {
         PlayerEventEmitter errorEmitter = this.eventBus;
-        errorEmitter.on(y_2.a(PlayerEvent.Error.class), (Function1<PlayerEvent.Error, Unit>) event -> {
+        errorEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Error.class), (Function1<PlayerEvent.Error, Unit>) event -> {
             Intrinsics.checkNotNullParameter(event, "event");
             PlayerErrorCode code = event.getCode();
             switch (code) {
@@ -162,7 +161,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
             return Unit.INSTANCE;
         });
         PlayerEventEmitter validatedEmitter = this.eventBus;
-        validatedEmitter.on(y_2.a(PlayerEvent.LicenseValidated.class), (Function1<PlayerEvent.LicenseValidated, Unit>) it -> {
+        validatedEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.LicenseValidated.class), (Function1<PlayerEvent.LicenseValidated, Unit>) it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // The status is taken from the current consent state, not assumed from the event.
             LicenseStatusHolder.Companion.setLicensed(isReady());

@@ -1,6 +1,7 @@
 package com.bitmovin.player.offline.drm;
 
 import com.bitmovin.player.offline.OfflineContent;
+import com.google.android.exoplayer2.offline.Download;
 
 /**
  * Callback to execute an operation on the [OfflineTrackUpdater].
@@ -14,13 +15,13 @@ public final class DownloadTaskRunnable implements Runnable {
     public final int taskType;
     public final OfflineContent content;
     public final OfflineTrackUpdater worker;
-    public final eb.e_2 download;
+    public final Download download;
 
     /**
      * All fields are final, so the operation and its target are fixed when the runnable is
      * created.
      */
-    public DownloadTaskRunnable(OfflineContent content, OfflineTrackUpdater worker, eb.e_2 download, int taskType) {
+    public DownloadTaskRunnable(OfflineContent content, OfflineTrackUpdater worker, Download download, int taskType) {
         this.taskType = taskType;
         this.content = content;
         this.worker = worker;

@@ -23,10 +23,13 @@ import com.bitmovin.player.offline4.getDrmFile
 import com.bitmovin.player.runtime.DrmLicenseHelper
 import com.bitmovin.player.serialization.TrackStateStoreFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import da.d0_2
-import dc.l_2
-import eb.c0_2
-
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.offline.StreamKey
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.ParsingLoadable
 /**
  * Helper class to download DRM licenses for a single [OfflineContent].
  *
@@ -39,7 +42,7 @@ internal class DrmLicenseDownloader(
     private val offlineContent: OfflineContent,
     private val userAgent: String,
     private val skipIfNoTracks: Boolean = true,
-    private val streamKeys: List<c0_2>? = null
+    private val streamKeys: List<StreamKey>? = null
 ) : Runnable {
 
     /**
@@ -130,7 +133,7 @@ internal class DrmLicenseDownloader(
                         // Only this exception type is caught and logged, and the new download
                         // still follows. Any other failure propagates to run.
                         DrmLicenseHelper.releaseLicense(storedLicense, widevineConfig, userAgent)
-                    } catch (e: ia.e_2.a_2) {
+                    } catch (e: DrmSession.DrmSessionException) {
                         logger.error(
                             DrmLicenseHelper.releaseFailedMessage,
                             e
@@ -159,7 +162,7 @@ internal class DrmLicenseDownloader(
      * Downloads and stores the DRM license for the given source. Returns `false` if no
      * representative format could be resolved.
      */
-    private fun storeLicenseFor(drmConfig: DrmConfig, licenseStorage: DrmFileStorage, dataSourceFactory: l_2.a_2): Boolean {
+    private fun storeLicenseFor(drmConfig: DrmConfig, licenseStorage: DrmFileStorage, dataSourceFactory: DataSource.Factory): Boolean {
         // Only the first stream key is used. A null or empty list falls back to the default
         // selection for the source type.
         val representativeFormat = offlineContent.sourceConfig.resolveFormatForType(streamKeys?.firstOrNull(), dataSourceFactory) ?: return false
@@ -178,31 +181,31 @@ internal class DrmLicenseDownloader(
     /**
      * Queries and returns the Smooth Streaming manifest for the given [SourceConfig].
      */
-    private fun SourceConfig.loadManifest(dataSourceFactory: l_2.a_2): pb.a_2 {
-        return dc.e0_2.load(
+    private fun SourceConfig.loadManifest(dataSourceFactory: DataSource.Factory): SsManifest {
+        return ParsingLoadable.load(
             dataSourceFactory.createDataSource(),
             pb.b_2(),
             Uri.parse(url),
             4 // DATA_TYPE_MANIFEST
-        ) as pb.a_2
+        ) as SsManifest
     }
 
     /**
      * Queries and returns the DASH manifest for the given [SourceConfig].
      */
-    private fun SourceConfig.loadManifestData(dataSourceFactory: l_2.a_2): kb.c_2 {
-        return dc.e0_2.load(
+    private fun SourceConfig.loadManifestData(dataSourceFactory: DataSource.Factory): DashManifest {
+        return ParsingLoadable.load(
             dataSourceFactory.createDataSource(),
             HlsManifestParser(),
             Uri.parse(url),
             4 // DATA_TYPE_MANIFEST
-        ) as kb.c_2
+        ) as DashManifest
     }
 
     /**
      * Resolves a representative format for the source.
      */
-    private fun SourceConfig.resolveFormatForType(streamKey: c0_2?, dataSourceFactory: l_2.a_2): d0_2? = when (type) {
+    private fun SourceConfig.resolveFormatForType(streamKey: StreamKey?, dataSourceFactory: DataSource.Factory): Format? = when (type) {
         SourceType.Dash -> loadManifestData(dataSourceFactory).resolveDashFormat(streamKey, dataSourceFactory)
         SourceType.Hls -> doWithOffThreadDownloadHelper(streamKey?.let { listOf(it) }, dataSourceFactory) {
             // If preparation misses the 5.0 limit, the result is null, so storeLicenseFor returns
@@ -222,7 +225,7 @@ internal class DrmLicenseDownloader(
     /**
      * Resolves the DASH representative format from the first period or the given stream key.
      */
-    private fun kb.c_2.resolveDashFormat(streamKey: c0_2?, dataSourceFactory: l_2.a_2): d0_2? {
+    private fun DashManifest.resolveDashFormat(streamKey: StreamKey?, dataSourceFactory: DataSource.Factory): Format? {
         return when (streamKey) {
             null -> {
                 val dataSource = dataSourceFactory.createDataSource()
@@ -249,7 +252,7 @@ internal class DrmLicenseDownloader(
     /**
      * Returns a representative format for the given stream key.
      */
-    private fun kb.c_2.resolveFallbackFormat(streamKey: c0_2, dataSourceFactory: l_2.a_2): d0_2 {
+    private fun DashManifest.resolveFallbackFormat(streamKey: StreamKey, dataSourceFactory: DataSource.Factory): Format {
         val representation = getTrackGroupFor(streamKey)
         val data = jb.d_2.e(
             dataSourceFactory.createDataSource(),
@@ -271,8 +274,8 @@ internal class DrmLicenseDownloader(
      * Executes the given [callback] with an [OffThreadDownloadHelper] ensuring it closes.
      */
     private fun <T> SourceConfig.doWithOffThreadDownloadHelper(
-        streamKeys: List<c0_2>?,
-        dataSourceFactory: l_2.a_2,
+        streamKeys: List<StreamKey>?,
+        dataSourceFactory: DataSource.Factory,
         callback: OffThreadDownloadHelper.() -> T?
     ): T? {
         val mediaItem = createMediaSource(streamKeys)
@@ -289,9 +292,9 @@ internal class DrmLicenseDownloader(
     /**
      * Creates a data source factory for the license download.
      */
-    private fun createDataSourceFactory(cache: ec.a_2?, identifierCallback: ResourceIdentifierCallback?): l_2.a_2 {
+    private fun createDataSourceFactory(cache: ec.a_2?, identifierCallback: ResourceIdentifierCallback?): DataSource.Factory {
         // Every request carries userAgent, whether or not a cache wraps this factory.
-        var dataSourceFactory: l_2.a_2 = DefaultHttpDataSourceFactory(userAgent, null)
+        var dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory(userAgent, null)
 
         // With a cache, reads go through it, with HTTP as upstream. Cache keys are customized only
         // when an identifier callback is given; otherwise the factory's default keys apply.

@@ -10,10 +10,14 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode;
 import com.bitmovin.player.api.deficiency.exception.UnsupportedDrmException;
 import com.bitmovin.player.offline.OfflineContent;
 
-import eb.c0_2;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 /**
  * Posts DRM license updates for offline content to the IO handler and reports failures through the
@@ -22,7 +26,7 @@ import java.util.List;
 public final class DrmUpdateController {
     private Handler ioHandler;
     private String userAgent;
-    private ve.q_2<? super String, ? super ErrorCode, ? super String[], ke.m_2> errorCallback;
+    private Function3<? super String, ? super ErrorCode, ? super String[], Unit> errorCallback;
     private boolean paused;
     private final DrmLicenseDownloader.LicenseCallback downloadListener = new DrmLicenseDownloader.LicenseCallback() {
         @Override
@@ -36,7 +40,7 @@ public final class DrmUpdateController {
             String[] messageArgs;
             // Only the first two branches forward the exception message. A null message becomes an
             // empty string, so the argument array never holds null.
-            if (exception instanceof ia.e_2.a_2) {
+            if (exception instanceof DrmSession.DrmSessionException) {
                 errorCode = SourceErrorCode.DrmGeneral;
                 String message = exception.getMessage();
                 messageArgs = new String[] { message != null ? message : "" };
@@ -58,11 +62,11 @@ public final class DrmUpdateController {
     /**
      * While paused the request is dropped, not queued, so nothing runs it after setPaused(false).
      */
-    public final void updateDrmLicense(OfflineContent offlineContent, eb.e_2 download) {
+    public final void updateDrmLicense(OfflineContent offlineContent, Download download) {
         if (paused) {
             return;
         }
-        List<c0_2> streamKeys = download.a.i;
+        List<StreamKey> streamKeys = download.a.i;
         startDrmUpdate(offlineContent, streamKeys);
     }
 
@@ -71,16 +75,16 @@ public final class DrmUpdateController {
     }
 
     public final void init(Handler ioHandler, String userAgent,
-            ve.q_2<? super String, ? super ErrorCode, ? super String[], ke.m_2> errorCallback) {
+            Function3<? super String, ? super ErrorCode, ? super String[], Unit> errorCallback) {
         this.ioHandler = ioHandler;
         this.userAgent = userAgent;
         this.errorCallback = errorCallback;
     }
 
-    public final void onDownloadCompleted(OfflineContent offlineContent, eb.e_2 download) {
+    public final void onDownloadCompleted(OfflineContent offlineContent, Download download) {
         // State 3 is a completed download
         if (!paused && download.b == 3) {
-            List<c0_2> streamKeys = download.a.i;
+            List<StreamKey> streamKeys = download.a.i;
             startDrmUpdate(offlineContent, streamKeys);
         }
     }
@@ -89,7 +93,7 @@ public final class DrmUpdateController {
      * Every call builds and posts a new task, so two calls for the same content start two license
      * downloads.
      */
-    private final void startDrmUpdate(OfflineContent offlineContent, List<? extends c0_2> streamKeys) {
+    private final void startDrmUpdate(OfflineContent offlineContent, List<? extends StreamKey> streamKeys) {
         DrmLicenseDownloader updateTask = OfflineDownloadUtilsKt.createDrmUpdateTask(offlineContent, userAgent, streamKeys);
         updateTask.setCallback(downloadListener);
         ioHandler.post(updateTask);

@@ -3,6 +3,7 @@ package com.bitmovin.player.offline.drm;
 import com.bitmovin.player.api.deficiency.exception.NoConnectionException;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
+import kotlin.Unit;
 
 /**
  * Only process declares a checked exception; it throws NoConnectionException.
@@ -12,7 +13,7 @@ public interface OfflineContentManager2 {
 
     OfflineSourceConfig getOfflineSourceConfig();
 
-    ke.m_2 getOptions();
+    Unit getOptions();
 
     long getUsedStorage();
 

@@ -5,8 +5,8 @@ import com.bitmovin.player.api.offline.DrmLicenseInformation;
 import com.bitmovin.player.api.offline.OfflineContentManager;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.Intrinsics;
 
 /**
  * Splits the public offline API. License calls go to the DRM license manager, and download and

@@ -4,22 +4,34 @@ import android.util.Pair;
 
 import com.bitmovin.player.offline.OfflineContent;
 
-import da.d0_2;
 
-import eb.c0_2;
 
-import gb.r0_2;
-import gb.s0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
+import com.google.android.exoplayer2.util.Assertions;
 
 public final class OfflineDownloadUtilsKt {
-    private static final eg.b_2 LOGGER;
+    private static final Logger LOGGER;
 
     static {
-        LOGGER = eg.c_2.d(DrmLicenseDownloader.class);
+        LOGGER = LoggerFactory.getLogger(DrmLicenseDownloader.class);
     }
 
     public static final Object firstOrNull(Pair pair) {
@@ -42,15 +54,15 @@ public final class OfflineDownloadUtilsKt {
         return pair == null ? null : pair.second;
     }
 
-    public static final d0_2 getDrmFormat(pb.a_2 manifest) {
+    public static final Format getDrmFormat(SsManifest manifest) {
         return findDrmFormat(manifest);
     }
 
-    public static final int getAdaptationSetType(kb.c_2 manifest, c0_2 streamKey) {
+    public static final int getAdaptationSetType(DashManifest manifest, StreamKey streamKey) {
         return findAdaptationSetType(manifest, streamKey);
     }
 
-    private static final kb.j_2 findRepresentation(kb.c_2 manifest, c0_2 streamKey) {
+    private static final kb.j_2 findRepresentation(DashManifest manifest, StreamKey streamKey) {
         // The period, group and track indexes are used unchecked, so a key that does not fit this
         // manifest fails here rather than yielding null.
         Object representation = manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).c
@@ -58,105 +70,105 @@ public final class OfflineDownloadUtilsKt {
         return (kb.j_2) representation;
     }
 
-    private static final int findAdaptationSetType(kb.c_2 manifest, c0_2 streamKey) {
+    private static final int findAdaptationSetType(DashManifest manifest, StreamKey streamKey) {
         return manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).b;
     }
 
-    public static final d0_2 getDrmFormat(eb.m_2 downloadHelper) {
+    public static final Format getDrmFormat(DownloadHelper downloadHelper) {
         return findDrmFormat(downloadHelper);
     }
 
     /**
      * Returns the first format of all stream elements that carries DRM init data.
      */
-    private static final d0_2 findDrmFormat(pb.a_2 manifest) {
+    private static final Format findDrmFormat(SsManifest manifest) {
         // Order matters: formats are gathered per stream element and then per position within it,
         // so the first match follows that order.
-        pb.a_2.b_2[] streamElements = manifest.f;
+        SsManifest.b_2[] streamElements = manifest.f;
         ArrayList list = new ArrayList<>();
-        for (pb.a_2.b_2 streamElement : streamElements) {
-            d0_2[] formats = streamElement.j;
-            le.j_2.l(list, le.f_2.D(formats));
+        for (SsManifest.b_2 streamElement : streamElements) {
+            Format[] formats = streamElement.j;
+            CollectionsKt.addAll(list, ArraysKt.toList(formats));
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object format = iterator.next();
-            if (((d0_2) format).t != null) {
-                return (d0_2) format;
+            if (((Format) format).t != null) {
+                return (Format) format;
             }
         }
         return null;
     }
 
-    public static final eg.b_2 getLogger() {
+    public static final Logger getLogger() {
         return LOGGER;
     }
 
-    public static final kb.j_2 getRepresentation(kb.c_2 manifest, c0_2 streamKey) {
+    public static final kb.j_2 getRepresentation(DashManifest manifest, StreamKey streamKey) {
         return findRepresentation(manifest, streamKey);
     }
 
     /**
      * Each track group adds at most one format, and groups without a DRM format are skipped.
      */
-    private static final d0_2 findDrmFormat(s0_2 trackGroups) {
-        bf.d_2 indices = te.a_2.q(0, trackGroups.f);
+    private static final Format findDrmFormat(TrackGroupArray trackGroups) {
+        IntRange indices = RangesKt.until(0, trackGroups.f);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
-        while (((bf.e_2) iterator).h) {
-            int index = ((le.q_2) iterator).a();
-            r0_2 trackGroup = trackGroups.g[index];
-            d0_2 format = findDrmFormat(trackGroup);
+        while (((IntProgressionIterator) iterator).h) {
+            int index = ((IntIterator) iterator).a();
+            TrackGroup trackGroup = trackGroups.g[index];
+            Format format = findDrmFormat(trackGroup);
             if (format == null) {
                 continue;
             }
             list.add(format);
         }
-        return (d0_2) le.k_2.r(list);
+        return (Format) CollectionsKt.firstOrNull(list);
     }
 
-    private static final d0_2 findDrmFormat(eb.m_2 downloadHelper) {
+    private static final Format findDrmFormat(DownloadHelper downloadHelper) {
         int periodCount;
         // Without b no periods are scanned and the list stays empty.
         if (downloadHelper.b == null) {
             periodCount = 0;
         } else {
-            fc.a_2.d(downloadHelper.g);
+            Assertions.d(downloadHelper.g);
             periodCount = downloadHelper.j.length;
         }
-        bf.d_2 indices = te.a_2.q(0, periodCount);
+        IntRange indices = RangesKt.until(0, periodCount);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
-        while (((bf.e_2) iterator).h) {
-            int index = ((le.q_2) iterator).a();
-            fc.a_2.d(downloadHelper.g);
-            s0_2 trackGroups = downloadHelper.j[index];
-            d0_2 format = findDrmFormat(trackGroups);
+        while (((IntProgressionIterator) iterator).h) {
+            int index = ((IntIterator) iterator).a();
+            Assertions.d(downloadHelper.g);
+            TrackGroupArray trackGroups = downloadHelper.j[index];
+            Format format = findDrmFormat(trackGroups);
             if (format == null) {
                 continue;
             }
             list.add(format);
         }
-        return (d0_2) le.k_2.r(list);
+        return (Format) CollectionsKt.firstOrNull(list);
     }
 
     /**
      * Scans track indexes 0 to f-1 and stops at the first format whose t is set. It returns null
      * when no track has one.
      */
-    private static final d0_2 findDrmFormat(r0_2 trackGroup) {
-        Iterator iterator = te.a_2.q(0, trackGroup.f).iterator();
-        d0_2 format;
+    private static final Format findDrmFormat(TrackGroup trackGroup) {
+        Iterator iterator = RangesKt.until(0, trackGroup.f).iterator();
+        Format format;
         Object found;
         int index;
         do {
-            boolean hasNext = ((bf.e_2) iterator).h;
+            boolean hasNext = ((IntProgressionIterator) iterator).h;
             format = null;
             if (!hasNext) {
                 found = null;
                 break;
             }
-            found = ((le.q_2) iterator).next();
+            found = ((IntIterator) iterator).next();
             index = ((Number) found).intValue();
         } while (trackGroup.g[index].t == null);
         // found is null only when the loop ran out of tracks without a match.
@@ -168,7 +180,7 @@ public final class OfflineDownloadUtilsKt {
     }
 
     public static final DrmLicenseDownloader createDrmUpdateTask(OfflineContent offlineContent, String userAgent,
-            List<? extends c0_2> streamKeys) {
+            List<? extends StreamKey> streamKeys) {
         // Every update task gets the same fixed arguments. Only the content, user agent and stream
         // keys vary.
         return new DrmLicenseDownloader(offlineContent, userAgent, false, streamKeys, 4, null);

@@ -14,11 +14,11 @@ import com.bitmovin.player.core2.MainScopeProviderImpl;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
 
-import fc.h0_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.exoplayer2.util.Util;
 
-import o6.Intrinsics;
 
-import ve.Function1;
 
 /**
  * Process-wide offline state: the chosen download service class and the current OfflineConfig.
@@ -111,6 +111,6 @@ public final class OfflineManagerKt {
         Intent intent = AppModuleKt.provideAppModule().createDownloadIntent(context, getDownloadServiceClassOrDefault());
         intent.setAction("com.bitmovin.player.downloadService.action.RELOAD_CONFIGURATION");
         intent.putExtra("foreground", true);
-        h0_2.b0(context, intent);
+        Util.b0(context, intent);
     }
 }

@@ -15,9 +15,9 @@ import com.bitmovin.player.serialization.TrackStateStore
 import com.bitmovin.player.streamkeys.DashStreamKey
 import com.bitmovin.player.streamkeys.HlsStreamKey
 import com.bitmovin.player.streamkeys.SmoothStreamKey
-import eb.c0_2
-import eb.e_2
 import java.io.IOException
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.StreamKey
 
 /**
  * Keeps the stored track states of an offline content in step with download requests. Each public
@@ -29,7 +29,7 @@ internal class OfflineTrackUpdater(
     /**
      * Schedules a task to remove the tracks described by the download request from the track states.
      */
-    fun removeTracks(offlineContent: OfflineContent, offlineDownload: e_2) {
+    fun removeTracks(offlineContent: OfflineContent, offlineDownload: Download) {
         ioHandler.post {
             val fileStorage: TrackStateStore = TrackStateStore(getContentDataFile(offlineContent))
 
@@ -55,7 +55,7 @@ internal class OfflineTrackUpdater(
     /**
      * Schedules a task to add the tracks described by the download request to the track states.
      */
-    fun addTracks(offlineContent: OfflineContent, offlineDownload: e_2) {
+    fun addTracks(offlineContent: OfflineContent, offlineDownload: Download) {
         ioHandler.post {
             val fileStorage: TrackStateStore = TrackStateStore(getContentDataFile(offlineContent))
 
@@ -81,7 +81,7 @@ internal class OfflineTrackUpdater(
         }
     }
 
-    private fun createTrackStates(offlineDownload: e_2) = createStreamKeys(offlineDownload)
+    private fun createTrackStates(offlineDownload: Download) = createStreamKeys(offlineDownload)
         .map { streamKey -> TrackState(streamKey, offlineDownload.b) }
 
     /**
@@ -89,7 +89,7 @@ internal class OfflineTrackUpdater(
      * whatever a.i holds. Any other type yields an empty list, which removeTracks treats as
      * "remove all".
      */
-    private fun createStreamKeys(offlineDownload: e_2): List<Persistable<*>> = with(offlineDownload) {
+    private fun createStreamKeys(offlineDownload: Download): List<Persistable<*>> = with(offlineDownload) {
         when (a.h) {
             ManifestType.Dash.mimeType -> a.i.map { streamKey -> streamKey.toDashKey() }
             ManifestType.Hls.mimeType -> a.i.map { streamKey -> streamKey.toHlsKey() }
@@ -117,18 +117,18 @@ internal class OfflineTrackUpdater(
      */
     companion object {
         /**
-         * Converts a [c0_2] stream key to a [HlsStreamKey].
+         * Converts a [StreamKey] stream key to a [HlsStreamKey].
          */
-        fun c0_2.toHlsKey(): HlsStreamKey = HlsStreamKey(groupIndex, trackIndex, trackQuality)
+        fun StreamKey.toHlsKey(): HlsStreamKey = HlsStreamKey(groupIndex, trackIndex, trackQuality)
 
         /**
-         * Converts a [c0_2] stream key to a [DashStreamKey].
+         * Converts a [StreamKey] stream key to a [DashStreamKey].
          */
-        fun c0_2.toDashKey(): DashStreamKey = DashStreamKey(periodIndex, groupIndex, trackIndex, trackQuality)
+        fun StreamKey.toDashKey(): DashStreamKey = DashStreamKey(periodIndex, groupIndex, trackIndex, trackQuality)
 
         /**
-         * Converts a [c0_2] stream key to a [SmoothStreamKey].
+         * Converts a [StreamKey] stream key to a [SmoothStreamKey].
          */
-        fun c0_2.toSmoothKey(): SmoothStreamKey = SmoothStreamKey(groupIndex, trackIndex, trackQuality)
+        fun StreamKey.toSmoothKey(): SmoothStreamKey = SmoothStreamKey(groupIndex, trackIndex, trackQuality)
     }
 }

@@ -1,11 +1,11 @@
 package com.bitmovin.player.offline.drm;
 
 import com.bitmovin.player.offline4.PeriodTrackIndex;
+import com.google.android.exoplayer2.offline.StreamKey;
 
-import eb.c0_2;
 
 public final class StreamKeyUtilsKt {
-    public static final int getStreamQuality(c0_2 streamKey) {
+    public static final int getStreamQuality(StreamKey streamKey) {
         return findQuality(streamKey);
     }
 
@@ -13,7 +13,7 @@ public final class StreamKeyUtilsKt {
      * Returns -1 for any key that is not a PeriodTrackIndex, including null, because instanceof is
      * false for null.
      */
-    private static final int findQuality(c0_2 streamKey) {
+    private static final int findQuality(StreamKey streamKey) {
         PeriodTrackIndex trackIndex;
         if (streamKey instanceof PeriodTrackIndex) {
             trackIndex = (PeriodTrackIndex) streamKey;
