@@ -44,7 +44,7 @@ public final class AudioTrackFactory {
         while (iterEntry.hasNext()) {
             Object element = iterEntry.next();
             Format format = (Format) element;
-            if (format.h != null ? true : false) {
+            if (format.language != null ? true : false) {
                 firstNonNullLanguage = (Format) element;
                 break;
             }
@@ -53,7 +53,7 @@ public final class AudioTrackFactory {
         // This fallback is also used as the label for non-HLS sources.
         String language = "unknown";
         if (firstNonNullLanguage != null) {
-            String nonNullLanguage = firstNonNullLanguage.h;
+            String nonNullLanguage = firstNonNullLanguage.language;
             if (nonNullLanguage != null) {
                 language = nonNullLanguage;
             }
@@ -70,7 +70,7 @@ public final class AudioTrackFactory {
                 while (iterLabel.hasNext()) {
                     Object element = iterLabel.next();
                     Format format = (Format) element;
-                    if (format.f != null ? true : false) {
+                    if (format.id != null ? true : false) {
                         firstNonNullLabel = (Format) element;
                         break;
                     }
@@ -78,7 +78,7 @@ public final class AudioTrackFactory {
 
                 label = "";
                 if (firstNonNullLabel != null) {
-                    String nonNullLabel = firstNonNullLabel.f;
+                    String nonNullLabel = firstNonNullLabel.id;
                     if (nonNullLabel != null) {
                         label = nonNullLabel;
                     }
@@ -97,7 +97,7 @@ public final class AudioTrackFactory {
         while (iterRoles.hasNext()) {
             Object element = iterRoles.next();
             Format track = (Format) element;
-            if (track.f != null ? true : false) {
+            if (track.id != null ? true : false) {
                 firstNonNullRoles = (Format) element;
                 break;
             }

@@ -58,7 +58,7 @@ public final class AudioTrackIdStorage implements TrackGroupIdStorage {
         }
         Pair pair = (Pair) match;
         if (pair != null) {
-            return (TrackGroup) pair.f;
+            return (TrackGroup) pair.getFirst();
         }
         return null;
     }

@@ -135,7 +135,7 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
                     (Pair) iter2.next();
 
             // One warning per dropped track.
-            AudioTrackFactory.reportFilteredTrack(this.deficiencyService, (AudioTrack) keyValuePair.f);
+            AudioTrackFactory.reportFilteredTrack(this.deficiencyService, (AudioTrack) keyValuePair.getFirst());
         }
 
         return MapsKt.toMap(validEntries);

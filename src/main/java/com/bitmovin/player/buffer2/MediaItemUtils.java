@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.MediaItem;
 public final class MediaItemUtils {
     public static final String getSourceId(MediaItem mediaSource) {
         Intrinsics.checkNotNullParameter(mediaSource, "<this>");
-        MediaItem.LocalConfiguration localConfiguration = mediaSource.h;
+        MediaItem.LocalConfiguration localConfiguration = mediaSource.localConfiguration;
         String str = null;
         Object tag = localConfiguration == null ? null : localConfiguration.g;
         if (tag instanceof String) {

@@ -29,7 +29,7 @@ public final class TimelineUtils {
         int i = timeline.getWindowCount();
         for (int index = 0; index < i; index++) {
             timeline.getWindow(index, window);
-            MediaItem localConfiguration = window.h;
+            MediaItem localConfiguration = window.mediaItem;
             Intrinsics.checkNotNullExpressionValue(localConfiguration, "window.mediaItem");
             if (Intrinsics.areEqual(MediaItemUtils.getSourceId(localConfiguration), sourceId)) {
                 Integer valueOf = index;
@@ -56,14 +56,14 @@ public final class TimelineUtils {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(source, "source");
         Pair<Integer, Timeline.Window> opt = findWindowBySourceId(timeline, source);
-        return opt == null ? null : (Timeline.Window) opt.g;
+        return opt == null ? null : (Timeline.Window) opt.getSecond();
     }
 
     public static final Integer findWindowIndex(Timeline timeline, String str) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(str, "source");
         Pair<Integer, Timeline.Window> windowBySourceId = findWindowBySourceId(timeline, str);
-        return windowBySourceId == null ? null : (Integer) windowBySourceId.f;
+        return windowBySourceId == null ? null : (Integer) windowBySourceId.getFirst();
     }
 
     /**
@@ -88,12 +88,12 @@ public final class TimelineUtils {
     public static final String getSourceIdForPeriod(Timeline timeline, MediaPeriodId mediaPeriodId) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
-        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.a, new Timeline.Period());
+        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.periodUid, new Timeline.Period());
         Intrinsics.checkNotNullExpressionValue(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
         // period.h is used as a window index here without the bounds check that
         // findSourceIdForPeriod applies.
-        Timeline.Window window = getWindow(timeline, period.h);
-        MediaItem localConfiguration = window.h;
+        Timeline.Window window = getWindow(timeline, period.windowIndex);
+        MediaItem localConfiguration = window.mediaItem;
         Intrinsics.checkNotNullExpressionValue(localConfiguration, "window.mediaItem");
         return MediaItemUtils.getSourceId(localConfiguration);
     }
@@ -101,14 +101,14 @@ public final class TimelineUtils {
     public static final String findSourceIdForPeriod(Timeline timeline, MediaPeriodId mediaPeriodId) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
-        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.a, new Timeline.Period());
+        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.periodUid, new Timeline.Period());
         Intrinsics.checkNotNullExpressionValue(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
         MediaItem localConfiguration;
         // An out-of-range window index yields null rather than an exception, but a window without
         // a String source id still throws.
-        Timeline.Window window = getWindowOrNull(timeline, period.h);
+        Timeline.Window window = getWindowOrNull(timeline, period.windowIndex);
         if (window != null) {
-            localConfiguration = window.h;
+            localConfiguration = window.mediaItem;
         } else {
             localConfiguration = null;
         }

@@ -9,7 +9,7 @@ public final class WindowUtils {
      */
     public static final mb.h_2 getWindowTag(Timeline.Window window) {
         Intrinsics.checkNotNullParameter(window, "<this>");
-        Object obj = window.i;
+        Object obj = window.manifest;
         if (obj instanceof mb.h_2) {
             return (mb.h_2) obj;
         }

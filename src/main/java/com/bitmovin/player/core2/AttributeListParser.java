@@ -30,7 +30,7 @@ public final class AttributeListParser implements HeaderProvider {
                 Pair pair = (Pair) iterator.next();
                 // For a duplicate name the later value wins but keeps the first key's position,
                 // because LinkedHashMap keeps insertion order.
-                map.put(pair.f, pair.g);
+                map.put(pair.getFirst(), pair.getSecond());
             }
             return MapsKt.toMap(map);
         }

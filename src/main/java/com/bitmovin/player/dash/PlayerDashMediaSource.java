@@ -117,22 +117,22 @@ public class PlayerDashMediaSource extends DashMediaSource {
         public DashMediaSource createMediaSource(MediaItem mediaItem) {
             MediaItem mediaItem2 = mediaItem;
             // Throws NullPointerException when the item has no mediaItem.h.
-            Objects.requireNonNull(mediaItem.h);
+            Objects.requireNonNull(mediaItem.localConfiguration);
             ParsingLoadable.Parser dashManifestParser = this.manifestParser;
             if (dashManifestParser == null) {
                 dashManifestParser = new kb.d_2();
             }
             // The item's own stream keys win. The factory's keys apply only when the item has
             // none, and the parser is wrapped only when some keys exist.
-            List streamKeys = mediaItem.h.d.isEmpty() ? this.streamKeys : mediaItem.h.d;
+            List streamKeys = mediaItem.localConfiguration.d.isEmpty() ? this.streamKeys : mediaItem.localConfiguration.d;
             if (!streamKeys.isEmpty()) {
                 dashManifestParser = new FilteringManifestParser(dashManifestParser, streamKeys);
             }
             // The item is rebuilt only to fill values it lacks from factory defaults. Values
             // already on the item are never overridden.
-            boolean needsTag = mediaItem.h.g == null && this.tag != null;
-            boolean needsStreamKeys = mediaItem.h.d.isEmpty() && !streamKeys.isEmpty();
-            boolean needsTargetLiveOffset = mediaItem.i.f == -9223372036854775807L && this.targetLiveOffsetOverrideMs != -9223372036854775807L;
+            boolean needsTag = mediaItem.localConfiguration.g == null && this.tag != null;
+            boolean needsStreamKeys = mediaItem.localConfiguration.d.isEmpty() && !streamKeys.isEmpty();
+            boolean needsTargetLiveOffset = mediaItem.localConfiguration.f == -9223372036854775807L && this.targetLiveOffsetOverrideMs != -9223372036854775807L;
             if (needsTag || needsStreamKeys || needsTargetLiveOffset) {
                 MediaItem.Builder buildUpon = mediaItem.a();
                 if (needsTag) {
@@ -182,7 +182,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
     public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
         // id.a is the absolute period id, and subtracting firstPeriodId gives the manifest index.
         // Example: firstPeriodId 3 and id 5 give index 2, and the period keeps id 5.
-        int intValue = ((Integer) id.a).intValue() - this.firstPeriodId;
+        int intValue = ((Integer) id.periodUid).intValue() - this.firstPeriodId;
         MediaSourceEventListener.EventDispatcher createEventDispatcher = createEventDispatcher(id, this.manifest.c(intValue).b);
         DrmSessionEventListener.EventDispatcher createDrmEventDispatcher = createDrmEventDispatcher(id);
         PlayerDashMediaPeriod playerDashMediaPeriod = new PlayerDashMediaPeriod(intValue + this.firstPeriodId, this.manifest, this.baseUrlExclusionList, intValue, this.chunkSourceFactory, this.mediaTransferListener, this.drmSessionManager, createDrmEventDispatcher, this.loadErrorHandlingPolicy, createEventDispatcher, this.elapsedRealtimeOffsetMs, this.manifestLoadErrorThrower, allocator, this.compositeSequenceableLoaderFactory, this.playerEmsgCallback);

@@ -119,7 +119,7 @@ public class DownloadProgressTracker implements Runnable {
       while(true) {
          while(iterator.hasNext()) {
             Download download = (Download)iterator.next();
-            if (this.activeTaskIds.contains(download.a.f)) {
+            if (this.activeTaskIds.contains(download.request.id)) {
                trackedDownloads.add(download);
             }
          }
@@ -214,7 +214,7 @@ public class DownloadProgressTracker implements Runnable {
       while(true) {
          while(iterator.hasNext()) {
             Download download = (Download)iterator.next();
-            if (this.activeTaskIds.contains(download.a.f)) {
+            if (this.activeTaskIds.contains(download.request.id)) {
                trackedDownloads.add(download);
             }
          }
@@ -226,10 +226,10 @@ public class DownloadProgressTracker implements Runnable {
             totalWeight += DownloadProgressUtils.getDownloadPriority(download);
             float percent;
             // A negative percentage counts as 0.
-            if (download.h.b < 0.0F) {
+            if (download.progress.b < 0.0F) {
                percent = 0.0F;
             } else {
-               percent = download.h.b;
+               percent = download.progress.b;
             }
 
             int weight = DownloadProgressUtils.getDownloadPriority(download);

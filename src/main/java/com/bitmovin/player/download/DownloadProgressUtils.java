@@ -22,10 +22,10 @@ import com.google.android.exoplayer2.offline.StreamKey;
 public final class DownloadProgressUtils {
    public static final int getDownloadPriority(Download download) {
       // WebVTT text downloads weigh 1, whatever their stream keys.
-      if (Intrinsics.areEqual(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+      if (Intrinsics.areEqual(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
          return 1;
       } else {
-         List<StreamKey> streamKeys = download.a.i;
+         List<StreamKey> streamKeys = download.request.streamKeys;
          Object firstKey = CollectionsKt.firstOrNull(streamKeys);
          PeriodTrackIndex trackIndex;
          if (firstKey instanceof PeriodTrackIndex) {

@@ -133,7 +133,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             public void onDownloadChanged(q_2 manager, Download download, Exception ex) {
                 // State 4 always goes to the failure path. Every other state goes to the change
                 // path.
-                switch (download.b) {
+                switch (download.state) {
                     case 4:
                         notifyDownloadFailed(OfflineDownloadTask.this, download, ex);
                         break;
@@ -417,7 +417,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      */
     public void onDownloadRemoved(Download download) {
         DownloadProgressTracker progressTracker = this.offlineOptionsStore;
-        String downloadId = download.a.f;
+        String downloadId = download.request.id;
         progressTracker.removeTask(downloadId);
         if (!this.offlineOptionsStore.hasActiveDownloads()) {
             this.offlineOptionsStore.stop();
@@ -445,10 +445,10 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      * none is active it is stopped and given one final update.
      */
     public void onDownloadChanged(Download download) {
-        int state = download.b;
+        int state = download.state;
         if (state == 0 || state == 2 || state == 5) {
             DownloadProgressTracker progressTracker = this.offlineOptionsStore;
-            String downloadId = download.a.f;
+            String downloadId = download.request.id;
             progressTracker.addTask(downloadId);
         }
         if (this.offlineOptionsStore.hasActiveDownloads()) {
@@ -469,7 +469,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      * message when there is no exception.
      */
     public void handleDownloadFailedInternal(Download download, Exception ex) {
-        int failureReason = download.g;
+        int failureReason = download.failureReason;
         OfflineErrorCode errorCode;
         if (failureReason == 1001) {
             errorCode = OfflineErrorCode.InsufficientStorage;
@@ -549,7 +549,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      */
     public final boolean updateStateFromDownload(Download download) {
         OfflineOptionEntryState previousState = this.offlineOptionState;
-        this.offlineOptionState = OfflineHelpers.resolveState(previousState, download.b);
+        this.offlineOptionState = OfflineHelpers.resolveState(previousState, download.state);
         if (previousState != this.offlineOptionState) {
             return true;
         } else {

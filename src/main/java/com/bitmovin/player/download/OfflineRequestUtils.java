@@ -76,7 +76,7 @@ public final class OfflineRequestUtils {
     private static final int inferTrackType(Format format) {
         // Example: with q null, v 1280 and w 720 the result is 2. With q null and either v or w
         // equal to -1 the result is -1. A non-null q always decides the type on its own.
-        return format.q != null ? MimeTypes.i(format.q) : (format.v == -1 || format.w == -1) ? -1 : 2;
+        return format.sampleMimeType != null ? MimeTypes.i(format.sampleMimeType) : (format.width == -1 || format.height == -1) ? -1 : 2;
     }
 
     public static final List<StreamKey> getEntryKeys(List list, OfflineOptionEntryAction offlineOptionEntryAction) {

@@ -350,8 +350,8 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
             // Only classes whose list holds this action are rewritten. The entries to visit are
             // collected before any put.
             for (Pair entry : EventDispatcherKt.findObserverEntries(this.observersByClass, observer.getAction())) {
-                KClass eventClass = (KClass) entry.f;
-                Iterable observers = (List) entry.g;
+                KClass eventClass = (KClass) entry.getFirst();
+                Iterable observers = (List) entry.getSecond();
                 Map map = this.observersByClass;
 
                 List remaining = new ArrayList<>();
@@ -467,8 +467,8 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
             // The loop walks the separate list from findListeners, so puts into listenersByClass
             // do not disturb it.
             for (Pair entry : EventDispatcherKt.findListeners(this.listenersByClass, listener.getAction())) {
-                KClass eventType = (KClass) entry.f;
-                SubscriptionHolder holder = (SubscriptionHolder) entry.g;
+                KClass eventType = (KClass) entry.getFirst();
+                SubscriptionHolder holder = (SubscriptionHolder) entry.getSecond();
                 Map map = listenersByClass;
 
                 List remainingListeners = new ArrayList<>();

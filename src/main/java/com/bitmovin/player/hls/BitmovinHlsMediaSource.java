@@ -43,7 +43,7 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
         @Override
         public HlsMediaSource createMediaSource(MediaItem mediaItem) {
             Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
-            MediaItem.LocalConfiguration playbackProperties = mediaItem.h;
+            MediaItem.LocalConfiguration playbackProperties = mediaItem.localConfiguration;
             Intrinsics.checkNotNull(playbackProperties);
             List<StreamKey> it = playbackProperties.d;
             // Stream keys on the media item win. The factory's own keys are used only when the

@@ -5,6 +5,6 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 
 public final class DataSpecUtil {
    public static DataSpec withUri(DataSpec dataSpec, Uri uri) {
-      return new DataSpec(uri, dataSpec.c, dataSpec.d, dataSpec.f, dataSpec.g, dataSpec.h, dataSpec.i, dataSpec.j);
+      return new DataSpec(uri, dataSpec.httpMethod, dataSpec.httpBody, dataSpec.absoluteStreamPosition, dataSpec.position, dataSpec.length, dataSpec.key, dataSpec.flags);
    }
 }

@@ -18,8 +18,8 @@ class HttpsFallbackDataSource extends RedirectFollowingDataSource {
 
    @Override
    public long open(DataSpec dataSpec) {
-      if (dataSpec.a.toString().startsWith("//")) {
-         DataSpec httpsDataSpec = DataSpecUtil.withUri(dataSpec, Uri.parse("https:" + dataSpec.a.toString()));
+      if (dataSpec.uri.toString().startsWith("//")) {
+         DataSpec httpsDataSpec = DataSpecUtil.withUri(dataSpec, Uri.parse("https:" + dataSpec.uri.toString()));
 
          try {
             // makes the checked exception visible to the catch below
@@ -29,7 +29,7 @@ class HttpsFallbackDataSource extends RedirectFollowingDataSource {
             return super.open(httpsDataSpec);
          } catch (IOException e) {
             LOG.c("open: can not open source over https, falling back to http.");
-            return super.open(DataSpecUtil.withUri(dataSpec, Uri.parse("http:" + dataSpec.a.toString())));
+            return super.open(DataSpecUtil.withUri(dataSpec, Uri.parse("http:" + dataSpec.uri.toString())));
          }
       } else {
          return super.open(dataSpec);

@@ -83,11 +83,11 @@ public class PreprocessingDataSource implements HttpDataSource {
               preprocessedUri,
               httpMethod,
               preprocessedRequest.getBody(),
-              dataSpec.f,
-              dataSpec.g,
-              dataSpec.h,
-              dataSpec.i,
-              dataSpec.j
+              dataSpec.absoluteStreamPosition,
+              dataSpec.position,
+              dataSpec.length,
+              dataSpec.key,
+              dataSpec.flags
       );
 
       clearAllRequestProperties();
@@ -103,10 +103,10 @@ public class PreprocessingDataSource implements HttpDataSource {
    }
 
    private HttpRequest buildHttpRequest(DataSpec dataSpec) {
-      String url = dataSpec.a.toString();
+      String url = dataSpec.uri.toString();
       Map<String, String> headers = requestProperties.b();
-      byte[] body = dataSpec.d;
-      String method = HttpMethods.toMethodName(dataSpec.c);
+      byte[] body = dataSpec.httpBody;
+      String method = HttpMethods.toMethodName(dataSpec.httpMethod);
 
       if (drmInitData != null) {
          return new DrmRequest(new DrmData(drmInitData, DrmData.Type.PsshBox), url, headers, body, method);

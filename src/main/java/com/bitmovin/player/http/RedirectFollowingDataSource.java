@@ -36,7 +36,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
      * returned unchanged.
      */
     private DataSpec redirectSpec(DataSpec dataSpec) {
-        Uri redirectedUri = getRedirectedUri(dataSpec.a);
+        Uri redirectedUri = getRedirectedUri(dataSpec.uri);
         return redirectedUri != null ? DataSpecUtil.withUri(dataSpec, redirectedUri) : dataSpec;
     }
 
@@ -55,11 +55,11 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
         if (!this.redirectEnabled) {
             return makeDirectConnection(dataSpec);
         }
-        URL url = new URL(dataSpec.a.toString());
-        byte[] httpBody = dataSpec.d;
-        int httpMethod = dataSpec.c;
-        long position = dataSpec.g;
-        long length = dataSpec.h;
+        URL url = new URL(dataSpec.uri.toString());
+        byte[] httpBody = dataSpec.httpBody;
+        int httpMethod = dataSpec.httpMethod;
+        long position = dataSpec.position;
+        long length = dataSpec.length;
         boolean allowGzip = dataSpec.c(1);
         int redirectCount = 0;
         // At most 21 redirects are followed; the next one throws with a count of 22.
@@ -68,7 +68,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
             if (redirectCount > 20) {
                 throw new NoRouteToHostException("Too many redirects: " + nextRedirectCount);
             }
-            Map<String, String> map = dataSpec.e;
+            Map<String, String> map = dataSpec.httpRequestHeaders;
             URL previousUrl = url;
             // followRedirects is false so every hop comes back here and can be recorded.
             HttpURLConnection connection = openDirectConnection(url, httpMethod, httpBody, position, length, allowGzip, false, map);

@@ -48,11 +48,11 @@ class RoutingDataSource implements DataSource {
 
    public long open(DataSpec dataSpec) {
       Assertions.d(currentSource == null);
-      String scheme = dataSpec.a.getScheme();
-      if (dataSpec.a.toString().startsWith("//")) {
+      String scheme = dataSpec.uri.getScheme();
+      if (dataSpec.uri.toString().startsWith("//")) {
          currentSource = defaultSource;
-      } else if (Util.O(dataSpec.a)) {
-         if (dataSpec.a.getPath().startsWith("/android_asset/")) {
+      } else if (Util.O(dataSpec.uri)) {
+         if (dataSpec.uri.getPath().startsWith("/android_asset/")) {
             currentSource = new AssetDataSource(context);
          } else {
             currentSource = new FileDataSource();

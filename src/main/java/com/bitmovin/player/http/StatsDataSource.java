@@ -29,7 +29,7 @@ public class StatsDataSource implements HttpDataSource {
    public long open(DataSpec dataSpec) {
       long contentLength;
       try {
-         transferRecord = new HttpTransferRecord(requestType, dataSpec.a.toString(), System.currentTimeMillis());
+         transferRecord = new HttpTransferRecord(requestType, dataSpec.uri.toString(), System.currentTimeMillis());
 
          try {
             // makes the checked exception visible to the catch below

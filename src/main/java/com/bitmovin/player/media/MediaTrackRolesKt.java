@@ -21,40 +21,40 @@ public final class MediaTrackRolesKt {
      */
     public static final List<MediaTrackRole> toMediaTrackRoles(Format audioTrackInfo) {
         ArrayList arrayList = new ArrayList();
-        if ((audioTrackInfo.j & 1) != 0) {
+        if ((audioTrackInfo.roleFlags & 1) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Main.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 2) != 0) {
+        if ((audioTrackInfo.roleFlags & 2) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Alternate.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 4) != 0) {
+        if ((audioTrackInfo.roleFlags & 4) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Supplementary.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 8) != 0) {
+        if ((audioTrackInfo.roleFlags & 8) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Commentary.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 16) != 0) {
+        if ((audioTrackInfo.roleFlags & 16) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Dub.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 32) != 0) {
+        if ((audioTrackInfo.roleFlags & 32) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Emergency.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 64) != 0) {
+        if ((audioTrackInfo.roleFlags & 64) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Caption.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 128) != 0) {
+        if ((audioTrackInfo.roleFlags & 128) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Subtitle.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 256) != 0) {
+        if ((audioTrackInfo.roleFlags & 256) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Sign.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 512) != 0) {
+        if ((audioTrackInfo.roleFlags & 512) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Description.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 1048576) != 0) {
+        if ((audioTrackInfo.roleFlags & 1048576) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.ForcedSubtitle.b(), null, 4, null));
         }
-        if ((audioTrackInfo.j & 2048) != 0) {
+        if ((audioTrackInfo.roleFlags & 2048) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.EnhancedAudioIntelligibility.b(), null, 4, null));
         }
         return CollectionsKt.toList(arrayList);
@@ -63,12 +63,12 @@ public final class MediaTrackRolesKt {
     public static final boolean isForcedTrack(Format audioTrackInfo) {
         // A track counts as forced if either the ForcedSubtitle role bit in j or bit 2 in i is
         // set.
-        return (audioTrackInfo.j & 1048576) == 1048576 || (audioTrackInfo.i & 2) == 2;
+        return (audioTrackInfo.roleFlags & 1048576) == 1048576 || (audioTrackInfo.selectionFlags & 2) == 2;
     }
 
     public static final boolean hasDefaultFlag(Format audioTrackInfo) {
         // Only bit 16384 of j counts; the other bits of j do not affect the result.
-        return (audioTrackInfo.j & 16384) == 16384;
+        return (audioTrackInfo.roleFlags & 16384) == 16384;
     }
 
     /**

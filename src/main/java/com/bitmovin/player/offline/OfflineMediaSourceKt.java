@@ -59,7 +59,7 @@ public final class OfflineMediaSourceKt {
         MediaItem.LocalConfiguration  item = requestItem = new MediaItem.LocalConfiguration( sourceUri, downloadType, subConfigBuilder.a != null ? new MediaItem.DrmConfiguration(subConfigBuilder, null) : null, null, list, null, stallChecker, null, null);
         MediaItem mediaSource = new MediaItem( "", configBuilder.a(), item, metadataBuilder.a(), MediaMetadata.M,null);
         DefaultTrackSelector.Parameters defaultParameters = DownloadHelper.n;
-        MediaItem.LocalConfiguration itemProperties = mediaSource.g;
+        MediaItem.LocalConfiguration itemProperties = mediaSource.mediaId;
         Objects.requireNonNull(itemProperties);
         // Fails unless the item's URI and MIME type resolve to content type 4. Any other type is
         // rejected here, before the helper is built.

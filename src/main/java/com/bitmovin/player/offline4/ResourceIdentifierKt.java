@@ -28,9 +28,9 @@ public final class ResourceIdentifierKt {
         @Override
         public final String invoke(DataSpec dataSpec) {
             // the data spec's key, or its uri when no key is set
-            String key = dataSpec.i;
+            String key = dataSpec.key;
             if (key == null) {
-                key = dataSpec.a.toString();
+                key = dataSpec.uri.toString();
             }
 
             // Nothing is cached, so the callback runs on every call with the chosen key.

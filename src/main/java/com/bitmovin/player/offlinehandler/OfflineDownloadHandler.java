@@ -60,8 +60,8 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         boolean trackUpdated = false;
         // Updates are dispatched by the download's MIME type. Other types change nothing here
         // beyond the base class handling.
-        if (PlayerUtils.isMimeType(download.a.h, ManifestType.VideoMimeType.Mp4.getMimeType())) {
-            OfflineOptionEntryState newState = OfflineHelpers.resolveState(entryState, download.b);
+        if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
+            OfflineOptionEntryState newState = OfflineHelpers.resolveState(entryState, download.state);
             // Counts as an update only when the resolved state differs, so repeated updates with
             // the same state do not notify.
             trackUpdated = newState != entryState;
@@ -69,12 +69,12 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
             // value.
             offlineOptionState = OfflineOptionEntryState.NotDownloaded;
             entryState = newState;
-        } else if (PlayerUtils.isMimeType(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+        } else if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
             trackUpdated = onTextDownloadUpdated(download);
         }
 
         // Stopped is notified only after a change, and not when download.b equals 3.
-        if (trackUpdated && download.b != 3) {
+        if (trackUpdated && download.state != 3) {
             notifyStopped();
         }
     }
@@ -82,12 +82,12 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     @Override
     public void onDownloadDeleted(Download download) {
         super.onDownloadDeleted(download);
-        if (PlayerUtils.isMimeType(download.a.h, ManifestType.VideoMimeType.Mp4.getMimeType())) {
+        if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
             OfflineOptionEntryState entrystate = OfflineOptionEntryState.NotDownloaded;
             // Deleting the MP4 resets both the entry state and the base class's
             // offlineOptionState.
             entryState = offlineOptionState = entrystate;
-        } else if (PlayerUtils.isMimeType(download.a.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+        } else if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
             onTextTracksRemoved();
         }
     }

@@ -42,8 +42,8 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
         }
         Timeline timeline = this.mediaPeriodQueueTracker.c.get(subscriberInfo);
         Timeline.Period period = timeline == null ?
-                null : timeline.getPeriodByUid(subscriberInfo.a, new Timeline.Period());
-        return period == null ? null : period.h;
+                null : timeline.getPeriodByUid(subscriberInfo.periodUid, new Timeline.Period());
+        return period == null ? null : period.windowIndex;
     }
 
     @Override

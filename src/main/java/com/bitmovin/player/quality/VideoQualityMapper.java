@@ -45,7 +45,7 @@ public final class VideoQualityMapper implements TrackQualityMapper {
         VideoQuality videoQuality;
         Intrinsics.checkNotNullParameter(trackGroup, "trackGroup");
         Intrinsics.checkNotNullParameter(mappedTrackInfo, "mappedTrackInfo");
-        IntRange intRange = RangesKt.until(0, trackGroup.f);
+        IntRange intRange = RangesKt.until(0, trackGroup.length);
         ArrayList<VideoQuality> destination = new ArrayList<>();
         Iterator it = intRange.iterator();
         // Visits the formats in index order, so the result keeps the group's order.

@@ -62,16 +62,16 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     public VideoQuality createQuality(Format videoTrackFormat) {
         // Label example: width 1920, height 1080 and bitrate 4500000 give "1920x1080, 4500kbps".
         // Integer division drops any remainder below 1000.
-        String label = videoTrackFormat.v + "x" + videoTrackFormat.w + ", " + (videoTrackFormat.m / 1000) + "kbps";
-        String formatId = videoTrackFormat.f;
+        String label = videoTrackFormat.width + "x" + videoTrackFormat.height + ", " + (videoTrackFormat.bitrate / 1000) + "kbps";
+        String formatId = videoTrackFormat.id;
         // A format without an id gets a random one, so the same format can get a different id on
         // each call.
         String id = formatId == null ? randomId() : formatId;
-        int bitrate = videoTrackFormat.m;
-        String codecs = videoTrackFormat.n;
+        int bitrate = videoTrackFormat.bitrate;
+        String codecs = videoTrackFormat.codecs;
         float frameRate = videoTrackFormat.x_3;
-        int width = videoTrackFormat.v;
-        return new VideoQuality(id, label, bitrate, codecs, frameRate, width, videoTrackFormat.w);
+        int width = videoTrackFormat.width;
+        return new VideoQuality(id, label, bitrate, codecs, frameRate, width, videoTrackFormat.height);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
         if (source == null) {
             return;
         }
-        StringBuilder deficiencyMessageBuilder = new StringBuilder().append("The video quality with ID ").append(format.f).append(", codecs ").append(format.n).append(", width ").append(format.v).append(", height ").append(format.w).append(" and bitrate ");
+        StringBuilder deficiencyMessageBuilder = new StringBuilder().append("The video quality with ID ").append(format.id).append(", codecs ").append(format.codecs).append(", width ").append(format.width).append(", height ").append(format.height).append(" and bitrate ");
         // Example message: "The video quality with ID v1, codecs avc1, width 1280, height 720 and
         // bitrate 2000000 was filtered out of the playback session".
-        SourceEvent.Warning videoTrackFilteredWarning = new SourceEvent.Warning(SourceWarningCode.MediaFiltered, deficiencyMessageBuilder.append(format.m).append(" was filtered out of the playback session").toString());
+        SourceEvent.Warning videoTrackFilteredWarning = new SourceEvent.Warning(SourceWarningCode.MediaFiltered, deficiencyMessageBuilder.append(format.bitrate).append(" was filtered out of the playback session").toString());
         source.getEventEmitter().emit(videoTrackFilteredWarning);
     }
 }

@@ -61,13 +61,13 @@ public final class DrmLicenseHelper {
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
     ) {
-        if (format == null || format.t == null || getWidevineSchemeData(format.t) == null) {
+        if (format == null || format.drmInitData == null || getWidevineSchemeData(format.drmInitData) == null) {
             return null;
         }
         OfflineLicenseHelper manager = createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             // This repeats the check at the top of the method, so it cannot fail here.
-            Assertions.a(format.t != null);
+            Assertions.a(format.drmInitData != null);
             return manager.a(2, null, format);
         }
     }

@@ -141,7 +141,7 @@ public final class BitmovinSsMediaSource extends SsMediaSource {
         @Override
         public SsMediaSource createMediaSource(MediaItem mediaItem) {
             Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
-            MediaItem.LocalConfiguration playbackProperties = mediaItem.h;
+            MediaItem.LocalConfiguration playbackProperties = mediaItem.localConfiguration;
             Intrinsics.checkNotNull(playbackProperties);
             List streamKeys;
             Collection playbackStreamKeys = playbackProperties.d;

@@ -13,8 +13,8 @@ public final class FormatListKt {
     public static final List<Format> toFormatList(TrackGroup trackGroup) {
         // The list is sized to f up front and the loop keeps group order, so list index i holds
         // g[i].
-        Collection<Format> formats = new ArrayList<>(trackGroup.f);
-        for(int i = 0; i < trackGroup.f; ++i) {
+        Collection<Format> formats = new ArrayList<>(trackGroup.length);
+        for(int i = 0; i < trackGroup.length; ++i) {
             Format format;
 
             format = trackGroup.g[i];

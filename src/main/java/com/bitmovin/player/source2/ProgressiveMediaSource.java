@@ -50,7 +50,7 @@ public final class ProgressiveMediaSource extends com.google.android.exoplayer2.
 
         @Override
         public com.google.android.exoplayer2.source.ProgressiveMediaSource createMediaSource(MediaItem mediaItem) {
-            MediaItem.LocalConfiguration localConfiguration = mediaItem.h;
+            MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
             // Throws NullPointerException for an item without a local configuration, before any
             // builder work is done.
             Objects.requireNonNull(localConfiguration);

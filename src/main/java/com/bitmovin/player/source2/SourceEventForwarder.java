@@ -61,7 +61,7 @@ public final class SourceEventForwarder implements Disposable {
                         // Actions go to the same PlaybackStore the forwarder was built with. The
                         // local name only shadows the field.
                         StateStore store = forwarder.getStore();
-                        MediaItem mediaItem = window.h;
+                        MediaItem mediaItem = window.mediaItem;
                         // The source id comes from the window's media item, so the period is
                         // credited to the source that owns it. PeriodUid wraps the raw id.
                         store.dispatch(new SourceAction.SetActivePeriodId(MediaItemUtils.getSourceId(mediaItem), PeriodUid.Companion.create(id)));

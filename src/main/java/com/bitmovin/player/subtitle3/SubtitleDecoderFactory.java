@@ -20,7 +20,7 @@ public class SubtitleDecoderFactory implements h_2 {
 
     @Override
     public f_2 createDecoder(Format format) {
-        String mimeType = format.q;
+        String mimeType = format.sampleMimeType;
         // A format without a MIME type throws here instead of reaching the delegate.
         Objects.requireNonNull(mimeType);
         if (!mimeType.equals("application/x-subrip")) {
@@ -34,7 +34,7 @@ public class SubtitleDecoderFactory implements h_2 {
 
     @Override
     public boolean supportsFormat(Format format) {
-        String mimeType = format.q;
+        String mimeType = format.sampleMimeType;
         // Must accept the two MIME types that createDecoder special-cases. A null MIME type falls
         // to the delegate here instead of throwing.
         return "application/ttml+xml".equals(mimeType) || "application/x-subrip".equals(mimeType) || h_2.b.supportsFormat(format);

@@ -67,8 +67,8 @@ public final class ThumbnailCues {
                 // Letters other than x, y, w and h are ignored. A repeated letter keeps its last
                 // value: "xx=1,2" gives x = 2.
                 for (Pair pair : pairs) {
-                    char charValue = (Character) pair.f;
-                    Number number = StringsKt.toIntOrNull((String) pair.g);
+                    char charValue = (Character) pair.getFirst();
+                    Number number = StringsKt.toIntOrNull((String) pair.getSecond());
                     if (number == null) {
                         continue;
                     }

@@ -29,7 +29,7 @@ public class FileDataSink implements DataSink {
     @Override
     public void open(DataSpec dataSpec) {
         try {
-            this.outputStream = new FileOutputStream(new File(dataSpec.a.toString()));
+            this.outputStream = new FileOutputStream(new File(dataSpec.uri.toString()));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

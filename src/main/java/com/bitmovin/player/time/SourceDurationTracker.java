@@ -266,7 +266,7 @@ public final class SourceDurationTracker implements DurationService {
 
         // Checked before the duration, so a live window reports infinity whatever its duration
         // field holds.
-        if (window.o) { // live
+        if (window.isLive) { // live
             return Double.POSITIVE_INFINITY;
         }
 
@@ -296,11 +296,11 @@ public final class SourceDurationTracker implements DurationService {
         final DurationHolder lastDuration = this.lastDuration;
         // Updated even when no event follows, for example on the first update or for a live
         // window.
-        this.lastDuration = new DurationHolder(TimeUnits.millisToSecondsDouble(windowDuration), window.o);
+        this.lastDuration = new DurationHolder(TimeUnits.millisToSecondsDouble(windowDuration), window.isLive);
 
         // Events are skipped for the initial -1.0 and when the new window is live; a previously
         // live duration is reported as infinity.
-        if (lastDuration.getDuration() != -1.0 && !window.o) {
+        if (lastDuration.getDuration() != -1.0 && !window.isLive) {
             this.eventEmitter.emit(new SourceEvent.DurationChanged(
                     lastDuration.isLive() ? Double.POSITIVE_INFINITY : lastDuration.getDuration(),
                     TimeUnits.millisToSecondsDouble(windowDuration)

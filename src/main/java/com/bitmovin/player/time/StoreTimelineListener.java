@@ -68,7 +68,7 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
         WindowInformation oldWindowInfo = (WindowInformation) ((SourceStore) store.getState(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId)).getWindowInformation().getValue();
         // No window for this source, or window.q set, yields null and leaves the stored
         // information untouched.
-        WindowInformation newWindowInfo = window != null && !window.q ? WindowInfoFactoryKt.createWindowInfo(window) : null;
+        WindowInformation newWindowInfo = window != null && !window.isPlaceholder ? WindowInfoFactoryKt.createWindowInfo(window) : null;
 
         if (newWindowInfo == null) {
             return;

@@ -65,7 +65,7 @@ public final class WindowInfoFactoryKt {
         }
         long durationMs = duration == null ? 0L : duration.longValue();
         // Used by resolveStartTime only when window.k is unset.
-        long localSessionStartTime = Util.B(window.l) - durationMs;
+        long localSessionStartTime = Util.B(window.elapsedRealtimeEpochOffsetMs) - durationMs;
         WindowInformation windowInformation;
         if (window.c()) {
             long windowStartTime = resolveStartTime(window, localSessionStartTime);
@@ -74,8 +74,8 @@ public final class WindowInfoFactoryKt {
             long sessionStartTime = resolveStartTime(window, localSessionStartTime);
             // True exactly when resolveStartTime had to derive the start from
             // localSessionStartTime.
-            boolean areStartTimesSynthesized = window.k == -9223372036854775807L;
-            Long epochOffset = window.l;
+            boolean areStartTimesSynthesized = window.windowStartTimeMs == -9223372036854775807L;
+            Long epochOffset = window.elapsedRealtimeEpochOffsetMs;
             // Null instead of the unset marker, so consumers check for absence rather than compare
             // against the marker.
             Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
@@ -90,8 +90,8 @@ public final class WindowInfoFactoryKt {
         } else {
             long windowStartTime = resolveStartTime(window, localSessionStartTime);
             long sessionStartTime = resolveStartTime(window, localSessionStartTime);
-            boolean areStartTimesSynthesized = window.k == -9223372036854775807L;
-            Long epochOffset = window.l;
+            boolean areStartTimesSynthesized = window.windowStartTimeMs == -9223372036854775807L;
+            Long epochOffset = window.elapsedRealtimeEpochOffsetMs;
             Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
             windowInformation = new VodWindowInformation(windowStartTime, sessionStartTime, localSessionStartTime,
                     areStartTimesSynthesized, durationMs, elapsedRealTimeEpochOffset);
@@ -103,11 +103,11 @@ public final class WindowInfoFactoryKt {
      * Uses window.k when it is set, otherwise windowStartTimeMs plus Util.g0(window.v).
      */
     private static final long resolveStartTime(Timeline.Window window, long windowStartTimeMs) {
-        Long startTime = window.k;
+        Long startTime = window.windowStartTimeMs;
         if (startTime.longValue() == -9223372036854775807L) {
             startTime = null;
         }
-        return startTime == null ? windowStartTimeMs + Util.g0(window.v) : startTime.longValue();
+        return startTime == null ? windowStartTimeMs + Util.g0(window.positionInFirstPeriodUs) : startTime.longValue();
     }
 
     /**

@@ -316,7 +316,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
             return;
         }
 
-        for (int i = 0; i < trackGroup.f; i++) {
+        for (int i = 0; i < trackGroup.length; i++) {
             Format format = trackGroup.g[i];
 
             if (shouldSkipFormat(trackGroup, i, format)) {
@@ -414,7 +414,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
      * Returns (group index, format index) for the first group containing the id, or null.
      */
     public static Pair<Integer, Integer> findFormatIndices(TrackGroupArray formats, String id) {
-        for (int groupIndex = 0; groupIndex < formats.f; groupIndex++) {
+        for (int groupIndex = 0; groupIndex < formats.length; groupIndex++) {
             int formatIndex = indexOfFormatId(formats.g[groupIndex], id);
             if (formatIndex >= 0) {
                 return new Pair<>(groupIndex, formatIndex);
@@ -447,7 +447,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
      * Formats without an id never match. Returns the first matching index or -1.
      */
     public static int indexOfFormatId(TrackGroup formats, String id) {
-        for (int index = 0; index < formats.f; index++) {
+        for (int index = 0; index < formats.length; index++) {
             String formatId = formats.g[index].id;
             if (formatId != null && formatId.equals(id)) {
                 return index;

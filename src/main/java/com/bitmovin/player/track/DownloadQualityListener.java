@@ -44,7 +44,7 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
         AudioQuality quality = null;
         if (audioQualities != null) {
             for (AudioQuality candidate : audioQualities) {
-                if (Intrinsics.areEqual(candidate.getId(), trackInfo == null ? null : trackInfo.f)) {
+                if (Intrinsics.areEqual(candidate.getId(), trackInfo == null ? null : trackInfo.id)) {
                     quality = candidate;
                     break;
                 }
@@ -70,7 +70,7 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
         VideoQuality quality = null;
         if (videoQualities != null) {
             for (VideoQuality candidate : videoQualities) {
-                if (Intrinsics.areEqual(candidate.getId(), trackInfo == null ? null : trackInfo.f)) {
+                if (Intrinsics.areEqual(candidate.getId(), trackInfo == null ? null : trackInfo.id)) {
                     quality = candidate;
                     break;
                 }
@@ -98,7 +98,7 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
         // to the quality lookup.
         MediaSourceKey mediaSourceKey = null;
         Object periodUid;
-        if (mediaPeriodId != null && (periodUid = mediaPeriodId.a) != null) {
+        if (mediaPeriodId != null && (periodUid = mediaPeriodId.periodUid) != null) {
             mediaSourceKey = MediaSourceKey.INSTANCE.from(periodUid);
         }
         // 1 marks audio data, 2 marks video data

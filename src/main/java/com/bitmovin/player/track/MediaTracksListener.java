@@ -415,7 +415,7 @@ public final class MediaTracksListener implements Disposable {
                         obj = it.next();
                         PeriodId candidate = (PeriodId) obj;
                         MediaSourceKey.Companion companion = MediaSourceKey.Companion;
-                        Object periodUid = mediaPeriodId.a;
+                        Object periodUid = mediaPeriodId.periodUid;
                         Intrinsics.checkNotNullExpressionValue(periodUid, "periodId.periodUid");
                         // A fresh key is built from the period uid on every iteration. The uid is
                         // the same each time, so only the candidate changes.

@@ -79,7 +79,7 @@ public final class QualityListResolver {
             // No matching period: take the qualities from an entry of the whole map
             Pair entry = (Pair) CollectionsKt.first(MapsKt.toList(sourceStore.getAvailableVideoQualities().getValue()));
             // A null entry gives null, not an empty list.
-            return entry != null ? (List<VideoQuality>) entry.g : null;
+            return entry != null ? (List<VideoQuality>) entry.getSecond() : null;
         }
         return sourceStore.getAvailableVideoQualities().getValue().get(matchingPeriodId);
     }

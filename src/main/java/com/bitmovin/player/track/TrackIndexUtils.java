@@ -33,7 +33,7 @@ public final class TrackIndexUtils {
 
     private static final int searchTrackGroupIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, TrackGroup trackGroup) {
         TrackGroupArray trackGroups = mappedTrackInfo.c[rendererIndex];
-        int length = trackGroups.f;
+        int length = trackGroups.length;
         for (int index = 0; index < length; index++) {
             if (Intrinsics.areEqual(trackGroups.g[index], trackGroup)) {
                 return index;

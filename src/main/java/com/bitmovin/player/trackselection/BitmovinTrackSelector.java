@@ -175,10 +175,10 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         int selectedGroupIndex = -1;
         int selectedTrackIndex = -1;
 
-        for (int groupIndex = 0; groupIndex < trackGroups.f; groupIndex++) {
+        for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
             TrackGroup trackGroup = trackGroups.g[groupIndex];
             int[] trackSupport = formatSupport[groupIndex];
-            for (int trackIndex = 0; trackIndex < trackGroup.f; trackIndex++) {
+            for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                 if (DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
                     Format format = trackGroup.g[trackIndex];
                     TrackScore candidateScore = new TrackScore(format, baseParameters, trackSupport[trackIndex], overrideNames);
@@ -296,10 +296,10 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         String bestName = null;
         int bestRank = 0;
 
-        for (int i = 0; i < trackGroup.f; i++) {
+        for (int i = 0; i < trackGroup.length; i++) {
             if (DefaultTrackSelector.isSupported(formatSupport[i], false)) {
                 Format format = trackGroup.g[i];
-                TrackKey key = new TrackKey(format.D, format.E, format.n);
+                TrackKey key = new TrackKey(format.channelCount, format.sampleRate, format.codecs);
 
                 if (trackKeys.add(key)) {
                     Pair<Integer, String> rankedName = findBestRankedName(format, processedNames, preferredNames);
@@ -316,7 +316,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
         ArrayList<Integer> result = new ArrayList<>();
 
-        for (int i = 0; i < trackGroup.f; i++) {
+        for (int i = 0; i < trackGroup.length; i++) {
             // selectedKey is non-null whenever a supported track exists, and isMatchingTrack reads
             // it only after its own support check passes.
             if (isMatchingTrack(trackGroup.g[i], formatSupport[i], selectedKey, bestName)) {
@@ -330,7 +330,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
     // Selects the viewport-filtered video tracks of one codec that can be used adaptively
     private int[] selectAdaptiveTrackIndices(TrackGroup trackGroup, int[] formatSupport, boolean willAdapt, int requiredAdaptiveSupport, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate, int viewportWidth, int viewportHeight, boolean viewportOrientationMayChange, String adaptationSet, List<String> preferredNames, boolean isDrmFallback) {
-        if (trackGroup.f < 2) {
+        if (trackGroup.length < 2) {
             return EMPTY_TRACKS;
         }
 
@@ -413,8 +413,8 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
      * pixel count than the smallest track that nearly fills the fitted size.
      */
     private static List<Integer> getViewportFilteredTrackIndices(TrackGroup trackGroup, int viewportWidth, int viewportHeight, boolean orientationMayChange) {
-        ArrayList<Integer> selectedTrackIndices = new ArrayList<>(trackGroup.f);
-        for (int i = 0; i < trackGroup.f; i++) {
+        ArrayList<Integer> selectedTrackIndices = new ArrayList<>(trackGroup.length);
+        for (int i = 0; i < trackGroup.length; i++) {
             selectedTrackIndices.add(i);
         }
 
@@ -422,15 +422,15 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
             // Smallest pixel count among the tracks that (almost) fill the viewport
             int maxVideoPixelsToRetain = Integer.MAX_VALUE;
-            for (int i = 0; i < trackGroup.f; i++) {
+            for (int i = 0; i < trackGroup.length; i++) {
                 Format format = trackGroup.g[i];
-                if (format.v > 0 && format.w > 0) {
-                    Point maxVideoSizeInViewport = getMaxVideoSizeInViewport(orientationMayChange, viewportWidth, viewportHeight, format.v, format.w);
-                    int videoPixels = format.v * format.w;
+                if (format.width > 0 && format.height > 0) {
+                    Point maxVideoSizeInViewport = getMaxVideoSizeInViewport(orientationMayChange, viewportWidth, viewportHeight, format.width, format.height);
+                    int videoPixels = format.width * format.height;
                     // 98% tolerance: for a fitted size of 1280x720 a track needs at least 1254 and
                     // 705 to count.
-                    if (format.v >= (int) (maxVideoSizeInViewport.x * 0.98F)
-                        && format.w >= (int) (maxVideoSizeInViewport.y * 0.98F)
+                    if (format.width >= (int) (maxVideoSizeInViewport.x * 0.98F)
+                        && format.height >= (int) (maxVideoSizeInViewport.y * 0.98F)
                         && videoPixels < maxVideoPixelsToRetain) {
                         maxVideoPixelsToRetain = videoPixels;
                     }
@@ -462,13 +462,13 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         // min/max check, so an unknown property never excludes a track.
         boolean isSupported = DefaultTrackSelector.isSupported(trackSupport, false)
             && (trackSupport & requiredAdaptiveSupport) != 0
-            && (format.v == -1 || (minVideoWidth <= format.v && format.v <= maxVideoWidth))
-            && (format.w == -1 || (minVideoHeight <= format.w && format.w <= maxVideoHeight))
+            && (format.width == -1 || (minVideoWidth <= format.width && format.width <= maxVideoWidth))
+            && (format.height == -1 || (minVideoHeight <= format.height && format.height <= maxVideoHeight))
             && (format.x_3 == -1.0f || (minVideoFrameRate <= format.x_3 && format.x_3 <= maxVideoFrameRate))
-            && (format.m == -1 || (minVideoBitrate <= format.m && format.m <= maxVideoBitrate));
+            && (format.bitrate == -1 || (minVideoBitrate <= format.bitrate && format.bitrate <= maxVideoBitrate));
 
         // Without a preferred codec, or with no codecs string, the range checks decide alone.
-        if (!isSupported || preferredName == null || format.n == null) {
+        if (!isSupported || preferredName == null || format.codecs == null) {
             return isSupported;
         }
 
@@ -519,10 +519,10 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
      */
     private static boolean isMatchingTrack(Format track, int supportFlags, TrackKey trackKey, String preferredName) {
         boolean isSupported = DefaultTrackSelector.isSupported(supportFlags, false)
-            && track.D == trackKey.channelCount
-            && track.E == trackKey.sampleRate;
+            && track.channelCount == trackKey.channelCount
+            && track.sampleRate == trackKey.sampleRate;
 
-        if (!isSupported || preferredName == null || track.n == null) {
+        if (!isSupported || preferredName == null || track.codecs == null) {
             return isSupported;
         }
 
@@ -570,7 +570,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         int selectedTrackIndex = -1;
         DefaultTrackSelector.h_2 selectedFormatScore = null;
 
-        for (int i = 0; i < trackGroups.f; i++) {
+        for (int i = 0; i < trackGroups.length; i++) {
             TrackGroup trackGroup = trackGroups.g[i];
 
             // Uses the same parameters that the adaptive path passes as viewport width, height and
@@ -580,7 +580,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             );
             int[] trackSupport = formatSupport[i];
 
-            for (int trackIndex = 0; trackIndex < trackGroup.f; trackIndex++) {
+            for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                 Format format = trackGroup.g[trackIndex];
                 if (!MediaTrackRolesKt.hasDefaultFlag(format) && DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
                     DefaultTrackSelector.h_2 candidateFormatScore = new DefaultTrackSelector.h_2(
@@ -623,7 +623,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         // Meaningful only once selectedTrackIndices is non-null.
         int bestGroupIndex = 0;
 
-        for (int i = 0; i < trackGroups.f; i++) {
+        for (int i = 0; i < trackGroups.length; i++) {
             TrackGroup trackGroup = trackGroups.g[i];
 
             int[] trackSupport = formatSupport[i];
@@ -702,7 +702,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
      */
     private static String[] splitCodecs(Format format) {
         if (format != null) {
-            String codecs = format.n;
+            String codecs = format.codecs;
             if (codecs != null) {
                 return codecs.split(",");
             }

@@ -41,7 +41,7 @@ public final class TrackSelectionHelperKt {
      */
     private static final AudioTrack resolveAudioTrack(MediaPeriodId mediaPeriodId, SourceStore sourceStore) {
         MediaSourceKey.Companion keyFactory = MediaSourceKey.Companion;
-        Object periodUid = mediaPeriodId.a;
+        Object periodUid = mediaPeriodId.periodUid;
         Intrinsics.checkNotNullExpressionValue(periodUid, "mediaPeriodId.periodUid");
         if (Intrinsics.areEqual(keyFactory.fromUid(periodUid), sourceStore.getActivePeriodId().getValue())) {
             AudioSelection selection = SourceStateKt.getSelectedAudioQuality(sourceStore);
@@ -217,7 +217,7 @@ public final class TrackSelectionHelperKt {
         Intrinsics.checkNotNullExpressionValue(trackGroups, "getTrackGroups(getRender\u2026ndex(C.TRACK_TYPE_AUDIO))");
 
         TrackGroup match = null;
-        int groupCount = trackGroups.f;
+        int groupCount = trackGroups.length;
 
         // The loop never breaks, so if several groups equal target, the last one is returned. With
         // no equal group, the result is null.

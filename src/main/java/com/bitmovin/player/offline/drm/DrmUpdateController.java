@@ -66,7 +66,7 @@ public final class DrmUpdateController {
         if (paused) {
             return;
         }
-        List<StreamKey> streamKeys = download.a.i;
+        List<StreamKey> streamKeys = download.request.streamKeys;
         startDrmUpdate(offlineContent, streamKeys);
     }
 
@@ -83,8 +83,8 @@ public final class DrmUpdateController {
 
     public final void onDownloadCompleted(OfflineContent offlineContent, Download download) {
         // State 3 is a completed download
-        if (!paused && download.b == 3) {
-            List<StreamKey> streamKeys = download.a.i;
+        if (!paused && download.state == 3) {
+            List<StreamKey> streamKeys = download.request.streamKeys;
             startDrmUpdate(offlineContent, streamKeys);
         }
     }

@@ -112,7 +112,7 @@ public final class OfflineDownloadUtilsKt {
      * Each track group adds at most one format, and groups without a DRM format are skipped.
      */
     private static final Format findDrmFormat(TrackGroupArray trackGroups) {
-        IntRange indices = RangesKt.until(0, trackGroups.f);
+        IntRange indices = RangesKt.until(0, trackGroups.length);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
         while (((IntProgressionIterator) iterator).h) {
@@ -157,7 +157,7 @@ public final class OfflineDownloadUtilsKt {
      * when no track has one.
      */
     private static final Format findDrmFormat(TrackGroup trackGroup) {
-        Iterator iterator = RangesKt.until(0, trackGroup.f).iterator();
+        Iterator iterator = RangesKt.until(0, trackGroup.length).iterator();
         Format format;
         Object found;
         int index;
