@@ -27,6 +27,7 @@ import fc.o_2;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // One callback object for several listener types; kind selects the behaviour.
 public final class DispatchingCallback implements AppDatabaseRepository.Callback, q.a_2, androidx.lifecycle.a0_2, o_2.a_2, o_2.b_2, j0_2 {
@@ -73,8 +74,8 @@ public final class DispatchingCallback implements AppDatabaseRepository.Callback
                 final androidx.lifecycle.a0_2 $observer = (androidx.lifecycle.a0_2)second;
                 final Object it = input;
                 final int stableVersion = ChangeTrackingLiveData.I_VERSION;
-                o6.a_2.e(this$0, "this$0");
-                o6.a_2.e($observer, "$observer");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($observer, "$observer");
                 // The atomic swap from true to false lets each pending value reach the observer
                 // once. A later call with no new value set falls through and delivers nothing.
                 if (this$0.hasValue.compareAndSet(true, false)) {
@@ -87,14 +88,14 @@ public final class DispatchingCallback implements AppDatabaseRepository.Callback
                 final List pinItems = (List)second;
                 final String pin = (String)input;
                 final int pinVersion = PinFragment.I_VERSION;
-                o6.a_2.e(pinFragment, "this$0");
-                o6.a_2.e(pinItems, "$pinItems");
+                Intrinsics.checkNotNullParameter(pinFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pinItems, "$pinItems");
                 final int length = pin.length();
                 // Once four or more characters are entered, focus leaves the pin slots for the
                 // footer text.
                 if (length >= 4) {
                     final ViewDataBinding binding = pinFragment.binding;
-                    o6.a_2.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((PinBinding)binding).footerText.requestFocus();
                 }
                 // Each slot index is compared with the pin length, so the slot just after the last
@@ -126,24 +127,24 @@ public final class DispatchingCallback implements AppDatabaseRepository.Callback
                 final k0_2 $viewModel = (k0_2)first;
                 final Fragment this_$receiver = (Fragment)second;
                 final DialogConfig fragmentDialog = (DialogConfig)input;
-                o6.a_2.e($viewModel, "$viewModel");
-                o6.a_2.e(this_$receiver, "$this_observeDialogs");
+                Intrinsics.checkNotNullParameter($viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(this_$receiver, "$this_observeDialogs");
                 // The runtime class of the view model is passed, not the dialog config received as
                 // input.
                 final cf.c_2 viewModelClass = we.y_2.a($viewModel.getClass());
                 final FragmentManager parentFragmentManager = this_$receiver.getParentFragmentManager();
-                o6.a_2.d(parentFragmentManager, "this.parentFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "this.parentFragmentManager");
                 DefaultDialogFragment.show(viewModelClass, parentFragmentManager);
                 return;
             case 3:
                 final k0_2 $activityViewModel = (k0_2)first;
                 final FragmentActivity this_$activity = (g.h_2)second;
                 final DialogConfig activityDialog = (DialogConfig)input;
-                o6.a_2.e($activityViewModel, "$viewModel");
-                o6.a_2.e(this_$activity, "$this_observeDialogs");
+                Intrinsics.checkNotNullParameter($activityViewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(this_$activity, "$this_observeDialogs");
                 final cf.c_2 activityViewModelClass = we.y_2.a($activityViewModel.getClass());
                 final FragmentManager supportFragmentManager = this_$activity.getSupportFragmentManager();
-                o6.a_2.d(supportFragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 DefaultDialogFragment.show(activityViewModelClass, supportFragmentManager);
                 return;
         }

@@ -37,11 +37,12 @@ import of.c0_2;
 import of.g0_2;
 import of.h0_2;
 import of.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AnalyticsUtils {
     // Turns a failed call into a synthetic response with code 700 carrying the error message.
     public static g0_2 proceedOrErrorResponse(x_2.a_2 chain) {
-        o6.a_2.e(chain, "it");
+        Intrinsics.checkNotNullParameter(chain, "it");
         c0_2 request = chain.d();
         try {
             return chain.b(request);
@@ -58,16 +59,16 @@ public class AnalyticsUtils {
             builder.c = 700;
             builder.f(b0_2.HTTP_2);
             builder.e(message);
-            o6.a_2.e(message, "$this$toResponseBody");
+            Intrinsics.checkNotNullParameter(message, "$this$toResponseBody");
             Charset charset = ef.a_2.b;
             bg.e_2 buffer = new bg.e_2();
-            o6.a_2.e(message, "string");
-            o6.a_2.e(charset, "charset");
+            Intrinsics.checkNotNullParameter(message, "string");
+            Intrinsics.checkNotNullParameter(charset, "charset");
             bg.e_2 written = buffer.I0(message, 0, message.length(), charset);
             // The body length is the byte count written to the buffer. It differs from
             // message.length() when the text has multi-byte characters.
             long size = written.g;
-            o6.a_2.e(written, "$this$asResponseBody");
+            Intrinsics.checkNotNullParameter(written, "$this$asResponseBody");
             builder.g = new h0_2(written, null, size);
             return builder.a();
         }
@@ -110,7 +111,7 @@ public class AnalyticsUtils {
                 return new yd.b_2(entry, defaultArgs, entryPoint.b(), defaultFactory, entryPoint.e());
             }
             context2 = ((ContextWrapper) context2).getBaseContext();
-            o6.a_2.d(context2, "ctx.baseContext");
+            Intrinsics.checkNotNullExpressionValue(context2, "ctx.baseContext");
         }
         throw new IllegalStateException("Expected an activity context for creating a HiltViewModelFactory for a NavBackStackEntry but instead found: " + context2);
     }
@@ -209,7 +210,7 @@ public class AnalyticsUtils {
     }
 
     public static final String getCountryCode(Context context) {
-        o6.a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Only the first locale of the configuration is consulted. A missing country gives "".
         Locale locale = l0.c_2.a(context.getResources().getConfiguration()).a.get(0);
         if (locale != null) {
@@ -226,7 +227,7 @@ public class AnalyticsUtils {
         String deviceName = getDeviceName();
         pairs[0] = new ke.f_2<>("platform_device_name", deviceName);
         String model = Build.MODEL;
-        o6.a_2.d(model, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         // The platform label is chosen only by the "AFT" check on MODEL.
         String platformName = ef.m_2.H(model, "AFT", false, 2) ? "Fire Tv" : "Android Tv";
         pairs[1] = new ke.f_2<>("platform_name", platformName);
@@ -271,7 +272,7 @@ public class AnalyticsUtils {
     public static final void scheduleUploadWorker(Context context) {
         try {
             p_2 workManager = b2.j_2.d(context);
-            o6.a_2.d(workManager, "WorkManager.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(workManager, "WorkManager.getInstance(context)");
             a2.b_2.a_2 constraintsBuilder = new a2.b_2.a_2();
             // The upload waits for a connected network.
             constraintsBuilder.a = androidx.work.d_2.CONNECTED;
@@ -280,7 +281,7 @@ public class AnalyticsUtils {
             requestBuilder.b.j = constraints;
             requestBuilder.c.add("DatadogBackgroundUpload");
             q_2 request = ((a2.l_2.a_2) requestBuilder.d(5000L, TimeUnit.MILLISECONDS)).a();
-            o6.a_2.d(request, "OneTimeWorkRequest.Build…NDS)\n            .build()");
+            Intrinsics.checkNotNullExpressionValue(request, "OneTimeWorkRequest.Build…NDS)\n            .build()");
             workManager.b("DatadogUploadWorker", 1, (a2.l_2) request);
             i8.a_2.c(e8.c_2.a, "UploadWorker was scheduled.", null, null, 6);
         } catch (IllegalStateException e) {

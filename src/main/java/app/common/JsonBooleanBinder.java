@@ -1,12 +1,12 @@
 package app.common;
 
-import json.s_2;
+import com.google.gson.JsonObject;
 
 public final class JsonBooleanBinder {
     /**
      * A null value throws NullPointerException when unboxed.
      */
-    public static void putBoolean(Boolean value, s_2 jsonObject, String key) {
-        jsonObject.q(key, value.booleanValue());
+    public static void putBoolean(Boolean value, JsonObject jsonObject, String key) {
+        jsonObject.addProperty(key, value.booleanValue());
     }
 }

@@ -1,12 +1,12 @@
 package app.common;
 
-import json.s_2;
+import com.google.gson.JsonObject;
 
 public final class JsonLongBinder {
     /**
      * A null value throws NullPointerException when unboxed.
      */
-    public static void putLong(Long value, s_2 jsonObject, String key) {
-        jsonObject.r(key, value.longValue());
+    public static void putLong(Long value, JsonObject jsonObject, String key) {
+        jsonObject.addProperty(key, value.longValue());
     }
 }

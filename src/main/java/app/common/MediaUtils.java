@@ -14,11 +14,13 @@ import com.dalvezo.domain.model.CaptionSource;
 import com.dalvezo.domain.model.ImageSource;
 import com.dalvezo.domain.model.PlaylistItem;
 
-import fc.v_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import json.p_2;
-import json.r_2;
-import json.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 
 import viewmodel.BaseViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public class MediaUtils {
     // Removes spans of the same class with the same range and flags before setting the new one.
@@ -45,7 +49,7 @@ public class MediaUtils {
     // Prefers the first 16:9 image between 300 and 720 pixels high, otherwise the lowest 16:9 image.
     public static final String selectBestImageUrl(List<ImageSource> list) {
         ImageSource next;
-        o6.a_2.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         List<ImageSource> candidates = filterByAspectRatio(list, AspectRatio._16x9);
         Iterator<ImageSource> it = candidates.iterator();
         while (true) {
@@ -115,7 +119,7 @@ public class MediaUtils {
     }
 
     public static final Track2 toCaptionTrack(CaptionSource captionSource, int index) {
-        o6.a_2.e(captionSource, "<this>");
+        Intrinsics.checkNotNullParameter(captionSource, "<this>");
         Track2 track = new Track2();
         // Stored one-based: index 0 gives 1.
         track.startMs = index + 1L;
@@ -144,14 +148,14 @@ public class MediaUtils {
     }
 
     // Returns -9223372036854775807L when the packet at position carries no timestamp for the given pid.
-    public static long parseTimestamp(v_2 packet, int position, int pid) {
-        packet.F(position);
-        if (packet.a() < 5) {
+    public static long parseTimestamp(ParsableByteArray packet, int position, int pid) {
+        packet.setPosition(position);
+        if (packet.bytesLeft() < 5) {
             // -9223372036854775807L is Long.MIN_VALUE + 1, not Long.MIN_VALUE. Every early exit
             // returns this same value.
             return -9223372036854775807L;
         }
-        int header = packet.f();
+        int header = packet.readInt();
         if ((8388608 & header) != 0) {
             return -9223372036854775807L;
         }
@@ -162,12 +166,12 @@ public class MediaUtils {
         if ((header & 32) == 0) {
             return -9223372036854775807L;
         }
-        if (packet.u() >= 7 && packet.a() >= 7 && (packet.u() & 16) == 16) {
+        if (packet.readUnsignedByte() >= 7 && packet.bytesLeft() >= 7 && (packet.readUnsignedByte() & 16) == 16) {
             byte[] bytes = new byte[6];
-            System.arraycopy(packet.a, packet.b, bytes, 0, 6);
+            System.arraycopy(packet.getData(), packet.getPosition(), bytes, 0, 6);
             // The read position moves past all six copied bytes, although only five feed the
             // result.
-            packet.b += 6;
+            packet.skipBytes(6);
             // The result has 33 bits: 8 bits each from bytes 0 to 3, plus the top bit of byte 4.
             return ((bytes[0] & 255L) << 25) | ((bytes[1] & 255L) << 17) | ((bytes[2] & 255L) << 9) | ((bytes[3] & 255L) << 1) | ((bytes[4] & 255L) >> 7);
         }
@@ -175,7 +179,7 @@ public class MediaUtils {
     }
 
     // Busy-waits between attempts and polls the condition at most maxAttempts times until it returns true.
-    public static final boolean retryUntilTrue(int maxAttempts, long intervalNanos, ve.a_2<Boolean> condition) {
+    public static final boolean retryUntilTrue(int maxAttempts, long intervalNanos, Function0<Boolean> condition) {
         // Starting one interval in the past lets the first attempt run immediately.
         long lastAttempt = System.nanoTime() - intervalNanos;
         boolean result = false;
@@ -197,76 +201,76 @@ public class MediaUtils {
     }
 
     // Converts plain values, collections and maps into JSON elements; other objects become their string form.
-    public static final p_2 toJsonElement(Object obj) {
-        if (o6.a_2.a(obj, e8.a_2.a)) {
-            return r_2.a;
+    public static final JsonElement toJsonElement(Object obj) {
+        if (Intrinsics.areEqual(obj, e8.a_2.a)) {
+            return JsonNull.INSTANCE;
         }
-        // null maps to r_2.a.
+        // null maps to JsonNull.INSTANCE.
         if (obj == null) {
-            return r_2.a;
+            return JsonNull.INSTANCE;
         }
-        if (o6.a_2.a(obj, r_2.a)) {
-            return r_2.a;
+        if (Intrinsics.areEqual(obj, JsonNull.INSTANCE)) {
+            return JsonNull.INSTANCE;
         }
         if (obj instanceof Boolean) {
-            return new fd.v_2((Boolean) obj);
+            return new JsonPrimitive((Boolean) obj);
         }
         if (obj instanceof Integer) {
-            return new fd.v_2((Number) obj);
+            return new JsonPrimitive((Number) obj);
         }
         if (obj instanceof Long) {
-            return new fd.v_2((Number) obj);
+            return new JsonPrimitive((Number) obj);
         }
         if (obj instanceof Float) {
-            return new fd.v_2((Number) obj);
+            return new JsonPrimitive((Number) obj);
         }
         if (obj instanceof Double) {
-            return new fd.v_2((Number) obj);
+            return new JsonPrimitive((Number) obj);
         }
         if (obj instanceof String) {
-            return new fd.v_2((String) obj);
+            return new JsonPrimitive((String) obj);
         }
         // A Date becomes its epoch milliseconds as a number.
         if (obj instanceof Date) {
-            return new fd.v_2(Long.valueOf(((Date) obj).getTime()));
+            return new JsonPrimitive(Long.valueOf(((Date) obj).getTime()));
         }
         if (obj instanceof Iterable) {
             Iterable items = (Iterable) obj;
-            o6.a_2.e(items, "$this$toJsonArray");
-            fd.m_2 array = new fd.m_2();
+            Intrinsics.checkNotNullParameter(items, "$this$toJsonArray");
+            JsonArray array = new JsonArray();
             for (Object item : items) {
-                array.p(toJsonElement(item));
+                array.add(toJsonElement(item));
             }
             return array;
         } else if (obj instanceof Map) {
             Map map = (Map) obj;
-            o6.a_2.e(map, "$this$toJsonObject");
-            s_2 jsonObject = new s_2();
+            Intrinsics.checkNotNullParameter(map, "$this$toJsonObject");
+            JsonObject jsonObject = new JsonObject();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 // Keys are stringified, so a null key becomes "null". Keys with the same text
                 // overwrite each other, and the later entry wins.
                 String key = String.valueOf(entry.getKey());
-                p_2 value = toJsonElement(entry.getValue());
+                JsonElement value = toJsonElement(entry.getValue());
                 if (value == null) {
-                    value = r_2.a;
+                    value = JsonNull.INSTANCE;
                 }
-                jsonObject.a.put(key, value);
+                jsonObject.add(key, value);
             }
             return jsonObject;
-        } else if (obj instanceof s_2) {
-            return (p_2) obj;
+        } else if (obj instanceof JsonObject) {
+            return (JsonElement) obj;
         } else {
-            if (obj instanceof fd.m_2) {
-                return (p_2) obj;
+            if (obj instanceof JsonArray) {
+                return (JsonElement) obj;
             }
             // Any other type falls back to its toString() text.
-            return obj instanceof fd.v_2 ? (p_2) obj : new fd.v_2(obj.toString());
+            return obj instanceof JsonPrimitive ? (JsonElement) obj : new JsonPrimitive(obj.toString());
         }
     }
 
     public static final void updateItemsLocked(BaseViewModel baseViewModel, List<? extends Identifiable> list, RatingRestrictionChecker getContentLockedUseCase) {
-        o6.a_2.e(baseViewModel, "<this>");
-        o6.a_2.e(getContentLockedUseCase, "getContentLockedUseCase");
+        Intrinsics.checkNotNullParameter(baseViewModel, "<this>");
+        Intrinsics.checkNotNullParameter(getContentLockedUseCase, "getContentLockedUseCase");
         // Only PlaylistItem entries are updated; other items keep their current locked state.
         for (Identifiable identifiable : list) {
             if (identifiable instanceof PlaylistItem) {

@@ -37,6 +37,7 @@ import java.util.List;
 import coroutines.internal.q_2;
 
 import app.support.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ViewUtils {
     public static final void resetRecyclerAnimations(RecyclerView recyclerView) {
@@ -56,7 +57,7 @@ public class ViewUtils {
 
     // Maps the response body to domain models, or returns a failure result when the call was unsuccessful.
     public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapListResponse(y_2<BaseResponse<List<Dto>>> apiResponse) {
-        o6.a_2.e(apiResponse, "<this>");
+        Intrinsics.checkNotNullParameter(apiResponse, "<this>");
         BaseResponse body = apiResponse.b;
         Collection collection = null;
         if (body != null) {
@@ -78,7 +79,7 @@ public class ViewUtils {
     }
 
     public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapResponse(y_2<BaseResponse<Dto>> apiResponse) {
-        o6.a_2.e(apiResponse, "<this>");
+        Intrinsics.checkNotNullParameter(apiResponse, "<this>");
         BaseResponse body = apiResponse.b;
         Object result = null;
         if (body != null) {
@@ -109,19 +110,19 @@ public class ViewUtils {
     }
 
     public static final String getPageTitle(Page page) {
-        o6.a_2.e(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         return LogMessages.format(page.title, " Page");
     }
 
     public static final Exception getErrorException(y_2<?> apiResponse) {
-        o6.a_2.e(apiResponse, "<this>");
+        Intrinsics.checkNotNullParameter(apiResponse, "<this>");
         return new Exception(apiResponse.a.h);
     }
 
     // Returns the coroutine scope cached on the lifecycle, creating and registering one on first use.
     public static final o_2 getLifecycleScope(s_2 owner) {
         androidx.lifecycle.k_2 lifecycle = owner.getLifecycle();
-        o6.a_2.d(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         LifecycleCoroutineScopeImpl scope;
         q1_2 mainDispatcher;
         do {
@@ -151,7 +152,7 @@ public class ViewUtils {
     public static final String toHexString(int value) {
         wd.a_2.b(16);
         String str = Integer.toString(value, 16);
-        o6.a_2.d(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+        Intrinsics.checkNotNullExpressionValue(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
         // The sign is kept before the digits: 255 gives "0xff", and -1 gives "0x-1".
         return "0x" + str;
     }
@@ -198,12 +199,12 @@ public class ViewUtils {
     }
 
     public static final String describeWithId(Object obj, String id) {
-        o6.a_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return obj.getClass().getSimpleName() + "(" + id + ")";
     }
 
     public static final void setViewVisible(View view) {
-        o6.a_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setVisibility(0);
     }
 

@@ -15,7 +15,7 @@ import ke.m_2;
 import app.base.BaseBindingFragment;
 import carousel.PortraitCarouselAdapter;
 import app.databinding.MovieDetailsBinding;
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for MovieDetailsFragment. Kinds 0 to 3 pick a handler, and any other value gets the
@@ -35,24 +35,24 @@ public final class DetailsObserver implements Observer {
                 BaseBindingFragment baseBindingFragment = (BaseBindingFragment) this.fragment;
                 ContentItemHistory contentItemHistory = (ContentItemHistory) t;
                 int historyFlag = MovieDetailsFragment.DEFAULT_FLAG;
-                a_2.e(baseBindingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
                 // Progress above 98 is shown as 0, e.g. 99 -> 0 and 98 -> 98. A null history skips
                 // this step only.
                 if (contentItemHistory != null) {
                     ViewDataBinding dataBinding = baseBindingFragment.binding;
-                    a_2.c(dataBinding);
+                    Intrinsics.checkNotNull(dataBinding);
                     ((MovieDetailsBinding) dataBinding).ctaView.getPlayButton().setPlayedProgress(contentItemHistory.getCurrentProgressPercentageInt() <= 98 ? contentItemHistory.getCurrentProgressPercentageInt() : 0);
                 }
                 // bindHistory receives the value even when it is null.
                 ViewDataBinding dataBinding2 = baseBindingFragment.binding;
-                a_2.c(dataBinding2);
+                Intrinsics.checkNotNull(dataBinding2);
                 ((MovieDetailsBinding) dataBinding2).ctaView.bindHistory(contentItemHistory);
                 return;
             case 1:
                 MovieDetailsFragment movieDetailsFragment = this.fragment;
                 m_2 unit = (m_2) t;
                 int refreshFlag = MovieDetailsFragment.DEFAULT_FLAG;
-                a_2.e(movieDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(movieDetailsFragment, "this$0");
                 // The emitted value is ignored, so any emission triggers navigation.
                 movieDetailsFragment.navigateToDetails();
                 return;
@@ -61,21 +61,21 @@ public final class DetailsObserver implements Observer {
                 MovieDetailsFragment movieDetailsFragment2 = this.fragment;
                 List list = (List) t;
                 int listFlag = MovieDetailsFragment.DEFAULT_FLAG;
-                a_2.e(movieDetailsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(movieDetailsFragment2, "this$0");
                 ((PortraitCarouselAdapter) movieDetailsFragment2.adapterLazy.getValue()).submitList(list);
                 return;
             case 3:
                 MovieDetailsFragment movieDetailsFragment3 = this.fragment;
                 PlaylistItem playlistItem = (PlaylistItem) t;
                 int itemFlag = MovieDetailsFragment.DEFAULT_FLAG;
-                a_2.e(movieDetailsFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(movieDetailsFragment3, "this$0");
                 // A null item changes nothing. If the 16x9 image is missing, showBackground gets
                 // null; the play button takes focus either way.
                 if (playlistItem != null) {
                     String image16x9 = playlistItem.getAssets().getImage16x9();
                     movieDetailsFragment3.showBackground(image16x9 == null ? null : new BackgroundImage(image16x9, false, 0));
                     ViewDataBinding dataBinding3 = movieDetailsFragment3.binding;
-                    a_2.c(dataBinding3);
+                    Intrinsics.checkNotNull(dataBinding3);
                     ((MovieDetailsBinding) dataBinding3).ctaView.getPlayButton().requestFocus();
                     return;
                 }
@@ -84,17 +84,17 @@ public final class DetailsObserver implements Observer {
                 BaseBindingFragment baseBindingFragment2 = this.fragment;
                 Boolean bool = (Boolean) t;
                 int restrictedFlag = MovieDetailsFragment.DEFAULT_FLAG;
-                a_2.e(baseBindingFragment2, "this$0");
-                a_2.d(bool, "isRestricted");
+                Intrinsics.checkNotNullParameter(baseBindingFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isRestricted");
                 // The Boolean is unboxed here, so a null value cannot reach this branch safely.
                 if (bool.booleanValue()) {
                     ViewDataBinding dataBinding4 = baseBindingFragment2.binding;
-                    a_2.c(dataBinding4);
+                    Intrinsics.checkNotNull(dataBinding4);
                     ((MovieDetailsBinding) dataBinding4).ctaView.getPlayButton().showLocked();
                     return;
                 } else {
                     ViewDataBinding dataBinding5 = baseBindingFragment2.binding;
-                    a_2.c(dataBinding5);
+                    Intrinsics.checkNotNull(dataBinding5);
                     ((MovieDetailsBinding) dataBinding5).ctaView.getPlayButton().showUnlocked();
                     return;
                 }

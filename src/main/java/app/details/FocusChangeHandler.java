@@ -12,7 +12,7 @@ import app.databinding.SearchBinding;
 import app.fragment.error.EventRunnable;
 import app.settings.pin.PinFragment;
 import app.ui.base4.SearchFragment;
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One focus listener for three screens. The constructor used fixes kind and how target is cast.
@@ -29,7 +29,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 0:
                 MovieDetailsFragment movieDetailsFragment = (MovieDetailsFragment) this.target;
                 int movieFlag = MovieDetailsFragment.DEFAULT_FLAG;
-                a_2.e(movieDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(movieDetailsFragment, "this$0");
                 if (hasFocus) {
                     // Only gaining focus updates the layout; losing focus does nothing.
                     movieDetailsFragment.updateFocusLayout(true);
@@ -39,19 +39,19 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 1:
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 int searchPosition = SearchFragment.DEFAULT_POSITION;
-                a_2.e(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 // Focus changes are ignored unless the fragment is both added and resumed.
                 if (searchFragment.isAdded() && searchFragment.isResumed()) {
                     if (hasFocus) {
                         ViewDataBinding viewDataBinding = searchFragment.binding;
-                        a_2.c(viewDataBinding);
+                        Intrinsics.checkNotNull(viewDataBinding);
                         HorizontalScrollView horizontalScrollView = ((SearchBinding) viewDataBinding).scrollView;
                         // The scroll work is posted to the view's queue, so it runs after this
                         // focus callback returns.
                         horizontalScrollView.post(new androidx.activity.d_2(horizontalScrollView));
                     } else {
                         ViewDataBinding viewDataBinding2 = searchFragment.binding;
-                        a_2.c(viewDataBinding2);
+                        Intrinsics.checkNotNull(viewDataBinding2);
                         HorizontalScrollView horizontalScrollView2 = ((SearchBinding) viewDataBinding2).scrollView;
                         horizontalScrollView2.post(new EventRunnable(horizontalScrollView2, searchFragment));
                     }
@@ -63,11 +63,11 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             default:
                 PinFragment pinFragment = (PinFragment) this.target;
                 int pinVersion = PinFragment.stableVersion;
-                a_2.e(pinFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pinFragment, "this$0");
                 // Losing focus calls g0(0) on the pin list, then moves focus back onto it.
                 if (!hasFocus) {
                     ViewDataBinding viewDataBinding3 = pinFragment.binding;
-                    a_2.c(viewDataBinding3);
+                    Intrinsics.checkNotNull(viewDataBinding3);
                     PinBinding pinBinding = (PinBinding) viewDataBinding3;
                     pinBinding.pinList.g0(0);
                     pinBinding.pinList.requestFocus();

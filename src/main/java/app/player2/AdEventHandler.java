@@ -19,7 +19,7 @@ import app.tracking.AnalyticsEventType;
 import app.tracking.EventSink;
 import app.tracking.PlaybackEventData;
 import app.common.ViewUtils;
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles every IMA ad event. It adjusts the spinner, subtitles and up-next, reports analytics,
@@ -32,7 +32,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
     public final void onAdEvent(AdEvent adEvent) {
         CracklePlayerView playerView = this.playerView;
         int defaultFlag = CracklePlayerView.DEFAULT_FLAG;
-        a_2.e(playerView, "this$0");
+        Intrinsics.checkNotNullParameter(playerView, "this$0");
         // The spinner is hidden for every event type.
         playerView.setSpinnerVisible(false);
         AdEvent.AdEventType type = adEvent.getType();
@@ -45,12 +45,12 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                 playerView.release();
             }
             SubtitleView subtitleView = playerView.getBinding().subtitleView;
-            a_2.d(subtitleView, "binding.subtitleView");
+            Intrinsics.checkNotNullExpressionValue(subtitleView, "binding.subtitleView");
             ViewUtils.setViewVisible(subtitleView);
         }
         AdBreakInfo adBreakInfo = PlayerEventTracker.currentAdBreak;
-        a_2.e(playerView, "<this>");
-        a_2.e(adEvent, "adEvent");
+        Intrinsics.checkNotNullParameter(playerView, "<this>");
+        Intrinsics.checkNotNullParameter(adEvent, "adEvent");
         AdEvent.AdEventType eventType = adEvent.getType();
         int mapping;
         // A null type maps to -1 and matches no branch below, so only the AdsUi forward at the end
@@ -83,9 +83,9 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                     String title = ad.getTitle();
                     String advertiserName = ad.getAdvertiserName();
                     String creativeId = ad.getCreativeId();
-                    a_2.d(adId, "adId");
-                    a_2.d(advertiserName, "advertiserName");
-                    a_2.d(creativeId, "creativeId");
+                    Intrinsics.checkNotNullExpressionValue(adId, "adId");
+                    Intrinsics.checkNotNullExpressionValue(advertiserName, "advertiserName");
+                    Intrinsics.checkNotNullExpressionValue(creativeId, "creativeId");
                     AdInfo adInfo = new AdInfo(adId, originalDuration, originalAdId, duration, adPosition, title, advertiserName, creativeId);
                     if (adEvent.getType() == startedType) {
                         PlayerEventTracker.trackAdEvent(playerView, AnalyticsEventType.MEDIA_PLAYER_AD_START, adInfo);
@@ -95,7 +95,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                         Map<String, String> adData = adEvent.getAdData();
                         // The error code and message come from adData and may each be null. The
                         // report is dropped when there are no playback params.
-                        if (a_2.a(adData == null ? null : adData.get("type"), "adPlayError")) {
+                        if (Intrinsics.areEqual(adData == null ? null : adData.get("type"), "adPlayError")) {
                             Map<String, String> adData2 = adEvent.getAdData();
                             String errorCode = adData2 == null ? null : adData2.get("errorCode");
                             Map<String, String> adData3 = adEvent.getAdData();
@@ -147,7 +147,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                         Double maxDuration = adPodInfo == null ? null : Double.valueOf(adPodInfo.getMaxDuration());
                         AdPodInfo adPodInfo2 = ad.getAdPodInfo();
                         Integer totalAds = adPodInfo2 != null ? Integer.valueOf(adPodInfo2.getTotalAds()) : noTotalAds;
-                        a_2.d(adId, "adId");
+                        Intrinsics.checkNotNullExpressionValue(adId, "adId");
                         // The shared currentAdBreak is replaced here on every tracked break start,
                         // before the event is reported.
                         AdBreakInfo breakInfo = PlayerEventTracker.currentAdBreak = new AdBreakInfo(adId, maxDuration, adBreakTime, breakPosition, totalAds);

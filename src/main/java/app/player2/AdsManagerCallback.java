@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 import app.collections.CollectionUtils;
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the ads manager is available. It draws cue markers, hooks events, then starts the
@@ -24,10 +24,10 @@ public final class AdsManagerCallback implements AdsManagerAvailableCallback {
     public final void onAdsManagerAvailable(AdsManager adsManager) {
         CracklePlayerView playerView = this.playerView;
         int defaultFlag = CracklePlayerView.DEFAULT_FLAG;
-        a_2.e(playerView, "this$0");
-        a_2.d(adsManager, "adsManager");
+        Intrinsics.checkNotNullParameter(playerView, "this$0");
+        Intrinsics.checkNotNullExpressionValue(adsManager, "adsManager");
         Iterable adCuePoints = adsManager.getAdCuePoints();
-        a_2.d(adCuePoints, "adCuePoints");
+        Intrinsics.checkNotNullExpressionValue(adCuePoints, "adCuePoints");
         // This is an initial capacity only; the list grows as needed.
         ArrayList<AdMarkerInfo> markers = new ArrayList<>(CollectionUtils.sizeOrDefault(adCuePoints, 10));
         // Cue points are in seconds; markers are in milliseconds.
@@ -38,7 +38,7 @@ public final class AdsManagerCallback implements AdsManagerAvailableCallback {
         playerView.getBinding().adMarkerTimeline.setAdMarkers(markers);
         // The listener is attached before init, so events raised from init onward reach it.
         adsManager.addAdEventListener(playerView.adEventListener);
-        a_2.e(adsManager, "<this>");
+        Intrinsics.checkNotNullParameter(adsManager, "<this>");
         AdsRenderingSettings createAdsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings();
         // IMA's built-in UI is disabled with an empty element set; AdsUi receives the events
         // instead.

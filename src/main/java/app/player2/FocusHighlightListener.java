@@ -3,7 +3,7 @@ package app.player2;
 import android.view.View;
 
 import app.controls.ControlsHolder;
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 mirrors focus onto primaryView's activated state. Any other kind mirrors it onto
@@ -20,13 +20,13 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         switch (this.kind) {
             case 0:
                 ControlsHolder controls = this.owner;
-                a_2.e(controls, "$this_apply");
+                Intrinsics.checkNotNullParameter(controls, "$this_apply");
                 // Activated follows focus both ways and is cleared when focus leaves.
                 controls.primaryView.setActivated(hasFocus);
                 return;
             default:
                 ControlsHolder controls2 = this.owner;
-                a_2.e(controls2, "$this_apply");
+                Intrinsics.checkNotNullParameter(controls2, "$this_apply");
                 controls2.secondaryView.setActivated(hasFocus);
                 return;
         }

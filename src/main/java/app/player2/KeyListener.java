@@ -3,7 +3,7 @@ package app.player2;
 import android.view.KeyEvent;
 import android.view.View;
 
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyListener implements View.OnKeyListener {
     public final PlaybackOverlayController owner;
@@ -11,7 +11,7 @@ public final class KeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         PlaybackOverlayController playbackOverlayController = this.owner;
-        a_2.e(playbackOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(playbackOverlayController, "this$0");
         int action = keyEvent.getAction();
         // 0 is ACTION_DOWN and 1 is ACTION_UP. Down is never consumed, up is consumed only if
         // handleKeyUp returns true, and other actions pass.

@@ -9,7 +9,7 @@ import com.dalvezo.domain.model.playback.SSAISession;
 import app.coroutines.CoroutineLauncher;
 import app.jobs.CancellableJob;
 import app.common.AppUtil;
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles PlaylistItem changes; any other kind handles PlaybackParams.
@@ -38,7 +38,7 @@ public final class PlaybackParamsObserver implements Observer {
             default:
                 BasePlayerVm basePlayerVm2 = this.owner;
                 PlaybackParams playbackParams = (PlaybackParams) t;
-                a_2.e(basePlayerVm2, "this$0");
+                Intrinsics.checkNotNullParameter(basePlayerVm2, "this$0");
                 basePlayerVm2.logger.log("playbackParams=" + playbackParams);
                 String trackingUrl;
                 SSAISession ssaiSession;

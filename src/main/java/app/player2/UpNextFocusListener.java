@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalvezo.player.UpNextUi;
 
-import o6.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 dismisses up-next when this view gains focus. Other kinds delegate to
@@ -21,7 +21,7 @@ public final class UpNextFocusListener implements View.OnFocusChangeListener {
             case 0:
                 UpNextUi upNextUi = this.upNextUi;
                 int defaultValue = UpNextUi.DEFAULT_VALUE;
-                a_2.e(upNextUi, "this$0");
+                Intrinsics.checkNotNullParameter(upNextUi, "this$0");
                 if (hasFocus) {
                     UpNextUi.Contract contract = upNextUi.contract;
                     // With no contract set, the focus gain is ignored.
