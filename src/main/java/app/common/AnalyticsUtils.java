@@ -1,7 +1,5 @@
 package app.common;
 
-import app.util.future.p_2;
-import app.util.future.q_2;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -13,7 +11,15 @@ import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.lifecycle.m0_2;
+import androidx.core.os.ConfigurationCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavBackStackEntry;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.dalvezo.domain.model.PlaylistItem;
 import com.dalvezo.domain.model.PlaylistItemMetadata;
@@ -30,47 +36,52 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.collections.r_2;
 
-import of.b0_2;
-import of.c0_2;
-import of.g0_2;
-import of.h0_2;
-import of.x_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import kotlin.jvm.internal.Intrinsics;
 
 public class AnalyticsUtils {
     // Turns a failed call into a synthetic response with code 700 carrying the error message.
-    public static g0_2 proceedOrErrorResponse(x_2.a_2 chain) {
+    public static Response proceedOrErrorResponse(Interceptor.Chain chain) {
         Intrinsics.checkNotNullParameter(chain, "it");
-        c0_2 request = chain.d();
+        Request request = chain.request();
         try {
-            return chain.b(request);
+            return chain.proceed(request);
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();
             if (message == null) {
                 message = "Something happened, no stacktrace";
             }
-            g0_2.a_2 builder = new g0_2.a_2();
-            builder.g(request);
+            Response.Builder builder = new Response.Builder();
+            builder.request(request);
             // 700 lies outside the 100–599 status range, so it cannot be mistaken for a status
             // sent by a server.
-            builder.c = 700;
-            builder.f(b0_2.HTTP_2);
-            builder.e(message);
+            builder.code(700);
+            builder.protocol(Protocol.HTTP_2);
+            builder.message(message);
             Intrinsics.checkNotNullParameter(message, "$this$toResponseBody");
-            Charset charset = ef.a_2.b;
-            bg.e_2 buffer = new bg.e_2();
+            Charset charset = Charsets.UTF_8;
+            Buffer buffer = new Buffer();
             Intrinsics.checkNotNullParameter(message, "string");
             Intrinsics.checkNotNullParameter(charset, "charset");
-            bg.e_2 written = buffer.I0(message, 0, message.length(), charset);
+            Buffer written = buffer.writeString(message, 0, message.length(), charset);
             // The body length is the byte count written to the buffer. It differs from
             // message.length() when the text has multi-byte characters.
-            long size = written.g;
+            long size = written.size();
             Intrinsics.checkNotNullParameter(written, "$this$asResponseBody");
-            builder.g = new h0_2(written, null, size);
-            return builder.a();
+            builder.body(ResponseBody.Companion.create(written, null, size));
+            return builder.build();
         }
     }
 
@@ -92,23 +103,17 @@ public class AnalyticsUtils {
         return result;
     }
 
-    public static final m0_2.b_2 createHiltViewModelFactory(Context context, androidx.navigation.i_2 entry) {
+    public static final ViewModelProvider.Factory createHiltViewModelFactory(Context context, NavBackStackEntry entry) {
         Context context2 = context;
         // ContextWrapper layers are unwrapped until an Activity is found. A context without one
         // ends in the exception below.
         while (context2 instanceof ContextWrapper) {
             if (context2 instanceof Activity) {
                 Activity owner = (Activity) context2;
-                Bundle defaultArgs = entry.h;
-                // The default factory is created once and stored on the entry, so later calls
-                // reuse it.
-                if (entry.o == null) {
-                    Application application = (Application) entry.f.getApplicationContext();
-                    entry.o = new androidx.lifecycle.h0_2(application, entry, entry.h);
-                }
-                m0_2.b_2 defaultFactory = entry.o;
-                yd.b_2.b_3 entryPoint = dd.a_2.f(owner, yd.b_2.b_3.class);
-                return new yd.b_2(entry, defaultArgs, entryPoint.b(), defaultFactory, entryPoint.e());
+                Bundle defaultArgs = entry.getArguments();
+                // The entry creates its default factory once and keeps it, so later calls reuse it.
+                ViewModelProvider.Factory defaultFactory = entry.getDefaultViewModelProviderFactory();
+                return HiltViewModelFactory.createInternal(owner, entry, defaultArgs, defaultFactory);
             }
             context2 = ((ContextWrapper) context2).getBaseContext();
             Intrinsics.checkNotNullExpressionValue(context2, "ctx.baseContext");
@@ -212,7 +217,7 @@ public class AnalyticsUtils {
     public static final String getCountryCode(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Only the first locale of the configuration is consulted. A missing country gives "".
-        Locale locale = l0.c_2.a(context.getResources().getConfiguration()).a.get(0);
+        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
         if (locale != null) {
             String countryCode = locale.getCountry();
             if (countryCode != null) {
@@ -223,15 +228,15 @@ public class AnalyticsUtils {
     }
 
     public static final Map<String, String> buildPlatformAttributes() {
-        ke.f_2[] pairs = new ke.f_2[2];
+        Pair[] pairs = new Pair[2];
         String deviceName = getDeviceName();
-        pairs[0] = new ke.f_2<>("platform_device_name", deviceName);
+        pairs[0] = new Pair<>("platform_device_name", deviceName);
         String model = Build.MODEL;
         Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         // The platform label is chosen only by the "AFT" check on MODEL.
-        String platformName = ef.m_2.H(model, "AFT", false, 2) ? "Fire Tv" : "Android Tv";
-        pairs[1] = new ke.f_2<>("platform_name", platformName);
-        return r_2.l(pairs);
+        String platformName = StringsKt.startsWith$default(model, "AFT", false, 2, null) ? "Fire Tv" : "Android Tv";
+        pairs[1] = new Pair<>("platform_name", platformName);
+        return MapsKt.mapOf(pairs);
     }
 
     public static final Map<String, String> buildPlaybackAttributes(PlaybackInfo playbackInfo) {
@@ -271,18 +276,18 @@ public class AnalyticsUtils {
 
     public static final void scheduleUploadWorker(Context context) {
         try {
-            p_2 workManager = b2.j_2.d(context);
+            WorkManager workManager = WorkManager.getInstance(context);
             Intrinsics.checkNotNullExpressionValue(workManager, "WorkManager.getInstance(context)");
-            a2.b_2.a_2 constraintsBuilder = new a2.b_2.a_2();
+            Constraints.Builder constraintsBuilder = new Constraints.Builder();
             // The upload waits for a connected network.
-            constraintsBuilder.a = androidx.work.d_2.CONNECTED;
-            a2.b_2 constraints = new a2.b_2(constraintsBuilder);
-            q_2.a_2 requestBuilder = new a2.l_2.a_2(UploadWorker.class);
-            requestBuilder.b.j = constraints;
-            requestBuilder.c.add("DatadogBackgroundUpload");
-            q_2 request = ((a2.l_2.a_2) requestBuilder.d(5000L, TimeUnit.MILLISECONDS)).a();
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            Constraints constraints = constraintsBuilder.build();
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UploadWorker.class);
+            requestBuilder.setConstraints(constraints);
+            requestBuilder.addTag("DatadogBackgroundUpload");
+            WorkRequest request = requestBuilder.setInitialDelay(5000L, TimeUnit.MILLISECONDS).build();
             Intrinsics.checkNotNullExpressionValue(request, "OneTimeWorkRequest.Build…NDS)\n            .build()");
-            workManager.b("DatadogUploadWorker", 1, (a2.l_2) request);
+            workManager.enqueueUniqueWork("DatadogUploadWorker", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) request);
             i8.a_2.c(e8.c_2.a, "UploadWorker was scheduled.", null, null, 6);
         } catch (IllegalStateException e) {
             i8.a_2.b(e8.c_2.a, "Error while trying to setup the UploadWorker", e, null, 4);

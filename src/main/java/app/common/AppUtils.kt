@@ -18,6 +18,7 @@ import subtitle.SubtitleRegion
 import java.io.Closeable
 import java.io.PrintWriter
 import java.io.StringWriter
+import androidx.core.app.AppOpsManagerCompat
 
 object AppUtils {
 
@@ -72,9 +73,8 @@ object AppUtils {
         // Checking for this app itself: check both the calling uid and this app's own op package
         mode = if (Process.myUid() == myUid && packageName == callerPkg) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val appOpsManager = e0.f_2.a_2.c(this)
-                var proxyMode = e0.f_2.a_2.a(
-                    appOpsManager,
+                val appOpsManager = getSystemService(AppOpsManager::class.java)
+                var proxyMode = appOpsManager.checkOpNoThrow(
                     op,
                     Binder.getCallingUid(),
                     callerPkg
@@ -82,17 +82,17 @@ object AppUtils {
                 // The second check runs only when the first yields MODE_ALLOWED, so the mode is
                 // allowed only if both allow it.
                 if (proxyMode == AppOpsManager.MODE_ALLOWED) {
-                    proxyMode = e0.f_2.a_2.a(
-                        appOpsManager, op, myUid,
-                        e0.f_2.a_2.b(this)
+                    proxyMode = appOpsManager.checkOpNoThrow(
+                        op, myUid,
+                        opPackageName
                     )
                 }
                 proxyMode
             } else {
-                e0.f_2.a(this, op, callerPkg)
+                AppOpsManagerCompat.noteProxyOpNoThrow(this, op, callerPkg)
             }
         } else {
-            e0.f_2.a(this, op, callerPkg)
+            AppOpsManagerCompat.noteProxyOpNoThrow(this, op, callerPkg)
         }
 
         // Every mode other than MODE_ALLOWED maps to PERMISSION_DENIED_APP_OP rather than
@@ -106,7 +106,7 @@ object AppUtils {
 
     /**
      * With no pending exception, a failure from close() propagates. With one, the close failure
-     * goes to dd.a_2.a with the original instead of being thrown.
+     * is added to the original as suppressed instead of being thrown.
      */
     fun Closeable?.closeFinally(exception: Throwable?) {
         if (this != null) {
@@ -119,7 +119,7 @@ object AppUtils {
                 try {
                     close()
                 } catch (closeException: Throwable) {
-                    dd.a_2.a(exception, closeException)
+                    exception.addSuppressed(closeException)
                 }
             }
         }

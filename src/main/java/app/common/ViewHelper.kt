@@ -17,6 +17,11 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.collections.CollectionSystemProperties
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
+import kotlin.throwOnFailure
 
 object ViewHelper {
     fun LinearLayout.addBadgeViews(levels: List<String>?) {
@@ -65,28 +70,28 @@ object ViewHelper {
      */
     fun <T> mergeCollections(a: Iterable<T>, b: Iterable<T>): Collection<T> {
         // Sets come back as they are. A Collection comes back as it is when b is a Collection of
-        // fewer than 2 elements. Otherwise it is converted only when le.g_2.a holds and it is an
+        // fewer than 2 elements. Otherwise it is converted only when brittleContainsOptimizationEnabled holds and it is an
         // ArrayList of more than 2. Other Iterables are always converted.
         return when {
             a is Set -> a
             a is Collection ->
                 if (b is Collection && b.size < 2) a else when {
-                    le.g_2.a && a.size > 2 && a is ArrayList -> le.k_2.H(a)
+                    CollectionSystemProperties.brittleContainsOptimizationEnabled && a.size > 2 && a is ArrayList -> a.toHashSet()
                     else -> a
                 }
-            le.g_2.a -> le.k_2.H(a)
-            else -> le.k_2.J(a)
+            CollectionSystemProperties.brittleContainsOptimizationEnabled -> a.toHashSet()
+            else -> a.toList()
         }
     }
 
 
     fun <T> Continuation<T>.intercepted(): Continuation<T> =
-        (this as? pe.c_2)?.intercepted() ?: this
+        (this as? ContinuationImpl)?.intercepted() ?: this
 
 
     @Suppress("UNCHECKED_CAST")
     fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(receiver: R, completion: Continuation<T>): Continuation<Unit> {
-        return if (this is pe.a_2)
+        return if (this is BaseContinuationImpl)
             create(receiver, completion)
         else {
             createCoroutineFromSuspendFunction(completion) {
@@ -104,7 +109,7 @@ object ViewHelper {
         // The empty context takes the variant built without a context argument. Every other
         // context is passed on.
         return if (context === EmptyCoroutineContext)
-            object : pe.g_2(completion as Continuation<Any?>) {
+            object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
                 private var label = 0
 
                 // Label 0 runs the block once. Label 1 hands back the value it was resumed with.
@@ -113,31 +118,31 @@ object ViewHelper {
                     when (label) {
                         0 -> {
                             label = 1
-                            rd.w_2.o(result)
+                            result.throwOnFailure()
                             block(this as Continuation<T>) // run the block, may return or suspend
                         }
                         1 -> {
                             label = 2
-                            rd.w_2.o(result) // this is the result if the block had suspended
+                            result.throwOnFailure() // this is the result if the block had suspended
                             result
                         }
                         else -> error("This coroutine had already completed")
                     }
             }
         else
-            object : pe.c_2(completion as Continuation<Any?>, context) {
+            object : ContinuationImpl(completion as Continuation<Any?>, context) {
                 private var label = 0
 
                 override fun invokeSuspend(result: Any?): Any? =
                     when (label) {
                         0 -> {
                             label = 1
-                            rd.w_2.o(result)
+                            result.throwOnFailure()
                             block(this as Continuation<T>) // run the block, may return or suspend
                         }
                         1 -> {
                             label = 2
-                            rd.w_2.o(result) // this is the result if the block had suspended
+                            result.throwOnFailure() // this is the result if the block had suspended
                             result
                         }
                         else -> error("This coroutine had already completed")

@@ -10,34 +10,40 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tracking.Page;
 
 import com.dalvezo.networking.base.BaseResponse;
 
-import f5.DomainConvertible;
+import mapper.DomainConvertible;
 
-import app.coroutines.m1_2;
-import app.coroutines.q0_2;
-import app.coroutines.q1_2;
-import app.coroutines.r_2;
-import app.coroutines.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
-import api.y_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import coroutines.internal.q_2;
 
-import app.support.w_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.text.CharsKt;
 
 public class ViewUtils {
     public static final void resetRecyclerAnimations(RecyclerView recyclerView) {
@@ -46,24 +52,24 @@ public class ViewUtils {
     }
 
     // Drops anything pending on the view's handler before posting the callback.
-    public static final void postDelayedCallback(View view, ve.a_2<ke.m_2> callback, long delayMillis) {
+    public static final void postDelayedCallback(View view, Function0<Unit> callback, long delayMillis) {
         // getHandler() is null while the view is detached, and this line then throws.
         Handler handler = view.getHandler();
         // The null token clears every pending callback and message on that handler, not only the
         // ones posted by this method.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new androidx.activity.d_2(callback), delayMillis);
+        handler.postDelayed(callback::invoke, delayMillis);
     }
 
     // Maps the response body to domain models, or returns a failure result when the call was unsuccessful.
-    public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapListResponse(y_2<BaseResponse<List<Dto>>> apiResponse) {
+    public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapListResponse(Response<BaseResponse<List<Dto>>> apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "<this>");
-        BaseResponse body = apiResponse.b;
+        BaseResponse body = apiResponse.body();
         Collection collection = null;
         if (body != null) {
             Iterable data = (List) body.data;
             if (data != null) {
-                collection = new ArrayList<>(le.h_2.k(data, 10));
+                collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                 for (DomainConvertible dto : (Iterable<DomainConvertible>) data) {
                     collection.add(dto.toDomain());
                 }
@@ -71,16 +77,16 @@ public class ViewUtils {
         }
         // Success needs both a successful call and a non-null data list. An empty list still
         // counts as success.
-        if (apiResponse.a() && collection != null) {
+        if (apiResponse.isSuccessful() && collection != null) {
             return collection;
         }
         // The return is either the mapped list or the failure result, hence the Object type.
-        return w_2.f(getErrorException(apiResponse));
+        return ResultKt.createFailure(getErrorException(apiResponse));
     }
 
-    public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapResponse(y_2<BaseResponse<Dto>> apiResponse) {
+    public static final <DomainModel, Dto extends DomainConvertible<DomainModel>> Object unwrapResponse(Response<BaseResponse<Dto>> apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "<this>");
-        BaseResponse body = apiResponse.b;
+        BaseResponse body = apiResponse.body();
         Object result = null;
         if (body != null) {
             DomainConvertible data = (DomainConvertible) body.data;
@@ -88,21 +94,20 @@ public class ViewUtils {
                 result = data.toDomain();
             }
         }
-        if (apiResponse.a() && result != null) {
+        if (apiResponse.isSuccessful() && result != null) {
             return result;
         }
-        return w_2.f(getErrorException(apiResponse));
+        return ResultKt.createFailure(getErrorException(apiResponse));
     }
 
     public static final NavController findNavController(Activity activity, int viewId) {
-        int ignored = e0.c_2.b;
         // On API 28 and later, requireViewById throws by itself for a missing id. The null check
         // covers the older findViewById path.
         View view = Build.VERSION.SDK_INT >= 28 ? activity.requireViewById(viewId) : activity.findViewById(viewId);
         if (view == null) {
             throw new IllegalArgumentException("ID does not reference a View inside this Activity");
         }
-        NavController findNavController = androidx.navigation.w_2.b(view);
+        NavController findNavController = Navigation.findNavController(view);
         if (findNavController != null) {
             return findNavController;
         }
@@ -114,33 +119,33 @@ public class ViewUtils {
         return LogMessages.format(page.title, " Page");
     }
 
-    public static final Exception getErrorException(y_2<?> apiResponse) {
+    public static final Exception getErrorException(Response<?> apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "<this>");
-        return new Exception(apiResponse.a.h);
+        return new Exception(apiResponse.raw().message());
     }
 
     // Returns the coroutine scope cached on the lifecycle, creating and registering one on first use.
-    public static final o_2 getLifecycleScope(s_2 owner) {
-        androidx.lifecycle.k_2 lifecycle = owner.getLifecycle();
+    public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) {
+        Lifecycle lifecycle = owner.getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         LifecycleCoroutineScopeImpl scope;
-        q1_2 mainDispatcher;
+        MainCoroutineDispatcher mainDispatcher;
         do {
             // Compare-and-set loop: when two threads race, the loser drops its scope and the next
             // pass returns the winner's.
-            scope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
+            scope = (LifecycleCoroutineScopeImpl) lifecycle.getInternalScopeRef().get();
             if (scope != null) {
                 return scope;
             }
-            r_2 job = wd.a_2.a(null, 1);
-            z_2 dispatcher = q0_2.a;
-            mainDispatcher = q_2.a;
-            q1_2 immediateDispatcher = mainDispatcher.y0();
-            ne.f_2 coroutineContext = ne.f_2.a_2.a_3.d((m1_2) job, immediateDispatcher);
+            CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            mainDispatcher = Dispatchers.getMain();
+            MainCoroutineDispatcher immediateDispatcher = mainDispatcher.getImmediate();
+            CoroutineContext coroutineContext = job.plus(immediateDispatcher);
             scope = new LifecycleCoroutineScopeImpl(lifecycle, coroutineContext);
-        } while (!lifecycle.a_5.compareAndSet(null, scope));
+        } while (!lifecycle.getInternalScopeRef().compareAndSet(null, scope));
         // Only the scope that won the race gets this launch, on the immediate main dispatcher.
-        te.a_2.n(scope, mainDispatcher.y0(), 0, new p_2(scope, null), 2, null);
+        scope.register();
         return scope;
     }
 
@@ -150,7 +155,7 @@ public class ViewUtils {
     }
 
     public static final String toHexString(int value) {
-        wd.a_2.b(16);
+        CharsKt.checkRadix(16);
         String str = Integer.toString(value, 16);
         Intrinsics.checkNotNullExpressionValue(str, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
         // The sign is kept before the digits: 255 gives "0xff", and -1 gives "0x-1".

@@ -2,22 +2,23 @@ package com.dalvezo.crackle.ui.sponsoredCollection;
 
 import analytics.AnalyticsTracker;
 
-import androidx.lifecycle.k1_2;
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelKt;
 
 import base.BaseViewModel;
 
-import com.bumptech.glide.f_2;
 
 import contentlock.GetContentLockedUseCase;
 
 import errors.CoroutineErrorHandler;
 
-import ii.i0_2;
-import ii.j1_2;
-import ii.q1_2;
-import ii.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import livedata.CombinedLiveData;
 import livedata.LiveEvent;
@@ -26,7 +27,7 @@ import logging.Logger;
 
 import mapping.BlockMapper;
 
-import pe.c1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import privacy.PrivacyUseCase;
 
@@ -44,7 +45,7 @@ import usecase.GetBlockCurationUseCase;
  * absent and then stays null.
  */
 public final class SponsoredCollectionVm extends BaseViewModel {
-   public final w0_2 collectionState;
+   public final MutableLiveData collectionState;
    public final String contentId;
    public final GetBlockCurationUseCase getBlockCurationUseCase;
    public final ContentUseCase content;
@@ -52,89 +53,89 @@ public final class SponsoredCollectionVm extends BaseViewModel {
    public final GetContentLockedUseCase getContentLockedUseCase;
    public final Tracker tracker;
    public final PrivacyUseCase privacyUseCase;
-   public final w0_2 titleState;
-   public final w0_2 subtitleState;
-   public final w0_2 blockState;
-   public final v0_2 blockLiveData;
-   public final w0_2 errorState;
-   public final w0_2 contentState;
-   public final w0_2 loadingState;
-   public final w0_2 stopState;
-   public final w0_2 flagState;
-   public final v0_2 combinedState;
+   public final MutableLiveData titleState;
+   public final MutableLiveData subtitleState;
+   public final MutableLiveData blockState;
+   public final LiveData blockLiveData;
+   public final MutableLiveData errorState;
+   public final MutableLiveData contentState;
+   public final MutableLiveData loadingState;
+   public final MutableLiveData stopState;
+   public final MutableLiveData flagState;
+   public final LiveData combinedState;
    public int pageNumber;
    public String sectionTitle;
    public final CoroutineErrorHandler errorHandler;
-   public q1_2 loadJob;
+   public Job loadJob;
    public final String rowName;
 
-   public SponsoredCollectionVm(GetBlockCurationUseCase getBlockCurationUseCase, k1_2 state, ContentUseCase content, Logger logger, GetContentLockedUseCase getContentLockedUseCase, AnalyticsTracker tracker, PrivacyUseCase privacyUseCase) {
+   public SponsoredCollectionVm(GetBlockCurationUseCase getBlockCurationUseCase, SavedStateHandle state, ContentUseCase content, Logger logger, GetContentLockedUseCase getContentLockedUseCase, AnalyticsTracker tracker, PrivacyUseCase privacyUseCase) {
       super();
-      c1_2.r(getBlockCurationUseCase, "getBlockCurationUseCase");
-      c1_2.r(state, "state");
-      c1_2.r(content, "content");
-      c1_2.r(logger, "logger");
-      c1_2.r(getContentLockedUseCase, "getContentLockedUseCase");
-      c1_2.r(privacyUseCase, "privacyUseCase");
+      Intrinsics.checkNotNullParameter(getBlockCurationUseCase, "getBlockCurationUseCase");
+      Intrinsics.checkNotNullParameter(state, "state");
+      Intrinsics.checkNotNullParameter(content, "content");
+      Intrinsics.checkNotNullParameter(logger, "logger");
+      Intrinsics.checkNotNullParameter(getContentLockedUseCase, "getContentLockedUseCase");
+      Intrinsics.checkNotNullParameter(privacyUseCase, "privacyUseCase");
       this.getBlockCurationUseCase = getBlockCurationUseCase;
       this.content = content;
       this.logger = logger;
       this.getContentLockedUseCase = getContentLockedUseCase;
       this.tracker = tracker;
       this.privacyUseCase = privacyUseCase;
-      Object contentId = state.b("contentId");
-      // contentId is passed to c1_2.n before the cast. rowName gets no such call, so a missing
+      Object contentId = state.get("contentId");
+      // contentId is passed to Intrinsics.checkNotNull before the cast. rowName gets no such call, so a missing
       // rowName is kept as null.
-      c1_2.n(contentId);
+      Intrinsics.checkNotNull(contentId);
       this.contentId = (String) contentId;
-      this.rowName = (String) state.b("rowName");
+      this.rowName = (String) state.get("rowName");
       // created but not kept
-      new w0_2();
+      new MutableLiveData();
       new LiveEvent();
       // Paging starts at 1.
       this.pageNumber = 1;
       this.errorHandler = new CoroutineErrorHandler(this);
-      this.collectionState = new w0_2();
-      this.titleState = new w0_2("");
-      this.subtitleState = new w0_2("");
-      this.blockState = new w0_2(null);
-      this.blockLiveData = com.bumptech.glide.e_2.D(this.blockState, BlockMapper.INSTANCE);
-      this.errorState = new w0_2(null);
-      this.contentState = new w0_2(null);
-      this.loadingState = new w0_2(true);
-      this.stopState = new w0_2(false);
-      this.flagState = new w0_2(false);
+      this.collectionState = new MutableLiveData();
+      this.titleState = new MutableLiveData("");
+      this.subtitleState = new MutableLiveData("");
+      this.blockState = new MutableLiveData(null);
+      this.blockLiveData = Transformations.map(this.blockState, BlockMapper.INSTANCE);
+      this.errorState = new MutableLiveData(null);
+      this.contentState = new MutableLiveData(null);
+      this.loadingState = new MutableLiveData(true);
+      this.stopState = new MutableLiveData(false);
+      this.flagState = new MutableLiveData(false);
       // combinedState is recomputed from blockState and contentState through CombinedStateMapper
       // whenever either one changes.
-      this.combinedState = com.bumptech.glide.e_2.Q(new CombinedLiveData(this.blockState, this.contentState), new CombinedStateMapper(this));
+      this.combinedState = Transformations.switchMap(new CombinedLiveData(this.blockState, this.contentState), new CombinedStateMapper(this));
    }
 
    public final void fetchCollection() {
-      w0_2 loading = this.loadingState;
-      c1_2.r(loading, "<this>");
+      MutableLiveData loading = this.loadingState;
+      Intrinsics.checkNotNullParameter(loading, "<this>");
       // The loading flag is raised before the task is launched, so observers see it before any
       // result from the task.
-      loading.i(true);
+      loading.setValue(true);
       // The job started here is not stored in loadJob, so refreshCollection never reaches it.
-      c1_2.P(f_2.p(this), i0_2.b, 0, new FetchCollectionTask(this, null), 2);
+      BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new FetchCollectionTask(this, null), 2, null);
    }
 
    public final void refreshCollection() {
-      w0_2 stop = this.stopState;
-      c1_2.r(stop, "<this>");
+      MutableLiveData stop = this.stopState;
+      Intrinsics.checkNotNullParameter(stop, "<this>");
       // A refresh clears the stop flag first, so a stop left over from an earlier load does not
       // carry into this one.
-      stop.i(false);
-      j1_2 job = this.loadJob;
-      // Any earlier refresh job is handed c(null) before loadJob is replaced, so only the newest
+      stop.setValue(false);
+      Job job = this.loadJob;
+      // Any earlier refresh job is handed cancel(null) before loadJob is replaced, so only the newest
       // job stays referenced.
       if (job != null) {
-         job.c(null);
+         job.cancel(null);
       }
 
-      z_2 viewScope = f_2.p(this);
+      CoroutineScope viewScope = ViewModelKt.getViewModelScope(this);
       RefreshCollectionTask block = new RefreshCollectionTask(this, null);
-      // Refresh runs with errorHandler as its context, while fetchCollection uses i0_2.b.
-      this.loadJob = c1_2.P(viewScope, this.errorHandler, 0, block, 2);
+      // Refresh runs with errorHandler as its context, while fetchCollection uses Dispatchers.IO.
+      this.loadJob = BuildersKt.launch$default(viewScope, this.errorHandler, null, block, 2, null);
    }
 }
