@@ -3,17 +3,17 @@ package app.discoverability
 import android.database.Cursor
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import com.dalvezo.recommendations.providers.TvMediaProvider
-import app.reflect2.x_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Fetches discoverability content for [query], stores it and puts the stored result into [cursor].
  * Returns null when no content list was found.
  */
-internal suspend fun TvMediaProvider.searchForGoogleDiscoverability(query: String, cursor: x_2<Cursor?>): Unit? {
+internal suspend fun TvMediaProvider.searchForGoogleDiscoverability(query: String, cursor: Ref.ObjectRef<Cursor?>): Unit? {
     // With no content list this returns null, saving nothing and leaving cursor untouched.
     val items = searchedDiscoverabilityUseCase.getContentList(TvMediaMetadata.searchableText(query)) ?: return null
     storeDiscoverabilityUseCase.saveDownloads(items)
     // Queried only after saveDownloads returns.
-    cursor.f = storeDiscoverabilityUseCase.queryCursor(query)
+    cursor.element = storeDiscoverabilityUseCase.queryCursor(query)
     return Unit
 }

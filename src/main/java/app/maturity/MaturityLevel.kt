@@ -1,12 +1,10 @@
 package app.maturity
 
-import app.collections.m_2
-
 /**
  * Ordinals are stored in Preferences.contentMode, so keep this declaration order.
  */
 enum class MaturityLevel(val ratings: List<String>) {
     KIDS(RatingLists.kidsRatings),
     TEEN(RatingLists.teenRatings),
-    GROWN(m_2.f)
+    GROWN(emptyList())
 }

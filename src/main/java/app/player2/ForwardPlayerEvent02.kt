@@ -2,10 +2,10 @@ package app.player2
 
 import com.dalvezo.player.CracklePlayerView
 import com.bitmovin.player.api.event.Event
-import app.reflect2.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ForwardPlayerEvent02(view: CracklePlayerView) :
-    j_2(1, view,
+    FunctionReferenceImpl(1, view,
         PlayerEventTracker::class.java,
         "handlePlayerEvent", "handlePlayerEvent(Lcom/dalvezo/player/CracklePlayerView;Lcom/bitmovin/player/api/event/Event;)V", 1), Function1<Any, Unit> {
     override fun invoke(p1: Any) {

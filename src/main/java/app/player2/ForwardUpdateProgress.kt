@@ -2,10 +2,10 @@ package app.player2
 
 import com.dalvezo.player.CracklePlayerView
 import com.bitmovin.player.api.event.PlayerEvent
-import app.reflect2.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ForwardUpdateProgress(view: CracklePlayerView) :
-    j_2(1, view,
+    FunctionReferenceImpl(1, view,
         CracklePlayerView::class.java,
         "updateProgress", "updateProgress(Lcom/bitmovin/player/api/event/PlayerEvent\$TimeChanged;)V", 0), Function1<Any, Unit> {
     override fun invoke(p1: Any) {

@@ -2,10 +2,10 @@ package app.player2
 
 import com.dalvezo.player.CracklePlayerView
 import com.bitmovin.player.api.event.Event
-import app.reflect2.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ForwardUpdateUi02(view: CracklePlayerView) :
-    j_2(
+    FunctionReferenceImpl(
         1,
         view,
         CracklePlayerView::class.java,

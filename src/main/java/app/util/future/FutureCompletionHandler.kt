@@ -12,7 +12,7 @@ internal class FutureCompletionHandler(
         when(cause) {
             null -> require(future.completer.isDone)
             is CancellationException -> future.completer.cancel(true)
-            else -> future.completer.k(cause.cause ?: cause)
+            else -> future.completer.setException(cause.cause ?: cause)
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.util.future
 
-import app.coroutines.h1_2
-import app.coroutines.m1_2
+import androidx.work.impl.utils.futures.SettableFuture
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.Job
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
@@ -9,20 +10,20 @@ import java.util.concurrent.TimeUnit
  * Future backed by a job; every Future method delegates to the completer.
  */
 internal class JobListenableFuture<R>(
-    internal val job: h1_2,
-    internal val completer: l2.d_2<R> = l2.d_2()
-) : ed.a_2<R> {
+    internal val job: Job,
+    internal val completer: SettableFuture<R> = SettableFuture.create()
+) : ListenableFuture<R> {
 
     init {
         // Mirror the job's outcome into the future once the job completes
         val handler = FutureCompletionHandler(this as JobListenableFuture<Any>)
-        (job as m1_2).y(false, true, handler)
+        job.invokeOnCompletion(handler)
     }
 
-    override fun isCancelled(): Boolean = completer.f_4 is l2.b_2.c_2
+    override fun isCancelled(): Boolean = completer.isCancelled
 
-    override fun b(listener: Runnable, executor: Executor) {
-        completer.b(listener, executor)
+    override fun addListener(listener: Runnable, executor: Executor) {
+        completer.addListener(listener, executor)
     }
 
     /**
