@@ -1,13 +1,13 @@
 package api;
 
-import of.ErrorBody;
-import of.RawResponse;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ApiResponse<T> {
-    public final RawResponse rawResponse;
+    public final Response rawResponse;
     public final T body;
 
-    public ApiResponse(RawResponse rawResponse, T body, ErrorBody errorBody) {
+    public ApiResponse(Response rawResponse, T body, ResponseBody errorBody) {
         this.rawResponse = rawResponse;
         this.body = body;
     }
@@ -16,7 +16,7 @@ public final class ApiResponse<T> {
      * Rejects a raw response that is not successful, so any result built here reports
      * isSuccessful() as true. A null rawResponse throws NullPointerException.
      */
-    public static <T> ApiResponse<T> success(final T body, RawResponse rawResponse) {
+    public static <T> ApiResponse<T> success(final T body, Response rawResponse) {
         if(!rawResponse.isSuccessful()){
             throw new IllegalArgumentException("rawResponse must be successful response");
         }

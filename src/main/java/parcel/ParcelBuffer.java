@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.activity.e_2;
 
 import collections.LookupMap;
 
@@ -147,7 +146,7 @@ public class ParcelBuffer extends ParcelBase {
         // parent's end if the parent has not read yet.
         ParcelBuffer buffer = new ParcelBuffer(parcel, parcel.dataPosition(),
                 readOffset == startPos ? endPos : readOffset,
-                e_2.a(new StringBuilder(), indent, "  "), readMethods, writeMethods, classes);
+                indent + "  ", readMethods, writeMethods, classes);
 
         return buffer;
     }

@@ -10,7 +10,7 @@ import com.dalvezo.domain.model.PlaylistItem;
 
 import java.util.List;
 
-import ke.m_2;
+import kotlin.Unit;
 
 import app.base.BaseBindingFragment;
 import carousel.PortraitCarouselAdapter;
@@ -50,7 +50,7 @@ public final class DetailsObserver implements Observer {
                 return;
             case 1:
                 MovieDetailsFragment movieDetailsFragment = this.fragment;
-                m_2 unit = (m_2) t;
+                Unit unit = (Unit) t;
                 int refreshFlag = MovieDetailsFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(movieDetailsFragment, "this$0");
                 // The emitted value is ignored, so any emission triggers navigation.

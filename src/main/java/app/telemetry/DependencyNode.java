@@ -130,6 +130,6 @@ public class DependencyNode implements Comparable {
 
 	@Override
 	public String toString() {
-		return android.support.v4.media.b_2.a("").append(priority).toString();
+		return new StringBuilder("").append(priority).toString();
 	}
 }

@@ -239,7 +239,7 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
     }
 
     @Override
-    public com.bumptech.glide.load.c_2 getEncodeStrategy(Options2 options2) {
+    public com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(Options2 options2) {
         return ((EncoderProvider) this.primary).getEncodeStrategy(options2);
     }
 

@@ -2,10 +2,11 @@ package androidx.leanback.widget;
 
 import android.os.Parcelable;
 import android.util.SparseArray;
+import androidx.collection.LruCache;
 
 public final class a0_2 {
 	public int a;
-	public u.g_2<String, SparseArray<Parcelable>> c;
+	public LruCache<String, SparseArray<Parcelable>> c;
 	public int b;
 
 	public a0_2() {
@@ -23,27 +24,27 @@ public final class a0_2 {
 			if (this.b <= 0) {
 				throw new IllegalArgumentException();
 			}
-			u.g_2<String, SparseArray<Parcelable>> current;
+			LruCache<String, SparseArray<Parcelable>> current;
 			// An existing store of matching size is kept.
 			if ((current = this.c) != null && current.maxSize() == this.b) {
 				return;
 			}
-			this.c = new u.g_2<String, SparseArray<Parcelable>>(this.b);
+			this.c = new LruCache<String, SparseArray<Parcelable>>(this.b);
 		} else {
 			if (mode != 3 && mode != 1) {
 				this.c = null;
 				return;
 			}
-			u.g_2<String, SparseArray<Parcelable>> current;
+			LruCache<String, SparseArray<Parcelable>> current;
 			if ((current = this.c) != null && current.maxSize() == Integer.MAX_VALUE) {
 				return;
 			}
-			this.c = new u.g_2<String, SparseArray<Parcelable>>(Integer.MAX_VALUE);
+			this.c = new LruCache<String, SparseArray<Parcelable>>(Integer.MAX_VALUE);
 		}
 	}
 
 	public void b() {
-		final u.g_2<String, SparseArray<Parcelable>> current = this.c;
+		final LruCache<String, SparseArray<Parcelable>> current = this.c;
 		if (current != null) {
 			current.evictAll();
 		}

@@ -2,29 +2,26 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import app.cache.key.c_2;
-import app.cache.key.d_2;
-import u.a_2;
-import u.i_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /** A set of option values that is written into a cache key digest. */
-public final class Options2 implements c_2 {
-  public final a_2<d_2<?>, Object> values = new j7.b_2<>();
+public final class Options2 implements Key {
+  public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @Override
-  public void a(MessageDigest messageDigest) {
-    i_2 map = values;
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    SimpleArrayMap map = values;
     // Every option adds its name bytes and its value to the digest, in the map's index order.
-    for (int i = 0; i < map.h; i++) {
-      d_2 key = (d_2) map.h(i);
-      Object value = values.l(i);
-      d_2.b_2 updater = key.b;
-      // The name bytes are computed once per key, cached in key.d, and reused by every later
+    for (int i = 0; i < map.size(); i++) {
+      Option key = (Option) map.keyAt(i);
+      Object value = values.valueAt(i);
+      // The option computes its name bytes once, caches them, and reuses them in every later
       // digest.
-      if (key.d == null) {
-        key.d = key.c.getBytes(c_2.a);
-      }
-      updater.a(key.d, value, messageDigest);
+      key.update(value, messageDigest);
     }
   }
 
@@ -33,19 +30,19 @@ public final class Options2 implements c_2 {
    * in this {@link Options2}.
    */
   @SuppressWarnings("unchecked")
-  public <T> T get(d_2<T> option) {
+  public <T> T get(Option<T> option) {
     // Tests presence, not null-ness, so an option explicitly set to null returns null instead of
     // its default.
-    return (values.e(option) >= 0)
+    return (values.indexOfKey(option) >= 0)
         ? (T) values.getOrDefault(option, null)
-        : option.a;
+        : option.getDefaultValue();
   }
 
   /**
    * Copies all values of the given {@link Options2} into this one.
    */
   public void putAll(Options2 other) {
-    values.i(other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.io.IOException;
 
-import app.image.engine.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for decoding resources.
@@ -27,6 +27,6 @@ public interface ResourceDecoder<T, Z> {
    * @param source The data the resource should be decoded from.
    * @param options The set of options to apply to the decode.
    */
-  u_2<Z> decode(
+  Resource<Z> decode(
       T source, int width, int height, Options2 options) throws IOException;
 }

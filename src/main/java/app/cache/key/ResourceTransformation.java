@@ -2,18 +2,18 @@ package app.cache.key;
 
 import android.content.Context;
 
-import app.cache.key.c_2;
-import app.image.engine.u_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A class for transforming resource data.
  *
  * @param <T> The type of the data contained by the resource.
  */
-public interface ResourceTransformation<T> extends c_2 {
+public interface ResourceTransformation<T> extends Key {
 
   /**
    * Returns a resource holding the result of transforming the given resource to the given size.
    */
-  u_2<T> transform(Context context, u_2<T> resource, int outWidth, int outHeight);
+  Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
 }

@@ -136,7 +136,7 @@ public final class HomeDataObserver implements Observer {
                 List unwatched = CollectionsKt.toMutableList(arrayList5);
                 arrayList2.add(2, new ContentListHistory(null, null, null, unwatched, 7, null));
                 adapter.submitList(mutableRows);
-                adapter.f_4.d(2, 1);
+                adapter.notifyItemRangeInserted(2, 1);
             }
             ViewDataBinding binding2 = fragment2.binding;
             Intrinsics.checkNotNull(binding2);

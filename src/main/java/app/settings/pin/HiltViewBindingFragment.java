@@ -14,7 +14,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.ui.base.BaseVmDialogFragment;
 
-import app.support.w_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import viewmodel.BaseViewModel;
 
@@ -24,7 +26,7 @@ import viewmodel.BaseViewModel;
  */
 public abstract class HiltViewBindingFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel>
         extends BaseVmDialogFragment<BindingType, Vm>
-        implements ae.b_2 {
+        implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
@@ -55,19 +57,19 @@ public abstract class HiltViewBindingFragment<BindingType extends ViewDataBindin
     public void inject() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) h()).inject((PinFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((PinFragment) this);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yd.a_2.a(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             // Double-checked locking; componentManager is volatile so other threads never see a
             // half-built manager.
@@ -99,7 +101,7 @@ public abstract class HiltViewBindingFragment<BindingType extends ViewDataBindin
         super.onAttach(activity);
         // The condition holds only when no wrapper exists yet or the existing wrapper belongs to
         // this same activity.
-        w_2.d(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();

@@ -7,21 +7,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import checks.StateChecks;
-import component.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.ui.listeners.BaseContentFragment;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
 
 import com.dalvezo.crackle.ui.shows.details.ShowDetailFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseContentFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseContentFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,7 +42,7 @@ public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, V
     public void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((ShowDetailInjector) component()).inject((ShowDetailFragment) this);
+            ((ShowDetailInjector) generatedComponent()).inject((ShowDetailFragment) this);
         }
     }
 
@@ -57,21 +58,21 @@ public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, V
     }
 
     @Override
-    public m0_2.b_2 getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets other threads see a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.h();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -94,7 +95,7 @@ public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, V
         ContextWrapper contextWrapper = this.contextWrapper;
         // Fails if the fragment is reattached to a different activity than the one its wrapper was
         // built on.
-        StateChecks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectOnce();
     }

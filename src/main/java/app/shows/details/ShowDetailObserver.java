@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import app.base.BaseBindingFragment;
 import carousel.PortraitCarouselAdapter;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * The id passed at construction selects which fragment update an observed value drives.
  */
-public final /* synthetic */ class ShowDetailObserver implements a0_2 {
+public final /* synthetic */ class ShowDetailObserver implements Observer {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ ShowDetailFragment f$0;
 
@@ -32,8 +32,8 @@ public final /* synthetic */ class ShowDetailObserver implements a0_2 {
         this.f$0 = showDetailFragment;
     }
 
-    @Override // androidx.lifecycle.a0_2
-    public final void e(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.$r8$classId) {
             case 0:
                 ((PortraitCarouselAdapter) this.f$0.adapterLazy.getValue()).setItems((List) obj);

@@ -2,16 +2,16 @@ package app.work.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import ed.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * 워커의 잠금 아래에서 위임된 결과를 반영하는 Runnable 객체.
  */
 public class ConstraintWorkerRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final a_2 callback;
+    public final ListenableFuture callback;
 
-    public ConstraintWorkerRunnable(ConstraintTrackingWorker worker, a_2 callback) {
+    public ConstraintWorkerRunnable(ConstraintTrackingWorker worker, ListenableFuture callback) {
         this.worker = worker;
         this.callback = callback;
     }

@@ -1,15 +1,16 @@
 package com.mparticle.media.events;
 
-import pe.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import yh.OptionsConfigurer;
 
 public final class OptionsKt {
     /**
      * Starts from default Options, lets builder change it, and returns that same instance.
      */
-    public static final Options Options(OptionsConfigurer builder) {
-        Checks.paramNotNull(builder, "builder");
+    public static final Options Options(Function1<? super Options, Unit> builder) {
+        Intrinsics.checkNotNullParameter(builder, "builder");
         Options o = new Options(null, null, 3, null);
         builder.invoke(o);
         return o;
