@@ -3,7 +3,7 @@ package carousel
 import android.view.KeyEvent
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.leanback.widget.a_2
+import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.isBackKey
 import app.content.hero.Identifiable
@@ -27,10 +27,10 @@ abstract class BaseCarouselAdapter<BindingType : ViewDataBinding> constructor(
     /**
      * Метод восстанавливает сохранённую позицию скроллинга ряда
      */
-    fun restoreScrollPosition(gridView: a_2, position: Int) {
+    fun restoreScrollPosition(gridView: BaseGridView, position: Int) {
         // A key with no saved entry restores 0.
         val scrollPosition: Int = scrollPositions[position] ?: 0
-        gridView.T0.S1(scrollPosition, 0, false, 0)
+        gridView.setSelectedPosition(scrollPosition)
     }
 
     override fun onItemSelected(rowPosition: Int, columnPosition: Int, item: Identifiable?) {
@@ -58,7 +58,7 @@ abstract class BaseCarouselAdapter<BindingType : ViewDataBinding> constructor(
         // Back is consumed only when scrollY is non-zero; this uses the attached recyclerView, not
         // rv. At scrollY 0 the contract handles the key.
         if (event.isBackKey() && scrollY != 0) {
-            recyclerView?.g0(0)
+            recyclerView?.scrollToPosition(0)
             return true
         }
         return contract.onKey(rv, v, keyCode, event, position, scrollY)

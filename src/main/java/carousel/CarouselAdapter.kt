@@ -49,7 +49,7 @@ abstract class CarouselAdapter<ItemType : Identifiable?, BindingType : ViewDataB
         // Back on any position but the first is consumed here when wrapAroundEnabled; otherwise
         // the contract decides.
         if (event.isBackKey() && position != 0 && wrapAroundEnabled) {
-            rv?.g0(0)
+            rv?.scrollToPosition(0)
             return true
         }
         return carouselContract.onKey(rv, v, keyCode, event, position, scrollY)

@@ -69,7 +69,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     ViewDataBinding viewDataBinding3 = pinFragment.binding;
                     Intrinsics.checkNotNull(viewDataBinding3);
                     PinBinding pinBinding = (PinBinding) viewDataBinding3;
-                    pinBinding.pinList.g0(0);
+                    pinBinding.pinList.scrollToPosition(0);
                     pinBinding.pinList.requestFocus();
                     return;
                 }

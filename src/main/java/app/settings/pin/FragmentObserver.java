@@ -65,7 +65,7 @@ public final class FragmentObserver implements Observer {
                 ViewDataBinding binding = owner.binding;
                 PinBinding pinBinding = (PinBinding) binding;
                 pinBinding.selectableView.setSelected(true);
-                pinBinding.itemList.g0(0);
+                pinBinding.itemList.scrollToPosition(0);
                 pinBinding.itemList.requestFocus();
                 return;
             }

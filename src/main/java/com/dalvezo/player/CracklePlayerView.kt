@@ -73,6 +73,7 @@ import com.jalvalor.androidtv.R
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 
 open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelativePlayerView(context, attrs), PlayerContract, PlayerContract.PlayerListener, AdEventListener {
     /**
@@ -629,7 +630,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         addView(playerView, 0)
 
         binding.subtitleView.setPlayer(player)
-        binding.subtitleView.setStyle(cc.a_2(-1, 0, 0, 0, 0, Typeface.DEFAULT))
+        binding.subtitleView.setStyle(CaptionStyleCompat(-1, 0, 0, 0, 0, Typeface.DEFAULT))
 
         player.on(PlayerEvent.TimeChanged::class, ::onTimeChanged)
         player.on(PlayerEvent.TimeChanged::class, ::updateUi)

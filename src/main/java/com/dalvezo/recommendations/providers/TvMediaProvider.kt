@@ -8,7 +8,7 @@ import android.database.Cursor
 import android.net.Uri
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import dagger.hilt.EntryPoints
-import app.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import app.data.repository.ContentListRepository
@@ -74,7 +74,7 @@ class TvMediaProvider : ContentProvider() {
                 var cursor: Cursor? = null
                 // Blocks the calling binder thread until the search finishes, because query must
                 // return a cursor synchronously.
-                runBlocking(q0_2.b) {
+                runBlocking(Dispatchers.IO) {
                     cursor = pageUseCase.search(query, settingsUseCase)
                 }
                 cursor

@@ -7,7 +7,7 @@ import collection.CollectionStateHandler
 import collection.FocusManager
 import collection.PagedCollectionFragment
 
-import com.bumptech.glide.g_2
+import androidx.fragment.app.createViewModelLazy
 import com.jalvalor.androidtv.R
 
 import databinding.FragmentSponsoredCollectionBinding
@@ -51,8 +51,7 @@ class SponsoredCollectionFragment : PagedCollectionFragment<FragmentSponsoredCol
         val ownerProducer = FragmentOwnerProducer(15, this)
         // The store owner is resolved lazily, on first access of viewModel.
         val owner = LazySupport.lazyWithMode(3, StoreOwnerProducer(ownerProducer, 19))
-        g_2.V(
-            this,
+        createViewModelLazy(
             SponsoredCollectionVm::class,
             ViewModelStoreProducer(owner, 18),
             CreationExtrasProducer(owner, 18),

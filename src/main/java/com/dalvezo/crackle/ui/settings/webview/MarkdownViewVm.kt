@@ -6,6 +6,7 @@ import usecase.GetAboutUsUseCase
 import usecase.GetCaliforniaPrivacyUseCase
 import usecase.GetPrivacyUseCase
 import usecase.GetTermsUseCase
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Takes one use case per document plus a SavedStateHandle, whose state can survive process
@@ -18,6 +19,6 @@ class MarkdownViewVm(
     private val getCaliforniaPrivacyUseCase: GetCaliforniaPrivacyUseCase,
     private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
-    val content = androidx.lifecycle.b0_2<String>()
+    val content = MutableLiveData<String>()
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.c0_2
 import collections.ListSupport
 
 import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
-import com.bumptech.glide.g_2
+import androidx.fragment.app.createViewModelLazy
 import com.jalvalor.androidtv.R
 
 import databinding.FragmentAllEpisodesBinding
@@ -56,11 +56,10 @@ class AllEpisodesFragment :
         // Scoped to the navigationTvShows back-stack entry, so screens in that graph share one
         // ShowDetailsVm.
         val backStackEntry = LazySupport.lazy(NavBackStackEntryProducer(this, R.id.navigationTvShows, 6))
-        g_2.U(
-            this,
+        createViewModelLazy(
             ShowDetailsVm::class,
             NavStoreProducer(backStackEntry, 6),
-            NavFactoryProducer(this, backStackEntry, 6)
+            factoryProducer = NavFactoryProducer(this, backStackEntry, 6)
         )
     }
 
@@ -125,16 +124,16 @@ class AllEpisodesFragment :
 
         // Both episode observers are tied to viewLifecycleOwner, so they detach with the view, not
         // the fragment.
-        viewModel.episodesState.e(viewLifecycleOwner, FunctionObserver(21, AllEpisodesStateHandler(this, 0)))
+        viewModel.episodesState.observe(viewLifecycleOwner, FunctionObserver(21, AllEpisodesStateHandler(this, 0)))
 
         val scope = LifecycleScopeSupport.lifecycleScope(this)
         CoroutineSupport.launch(scope, null, 0, c0_2(scope, AllEpisodesCollectBlock(this, null), null), 3)
 
-        viewModel.episodesState.e(viewLifecycleOwner, FunctionObserver(21, AllEpisodesStateHandler(this, 1)))
+        viewModel.episodesState.observe(viewLifecycleOwner, FunctionObserver(21, AllEpisodesStateHandler(this, 1)))
 
         // Preselects the first season only if seasons are already loaded. A null or empty list
         // selects nothing here.
-        val seasons = viewModel.seasons.d() as List<*>?
+        val seasons = viewModel.seasons.value as List<*>?
         if (seasons != null) {
             val first = ListSupport.firstOrNull(seasons) as SeasonItem?
             if (first != null) {
