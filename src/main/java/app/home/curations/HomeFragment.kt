@@ -114,7 +114,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
     private val scrollListener = object : OnChildViewHolderSelectedListener() {
 
         // Called when the selected row changes
-        override fun a(
+        override fun onChildViewHolderSelected(
             parent: RecyclerView,
             child: RecyclerView.ViewHolder?,
             index: Int,
@@ -225,7 +225,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
 
     fun setImageBias(view: ImageView, bias: Float) {
         val layoutParams: ConstraintLayout.LayoutParams? = view.layoutParams as? ConstraintLayout.LayoutParams
-        layoutParams?.R = bias
+        layoutParams?.verticalBias = bias
     }
 
     override fun onLoadMoreItems(contentId: String, rowPosition: Int, page: Int) {

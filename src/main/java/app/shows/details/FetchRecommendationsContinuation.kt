@@ -17,5 +17,5 @@ private suspend fun ShowDetailsVm.fetchRecommendations(seriesId: String) {
         ).getOrNull()
 
     val result = recommendations?.take(10) ?: emptyList()
-    loadedItems.l(result)
+    loadedItems.setValue(result)
 }

@@ -13,14 +13,14 @@ private suspend fun ShowDetailsVm.loadEpisode(episodeId: String) {
 
     if (result != null) {
         initContentEitherEpisodeOrSeries(result)
-        LiveDataHelper.asMutable(parentItem).l(result)
+        LiveDataHelper.asMutable(parentItem).setValue(result)
 
         // The series is found through the season's parentId. Without a season or parentId, the
         // code falls through to the fallback below.
         result.season?.parentId?.let {
             val item = loadContentOrNull(it)
             if (item != null) {
-                LiveDataHelper.asMutable(loading).l(getContentLockedUseCase(result.ratingsList))
+                LiveDataHelper.asMutable(loading).setValue(getContentLockedUseCase(result.ratingsList))
 
                 onChildrenLoaded(item.seasons)
             }

@@ -9,7 +9,7 @@ import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
 private suspend fun ShowDetailsVm.updateEpisodesLockStatus() {
     showLoading()
 
-    LiveDataHelper.asMutable(seasons).l(
+    LiveDataHelper.asMutable(seasons).setValue(
         updateEpisodesUseCase.enrichEpisodes(
             episodes = seasons.value ?: return,
         )

@@ -14,5 +14,5 @@ private suspend fun ShowDetailsVm.updateHistory() {
 
     // The episodes were changed in place, so the list reference stays the same. Setting the same
     // list again lets observers see the new history.
-    LiveDataHelper.asMutable(seasons).l(seasons.value)
+    LiveDataHelper.asMutable(seasons).setValue(seasons.value)
 }

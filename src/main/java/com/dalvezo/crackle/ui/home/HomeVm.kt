@@ -97,7 +97,7 @@ internal class HomeVm(
     }
 
     fun postHeroLocked(heroItem: HeroContentItem) {
-        heroLocked.asMutable().l(heroContentLockedUseCase.matchesFilter(heroItem))
+        heroLocked.asMutable().setValue(heroContentLockedUseCase.matchesFilter(heroItem))
     }
 
     private fun containsContinueWatching(list: List<Identifiable>): Boolean {
@@ -156,7 +156,7 @@ internal class HomeVm(
             rows.add(playlist)
         }
 
-        homeRows.asMutable().j(rows)
+        homeRows.asMutable().postValue(rows)
         hideLoading()
         return playlist
     }

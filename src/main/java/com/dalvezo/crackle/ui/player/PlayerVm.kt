@@ -119,8 +119,8 @@ public class PlayerVm(
      */
     fun resetState() {
         // Nulls are pushed so observers drop the previous content before a reload.
-        playbackInfoLiveData.j(null)
-        playlistItemLiveData.j(null)
+        playbackInfoLiveData.postValue(null)
+        playlistItemLiveData.postValue(null)
         // Cancels any earlier fetch so that a new fetchData does not race an older job writing the
         // same fields.
         fetchJob?.cancel()
@@ -138,30 +138,30 @@ public class PlayerVm(
             // A failure result and a null item both end in loadFailed being true, each stopping
             // the coroutine early.
             getContentByIdUseCase.findPlaylistItem(contentId).getOrElse {
-                loadFailed.j(true); return@launch
+                loadFailed.postValue(true); return@launch
             }?.also { _playlistItem ->
                 localPlaylistItem = _playlistItem
                 currentPlaylistItem = _playlistItem
                 getPlaybackInfoUseCase.getPlaybackInfo(
                     _playlistItem.id,
                     _playlistItem.contentType
-                ).getOrElse { loadFailed.j(true); return@launch }?.also { pInfo ->
+                ).getOrElse { loadFailed.postValue(true); return@launch }?.also { pInfo ->
                     localPlaybackInfo = pInfo
                     currentPlaybackInfo = pInfo
                     finishLoading()
                 }
             } ?: run {
-                loadFailed.j(true)
+                loadFailed.postValue(true)
                 return@launch
             }
             // A failed or null playback-info lookup skips the block above, so localPlaybackInfo
             // stays null and the load is reported as failed without finishLoading being called.
-            if (localPlaybackInfo == null || localPlaylistItem == null) loadFailed.j(
+            if (localPlaybackInfo == null || localPlaylistItem == null) loadFailed.postValue(
                 true
             ) else {
-                loadFailed.j(false)
+                loadFailed.postValue(false)
                 if (contentLockedUseCase.isAllowed(currentPlaylistItem.ratingsList)) {
-                    playbackReady.l(Unit)
+                    playbackReady.setValue(Unit)
                 } else {
                     startPlayback()
                 }
@@ -206,7 +206,7 @@ public class PlayerVm(
                     // reports a failed load.
                     if (ssaiSession == null) {
                         resetState()
-                        loadFailed.j(true)
+                        loadFailed.postValue(true)
                         return@launch
                     }
 
@@ -226,7 +226,7 @@ public class PlayerVm(
                         playType = PlayType.RESTART
                         resumePosition = 0.0
                     }
-                    playbackParamsLiveData.j(
+                    playbackParamsLiveData.postValue(
                         PlaybackParams(
                             playlistItem = playlistItem,
                             playbackInfo = playbackInfo,
@@ -245,8 +245,8 @@ public class PlayerVm(
 
     public fun startPlayback() {
         val localPlaybackInfo: PlaybackInfo = currentPlaybackInfo
-        playbackInfoLiveData.j(localPlaybackInfo)
-        playlistItemLiveData.j(currentPlaylistItem)
+        playbackInfoLiveData.postValue(localPlaybackInfo)
+        playlistItemLiveData.postValue(currentPlaylistItem)
 
         val localPlaylistItem = currentPlaylistItem
         val playbackInfo = currentPlaybackInfo
