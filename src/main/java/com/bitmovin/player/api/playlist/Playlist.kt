@@ -1,0 +1,31 @@
+package com.bitmovin.player.api.playlist
+
+import com.bitmovin.player.api.source.Source
+
+/** The sources a player plays one after the other. */
+data class PlaylistConfig @JvmOverloads constructor(
+    val sources: List<Source>,
+    val options: PlaylistOptions = PlaylistOptions(),
+)
+
+data class PlaylistOptions @JvmOverloads constructor(
+    val preloadAllSources: Boolean = false,
+    val replayMode: ReplayMode? = null,
+)
+
+/** Which source plays again when a finished playlist is replayed. */
+enum class ReplayMode {
+    FirstSource,
+    LastSource,
+}
+
+/** The playlist of a player: its sources, seeking across them, adding and removing. */
+interface PlaylistApi {
+    val sources: List<Source>
+
+    fun seek(source: Source, time: Double)
+
+    fun add(source: Source, index: Int)
+
+    fun remove(index: Int)
+}

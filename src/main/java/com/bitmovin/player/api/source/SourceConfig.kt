@@ -1,0 +1,55 @@
+package com.bitmovin.player.api.source
+
+import android.os.Parcelable
+import com.bitmovin.player.api.drm.DrmConfig
+import com.bitmovin.player.api.media.LabelingConfig
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
+import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack
+import com.bitmovin.player.api.vr.VrConfig
+import kotlinx.parcelize.Parcelize
+import java.util.UUID
+
+/** What to play: the manifest or file URL, its type, and what goes with it. */
+open class SourceConfig @JvmOverloads constructor(
+    val url: String,
+    val type: SourceType,
+    var title: String? = null,
+    var description: String? = null,
+    var posterSource: String? = null,
+    var isPosterPersistent: Boolean = false,
+    var subtitleTracks: List<SubtitleTrack> = emptyList(),
+    var thumbnailTrack: ThumbnailTrack? = null,
+    var drmConfig: DrmConfig? = null,
+    var labelingConfig: LabelingConfig = LabelingConfig(),
+    var vrConfig: VrConfig = VrConfig(),
+    var metadata: Map<String, String>? = null,
+    var options: SourceOptions = SourceOptions(),
+) {
+    fun addSubtitleTrack(subtitleTrack: SubtitleTrack) {
+        subtitleTracks = subtitleTracks + subtitleTrack
+    }
+
+    fun getDrmConfig(uuid: UUID): DrmConfig? = drmConfig?.takeIf { it.uuid == uuid }
+
+    companion object {
+        /** Guesses the type from the URL's file extension. */
+        @JvmStatic
+        fun fromUrl(url: String): SourceConfig {
+            val path = url.substringBefore('?').substringBefore('#').lowercase()
+            val type = when {
+                path.endsWith(".mpd") -> SourceType.Dash
+                path.endsWith(".m3u8") -> SourceType.Hls
+                path.endsWith(".ism") || path.endsWith("/manifest") -> SourceType.Smooth
+                else -> SourceType.Progressive
+            }
+            return SourceConfig(url, type)
+        }
+    }
+}
+
+/** Where playback of a source starts. */
+@Parcelize
+data class SourceOptions @JvmOverloads constructor(
+    var startOffset: Double? = null,
+    var startOffsetTimelineReference: TimelineReferencePoint? = null,
+) : Parcelable
