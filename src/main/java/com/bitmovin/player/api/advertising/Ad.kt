@@ -38,10 +38,11 @@ interface AdBreak : AdConfig {
     val ads: List<Ad>
 }
 
-enum class AdQuartile {
-    FirstQuartile,
-    MidPoint,
-    ThirdQuartile,
+/** A quartile of a linear ad and the fraction of the ad played when it is reached. */
+enum class AdQuartile(val percentage: Double) {
+    FirstQuartile(0.25),
+    MidPoint(0.5),
+    ThirdQuartile(0.75),
 }
 
 enum class AdSourceType {

@@ -12,7 +12,11 @@ data class AdSource(val type: AdSourceType, val tag: String) : Parcelable
  * tried in order until one delivers an ad.
  */
 @Parcelize
-class AdItem(val position: String, vararg val sources: AdSource) : Parcelable
+class AdItem @JvmOverloads constructor(
+    val position: String,
+    vararg val sources: AdSource,
+    val replaceContentDuration: Double? = null,
+) : Parcelable
 
 /** The ads of a player: the schedule and the callback for the ad SDK's manager. */
 class AdvertisingConfig(vararg schedule: AdItem) {

@@ -6,6 +6,7 @@ import java.util.UUID
 /** The DRM system of a source (by UUID) and where its licenses come from. */
 open class DrmConfig(val licenseUrl: String?, val uuid: UUID) {
     var httpHeaders: MutableMap<String, String>? = null
+    @get:JvmName("shouldKeepDrmSessionsAlive")
     var shouldKeepDrmSessionsAlive: Boolean = false
 
     class Builder {
@@ -32,6 +33,9 @@ class WidevineConfig(licenseUrl: String?) : DrmConfig(licenseUrl, UUID) {
     var prepareMessageCallback: PrepareMessageCallback? = null
     var prepareLicenseCallback: PrepareLicenseCallback? = null
     var isLicenseRenewable: Boolean = true
+
+    /** The Widevine security level to ask the device for (e.g. "L3"); null keeps the default. */
+    var preferredSecurityLevel: String? = null
 
     companion object {
         @JvmField

@@ -8,7 +8,7 @@ abstract class Event {
 }
 
 /** A listener for Java callers. */
-fun interface EventListener<E> {
+fun interface EventListener<E : Event> {
     fun onEvent(event: E)
 }
 

@@ -3,6 +3,7 @@ package com.bitmovin.player.api.offline
 import android.content.Context
 import com.bitmovin.player.api.deficiency.ErrorEvent
 import com.bitmovin.player.api.deficiency.OfflineErrorCode
+import com.bitmovin.player.api.deficiency.exception.NoConnectionException
 import com.bitmovin.player.api.offline.options.OfflineContentOptions
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
@@ -18,6 +19,7 @@ interface OfflineContentManager {
     /** Fetches the downloadable options; they arrive through [OfflineContentManagerListener.onOptionsAvailable]. */
     fun getOptions()
 
+    @Throws(NoConnectionException::class)
     fun process(offlineContentOptions: OfflineContentOptions)
 
     fun suspend()
@@ -26,8 +28,10 @@ interface OfflineContentManager {
 
     fun deleteAll()
 
+    @Throws(NoConnectionException::class)
     fun downloadLicense()
 
+    @Throws(NoConnectionException::class)
     fun renewOfflineLicense()
 
     fun releaseLicense()
@@ -86,17 +90,20 @@ fun interface ResourceIdentifierCallback {
 }
 
 /** Settings of the offline feature as a whole. */
-data class OfflineConfig @JvmOverloads constructor(val minimumAvailableSpaceThreshold: Long = 0)
+data class OfflineConfig @JvmOverloads constructor(
+    val minimumAvailableSpaceThreshold: Long = 0,
+    val maxSimultaneousDownloads: Int = 1,
+)
 
 /** A source played from its downloaded copy. */
 class OfflineSourceConfig(
     url: String,
     type: SourceType,
     val drmId: ByteArray?,
-    val cacheDirectory: File,
-    val trackStateFile: File,
+    @get:JvmName("getCacheDirectory\$player_release") val cacheDirectory: File,
+    @get:JvmName("getTrackStateFile\$player_release") val trackStateFile: File,
     val isRestrictToOffline: Boolean,
-    val resourceIdentifierCallback: ResourceIdentifierCallback?,
+    @get:JvmName("getResourceIdentifierCallback\$player_release") val resourceIdentifierCallback: ResourceIdentifierCallback?,
 ) : SourceConfig(url, type) {
     companion object CREATOR {
         /** Copies a source config (DRM, tracks, labels, options) onto its offline copy. */

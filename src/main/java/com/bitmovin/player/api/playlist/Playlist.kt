@@ -8,17 +8,6 @@ data class PlaylistConfig @JvmOverloads constructor(
     val options: PlaylistOptions = PlaylistOptions(),
 )
 
-data class PlaylistOptions @JvmOverloads constructor(
-    val preloadAllSources: Boolean = false,
-    val replayMode: ReplayMode? = null,
-)
-
-/** Which source plays again when a finished playlist is replayed. */
-enum class ReplayMode {
-    FirstSource,
-    LastSource,
-}
-
 /** The playlist of a player: its sources, seeking across them, adding and removing. */
 interface PlaylistApi {
     val sources: List<Source>

@@ -37,21 +37,3 @@ interface Source : EventEmitter<SourceEvent> {
         fun create(sourceConfig: SourceConfig): Source = SourceFactoryKt.createSource(sourceConfig)
     }
 }
-
-enum class LoadingState {
-    Unloaded,
-    Loading,
-    Loaded,
-}
-
-enum class SourceType {
-    Dash,
-    Hls,
-    Smooth,
-    Progressive,
-}
-
-enum class TimelineReferencePoint {
-    Start,
-    End,
-}

@@ -1,5 +1,7 @@
 package com.bitmovin.player.api.offline.options
 
+import com.bitmovin.player.api.deficiency.exception.IllegalOperationException
+
 /** What can be downloaded of a source, one entry per track or rendition. */
 interface OfflineContentOptions {
     val videoOptions: List<VideoOfflineOptionEntry>
@@ -15,6 +17,7 @@ interface OfflineOptionEntry {
     val codecs: String?
     val language: String?
     val state: OfflineOptionEntryState
+    @set:Throws(IllegalOperationException::class)
     var action: OfflineOptionEntryAction?
 }
 

@@ -2,21 +2,25 @@ package com.bitmovin.player.api.vr.orientation
 
 /** A viewing direction in degrees. */
 open class ViewingDirection(pitch: Double, roll: Double, yaw: Double) {
-    var pitch: Double = pitch
-        protected set
-    var roll: Double = roll
-        protected set
-    var yaw: Double = yaw
-        protected set
+    @JvmField
+    protected var pitch: Double = pitch
 
-    protected fun setAngles(pitch: Double, roll: Double, yaw: Double) {
+    @JvmField
+    protected var roll: Double = roll
+
+    @JvmField
+    protected var yaw: Double = yaw
+
+    fun getPitch(): Double = pitch
+
+    fun getRoll(): Double = roll
+
+    fun getYaw(): Double = yaw
+
+    protected fun update(pitch: Double, roll: Double, yaw: Double) {
         this.pitch = pitch
         this.roll = roll
         this.yaw = yaw
-    }
-
-    protected fun addAngles(pitch: Double, roll: Double, yaw: Double) {
-        setAngles(this.pitch + pitch, this.roll + roll, this.yaw + yaw)
     }
 }
 
