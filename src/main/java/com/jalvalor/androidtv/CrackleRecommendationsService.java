@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.jalvalor.androidtv.data.DataRequest;
@@ -143,7 +143,7 @@ public class CrackleRecommendationsService extends IntentService implements Data
         intent.setAction("com.jalvalor.androidtv.custom.play");
 
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, Integer.parseInt(appDataId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, Integer.parseInt(appDataId), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
     }

@@ -101,7 +101,7 @@ public class CrackleVideoContentProvider extends ContentProvider {
 
         MatrixCursor cursor = new MatrixCursor(columns);
         int i = 0;
-        String requestUrl = String.format("https://%s/search/%s/%s?format=json",
+        String requestUrl = String.format("%s/search/%s/%s?format=json",
           mLocalization.getLocalizedBaseURL(),
           mLocalization.getCurrentCountryCode(),Uri.encode(modifiedQuery));
 

@@ -28,7 +28,7 @@ public class MediaDetailsRequest extends DataRequest<MediaDetails> {
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String mediaDetailsRequestUrl = String.format("https://%s/details/media/%s/%s?format=json", 
+					String mediaDetailsRequestUrl = String.format("%s/details/media/%s/%s?format=json", 
 							Localization.getInstance().getLocalizedBaseURL(), mMediaID, Localization.getInstance().getCurrentCountryCode());
 					Log.d(TAG, "Requesting media details : " + mediaDetailsRequestUrl);
 					

@@ -1,4 +1,4 @@
-package com.jalvalor.androidtv.debug;
+package com.jalvalor.androidtv;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -32,7 +32,7 @@ public class CrackleBootupReceiver extends BroadcastReceiver {
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent recommendationIntent = new Intent(context, CrackleRecommendationsService.class);
-		PendingIntent alarmIntent = PendingIntent.getService(context, 0, recommendationIntent, 0);
+		PendingIntent alarmIntent = PendingIntent.getService(context, 0, recommendationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		// First run after INITIAL_DELAY, then roughly every hour
 		alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, INITIAL_DELAY, AlarmManager.INTERVAL_HOUR,

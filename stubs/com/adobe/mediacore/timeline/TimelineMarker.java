@@ -1,0 +1,7 @@
+// Stand-in for Adobe Primetime's video engine (mediacore, no registry serves it): only the members this program calls.
+package com.adobe.mediacore.timeline;
+
+public interface TimelineMarker {
+    long getTime();
+    long getDuration();
+}

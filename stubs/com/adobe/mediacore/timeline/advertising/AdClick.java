@@ -1,0 +1,6 @@
+// Stand-in for Adobe Primetime's video engine (mediacore, no registry serves it): only the members this program calls.
+package com.adobe.mediacore.timeline.advertising;
+
+/** A viewer's click on an ad. */
+public class AdClick {
+}
