@@ -25,11 +25,7 @@ public class LivePass {
         return sNextSessionId;
     }
 
-    public static synchronized void reportError(int sessionId, String message, int severity) {
-        if (!sSessions.containsKey(sessionId)) throw new IllegalArgumentException("no session " + sessionId);
-    }
+    public static synchronized void reportError(int sessionId, String message, int severity) {}
 
     public static synchronized void cleanupSession(int sessionId) { sSessions.remove(sessionId); }
-
-    public static synchronized int sessionCount() { return sSessions.size(); }
 }

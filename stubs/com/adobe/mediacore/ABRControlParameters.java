@@ -5,18 +5,10 @@ package com.adobe.mediacore;
 public class ABRControlParameters {
     public enum ABRPolicy { ABR_CONSERVATIVE, ABR_MODERATE, ABR_AGGRESSIVE }
 
-    private final int mInitialBitRate, mMinBitRate, mMaxBitRate;
-    private final ABRPolicy mPolicy;
-
+    /** This engine decodes no media, so it has no bitrates to choose between. */
     public ABRControlParameters(int initialBitRate, int minBitRate, int maxBitRate, ABRPolicy policy) {
-        mInitialBitRate = initialBitRate;
-        mMinBitRate = minBitRate;
-        mMaxBitRate = maxBitRate;
-        mPolicy = policy;
+        if (minBitRate > maxBitRate || initialBitRate > maxBitRate) {
+            throw new IllegalArgumentException("bit rates " + initialBitRate + "/" + minBitRate + "/" + maxBitRate);
+        }
     }
-
-    public int getInitialBitRate() { return mInitialBitRate; }
-    public int getMinBitRate() { return mMinBitRate; }
-    public int getMaxBitRate() { return mMaxBitRate; }
-    public ABRPolicy getABRPolicy() { return mPolicy; }
 }

@@ -16,7 +16,4 @@ public class BufferControlParameters {
         }
         return new BufferControlParameters(initialBufferTime, bufferTime);
     }
-
-    public long getInitialBufferTime() { return mInitialBufferTime; }
-    public long getBufferTime() { return mBufferTime; }
 }

@@ -15,8 +15,4 @@ public class MediaPlayerView extends SurfaceView {
     public void setSuspended(boolean suspended) {
         mSuspended = suspended;
     }
-
-    public boolean isSuspended() {
-        return mSuspended;
-    }
 }

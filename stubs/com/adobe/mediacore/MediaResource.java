@@ -22,6 +22,5 @@ public class MediaResource {
     }
 
     public String getUrl() { return mUrl; }
-    public Type getType() { return mType; }
     public Metadata getMetadata() { return mMetadata; }
 }

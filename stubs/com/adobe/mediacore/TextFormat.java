@@ -24,10 +24,4 @@ public class TextFormat {
         mFontOpacity = b.mFontOpacity; mBackgroundOpacity = b.mBackgroundOpacity; mFillOpacity = b.mFillOpacity;
         mBottomInset = b.mBottomInset;
     }
-
-    public Font getFont() { return mFont; }
-    public Size getSize() { return mSize; }
-    public FontEdge getFontEdge() { return mFontEdge; }
-    public Color getFontColor() { return mFontColor; }
-    public int getFontOpacity() { return mFontOpacity; }
 }

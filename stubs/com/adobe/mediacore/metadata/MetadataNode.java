@@ -24,8 +24,6 @@ public class MetadataNode implements Metadata {
 
     public void setValue(String key, String value) { mValues.put(key, value); }
 
-    public Metadata getNode(String key) { return mNodes.get(key); }
-
     public void setNode(String key, Metadata node) { mNodes.put(key, node); }
 
     @Override

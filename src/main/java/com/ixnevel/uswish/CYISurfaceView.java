@@ -5,8 +5,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayDeque;
 
 /**
  * The surface the You.i Engine renders into. Work for the engine goes through one queue: posted
@@ -16,9 +15,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class CYISurfaceView extends SurfaceView {
 
-	private static final LinkedBlockingQueue<Runnable> sEngineQueue = new LinkedBlockingQueue<Runnable>();
-
 	private static final Object sEngineLock = new Object();
+
+	private static final ArrayDeque<Runnable> sEngineQueue = new ArrayDeque<Runnable>();
 
 	private static volatile boolean sPaused = false;
 
@@ -44,7 +43,10 @@ public class CYISurfaceView extends SurfaceView {
 	}
 
 	public static void postToEngineQueue(Runnable task) {
-		sEngineQueue.add(task);
+		synchronized (sEngineLock) {
+			sEngineQueue.add(task);
+			sEngineLock.notifyAll();
+		}
 	}
 
 	public static void processEngineQueue(Runnable task) {
@@ -140,20 +142,17 @@ public class CYISurfaceView extends SurfaceView {
 
 		@Override
 		public void run() {
-			while (mRunning) {
-				try {
-					if (mSurfaceReady && !sPaused) {
-						Runnable task = sEngineQueue.poll(10, TimeUnit.MILLISECONDS);
-						if (task != null) {
-							synchronized (sEngineLock) {
-								task.run();
-							}
-						}
+			synchronized (sEngineLock) {
+				while (mRunning) {
+					if (mSurfaceReady && !sPaused && !sEngineQueue.isEmpty()) {
+						sEngineQueue.poll().run();
 					} else {
-						Thread.sleep(10);
+						try {
+							sEngineLock.wait(10);
+						} catch (InterruptedException e) {
+							return;
+						}
 					}
-				} catch (InterruptedException e) {
-					return;
 				}
 			}
 		}
