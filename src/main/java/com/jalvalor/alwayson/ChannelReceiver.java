@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.media.tv.TvContractCompat;
+import androidx.tvprovider.media.tv.TvContractCompat;
 
 import com.jalvalor.alwayson.common.app.AppConfig;
 

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.media.tv.TvContractCompat;
-import android.support.media.tv.TvContractCompat.WatchNextPrograms;
-import android.support.media.tv.WatchNextProgram;
+import androidx.tvprovider.media.tv.TvContractCompat;
+import androidx.tvprovider.media.tv.TvContractCompat.WatchNextPrograms;
+import androidx.tvprovider.media.tv.WatchNextProgram;
 
 import org.json.JSONException;
 import org.json.JSONObject;

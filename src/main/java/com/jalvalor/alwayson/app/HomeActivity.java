@@ -56,7 +56,6 @@ import com.jalvalor.alwayson.common.support.Log;
 import com.jalvalor.alwayson.common.support.StringUtils;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.dash.manifest.Representation;
-import com.static_.laucher;
 
 import java.util.List;
 import java.util.Set;
@@ -104,8 +103,6 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     private AudioDeviceCallback mAudioDeviceCallback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        laucher.check(this);
-
         super.onCreate(savedInstanceState);
 
         // Without a connection only the no_internet layout is shown and none of the setup below
@@ -461,7 +458,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
                                 .put("bitrate", format.bitrate)
                                 .put("width", format.width)
                                 .put("height", format.height)
-                                .put("streamUrl", representation.baseUrl);
+                                .put("streamUrl", representation.baseUrls.get(0).url);
 
                         bandwidthUpdate.put("videoMetadata", videoMetadata);
                     } else {
@@ -756,7 +753,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
         if (AppConfig.isFireTV()) {
             getFireTVAdvertisingId();
         } else {
-            super.getAndroidAdvertisingId();
+            getAndroidAdvertisingId();
         }
     }
 
@@ -957,6 +954,11 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
         }
 
         return returnData;
+    }
+
+    private void getAndroidAdvertisingId() {
+        // The lookup blocks, so it runs on a worker; its runnables answer on the UI thread.
+        new Thread(new AdvertisingIdLookupTask(this)).start();
     }
 
     private void getFireTVAdvertisingId() {

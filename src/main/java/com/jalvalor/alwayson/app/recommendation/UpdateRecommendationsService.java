@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.app.recommendation.ContentRecommendation;
+import androidx.recommendation.app.ContentRecommendation;
 
 import com.jalvalor.alwayson.R;
 import com.jalvalor.alwayson.app.HomeActivity;

@@ -41,7 +41,7 @@ public class CrackleService {
     private boolean initialized = false;
     private String geoRegion;
     private ServiceData.SupportedRegion serverRegion = null;
-    private boolean useHTTPS = true;
+    private boolean useHTTPS = AppConfig.useServiceHttps();
 
     private String getApiHost() {
         String apiUrl = getApiHostName();

@@ -24,12 +24,18 @@ public class AppConfig {
 
     public static String getVersionName() { return "7.14.0.10"; };
 
+    /**
+     * The addresses are settings (system properties), so runs and tests can point them at this
+     * machine; the service then takes http when "alwayson.serviceHttp" is true.
+     */
     public static String getServiceBaseUrl() {
-        return "api-v1-us.jalvalor.com";
+        return System.getProperty("alwayson.serviceHost", "api-v1-us.jalvalor.com");
     }
 
+    public static boolean useServiceHttps() { return !Boolean.getBoolean("alwayson.serviceHttp"); }
+
     public static String getWebAppBaseUrl() {
-        return "https://crackleott.s3.amazonaws.com/cavendish/avod/androidtv/prod2";
+        return System.getProperty("alwayson.webAppBaseUrl", "https://crackleott.s3.amazonaws.com/cavendish/avod/androidtv/prod2");
     }
 
     public static String getPartnerId() { return "YOUR_PARTNER_ID"; }

@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
      * Runs a script in the page and passes its result, parsed as a JSON object, to the callback on
      * the UI thread. Returns silently if there is no WebView or no script.
      */
-    protected void evaluateJavascript(String script, final JsonCallback callback) {
+    public void evaluateJavascript(String script, final JsonCallback callback) {
         if (webView == null || script == null) {
             return;
         }

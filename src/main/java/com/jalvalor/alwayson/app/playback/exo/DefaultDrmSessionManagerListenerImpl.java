@@ -4,7 +4,8 @@ import android.os.SystemClock;
 
 import com.jalvalor.alwayson.common.support.Log;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -13,7 +14,7 @@ import java.util.Locale;
  * Logs DRM key events with the seconds elapsed since this listener was created. Session errors are
  * forwarded to the media source callback.
  */
-public class DefaultDrmSessionManagerListenerImpl implements DefaultDrmSessionManager.EventListener {
+public class DefaultDrmSessionManagerListenerImpl implements DrmSessionEventListener {
     /** Number format used when reporting times. */
     private static final NumberFormat TIME_FORMAT;
     static {
@@ -46,27 +47,27 @@ public class DefaultDrmSessionManagerListenerImpl implements DefaultDrmSessionMa
     }
 
     @Override
-    public void onDrmKeysLoaded() {
+    public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Log.debug(TAG + "EventListener::onDrmKeysLoaded");
         Log.debug(TAG + "drmKeysLoaded [" + getSessionTimeString() + "]");
 
     }
 
     @Override
-    public void onDrmKeysRemoved() {
+    public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Log.debug(TAG + "EventListener::onDrmKeysRemoved");
         Log.debug(TAG + "drmKeysRemoved [" + getSessionTimeString() + "]");
     }
 
     @Override
-    public void onDrmKeysRestored() {
+    public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Log.debug(TAG + "EventListener::onDrmKeysRestored");
         Log.debug(TAG + "drmKeysRestored [" + getSessionTimeString() + "]");
 
     }
 
     @Override
-    public void onDrmSessionManagerError(Exception e) {
+    public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {
         Log.error(TAG + "EventListener::onDrmSessionManagerError");
         // The error reaches the player only when a callback was given; without one it is only
         // logged.

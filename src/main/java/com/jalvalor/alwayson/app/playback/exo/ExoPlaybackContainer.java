@@ -18,23 +18,24 @@ import com.jalvalor.alwayson.app.playback.PlayerContainerImpl;
 import com.jalvalor.alwayson.common.support.Log;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
@@ -44,7 +45,7 @@ import com.google.android.exoplayer2.source.dash.manifest.Representation;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -52,9 +53,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ import java.util.UUID;
  * Bridges ExoPlayer to the container. It receives player state, media load errors, audio focus
  * changes and bandwidth samples, and forwards them to the base class callbacks.
  */
-public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlayer.EventListener, MediaSourceEventCallback, AudioManager.OnAudioFocusChangeListener, BandwidthMeter.EventListener {
+public class ExoPlaybackContainer extends PlayerContainerImpl implements Player.Listener, MediaSourceEventCallback, AudioManager.OnAudioFocusChangeListener, BandwidthMeter.EventListener {
     private final String TAG = getClass().getName() + "::";
 
     /**
@@ -73,13 +74,13 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
      * factories built with setBandwidthMeter true. new Handler() binds its callbacks to the thread
      * that constructs this container.
      */
-    private final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter(new Handler(), this);
+    private final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(_context).build();
 
     // last seen video bitrate
     // used for detecting bitrate changes during playback
     private long currentVideoBitrate = 0;
 
-    private SimpleExoPlayer _player = null;
+    private ExoPlayer _player = null;
 
     private AudioManager _audioManager;
 
@@ -95,11 +96,12 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
     private AdaptiveMediaSourceListenerImpl _adaptiveMediaSourceListener = null;
     private ExtractorMediaSourceListenerImpl _extractorMediaSourceEventListener = null;
     private DataSource.Factory _mediaDataSourceFactory = null;
-    private DrmSessionManager<FrameworkMediaCrypto> _drmSessionManager = null;
+    private DrmSessionManager _drmSessionManager = null;
     private Handler _mainHandler = null;
 
     public ExoPlaybackContainer(Context context, ViewGroup view) {
         super(context, view);
+        BANDWIDTH_METER.addEventListener(new Handler(), this);
 
         // These are created once per container and nulled by cleanUp().
         _drmSessionManagerListener = new DefaultDrmSessionManagerListenerImpl(this);
@@ -145,17 +147,17 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
      * Returns null below API 18, where the platform MediaDrm API is not available. The player is
      * then built with no DRM session manager.
      */
-    private DrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(UUID uuid, String drm_Url, Map<String, String> headers) throws UnsupportedDrmException {
+    private DrmSessionManager buildDrmSessionManager(UUID uuid, String drm_Url, Map<String, String> headers) throws UnsupportedDrmException {
         if (Util.SDK_INT < 18) {
             return null;
         }
 
         // Licence requests use an unmetered HTTP factory, so they stay out of the bitrate
         // estimate.
-        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(drm_Url, buildHttpDataSourceFactory(false), headers);
-        // The null argument is the optional key-request parameters. Session events go to
-        // _drmSessionManagerListener on _mainHandler.
-        return new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid), drmCallback, null, _mainHandler, _drmSessionManagerListener);
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(drm_Url, buildHttpDataSourceFactory(false));
+        for (Map.Entry<String, String> header : headers.entrySet()) drmCallback.setKeyRequestProperty(header.getKey(), header.getValue());
+        // Session events go to _drmSessionManagerListener on _mainHandler (see buildMediaSource).
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(drmCallback);
     }
 
     /**
@@ -167,7 +169,7 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
      */
     private HttpDataSource.Factory buildHttpDataSourceFactory(Context context, DefaultBandwidthMeter defaultBandwidthMeter) {
         // The final true allows redirects that switch between http and https.
-        return new DefaultHttpDataSourceFactory(_userAgent, defaultBandwidthMeter, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
+        return new DefaultHttpDataSource.Factory().setUserAgent(_userAgent).setTransferListener(defaultBandwidthMeter).setConnectTimeoutMs(DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS).setReadTimeoutMs(DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS).setAllowCrossProtocolRedirects(true);
     }
     /**
      * Returns a new HttpDataSource factory.
@@ -188,7 +190,7 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
      */
     private HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter defaultBandwidthMeter) {
         // The final true allows redirects that switch between http and https.
-        return new DefaultHttpDataSourceFactory(_userAgent, defaultBandwidthMeter, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
+        return new DefaultHttpDataSource.Factory().setUserAgent(_userAgent).setTransferListener(defaultBandwidthMeter).setConnectTimeoutMs(DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS).setReadTimeoutMs(DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS).setAllowCrossProtocolRedirects(true);
     }
 
     /**
@@ -223,25 +225,37 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
         switch (contentType) {
             case C.TYPE_SS:
                 // Smooth Streaming
-                return new SsMediaSource(uri, buildDataSourceFactory(context, false), new DefaultSsChunkSource.Factory(_mediaDataSourceFactory), _mainHandler, _adaptiveMediaSourceListener);
+                return buildMediaSource(new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(_mediaDataSourceFactory), buildDataSourceFactory(context, false)), uri, _adaptiveMediaSourceListener);
             case C.TYPE_DASH:
                 // DASH
-                return new DashMediaSource(uri, buildDataSourceFactory(context, false), new DefaultDashChunkSource.Factory(_mediaDataSourceFactory), _mainHandler, _adaptiveMediaSourceListener);
+                return buildMediaSource(new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(_mediaDataSourceFactory), buildDataSourceFactory(context, false)), uri, _adaptiveMediaSourceListener);
 
             case C.TYPE_HLS:
                 // HLS
-                return new HlsMediaSource(uri, _mediaDataSourceFactory, _mainHandler, _adaptiveMediaSourceListener);
+                return buildMediaSource(new HlsMediaSource.Factory(_mediaDataSourceFactory), uri, _adaptiveMediaSourceListener);
 
             // Anything not recognised as SS, DASH or HLS is played as a progressive stream through
             // the extractors.
             case C.TYPE_OTHER:
                 // Any other format (mp4, aac, ts, etc)
-                return new ExtractorMediaSource(uri, _mediaDataSourceFactory, new DefaultExtractorsFactory(), _mainHandler, _extractorMediaSourceEventListener);
+                return buildMediaSource(new ProgressiveMediaSource.Factory(_mediaDataSourceFactory, new DefaultExtractorsFactory()), uri, _extractorMediaSourceEventListener);
 
             default: {
                 throw new IllegalStateException("Unsupported type: " + contentType);
             }
         }
+    }
+
+    /**
+     * Builds the source with the DRM session manager, if any, and reports its load and DRM events
+     * on _mainHandler.
+     */
+    private MediaSource buildMediaSource(MediaSource.Factory factory, Uri uri, MediaSourceEventListener listener) {
+        if (_drmSessionManager != null) factory.setDrmSessionManagerProvider(mediaItem -> _drmSessionManager);
+        MediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(uri));
+        mediaSource.addEventListener(_mainHandler, listener);
+        mediaSource.addDrmEventListener(_mainHandler, _drmSessionManagerListener);
+        return mediaSource;
     }
 
     /**
@@ -279,7 +293,8 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
 
           String formatId = videoFormat.id;
           int periodId = _player.getCurrentPeriodIndex();
-          DashManifest dashManifest = (DashManifest) _player.getCurrentManifest();
+          // Only DASH streams have representations; other manifests give none.
+          DashManifest dashManifest = _player.getCurrentManifest() instanceof DashManifest ? (DashManifest) _player.getCurrentManifest() : null;
           if (dashManifest != null) {
               Period period = dashManifest.getPeriod(periodId);
               if (period.adaptationSets != null && !period.adaptationSets.isEmpty()) {
@@ -307,7 +322,7 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
      * A null uuid means clear content. A DRM build failure is reported as a DRM-state playback
      * error and also returns null, so the player is still created without DRM.
      */
-    private DrmSessionManager<FrameworkMediaCrypto> getDrmSessionManager(UUID uuid, String drmLicenceUrl, Map<String, String> headers) {
+    private DrmSessionManager getDrmSessionManager(UUID uuid, String drmLicenceUrl, Map<String, String> headers) {
         if (uuid != null) {
             try {
                 return buildDrmSessionManager(uuid, drmLicenceUrl, headers);
@@ -335,12 +350,12 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
      */
     private void newPlayer() {
 
-        AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(_context, videoTrackSelectionFactory);
 
-        // With extension renderers off, only the platform decoders are used.
-        _player = ExoPlayerFactory.newSimpleInstance(_context, trackSelector, new DefaultLoadControl(), _drmSessionManager, SimpleExoPlayer.EXTENSION_RENDERER_MODE_OFF);
+        // Extension renderers are off by default, so only the platform decoders are used.
+        _player = new ExoPlayer.Builder(_context).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).setBandwidthMeter(BANDWIDTH_METER).build();
 
         _player.addListener(this);
 
@@ -351,10 +366,10 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
         // created for a new stream
         resetViewSurface();
 
-        _player.setVideoListener(new SimpleExoPlayer.VideoListener() {
+        _player.addListener(new Player.Listener() {
 
             @Override
-            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(VideoSize videoSize) {
                 // The aspect ratio comes from the decoded format, not from the width and height
                 // arguments.
                 Format videoFormat = _player.getVideoFormat();
@@ -540,7 +555,7 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
@@ -552,7 +567,7 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException e) {
+    public void onPlayerError(PlaybackException e) {
         // Falls back to the cause's message when the exception has none. If reading fails, for
         // example when there is no cause, whatever was read so far is kept, possibly null.
         String message = "";
@@ -587,18 +602,18 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements ExoPlay
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
         // Every position discontinuity is reported as a completed seek, including ones not caused
         // by seekTo.
         onSeekComplete();
     }
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
 
     }
 

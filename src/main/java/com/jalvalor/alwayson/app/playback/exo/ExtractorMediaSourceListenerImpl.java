@@ -1,7 +1,10 @@
 package com.jalvalor.alwayson.app.playback.exo;
 
 import com.jalvalor.alwayson.common.support.Log;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Forwards load errors from progressive media sources to the owning callback. When no callback is
  * set, the errors are only logged.
  */
-public class ExtractorMediaSourceListenerImpl implements ExtractorMediaSource.EventListener {
+public class ExtractorMediaSourceListenerImpl implements MediaSourceEventListener {
     private transient String TAG = getClass().getName() + "::";
 
     private MediaSourceEventCallback _source;
@@ -19,7 +22,7 @@ public class ExtractorMediaSourceListenerImpl implements ExtractorMediaSource.Ev
     }
 
     @Override
-    public void onLoadError(IOException error) {
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
         Log.debug(TAG + "EventListener::onLoadError");
 
