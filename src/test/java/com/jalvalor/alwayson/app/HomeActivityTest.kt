@@ -1,0 +1,96 @@
+package com.jalvalor.alwayson.app
+
+import android.content.Intent
+import android.view.KeyEvent
+import com.jalvalor.alwayson.RecordingHomeActivity
+import com.jalvalor.alwayson.StandInServer
+import com.jalvalor.alwayson.TvProviderStandIn
+import com.jalvalor.alwayson.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+
+/** The web app's host on Android TV, driven through its JavaScript bridge as the page calls it. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private lateinit var tvProvider: TvProviderStandIn
+
+    @Before
+    fun setUp() {
+        StandInServer.host
+        tvProvider = TvProviderStandIn.register()
+    }
+
+    private fun start() = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup().get()
+
+    @Test
+    fun loadsTheWebAppFromItsSettingAndOffersTheBridge() {
+        val activity = start()
+        val webView = shadowOf(activity.page())
+        assertEquals("${StandInServer.base}/index.html", webView.lastLoadedUrl)
+        assertSame(activity, webView.getJavascriptInterface("androidTVApp"))
+    }
+
+    @Test
+    fun playbackInitPlaysTheStreamAndReportsItReady() {
+        val activity = start()
+        activity.playbackInit("""{"ownerId":"page","videoId":"1","videoUrl":"${StandInServer.base}/media.wav"}""")
+        assertTrue(idleUntil { activity.ran("webApp.currentPlayer.onPlaybackReady(") })
+        assertTrue(activity.ran("onVideoStateUpdate('playing')"))
+    }
+
+    @Test
+    fun keysBecomeWebAppActions() {
+        val activity = start()
+        activity.onKeyUp(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_L1))
+        activity.onBackPressed()
+        assertEquals(listOf("invokeAction('menu')", "invokeAction('leftShoulder1')", "history.back()"),
+            activity.scripts.takeLast(3).map { it.substringAfter("webApp.").substringAfter("if (webApp) ") })
+    }
+
+    @Test
+    fun getAdvertisingIdAnswersWithoutAnIdWhenPlayServicesAreAbsent() {
+        val activity = start()
+        activity.getAdvertisingId()
+        assertTrue(idleUntil { activity.ran("webApp.onAdvertisingIdReady()") })
+    }
+
+    @Test
+    fun exitAppGoesHomeAndFinishes() {
+        val activity = start()
+        activity.exitApp()
+        idleUntil { activity.isFinishing }
+        assertTrue(shadowOf(activity).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+    }
+
+    @Test
+    fun addWatchNextPublishesTheProgramAndANextNeverReplacesAContinue() {
+        val activity = start()
+        fun item(type: String) = """{"WatchNextType":"$type","LastEngagementTime":5,"LastPlaybackPosition":1000,"Id":3,
+            "ContentType":"episode","Description":"d","Title":"t","DurationMillis":60000,"InternalProviderId":"m3",
+            "LogoUri":"","PosterArtUri":"","ReleaseDate":"2020","EpisodeNumber":2,"EpisodeTitle":"e","SeasonNumber":1,
+            "IntentUri":"crackle://Media/3"}"""
+        activity.addWatchNext(item("continue"))
+        activity.addWatchNext(item("next"))
+        val rows = tvProvider.rows("watch_next_program")
+        assertEquals(listOf("m3"), rows.map { it.getAsString("internal_provider_id") })
+        assertEquals(0, rows[0].getAsInteger("watch_next_type"))
+        assertEquals("2", rows[0].getAsString("episode_display_number"))
+    }
+
+    @Test
+    fun requestAmazonAPSAdsTellsTheWebAppThereIsNoBid() {
+        ShadowBuild.setModel("AFTMM")
+        val activity = start()
+        activity.requestAmazonAPSAds("app", "pattern", "{}", "1000", "false")
+        assertTrue(idleUntil { activity.ran("webApp.onAmazonAdsMessage(\"{\\\"amazonAdsResponseError\\\"") })
+    }
+}
