@@ -31,7 +31,7 @@ object StandInServer {
 
     private fun media(id: Int, type: String) = """{"MediaInfo":{"Id":$id,"Title":"Title $id","Type":"$type",
         "TypeDisplayValue":"$type","Description":"About $id","ParentChannelId":"channel$id","Duration":60,"ShowName":"Show",
-        "Rating":"PG-13","IsEpisodic":false,"Images":{"ParentChannelImages":{},"Img_1280x720":"$base/art/$id.png"}}}"""
+        "Rating":"PG-13","IsEpisodic":false,"Season":1,"Episode":2,"Images":{"ParentChannelImages":{},"Img_1280x720":"$base/art/$id.png"}}}"""
 
     private val api = mapOf(
         "/geo/country" to """{"CountryCode":"US"}""",
