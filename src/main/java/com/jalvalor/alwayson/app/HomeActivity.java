@@ -224,6 +224,10 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     @Override
     protected void onStop() {
         super.onStop();
+        // Started offline: none of the setup below onCreate's connection check ran.
+        if (mediaSessionService == null) {
+            return;
+        }
         // handle MediaSession Cases.
         mediaSessionService.setActive(false);
     }
@@ -231,6 +235,9 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaSessionService == null) {
+            return;
+        }
         // Clears the static and inherited references so the relay and the suspend source do not
         // call into a destroyed activity.
         PlaybackEventRelay.listener = null;
@@ -714,7 +721,8 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     public void recordMediaPlaybackCompleted(int notificationId, String mediaId) {
         // History is recorded before the notification is touched, so a failed cancel does not lose
         // the record.
-        playbackHistory.recordMediaPlaybackCompleted(notificationId, mediaId);
+        // Recommendations are posted with the media id as notification id; the history is per user.
+        playbackHistory.recordMediaPlaybackCompleted(notificationId, lastUser.getUserId());
         try {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // Cancels only a notification posted with the tag "recommendations" and this id.

@@ -1,6 +1,13 @@
 package com.jalvalor.alwayson.app
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.jalvalor.alwayson.R
+import com.jalvalor.alwayson.app.localstorage.PlaybackHistory
 import android.view.KeyEvent
 import com.jalvalor.alwayson.RecordingHomeActivity
 import com.jalvalor.alwayson.StandInServer
@@ -84,6 +91,24 @@ class HomeActivityTest {
         assertEquals(listOf("m3"), rows.map { it.getAsString("internal_provider_id") })
         assertEquals(0, rows[0].getAsInteger("watch_next_type"))
         assertEquals("2", rows[0].getAsString("episode_display_number"))
+    }
+
+    @Test
+    fun completedPlaybackIsRecordedForTheSignedInUser() {
+        val activity = start()
+        activity.onUserLoggedIn("user1")
+        activity.recordMediaPlaybackCompleted(21, "21")
+        assertTrue(PlaybackHistory.getInstance(activity).hasPlayedMedia(21, "user1"))
+    }
+
+    @Test
+    fun startedOfflineItShowsTheNoticeAndClosesCleanly() {
+        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val controller = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup()
+        val notice = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+        assertEquals(controller.get().getString(R.string.web_app_no_internet), notice.text)
+        controller.pause().stop().destroy()
     }
 
     @Test
