@@ -23,8 +23,9 @@ class CrackleFireTvApplicationTest {
         assertEquals("com.amazon.device.messaging.intent.REGISTRATION", registration.action)
         assertEquals(app.packageName, registration.`package`)
 
+        val webApp = "${StandInServer.base}/index.html"
         ShadowBuild.setModel("AFTMM")
         val activity = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup().get()
-        assertEquals("${StandInServer.base}/index.html", shadowOf(activity.page()).lastLoadedUrl)
+        assertEquals(webApp, shadowOf(activity.page()).lastLoadedUrl)
     }
 }

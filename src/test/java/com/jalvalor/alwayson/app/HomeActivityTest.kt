@@ -97,8 +97,8 @@ class HomeActivityTest {
     fun completedPlaybackIsRecordedForTheSignedInUser() {
         val activity = start()
         activity.onUserLoggedIn("user1")
-        activity.recordMediaPlaybackCompleted(21, "21")
-        assertTrue(PlaybackHistory.getInstance(activity).hasPlayedMedia(21, "user1"))
+        activity.recordMediaPlaybackCompleted(99, "99")
+        assertTrue(PlaybackHistory.getInstance(activity).hasPlayedMedia(99, "user1"))
     }
 
     @Test
