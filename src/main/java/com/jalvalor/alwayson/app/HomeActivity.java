@@ -56,7 +56,6 @@ import com.jalvalor.alwayson.common.support.Log;
 import com.jalvalor.alwayson.common.support.StringUtils;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.dash.manifest.Representation;
-import com.static_.laucher;
 
 import java.util.List;
 import java.util.Set;
@@ -104,8 +103,6 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     private AudioDeviceCallback mAudioDeviceCallback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        laucher.check(this);
-
         super.onCreate(savedInstanceState);
 
         // Without a connection only the no_internet layout is shown and none of the setup below
@@ -227,6 +224,10 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     @Override
     protected void onStop() {
         super.onStop();
+        // Started offline: none of the setup below onCreate's connection check ran.
+        if (mediaSessionService == null) {
+            return;
+        }
         // handle MediaSession Cases.
         mediaSessionService.setActive(false);
     }
@@ -234,6 +235,9 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaSessionService == null) {
+            return;
+        }
         // Clears the static and inherited references so the relay and the suspend source do not
         // call into a destroyed activity.
         PlaybackEventRelay.listener = null;
@@ -461,7 +465,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
                                 .put("bitrate", format.bitrate)
                                 .put("width", format.width)
                                 .put("height", format.height)
-                                .put("streamUrl", representation.baseUrl);
+                                .put("streamUrl", representation.baseUrls.get(0).url);
 
                         bandwidthUpdate.put("videoMetadata", videoMetadata);
                     } else {
@@ -717,7 +721,8 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     public void recordMediaPlaybackCompleted(int notificationId, String mediaId) {
         // History is recorded before the notification is touched, so a failed cancel does not lose
         // the record.
-        playbackHistory.recordMediaPlaybackCompleted(notificationId, mediaId);
+        // Recommendations are posted with the media id as notification id; the history is per user.
+        playbackHistory.recordMediaPlaybackCompleted(notificationId, lastUser.getUserId());
         try {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // Cancels only a notification posted with the tag "recommendations" and this id.
@@ -756,7 +761,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
         if (AppConfig.isFireTV()) {
             getFireTVAdvertisingId();
         } else {
-            super.getAndroidAdvertisingId();
+            getAndroidAdvertisingId();
         }
     }
 
@@ -957,6 +962,11 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
         }
 
         return returnData;
+    }
+
+    private void getAndroidAdvertisingId() {
+        // The lookup blocks, so it runs on a worker; its runnables answer on the UI thread.
+        new Thread(new AdvertisingIdLookupTask(this)).start();
     }
 
     private void getFireTVAdvertisingId() {
