@@ -6,8 +6,8 @@ interface ConfigStore {
 
     fun setConfig(config: AppConfig)
     /**
-     * Return type is non-null, so implementations must supply a config even before setConfig.
+     * Null before any setConfig.
      */
-    fun getConfig(): AppConfig
+    fun getConfig(): AppConfig?
 
 }

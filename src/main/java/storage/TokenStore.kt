@@ -6,9 +6,9 @@ interface TokenStore {
 
     fun setToken(token: UserToken)
     /**
-     * Non-null return, so implementations must still produce a UserToken after clearToken.
+     * Null before any setToken and after clearToken.
      */
-    fun getToken(): UserToken
+    fun getToken(): UserToken?
     fun clearToken()
 
 }

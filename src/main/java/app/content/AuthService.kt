@@ -2,7 +2,7 @@ package app.content
 
 import app.common.unwrap
 import app.data.repository.UserRepository
-import app.network.AuthApi
+import app.api.AuthApi
 import com.dalvezo.domain.model.DeviceCodeResponse
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor

@@ -2,9 +2,9 @@ package app.content
 
 import androidx.lifecycle.MutableLiveData
 import app.common.getErrorException
-import app.config.AppConfig
-import app.config.ConfigRepository
-import app.network.AuthApi
+import config.AppConfig
+import config.ConfigRepository
+import app.api.AuthApi
 import com.dalvezo.networking.model.config.ConfigDto
 import retrofit2.HttpException
 import storage.ConfigStore
@@ -48,8 +48,8 @@ internal class ConfigService(
             return Result.failure(e)
         }
         return try {
-            (response.body()?.data as? ConfigDto)?.toConfigModel()?.let {
-                configStore.set(it)
+            (response.body()?.data as? ConfigDto)?.toDomain()?.let {
+                configStore.setConfig(it)
                 configState.value = AppConfig.State.Success
                 Result.success(it)
             } ?: run {
@@ -66,6 +66,6 @@ internal class ConfigService(
     override fun getConfig(): AppConfig {
         // Throws whenever the store holds no config, for example before any fetchConfig has
         // succeeded.
-        return configStore.get() ?: throw IllegalAccessError("Config cannot be null")
+        return configStore.getConfig() ?: throw IllegalAccessError("Config cannot be null")
     }
 }

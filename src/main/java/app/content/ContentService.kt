@@ -1,6 +1,6 @@
 package app.content
 
-import app.ads.AdsParams
+import com.dalvezo.domain.model.playback.AdsParams
 import app.api.AuthApi
 import app.common.getErrorException
 import app.common.unwrapListResponse
@@ -24,6 +24,7 @@ import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
 import com.dalvezo.networking.model.SSAISessionDto
 import com.dalvezo.networking.model.SSAISessionRequestBodyDto
 import com.dalvezo.networking.model.SortOptionsDto
+import com.dalvezo.networking.model.getSortOptionName
 import com.dalvezo.networking.model.config.AdsConfigDto
 import java.net.URL
 
@@ -39,7 +40,7 @@ class ContentService(val api: AuthApi) {
     /**
      * Unlike fetchContentById, this returns the item with no season, parent or image preloading.
      */
-    suspend fun fetchEpisodeItemBy(id: String): Result<PlaylistItem> =
+    suspend fun fetchEpisodeItemById(id: String): Result<PlaylistItem> =
         api.getContentById(id).unwrapResponse()
 
     suspend fun fetchHero(): Result<HeroContentItem> =
@@ -148,7 +149,7 @@ class ContentService(val api: AuthApi) {
 
     suspend fun getSSAITrackingInfo(id: String): Result<List<AdMarkerInfo>> {
         val response = api.getSSAITrackingInfo(id)
-        val adMarkers = response.body()?.toModel()
+        val adMarkers = response.body()?.toDomain()
         // Both checks are needed, because a successful response can still have a body that yields
         // no markers.
         if (!response.isSuccessful || adMarkers == null) {
@@ -204,7 +205,7 @@ class ContentService(val api: AuthApi) {
 
         return Result.success(
             SSAISession(
-                masterUrl = "https://$host${ssaiSession.manifestUrl}",
+                manifestUrl = "https://$host${ssaiSession.manifestUrl}",
                 trackingUrl = "https://$host${ssaiSession.trackingUrl}",
             )
         )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.awaitClose
  * Sends true into the producer scope when a matching network becomes available and false when one
  * is lost.
  */
-internal class NetworkChangesFlow(
+class NetworkChangesFlow(
     private val service: NetworkContext
 ) {
     @SuppressLint("MissingPermission")

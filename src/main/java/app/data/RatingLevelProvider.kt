@@ -11,6 +11,6 @@ class RatingLevelProvider(
      * Read from the stored session on every call, never cached.
      */
     override suspend fun getProfile(): MaturityLevel {
-        return settingsStore.getSession().maturityLevel()
+        return settingsStore.getSession().maturityLevel
     }
 }

@@ -1,19 +1,19 @@
 package app.data
 
-import app.config.AppConfigHolder
 import app.data.repository.RatingRestrictionChecker
 import com.dalvezo.domain.model.RatingRestriction
+import storage.SessionStore
 
 class RatingRestrictionFilter(
-    private val ratingContext: AppConfigHolder,
+    private val ratingContext: SessionStore,
 ) : RatingRestrictionChecker {
 
     override fun isAllowed(contentRatingsList: List<RatingRestriction>): Boolean {
         // A blank rating code denies everything before the maturity level is read.
-        if (ratingContext.get().ratingCode.isBlank()) {
+        if (ratingContext.getSession().pin.isBlank()) {
             return false
         }
-        val maturityLevel = ratingContext.get().maturityLevel()
+        val maturityLevel = ratingContext.getSession().maturityLevel
         // The first two levels check the content ratings; the last one allows nothing.
         return when (maturityLevel.ordinal) {
             // An empty ratings list is always allowed at these levels.

@@ -7,7 +7,7 @@ import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo
 import config.ConfigRepository
-import ads.AdsParams
+import com.dalvezo.domain.model.playback.AdsParams
 import storage.SessionStore
 
 class AdsParamsUseCaseImpl(
@@ -23,7 +23,7 @@ class AdsParamsUseCaseImpl(
         carouselTitle: String?
     ): AdsParams? {
         val config = configRepository.getConfig()
-        val adsParamsTemplate = config.adsSettings.adsParams
+        val adsParamsTemplate = config.adConfig.adsParams
         // Fetched once and shared by the fields that substitute it and its SHA-256 hash, so they
         // match.
         val advertisingId = deviceInfo.fetchRegion()
@@ -44,23 +44,23 @@ class AdsParamsUseCaseImpl(
                 it.rawParamG?.replace("[Rating]", playlistItem.getRating() ?: "", ignoreCase = true),
                 it.rawParamH,
                 it.rawParamI,
-                it.rawParamJ?.replace("[LatSetting]", deviceInfo.getVersionCode().toString(), ignoreCase = true),
-                it.rawParamK?.replace("[App_Name]", deviceInfo.getBuildFlavor(), ignoreCase = true),
-                it.rawParamL?.replace("[AppVersion]", deviceInfo.getApiBaseUrl(), ignoreCase = true),
+                it.rawParamJ?.replace("[LatSetting]", deviceInfo.versionCode.toString(), ignoreCase = true),
+                it.rawParamK?.replace("[App_Name]", deviceInfo.buildFlavor, ignoreCase = true),
+                it.rawParamL?.replace("[AppVersion]", deviceInfo.apiBaseUrl, ignoreCase = true),
                 it.rawParamM,
                 it.rawParamN?.replace("[CountryCode]", "us", ignoreCase = true),
-                it.rawParamO?.replace("[Device_id]", deviceInfo.getStoreUrl(), ignoreCase = true)
+                it.rawParamO?.replace("[Device_id]", deviceInfo.storeUrl, ignoreCase = true)
                     ?.replace("[ADVERTISING_ID]", deviceInfo.fetchRegion(), ignoreCase = true),
-                it.rawParamP?.replace("[DeviceModel]", deviceInfo.getCountryCode(), ignoreCase = true),
+                it.rawParamP?.replace("[DeviceModel]", deviceInfo.countryCode, ignoreCase = true),
                 it.rawParamQ?.replace(
                     "[HASHED_VISITOR_ID]",
                     Sha256Hasher.sha256Hex(advertisingId),
                     ignoreCase = true
                 ),
-                it.rawParamR?.replace("[Device_Maker]", deviceInfo.getDeviceModel(), ignoreCase = true),
-                it.rawParamS?.replace("[Bundle_ID]", deviceInfo.getChannelId(), ignoreCase = true),
-                it.rawParamT?.replace("[Player_Width]", deviceInfo.getScreenDensity().toString(), ignoreCase = true),
-                it.rawParamU?.replace("[Player_Height]", deviceInfo.getMinSdkVersion().toString(), ignoreCase = true),
+                it.rawParamR?.replace("[Device_Maker]", deviceInfo.deviceModel, ignoreCase = true),
+                it.rawParamS?.replace("[Bundle_ID]", deviceInfo.channelId, ignoreCase = true),
+                it.rawParamT?.replace("[Player_Width]", deviceInfo.screenDensity.toString(), ignoreCase = true),
+                it.rawParamU?.replace("[Player_Height]", deviceInfo.minSdkVersion.toString(), ignoreCase = true),
                 it.rawParamV?.replace("[CCPA]", privacyRepository.getSession().ccpa, ignoreCase = true),
                 it.rawParamW?.replace("[CoppaStatus]", playlistItem.getCoppaValue().toString(), ignoreCase = true),
                 it.rawParamX?.replace("[MediaId]", playbackInfo.getMediaId().toString(), ignoreCase = true),
@@ -72,7 +72,7 @@ class AdsParamsUseCaseImpl(
                 ),
                 it.rawParamA2?.replace("[Domain]", "www.streamsite.example", ignoreCase = true),
                 it.rawParamB2?.replace("[RowName]", carouselTitle ?: "", ignoreCase = true),
-                it.rawParamC2?.replace("[OS_VERSION]", deviceInfo.getPackageName(), ignoreCase = true)
+                it.rawParamC2?.replace("[OS_VERSION]", deviceInfo.packageName, ignoreCase = true)
             )
         }
     }

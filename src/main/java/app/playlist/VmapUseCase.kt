@@ -2,7 +2,7 @@ package app.playlist
 
 import android.net.Uri
 import app.common2.Sha256Hasher
-import app.config.ConfigRepository
+import config.ConfigRepository
 import app.data.repository.AppConfig
 import app.data.repository.PlaybackUrlResolver
 import app.logging.Logger
@@ -31,11 +31,11 @@ class VmapUseCase(
         logger.log("ifa = $ifa")
 
         var vmap = vmapUrl
-        vmap = vmap.replace("[player_params.DeviceModel]", encodeUrlParam(advertisingIdSource.getDeviceModel()))
+        vmap = vmap.replace("[player_params.DeviceModel]", encodeUrlParam(advertisingIdSource.deviceModel))
         vmap = vmap.replace("[player_params.CountryCode]", "us")
-        vmap = vmap.replace("[player_params.AppVersion]", advertisingIdSource.getApiBaseUrl())
-        vmap = vmap.replace("[player_params.PlayerWidth]", advertisingIdSource.getScreenDensity().toString())
-        vmap = vmap.replace("[player_params.PlayerHeight]", advertisingIdSource.getMinSdkVersion().toString())
+        vmap = vmap.replace("[player_params.AppVersion]", advertisingIdSource.apiBaseUrl)
+        vmap = vmap.replace("[player_params.PlayerWidth]", advertisingIdSource.screenDensity.toString())
+        vmap = vmap.replace("[player_params.PlayerHeight]", advertisingIdSource.minSdkVersion.toString())
         // The slash is part of the token, so a blank slug drops the whole segment:
         // "/ads/[player_params.RowName]" becomes "/ads".
         vmap = vmap.replace(
@@ -45,7 +45,7 @@ class VmapUseCase(
         vmap = vmap.replace("[player_params.Ifa]", ifa)
         vmap = vmap.replace("[player_params.VisitorId]", ifa)
         vmap = vmap.replace("[player_params.HashedVisitorId]", Sha256Hasher.sha256Hex(ifa))
-        vmap = vmap.replace("[player_params.LatSetting]", advertisingIdSource.getVersionCode().toString())
+        vmap = vmap.replace("[player_params.LatSetting]", advertisingIdSource.versionCode.toString())
         // The first [RandomNumber] gets its own value; all later ones share a second value.
         vmap = vmap.replaceFirst("[RandomNumber]", generateRandomNumber())
         vmap = vmap.replace("[RandomNumber]", generateRandomNumber())

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.config.ConfigRepository
+import config.ConfigRepository
 import app.data.repository.OnboardingRepository
 
 /**
@@ -11,7 +11,7 @@ class GeoBlockedUseCase(
     private val countryProvider: ConfigRepository,
 ) : OnboardingRepository {
     override suspend fun isOnboardingComplete(): Result<Boolean> {
-        val region = countryProvider.fetchRegion()
+        val region = countryProvider.fetchClientRegion()
 
         if (region.isFailure) {
             return Result.failure(Exception(region.exceptionOrNull()))

@@ -18,9 +18,9 @@ class GetActivationCodeUseCase(
     override suspend fun requestActivationCode(type: CodeType): Result<ActivationCode> =
         contentApi.getActivationCode(
             ActivationCodeRequestDto(
-                domain = userSession.storeUrl,
-                countryCode = userSession.countryCode,
-                type = type.value
+                deviceId = userSession.storeUrl,
+                deviceModel = userSession.countryCode,
+                codeType = type.value
             )
         )
 }

@@ -19,8 +19,8 @@ class GetDeviceAuthenticationUseCase(
     override suspend fun requestDeviceCode(code: String): Result<DeviceCodeResponse> {
         val response = contentApi.getAuthentication(
             DeviceAuthenticationRequestDto(
-                domain = userSession.storeUrl,
-                deviceCode = code
+                deviceId = userSession.storeUrl,
+                deviceActivationCode = code
             )
         )
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import app.content.NetworkContext
-import remoteconfig.ConfigRepository
+import config.ConfigRepository
 import app.data.repository.FeatureFlagSource
 
 class NetworkDetectUseCase(
@@ -30,7 +30,7 @@ class NetworkDetectUseCase(
         if (isConnected) return isConnected
         return try {
             // Otherwise connected only if the request succeeds
-            checker.fetchFlag().isSuccess
+            checker.fetchClientRegion().isSuccess
         } catch (e: Exception) {
             false
         }

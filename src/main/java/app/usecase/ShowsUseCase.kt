@@ -14,7 +14,7 @@ class ShowsUseCase(
 
     override suspend fun getCategoryMediaPage(
         category: Category?,
-        sortOrder: SortOrder?,
+        sortOrder: SortOrder,
         page: Int,
         size: Int
     ): Result<MediaResponse> {

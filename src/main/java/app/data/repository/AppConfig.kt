@@ -7,21 +7,21 @@ interface AppConfig {
      */
     suspend fun fetchRegion(): String
 
-    fun getAppName(): String
-    fun getApiBaseUrl(): String
-    fun getBuildFlavor(): String
-    fun getChannelId(): String
-    fun getCountryCode(): String
-    fun getDeviceModel(): String
-    fun getLocale(): String
-    fun getMinSdkVersion(): Int
-    fun getPackageName(): String
-    fun getScreenDensity(): Int
-    fun getStoreUrl(): String
-    fun getUserAgent(): String
-    fun getVersionCode(): Int
+    val appName: String
+    val apiBaseUrl: String
+    val buildFlavor: String
+    val channelId: String
+    val countryCode: String
+    val deviceModel: String
+    val locale: String
+    val minSdkVersion: Int
+    val packageName: String
+    val screenDensity: Int
+    val storeUrl: String
+    val userAgent: String
+    val versionCode: Int
 
-    fun isAdsEnabled(): Boolean
-    fun isDebug(): Boolean
-    fun isTestMode(): Boolean
+    val isAdsEnabled: Boolean
+    val isDebug: Boolean
+    val isTestMode: Boolean
 }

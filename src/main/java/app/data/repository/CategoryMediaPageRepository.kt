@@ -10,6 +10,6 @@ interface CategoryMediaPageRepository {
      * perPage.
      */
     suspend fun getCategoryMediaPage(
-        category: Category, sort: SortOrder, page: Int, perPage: Int
+        category: Category?, sort: SortOrder, page: Int, perPage: Int
     ): Result<MediaResponse>
 }

@@ -9,6 +9,6 @@ interface CategoryMediaRepository {
      * Paged by page and perPage, unlike MediaPagingRepository's offset and limit.
      */
     suspend fun getCategoryMedia(
-        category: Category, sort: SortOrder, page: Int, perPage: Int
+        category: Category?, sort: SortOrder, page: Int, perPage: Int
     ): Result<MediaResponse>
 }

@@ -6,5 +6,5 @@ interface MediaRepository {
     /**
      * Typed as Any, so nothing checks the form of categoryId at compile time.
      */
-    suspend fun fetchMedia(categoryId: Any): Result<MediaResponse>
+    suspend fun fetchMedia(result: Result<MediaResponse>): Result<MediaResponse>
 }

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import ads.AdsParams
+import com.dalvezo.domain.model.playback.AdsParams
 import com.dalvezo.domain.model.playback.SSAISession
 
 interface SsaiSessionRepository {

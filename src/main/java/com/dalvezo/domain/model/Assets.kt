@@ -1,7 +1,5 @@
 package com.dalvezo.domain.model
 
-import app.common.MediaUtils
-
 data class Assets (
     val video: List<VideoSource>?,
     val chapters: List<ChapterSource>?,
@@ -10,15 +8,15 @@ data class Assets (
 
     ){
     fun getImage16x9():String?{
-        return MediaUtils.filterByAspectRatio(images,AspectRatio._16x9).maxByOrNull { it.height } // Get the one with the greatest height
+        return images.filterByAspectRatio(AspectRatio._16x9).maxByOrNull { it.height } // Get the one with the greatest height
             ?.url
     }
     fun getImage16x9Thumbnail():String?{
-        return MediaUtils.selectBestImageUrl(images)
+        return images.selectBestImageUrl()
     }
 
     fun getImage1x1():String?{
-        val borderList =  MediaUtils.filterByAspectRatio(images,AspectRatio._1x1)
+        val borderList =  images.filterByAspectRatio(AspectRatio._1x1)
         // Prefers the first square image 400–1000 tall, otherwise the tallest square image.
         return (borderList.firstOrNull {
                 it.height in 400..1000

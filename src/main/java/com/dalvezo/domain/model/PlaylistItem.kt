@@ -171,7 +171,7 @@ data class PlaylistItem(
      * Parent artwork takes precedence over the item's own.
      */
     val landscapeImage: String?
-        get() = parent?.assets?.image16x9 ?: assets.image16x9
+        get() = parent?.assets?.getImage16x9() ?: assets.getImage16x9()
     val textImage: String?
         get() = assets.images.firstOrNull()?.url
     val contentTitle: String?

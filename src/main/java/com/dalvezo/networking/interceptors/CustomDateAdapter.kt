@@ -2,8 +2,8 @@ package com.dalvezo.networking.interceptors
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -21,7 +21,7 @@ data class ActivationCodeDto(
     @Json(name = "deviceModel") val deviceModel: String,
     @Json(name = "platformId") val platformId: String
 ) : DomainConvertible<ActivationCode> {
-    override fun toActivationCode(): ActivationCode {
+    override fun toDomain(): ActivationCode {
         // Shift the UTC expiry into the device's current local time.
         val timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis())
         // The offset is for the current instant, not for the expires instant, so a daylight-saving

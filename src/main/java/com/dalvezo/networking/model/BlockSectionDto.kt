@@ -7,7 +7,7 @@ import com.dalvezo.domain.model.BlockSection
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import mapping.DomainMappable
+import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -17,14 +17,14 @@ data class BlockSectionDto(
     @Json(name = "description") val description: String?,
     @Json(name = "assets") val assets: AssetsDto,
     @Json(name = "source") val source: PlaylistSourceDto
-) : DomainMappable<BlockSection> {
-    override fun toDomainModel(): BlockSection {
+) : DomainConvertible<BlockSection> {
+    override fun toDomain(): BlockSection {
         return BlockSection(
             id = id,
             title = title,
             description = description,
-            assets = assets.toDomainModel(),
-            source = source.toDomainModel()
+            assets = assets.toDomain(),
+            source = source.toDomain()
         )
     }
 }

@@ -24,6 +24,6 @@ data class ChapterSourceDto(
             id,
             type,
             breakpoints?.map { breakpoint ->
-                    Breakpoint(breakpoint.time) }
+                    Breakpoint(breakpoint.startInSeconds) }
     )
 }

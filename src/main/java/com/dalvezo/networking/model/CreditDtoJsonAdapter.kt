@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -21,9 +21,9 @@ class CreditDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CreditDto>() {
         "cast",
     )
 
-    private val localeAdapter = moshi.adapter(String::class.java, emptySet(), "locale")
-    private val languageIdAdapter = moshi.adapter(Int::class.java, emptySet(), "languageId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "directors")
+    private val localeAdapter = moshi.adapter<String>(String::class.java, emptySet(), "locale")
+    private val languageIdAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "languageId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "directors")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(${CreditDto::class.simpleName})"
@@ -88,20 +88,18 @@ class CreditDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CreditDto>() {
 
         writer.beginObject()
 
-        // Wire names are written literally, so the JSON keys stay "locale", "languageId" and so on
-        // even though the properties are creditLocale, creditLanguageId and the like.
         writer.name("locale")
-        localeAdapter.toJson(writer, dto.creditLocale)
+        localeAdapter.toJson(writer, dto.locale)
         writer.name("languageId")
-        languageIdAdapter.toJson(writer, dto.creditLanguageId)
+        languageIdAdapter.toJson(writer, dto.languageId)
         writer.name("directors")
-        stringAdapter.toJson(writer, dto.creditDirectors)
+        stringAdapter.toJson(writer, dto.directors)
         writer.name("writers")
-        stringAdapter.toJson(writer, dto.creditWriters)
+        stringAdapter.toJson(writer, dto.writers)
         writer.name("producers")
-        stringAdapter.toJson(writer, dto.creditProducers)
+        stringAdapter.toJson(writer, dto.producers)
         writer.name("cast")
-        stringAdapter.toJson(writer, dto.creditCast)
+        stringAdapter.toJson(writer, dto.cast)
 
         writer.endObject()
     }

@@ -1,7 +1,7 @@
 package com.dalvezo.networking.model
 
 import app.content.hero.HeroContentItem
-import domain.DomainConvertible
+import mapper.DomainConvertible
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -27,7 +27,7 @@ data class CurationHeroDto(
     @Json(name = "backgroundImage") val backgroundImage: String,
     @Json(name = "rating") val rating: String,
     @Json(name = "type") val type: String?
-): DomainConvertible {
+): DomainConvertible<HeroContentItem> {
     /**
      * The trailing positional arguments compile only because every named argument before them sits
      * in its declared position. Reordering the named ones breaks this call. An empty genres list

@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -40,19 +40,19 @@ class CurationHeroDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CurationHeroDto>() 
      * Shared by every required string field. Each use pairs it with ?: throw, so a null value is
      * rejected per field.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     private val genresAdapter = moshi.adapter<List<GenreDto>>(
         Types.newParameterizedType(List::class.java, GenreDto::class.java), emptySet(), "genres"
     )
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "mediaSunsetDate")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "channelId")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "mediaSunsetDate")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "channelId")
     /**
      * Same String type as stringAdapter, but its results for trailerContentId and type are stored
      * without a null check. Both null and absence therefore yield null.
      */
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "trailerContentId")
+        moshi.adapter<String>(String::class.java, emptySet(), "trailerContentId")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(${CurationHeroDto::class.simpleName})"

@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -11,7 +11,7 @@ class CurationPageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CurationPageDto>() 
      * selectName returns 0 for "page" and -1 for any key not listed here.
      */
     private val options = JsonReader.Options.of("page")
-    private val pageAdapter = moshi.adapter(CurationPageItemsDto::class.java, emptySet(), "page")
+    private val pageAdapter = moshi.adapter<CurationPageItemsDto>(CurationPageItemsDto::class.java, emptySet(), "page")
 
     override fun toString() = "GeneratedJsonAdapter(CurationPageDto)"
 

@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -16,7 +16,7 @@ class CurationPageItemsDtoJsonAdapter(
      */
     private val options = JsonReader.Options.of("name", "blocks")
 
-    private val nameAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nameAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
     /**
      * The element type is passed explicitly because generic list types are erased at runtime.

@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -15,8 +15,8 @@ class DeviceAuthenticationDtoJsonAdapter(
      * Property names (authDto, userDto) differ from the JSON keys (auth, user); the adapters are
      * tagged with the property name.
      */
-    private val authDtoAdapter = moshi.adapter(AuthDto::class.java, emptySet(), "authDto")
-    private val userDtoAdapter = moshi.adapter(UserDto::class.java, emptySet(), "userDto")
+    private val authDtoAdapter = moshi.adapter<AuthDto>(AuthDto::class.java, emptySet(), "authDto")
+    private val userDtoAdapter = moshi.adapter<UserDto>(UserDto::class.java, emptySet(), "userDto")
 
     override fun toString() = "GeneratedJsonAdapter(DeviceAuthenticationDto)"
 

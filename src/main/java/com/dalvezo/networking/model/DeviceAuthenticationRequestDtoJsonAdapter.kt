@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -14,7 +14,7 @@ class DeviceAuthenticationRequestDtoJsonAdapter(
     /**
      * One String adapter serves both fields; its deviceId tag does not limit it to that field.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "deviceId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "deviceId")
 
     override fun toString() = "GeneratedJsonAdapter(DeviceAuthenticationRequestDto)"
 

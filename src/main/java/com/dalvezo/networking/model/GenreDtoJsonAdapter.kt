@@ -1,8 +1,8 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -12,8 +12,8 @@ class GenreDtoJsonAdapter(moshi: Moshi) : JsonAdapter<GenreDto>() {
     /**
      * id must decode through the Int adapter and is passed on to Genre unchanged.
      */
-    private val idAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val nameAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val idAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val nameAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
     override fun toString(): String = "GeneratedJsonAdapter(GenreDto)"
 

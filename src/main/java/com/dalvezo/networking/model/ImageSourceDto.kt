@@ -3,14 +3,14 @@ package com.dalvezo.networking.model
 import com.dalvezo.domain.model.ImageSource
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import convert.DomainConvertible
+import mapper.DomainConvertible
 
 /**
  * Every property except id must be present and non-null in the JSON. Parsing fails if one is
  * missing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageSourceDto(
+data class ImageSourceDto(
     @Json(name = "id") val id: String?,
     @Json(name = "type") val type: String,
     @Json(name = "url") val url: String,

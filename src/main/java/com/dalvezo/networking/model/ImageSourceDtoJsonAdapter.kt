@@ -1,12 +1,12 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-internal class ImageSourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageSourceDto>() {
+class ImageSourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageSourceDto>() {
   /**
    * Each name's position is the index that selectName returns and that fromJson matches on.
    * Reordering the names would send values into the wrong fields.

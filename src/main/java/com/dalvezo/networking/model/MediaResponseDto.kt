@@ -4,10 +4,10 @@ import com.dalvezo.domain.model.MediaResponse
 import com.dalvezo.domain.model.Pagination
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import convert.DomainConvertible
+import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
-internal data class MediaResponseDto(
+data class MediaResponseDto(
     @Json(name = "pagination") val pagination: PaginationDto,
     @Json(name = "items") val items: List<PlaylistItemDto>
 ) : DomainConvertible<MediaResponse> {

@@ -3,14 +3,14 @@ package com.dalvezo.networking.model
 import com.dalvezo.domain.model.Pagination
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import convert.DomainConvertible
+import mapper.DomainConvertible
 
 /**
  * All four counts are required Ints. Nothing here checks their range, so zero or negative values
  * pass through unchanged.
  */
 @JsonClass(generateAdapter = true)
-internal data class PaginationDto(
+data class PaginationDto(
     @Json(name = "pageSize") val pageSize: Int,
     @Json(name = "pageNumber") val pageNumber: Int,
     @Json(name = "totalPages") val totalPages: Int,

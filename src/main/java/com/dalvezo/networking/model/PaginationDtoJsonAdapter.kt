@@ -1,12 +1,12 @@
 package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-internal class PaginationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PaginationDto>() {
+class PaginationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PaginationDto>() {
   /**
    * These positions are the indexes matched in fromJson. Reordering the names would swap counts
    * between fields.

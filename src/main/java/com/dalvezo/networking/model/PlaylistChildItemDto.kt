@@ -3,14 +3,14 @@ package com.dalvezo.networking.model
 import com.dalvezo.domain.model.PlaylistChildItem
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import convert.DomainConvertible
+import mapper.DomainConvertible
 
 /**
  * id, type, title, images and shortDescription must be present and non-null. The four Int fields
  * may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlaylistChildItemDto(
+data class PlaylistChildItemDto(
     @Json(name = "id") val id: String,
     @Json(name = "type") val type: String,
     @Json(name = "title") val title: String,

@@ -4,7 +4,7 @@ import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.RatingRestriction
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import domain.DomainConvertible
+import mapper.DomainConvertible
 
 /**
  * Only assets, id, type, metadata and rating are non-null; JSON that lacks any of them, or holds
@@ -36,13 +36,13 @@ data class PlaylistItemDto(
      * Absent catalog and credits become empty lists, so PlaylistItem never holds null for them.
      * The parent is converted recursively, one level for each nested JSON object.
      */
-    override fun toDomain() = PlaylistItem(
+    override fun toDomain(): PlaylistItem = PlaylistItem(
         id = id,
         type = type,
         catalog = catalog?.map { it.toDomain() } ?: emptyList(),
         assets = assets.toDomain(),
         metadata = metadata.map { it.toDomain() },
-        rating = rating.map { RatingRestriction(it.id, it.region, it.ratingSystem, it.rating, it.ratingAge) },
+        ratingsList = rating.map { RatingRestriction(it.id, it.region, it.ratingSystem, it.rating, it.ratingAge) },
         credits = credits?.map { it.toDomain() } ?: emptyList(),
         parentId = parentId,
         parent = parent?.toDomain()

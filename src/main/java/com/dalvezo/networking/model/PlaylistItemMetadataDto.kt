@@ -12,7 +12,7 @@ import mapper.DomainConvertible
  * without names.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlaylistItemMetadataDto(
+data class PlaylistItemMetadataDto(
     @Json(name = "locale")
     val locale: String,
     @Json(name = "languageId")

@@ -2,10 +2,11 @@ package com.dalvezo.networking.model
 
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json
+import com.dalvezo.domain.model.PlaylistItem
 import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
-internal data class PlaylistResponseDto(
+data class PlaylistResponseDto(
     @Json(name = "id")
     val id: String?,
     @Json(name = "name")
@@ -14,12 +15,11 @@ internal data class PlaylistResponseDto(
     val pagination: PaginationDto,
     @Json(name = "items")
     val items: List<PlaylistItemDto>
-) : DomainConvertible<Any> {
+) : DomainConvertible<List<PlaylistItem>> {
     /**
-     * Returns only the mapped items, as a List typed Any. id, name and pagination are not carried
-     * over.
+     * Returns only the mapped items. id, name and pagination are not carried over.
      */
-    override fun toDomain(): Any {
+    override fun toDomain(): List<PlaylistItem> {
         return items.map(PlaylistItemDto::toDomain)
     }
 }

@@ -6,7 +6,7 @@ import com.dalvezo.domain.model.PlaylistSource
 import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
-internal data class PlaylistSourceDto(
+data class PlaylistSourceDto(
     @Json(name = "id")
     val id: Long,
     @Json(name = "name")

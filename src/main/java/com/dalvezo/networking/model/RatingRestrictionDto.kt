@@ -12,7 +12,7 @@ data class RatingRestrictionDto(
     @param:Json(name = "ratingSystem") val ratingSystem: String,
     @param:Json(name = "rating") val rating: String,
     @param:Json(name = "ratingAge") val ratingAge: Int,
-) : DomainConvertible {
+) : DomainConvertible<RatingRestriction> {
     /**
      * Maps field for field to the domain model, and no value, ratingAge included, is checked or
      * changed on the way.

@@ -9,7 +9,7 @@ import mapper.DomainConvertible
 data class SuggestionsResponseDto(
     @param:Json(name = "pagination") val pagination: PaginationDto,
     @param:Json(name = "items") val items: List<String>,
-) : DomainConvertible {
+) : DomainConvertible<List<Suggestion>> {
     /**
      * Keeps only the item strings, in order, and drops pagination. An empty list gives no
      * suggestions.
@@ -17,7 +17,7 @@ data class SuggestionsResponseDto(
     override fun toDomain() =
         items.map {
             Suggestion(
-                text = it,
+                item = it,
             )
         }
 }

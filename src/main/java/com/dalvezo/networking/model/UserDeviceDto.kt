@@ -3,7 +3,7 @@ package com.dalvezo.networking.model
 import com.dalvezo.domain.model.user.UserDevice
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import domain.DomainConvertible
+import mapper.DomainConvertible
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package com.dalvezo.networking.model.config
 
-import ads.AdsParams
+import com.dalvezo.domain.model.playback.AdsParams
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import mapper.DomainConvertible
@@ -41,7 +41,7 @@ data class AdsConfigDto(
     @Json(name = "rowName") val rowName: String?,
     @Json(name = "osv") val osv: String?
 ) : DomainConvertible<AdsParams> {
-    override fun toModel(): AdsParams {
+    override fun toDomain(): AdsParams {
         // AdsParams is built by position, so this order must follow its constructor. Every
         // argument is a String?, so two swapped values would still compile.
         return AdsParams(

@@ -1,6 +1,6 @@
 package com.dalvezo.networking.model.config
 
-import ads.AdItemStatus
+import config.BidderParams
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import mapper.DomainConvertible
@@ -27,10 +27,8 @@ data class BidderConfigDto(
    val height: Int,
    @Json(name = "width")
    val width: Int
-) : DomainConvertible<Any> {
-   // The model does not take any of the parsed values.
-   override fun toModel(): Any {
-      // The result is always the same, whatever was parsed.
-      return AdItemStatus(0)
+) : DomainConvertible<BidderParams> {
+   override fun toDomain(): BidderParams {
+      return BidderParams(maxNum, floorPrice, minDurationSec, maxDurationSec)
    }
 }

@@ -2,10 +2,8 @@ package com.dalvezo.networking.model.config
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import device.BidderParams
-import device.DeviceParams
-import device.SupportedRegionParams
-import domain.DomainConvertible
+import config.DeviceParams
+import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
 data class DeviceConfigDto(
@@ -25,22 +23,18 @@ data class DeviceConfigDto(
     @Json(name = "enableIris") val enableIris: Int
 ) : DomainConvertible<DeviceParams> {
     /**
-     * None of the integer fields reach DeviceParams, and bidder params record only whether
-     * bidderConfig was present.
+     * None of the integer fields reach DeviceParams.
      */
-    override fun toDomainModel(): DeviceParams {
+    override fun toDomain(): DeviceParams {
         return DeviceParams(
             partnerId,
             platformId,
             partnerName,
-            adsParams?.toDomainModel(),
-            if (bidderConfig == null) null else BidderParams(0),
+            adsParams?.toDomain(),
+            bidderConfig?.toDomain(),
             vMapTemplate,
-            supportedRegions?.map {
-                // Every region maps to the same value, so only the list size survives; a null list
-                // stays null and an empty one stays empty.
-                SupportedRegionParams(0)
-            }
+            // A null list stays null and an empty one stays empty.
+            supportedRegions?.map { it.toDomain() }
         )
     }
 }

@@ -9,7 +9,7 @@ import config.FeatureFlags
 import flags.MaxZombieModeTimeOut
 import flags.ZombieModeTimeOut
 import flags.ZombieModeVisibility
-import mapper.DomainMapper
+import mapper.DomainConvertible
 
 /**
  * Every flag is nullable, so a config that omits any flag still parses and maps.
@@ -22,7 +22,7 @@ data class FeatureFlagDto(
     val zombieModeTimeOut: ZombieModeTimeOutDto?,
     @Json(name = "zombieModeMaxTimeout")
     val maxZombieModeTimeOut: MaxZombieModeTimeOutDto?,
-) : DomainMapper<FeatureFlags> {
+) : DomainConvertible<FeatureFlags> {
     override fun toDomain(): FeatureFlags {
         // An absent flag stays null in FeatureFlags and gets no default, so readers of each flag
         // must handle null.

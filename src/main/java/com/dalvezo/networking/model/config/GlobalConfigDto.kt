@@ -1,9 +1,9 @@
 package com.dalvezo.networking.model.config
 
-import a0.DefaultValueFactory
+import config.ConfigGlobals
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import f5.DomainConvertible
+import mapper.DomainConvertible
 
 /**
  * The adapter rejects a missing or null channel id; nothing supplies a default.
@@ -11,6 +11,6 @@ import f5.DomainConvertible
 @JsonClass(generateAdapter = true)
 data class GlobalConfigDto(
     @Json(name = "actionMoviesChannelId") val actionMoviesChannelId: String,
-) : DomainConvertible {
-    override fun domainFactory(): Any = DefaultValueFactory(2)
+) : DomainConvertible<ConfigGlobals> {
+    override fun toDomain() = ConfigGlobals(actionMoviesChannelId)
 }

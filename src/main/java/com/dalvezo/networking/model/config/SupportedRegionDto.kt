@@ -1,9 +1,9 @@
 package com.dalvezo.networking.model.config
 
-import f5.DomainConvertible
+import mapper.DomainConvertible
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import k4.DefaultValueFactory
+import config.SupportedRegionParams
 
 /**
  * Bit-rate fields stay as strings and the remaining numeric fields as Ints, exactly as received;
@@ -35,6 +35,6 @@ data class SupportedRegionDto(
     val apiHostName: String,
     @Json(name = "step2Enabled")
     val step2Enabled: Int
-) : DomainConvertible {
-    override fun domainFactory(): Any = DefaultValueFactory(0)
+) : DomainConvertible<SupportedRegionParams> {
+    override fun toDomain() = SupportedRegionParams(regionCode, languageCode)
 }

@@ -25,7 +25,7 @@ data class PlaybackInfoDto(
             contentId = contentId,
             mediaId = mediaId,
             sessionId = sessionId,
-            mode = mode.toDomain(),
+            adInsertionMode = mode.toDomain(),
             streams = streams.map {
                 StreamInfo(it.type, it.url, DrmInfo(it.drm.url, it.drm.cert))
             }

@@ -2,11 +2,11 @@ package com.dalvezo.networking.model.ssai
 
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-internal class AdInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AdInfoDto>() {
+class AdInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AdInfoDto>() {
   /**
    * Order must match the when branches in fromJson: selectName returns the index of the matched
    * name, or -1 for any other key.

@@ -2,12 +2,12 @@ package com.dalvezo.networking.model.ssai
 
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
-import app.support.JsonReader
-import app.support.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-internal class SSAITrackingItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SSAITrackingItemDto>() {
+class SSAITrackingItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SSAITrackingItemDto>() {
   /**
    * Order must match the when branches in fromJson; any other key gets -1 and is skipped.
    */

@@ -3,7 +3,7 @@ package com.dalvezo.networking.model.config.flags
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import flags.MaxZombieModeTimeOut
-import mapper.DomainMapper
+import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
 data class MaxZombieModeTimeOutDto(
@@ -15,7 +15,7 @@ data class MaxZombieModeTimeOutDto(
     val value: Int,
     @Json(name = "requires")
     val requires: Collection<String>?,
-) : DomainMapper<MaxZombieModeTimeOut> {
+) : DomainConvertible<MaxZombieModeTimeOut> {
     override fun toDomain(): MaxZombieModeTimeOut {
         return MaxZombieModeTimeOut(
             description = description,

@@ -3,7 +3,7 @@ package com.dalvezo.networking.model.config.flags
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import flags.ZombieModeTimeOut
-import mapper.DomainMapper
+import mapper.DomainConvertible
 
 @JsonClass(generateAdapter = true)
 data class ZombieModeTimeOutDto(
@@ -15,7 +15,7 @@ data class ZombieModeTimeOutDto(
     val value: Int,
     @Json(name = "requires")
     val requires: Collection<String>?,
-) : DomainMapper<ZombieModeTimeOut> {
+) : DomainConvertible<ZombieModeTimeOut> {
     override fun toDomain(): ZombieModeTimeOut {
         return ZombieModeTimeOut(
             description = description,

@@ -3,7 +3,7 @@ package com.dalvezo.networking.model.config.flags
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import flags.ZombieModeVisibility
-import mapper.DomainMapper
+import mapper.DomainConvertible
 
 /**
  * value is a Boolean here, unlike the Int timeouts. description, type and value are required, and
@@ -19,7 +19,7 @@ data class ZombieModeVisibilityDto(
     val value: Boolean,
     @Json(name = "requires")
     val requires: Collection<String>?,
-) : DomainMapper<ZombieModeVisibility> {
+) : DomainConvertible<ZombieModeVisibility> {
     override fun toDomain(): ZombieModeVisibility {
         return ZombieModeVisibility(
             description = description,

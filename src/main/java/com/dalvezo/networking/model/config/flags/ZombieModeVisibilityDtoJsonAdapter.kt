@@ -1,11 +1,11 @@
 package com.dalvezo.networking.model.config.flags
 
-import sd.JsonAdapter
-import sd.JsonReader
-import sd.JsonWriter
-import sd.Moshi
-import sd.Types
-import td.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class ZombieModeVisibilityDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ZombieModeVisibilityDto>() {
     /**
