@@ -39,11 +39,14 @@ public final class StandInServer {
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** The region the geo lookup gives every client; the catalogue's "region" at start. */
+    public volatile String region;
 
     @SuppressWarnings("unchecked")
     public StandInServer(int port, Path cataloguePath) throws IOException {
         catalogue = (Map<String, Object>) wholeNumbers(JSON.fromJson(Files.readString(cataloguePath)));
         items = (List<Map<String, Object>>) catalogue.get("items");
+        region = (String) catalogue.get("region");
         mediaDir = cataloguePath.toAbsolutePath().getParent().resolve("media");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -88,7 +91,7 @@ public final class StandInServer {
             switch (p[0]) {
                 case "appconfig": data = catalogue.get("config"); break;
                 case "geo":
-                    ex.getResponseHeaders().add("x-crackle-region", (String) catalogue.get("region"));
+                    ex.getResponseHeaders().add("x-crackle-region", region);
                     send(ex, 200, "");
                     return;
                 case "content": data = content(p, q); break;

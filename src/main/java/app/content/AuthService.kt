@@ -46,6 +46,8 @@ internal class AuthService(
                     // This reads the store again, so the retry carries the token saved by the
                     // refresh.
                     request = addAuthHeader(request)
+                    // OkHttp refuses a second proceed while the 401 response is still open.
+                    response.close()
                     response = chain.proceed(request.newBuilder().build())
                 }
             }
