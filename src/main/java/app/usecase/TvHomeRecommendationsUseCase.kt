@@ -30,8 +30,8 @@ class TvHomeRecommendationsUseCase(
             listOf(
                 TvMediaCollection(
                     "default",
-                    "Videos by ${stringProvider.getLocale()}",
-                    "Videos by ${stringProvider.getLocale()}",
+                    "Videos by ${stringProvider.locale}",
+                    "Videos by ${stringProvider.locale}",
                     Uri.parse("https://android-tv-classics.firebaseapp.com/collections/chaplin/ic_channel_chaplin.jpg")
                 )
             )

@@ -13,6 +13,6 @@ interface PlaybackSessionRepository {
         episode: PlaylistItem,
         playbackInfo: PlaybackInfo,
         qualifiers: List<KeyValuePair>,
-        playbackUrl: String
-    ): AdsParams
+        playbackUrl: String?
+    ): AdsParams?
 }

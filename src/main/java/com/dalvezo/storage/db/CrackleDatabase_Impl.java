@@ -10,10 +10,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import persistence.AppDatabaseRepository;
-import persistence.DatabaseConfig;
-import persistence.SchemaOpenHelper;
-import persistence.TableTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import app.data.dao.BackgroundDaoImpl;
 import app.data.dao.CollectionDaoImpl;
@@ -30,11 +30,11 @@ import app.data.dao.TaskDao;
 import app.data.user.DiscoverabilityDao;
 import app.data.user.UserDataDaoImpl;
 
-import schema.SchemaUtil;
-import schema.TableSchema;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqliteDb;
-import sqlite.SqliteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database with six tables: creates and drops them, checks their shape against the expected
@@ -59,36 +59,36 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   public volatile DiscoverabilityDao _discoverabilitySearchDao;
 
   @Override
-  public SqliteOpenHelper createOpenHelper(DatabaseConfig config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first string passed after this delegate is the same value that createAllTables writes as
     // identity_hash into room_master_table.
-    final SchemaOpenHelper _openHelper = new SchemaOpenHelper(config, new SchemaOpenHelper.Delegate(3) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void createAllTables(SqliteDb _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names, types, NOT NULL flags and primary keys here must agree with the expected
         // columns in onValidateSchema, or validating a database created by these statements fails
         // for that table.
-        _db.execSql("CREATE TABLE IF NOT EXISTS `content_history` (`currentProgressPosition` REAL NOT NULL, `currentProgressPercentage` REAL NOT NULL, `lastPlayedTimestamp` INTEGER NOT NULL, `isWatched` INTEGER NOT NULL, `id` TEXT NOT NULL, `type` TEXT NOT NULL, `catalog` TEXT NOT NULL, `assets` TEXT NOT NULL, `metadata` TEXT, `ratingsList` TEXT NOT NULL, `credits` TEXT, `showId` TEXT, `parentId` TEXT, `parent` TEXT, `season` TEXT, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `recommendations` (`id` TEXT NOT NULL, `collectionId` TEXT NOT NULL, `title` TEXT NOT NULL, `searchableTitle` TEXT NOT NULL, `contentUri` TEXT NOT NULL, `author` TEXT, `year` INTEGER, `playbackDurationMillis` INTEGER, `playbackPositionMillis` INTEGER, `ratings` TEXT, `genres` TEXT, `description` TEXT, `trackNumber` INTEGER, `seasonNumber` INTEGER, `artUri` TEXT, `hidden` INTEGER NOT NULL, `watchNext` INTEGER NOT NULL, `contentType` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `collections` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `artUri` TEXT, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `backgrounds` (`id` TEXT NOT NULL, `uri` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `discoverability_search` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `searchableTitle` TEXT NOT NULL, `contentUri` TEXT NOT NULL, `author` TEXT, `year` INTEGER, `playbackDurationMillis` INTEGER, `playbackPositionMillis` INTEGER, `ratings` TEXT, `genres` TEXT, `description` TEXT, `trackNumber` INTEGER, `seasonNumber` INTEGER, `artUri` TEXT, `hidden` INTEGER NOT NULL, `watchNext` INTEGER NOT NULL, `contentType` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `user_data` (`createdOn` INTEGER NOT NULL, `modifiedOn` INTEGER NOT NULL, `userId` TEXT NOT NULL, `userType` TEXT, `email` TEXT, `firstName` TEXT, `lastName` TEXT, `phone` TEXT, `birthday` INTEGER, `gender` TEXT, `externalId` TEXT, `marketingOptIn` INTEGER, `ccpaOptIn` INTEGER, `platformOrigin` TEXT, `brandOrigin` TEXT, `status` TEXT, `userDevices` TEXT, `userPreferences` TEXT, PRIMARY KEY(`userId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `content_history` (`currentProgressPosition` REAL NOT NULL, `currentProgressPercentage` REAL NOT NULL, `lastPlayedTimestamp` INTEGER NOT NULL, `isWatched` INTEGER NOT NULL, `id` TEXT NOT NULL, `type` TEXT NOT NULL, `catalog` TEXT NOT NULL, `assets` TEXT NOT NULL, `metadata` TEXT, `ratingsList` TEXT NOT NULL, `credits` TEXT, `showId` TEXT, `parentId` TEXT, `parent` TEXT, `season` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `recommendations` (`id` TEXT NOT NULL, `collectionId` TEXT NOT NULL, `title` TEXT NOT NULL, `searchableTitle` TEXT NOT NULL, `contentUri` TEXT NOT NULL, `author` TEXT, `year` INTEGER, `playbackDurationMillis` INTEGER, `playbackPositionMillis` INTEGER, `ratings` TEXT, `genres` TEXT, `description` TEXT, `trackNumber` INTEGER, `seasonNumber` INTEGER, `artUri` TEXT, `hidden` INTEGER NOT NULL, `watchNext` INTEGER NOT NULL, `contentType` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `collections` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `artUri` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `backgrounds` (`id` TEXT NOT NULL, `uri` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `discoverability_search` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `searchableTitle` TEXT NOT NULL, `contentUri` TEXT NOT NULL, `author` TEXT, `year` INTEGER, `playbackDurationMillis` INTEGER, `playbackPositionMillis` INTEGER, `ratings` TEXT, `genres` TEXT, `description` TEXT, `trackNumber` INTEGER, `seasonNumber` INTEGER, `artUri` TEXT, `hidden` INTEGER NOT NULL, `watchNext` INTEGER NOT NULL, `contentType` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user_data` (`createdOn` INTEGER NOT NULL, `modifiedOn` INTEGER NOT NULL, `userId` TEXT NOT NULL, `userType` TEXT, `email` TEXT, `firstName` TEXT, `lastName` TEXT, `phone` TEXT, `birthday` INTEGER, `gender` TEXT, `externalId` TEXT, `marketingOptIn` INTEGER, `ccpaOptIn` INTEGER, `platformOrigin` TEXT, `brandOrigin` TEXT, `status` TEXT, `userDevices` TEXT, `userPreferences` TEXT, PRIMARY KEY(`userId`))");
         // room_master_table keeps a single row with id 42; INSERT OR REPLACE overwrites that row
         // on every run instead of adding a second one.
-        _db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b30526c812d422685f8717fa11eb7ba1')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b30526c812d422685f8717fa11eb7ba1')");
       }
 
       @Override
-      public void dropAllTables(SqliteDb _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the six data tables are dropped; room_master_table is left in place.
-        _db.execSql("DROP TABLE IF EXISTS `content_history`");
-        _db.execSql("DROP TABLE IF EXISTS `recommendations`");
-        _db.execSql("DROP TABLE IF EXISTS `collections`");
-        _db.execSql("DROP TABLE IF EXISTS `backgrounds`");
-        _db.execSql("DROP TABLE IF EXISTS `discoverability_search`");
-        _db.execSql("DROP TABLE IF EXISTS `user_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `content_history`");
+        _db.execSQL("DROP TABLE IF EXISTS `recommendations`");
+        _db.execSQL("DROP TABLE IF EXISTS `collections`");
+        _db.execSQL("DROP TABLE IF EXISTS `backgrounds`");
+        _db.execSQL("DROP TABLE IF EXISTS `discoverability_search`");
+        _db.execSQL("DROP TABLE IF EXISTS `user_data`");
         // Here and in onCreate the callbacks are only checked for null; a null entry throws
         // NullPointerException and no callback method is called.
         if (mCallbacks != null) {
@@ -99,7 +99,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
       }
 
       @Override
-      public void onCreate(SqliteDb _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(mCallbacks.get(_i));
@@ -108,7 +108,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
       }
 
       @Override
-      public void onOpen(SqliteDb _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned first so it is already set when the tracker is initialised and
         // when each callback's onOpen runs.
         mDatabase = _db;
@@ -117,171 +117,171 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // Unlike dropAllTables and onCreate, this loop does not null-check entries; a null
             // callback fails here with NullPointerException.
-            AppDatabaseRepository.Callback _callback = mCallbacks.get(_i);
+            RoomDatabase.Callback _callback = mCallbacks.get(_i);
             _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SqliteDb _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Triggers are cleared before any migration step runs; onPostMigrate adds nothing back.
-        SchemaUtil.clearTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SqliteDb _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public SchemaOpenHelper.ValidationResult onValidateSchema(SqliteDb _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Tables are checked in creation order and the first mismatch returns at once, so only one
         // table is reported per failure. The capacity 15 equals this table's column count.
-        final HashMap<String, TableSchema.Column> _columnsContentHistory = new HashMap<String, TableSchema.Column>(15);
+        final HashMap<String, TableInfo.Column> _columnsContentHistory = new HashMap<String, TableInfo.Column>(15);
         // In each Column the boolean is true exactly for NOT NULL columns and the int is 1 only
         // for the PRIMARY KEY column, matching the CREATE statements.
-        _columnsContentHistory.put("currentProgressPosition", new TableSchema.Column("currentProgressPosition", "REAL", true, 0, null, 1));
-        _columnsContentHistory.put("currentProgressPercentage", new TableSchema.Column("currentProgressPercentage", "REAL", true, 0, null, 1));
-        _columnsContentHistory.put("lastPlayedTimestamp", new TableSchema.Column("lastPlayedTimestamp", "INTEGER", true, 0, null, 1));
-        _columnsContentHistory.put("isWatched", new TableSchema.Column("isWatched", "INTEGER", true, 0, null, 1));
-        _columnsContentHistory.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
-        _columnsContentHistory.put("type", new TableSchema.Column("type", "TEXT", true, 0, null, 1));
-        _columnsContentHistory.put("catalog", new TableSchema.Column("catalog", "TEXT", true, 0, null, 1));
-        _columnsContentHistory.put("assets", new TableSchema.Column("assets", "TEXT", true, 0, null, 1));
-        _columnsContentHistory.put("metadata", new TableSchema.Column("metadata", "TEXT", false, 0, null, 1));
-        _columnsContentHistory.put("ratingsList", new TableSchema.Column("ratingsList", "TEXT", true, 0, null, 1));
-        _columnsContentHistory.put("credits", new TableSchema.Column("credits", "TEXT", false, 0, null, 1));
-        _columnsContentHistory.put("showId", new TableSchema.Column("showId", "TEXT", false, 0, null, 1));
-        _columnsContentHistory.put("parentId", new TableSchema.Column("parentId", "TEXT", false, 0, null, 1));
-        _columnsContentHistory.put("parent", new TableSchema.Column("parent", "TEXT", false, 0, null, 1));
-        _columnsContentHistory.put("season", new TableSchema.Column("season", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("currentProgressPosition", new TableInfo.Column("currentProgressPosition", "REAL", true, 0, null, 1));
+        _columnsContentHistory.put("currentProgressPercentage", new TableInfo.Column("currentProgressPercentage", "REAL", true, 0, null, 1));
+        _columnsContentHistory.put("lastPlayedTimestamp", new TableInfo.Column("lastPlayedTimestamp", "INTEGER", true, 0, null, 1));
+        _columnsContentHistory.put("isWatched", new TableInfo.Column("isWatched", "INTEGER", true, 0, null, 1));
+        _columnsContentHistory.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentHistory.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("catalog", new TableInfo.Column("catalog", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("assets", new TableInfo.Column("assets", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("metadata", new TableInfo.Column("metadata", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("ratingsList", new TableInfo.Column("ratingsList", "TEXT", true, 0, null, 1));
+        _columnsContentHistory.put("credits", new TableInfo.Column("credits", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("showId", new TableInfo.Column("showId", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("parent", new TableInfo.Column("parent", "TEXT", false, 0, null, 1));
+        _columnsContentHistory.put("season", new TableInfo.Column("season", "TEXT", false, 0, null, 1));
         // No foreign keys or indices are expected on this table; the same holds for the other
         // five.
-        final HashSet<TableSchema.ForeignKey> _foreignKeysContentHistory = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesContentHistory = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoContentHistory = new TableSchema("content_history", _columnsContentHistory, _foreignKeysContentHistory, _indicesContentHistory);
-        final TableSchema _existingContentHistory = TableSchema.read(_db, "content_history");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysContentHistory = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesContentHistory = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoContentHistory = new TableInfo("content_history", _columnsContentHistory, _foreignKeysContentHistory, _indicesContentHistory);
+        final TableInfo _existingContentHistory = TableInfo.read(_db, "content_history");
         if (! _infoContentHistory.equals(_existingContentHistory)) {
           // The message names the table and its entity class and prints the expected and found
           // schemas one after the other.
-          return new SchemaOpenHelper.ValidationResult(false, "content_history(com.dalvezo.storage.db.entity.ContentItemHistoryEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "content_history(com.dalvezo.storage.db.entity.ContentItemHistoryEntity).\n"
                   + " Expected:\n" + _infoContentHistory + "\n"
                   + " Found:\n" + _existingContentHistory);
         }
         // 18 columns: the 17 of discoverability_search plus collectionId.
-        final HashMap<String, TableSchema.Column> _columnsRecommendations = new HashMap<String, TableSchema.Column>(18);
-        _columnsRecommendations.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
-        _columnsRecommendations.put("collectionId", new TableSchema.Column("collectionId", "TEXT", true, 0, null, 1));
-        _columnsRecommendations.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
-        _columnsRecommendations.put("searchableTitle", new TableSchema.Column("searchableTitle", "TEXT", true, 0, null, 1));
-        _columnsRecommendations.put("contentUri", new TableSchema.Column("contentUri", "TEXT", true, 0, null, 1));
-        _columnsRecommendations.put("author", new TableSchema.Column("author", "TEXT", false, 0, null, 1));
-        _columnsRecommendations.put("year", new TableSchema.Column("year", "INTEGER", false, 0, null, 1));
-        _columnsRecommendations.put("playbackDurationMillis", new TableSchema.Column("playbackDurationMillis", "INTEGER", false, 0, null, 1));
-        _columnsRecommendations.put("playbackPositionMillis", new TableSchema.Column("playbackPositionMillis", "INTEGER", false, 0, null, 1));
-        _columnsRecommendations.put("ratings", new TableSchema.Column("ratings", "TEXT", false, 0, null, 1));
-        _columnsRecommendations.put("genres", new TableSchema.Column("genres", "TEXT", false, 0, null, 1));
-        _columnsRecommendations.put("description", new TableSchema.Column("description", "TEXT", false, 0, null, 1));
-        _columnsRecommendations.put("trackNumber", new TableSchema.Column("trackNumber", "INTEGER", false, 0, null, 1));
-        _columnsRecommendations.put("seasonNumber", new TableSchema.Column("seasonNumber", "INTEGER", false, 0, null, 1));
-        _columnsRecommendations.put("artUri", new TableSchema.Column("artUri", "TEXT", false, 0, null, 1));
-        _columnsRecommendations.put("hidden", new TableSchema.Column("hidden", "INTEGER", true, 0, null, 1));
-        _columnsRecommendations.put("watchNext", new TableSchema.Column("watchNext", "INTEGER", true, 0, null, 1));
-        _columnsRecommendations.put("contentType", new TableSchema.Column("contentType", "TEXT", true, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysRecommendations = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesRecommendations = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoRecommendations = new TableSchema("recommendations", _columnsRecommendations, _foreignKeysRecommendations, _indicesRecommendations);
-        final TableSchema _existingRecommendations = TableSchema.read(_db, "recommendations");
+        final HashMap<String, TableInfo.Column> _columnsRecommendations = new HashMap<String, TableInfo.Column>(18);
+        _columnsRecommendations.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsRecommendations.put("collectionId", new TableInfo.Column("collectionId", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("searchableTitle", new TableInfo.Column("searchableTitle", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("contentUri", new TableInfo.Column("contentUri", "TEXT", true, 0, null, 1));
+        _columnsRecommendations.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("playbackDurationMillis", new TableInfo.Column("playbackDurationMillis", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("playbackPositionMillis", new TableInfo.Column("playbackPositionMillis", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("ratings", new TableInfo.Column("ratings", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("genres", new TableInfo.Column("genres", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("trackNumber", new TableInfo.Column("trackNumber", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("seasonNumber", new TableInfo.Column("seasonNumber", "INTEGER", false, 0, null, 1));
+        _columnsRecommendations.put("artUri", new TableInfo.Column("artUri", "TEXT", false, 0, null, 1));
+        _columnsRecommendations.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsRecommendations.put("watchNext", new TableInfo.Column("watchNext", "INTEGER", true, 0, null, 1));
+        _columnsRecommendations.put("contentType", new TableInfo.Column("contentType", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRecommendations = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRecommendations = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecommendations = new TableInfo("recommendations", _columnsRecommendations, _foreignKeysRecommendations, _indicesRecommendations);
+        final TableInfo _existingRecommendations = TableInfo.read(_db, "recommendations");
         if (! _infoRecommendations.equals(_existingRecommendations)) {
-          return new SchemaOpenHelper.ValidationResult(false, "recommendations(com.dalvezo.storage.db.entity.recommendations.TvMediaMetadataEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "recommendations(com.dalvezo.storage.db.entity.recommendations.TvMediaMetadataEntity).\n"
                   + " Expected:\n" + _infoRecommendations + "\n"
                   + " Found:\n" + _existingRecommendations);
         }
-        final HashMap<String, TableSchema.Column> _columnsCollections = new HashMap<String, TableSchema.Column>(4);
-        _columnsCollections.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
-        _columnsCollections.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
-        _columnsCollections.put("description", new TableSchema.Column("description", "TEXT", true, 0, null, 1));
-        _columnsCollections.put("artUri", new TableSchema.Column("artUri", "TEXT", false, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysCollections = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesCollections = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoCollections = new TableSchema("collections", _columnsCollections, _foreignKeysCollections, _indicesCollections);
-        final TableSchema _existingCollections = TableSchema.read(_db, "collections");
+        final HashMap<String, TableInfo.Column> _columnsCollections = new HashMap<String, TableInfo.Column>(4);
+        _columnsCollections.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCollections.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsCollections.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsCollections.put("artUri", new TableInfo.Column("artUri", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCollections = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCollections = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCollections = new TableInfo("collections", _columnsCollections, _foreignKeysCollections, _indicesCollections);
+        final TableInfo _existingCollections = TableInfo.read(_db, "collections");
         if (! _infoCollections.equals(_existingCollections)) {
-          return new SchemaOpenHelper.ValidationResult(false, "collections(com.dalvezo.storage.db.entity.recommendations.TvMediaCollectionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "collections(com.dalvezo.storage.db.entity.recommendations.TvMediaCollectionEntity).\n"
                   + " Expected:\n" + _infoCollections + "\n"
                   + " Found:\n" + _existingCollections);
         }
-        final HashMap<String, TableSchema.Column> _columnsBackgrounds = new HashMap<String, TableSchema.Column>(2);
-        _columnsBackgrounds.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
-        _columnsBackgrounds.put("uri", new TableSchema.Column("uri", "TEXT", true, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysBackgrounds = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesBackgrounds = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoBackgrounds = new TableSchema("backgrounds", _columnsBackgrounds, _foreignKeysBackgrounds, _indicesBackgrounds);
-        final TableSchema _existingBackgrounds = TableSchema.read(_db, "backgrounds");
+        final HashMap<String, TableInfo.Column> _columnsBackgrounds = new HashMap<String, TableInfo.Column>(2);
+        _columnsBackgrounds.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsBackgrounds.put("uri", new TableInfo.Column("uri", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBackgrounds = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBackgrounds = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBackgrounds = new TableInfo("backgrounds", _columnsBackgrounds, _foreignKeysBackgrounds, _indicesBackgrounds);
+        final TableInfo _existingBackgrounds = TableInfo.read(_db, "backgrounds");
         if (! _infoBackgrounds.equals(_existingBackgrounds)) {
-          return new SchemaOpenHelper.ValidationResult(false, "backgrounds(com.dalvezo.storage.db.entity.recommendations.TvMediaBackgroundEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "backgrounds(com.dalvezo.storage.db.entity.recommendations.TvMediaBackgroundEntity).\n"
                   + " Expected:\n" + _infoBackgrounds + "\n"
                   + " Found:\n" + _existingBackgrounds);
         }
         // The same columns as recommendations without collectionId, 17 in all.
-        final HashMap<String, TableSchema.Column> _columnsDiscoverabilitySearch = new HashMap<String, TableSchema.Column>(17);
-        _columnsDiscoverabilitySearch.put("id", new TableSchema.Column("id", "TEXT", true, 1, null, 1));
-        _columnsDiscoverabilitySearch.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("searchableTitle", new TableSchema.Column("searchableTitle", "TEXT", true, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("contentUri", new TableSchema.Column("contentUri", "TEXT", true, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("author", new TableSchema.Column("author", "TEXT", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("year", new TableSchema.Column("year", "INTEGER", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("playbackDurationMillis", new TableSchema.Column("playbackDurationMillis", "INTEGER", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("playbackPositionMillis", new TableSchema.Column("playbackPositionMillis", "INTEGER", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("ratings", new TableSchema.Column("ratings", "TEXT", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("genres", new TableSchema.Column("genres", "TEXT", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("description", new TableSchema.Column("description", "TEXT", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("trackNumber", new TableSchema.Column("trackNumber", "INTEGER", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("seasonNumber", new TableSchema.Column("seasonNumber", "INTEGER", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("artUri", new TableSchema.Column("artUri", "TEXT", false, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("hidden", new TableSchema.Column("hidden", "INTEGER", true, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("watchNext", new TableSchema.Column("watchNext", "INTEGER", true, 0, null, 1));
-        _columnsDiscoverabilitySearch.put("contentType", new TableSchema.Column("contentType", "TEXT", true, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysDiscoverabilitySearch = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesDiscoverabilitySearch = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoDiscoverabilitySearch = new TableSchema("discoverability_search", _columnsDiscoverabilitySearch, _foreignKeysDiscoverabilitySearch, _indicesDiscoverabilitySearch);
-        final TableSchema _existingDiscoverabilitySearch = TableSchema.read(_db, "discoverability_search");
+        final HashMap<String, TableInfo.Column> _columnsDiscoverabilitySearch = new HashMap<String, TableInfo.Column>(17);
+        _columnsDiscoverabilitySearch.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsDiscoverabilitySearch.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("searchableTitle", new TableInfo.Column("searchableTitle", "TEXT", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("contentUri", new TableInfo.Column("contentUri", "TEXT", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("playbackDurationMillis", new TableInfo.Column("playbackDurationMillis", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("playbackPositionMillis", new TableInfo.Column("playbackPositionMillis", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("ratings", new TableInfo.Column("ratings", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("genres", new TableInfo.Column("genres", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("trackNumber", new TableInfo.Column("trackNumber", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("seasonNumber", new TableInfo.Column("seasonNumber", "INTEGER", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("artUri", new TableInfo.Column("artUri", "TEXT", false, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("watchNext", new TableInfo.Column("watchNext", "INTEGER", true, 0, null, 1));
+        _columnsDiscoverabilitySearch.put("contentType", new TableInfo.Column("contentType", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDiscoverabilitySearch = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDiscoverabilitySearch = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDiscoverabilitySearch = new TableInfo("discoverability_search", _columnsDiscoverabilitySearch, _foreignKeysDiscoverabilitySearch, _indicesDiscoverabilitySearch);
+        final TableInfo _existingDiscoverabilitySearch = TableInfo.read(_db, "discoverability_search");
         if (! _infoDiscoverabilitySearch.equals(_existingDiscoverabilitySearch)) {
-          return new SchemaOpenHelper.ValidationResult(false, "discoverability_search(com.dalvezo.storage.db.entity.search.TvMediaDiscoverabilitySearchEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "discoverability_search(com.dalvezo.storage.db.entity.search.TvMediaDiscoverabilitySearchEntity).\n"
                   + " Expected:\n" + _infoDiscoverabilitySearch + "\n"
                   + " Found:\n" + _existingDiscoverabilitySearch);
         }
-        final HashMap<String, TableSchema.Column> _columnsUserData = new HashMap<String, TableSchema.Column>(18);
-        _columnsUserData.put("createdOn", new TableSchema.Column("createdOn", "INTEGER", true, 0, null, 1));
-        _columnsUserData.put("modifiedOn", new TableSchema.Column("modifiedOn", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsUserData = new HashMap<String, TableInfo.Column>(18);
+        _columnsUserData.put("createdOn", new TableInfo.Column("createdOn", "INTEGER", true, 0, null, 1));
+        _columnsUserData.put("modifiedOn", new TableInfo.Column("modifiedOn", "INTEGER", true, 0, null, 1));
         // userId, not id, is the primary key of this table.
-        _columnsUserData.put("userId", new TableSchema.Column("userId", "TEXT", true, 1, null, 1));
-        _columnsUserData.put("userType", new TableSchema.Column("userType", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("email", new TableSchema.Column("email", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("firstName", new TableSchema.Column("firstName", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("lastName", new TableSchema.Column("lastName", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("phone", new TableSchema.Column("phone", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("birthday", new TableSchema.Column("birthday", "INTEGER", false, 0, null, 1));
-        _columnsUserData.put("gender", new TableSchema.Column("gender", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("externalId", new TableSchema.Column("externalId", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("marketingOptIn", new TableSchema.Column("marketingOptIn", "INTEGER", false, 0, null, 1));
-        _columnsUserData.put("ccpaOptIn", new TableSchema.Column("ccpaOptIn", "INTEGER", false, 0, null, 1));
-        _columnsUserData.put("platformOrigin", new TableSchema.Column("platformOrigin", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("brandOrigin", new TableSchema.Column("brandOrigin", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("status", new TableSchema.Column("status", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("userDevices", new TableSchema.Column("userDevices", "TEXT", false, 0, null, 1));
-        _columnsUserData.put("userPreferences", new TableSchema.Column("userPreferences", "TEXT", false, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysUserData = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesUserData = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoUserData = new TableSchema("user_data", _columnsUserData, _foreignKeysUserData, _indicesUserData);
-        final TableSchema _existingUserData = TableSchema.read(_db, "user_data");
+        _columnsUserData.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, 1));
+        _columnsUserData.put("userType", new TableInfo.Column("userType", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("birthday", new TableInfo.Column("birthday", "INTEGER", false, 0, null, 1));
+        _columnsUserData.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("externalId", new TableInfo.Column("externalId", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("marketingOptIn", new TableInfo.Column("marketingOptIn", "INTEGER", false, 0, null, 1));
+        _columnsUserData.put("ccpaOptIn", new TableInfo.Column("ccpaOptIn", "INTEGER", false, 0, null, 1));
+        _columnsUserData.put("platformOrigin", new TableInfo.Column("platformOrigin", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("brandOrigin", new TableInfo.Column("brandOrigin", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("userDevices", new TableInfo.Column("userDevices", "TEXT", false, 0, null, 1));
+        _columnsUserData.put("userPreferences", new TableInfo.Column("userPreferences", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserData = new TableInfo("user_data", _columnsUserData, _foreignKeysUserData, _indicesUserData);
+        final TableInfo _existingUserData = TableInfo.read(_db, "user_data");
         if (! _infoUserData.equals(_existingUserData)) {
-          return new SchemaOpenHelper.ValidationResult(false, "user_data(com.dalvezo.storage.db.entity.UserEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_data(com.dalvezo.storage.db.entity.UserEntity).\n"
                   + " Expected:\n" + _infoUserData + "\n"
                   + " Found:\n" + _existingUserData);
         }
         // Reached only when all six tables match.
-        return new SchemaOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "b30526c812d422685f8717fa11eb7ba1", "8b4019d12eb5be295ee0cedac3a6fcc9");
     final Context _context = config.context;
@@ -291,19 +291,19 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SqliteOpenHelper.Configuration _sqlCConfig = new SqliteOpenHelper.Configuration(_context, _name, _openHelper, false);
+    final SupportSQLiteOpenHelper.Configuration _sqlCConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false);
     // config.factory chooses the concrete helper; this method only returns what it builds.
-    final SqliteOpenHelper _helper = config.factory.create(_sqlCConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqlCConfig);
     return _helper;
   }
 
   @Override
-  public TableTracker createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // No shadow tables and no views; the six tables listed are the same ones createAllTables
     // creates.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new TableTracker(this, _shadowTablesMap, _viewTables, "content_history","recommendations","collections","backgrounds","discoverability_search","user_data");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "content_history","recommendations","collections","backgrounds","discoverability_search","user_data");
   }
 
   @Override
