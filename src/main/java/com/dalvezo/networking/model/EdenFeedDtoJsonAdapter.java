@@ -1,91 +1,91 @@
 package com.dalvezo.networking.model;
 
+import java.io.IOException;
 import java.util.List;
 
-import oh.q_2;
+import java.util.Collections;
 
-import pe.c1_2;
-import pe.d1_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.Types;
 
-import sg.g0_2;
-import sg.r_2;
-import sg.u_2;
-import sg.x_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import tg.e_2;
+import com.squareup.moshi.internal.Util;
 
-import x2.c_2;
 
 /**
  * Moshi adapter for EdenFeedDto. Both title and tiles are required and must be non-null.
  */
-public final class EdenFeedDtoJsonAdapter extends r_2 {
-   public final c_2 options;
-   public final r_2 titleAdapter;
-   public final r_2 tilesAdapter;
+public final class EdenFeedDtoJsonAdapter extends JsonAdapter {
+   public final JsonReader.Options options;
+   public final JsonAdapter titleAdapter;
+   public final JsonAdapter tilesAdapter;
 
-   public EdenFeedDtoJsonAdapter(g0_2 moshi) {
+   public EdenFeedDtoJsonAdapter(Moshi moshi) {
       super();
-      c1_2.r(moshi, "moshi");
-      this.options = c_2.q("title", "tiles");
-      this.titleAdapter = moshi.a(String.class, q_2.h, "title");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
+      this.options = JsonReader.Options.of("title", "tiles");
+      this.titleAdapter = moshi.adapter(String.class, Collections.emptySet(), "title");
       // tiles is read as a List of EdenFeedItemDto, so every element goes through that type's
       // adapter.
-      this.tilesAdapter = moshi.a(d1_2.M(List.class, EdenFeedItemDto.class), q_2.h, "tiles");
+      this.tilesAdapter = moshi.adapter(Types.newParameterizedType(List.class, EdenFeedItemDto.class), Collections.emptySet(), "tiles");
    }
 
    @Override
-   public final Object a(u_2 reader) {
-      c1_2.r(reader, "reader");
+   public final Object fromJson(JsonReader reader) throws IOException {
+      Intrinsics.checkNotNullParameter(reader, "reader");
       String title = null;
       List tiles = null;
-      reader.g();
+      reader.beginObject();
 
-      while(reader.n()) {
-         switch(reader.m0(this.options)) {
+      while(reader.hasNext()) {
+         switch(reader.selectName(this.options)) {
             case -1:
-               reader.n0();
-               reader.o0();
+               reader.skipName();
+               reader.skipValue();
                break;
             case 0:
-               title = (String)this.titleAdapter.a(reader);
+               title = (String)this.titleAdapter.fromJson(reader);
                // An explicit null fails here. A missing key is caught after the loop.
                if (title == null) {
-                  throw e_2.m("title", "title", reader);
+                  throw Util.unexpectedNull("title", "title", reader);
                }
                break;
             case 1:
-               tiles = (List)this.tilesAdapter.a(reader);
+               tiles = (List)this.tilesAdapter.fromJson(reader);
                if (tiles == null) {
-                  throw e_2.m("tiles", "tiles", reader);
+                  throw Util.unexpectedNull("tiles", "tiles", reader);
                }
          }
       }
 
-      reader.j();
+      reader.endObject();
       // title is checked before tiles, so when both are missing only title is reported.
       if (title == null) {
-         throw e_2.g("title", "title", reader);
+         throw Util.missingProperty("title", "title", reader);
       } else if (tiles == null) {
-         throw e_2.g("tiles", "tiles", reader);
+         throw Util.missingProperty("tiles", "tiles", reader);
       } else {
          return new EdenFeedDto(title, tiles);
       }
    }
 
    @Override
-   public final void c(x_2 writer, Object value) {
+   public final void toJson(JsonWriter writer, Object value) throws IOException {
       EdenFeedDto dto = (EdenFeedDto)value;
-      c1_2.r(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (dto == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         writer.g();
-         writer.j("title");
-         this.titleAdapter.c(writer, dto.getTitle());
-         writer.j("tiles");
-         this.tilesAdapter.c(writer, dto.getTiles());
-         writer.h();
+         writer.beginObject();
+         writer.name("title");
+         this.titleAdapter.toJson(writer, dto.getTitle());
+         writer.name("tiles");
+         this.tilesAdapter.toJson(writer, dto.getTiles());
+         writer.endObject();
       }
    }
 
@@ -95,7 +95,7 @@ public final class EdenFeedDtoJsonAdapter extends r_2 {
       StringBuilder builder = new StringBuilder(33);
       builder.append("GeneratedJsonAdapter(EdenFeedDto)");
       String result = builder.toString();
-      c1_2.p(result, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
       return result;
    }
 }

@@ -1,41 +1,41 @@
 package com.dalvezo.networking.model;
 
-import oh.q_2;
+import java.io.IOException;
+import java.util.Collections;
 
-import pe.c1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sg.g0_2;
-import sg.r_2;
-import sg.u_2;
-import sg.x_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import tg.e_2;
+import com.squareup.moshi.internal.Util;
 
-import x2.c_2;
 
 /**
  * Moshi adapter for EdenFeedItemDto. All six fields are required. Some JSON keys differ from their
  * property names, for example image_ratio maps to imageRatio, while tmsId is the same in both.
  */
-public final class EdenFeedItemDtoJsonAdapter extends r_2 {
-   public final c_2 options;
-   public final r_2 stringAdapter;
-   public final r_2 isPlayableAdapter;
+public final class EdenFeedItemDtoJsonAdapter extends JsonAdapter {
+   public final JsonReader.Options options;
+   public final JsonAdapter stringAdapter;
+   public final JsonAdapter isPlayableAdapter;
 
-   public EdenFeedItemDtoJsonAdapter(g0_2 moshi) {
+   public EdenFeedItemDtoJsonAdapter(Moshi moshi) {
       super();
-      c1_2.r(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       // The position of each name is its case number below, from 0 for title to 5 for tmsId.
-      this.options = c_2.q("title", "image_ratio", "image_url", "action_data", "is_playable", "tmsId");
+      this.options = JsonReader.Options.of("title", "image_ratio", "image_url", "action_data", "is_playable", "tmsId");
       // One string adapter is shared by all five string fields.
-      this.stringAdapter = moshi.a(String.class, q_2.h, "title");
+      this.stringAdapter = moshi.adapter(String.class, Collections.emptySet(), "title");
       // Boolean.TYPE is the primitive boolean type, so isPlayable maps to a non-null property.
-      this.isPlayableAdapter = moshi.a(Boolean.TYPE, q_2.h, "isPlayable");
+      this.isPlayableAdapter = moshi.adapter(Boolean.TYPE, Collections.emptySet(), "isPlayable");
    }
 
    @Override
-   public final Object a(u_2 reader) {
-      c1_2.r(reader, "reader");
+   public final Object fromJson(JsonReader reader) throws IOException {
+      Intrinsics.checkNotNullParameter(reader, "reader");
       // isPlayable is boxed so that null can mean "not seen yet" until the final checks.
       Boolean isPlayable = null;
       String title = null;
@@ -43,71 +43,71 @@ public final class EdenFeedItemDtoJsonAdapter extends r_2 {
       String imageUrl = null;
       String actionData = null;
       String tmsId = null;
-      reader.g();
+      reader.beginObject();
 
-      while(reader.n()) {
-         switch(reader.m0(this.options)) {
+      while(reader.hasNext()) {
+         switch(reader.selectName(this.options)) {
             case -1:
-               reader.n0();
-               reader.o0();
+               reader.skipName();
+               reader.skipValue();
                break;
             case 0:
-               title = (String)this.stringAdapter.a(reader);
+               title = (String)this.stringAdapter.fromJson(reader);
                if (title == null) {
-                  throw e_2.m("title", "title", reader);
+                  throw Util.unexpectedNull("title", "title", reader);
                }
                break;
             case 1:
-               imageRatio = (String)this.stringAdapter.a(reader);
+               imageRatio = (String)this.stringAdapter.fromJson(reader);
                if (imageRatio == null) {
                   // Error messages name both the property and the JSON key, for example imageRatio
                   // and image_ratio.
-                  throw e_2.m("imageRatio", "image_ratio", reader);
+                  throw Util.unexpectedNull("imageRatio", "image_ratio", reader);
                }
                break;
             case 2:
-               imageUrl = (String)this.stringAdapter.a(reader);
+               imageUrl = (String)this.stringAdapter.fromJson(reader);
                if (imageUrl == null) {
-                  throw e_2.m("imageUrl", "image_url", reader);
+                  throw Util.unexpectedNull("imageUrl", "image_url", reader);
                }
                break;
             case 3:
-               actionData = (String)this.stringAdapter.a(reader);
+               actionData = (String)this.stringAdapter.fromJson(reader);
                if (actionData == null) {
-                  throw e_2.m("actionData", "action_data", reader);
+                  throw Util.unexpectedNull("actionData", "action_data", reader);
                }
                break;
             case 4:
-               isPlayable = (Boolean)this.isPlayableAdapter.a(reader);
+               isPlayable = (Boolean)this.isPlayableAdapter.fromJson(reader);
                if (isPlayable == null) {
-                  throw e_2.m("isPlayable", "is_playable", reader);
+                  throw Util.unexpectedNull("isPlayable", "is_playable", reader);
                }
                break;
             case 5:
-               tmsId = (String)this.stringAdapter.a(reader);
+               tmsId = (String)this.stringAdapter.fromJson(reader);
                if (tmsId == null) {
-                  throw e_2.m("tmsId", "tmsId", reader);
+                  throw Util.unexpectedNull("tmsId", "tmsId", reader);
                }
          }
       }
 
-      reader.j();
+      reader.endObject();
       if (title == null) {
-         throw e_2.g("title", "title", reader);
+         throw Util.missingProperty("title", "title", reader);
       } else if (imageRatio == null) {
-         throw e_2.g("imageRatio", "image_ratio", reader);
+         throw Util.missingProperty("imageRatio", "image_ratio", reader);
       } else if (imageUrl == null) {
-         throw e_2.g("imageUrl", "image_url", reader);
+         throw Util.missingProperty("imageUrl", "image_url", reader);
       } else if (actionData == null) {
-         throw e_2.g("actionData", "action_data", reader);
+         throw Util.missingProperty("actionData", "action_data", reader);
       } else if (isPlayable == null) {
-         throw e_2.g("isPlayable", "is_playable", reader);
+         throw Util.missingProperty("isPlayable", "is_playable", reader);
       } else {
          // isPlayable is unboxed only after its null check. tmsId is checked last, so it is
          // reported only when every other field is present.
          boolean booleanValue = isPlayable;
          if (tmsId == null) {
-            throw e_2.g("tmsId", "tmsId", reader);
+            throw Util.missingProperty("tmsId", "tmsId", reader);
          } else {
             return new EdenFeedItemDto(title, imageRatio, imageUrl, actionData, booleanValue, tmsId);
          }
@@ -115,26 +115,26 @@ public final class EdenFeedItemDtoJsonAdapter extends r_2 {
    }
 
    @Override
-   public final void c(x_2 writer, Object value) {
+   public final void toJson(JsonWriter writer, Object value) throws IOException {
       EdenFeedItemDto dto = (EdenFeedItemDto)value;
-      c1_2.r(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (dto == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         writer.g();
-         writer.j("title");
-         this.stringAdapter.c(writer, dto.getTitle());
-         writer.j("image_ratio");
-         this.stringAdapter.c(writer, dto.getImageRatio());
-         writer.j("image_url");
-         this.stringAdapter.c(writer, dto.getImageUrl());
-         writer.j("action_data");
-         this.stringAdapter.c(writer, dto.getActionData());
-         writer.j("is_playable");
-         this.isPlayableAdapter.c(writer, dto.isPlayable());
-         writer.j("tmsId");
-         this.stringAdapter.c(writer, dto.getTmsId());
-         writer.h();
+         writer.beginObject();
+         writer.name("title");
+         this.stringAdapter.toJson(writer, dto.getTitle());
+         writer.name("image_ratio");
+         this.stringAdapter.toJson(writer, dto.getImageRatio());
+         writer.name("image_url");
+         this.stringAdapter.toJson(writer, dto.getImageUrl());
+         writer.name("action_data");
+         this.stringAdapter.toJson(writer, dto.getActionData());
+         writer.name("is_playable");
+         this.isPlayableAdapter.toJson(writer, dto.isPlayable());
+         writer.name("tmsId");
+         this.stringAdapter.toJson(writer, dto.getTmsId());
+         writer.endObject();
       }
    }
 
@@ -144,7 +144,7 @@ public final class EdenFeedItemDtoJsonAdapter extends r_2 {
       StringBuilder builder = new StringBuilder(37);
       builder.append("GeneratedJsonAdapter(EdenFeedItemDto)");
       String result = builder.toString();
-      c1_2.p(result, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
       return result;
    }
 }

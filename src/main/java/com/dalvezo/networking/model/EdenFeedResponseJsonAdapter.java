@@ -1,77 +1,77 @@
 package com.dalvezo.networking.model;
 
+import java.io.IOException;
 import java.util.List;
 
-import oh.q_2;
+import java.util.Collections;
 
-import pe.c1_2;
-import pe.d1_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.Types;
 
-import sg.g0_2;
-import sg.r_2;
-import sg.u_2;
-import sg.x_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import tg.e_2;
+import com.squareup.moshi.internal.Util;
 
-import x2.c_2;
 
 /**
  * Moshi adapter for EdenFeedResponse. Its only key, sections, is required and is read as a List of
  * EdenFeedDto.
  */
-public final class EdenFeedResponseJsonAdapter extends r_2 {
-   public final c_2 options;
-   public final r_2 sectionsAdapter;
+public final class EdenFeedResponseJsonAdapter extends JsonAdapter {
+   public final JsonReader.Options options;
+   public final JsonAdapter sectionsAdapter;
 
-   public EdenFeedResponseJsonAdapter(g0_2 moshi) {
+   public EdenFeedResponseJsonAdapter(Moshi moshi) {
       super();
-      c1_2.r(moshi, "moshi");
-      this.options = c_2.q("sections");
-      this.sectionsAdapter = moshi.a(d1_2.M(List.class, EdenFeedDto.class), q_2.h, "sections");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
+      this.options = JsonReader.Options.of("sections");
+      this.sectionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, EdenFeedDto.class), Collections.emptySet(), "sections");
    }
 
    @Override
-   public final Object a(u_2 reader) {
-      c1_2.r(reader, "reader");
+   public final Object fromJson(JsonReader reader) throws IOException {
+      Intrinsics.checkNotNullParameter(reader, "reader");
       List sections = null;
-      reader.g();
+      reader.beginObject();
 
-      while(reader.n()) {
-         switch(reader.m0(this.options)) {
+      while(reader.hasNext()) {
+         switch(reader.selectName(this.options)) {
             case -1:
-               reader.n0();
-               reader.o0();
+               reader.skipName();
+               reader.skipValue();
                break;
             case 0:
-               sections = (List)this.sectionsAdapter.a(reader);
+               sections = (List)this.sectionsAdapter.fromJson(reader);
                // A sections key holding JSON null fails here instead of producing an empty list.
                if (sections == null) {
-                  throw e_2.m("sections", "sections", reader);
+                  throw Util.unexpectedNull("sections", "sections", reader);
                }
          }
       }
 
-      reader.j();
+      reader.endObject();
       // An object without a sections key also fails. There is no default.
       if (sections == null) {
-         throw e_2.g("sections", "sections", reader);
+         throw Util.missingProperty("sections", "sections", reader);
       } else {
          return new EdenFeedResponse(sections);
       }
    }
 
    @Override
-   public final void c(x_2 writer, Object value) {
+   public final void toJson(JsonWriter writer, Object value) throws IOException {
       EdenFeedResponse response = (EdenFeedResponse)value;
-      c1_2.r(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (response == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         writer.g();
-         writer.j("sections");
-         this.sectionsAdapter.c(writer, response.getSections());
-         writer.h();
+         writer.beginObject();
+         writer.name("sections");
+         this.sectionsAdapter.toJson(writer, response.getSections());
+         writer.endObject();
       }
    }
 
@@ -81,7 +81,7 @@ public final class EdenFeedResponseJsonAdapter extends r_2 {
       StringBuilder builder = new StringBuilder(38);
       builder.append("GeneratedJsonAdapter(EdenFeedResponse)");
       String result = builder.toString();
-      c1_2.p(result, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
       return result;
    }
 }

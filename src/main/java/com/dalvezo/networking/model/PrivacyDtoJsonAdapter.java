@@ -1,72 +1,72 @@
 package com.dalvezo.networking.model;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import oh.q_2;
+import java.util.Collections;
 
-import pe.c1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sg.g0_2;
-import sg.r_2;
-import sg.u_2;
-import sg.x_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import tg.e_2;
+import com.squareup.moshi.internal.Util;
 
-import x2.c_2;
 
 /**
  * Moshi adapter for PrivacyDto. Both flags are optional. If either one is absent, the defaults
  * constructor is used through reflection.
  */
-public final class PrivacyDtoJsonAdapter extends r_2 {
-   public final c_2 options;
-   public final r_2 booleanAdapter;
+public final class PrivacyDtoJsonAdapter extends JsonAdapter {
+   public final JsonReader.Options options;
+   public final JsonAdapter booleanAdapter;
    /**
     * volatile makes the cached constructor visible across threads. A race between two threads only
     * causes the lookup to run twice.
     */
    public volatile Constructor constructorRef;
 
-   public PrivacyDtoJsonAdapter(g0_2 moshi) {
+   public PrivacyDtoJsonAdapter(Moshi moshi) {
       super();
-      c1_2.r(moshi, "moshi");
-      this.options = c_2.q("doNotSell", "doNotShare");
-      this.booleanAdapter = moshi.a(Boolean.TYPE, q_2.h, "doNotSell");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
+      this.options = JsonReader.Options.of("doNotSell", "doNotShare");
+      this.booleanAdapter = moshi.adapter(Boolean.TYPE, Collections.emptySet(), "doNotSell");
    }
 
    @Override
-   public final Object a(u_2 reader) {
+   public final Object fromJson(JsonReader reader) throws IOException {
       // Every failure, including checked reflection exceptions, passes through rethrow and reaches
       // the caller unwrapped.
       try {
-         c1_2.r(reader, "reader");
+         Intrinsics.checkNotNullParameter(reader, "reader");
          // Each set bit in mask0 marks a field that was not read: bit 0 is doNotSell, bit 1 is
          // doNotShare. -1 has every bit set.
          int mask0 = -1;
          // false is only a placeholder until a key is read.
          Boolean doNotSell = false;
          Boolean doNotShare = doNotSell;
-         reader.g();
+         reader.beginObject();
 
-         while(reader.n()) {
-            switch(reader.m0(this.options)) {
+         while(reader.hasNext()) {
+            switch(reader.selectName(this.options)) {
                case -1:
-                  reader.n0();
-                  reader.o0();
+                  reader.skipName();
+                  reader.skipValue();
                   break;
                case 0:
-                  doNotSell = (Boolean)this.booleanAdapter.a(reader);
+                  doNotSell = (Boolean)this.booleanAdapter.fromJson(reader);
                   if (doNotSell == null) {
-                     throw e_2.m("doNotSell", "doNotSell", reader);
+                     throw Util.unexpectedNull("doNotSell", "doNotSell", reader);
                   }
                   // Clearing bit 0 gives -1 & -2 = -2.
                   mask0 &= -2;
                   break;
                case 1:
-                  doNotShare = (Boolean)this.booleanAdapter.a(reader);
+                  doNotShare = (Boolean)this.booleanAdapter.fromJson(reader);
                   if (doNotShare == null) {
-                     throw e_2.m("doNotShare", "doNotShare", reader);
+                     throw Util.unexpectedNull("doNotShare", "doNotShare", reader);
                   }
 
                   // Clearing bit 1 gives -2 & -3 = -4 when doNotSell was also read, or -3 when
@@ -75,7 +75,7 @@ public final class PrivacyDtoJsonAdapter extends r_2 {
             }
          }
 
-         reader.j();
+         reader.endObject();
          PrivacyDto dto;
          // -4 means both keys were read, so the plain constructor is used and no reflection is
          // needed.
@@ -87,15 +87,15 @@ public final class PrivacyDtoJsonAdapter extends r_2 {
             // missing fields fall back to the defaults constructor, looked up once and cached
             Constructor constructor = this.constructorRef;
             if (constructor == null) {
-               constructor = PrivacyDto.class.getDeclaredConstructor(Boolean.TYPE, Boolean.TYPE, Integer.TYPE, e_2.c);
+               constructor = PrivacyDto.class.getDeclaredConstructor(Boolean.TYPE, Boolean.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                this.constructorRef = constructor;
-               c1_2.p(constructor, "PrivacyDto::class.java.g…his.constructorRef = it }");
+               Intrinsics.checkNotNullExpressionValue(constructor, "PrivacyDto::class.java.g…his.constructorRef = it }");
             }
             // Example: when only doNotSell was present, mask0 is -2, so bit 1 tells the
             // constructor to default doNotShare. The final argument is the null marker of type
             // e_2.c.
             Object instance = constructor.newInstance(doNotSell, doNotShare, mask0, null);
-            c1_2.p(instance, "localConstructor.newInst…torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
             dto = (PrivacyDto)instance;
          }
 
@@ -106,19 +106,18 @@ public final class PrivacyDtoJsonAdapter extends r_2 {
    }
 
    @Override
-   public final void c(x_2 writer, Object value) {
+   public final void toJson(JsonWriter writer, Object value) throws IOException {
       PrivacyDto dto = (PrivacyDto)value;
-      c1_2.r(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (dto == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         writer.g();
-         writer.j("doNotSell");
-         // The fields are read directly and written as primitive booleans.
-         this.booleanAdapter.c(writer, dto.doNotSell);
-         writer.j("doNotShare");
-         this.booleanAdapter.c(writer, dto.doNotShare);
-         writer.h();
+         writer.beginObject();
+         writer.name("doNotSell");
+         this.booleanAdapter.toJson(writer, dto.getDoNotSell());
+         writer.name("doNotShare");
+         this.booleanAdapter.toJson(writer, dto.getDoNotShare());
+         writer.endObject();
       }
    }
 
@@ -127,7 +126,7 @@ public final class PrivacyDtoJsonAdapter extends r_2 {
       StringBuilder builder = new StringBuilder(32);
       builder.append("GeneratedJsonAdapter(PrivacyDto)");
       String result = builder.toString();
-      c1_2.p(result, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
       return result;
    }
 
