@@ -2,7 +2,7 @@ package app.content
 
 import app.common.unwrap
 import app.data.repository.UserRepository
-import app.network.AuthApi
+import app.api.AuthApi
 import com.dalvezo.domain.model.DeviceCodeResponse
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -46,6 +46,8 @@ internal class AuthService(
                     // This reads the store again, so the retry carries the token saved by the
                     // refresh.
                     request = addAuthHeader(request)
+                    // OkHttp refuses a second proceed while the 401 response is still open.
+                    response.close()
                     response = chain.proceed(request.newBuilder().build())
                 }
             }

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import ads.AdsParams
+import com.dalvezo.domain.model.playback.AdsParams
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo
@@ -13,6 +13,6 @@ interface PlaybackSessionRepository {
         episode: PlaylistItem,
         playbackInfo: PlaybackInfo,
         qualifiers: List<KeyValuePair>,
-        playbackUrl: String
-    ): AdsParams
+        playbackUrl: String?
+    ): AdsParams?
 }
