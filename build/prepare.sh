@@ -33,6 +33,14 @@ for aar in "$T"/aars/all/*.aar; do
   [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
 done
 
+# classes compiled from sources that are now out of the build would hide their absence: keep only the libraries'
+for aar in "$T"/aars/main/*.aar; do
+  for jar in "$T/aar/$(basename "$aar" .aar)/classes.jar" "$T/aar/$(basename "$aar" .aar)"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -Z1 "$jar"; fi
+  done
+done | sort -u > "$T/classes.libs"
+(cd "$T/classes" && find . -type f -name '*.class' | sed 's|^\./||' | sort | comm -23 - "$T/classes.libs" | xargs -r rm -f)
+
 # 2. aapt v1 rejects a few things in the AARs' res; each rewrite below is one of them
 FRAMEWORK_ATTRS="$T/framework-attrs.txt"
 [ -s "$FRAMEWORK_ATTRS" ] || aapt dump resources "$FW" | sed -n 's/.* android:attr\/\([A-Za-z0-9_]*\):.*/\1/p' | sort -u > "$FRAMEWORK_ATTRS"
