@@ -3,7 +3,7 @@ package channel;
 import app.command.Callback;
 import app.command.Logger;
 import app.message.Message2;
-import app.util.StringUtils;
+import app.command.StringUtils;
 
 /**
  * BaseChannel is an abstract class that implements the default
@@ -60,8 +60,8 @@ public abstract class BaseChannel extends Broadcaster implements Broadcaster.Lis
     public void log(String dir, Message2 message) {
         // fitToWidth limits each name to 32 characters and %-32s pads it, so log columns line up.
         String channelString = String.format("%-32s %-32s",
-                StringUtils.fitToWidth(this.getClass().getSimpleName(), 32),
-                StringUtils.fitToWidth(getName(), 32));
+                StringUtils.truncate(this.getClass().getSimpleName(), 32),
+                StringUtils.truncate(getName(), 32));
 
         // DROP is logged at info so dropped messages show up above debug level; every other
         // direction is logged at debug.

@@ -17,8 +17,9 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Objects;
 
-import app.config2.AppConfig;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
+import app.command.Logger;
+import app.config.AppConfig;
 
 import app.config.ConfigException;
 import app.config.ConfigManager;
@@ -29,7 +30,6 @@ import metrics2.MetricsProperties;
 
 import org.json.JSONObject;
 
-import util.Logger;
 import app.command.NetworkUtils;
 
 /**
@@ -61,7 +61,7 @@ public class MetricsAdapter {
 
         // When not ready, nothing is sent and pending events stay queued for a later flush.
         Logger.warn("DEMOSDK::MetricsAdapter",
-                android.support.v4.media.b_2.a("Metrics is not ready yet - metrics = ").append(metrics)
+                new StringBuilder("Metrics is not ready yet - metrics = ").append(metrics)
                         .append(" enabled = ").append(enabled).toString());
     }
 

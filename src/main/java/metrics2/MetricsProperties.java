@@ -5,7 +5,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import app.command.Logger;
 
 import app.telemetry.TelemetryLookup;
 
@@ -21,7 +21,7 @@ public class MetricsProperties {
    * but the object is still replaced.
    */
   public void mergeProperties(JSONObject p2) {
-    Logger.Level level = Logger.Level.ERROR;
+    Logger.LogLevel level = Logger.LogLevel.ERROR;
 
     JSONObject newProperties = new JSONObject();
 
@@ -63,7 +63,7 @@ public class MetricsProperties {
     try {
       properties.put(TelemetryLookup.getAttributeName(attributeType), value);
     } catch (JSONException err) {
-      Logger.log("MetricsProperties", "Error appending metrics property", Logger.Level.ERROR, err);
+      Logger.log("MetricsProperties", "Error appending metrics property", Logger.LogLevel.ERROR, err);
     }
   }
 }

@@ -8,10 +8,7 @@ import com.google.android.gms.cast.tv.CastReceiverContext;
 import com.google.android.gms.cast.tv.SenderDisconnectedEventInfo;
 import com.google.android.gms.cast.tv.SenderInfo;
 
-import dh.PlayerSession;
-
-import gh.PostConnectCallback;
-import gh.TvSyncCallback;
+import player.PlayerSession;
 
 import app.config.ChannelInfo;
 
@@ -58,7 +55,7 @@ public class TvEventCallback extends CastReceiverContext.EventCallback {
       }
       // When sender connects
       TvSyncCallback callback = (TvSyncCallback) listener;
-      Log.v("VZBSDK::ATVController", "onSenderConnected do post connect processing " + callback.controller.connection);
+      Log.v("VZBSDK::ATVController", "onSenderConnected do post connect processing " + callback.controller.channel);
       JSONObject message = new JSONObject();
       try {
           // put with a constant non-null key and string value does not throw, so the empty catch
@@ -66,11 +63,11 @@ public class TvEventCallback extends CastReceiverContext.EventCallback {
           message.put("type", "google_cast_tv");
       } catch (Exception e) {
       }
-      ChannelInfo channelInfo = ChannelInfo.fromJson(message);
-      // The namespace is set after fromJson, so this is the value the send below uses.
-      channelInfo.namespace = "urn:x-cast:tv.belsario.sync";
+      ChannelInfo channelInfo = ChannelInfo.parseChannel(message);
+      // The namespace is set after parseChannel, so this is the value the send below uses.
+      channelInfo.name = "urn:x-cast:tv.belsario.sync";
       // The payload is empty; the sender data travels with PostConnectCallback instead.
-      callback.controller.connection.send(channelInfo, "", false, new PostConnectCallback(callback, data));
+      callback.controller.postConnect(channelInfo, "", false, new PostConnectCallback(callback, data));
     }
     else {
       Log.w("VZBSDK::ATVEventCallback", "SenderConnectionCallback is null");
@@ -102,7 +99,7 @@ public class TvEventCallback extends CastReceiverContext.EventCallback {
       // When sender disconnects
       TvSyncCallback callback = (TvSyncCallback) listener;
       Log.i("VZBSDK::ATVController", "onSenderDisconnected");
-      callback.controller.connection.disconnect();
+      callback.controller.disconnect();
     }
     else {
       Log.w("VZBSDK::ATVEventCallback", "SenderConnectionCallback is null");

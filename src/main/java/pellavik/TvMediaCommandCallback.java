@@ -16,6 +16,8 @@ import com.google.android.gms.cast.tv.media.SeekRequestData;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import playback.PlaybackController;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,9 +29,9 @@ public class TvMediaCommandCallback extends MediaCommandCallback {
   /**
    * A null controller makes pause, play, seek and stop no-ops that still return a successful task.
    */
-  public ih.PlaybackController controller;
+  public PlaybackController controller;
 
-  public TvMediaCommandCallback(ih.PlaybackController controller){
+  public TvMediaCommandCallback(PlaybackController controller){
     super();
     this.controller = controller;
   }

@@ -18,6 +18,8 @@ import com.google.android.gms.cast.tv.media.MediaManager;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import playback.PlaybackController;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -33,8 +35,8 @@ import app.command.Logger;
 @SuppressLint("LongLogTag")
 public class TvMediaLoadCallback extends MediaLoadCommandCallback {
 
-  public ih.PlaybackController controller;
-  public TvMediaLoadCallback(ih.PlaybackController controller) {
+  public PlaybackController controller;
+  public TvMediaLoadCallback(PlaybackController controller) {
     super();
     this.controller = controller;
   }
@@ -68,7 +70,7 @@ public class TvMediaLoadCallback extends MediaLoadCommandCallback {
                   // getString throws JSONException when customData has no "guid", which skips
                   // every conversion step after it.
                   videoInfo.guid = mediaInfo.getCustomData().getString("guid");
-                  videoInfo.id = mediaInfo.getCustomData().getString("guid");
+                  videoInfo.luid = mediaInfo.getCustomData().getString("guid");
                 }
                 if (metadata != null) {
                   videoInfo.title = metadata.getString("com.google.android.gms.cast.metadata.TITLE");
@@ -80,17 +82,17 @@ public class TvMediaLoadCallback extends MediaLoadCommandCallback {
                 }
                 String contentId = mediaInfo.getContentId();
                 // The content URL wins; contentId is the fallback stream address.
-                videoInfo.streamUrl = mediaInfo.getContentUrl() != null ? mediaInfo.getContentUrl() : contentId;
+                videoInfo.videoUrl = mediaInfo.getContentUrl() != null ? mediaInfo.getContentUrl() : contentId;
                 // stream type 2 is a live stream
-                videoInfo.isLive = mediaInfo.getStreamType() == 2;
-                videoInfo.contentType = mediaInfo.getContentType();
+                videoInfo.live = mediaInfo.getStreamType() == 2;
+                videoInfo.protocolType = mediaInfo.getContentType();
                 if (mediaInfo.getCustomData() != null) {
-                  converter.applyCustomData(videoInfo, mediaInfo.getCustomData());
+                  converter.appendCustomMetadata(videoInfo, mediaInfo.getCustomData());
                 }
                 ArrayList<Track2> tracks = new ArrayList<>();
                 if (mediaInfo.getMediaTracks() != null) {
                   for (MediaTrack track : mediaInfo.getMediaTracks()) {
-                    tracks.add(converter.convertTrack(track));
+                    tracks.add(converter.toTrackInfo(track));
                   }
                 }
                 videoInfo.tracks = tracks;

@@ -5,17 +5,17 @@ import app.command.CommandError;
 import app.command.Logger;
 import app.message.DetailedResponse;
 import app.message.TrackInfo;
-import app.util.TaggedHolder;
+import app.message.TracksInfo;
 import app.video.PlaybackState2;
 import app.video.StatusDetail;
 import app.video.Track2;
 import app.video.Video;
 import app.video.VideoStatus;
 
-import player.PlayerAdapter;
 import player.PlayerListener;
 
 import playback.PlaybackController;
+import playback.PlayerControl;
 
 import extension.PlayerExtension;
 
@@ -31,7 +31,7 @@ public class VideoStatusMonitorExtension
 
     public Timer timer = null;
     public VideoStatusMonitorTask monitorTask;
-    public PlayerAdapter playerAdapter;
+    public PlayerControl playerAdapter;
 
     public VideoStatusMonitorExtension(PlaybackController controller) {
         super(controller);
@@ -50,32 +50,32 @@ public class VideoStatusMonitorExtension
      * filled only when detail is given, with adIndex fixed at -1. The message goes out with no-op
      * callbacks, then the same status is reported to the controller with the original holder.
      */
-    public final void sendVideoStatus(VideoStatus status, StatusDetail detail, TaggedHolder tracksHolder) {
+    public final void sendVideoStatus(VideoStatus status, StatusDetail detail, TracksInfo tracksHolder) {
         DetailedResponse message = new DetailedResponse();
-        message.method = "upd";
-        message.type = "status";
+        message.kind = "upd";
+        message.command = "status";
         Video video = getVideoInfo();
-        message.guid = video.guid;
-        message.videoUrl = video.videoUrl;
-        message.live = video.live;
+        message.status = video.guid;
+        message.token = video.videoUrl;
+        message.finished = video.live;
         Video info = getVideoInfo();
-        message.title = info.title;
-        message.subtitle = info.subtitle;
-        message.description = info.description;
-        message.imageUrl = info.imageUrl;
-        message.status = status.status.toString();
-        message.durationSeconds = status.durationSeconds;
-        message.positionSeconds = status.positionSeconds;
+        message.sourceUrl = info.title;
+        message.title = info.subtitle;
+        message.lastError = info.description;
+        message.reason = info.imageUrl;
+        message.description = status.status.toString();
+        message.duration = status.durationSeconds;
+        message.position = status.positionSeconds;
         if (detail != null) {
-            message.adStatus = detail.status.toString();
-            message.adDurationSeconds = detail.durationSeconds;
-            message.adPositionSeconds = detail.positionSeconds;
-            message.adIndex = -1;
+            message.adLabel = detail.status.toString();
+            message.adDuration = detail.durationSeconds;
+            message.adPosition = detail.positionSeconds;
+            message.errorCode = -1;
         }
         // Only the current track is taken from tracksHolder. The track list is rebuilt from the
         // video's own tracks, not from tracksHolder.primary.
         if (tracksHolder != null) {
-            TaggedHolder holder2 = new TaggedHolder(12);
+            TracksInfo holder2 = new TracksInfo(12);
             Track2 currentTrack = (Track2) tracksHolder.secondary;
             if (currentTrack != null) {
                 holder2.secondary = new TrackInfo(currentTrack.startMs, currentTrack.mimeType);
@@ -94,9 +94,9 @@ public class VideoStatusMonitorExtension
                     holder2.primary = selected;
                     break;
             }
-            message.tracks = holder2;
+            message.buffer = holder2;
         }
-        this.controller.sendMessage(message, new Callback<Boolean>() {
+        this.controller.send(message, new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
             }
@@ -112,7 +112,7 @@ public class VideoStatusMonitorExtension
      * Clears the adapter's listener whatever it is, not only when it is this extension.
      */
     public void removeListeners() {
-        PlayerAdapter playerAdapter = this.playerAdapter;
+        PlayerControl playerAdapter = this.playerAdapter;
         if (playerAdapter != null) {
             playerAdapter.listener = null;
             Logger.info("VZBSDK::VideoStatusMonitorExtension", "removedListeners");
@@ -125,7 +125,7 @@ public class VideoStatusMonitorExtension
      * non-null, because the task constructor reads live and guid.
      */
     @Override
-    public void setPlayerAdapter(PlayerAdapter adapter) {
+    public void setPlayerAdapter(PlayerControl adapter) {
         super.setPlayerAdapter(adapter);
         Logger.debug("VZBSDK::VideoStatusMonitorExtension", String.format("SET_PLAYER_ADAPTER called %s", adapter));
         playerAdapter = adapter;

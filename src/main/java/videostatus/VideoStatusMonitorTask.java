@@ -2,14 +2,14 @@ package videostatus;
 
 import app.command.Logger;
 import app.concurrent.Scheduler;
-import app.util.TaggedHolder;
+import app.message.TracksInfo;
 import app.video.PlaybackState2;
 import app.video.StatusDetail;
 import app.video.Track2;
 import app.video.Video;
 import app.video.VideoStatus;
 
-import player.PlayerAdapter;
+import playback.PlayerControl;
 
 import sanitizer.LiveSanitizer;
 import sanitizer.Sanitizer;
@@ -26,7 +26,7 @@ public class VideoStatusMonitorTask extends TimerTask {
     public final MonitorCallback extension;
 
     public final Video videoInfo;
-    public final PlayerAdapter playerAdapter;
+    public final PlayerControl playerAdapter;
     public final Sanitizer sanitizer;
 
     public VideoStatus videoStatus;
@@ -35,7 +35,7 @@ public class VideoStatusMonitorTask extends TimerTask {
     public boolean pausedByAd;
 
     public VideoStatusMonitorTask(
-            PlayerAdapter playerAdapter,
+            PlayerControl playerAdapter,
             Video videoInfo,
             MonitorCallback extension) {
         this.playerAdapter = playerAdapter;
@@ -100,7 +100,7 @@ public class VideoStatusMonitorTask extends TimerTask {
                     if (pausedByAd) {
                         newVideoStatus = new VideoStatus(localVideoStatus);
                         newVideoStatus.status = PlaybackState2.PAUSED_BY_AD;
-                        adStatus = playerAdapter.getAdStatus();
+                        adStatus = playerAdapter.getAdPlaybackStatus();
                         if (adStatus != null) {
                             Logger.info("VZBSDK::VideoStatusMonitorTask", "[AD STATUS] " + adStatus);
                         }
@@ -108,7 +108,7 @@ public class VideoStatusMonitorTask extends TimerTask {
                         if (!hasVideoAndStatus()) {
                             newVideoStatus = new VideoStatus();
                         } else {
-                            newVideoStatus = playerAdapter.getVideoStatus();
+                            newVideoStatus = playerAdapter.getVideoPlaybackStatus();
                             if (newVideoStatus == null) {
                                 newVideoStatus = null;
                             } else {
@@ -143,7 +143,7 @@ public class VideoStatusMonitorTask extends TimerTask {
                         } else {
                             // Primary holds the full track list. Secondary holds the adapter's
                             // current track.
-                            TaggedHolder tracksHolder = new TaggedHolder(11);
+                            TracksInfo tracksHolder = new TracksInfo(11);
                             List<Track2> trackList = videoInfo.tracks;
                             switch (tracksHolder.kind) {
                                 case 11:
@@ -153,7 +153,7 @@ public class VideoStatusMonitorTask extends TimerTask {
                                     tracksHolder.primary = trackList;
                                     break;
                             }
-                            tracksHolder.secondary = playerAdapter.getCurrentTrack();
+                            tracksHolder.secondary = playerAdapter.findActiveTrack();
                             if (extension != null) {
                                 ((VideoStatusMonitorExtension) extension).sendVideoStatus(cpy, adStatus, tracksHolder);
                             }

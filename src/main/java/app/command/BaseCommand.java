@@ -61,7 +61,7 @@ public abstract class BaseCommand<T> {
      * @param resultCallback Handle to receive the result from async call.
      * @param isAttemptFirst Whether or not to reset retries, state and timer from the start
      */
-    protected final void execute(Callback<T> resultCallback, boolean isAttemptFirst) {
+    public final void execute(Callback<T> resultCallback, boolean isAttemptFirst) {
 
         /*
          * When the command is executed for the first time reset any values.
@@ -80,7 +80,7 @@ public abstract class BaseCommand<T> {
                 cancelTimer();
             }
         }
-        Logger.f(tag, "Executing command with retries=" + retriesLeft + " and timeout=" + timeout);
+        Logger.info(tag, "Executing command with retries=" + retriesLeft + " and timeout=" + timeout);
 
         final BaseCommand<T> that = this;
 
@@ -115,7 +115,7 @@ public abstract class BaseCommand<T> {
                     if (3 == state
                             || 5 == state
                             || 4 == state) {
-                        Logger.f(tag, "Failure ignored because command timed out, canceled or finished");
+                        Logger.info(tag, "Failure ignored because command timed out, canceled or finished");
 
                         cancelTimer();
 
@@ -127,7 +127,7 @@ public abstract class BaseCommand<T> {
                 // 2->1 retry, 1->0 report), and maxRetries = 1 never retries.
                 retriesLeft--;
                 if (retriesLeft > 0) {
-                    Logger.f(tag, "Retrying command");
+                    Logger.info(tag, "Retrying command");
                     // false keeps the remaining budget, the executing state and the running timer.
                     execute(resultCallback, false);
                 } else {
@@ -136,7 +136,7 @@ public abstract class BaseCommand<T> {
                         cancelTimer();
                     }
 
-                    Logger.f(tag, "Done with retries - calling onFailure");
+                    Logger.info(tag, "Done with retries - calling onFailure");
                     // Failure goes to the strongly captured resultCallback, unlike success and
                     // timeout, which go through the weak reference.
                     if (resultCallback != null) {
@@ -153,7 +153,7 @@ public abstract class BaseCommand<T> {
                     if (3 == state
                             || 5 == state
                             || 4 == state) {
-                        Logger.f(tag, "Success ignored because command timed out, cancelled or finished");
+                        Logger.info(tag, "Success ignored because command timed out, cancelled or finished");
                         return;
                     }
 
@@ -162,7 +162,7 @@ public abstract class BaseCommand<T> {
                     state = 4;
                     cancelTimer();
 
-                    Logger.f(tag, "Command success!");
+                    Logger.info(tag, "Command success!");
 
                     Callback<T> cb = callback != null ? callback.get() : null;
 
@@ -180,7 +180,7 @@ public abstract class BaseCommand<T> {
      */
     protected void cancelTimer() {
         if (null != timeoutFuture) {
-            Logger.f(tag, "Resetting timer");
+            Logger.info(tag, "Resetting timer");
             // cancel(false) does not stop a timeout task that has already started; handleTimeout
             // rechecks the state under the lock.
             timeoutFuture.cancel(false);
@@ -221,7 +221,7 @@ public abstract class BaseCommand<T> {
             // Only an executing command can time out; any other state means an outcome was already
             // settled.
             if (2 == reference.state) {
-                Logger.g(reference.tag, "Command timed out");
+                Logger.warn(reference.tag, "Command timed out");
                 reference.state = 3;
                 reference.cancelTimer();
 
@@ -229,7 +229,7 @@ public abstract class BaseCommand<T> {
                     callback.onFailure(new CommandError("EXCEEDED_TIMEOUT", "Command timed out"));
                 }
             } else {
-                Logger.f(reference.tag, "IGNORE: Timer expired after command finished");
+                Logger.info(reference.tag, "IGNORE: Timer expired after command finished");
             }
         }
     }

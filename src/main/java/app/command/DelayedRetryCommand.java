@@ -70,13 +70,13 @@ public class DelayedRetryCommand<T> extends BaseCommand<T> {
             public void run() {
                 BaseCommand<T> command = commandRef.get();
                 if (command != null) {
-                    Logger.f(tag, "Trying command= " + command.getClass().getSimpleName()
+                    Logger.info(tag, "Trying command= " + command.getClass().getSimpleName()
                             + " after waiting for " + delay + " seconds");
                     command.execute(callback, true);
                 } else {
                     // If the wrapped command has been collected, the caller gets GENERIC_ERROR
                     // instead of no answer.
-                    Logger.g(tag, "Unable to execute the task as real command is not valid");
+                    Logger.warn(tag, "Unable to execute the task as real command is not valid");
                     if (callback != null) {
                         callback.onFailure(new CommandError("GENERIC_ERROR", "Real command is not valid"));
                     }
@@ -84,7 +84,7 @@ public class DelayedRetryCommand<T> extends BaseCommand<T> {
 
             }
         };
-        Logger.g(tag, "Scheduling future task for the command" + realCommand.getClass().getSimpleName() + " to run after "
+        Logger.warn(tag, "Scheduling future task for the command" + realCommand.getClass().getSimpleName() + " to run after "
                 + delay + " seconds");
         delayTask = Scheduler.executorService.schedule(new TracedRunnable(task),
                 delay, TimeUnit.SECONDS);
@@ -95,7 +95,7 @@ public class DelayedRetryCommand<T> extends BaseCommand<T> {
         // Cancels a pending delayed attempt as well as the outer timeout; an attempt that has
         // already started keeps running.
         if (null != delayTask) {
-            Logger.f(tag, "Resetting the current retry delay task");
+            Logger.info(tag, "Resetting the current retry delay task");
             delayTask.cancel(false);
             delayTask = null;
         }

@@ -51,7 +51,7 @@ public class JsonUtils {
 
         // An index outside the key list gives null, so an empty list always gives null.
         if (index < DEFAULT_INDEX || index > nestedKeys.size() - 1) {
-            Logger.b(TAG, "No value found at the index = " + index + " in the keys = " +
+            Logger.debug(TAG, "No value found at the index = " + index + " in the keys = " +
                     Arrays.toString(nestedKeys.toArray()));
             return null;
         }

@@ -67,7 +67,7 @@ public class NetworkUtils {
             }
         }
 
-        Logger.c("f","isWiFiOrLANAvailable: "+ result);
+        Logger.verbose("f","isWiFiOrLANAvailable: "+ result);
         return result;
     }
 
@@ -96,7 +96,7 @@ public class NetworkUtils {
             }
         }
 
-        Logger.c("f","isWifiAvailable: "+ result);
+        Logger.verbose("f","isWifiAvailable: "+ result);
         return result;
     }
 }

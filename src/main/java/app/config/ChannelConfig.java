@@ -1,6 +1,6 @@
 package app.config;
 
-import app.text.StringUtils;
+import app.command.StringUtils;
 
 import java.io.Serializable;
 

@@ -1,10 +1,7 @@
 package app.config;
 
-import androidx.lifecycle.y_2;
-
 import app.command.Callback;
 import app.command.Logger;
-import app.config2.AppConfig;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,12 +61,12 @@ public class ConfigManager {
     /**
      * Throws when inactive instead of returning an empty config.
      */
-    public y_2 getMetricsConfig() throws ConfigException {
+    public MetricsConfig getMetricsConfig() throws ConfigException {
         if(!isActiveMode()) {
-            Logger.warning("d","GetMetricsConfig failed");
+            Logger.warn("d","GetMetricsConfig failed");
             throw new ConfigException();
         }
-        return new y_2(configDb.getMetricsConfig());
+        return new MetricsConfig(configDb.getMetricsConfig());
     }
 
     /**
@@ -85,7 +82,7 @@ public class ConfigManager {
     }
 
     public final void onConfigFetchSuccess() {
-        Logger.warning("d", "In onConfigFetchSuccess");
+        Logger.warn("d", "In onConfigFetchSuccess");
         fetchSucceeded = true;
         initialising = false;
         // Every waiting callback receives the current sdkMode. The list is then cleared, so each
@@ -103,7 +100,7 @@ public class ConfigManager {
         Logger.debug("d", msg);
         Logger.debug("d", "Config API Mode : " + apiMode);
         Logger.info("d", "SDK Mode : " + sdkMode);
-        Logger.warning("d", "Config DB : " + new AppConfig());
+        Logger.warn("d", "Config DB : " + configDb);
         Logger.debug("d", "----------------------------------------------------");
     }
 }

@@ -1,7 +1,7 @@
 package app.config;
 
 import app.command.Logger;
-import app.text.StringUtils;
+import app.command.StringUtils;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;

@@ -9,7 +9,7 @@ import app.concurrent.ByteArrayResponseHandler;
 import app.concurrent.HttpUrlConnectionHttpClient;
 import app.concurrent.ResponseHeader;
 
-import app.http.DataSourceList;
+import app.concurrent.DataSourceList;
 
 /**
  * Fetches the config at url and hands the response body to the callback as a String.

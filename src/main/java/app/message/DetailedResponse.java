@@ -1,7 +1,6 @@
 package app.message;
 
-import app.util.TaggedHolder;
-import app.util.StringUtils;
+import app.command.StringUtils;
 
 public class DetailedResponse extends ResponseMessage {
     public String state = "";
@@ -14,7 +13,7 @@ public class DetailedResponse extends ResponseMessage {
     public long adPosition = 0;
     public long adDuration = 0;
     public int errorCode = -1;
-    public TaggedHolder buffer = new TaggedHolder(12);
+    public TracksInfo buffer = new TracksInfo(12);
 
     @Override
     public String getStatus() {

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 
 public class InfoRequest extends DetailedResponse {
     public String sessionId;

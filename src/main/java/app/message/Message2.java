@@ -1,6 +1,6 @@
 package app.message;
 
-import app.util.StringUtils;
+import app.command.StringUtils;
 
 public abstract class Message2 {
     public MessageHeader header = new MessageHeader();

@@ -2,7 +2,7 @@ package app.message;
 
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import app.command.StringUtils;
 
 public class MessageHeader {
     public String category = "?";

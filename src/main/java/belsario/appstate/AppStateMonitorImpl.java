@@ -3,9 +3,6 @@ package belsario.appstate;
 import android.app.Application;
 
 import app.command.Logger;
-import monitor.AppStateMonitor;
-
-import tv.belsario.utils.appstatemonitor.impls.AppStateMonitorWithLifeCycleObserver;
 
 public class AppStateMonitorImpl extends AppStateMonitor {
 

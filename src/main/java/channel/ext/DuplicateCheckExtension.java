@@ -1,6 +1,6 @@
 package channel.ext;
 
-import text.StringUtils;
+import app.command.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.command.Logger;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 import app.message.Message2;
 import app.message.MessageHeader;
 import channel.BaseChannel;

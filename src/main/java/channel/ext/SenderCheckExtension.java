@@ -1,9 +1,9 @@
 package channel.ext;
 
-import text.StringUtils;
+import app.command.StringUtils;
 
 import app.command.Logger;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 import app.message.InfoRequest;
 import app.message.Message2;
 import channel.BaseChannel;

@@ -1,6 +1,6 @@
 package channel.ext;
 
-import text.StringUtils;
+import app.command.StringUtils;
 
 import app.command.Logger;
 import app.message.InfoRequest;

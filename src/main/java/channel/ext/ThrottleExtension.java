@@ -37,7 +37,7 @@ public class ThrottleExtension extends ChannelExtension {
             time = (this.lastSent.getTime() - new Date().getTime()) + interval;
             long delay = time >= 0 ? time : 0L;
             Logger.debug("BaseChannelExtension", "Sync delay=" + delay + "message=" + message);
-            Scheduler.handler.postDelayed(new Runnable() {
+            Scheduler.mainHandler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     ThrottleExtension.this.next.send(message, callback);

@@ -9,13 +9,13 @@ import app.command.Logger;
 import app.config.ChannelConfig;
 import app.config.ConfigException;
 import app.config.ConfigManager;
-import app.config2.AppConfig;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
+import app.command.StringUtils;
+import app.config.AppConfig;
 import pubsub.BasePubSubClient;
 import pubsub.PubSubClient;
 import pubsub.SubscriptionEntry;
-import store.SubscriptionStore;
-import textutil.StringUtils;
+import pubsub.SubscriptionStore;
 
 /**
  * Process-wide holder for the PubSub client and the channels opened through it.
@@ -35,11 +35,11 @@ public class PubnubManager {
         ChannelConfig config = null;
         try {
             ConfigManager configManager = ConfigManager.getInstance();
-            if (!configManager.isInitialized()) {
+            if (!configManager.isActiveMode()) {
                 Logger.info("d", "getChannelConfig failed");
                 throw new ConfigException();
             }
-            Objects.requireNonNull(configManager.appConfig);
+            Objects.requireNonNull(configManager.configDb);
             config = AppConfig.channelConfig;
         } catch (Exception e) {
             Logger.warn("PubnubService", "Cannot init because config is not inited!");

@@ -3,13 +3,13 @@ package pubnub.service;
 import app.command.Callback;
 import app.command.CommandError;
 import app.command.Logger;
-import pubsub.AdItemStatus;
+import pubsub.PubSubCallback;
 import pubsub.PubSubError;
 
 /**
  * Adapts a publish result to a command Callback. A null callback makes both outcomes log-only.
  */
-public class SyncSendCallback extends AdItemStatus {
+public class SyncSendCallback extends PubSubCallback {
     public final Callback callback;
 
     public SyncSendCallback(PubnubManager ps, Callback cb) {

@@ -30,26 +30,26 @@ public class MediaTrackConverter {
         long id = mediaTrack.getId();
         int type = mediaTrack.getType();
         Track2 track2 = new Track2();
-        track2.trackId = id;
-        track2.type = type;
-        track2.contentId = mediaTrack.getContentId();
-        track2.contentType = mediaTrack.getContentType();
-        track2.language = mediaTrack.getLanguage();
-        track2.name = mediaTrack.getName();
+        track2.startMs = id;
+        track2.width = type;
+        track2.label = mediaTrack.getContentId();
+        track2.language = mediaTrack.getContentType();
+        track2.mimeType = mediaTrack.getLanguage();
+        track2.url = mediaTrack.getName();
         // The language is taken from the locale, defaulting to English
-        track2.language =
+        track2.mimeType =
                 mediaTrack.getLanguageLocale() != null
                         ? mediaTrack.getLanguageLocale().getLanguage()
                         : Locale.ENGLISH.getLanguage();
-        track2.subtype = mediaTrack.getSubtype();
-        track2.customData = mediaTrack.getCustomData();
+        track2.height = mediaTrack.getSubtype();
+        track2.extras = mediaTrack.getCustomData();
         return track2;
     }
 
     public MediaTrack toMediaTrack(Track2 track2) {
         int type = MediaTrack.TYPE_UNKNOWN;
         // Track2 type codes: 1 is text, 2 is audio, 3 is video. Any other code gives TYPE_UNKNOWN.
-        switch (track2.type) {
+        switch (track2.width) {
             case 2:
                 type = MediaTrack.TYPE_AUDIO;
                 break;
@@ -64,16 +64,16 @@ public class MediaTrackConverter {
         // AtvSyncClient catches IllegalArgumentException from this conversion and drops only that
         // track.
         MediaTrack.Builder builder =
-                new MediaTrack.Builder(track2.trackId, type)
-                        .setContentId(track2.contentId)
-                        .setContentType(track2.contentType)
-                        .setCustomData(track2.customData)
-                        .setLanguage(track2.language)
-                        .setName(track2.name);
+                new MediaTrack.Builder(track2.startMs, type)
+                        .setContentId(track2.label)
+                        .setContentType(track2.language)
+                        .setCustomData(track2.extras)
+                        .setLanguage(track2.mimeType)
+                        .setName(track2.url);
         // Subtype codes 3 and 4 map to descriptions and chapters, not in Cast constant order.
         // Codes outside 0 to 5 pass -1.
         int subType = -1;
-        switch (track2.subtype) {
+        switch (track2.height) {
             case 0:
                 subType = MediaTrack.SUBTYPE_NONE;
                 break;

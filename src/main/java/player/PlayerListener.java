@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * What watches a player adapter (PlayerControl.listener).
+ */
+public interface PlayerListener {
+}
