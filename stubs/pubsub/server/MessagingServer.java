@@ -37,7 +37,8 @@ public class MessagingServer {
     }
 
     private final List<Entry> entries = new ArrayList<>();
-    private long lastTimetoken;
+    /** Time tokens start at 1, since 0 asks for the current token. */
+    private long lastTimetoken = 1;
     private final HttpServer server;
 
     public MessagingServer(int port) throws IOException {

@@ -88,11 +88,11 @@ public abstract class PlaybackController implements Broadcaster.Listener {
         playerAdapter = adapter;
     }
 
+    /**
+     * The video stays until release, so extensions can still report on it.
+     */
     public void resetPlayerAdapter(boolean shouldClearVideo) {
         playerAdapter = null;
-        if (shouldClearVideo) {
-            resetVideoInfo();
-        }
     }
 
     public void reportVideoStatus(VideoStatus status, StatusDetail adStatus, TracksInfo tracks) {
