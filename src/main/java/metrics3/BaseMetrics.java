@@ -3,7 +3,7 @@ package metrics3;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.advertising.AdvertisingInfo;
+import app.advertising.info.AdvertisingInfo;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -13,8 +13,8 @@ import app.command.Callback;
 import app.command.CommandError;
 import app.command.Logger;
 import app.config.ConfigManager;
-import app.config2.AppConfig;
-import app.config2.DeviceUtils;
+import app.config.remote.ServiceParams;
+import app.command.DeviceUtils;
 import interceptor.DefaultInterceptorList;
 import metrics2.EventSink;
 import metrics2.EventType;
@@ -181,8 +181,8 @@ public abstract class BaseMetrics implements EventSink {
      */
     public void addDefaultProperties() {
         try {
-            // Empty when appConfig is null; otherwise read from the static AppConfig.appId.
-            String app_id = config.appConfig != null ? AppConfig.appId : "";
+            // Empty when configDb is null; otherwise the app id given to the config service.
+            String app_id = config.configDb != null ? ServiceParams.appId : "";
             try {
                 // Cuts from the first dot to the end, e.g. "myapp.4.0" becomes "myapp".
                 app_id = app_id.replaceAll("\\..*$", "");

@@ -3,13 +3,12 @@ package metrics3;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.data.DataSourceList;
-
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.command.Logger;
+import app.concurrent.DataSourceList;
 import app.concurrent.HttpClient;
 import app.concurrent.HttpUrlConnectionHttpClient;
 import app.config.ConfigManager;

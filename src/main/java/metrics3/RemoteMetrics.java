@@ -3,11 +3,11 @@ package metrics3;
 import android.content.Context;
 import android.os.Build;
 
-import app.advertising.AdvertisingInfo;
+import app.advertising.info.AdvertisingInfo;
 
 import app.command.Logger;
 import app.config.ConfigManager;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 
 import org.json.JSONException;
 
@@ -52,7 +52,7 @@ public class RemoteMetrics extends BaseMetrics {
         AdvertisingInfo info = AdvertisingInfo.getInstance();
         String sLimitAdTracking = info.getLimitAdTracking("android");
         // toUpperCase uses the default locale and sits outside the try below.
-        String sIdfa = info.getIdfa("android").toUpperCase();
+        String sIdfa = info.getAdvertisingId("android").toUpperCase();
         try {
             properties.put("REMOTE_LIMIT_AD_TRACKING", sLimitAdTracking);
             properties.put("IDFA", sIdfa);

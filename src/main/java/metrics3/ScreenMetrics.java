@@ -3,11 +3,11 @@ package metrics3;
 import android.content.Context;
 import android.os.Build;
 
-import app.advertising.AdvertisingInfo;
+import app.advertising.info.AdvertisingInfo;
 
 import app.command.Logger;
 import app.config.ConfigManager;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 
 import org.json.JSONException;
 
@@ -54,7 +54,7 @@ public class ScreenMetrics extends BaseMetrics {
         AdvertisingInfo info = AdvertisingInfo.getInstance();
         String sLimitAdTracking = info.getLimitAdTracking("firetv");
         // toUpperCase uses the default locale and sits outside the try below.
-        String sIdfa = info.getIdfa("firetv").toUpperCase();
+        String sIdfa = info.getAdvertisingId("firetv").toUpperCase();
         // Catches Exception, which covers the JSONException thrown by put.
         try {
             properties.put("SCREEN_LIMIT_AD_TRACKING", sLimitAdTracking);

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 public class AppConfig {
     public static ChannelConfig channelConfig;
     public static String externalIp;
-    public static String appId;
 
     public final JSONObject config;
 

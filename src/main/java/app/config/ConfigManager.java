@@ -2,6 +2,7 @@ package app.config;
 
 import app.command.Callback;
 import app.command.Logger;
+import app.config.remote.ServiceParams;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +24,12 @@ public class ConfigManager {
     public boolean fetchSucceeded = false;
     public boolean initialising = false;
     public boolean fallbackActive;
+    public boolean useDemoConfig;
+    public ServiceParams serviceParams;
+    /**
+     * Demo mode leaves the app id and context of an earlier manager in force.
+     */
+    public static boolean demoMode;
     public static ConfigManager instance;
 
     public ConfigManager() {

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 
 import app.command.AppContext;
 import app.command.Logger;
-import app.config2.ConfigFetcher;
 import app.config.ConfigResponseHandler;
 import app.config.remote.ConfigService;
 import app.config.remote.ServiceParams;
@@ -28,7 +27,7 @@ public class ConfigManager {
 
     public ConfigManager(Context appContext, String appId) {
         this.context = appContext;
-        ConfigFetcher configFetcher = ConfigFetcher.getInstance();
+        app.config.ConfigManager configFetcher = app.config.ConfigManager.getInstance();
 
         // Initialize config to PROD
         Logger.verbose("d", "Initializing config manager in mode = PRODUCTION");
@@ -36,10 +35,10 @@ public class ConfigManager {
         ConfigService.mode = 1;
         // In demo mode the app context, app id and useDemoConfig are left unchanged, so earlier
         // values stay in force.
-        if (!ConfigFetcher.settings.demoMode) {
-            Context previousContext = AppContext.androidContext;
+        if (!app.config.ConfigManager.demoMode) {
+            Context previousContext = AppContext.context;
             Logger.verbose("xh.h", "In init");
-            AppContext.androidContext = appContext;
+            AppContext.context = appContext;
             if (configFetcher.serviceParams == null) {
                 // Created once and reused; later managers only overwrite the static appId and
                 // context.
@@ -70,24 +69,24 @@ public class ConfigManager {
                 if (hasInternet && !configLoaded) {
                     Logger.debug(TAG, "Fetching config ...");
 
-                    ConfigFetcher configFetcher = ConfigFetcher.getInstance();
+                    app.config.ConfigManager configFetcher = app.config.ConfigManager.getInstance();
                     ConfigFetchCallback callback = new ConfigFetchCallback(ConfigManager.this);
                     Logger.verbose("d", "In fetchConfigInfo");
                     // The class lock guards the callback list and fetching flag shared by all
                     // managers.
-                    synchronized (ConfigFetcher.class) {
+                    synchronized (app.config.ConfigManager.class) {
                         // Added before the fetching check, so the callback is queued whether or
                         // not this call starts a fetch.
                         configFetcher.callbacks.add(callback);
                         // Only one fetch runs at a time; later callers wait for its result
-                        if (!configFetcher.fetching) {
-                            configFetcher.fetching = true;
+                        if (!configFetcher.initialising) {
+                            configFetcher.initialising = true;
                             if (configFetcher.useDemoConfig) {
                                 Logger.verbose("d", "Sending cdemo config");
                                 // The demo config is loaded and delivered synchronously while the
                                 // lock is still held.
                                 ConfigService.loadDemoConfig();
-                                configFetcher.deliverConfig();
+                                configFetcher.onConfigFetchSuccess();
                             } else {
                                 ConfigService.fetch(new ConfigResponseHandler(configFetcher));
                             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.common.LogMessages
 import app.common.MediaUtils
-import app.logging.Logger
+import app.command.Logger
 import app.player3.CaptionSettings
 import app.player3.Player2
 import app.video.PlaybackState2
@@ -13,7 +13,6 @@ import app.video.Track2
 import app.video.Video
 import app.video.VideoStatus
 import com.dalvezo.domain.model.CaptionSource
-import diagnostics.DebugLog
 import playback.PlayerControl
 import videostatus.VideoStatusMonitorExtension
 
@@ -39,7 +38,7 @@ class PlayerControlImpl(context: Context,
         if (captionSource.isOff)
             return null
         videoItem?.tracks?.forEachIndexed { i, track2 ->
-            if (track2.language.equals(captionSource.language, ignoreCase = true )) {
+            if (track2.mimeType.equals(captionSource.language, ignoreCase = true )) {
                 return MediaUtils.toCaptionTrack(captionSource, i)
             }
         }
@@ -67,8 +66,8 @@ class PlayerControlImpl(context: Context,
             return status;
         } else {
             videoAdsExtension!!
-            DebugLog.log("VZBSDK::VideoStatusMonitorExtension", "onAdCompleted")
-            videoAdsExtension.monitor?.adPlaying = false
+            Logger.debug("VZBSDK::VideoStatusMonitorExtension", "onAdCompleted")
+            videoAdsExtension.monitorTask?.pausedByAd = false
             null;
         }
     }
@@ -89,8 +88,8 @@ class PlayerControlImpl(context: Context,
         if (player.isFinished()){
             if (adStartPending) {
                 videoAdsExtension?.let {
-                    DebugLog.log("VZBSDK::VideoStatusMonitorExtension", "onAdStart")
-                    it.monitor?.adPlaying = true
+                    Logger.debug("VZBSDK::VideoStatusMonitorExtension", "onAdStart")
+                    it.monitorTask?.pausedByAd = true
                 }
                 adStartPending = false
             }
@@ -100,8 +99,8 @@ class PlayerControlImpl(context: Context,
         } else {
             if (!adStartPending) {
                 videoAdsExtension?.let {
-                    DebugLog.log("VZBSDK::VideoStatusMonitorExtension", "onAdCompleted")
-                    it.monitor?.adPlaying = false
+                    Logger.debug("VZBSDK::VideoStatusMonitorExtension", "onAdCompleted")
+                    it.monitorTask?.pausedByAd = false
                 }
                 adStartPending = true
             }
@@ -126,7 +125,7 @@ class PlayerControlImpl(context: Context,
     override fun selectCaptionTrack(track: Track2?) {
         logger.log("onSelectActiveTrackInfo $track")
         track?.let {
-            val captionSource =  CaptionSource(it.language, it.language, it.contentId, it.contentType)
+            val captionSource =  CaptionSource(it.mimeType, it.mimeType, it.label, it.language)
             logger.log("onSelectActiveTrackInfo captionSource $captionSource")
             captionSettings.updateSettings(captionSource)
         } ?: run {

@@ -4,25 +4,25 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
-import applog.AppLogger;
-import checks.NullChecks;
-import collections.ListFactory;
 import app.common.MediaUtils;
-import controller.PlaybackController;
-import logging.Logger;
+import app.command.Logger;
 import app.player3.CaptionSettings;
 import app.player3.Player2;
 import app.video.Track2;
 import app.video.Video;
 import belsario.manager.BelsarioManager;
+import playback.PlaybackController;
 
 import com.dalvezo.domain.model.CaptionSource;
 import com.dalvezo.domain.model.PlaylistItem;
 import com.dalvezo.domain.model.playback.PlaybackParams;
 
-import source.DataSource;
-import source.UpstreamOperator;
-import source.UpstreamState;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -54,10 +54,10 @@ public final class PlayerSetupTask implements Runnable {
         Player2 player = (Player2) this.player;
         CaptionSettings closedCaptionsService = (CaptionSettings) this.service;
         // params may be null. Only the session, player and caption service are checked.
-        NullChecks.checkParameter(this$0, "this$0");
-        NullChecks.checkParameter(player, "$player");
-        NullChecks.checkParameter(closedCaptionsService, "$closedCaptionsService");
-        AppLogger logger = this$0.getLogger();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(player, "$player");
+        Intrinsics.checkNotNullParameter(closedCaptionsService, "$closedCaptionsService");
+        Logger logger = this$0.getLoggerService();
         PlayerControlImpl playerControl = null;
         PlaylistItem playlistItem = playParams == null ? null : playParams.getPlaylistItem();
         logger.log("playlistItem = " + playlistItem);
@@ -96,7 +96,7 @@ public final class PlayerSetupTask implements Runnable {
               // index only turns negative after int overflow. That path throws and never adds a
               // track.
               if (index < 0) {
-                ListFactory.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
               }
               list.add(MediaUtils.toCaptionTrack(caption, index));
@@ -132,7 +132,7 @@ public final class PlayerSetupTask implements Runnable {
             Logger.info("VZBSDK::Belsario", "Invoking setSelectedVideo() video");
             PlaybackController playbackController = instance.playerSession.controller;
             if (playbackController != null) {
-              playbackController.setSelectedVideo(belsarioVideo);
+              playbackController.setVideoInfo(belsarioVideo);
             }
             // controller is read again, so it is checked again.
             PlaybackController playbackController2 = instance.playerSession.controller;
@@ -144,10 +144,10 @@ public final class PlayerSetupTask implements Runnable {
         return;
       }
       default: {
-        UpstreamOperator.OperatorInfo operatorInfo = (UpstreamOperator.OperatorInfo) this.target;
-        UpstreamOperator upstreamOperator = (UpstreamOperator) this.params;
-        DataSource.SubscriberInfo subscriberInfo = (DataSource.SubscriberInfo) this.player;
-        UpstreamState upstreamState = (UpstreamState) this.service;
+        MediaSourceEventListener.EventDispatcher operatorInfo = (MediaSourceEventListener.EventDispatcher) this.target;
+        MediaSourceEventListener upstreamOperator = (MediaSourceEventListener) this.params;
+        MediaSource.MediaPeriodId subscriberInfo = (MediaSource.MediaPeriodId) this.player;
+        MediaLoadData upstreamState = (MediaLoadData) this.service;
         // These casts hold only for objects built by the four-argument constructor.
         upstreamOperator.onUpstreamDiscarded(operatorInfo.windowIndex, subscriberInfo, upstreamState);
         return;
@@ -155,8 +155,8 @@ public final class PlayerSetupTask implements Runnable {
     }
   }
 
-  public PlayerSetupTask(UpstreamOperator.OperatorInfo target, UpstreamOperator params,
-      DataSource.SubscriberInfo player, UpstreamState service) {
+  public PlayerSetupTask(MediaSourceEventListener.EventDispatcher target, MediaSourceEventListener params,
+      MediaSource.MediaPeriodId player, MediaLoadData service) {
     this.kind = 1;
     this.target = target;
     this.params = params;

@@ -12,7 +12,7 @@ import metrics.MetricsAdapter;
 import playback.PlaybackController;
 import player.PlayerSession;
 import screen.ScreenController;
-import session.SessionState;
+import playback.SessionState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,11 +32,11 @@ public class BelsarioManager {
     public final void resetPlayer(boolean ad) {
         Logger.info("VZBSDK::Belsario","resetPlayerAdapter");
         if(ad&&playerSession!=null){
-            if(playerSession.playbackController!=null){
-                playerSession.playbackController.reset(true);
+            if(playerSession.controller!=null){
+                playerSession.controller.resetPlayerAdapter(true);
             }
-            if(playerSession.playbackController!=null){
-                playerSession.playbackController.release();
+            if(playerSession.controller!=null){
+                playerSession.controller.release();
             }
         }
 
@@ -82,21 +82,21 @@ public class BelsarioManager {
                                         Log.v("VZBSDK::ScreenControllerFactory",
                                                 "Created screen controller " + ScreenController.class.getSimpleName());
                                         playerSession = screenController;
-                                        PlaybackController playbackController = playerSession.playbackController;
+                                        PlaybackController playbackController = playerSession.controller;
                                         if (playbackController != null) {
                                             playbackController.updateSessionState(sessionState);
                                         }
                                         // Metrics are refreshed twice: once after the dispatcher
                                         // is assigned, and again after enabling.
                                         MetricsAdapter metricsAdapter = MetricsAdapter.getInstance();
-                                        metricsAdapter.dispatcher = new EventDispatcher(BelsarioManager.this.context, ConfigManager.getInstance());
-                                        metricsAdapter.refresh();
+                                        metricsAdapter.metrics = new EventDispatcher(BelsarioManager.this.context, ConfigManager.getInstance());
+                                        metricsAdapter.flushPendingEvents();
                                         Logger.debug("VZBSDK::MetricsAdapter", "Metrics adapter initialized");
 
                                         MetricsAdapter enabledAdapter = MetricsAdapter.getInstance();
                                         Logger.debug("VZBSDK::MetricsAdapter", "enabling metrics");
                                         enabledAdapter.enabled = true;
-                                        enabledAdapter.refresh();
+                                        enabledAdapter.flushPendingEvents();
                                     }
                                     // Returning here skips the warning below, which is logged only
                                     // on the three failure paths.

@@ -8,12 +8,11 @@ import org.json.JSONObject;
 import tv.belsario.environment.Environment;
 
 import app.command.Callback;
-import app.command.DeviceInfo;
 import app.command.Logger;
 import app.config.ConfigManager;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 import app.message.Message2;
-import ads.AdvertisingInfo;
+import app.advertising.info.AdvertisingInfo;
 import belsario.appstate.AppStateMonitorImpl;
 import channel.BaseChannel;
 
@@ -77,7 +76,7 @@ public class SessionInfoExtension extends ChannelExtension {
                 Logger.error("e", "Error adding property: REMOTE_DEVICE_ID = " + deviceId + " to sessionInfo");
             }
         }
-        String friendlyName = DeviceInfo.getFriendlyName();
+        String friendlyName = DeviceUtils.getDeviceName();
         try {
             jsonObject.put("REMOTE_FRIENDLY_NAME", friendlyName);
         } catch (JSONException e) {

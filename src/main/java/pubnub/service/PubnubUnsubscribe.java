@@ -12,6 +12,7 @@ import app.sync.SyncMessageCodec;
 import channel.BaseChannel;
 import pubsub.BasePubSubClient;
 import pubsub.LeaveCallback;
+import pubsub.PubSubCallback;
 import pubsub.PubSubRequest;
 import pubsub.PubSubUtils;
 
@@ -20,8 +21,28 @@ import pubsub.PubSubUtils;
  * subscription down on disconnect.
  */
 public class PubnubUnsubscribe extends BaseChannel {
+    /**
+     * Joins the manager's channels and subscribes; each message is decoded and goes to the
+     * listeners, and what does not decode is dropped.
+     */
     public PubnubUnsubscribe(String name) {
         super(name);
+        PubnubManager pubnubService = PubnubManager.getInstance();
+        pubnubService.channels.put(name, this);
+        pubnubService.pubnub.subscribe(name, new PubSubCallback() {
+            @Override
+            public void onSuccess(String channel, Object message) {
+                try {
+                    Message2 decoded = SyncMessageCodec.getInstance().decodeMessage((JSONObject) message);
+                    if (decoded != null) {
+                        onMessage(decoded);
+                    }
+                } catch (JSONException | ClassCastException e) {
+                    Logger.error("PubnubService", "Receiving error: " + e.getMessage());
+                }
+            }
+        });
+        Logger.debug("PubnubService", String.format("*** Subscribing to channel: %s *** %s", name, pubnubService.toString()));
     }
 
     @Override

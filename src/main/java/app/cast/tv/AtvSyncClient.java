@@ -38,9 +38,9 @@ import app.command.Logger;
 
 import app.connect.ConnectCallback;
 
-import app.manager.SdkManager;
+import belsario.manager.BelsarioManager;
 
-import app.sync.PlaybackController;
+import playback.PlaybackController;
 
 /**
  * Android TV playback controller that mirrors video info and status messages into a
@@ -81,12 +81,12 @@ public class AtvSyncClient extends PlaybackController {
             return;
         }
         Logger.info(TAG, "Creating MediaSession for video " + video.title);
-        Context context = SdkManager.getInstance().context;
+        Context context = BelsarioManager.getInstance().context;
         mediaSession = new MediaSessionCompat(context, TAG);
 
         // Hand the session token to the media manager
         MediaManager mediaManager = CastReceiverContext.getInstance().getMediaManager();
-        mediaManager.setSessionCompatToken(mediaSession.b());
+        mediaManager.setSessionCompatToken(mediaSession.getSessionToken());
 
         // Update media related information in the media info
         if (mediaManager.getMediaStatusModifier().getMediaInfoModifier() != null) {
@@ -170,23 +170,22 @@ public class AtvSyncClient extends PlaybackController {
         }
 
         // Update all of the metadata in the media session
-        MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
-        metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_TITLE, video.title);
-        metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, video.subtitle);
-        metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, video.imageUrl);
-        MediaMetadataCompat metadataCompat = metadataBuilder.a();
-        mediaSession.a.f(metadataCompat);
+        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, video.title);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, video.subtitle);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, video.imageUrl);
+        MediaMetadataCompat metadataCompat = metadataBuilder.build();
+        mediaSession.setMetadata(metadataCompat);
 
         // Update playback state as BUFFERING and activate the media session
-        List<PlaybackStateCompat.CustomAction> actions = new ArrayList<>();
         long actionTime = SystemClock.elapsedRealtime();
         // Starts at position 0 with speed 1, stamped with elapsedRealtime, the same clock used by
         // every other state update here.
         PlaybackStateCompat playbackStateCompat =
-                new PlaybackStateCompat(PlaybackStateCompat.STATE_BUFFERING, 0, 0, 1, 0, 0, null, actionTime, actions, -1, null);
-        mediaSession.a.i(playbackStateCompat);
+                new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_BUFFERING, 0, 1, actionTime).build();
+        mediaSession.setPlaybackState(playbackStateCompat);
         Logger.info(TAG, "Activating the media session and broadcasting the status");
-        mediaSession.d(true);
+        mediaSession.setActive(true);
         // Broadcast comes last so the new token, media info and state go out together.
         mediaManager.broadcastMediaStatus();
     }
@@ -205,15 +204,14 @@ public class AtvSyncClient extends PlaybackController {
         // The STOPPED state is pushed before the session is deactivated and released.
         Logger.verbose(TAG, "Setting playback state to STOPPED");
         // Update the playback state
-        List<PlaybackStateCompat.CustomAction> actions = new ArrayList<>();
         long actionTime = SystemClock.elapsedRealtime();
         PlaybackStateCompat playbackStateCompat =
-                new PlaybackStateCompat(PlaybackStateCompat.STATE_STOPPED, 0, 0, 1, 0, 0, null, actionTime, actions, -1, null);
-        mediaSession.a.i(playbackStateCompat );
+                new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_STOPPED, 0, 1, actionTime).build();
+        mediaSession.setPlaybackState(playbackStateCompat);
 
         // Deactivate and release the media session
-        mediaSession.d(false);
-        mediaSession.a.release();
+        mediaSession.setActive(false);
+        mediaSession.release();
         // Clear the session compat token on the receiver context
         CastReceiverContext.getInstance().getMediaManager().setSessionCompatToken(null);
 
@@ -257,37 +255,28 @@ public class AtvSyncClient extends PlaybackController {
                                 playbackState = PlaybackStateCompat.STATE_PLAYING;
                         }
                         Logger.verbose(TAG, "Setting playback state to " + playbackState + " with current position " + videoStatus.position);
-                        List<PlaybackStateCompat.CustomAction> actions = new ArrayList<>();
                         long actionTime = SystemClock.elapsedRealtime();
                         PlaybackStateCompat playbackStateCompat =
-                                new PlaybackStateCompat(playbackState, videoStatus.position, 0, 1, 0, 0, null, actionTime, actions, -1, null);
-                        mediaSession.a.i(playbackStateCompat);
+                                new PlaybackStateCompat.Builder().setState(playbackState, videoStatus.position, 1, actionTime).build();
+                        mediaSession.setPlaybackState(playbackStateCompat);
 
                         // Update all of the metadata in the media session
-                        MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
-                        metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_TITLE, videoStatus.sourceUrl);
-                        metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, videoStatus.title);
-                        metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, videoStatus.reason);
+                        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, videoStatus.sourceUrl);
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, videoStatus.title);
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, videoStatus.reason);
                         // The duration key must be registered as a long before it is stored
                         long duration = videoStatus.duration;
-                        // When this check throws, the IllegalArgumentException leaves send before
-                        // the metadata, active track and broadcast updates, and before the message
-                        // is forwarded on the channel.
-                        u.i_2 keyTypes = MediaMetadataCompat.i;
-                        if (keyTypes.e(MediaMetadataCompat.METADATA_KEY_DURATION) >= 0
-                                && ((Integer) keyTypes.getOrDefault(MediaMetadataCompat.METADATA_KEY_DURATION, null)).intValue() != 0) {
-                            throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-                        }
-                        metadataBuilder.a.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
-                        MediaMetadataCompat metadataCompat = metadataBuilder.a();
-                        mediaSession.a.f(metadataCompat);
+                        metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+                        MediaMetadataCompat metadataCompat = metadataBuilder.build();
+                        mediaSession.setMetadata(metadataCompat);
 
                         // Sync the active track ID when one is present
                         TrackInfo activeTrack = null;
                         // Active track IDs are replaced by the single secondary track's ID.
                         // Without a secondary track, the current IDs are left unchanged.
                         if (videoStatus.buffer != null && videoStatus.buffer.secondary != null) {
-                            activeTrack = videoStatus.buffer.secondary;
+                            activeTrack = (TrackInfo) videoStatus.buffer.secondary;
                             if (activeTrack != null) {
                                 Logger.verbose(TAG, "Updating active track " + activeTrack.languageCode);
                                 CastReceiverContext.getInstance().getMediaManager().getMediaStatusModifier().getMediaTracksModifier().setActiveTrackIds(new long[]{activeTrack.trackId});

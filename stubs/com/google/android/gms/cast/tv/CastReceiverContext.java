@@ -23,6 +23,7 @@ public class CastReceiverContext {
 
     public final CastReceiverOptions options;
     public final List<EventCallback> eventCallbacks = new ArrayList<>();
+    public final List<String[]> sentMessages = new ArrayList<>();
     private final MediaManager mediaManager = new MediaManager();
 
     private CastReceiverContext(CastReceiverOptions options) {
@@ -60,6 +61,14 @@ public class CastReceiverContext {
 
     public void registerEventCallback(EventCallback callback) {
         eventCallbacks.add(callback);
+    }
+
+    /**
+     * Messages to senders on a custom namespace (all senders when senderId is null); kept in
+     * sentMessages, as no sender device is here to get them.
+     */
+    public void sendMessage(String namespace, String senderId, String message) {
+        sentMessages.add(new String[]{namespace, senderId, message});
     }
 
     /**
