@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.concurrent.Scheduler;
 import app.config.ConfigManager;
-import app.config2.DeviceUtils;
+import app.command.DeviceUtils;
 import metrics3.RemoteMetrics;
 import metrics3.ScreenMetrics;
 

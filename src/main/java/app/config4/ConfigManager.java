@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import app.command.AppContext;
 import app.command.Logger;
 import app.config.ConfigResponseHandler;
@@ -52,8 +54,8 @@ public class ConfigManager {
         // Register for network status updates.
         Logger.verbose(TAG, "ConfigManager initialized and registered for network status updates");
         // Fetching starts only from this receiver, so no config is requested until a
-        // network-status broadcast arrives.
-        appContext.registerReceiver(networkStatusReceiver, new IntentFilter("tv.belsario.NETWORK_STATUS_NOTIFICATION"));
+        // network-status broadcast arrives. Only this app's broadcasts reach it.
+        ContextCompat.registerReceiver(appContext, networkStatusReceiver, new IntentFilter("tv.belsario.NETWORK_STATUS_NOTIFICATION"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final BroadcastReceiver networkStatusReceiver = new BroadcastReceiver() {
