@@ -1,10 +1,8 @@
 package app.config;
 
-import androidx.lifecycle.y_2;
-
 import app.command.Callback;
 import app.command.Logger;
-import app.config2.AppConfig;
+import app.config.remote.ServiceParams;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +24,12 @@ public class ConfigManager {
     public boolean fetchSucceeded = false;
     public boolean initialising = false;
     public boolean fallbackActive;
+    public boolean useDemoConfig;
+    public ServiceParams serviceParams;
+    /**
+     * Demo mode leaves the app id and context of an earlier manager in force.
+     */
+    public static boolean demoMode;
     public static ConfigManager instance;
 
     public ConfigManager() {
@@ -64,12 +68,12 @@ public class ConfigManager {
     /**
      * Throws when inactive instead of returning an empty config.
      */
-    public y_2 getMetricsConfig() throws ConfigException {
+    public MetricsConfig getMetricsConfig() throws ConfigException {
         if(!isActiveMode()) {
-            Logger.warning("d","GetMetricsConfig failed");
+            Logger.warn("d","GetMetricsConfig failed");
             throw new ConfigException();
         }
-        return new y_2(configDb.getMetricsConfig());
+        return new MetricsConfig(configDb.getMetricsConfig());
     }
 
     /**
@@ -85,7 +89,7 @@ public class ConfigManager {
     }
 
     public final void onConfigFetchSuccess() {
-        Logger.warning("d", "In onConfigFetchSuccess");
+        Logger.warn("d", "In onConfigFetchSuccess");
         fetchSucceeded = true;
         initialising = false;
         // Every waiting callback receives the current sdkMode. The list is then cleared, so each
@@ -103,7 +107,7 @@ public class ConfigManager {
         Logger.debug("d", msg);
         Logger.debug("d", "Config API Mode : " + apiMode);
         Logger.info("d", "SDK Mode : " + sdkMode);
-        Logger.warning("d", "Config DB : " + new AppConfig());
+        Logger.warn("d", "Config DB : " + configDb);
         Logger.debug("d", "----------------------------------------------------");
     }
 }
