@@ -2,46 +2,46 @@ package cyretor
 
 import android.annotation.SuppressLint
 import android.media.tv.TvContentRating
+import androidx.tvprovider.media.tv.BaseProgram
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 
 @SuppressLint("RestrictedApi")
-fun <T : x1.a_2.a_3<*>> TvMediaMetadata.putMetadata(values: T) {
-    values.a.put("content_id", id)
-    values.a.put("title", title)
+fun <T : BaseProgram.Builder<*>> TvMediaMetadata.putMetadata(values: T) {
+    values.setContentId(id)
+    values.setTitle(title)
     // program type: 1 = series, 3 = episode, 0 = movie
-    values.a.put(
-        "type", when {
+    values.setType(
+        when {
             contentType.isSeries -> 1
             contentType.isEpisode -> 3
             else -> 0
         }
     )
-    this.author?.let { values.a.put("author", it) }
-    this.description?.let { values.a.put("short_description", it) }
+    this.author?.let { values.setAuthor(it) }
+    this.description?.let { values.setDescription(it) }
     this.year?.let {
-        values.a.put("release_date", it.toInt().toString())
+        values.setReleaseDate(it.toInt().toString())
     }
     this.trackNumber?.let {
         val value = it.toInt()
-        values.b(value.toString(), value)
+        values.setEpisodeNumber(value.toString(), value)
     }
     this.seasonNumber?.let {
         val value = it.toInt()
-        values.c(value.toString(), value)
+        values.setSeasonNumber(value.toString(), value)
     }
     this.playbackDurationMillis?.let {
         val value = it.toLong().toInt()
-        values.a.put("duration_millis", value)
+        values.setDurationMillis(value)
     }
     this.playbackPositionMillis?.let {
         val value = it.toLong().toInt()
-        values.a.put("last_playback_position_millis", value)
+        values.setLastPlaybackPositionMillis(value)
     }
     this.artUri?.let {
-        values.a.put("poster_art_uri", it.toString())
+        values.setPosterArtUri(it)
     }
-    values.a.put(
-        "poster_art_aspect_ratio",
+    values.setPosterArtAspectRatio(
         if (contentType.isSeries || contentType.isEpisode) {
             0
         } else {
@@ -66,6 +66,6 @@ fun <T : x1.a_2.a_3<*>> TvMediaMetadata.putMetadata(values: T) {
             }.filterNotNull()
                 .toTypedArray()
         }
-        ?.let { values.a(it) }
-        ?: values.a(arrayOf(TvContentRating.createRating("null", "null", "null", null)))
+        ?.let { values.setContentRatings(it) }
+        ?: values.setContentRatings(arrayOf(TvContentRating.createRating("null", "null", "null", null)))
 }

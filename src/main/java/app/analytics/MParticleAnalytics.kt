@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.common.AnalyticsUtils
 import app.common.ViewHelper
+import app.common.ViewHelper.capitalizeFirst
 import app.common.ViewUtils
 import app.data.repository.AppConfig
-import app.media.SwitchCallback
 import app.telemetry.TelemetryLookup
 import app.tracking.AnalyticsTracker
 import app.tracking.ButtonClickEvent
@@ -36,8 +36,13 @@ import com.mparticle.MParticle
 import com.mparticle.MParticle.Environment
 import com.mparticle.MParticle.EventType
 import com.mparticle.MParticle.LogLevel
-import com.mparticle.MParticle.OperatingSystem
 import com.mparticle.MParticleOptions
+import com.mparticle.OperatingSystem
+import com.mparticle.batchCreationListener
+import com.mparticle.dataplan
+import com.mparticle.networking.DomainMapping
+import com.mparticle.networking.NetworkOptions
+import com.mparticle.operatingSystem
 import com.mparticle.identity.IdentityApiRequest
 
 class MParticleAnalytics(
@@ -58,13 +63,13 @@ class MParticleAnalytics(
             .logLevel(LogLevel.VERBOSE)
             .credentials(key, secret)
 
-        if (appInfo.isFireTv()) {
+        if (appInfo.isTestMode) {
             builder.operatingSystem(OperatingSystem.FIRE_OS)
         } else {
             builder.operatingSystem(OperatingSystem.ANDROID)
         }
 
-        if (appInfo.isProductionBuild()) {
+        if (!appInfo.isDebug) {
             builder.environment(Environment.Production)
         } else {
             builder.environment(Environment.Development)
@@ -73,9 +78,24 @@ class MParticleAnalytics(
         // This instance is handed to SwitchCallback before construction finishes. startTime,
         // pageLoadTime and launchSent are already set, because their initializers run before this
         // init block.
-        builder.batchCreationListener(SwitchCallback(this))
+        builder.batchCreationListener { batch ->
+            // Batches without an "ai" object pass through unchanged. Otherwise its "an" field is
+            // overwritten with the app name, first letter capitalized.
+            batch.optJSONObject("ai")?.put("an", appInfo.appName.capitalizeFirst())
+            batch
+        }
         builder.dataplan("android_tv", null)
         builder.uploadInterval(TRANSMISSION_INTERVAL)
+        // Events, config and identity go to the analytics host of the settings, this machine in
+        // runs and tests.
+        val host = System.getProperty("analytics.host", "127.0.0.1")
+        builder.networkOptions(
+            NetworkOptions.builder()
+                .addDomainMapping(DomainMapping.eventsMapping(host).build())
+                .addDomainMapping(DomainMapping.configMapping(host).build())
+                .addDomainMapping(DomainMapping.identityMapping(host).build())
+                .build()
+        )
         val options = builder.build()
 
         // The SDK is started only after every option is set on the builder, and exception logging
@@ -106,7 +126,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackTrayClick(page: Page, content: ContentData?) {
+    override fun trackTrayClick(page: Page, content: ContentData) {
         val map: MutableMap<String, String?> = mutableMapOf()
         // The map allows null values, so a null content leaves every tile and tray attribute null
         // instead of dropping the key.
@@ -138,7 +158,7 @@ class MParticleAnalytics(
                 "platform_content_tray_position" to clickEvent.trayPosition.toString(),
                 "platform_content_tray_type" to clickEvent.trayType.value,
                 "platform_page_name" to ViewUtils.getPageTitle(clickEvent.page),
-                "platform_page_section" to (clickEvent.section.name ?: ""),
+                "platform_page_section" to (clickEvent.section.title ?: ""),
                 "platform_page_url" to clickEvent.pageUrl.slug,
                 "platform_device_name" to AnalyticsUtils.getDeviceName(),
                 "platform_name" to this.getPlatformName(),
@@ -157,7 +177,7 @@ class MParticleAnalytics(
         map.putAll(
             mapOf(
                 "platform_page_name" to ViewUtils.getPageTitle(playedEvent.page),
-                "platform_page_section" to (playedEvent.section.name ?: ""),
+                "platform_page_section" to (playedEvent.section.title ?: ""),
                 "platform_page_url" to "${playedEvent.pageUrl.slug}/${playedEvent.page.title}",
                 "platform_device_name" to AnalyticsUtils.getDeviceName(),
                 "platform_name" to getPlatformName()
@@ -172,7 +192,7 @@ class MParticleAnalytics(
         }
 
         val event: MPEvent = Builder(
-            TelemetryLookup.getEventName(playedEvent.analyticsEvent),
+            TelemetryLookup.getEventName(playedEvent.analyticsEvent.ordinal + 1),
             EventType.Navigation
         ).customAttributes(map).build()
 
@@ -183,11 +203,10 @@ class MParticleAnalytics(
         val map: MutableMap<String, String?> = mutableMapOf()
         map.putAll(
             mapOf(
-                "sort_content_type" to SortOptions.sortContentTypes.getOrNull(playedData.sortOrder.ordinal),
-                "platform_category_name" to playedData.categoryName,
-                "platform_category_position" to playedData.category.position,
+                "sort_content_type" to SortOptions.sortContentTypes.getOrNull(playedData.item.ordinal),
+                "platform_category_name" to playedData.group,
                 "platform_page_name" to ViewUtils.getPageTitle(playedData.page),
-                "platform_page_section" to (playedData.section.name ?: ""),
+                "platform_page_section" to (playedData.section.title ?: ""),
                 "platform_page_url" to playedData.pageUrl.slug,
                 "platform_device_name" to AnalyticsUtils.getDeviceName(),
                 "platform_name" to this.getPlatformName()
@@ -206,7 +225,7 @@ class MParticleAnalytics(
         map.putAll(
             mapOf(
                 "platform_page_name" to ViewUtils.getPageTitle(sessionEvent.page),
-                "platform_page_section" to (sessionEvent.section.name ?: ""),
+                "platform_page_section" to (sessionEvent.section.title ?: ""),
                 "platform_page_url" to sessionEvent.pageUrl.slug,
                 "platform_device_name" to AnalyticsUtils.getDeviceName(),
                 "platform_name" to this.getPlatformName(),
@@ -227,7 +246,7 @@ class MParticleAnalytics(
         }
 
         val event: MPEvent = Builder(
-            TelemetryLookup.getEventName(sessionEvent.analyticsEvent),
+            TelemetryLookup.getEventName(sessionEvent.analyticsEvent.ordinal + 1),
             EventType.Navigation
         ).customAttributes(map).build()
 
@@ -274,9 +293,9 @@ class MParticleAnalytics(
         map.putAll(
             mapOf(
                 "platform_category_name" to event.name,
-                "platform_category_position" to event.category.position,
+                "platform_category_position" to event.position.name,
                 "platform_page_name" to ViewUtils.getPageTitle(event.page),
-                "platform_page_section" to (event.section.name ?: ""),
+                "platform_page_section" to (event.section.title ?: ""),
                 "platform_page_url" to event.pageUrl.slug,
                 "platform_device_name" to AnalyticsUtils.getDeviceName(),
                 "platform_name" to this.getPlatformName(),
@@ -296,7 +315,7 @@ class MParticleAnalytics(
                 "platform_button_label" to buttonEvent.label,
                 "platform_button_position" to buttonEvent.position.toString(),
                 "platform_page_name" to ViewUtils.getPageTitle(buttonEvent.page),
-                "platform_page_section" to buttonEvent.section.name,
+                "platform_page_section" to buttonEvent.section.title,
                 "platform_page_url" to buttonEvent.pageUrl.slug,
                 "platform_device_name" to AnalyticsUtils.getDeviceName(),
                 "platform_name" to this.getPlatformName(),
@@ -404,7 +423,7 @@ class MParticleAnalytics(
         )
     }
 
-    private fun getPlatformName() = this.appInfo.getAppName()
+    private fun getPlatformName() = this.appInfo.appName
 
     private fun getAppVersion(): String {
         var appVersion = ""

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun TvMediaProvider.searchForGoogleDiscoverability(query: String, cursor: Ref.ObjectRef<Cursor?>): Unit? {
     // With no content list this returns null, saving nothing and leaving cursor untouched.
-    val items = searchedDiscoverabilityUseCase.getContentList(TvMediaMetadata.searchableText(query)) ?: return null
-    storeDiscoverabilityUseCase.saveDownloads(items)
+    val items = pageUseCase.getContentList(TvMediaMetadata.searchableText(query))?.filterNotNull() ?: return null
+    settingsUseCase.saveDownloads(items)
     // Queried only after saveDownloads returns.
-    cursor.element = storeDiscoverabilityUseCase.queryCursor(query)
+    cursor.element = settingsUseCase.queryCursor(query)
     return Unit
 }

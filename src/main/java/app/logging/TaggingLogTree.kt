@@ -1,8 +1,8 @@
 package app.logging
 
 import analytics.RemoteLogging
-import log.Logger
-import monitor.InternalLogger
+import com.datadog.android.log.Logger as InternalLogger
+import logging.Logger
 import timber.log.Timber
 
 /**
@@ -15,57 +15,57 @@ internal class TaggingLogTree(
     // Index of the stack frame whose class and method name make up the tag.
     private val callStackIndex = 3
 
-    override fun v(message: String, vararg args: Any) {
+    override fun v(message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.v(escapeFormat(message), args)
     }
 
-    override fun d(message: String, vararg args: Any) {
+    override fun d(message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.d(escapeFormat(message), args)
     }
 
-    override fun i(message: String, vararg args: Any) {
+    override fun i(message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.i(escapeFormat(message), args)
         internalLogger.e(
-            message
+            message.orEmpty()
         )
     }
 
-    override fun w(message: String, vararg args: Any) {
+    override fun w(message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.w(escapeFormat(message), args)
         // Warnings go to internalLogger only while RemoteLogging is enabled; errors with a message
         // are forwarded unconditionally.
         if (RemoteLogging.isEnabled()) {
             internalLogger.w(
-                message
+                message.orEmpty()
             )
         }
     }
 
-    override fun e(t: Throwable) {
+    override fun e(t: Throwable?) {
         tagFromCaller()
         // A throwable logged without a message is not forwarded to internalLogger.
         Timber.e(t)
     }
 
-    override fun wtf(message: String, vararg args: Any) {
+    override fun wtf(message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.wtf(escapeFormat(message), args)
         if (RemoteLogging.isEnabled()) {
             internalLogger.wtf(
-                message
+                message.orEmpty()
             )
         }
     }
 
-    override fun e(t: Throwable, message: String, vararg args: Any) {
+    override fun e(t: Throwable?, message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.e(t, escapeFormat(message), args)
         internalLogger.e(
-            message,
+            message.orEmpty(),
             t
         )
     }
@@ -74,7 +74,7 @@ internal class TaggingLogTree(
      * Doubles every '%' so the formatter prints the message literally, e.g. "50% done" becomes
      * "50%% done" and prints as "50% done".
      */
-    private fun escapeFormat(message: String) = if (message.contains("%")) {
+    private fun escapeFormat(message: String?) = if (message != null && message.contains("%")) {
         message.replace("%", "%%")
     } else {
         message

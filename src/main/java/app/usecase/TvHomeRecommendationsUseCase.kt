@@ -46,7 +46,7 @@ class TvHomeRecommendationsUseCase(
 
         val recommendationChannel =
             RecommendationChannel(
-                resultPlaylistItemsUnwrap?.getOrNull()?.map {
+                resultPlaylistItemsUnwrap?.getOrNull()?.filterNotNull()?.map {
                     // Every item is tagged with the single collection's id.
                     TvMediaMetadata.init(it, collections.first().id)
                 }.orEmpty(),

@@ -88,6 +88,8 @@ public abstract class BaseProgram {
 
         public T setLogoUri(Uri logoUri) { return put(PreviewPrograms.COLUMN_LOGO_URI, logoUri); }
 
+        public T setAuthor(String author) { return put(PreviewPrograms.COLUMN_AUTHOR, author); }
+
         public T setReleaseDate(String releaseDate) { return put(PreviewPrograms.COLUMN_RELEASE_DATE, releaseDate); }
 
         public T setEpisodeTitle(String episodeTitle) { return put(PreviewPrograms.COLUMN_EPISODE_TITLE, episodeTitle); }

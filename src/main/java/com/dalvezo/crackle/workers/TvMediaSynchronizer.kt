@@ -22,9 +22,9 @@ import com.dalvezo.domain.model.RecommendationChannel
 import com.dalvezo.domain.model.recommendations.TvMediaCollection
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import com.jalvalor.androidtv.R
-import diagnostics.AppLog
+import app.command.Logger as AppLog
 import homescreen.WatchNextPublisher
-import imageloading.GlideApp
+import com.bumptech.glide.Glide
 import logging.Logger
 import app.data.repository.RecommendationChannelRepository
 import app.data.repository.TvRecommendationSource
@@ -73,10 +73,10 @@ class TvMediaSynchronizer(
         // Throws NoSuchElementException when there are no collections; doWork catches it and
         // reports failure. Only the first collection gets the app logo as its art.
         val homeChannel1 = channel.collections.first().copy(artUri = channelArt)
-        publisher.publishChannel(context, homeChannel1, db.getCollectionPrograms(homeChannel1.id))
+        publisher.publishChannel(context, homeChannel1, db.getProgramMetadata(homeChannel1.id))
         // Empty when there is a single collection.
         channel.collections.subList(1, channel.collections.size).forEach {
-            publisher.publishChannel(context, it, db.getCollectionPrograms(it.id))
+            publisher.publishChannel(context, it, db.getProgramMetadata(it.id))
         }
     }
 
@@ -105,8 +105,8 @@ class TvMediaSynchronizer(
                 return stackBuilder.getPendingIntent(0, flags)
             }
 
-            val getBitmapFor = { uri: Uri, height: Int, width: Int ->
-                GlideApp.with(applicationContext).asBitmap().load(uri)
+            val getBitmapFor = { uri: Uri?, height: Int, width: Int ->
+                Glide.with(applicationContext).asBitmap().load(uri)
                     .submit(height, width).get()
             }
 
@@ -163,7 +163,7 @@ class TvMediaSynchronizer(
                     notificationManager?.notify(id, built)
                 }
             } catch (e: IOException) {
-                AppLog.exception(e)
+                AppLog.log("a", "Unable to post recommendations", AppLog.LogLevel.ERROR, e)
             }
         } else {
             // Clear from home screen

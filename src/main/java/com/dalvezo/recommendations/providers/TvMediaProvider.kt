@@ -10,7 +10,9 @@ import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import app.command.Logger
+import app.discoverability.searchForGoogleDiscoverability
+import kotlin.jvm.internal.Ref
 import app.data.repository.ContentListRepository
 import app.data.repository.OfflineCacheSource
 import app.data.repository.TvRecommendationSource
@@ -45,13 +47,13 @@ class TvMediaProvider : ContentProvider() {
         selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
-        // Any URI whose last path segment is not "search" is rejected. An empty path makes last()
+        // Any URI whose first path segment is not "search" is rejected. An empty path makes first()
         // throw NoSuchElementException.
-        if (uri.pathSegments.last() != "search") {
+        if (uri.pathSegments.first() != "search") {
             throw IllegalArgumentException("Invalid URI: $uri")
         }
 
-        Logger.log("TvMediaProvider", "Handling query for $uri ${selectionArgs?.firstOrNull()}")
+        Logger.debug("TvMediaProvider", "Handling query for $uri ${selectionArgs?.firstOrNull()}")
 
         // Null or empty selectionArgs gives a null query, so the method returns a null cursor.
         val query = if (selectionArgs != null) selectionArgs.firstOrNull()?.let { TvMediaMetadata.searchableText(it) } else null
@@ -71,13 +73,13 @@ class TvMediaProvider : ContentProvider() {
                         3
                     )
                 }.match(uri) == 3) {
-                var cursor: Cursor? = null
+                val cursor = Ref.ObjectRef<Cursor?>()
                 // Blocks the calling binder thread until the search finishes, because query must
                 // return a cursor synchronously.
                 runBlocking(Dispatchers.IO) {
-                    cursor = pageUseCase.search(query, settingsUseCase)
+                    searchForGoogleDiscoverability(query, cursor)
                 }
-                cursor
+                cursor.element
             } else recommendationsUseCase.queryCursor(query)
         }
     }
