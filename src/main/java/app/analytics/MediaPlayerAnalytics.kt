@@ -6,13 +6,13 @@ import app.tracking.AnalyticsEventType.MEDIA_PLAYER_AD_BREAK_END
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_AD_BREAK_START
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_AD_END
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_AD_START
+import app.tracking.AnalyticsEventType.MEDIA_PLAYER_CONTENT_END
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_ERROR
-import app.tracking.AnalyticsEventType.MEDIA_PLAYER_INIT
-import app.tracking.AnalyticsEventType.MEDIA_PLAYER_NAVIGATED
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_PAUSE
-import app.tracking.AnalyticsEventType.MEDIA_PLAYER_RESUME
+import app.tracking.AnalyticsEventType.MEDIA_PLAYER_PLAY
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_SEEK_END
 import app.tracking.AnalyticsEventType.MEDIA_PLAYER_SEEK_START
+import app.tracking.AnalyticsEventType.MEDIA_SESSION_START
 import app.tracking.EventSink
 import app.tracking.ExitEvent
 import app.tracking.MediaProgressEvent
@@ -141,7 +141,7 @@ class MediaPlayerAnalytics(
                 }
             } else if (event is PlayerEvent2.PlaybackStateEvent) {
                 when (event.analyticsEvent) {
-                    MEDIA_PLAYER_INIT -> {
+                    MEDIA_SESSION_START -> {
                         // This is empty when no session has been built yet.
                         put("media_session_id", currentSessionId())
                     }
@@ -158,18 +158,18 @@ class MediaPlayerAnalytics(
         // logged as a standalone MPEvent.
         when (event.analyticsEvent) {
             // Every session call is a no-op until onPlaylistItem has built a session.
-            MEDIA_PLAYER_INIT -> mediaSession?.logMediaSessionStart(options)
+            MEDIA_SESSION_START -> mediaSession?.logMediaSessionStart(options)
             MEDIA_PLAYER_ERROR -> {
                 // Call session stop
                 mediaSession?.logPlayheadPosition(TimeUnit.SECONDS.toMillis(event.position))
                 mediaSession?.logMediaSessionEnd(options)
             }
-            MEDIA_PLAYER_NAVIGATED -> {
+            MEDIA_PLAYER_CONTENT_END -> {
                 // Call content stop
                 mediaSession?.logPlayheadPosition(TimeUnit.SECONDS.toMillis(event.position))
                 mediaSession?.logMediaContentEnd(options)
             }
-            MEDIA_PLAYER_RESUME -> {
+            MEDIA_PLAYER_PLAY -> {
                 // Call play
                 mediaSession?.logPlay(options)
                 // Call playheadpos
@@ -191,7 +191,7 @@ class MediaPlayerAnalytics(
             )
             else -> {
                 // not a media session event: log it as a plain mParticle event
-                val mpEvent = MPEvent.Builder(event.analyticsEvent.label, MParticle.EventType.Media)
+                val mpEvent = MPEvent.Builder(event.analyticsEvent.label, MParticle.EventType.Other)
                     .customAttributes(data)
                     .build()
                 // getInstance() returns null when mParticle is not started, and then the event is
@@ -293,7 +293,7 @@ class MediaPlayerAnalytics(
                 // This is empty when no session exists.
                 put("media_session_id", currentSessionId())
 
-                val mpEvent = MPEvent.Builder(event.analyticsEvent.label, MParticle.EventType.Media)
+                val mpEvent = MPEvent.Builder(event.analyticsEvent.label, MParticle.EventType.Other)
                     .customAttributes(this)
                     .build()
                 MParticle.getInstance()?.logEvent(mpEvent)
@@ -354,7 +354,7 @@ class MediaPlayerAnalytics(
             put("media_session_id", currentSessionId())
         }
         // fire the 'Ad Request' event
-        val mpEvent = MPEvent.Builder("Ad Request", MParticle.EventType.Media)
+        val mpEvent = MPEvent.Builder("Ad Request", MParticle.EventType.Other)
             .customAttributes(data)
             .build()
         MParticle.getInstance()?.logEvent(mpEvent)

@@ -11,7 +11,7 @@ public final class OptionsKt {
      */
     public static final Options Options(Function1<? super Options, Unit> builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
-        Options o = new Options(null, null, 3, null);
+        Options o = new Options();
         builder.invoke(o);
         return o;
     }
