@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.common.awaitAll
+import kotlinx.coroutines.awaitAll
 import app.data.repository.PlaylistChildrenRepository
 import app.data.repository.WatchHistoryRepository
 import app.ui.episodes.ListItem

@@ -6,13 +6,12 @@ import com.dalvezo.domain.model.playback.PlaybackInfo
 
 interface PlaybackUrlResolver {
     /**
-     * Here contentTitle is a nullable PlaylistItem, and the subtitle list and its entries may be
-     * null.
+     * The playlist slug, the item and the extra ad parameters may be null.
      */
     suspend fun resolvePlaybackUrl(
-        session: String,
-        contentTitle: PlaylistItem?,
+        playlistSlug: String?,
+        playlistItem: PlaylistItem?,
         playbackInfo: PlaybackInfo,
-        subtitleData: List<KeyValuePair?>?
+        additionalParams: List<KeyValuePair>?
     ): String
 }
