@@ -20,13 +20,13 @@ class ContentHistoryUseCasesImpl(
     override fun observeHistory(id: String): LiveData<ContentItemHistory> {
         return database
             .contentHistoryDao()
-            .observeHistory(id)
+            .observeById(id)
             .map(ContentItemHistoryDraft::toContentItemHistory)
     }
 
     override suspend fun getLatestHistory(): ContentItemHistory? {
         return withContext(Dispatchers.IO) {
-            database.contentHistoryDao().lastPlayed()?.toContentItemHistory()
+            database.contentHistoryDao().getLatest()?.toContentItemHistory()
         }
     }
 
@@ -49,12 +49,12 @@ class ContentHistoryUseCasesImpl(
         // item has no season.
         database.contentHistoryDao().insert(
             ContentItemHistoryDraft(
-                percentComplete = 0.0,
+                currentProgressPercentage = 0.0,
                 currentProgressPosition = 0.0,
-                dateLastAccessed = System.currentTimeMillis(),
-                completed = false,
+                lastPlayedTimestamp = System.currentTimeMillis(),
+                isWatched = false,
                 id = item.id,
-                contentType = item.type,
+                type = item.type,
                 catalog = item.catalog,
                 assets = item.assets,
                 metadata = item.metadata,
@@ -72,7 +72,7 @@ class ContentHistoryUseCasesImpl(
     override suspend fun getHistoryItem(showId: String?): ContentItemHistory? {
         return database
             .contentHistoryDao()
-            .lastContentForShow(showId)?.toContentItemHistory()
+            .getLatestForShow(showId)?.toContentItemHistory()
     }
 
     override suspend fun updateProgress(
@@ -100,7 +100,7 @@ class ContentHistoryUseCasesImpl(
      * rather than emptiness.
      */
     override suspend fun getListHistory(): ContentListHistory? {
-        return database.contentHistoryDao().continueWatching()
+        return database.contentHistoryDao().getUnwatched()
             .map(ContentItemHistoryDraft::toContentItemHistory)
             .takeIf(List<ContentItemHistory?>::isNotEmpty)
             ?.let { ContentListHistory(items = it) }
@@ -110,16 +110,16 @@ class ContentHistoryUseCasesImpl(
      * Unlike observeHistory, this emits null while no row exists for the id.
      */
     override fun observeItemHistory(id: String): LiveData<ContentItemHistory?> {
-        return database.contentHistoryDao().observeItemHistory(id).map { it?.toContentItemHistory() }
+        return database.contentHistoryDao().observeLatestByShowId(id).map { it?.toContentItemHistory() }
     }
 
     override suspend fun fetchHistoryItem(id: String): ContentItemHistory? {
         return database
             .contentHistoryDao()
-            .historyForId(id)?.toContentItemHistory()
+            .getById(id)?.toContentItemHistory()
     }
 
     override fun observeAllHistory(): LiveData<List<ContentItemHistory>> {
-        return database.contentHistoryDao().observeAll().map { list -> list.map { it.toContentItemHistory() } }
+        return database.contentHistoryDao().observeRecent().map { list -> list.map { it.toContentItemHistory() } }
     }
 }

@@ -57,13 +57,13 @@ class TvRecommendationRepository(
             }
 
     /**
-     * Only programs are deleted here. The channel's collections and backgrounds are then written
-     * to their tables, so the session and event tables keep the channel's entries after this call.
+     * Writes the channel's programs, collections and backgrounds to their tables, so they hold the
+     * channel's entries after this call.
      */
     override suspend fun clearChannelPrograms(channel: RecommendationChannel) {
         database
             .taskDao()
-            .deleteAll(
+            .insertAll(
                 *channel.metadata.map {
                     // The fourteenth constructor argument is always null, as it is in
                     // updateProgram. Keep both argument lists in the same order.

@@ -3,7 +3,7 @@ package app.data
 import android.database.Cursor
 import app.content.hero.Identifiable
 import app.data.repository.OfflineCacheSource
-import app.tv.TvContentRecord
+import app.records.TvContentRecord
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import com.dalvezo.storage.db.CrackleDatabase

@@ -45,7 +45,7 @@ class UserInfoUseCase(
         withContext(Dispatchers.IO) {
             // A stored user must carry preferences. If userPreferences is null, the !! throws
             // NullPointerException instead of returning null.
-            userDao.getUser()?.run {
+            userDao.getFirstUser()?.run {
                 User(
                     createdOn = createdOn,
                     modifiedOn = modifiedOn,

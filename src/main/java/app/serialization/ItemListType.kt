@@ -1,6 +1,6 @@
 package app.serialization
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import data.entity.UserDeviceEntity
 
 /**

@@ -8,7 +8,7 @@ import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.PlaylistItemMetadata
 import com.dalvezo.domain.model.RatingRestriction
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class JsonConverter {
 
@@ -16,6 +16,7 @@ class JsonConverter {
         /**
          * One Gson instance is shared by every JsonConverter.
          */
+        @JvmField
         val gson = Gson()
     }
 

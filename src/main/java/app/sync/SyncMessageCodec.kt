@@ -9,9 +9,8 @@ import app.message.Message2
 import app.message.MessageHeader
 import app.message.ResponseMessage
 import app.message.TestVideoInfoRequest
+import app.message.TracksInfo
 import app.message.UpdateRequest
-import app.platform.PlatformInfo
-import app.util.TaggedHolder
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bytes.BytesResource
@@ -49,7 +48,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
     /**
      * Output shape is {"h": header, "b": {"vers": 1, "cmd": ..., one section}}. The section is
-     * hstatus, vinfo (plus vinfoext) or einfo, depending on the message type.
+     * hstatus, vinfo (plus vinfoext or vstatus) or einfo, depending on the message type.
      */
     open fun encodeMessage(message: Message2): JSONObject? {
         val commandJson = JSONObject().apply {
@@ -70,6 +69,17 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
                     put("url", message.token)
                     put("islive", message.isFinished)
                 })
+
+                // A status message carries its playback state as decodeVideoInfoMessage reads it.
+                if (message is DetailedResponse) {
+                    put("vstatus", JSONObject().apply {
+                        put("id", message.state)
+                        put("st", message.description)
+                        put("du", message.duration)
+                        put("po", message.position)
+                        put("islive", message.finished)
+                    })
+                }
 
                 if (message is TestVideoInfoRequest) { // We know there's TestVideoInfoRequest, cast it
                     put("vinfoext", JSONObject().apply {
@@ -104,8 +114,8 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
                 put("ss", header.subcategory)
                 put("ssinfo", header.extras)
                 put("tx", header.sequence)
-                put("ty", PlatformInfo.getControlType())
-                put("st", if (PlatformInfo.getDeviceType() === "android") "Android" else "Fire TV")
+                put("ty", DeviceUtils.getControlType())
+                put("st", if (DeviceUtils.getDeviceType() === "android") "Android" else "Fire TV")
             })
             put("b", commandJson)
         }.also { Logger.debug("SyncMessageCodecV1", "encode msg: $it") }
@@ -196,11 +206,11 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
                 if (jsonCommand.has("hstatus"))
                     jsonCommand.getJSONObject("hstatus").apply {
-                        if (has("id")) update.sessionId = "id"
+                        if (has("id")) update.sessionId = getString("id")
                         if (has("type")) update.clientVersion = getString("type")
                         if (has("vip")) {
                             update.sentAlready = getBoolean("vip")
-                            if (update.sentAlready) parseVideoStatus(update, jsonCommand)
+                            if (update.sentAlready) jsonCommand.optJSONObject("vstatus")?.let { parseVideoStatus(update, it) }
                         }
                     }
             }
@@ -215,7 +225,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
                 if (jsonCommand.has("hstatus"))
                     jsonCommand.getJSONObject("hstatus").apply {
-                        if (has("id")) info.sessionId = "id"
+                        if (has("id")) info.sessionId = getString("id")
                         if (has("type")) info.clientVersion = getString("type")
                         if (has("vip")) {
                             val wasVipSet = getBoolean("vip")
@@ -278,7 +288,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
             jsonCommand.getInt("vol")
 
         // optJSONObject yields null when "tr" is not an object, so the holder may wrap null.
-        if (jsonCommand.has("tr")) message.buffer = TaggedHolder(jsonCommand.optJSONObject("tr"), 12)
+        if (jsonCommand.has("tr")) message.buffer = TracksInfo(jsonCommand.optJSONObject("tr"), 12)
 
         // Read but not stored
         if (jsonCommand.has("caps")) jsonCommand.getInt("caps")
@@ -294,7 +304,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
         if (jsonCommand.has("ns")) message.stream = jsonCommand.getString("ns")
         if (jsonCommand.has("name")) message.command = jsonCommand.getString("name")
         if (jsonCommand.has("param")) message.param = jsonCommand.getString("param")
-        if (jsonCommand.has("st")) message.extra = "st"
+        if (jsonCommand.has("st")) message.extra = jsonCommand.getString("st")
     }
 
     open fun parseAdStatus(message: DetailedResponse, jsonCommand: JSONObject) {

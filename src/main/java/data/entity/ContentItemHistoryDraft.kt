@@ -9,10 +9,10 @@ import com.dalvezo.domain.model.PlaylistItemMetadata
 import com.dalvezo.domain.model.RatingRestriction
 
 class ContentItemHistoryDraft(
-    val progress: Double,
-    val duration: Double,
-    val lastWatched: Long,
-    val completed: Boolean,
+    val currentProgressPosition: Double,
+    val currentProgressPercentage: Double,
+    val lastPlayedTimestamp: Long,
+    val isWatched: Boolean,
     val id: String,
     val type: String,
     val catalog: List<Catalog>,
@@ -20,15 +20,15 @@ class ContentItemHistoryDraft(
     val metadata: List<PlaylistItemMetadata>?,
     val ratingsList: List<RatingRestriction>,
     val credits: List<Credit>?,
-    val title: String?,
-    val subtitle: String?,
-    val primaryItem: PlaylistItem?,
-    val secondaryItem: PlaylistItem?
+    val showId: String?,
+    val parentId: String?,
+    val parent: PlaylistItem?,
+    val season: PlaylistItem?
 ) {
 
     /**
-     * Arguments are positional and must follow PlaylistItem's parameter order. primaryItem and
-     * secondaryItem share a type, so swapping them would still compile but give wrong data.
+     * Arguments are positional and must follow PlaylistItem's parameter order. parent and
+     * season share a type, so swapping them would still compile but give wrong data.
      */
     fun toContentItemHistory(): ContentItemHistory {
         val item = PlaylistItem(
@@ -39,12 +39,12 @@ class ContentItemHistoryDraft(
             metadata,
             ratingsList,
             credits,
-            subtitle,
-            primaryItem,
-            secondaryItem
+            parentId,
+            parent,
+            season
         )
-        // Progress, duration, lastWatched and completed go on the history entry, not on the
+        // Progress, percentage, last-played time and watched flag go on the history entry, not on the
         // PlaylistItem.
-        return ContentItemHistory(item, progress, duration, lastWatched, completed)
+        return ContentItemHistory(item, currentProgressPosition, currentProgressPercentage, lastPlayedTimestamp, isWatched)
     }
 }

@@ -40,10 +40,10 @@ public final class BackgroundDaoImpl implements EventDao {
             public void bind(SupportSQLiteStatement statement, TvMediaBackgroundEntity entity) {
                 // Bind indices are 1-based and follow the column order in the query above. Null
                 // fields bind as SQL NULL.
-                if (entity.id == null) statement.bindNull(1);
-                else statement.bindString(1, entity.id);
+                if (entity.getId() == null) statement.bindNull(1);
+                else statement.bindString(1, entity.getId());
                 // A uri the converter maps to null is stored as NULL.
-                String uriString = converter.uriToString(entity.uri);
+                String uriString = converter.uriToString(entity.getUri());
                 if (uriString == null) statement.bindNull(2);
                 else statement.bindString(2, uriString);
             }
@@ -56,10 +56,10 @@ public final class BackgroundDaoImpl implements EventDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, TvMediaBackgroundEntity entity) {
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, entity.id);
+                    stmt.bindString(1, entity.getId());
                 }
             }
         };

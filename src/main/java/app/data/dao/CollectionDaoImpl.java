@@ -39,14 +39,14 @@ public final class CollectionDaoImpl implements SessionDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, TvMediaCollectionEntity entity) {
                 // Positions 1 to 4 follow the column list; each null field binds as SQL NULL.
-                if (entity.id == null) stmt.bindNull(1);
-                else stmt.bindString(1, entity.id);
-                if (entity.title == null) stmt.bindNull(2);
-                else stmt.bindString(2, entity.title);
-                if (entity.description == null) stmt.bindNull(3);
-                else stmt.bindString(3, entity.description);
+                if (entity.getId() == null) stmt.bindNull(1);
+                else stmt.bindString(1, entity.getId());
+                if (entity.getTitle() == null) stmt.bindNull(2);
+                else stmt.bindString(2, entity.getTitle());
+                if (entity.getDescription() == null) stmt.bindNull(3);
+                else stmt.bindString(3, entity.getDescription());
                 // artUri goes through the converter, and a null result is stored as NULL.
-                String uriString = converter.uriToString(entity.artUri);
+                String uriString = converter.uriToString(entity.getArtUri());
                 if (uriString == null) stmt.bindNull(4);
                 else stmt.bindString(4, uriString);
             }
@@ -60,8 +60,8 @@ public final class CollectionDaoImpl implements SessionDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, TvMediaCollectionEntity entity) {
                 // Matching is by id alone; the other columns are ignored.
-                if (entity.id == null) stmt.bindNull(1);
-                else stmt.bindString(1, entity.id);
+                if (entity.getId() == null) stmt.bindNull(1);
+                else stmt.bindString(1, entity.getId());
             }
         };
         new AtomicBoolean(false);

@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalvezo.domain.model.ContentType;
 
-import app.common.LogMessages;
 import app.serialization.JsonConverter;
 import app.tv.model.TvMediaMetadataEntity;
 
@@ -40,7 +39,7 @@ public final class RecommendationDaoImpl implements TaskDao {
     this.__db = __db;
     this.__insertionAdapterOfTvMediaMetadataEntity = new EntityInsertionAdapter<TvMediaMetadataEntity>(__db) {
 		  @Override
-		  public String c() {
+		  public String createQuery() {
 		    // INSERT OR REPLACE removes any existing row that clashes on a unique constraint and
 		    // writes this one in its place, rather than failing. The column list here and the bind
 		    // positions 1 to 18 below must keep the same order.
@@ -49,84 +48,84 @@ public final class RecommendationDaoImpl implements TaskDao {
 
 		  @Override
 		  public void bind(SupportSQLiteStatement statement, TvMediaMetadataEntity entity) {
-		    if (entity.id == null) {
+		    if (entity.getId() == null) {
 		      statement.bindNull(1);
 		    } else {
-		      statement.bindString(1, entity.id);
+		      statement.bindString(1, entity.getId());
 		    }
-		    if (entity.collectionId == null) {
+		    if (entity.getCollectionId() == null) {
 		      statement.bindNull(2);
 		    } else {
-		      statement.bindString(2, entity.collectionId);
+		      statement.bindString(2, entity.getCollectionId());
 		    }
-		    if (entity.title == null) {
+		    if (entity.getTitle() == null) {
 		      statement.bindNull(3);
 		    } else {
-		      statement.bindString(3, entity.title);
+		      statement.bindString(3, entity.getTitle());
 		    }
-		    if (entity.searchableTitle == null) {
+		    if (entity.getSearchableTitle() == null) {
 		      statement.bindNull(4);
 		    } else {
-		      statement.bindString(4, entity.searchableTitle);
+		      statement.bindString(4, entity.getSearchableTitle());
 		    }
 		    // Uris are stored as text through the converter and read back with parseUri, so the
 		    // two must agree.
-		    final String _tmp = __tvMediaMetadataEntityConverter.uriToString(entity.contentUri);
+		    final String _tmp = __tvMediaMetadataEntityConverter.uriToString(entity.getContentUri());
 		    if (_tmp == null) {
 		      statement.bindNull(5);
 		    } else {
 		      statement.bindString(5, _tmp);
 		    }
-		    if (entity.author == null) {
+		    if (entity.getAuthor() == null) {
 		      statement.bindNull(6);
 		    } else {
-		      statement.bindString(6, entity.author);
+		      statement.bindString(6, entity.getAuthor());
 		    }
-		    if (entity.year == null) {
+		    if (entity.getYear() == null) {
 		      statement.bindNull(7);
 		    } else {
-		      statement.bindLong(7, entity.year);
+		      statement.bindLong(7, entity.getYear());
 		    }
-		    if (entity.playbackDurationMillis == null) {
+		    if (entity.getPlaybackDurationMillis() == null) {
 		      statement.bindNull(8);
 		    } else {
-		      statement.bindLong(8, entity.playbackDurationMillis);
+		      statement.bindLong(8, entity.getPlaybackDurationMillis());
 		    }
-		    if (entity.playbackPositionMillis == null) {
+		    if (entity.getPlaybackPositionMillis() == null) {
 		      statement.bindNull(9);
 		    } else {
-		      statement.bindLong(9, entity.playbackPositionMillis);
+		      statement.bindLong(9, entity.getPlaybackPositionMillis());
 		    }
 		    // ratings and genres are stored as JSON text and read back with parseStringList, so
 		    // both directions of the converter must agree on the format.
-		    final String _tmp_1 = __tvMediaMetadataEntityConverter.toJson(entity.ratings);
+		    final String _tmp_1 = __tvMediaMetadataEntityConverter.toJson(entity.getRatings());
 		    if (_tmp_1 == null) {
 		      statement.bindNull(10);
 		    } else {
 		      statement.bindString(10, _tmp_1);
 		    }
-		    final String _tmp_2 = __tvMediaMetadataEntityConverter.toJson(entity.genres);
+		    final String _tmp_2 = __tvMediaMetadataEntityConverter.toJson(entity.getGenres());
 		    if (_tmp_2 == null) {
 		      statement.bindNull(11);
 		    } else {
 		      statement.bindString(11, _tmp_2);
 		    }
-		    if (entity.description == null) {
+		    if (entity.getDescription() == null) {
 		      statement.bindNull(12);
 		    } else {
-		      statement.bindString(12, entity.description);
+		      statement.bindString(12, entity.getDescription());
 		    }
-		    if (entity.trackNumber == null) {
+		    if (entity.getTrackNumber() == null) {
 		      statement.bindNull(13);
 		    } else {
-		      statement.bindLong(13, entity.trackNumber);
+		      statement.bindLong(13, entity.getTrackNumber());
 		    }
-		    if (entity.seasonNumber == null) {
+		    if (entity.getSeasonNumber() == null) {
 		      statement.bindNull(14);
 		    } else {
-		      statement.bindLong(14, entity.seasonNumber);
+		      statement.bindLong(14, entity.getSeasonNumber());
 		    }
-		    final String _tmp_3 = __tvMediaMetadataEntityConverter.uriToString(entity.artUri);
+		    final String _tmp_3 = __tvMediaMetadataEntityConverter.uriToString(entity.getArtUri());
 		    if (_tmp_3 == null) {
 		      statement.bindNull(15);
 		    } else {
@@ -134,13 +133,13 @@ public final class RecommendationDaoImpl implements TaskDao {
 		    }
 		    // hidden and watchNext are primitive booleans, so they are always bound, as 1 or 0,
 		    // and never as NULL.
-		    final int _tmp_4 = entity.hidden ? 1 : 0;
+		    final int _tmp_4 = entity.getHidden() ? 1 : 0;
 		    statement.bindLong(16, _tmp_4);
-		    final int _tmp_5 = entity.watchNext ? 1 : 0;
+		    final int _tmp_5 = entity.getWatchNext() ? 1 : 0;
 		    statement.bindLong(17, _tmp_5);
 		    // contentType is stored as the constant's name. A null contentType binds NULL, and a
 		    // constant missing from contentTypeToString throws before anything is written.
-		    final String _tmp_6 = contentTypeToString(RecommendationDaoImpl.this, entity.contentType);
+		    final String _tmp_6 = contentTypeToString(RecommendationDaoImpl.this, entity.getContentType());
 		    if (_tmp_6 == null) {
 		      statement.bindNull(18);
 		    } else {
@@ -150,7 +149,7 @@ public final class RecommendationDaoImpl implements TaskDao {
 		};
     this.__deletionAdapterOfTvMediaMetadataEntity = new EntityDeletionOrUpdateAdapter<TvMediaMetadataEntity>(__db) {
 		  @Override
-		  public String c() {
+		  public String createQuery() {
 		    // Only the id picks the row, and every other field of the entity is ignored. A null id
 		    // binds NULL, which matches no row.
 		    return "DELETE FROM `recommendations` WHERE `id` = ?";
@@ -158,16 +157,16 @@ public final class RecommendationDaoImpl implements TaskDao {
 
 		  @Override
 		  public void bind(SupportSQLiteStatement statement, TvMediaMetadataEntity entity) {
-		    if (entity.id == null) {
+		    if (entity.getId() == null) {
 		      statement.bindNull(1);
 		    } else {
-		      statement.bindString(1, entity.id);
+		      statement.bindString(1, entity.getId());
 		    }
 		  }
 		};
     this.__updateAdapterOfTvMediaMetadataEntity = new EntityDeletionOrUpdateAdapter<TvMediaMetadataEntity>(__db) {
 		  @Override
-		  public String c() {
+		  public String createQuery() {
 		    // UPDATE OR ABORT stops this statement on a constraint violation and undoes its
 		    // changes. When no row has the entity's id, nothing changes and no error is raised.
 		    return "UPDATE OR ABORT `recommendations` SET `id` = ?,`collectionId` = ?,`title` = ?,`searchableTitle` = ?,`contentUri` = ?,`author` = ?,`year` = ?,`playbackDurationMillis` = ?,`playbackPositionMillis` = ?,`ratings` = ?,`genres` = ?,`description` = ?,`trackNumber` = ?,`seasonNumber` = ?,`artUri` = ?,`hidden` = ?,`watchNext` = ?,`contentType` = ? WHERE `id` = ?";
@@ -175,102 +174,102 @@ public final class RecommendationDaoImpl implements TaskDao {
 
 		  @Override
 		  public void bind(SupportSQLiteStatement statement, TvMediaMetadataEntity entity) {
-		    if (entity.id == null) {
+		    if (entity.getId() == null) {
 		      statement.bindNull(1);
 		    } else {
-		      statement.bindString(1, entity.id);
+		      statement.bindString(1, entity.getId());
 		    }
-		    if (entity.collectionId == null) {
+		    if (entity.getCollectionId() == null) {
 		      statement.bindNull(2);
 		    } else {
-		      statement.bindString(2, entity.collectionId);
+		      statement.bindString(2, entity.getCollectionId());
 		    }
-		    if (entity.title == null) {
+		    if (entity.getTitle() == null) {
 		      statement.bindNull(3);
 		    } else {
-		      statement.bindString(3, entity.title);
+		      statement.bindString(3, entity.getTitle());
 		    }
-		    if (entity.searchableTitle == null) {
+		    if (entity.getSearchableTitle() == null) {
 		      statement.bindNull(4);
 		    } else {
-		      statement.bindString(4, entity.searchableTitle);
+		      statement.bindString(4, entity.getSearchableTitle());
 		    }
-		    final String _tmp = __tvMediaMetadataEntityConverter.uriToString(entity.contentUri);
+		    final String _tmp = __tvMediaMetadataEntityConverter.uriToString(entity.getContentUri());
 		    if (_tmp == null) {
 		      statement.bindNull(5);
 		    } else {
 		      statement.bindString(5, _tmp);
 		    }
-		    if (entity.author == null) {
+		    if (entity.getAuthor() == null) {
 		      statement.bindNull(6);
 		    } else {
-		      statement.bindString(6, entity.author);
+		      statement.bindString(6, entity.getAuthor());
 		    }
-		    if (entity.year == null) {
+		    if (entity.getYear() == null) {
 		      statement.bindNull(7);
 		    } else {
-		      statement.bindLong(7, entity.year);
+		      statement.bindLong(7, entity.getYear());
 		    }
-		    if (entity.playbackDurationMillis == null) {
+		    if (entity.getPlaybackDurationMillis() == null) {
 		      statement.bindNull(8);
 		    } else {
-		      statement.bindLong(8, entity.playbackDurationMillis);
+		      statement.bindLong(8, entity.getPlaybackDurationMillis());
 		    }
-		    if (entity.playbackPositionMillis == null) {
+		    if (entity.getPlaybackPositionMillis() == null) {
 		      statement.bindNull(9);
 		    } else {
-		      statement.bindLong(9, entity.playbackPositionMillis);
+		      statement.bindLong(9, entity.getPlaybackPositionMillis());
 		    }
-		    final String _tmp_1 = __tvMediaMetadataEntityConverter.toJson(entity.ratings);
+		    final String _tmp_1 = __tvMediaMetadataEntityConverter.toJson(entity.getRatings());
 		    if (_tmp_1 == null) {
 		      statement.bindNull(10);
 		    } else {
 		      statement.bindString(10, _tmp_1);
 		    }
-		    final String _tmp_2 = __tvMediaMetadataEntityConverter.toJson(entity.genres);
+		    final String _tmp_2 = __tvMediaMetadataEntityConverter.toJson(entity.getGenres());
 		    if (_tmp_2 == null) {
 		      statement.bindNull(11);
 		    } else {
 		      statement.bindString(11, _tmp_2);
 		    }
-		    if (entity.description == null) {
+		    if (entity.getDescription() == null) {
 		      statement.bindNull(12);
 		    } else {
-		      statement.bindString(12, entity.description);
+		      statement.bindString(12, entity.getDescription());
 		    }
-		    if (entity.trackNumber == null) {
+		    if (entity.getTrackNumber() == null) {
 		      statement.bindNull(13);
 		    } else {
-		      statement.bindLong(13, entity.trackNumber);
+		      statement.bindLong(13, entity.getTrackNumber());
 		    }
-		    if (entity.seasonNumber == null) {
+		    if (entity.getSeasonNumber() == null) {
 		      statement.bindNull(14);
 		    } else {
-		      statement.bindLong(14, entity.seasonNumber);
+		      statement.bindLong(14, entity.getSeasonNumber());
 		    }
-		    final String _tmp_3 = __tvMediaMetadataEntityConverter.uriToString(entity.artUri);
+		    final String _tmp_3 = __tvMediaMetadataEntityConverter.uriToString(entity.getArtUri());
 		    if (_tmp_3 == null) {
 		      statement.bindNull(15);
 		    } else {
 		      statement.bindString(15, _tmp_3);
 		    }
-		    final int _tmp_4 = entity.hidden ? 1 : 0;
+		    final int _tmp_4 = entity.getHidden() ? 1 : 0;
 		    statement.bindLong(16, _tmp_4);
-		    final int _tmp_5 = entity.watchNext ? 1 : 0;
+		    final int _tmp_5 = entity.getWatchNext() ? 1 : 0;
 		    statement.bindLong(17, _tmp_5);
-		    final String _tmp_6 = contentTypeToString(RecommendationDaoImpl.this, entity.contentType);
+		    final String _tmp_6 = contentTypeToString(RecommendationDaoImpl.this, entity.getContentType());
 		    if (_tmp_6 == null) {
 		      statement.bindNull(18);
 		    } else {
 		      statement.bindString(18, _tmp_6);
 		    }
-		    // Placeholder 19 is the WHERE key and takes the same entity.id as placeholder 1, so
+		    // Placeholder 19 is the WHERE key and takes the same entity.getId() as placeholder 1, so
 		    // the row is found by the id it already has and that id is written back unchanged. A
 		    // null id binds NULL, and `id = NULL` is never true, so no row is updated.
-		    if (entity.id == null) {
+		    if (entity.getId() == null) {
 		      statement.bindNull(19);
 		    } else {
-		      statement.bindString(19, entity.id);
+		      statement.bindString(19, entity.getId());
 		    }
 		  }
 		};
@@ -299,29 +298,29 @@ public final class RecommendationDaoImpl implements TaskDao {
   @Override
   public List<TvMediaMetadataEntity> getAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recommendations", 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are fetched by name once, before the loop, and reused for every row, so
       // the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfCollectionId = CursorUtil.a(_cursor, "collectionId");
-      final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-      final int _cursorIndexOfSearchableTitle = CursorUtil.a(_cursor, "searchableTitle");
-      final int _cursorIndexOfContentUri = CursorUtil.a(_cursor, "contentUri");
-      final int _cursorIndexOfAuthor = CursorUtil.a(_cursor, "author");
-      final int _cursorIndexOfYear = CursorUtil.a(_cursor, "year");
-      final int _cursorIndexOfPlaybackDurationMillis = CursorUtil.a(_cursor, "playbackDurationMillis");
-      final int _cursorIndexOfPlaybackPositionMillis = CursorUtil.a(_cursor, "playbackPositionMillis");
-      final int _cursorIndexOfRatings = CursorUtil.a(_cursor, "ratings");
-      final int _cursorIndexOfGenres = CursorUtil.a(_cursor, "genres");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfTrackNumber = CursorUtil.a(_cursor, "trackNumber");
-      final int _cursorIndexOfSeasonNumber = CursorUtil.a(_cursor, "seasonNumber");
-      final int _cursorIndexOfArtUri = CursorUtil.a(_cursor, "artUri");
-      final int _cursorIndexOfHidden = CursorUtil.a(_cursor, "hidden");
-      final int _cursorIndexOfWatchNext = CursorUtil.a(_cursor, "watchNext");
-      final int _cursorIndexOfContentType = CursorUtil.a(_cursor, "contentType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSearchableTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "searchableTitle");
+      final int _cursorIndexOfContentUri = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUri");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfPlaybackDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackDurationMillis");
+      final int _cursorIndexOfPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackPositionMillis");
+      final int _cursorIndexOfRatings = CursorUtil.getColumnIndexOrThrow(_cursor, "ratings");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "trackNumber");
+      final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+      final int _cursorIndexOfArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "artUri");
+      final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+      final int _cursorIndexOfWatchNext = CursorUtil.getColumnIndexOrThrow(_cursor, "watchNext");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
       // Sized to the row count so the list does not grow while it fills.
       final List<TvMediaMetadataEntity> _result = new ArrayList<TvMediaMetadataEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -448,7 +447,7 @@ public final class RecommendationDaoImpl implements TaskDao {
     } finally {
       // Both run on every exit, including when a row fails to convert and the loop throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -463,27 +462,27 @@ public final class RecommendationDaoImpl implements TaskDao {
     } else {
       _statement.bindString(_argIndex, query);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfCollectionId = CursorUtil.a(_cursor, "collectionId");
-      final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-      final int _cursorIndexOfSearchableTitle = CursorUtil.a(_cursor, "searchableTitle");
-      final int _cursorIndexOfContentUri = CursorUtil.a(_cursor, "contentUri");
-      final int _cursorIndexOfAuthor = CursorUtil.a(_cursor, "author");
-      final int _cursorIndexOfYear = CursorUtil.a(_cursor, "year");
-      final int _cursorIndexOfPlaybackDurationMillis = CursorUtil.a(_cursor, "playbackDurationMillis");
-      final int _cursorIndexOfPlaybackPositionMillis = CursorUtil.a(_cursor, "playbackPositionMillis");
-      final int _cursorIndexOfRatings = CursorUtil.a(_cursor, "ratings");
-      final int _cursorIndexOfGenres = CursorUtil.a(_cursor, "genres");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfTrackNumber = CursorUtil.a(_cursor, "trackNumber");
-      final int _cursorIndexOfSeasonNumber = CursorUtil.a(_cursor, "seasonNumber");
-      final int _cursorIndexOfArtUri = CursorUtil.a(_cursor, "artUri");
-      final int _cursorIndexOfHidden = CursorUtil.a(_cursor, "hidden");
-      final int _cursorIndexOfWatchNext = CursorUtil.a(_cursor, "watchNext");
-      final int _cursorIndexOfContentType = CursorUtil.a(_cursor, "contentType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSearchableTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "searchableTitle");
+      final int _cursorIndexOfContentUri = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUri");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfPlaybackDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackDurationMillis");
+      final int _cursorIndexOfPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackPositionMillis");
+      final int _cursorIndexOfRatings = CursorUtil.getColumnIndexOrThrow(_cursor, "ratings");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "trackNumber");
+      final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+      final int _cursorIndexOfArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "artUri");
+      final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+      final int _cursorIndexOfWatchNext = CursorUtil.getColumnIndexOrThrow(_cursor, "watchNext");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
       final List<TvMediaMetadataEntity> _result = new ArrayList<TvMediaMetadataEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TvMediaMetadataEntity _item;
@@ -603,48 +602,48 @@ public final class RecommendationDaoImpl implements TaskDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final TvMediaMetadataEntity tvMediaMetadataEntity) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTvMediaMetadataEntity.handle(tvMediaMetadataEntity);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TvMediaMetadataEntity tvMediaMetadataEntity) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTvMediaMetadataEntity.handle(tvMediaMetadataEntity);
       // l() is reached only when handle returns without throwing. h() sits in finally and runs on
       // every path.
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void deleteAll(final TvMediaMetadataEntity... tvMediaMetadataEntity) {
-    __db.b();
-    __db.a();
-    __db.g();
+  public void insertAll(final TvMediaMetadataEntity... tvMediaMetadataEntity) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTvMediaMetadataEntity.g(tvMediaMetadataEntity);
-      __db.l();
+      __insertionAdapterOfTvMediaMetadataEntity.insert(tvMediaMetadataEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -703,7 +702,7 @@ public final class RecommendationDaoImpl implements TaskDao {
       case "UNKNOWN":
         return ContentType.UNKNOWN;
       default:
-        throw new IllegalArgumentException(LogMessages.format("Can't convert value to enum, unknown value: ", _value));
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
     }
   }
 }

@@ -11,7 +11,7 @@ interface TvRecommendationSource {
     /**
      * The returned Cursor must be closed by the caller.
      */
-    fun queryCursor(programId: String): Cursor
+    fun queryCursor(programId: String): Cursor?
     suspend fun clearChannelPrograms(channel: RecommendationChannel)
     suspend fun getChannelBackgrounds(channel: RecommendationChannel): List<TvMediaBackground>
     suspend fun getChannelCollections(channel: RecommendationChannel): List<TvMediaCollection>

@@ -11,14 +11,11 @@ interface WatchHistoryRepository {
      * LiveData observers get updates, while fetch and get return a single snapshot.
      */
     fun observeHistory(contentId: String): LiveData<ContentItemHistory>
-    suspend fun fetchHistoryItem(contentId: String): ContentItemHistory
-    suspend fun getHistoryItem(contentId: String): ContentItemHistory
-    suspend fun getListHistory(): ContentListHistory
-    suspend fun getLatestHistory(): ContentItemHistory
-    /**
-     * Both the item and the result are nullable, so callers must handle a missing resume position.
-     */
-    suspend fun getResumePosition(item: PlaylistItem?): Double?
-    suspend fun updateProgress(contentId: String, progress: Double, totalDuration: Double, isCompleted: Boolean)
-    fun observeItemHistory(contentId: String): LiveData<ContentItemHistory>
+    suspend fun fetchHistoryItem(contentId: String): ContentItemHistory?
+    suspend fun getHistoryItem(contentId: String?): ContentItemHistory?
+    suspend fun getListHistory(): ContentListHistory?
+    suspend fun getLatestHistory(): ContentItemHistory?
+    suspend fun getResumePosition(item: PlaylistItem): Double
+    suspend fun updateProgress(id: String, progress: Double, percentage: Double, completed: Boolean)
+    fun observeItemHistory(contentId: String): LiveData<ContentItemHistory?>
 }

@@ -59,61 +59,53 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ContentItemHistoryDraft entity) {
-                // Progress goes to currentProgressPosition and duration goes to
-                // currentProgressPercentage. The readers and updateProgress use the same pairing.
-                // For example, a row written with progress 120.0 and duration 0.4 reads back with
-                // progress 120.0 and duration 0.4.
-                statement.bindDouble(1, entity.progress);
-                statement.bindDouble(2, entity.duration);
-                statement.bindLong(3, entity.lastWatched);
+                statement.bindDouble(1, entity.getCurrentProgressPosition());
+                statement.bindDouble(2, entity.getCurrentProgressPercentage());
+                statement.bindLong(3, entity.getLastPlayedTimestamp());
                 // The boolean is stored as 1 or 0. Readers treat any non-zero value as true, so 1
                 // reads back as true and 0 as false.
-                final int _tmp = entity.completed ? 1 : 0;
+                final int _tmp = entity.isWatched() ? 1 : 0;
                 statement.bindLong(4, _tmp);
                 // A null id or type is stored as SQL NULL. Lookups with id = ? can never match
                 // such a row, because a comparison with NULL is never true.
-                if (entity.itemId == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.itemId);
+                    statement.bindString(5, entity.getId());
                 }
-                if (entity.itemType == null) {
+                if (entity.getType() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.itemType);
+                    statement.bindString(6, entity.getType());
                 }
                 // Complex columns are stored as JSON
                 final Gson gson = JsonConverter.gson;
                 // Gson turns a null field into the four-character text "null", not SQL NULL. So
                 // these JSON columns are always bound with bindString and never hold NULL after an
                 // insert. On read, the parse methods receive that text for such fields.
-                final String _tmp_1 = gson.toJson(entity.catalog);
+                final String _tmp_1 = gson.toJson(entity.getCatalog());
                 statement.bindString(7, _tmp_1);
-                final String _tmp_2 = gson.toJson(entity.assets);
+                final String _tmp_2 = gson.toJson(entity.getAssets());
                 statement.bindString(8, _tmp_2);
-                final String _tmp_3 = gson.toJson(entity.metadata);
+                final String _tmp_3 = gson.toJson(entity.getMetadata());
                 statement.bindString(9, _tmp_3);
-                final String _tmp_4 = gson.toJson(entity.ratings);
+                final String _tmp_4 = gson.toJson(entity.getRatingsList());
                 statement.bindString(10, _tmp_4);
-                final String _tmp_5 = gson.toJson(entity.credits);
+                final String _tmp_5 = gson.toJson(entity.getCredits());
                 statement.bindString(11, _tmp_5);
-                // The column names do not match the fields. Title goes to showId, subtitle to
-                // parentId, primaryItem to parent and secondaryItem to season. Every reader below
-                // maps these columns back to the same fields. A change here has to be made in all
-                // seven read paths and in the two WHERE showId = ? queries.
-                if (entity.title == null) {
+                if (entity.getShowId() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entity.title);
+                    statement.bindString(12, entity.getShowId());
                 }
-                if (entity.subtitle == null) {
+                if (entity.getParentId() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.subtitle);
+                    statement.bindString(13, entity.getParentId());
                 }
-                final String _tmp_6 = gson.toJson(entity.primaryItem);
+                final String _tmp_6 = gson.toJson(entity.getParent());
                 statement.bindString(14, _tmp_6);
-                final String _tmp_7 = gson.toJson(entity.secondaryItem);
+                final String _tmp_7 = gson.toJson(entity.getSeason());
                 statement.bindString(15, _tmp_7);
             }
         };
@@ -317,22 +309,19 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
                         final List<Credit> _tmpCredits;
                         _tmpCredits = converters.parseCredits(_tmp_5);
                         final String _tmpTitle;
-                        // The showId column is read into title, mirroring the insert.
                         if (_cursor.isNull(_cursorIndexOfShowId)) {
                             _tmpTitle = null;
                         } else {
                             _tmpTitle = _cursor.getString(_cursorIndexOfShowId);
                         }
                         final String _tmpSubtitle;
-                        // The parentId column is read into subtitle.
                         if (_cursor.isNull(_cursorIndexOfParentId)) {
                             _tmpSubtitle = null;
                         } else {
                             _tmpSubtitle = _cursor.getString(_cursorIndexOfParentId);
                         }
                         final String _tmp_6;
-                        // The parent column holds the JSON of primaryItem; season, below, holds
-                        // secondaryItem.
+                        // The parent and season columns hold PlaylistItem JSON.
                         if (_cursor.isNull(_cursorIndexOfParent)) {
                             _tmp_6 = null;
                         } else {
@@ -348,9 +337,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
                         }
                         final PlaylistItem _tmpSecondaryItem;
                         _tmpSecondaryItem = converters.parsePlaylistItem(_tmp_7);
-                        // The constructor arguments follow the field order progress, duration,
-                        // lastWatched, completed, itemId, itemType, catalog, assets, metadata,
-                        // ratings, credits, title, subtitle, primaryItem, secondaryItem.
+                        // The constructor arguments follow the column order of the table.
                         _result = new ContentItemHistoryDraft(_tmpProgress,_tmpDuration,_tmpLastWatched,_tmpCompleted,_tmpItemId,_tmpItemType,_tmpCatalog,_tmpAssets,_tmpMetadata,_tmpRatings,_tmpCredits,_tmpTitle,_tmpSubtitle,_tmpPrimaryItem,_tmpSecondaryItem);
                     } else {
                         _result = null;
@@ -649,7 +636,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
 
     /**
      * The showTitle argument is compared against the showId column, which the insert fills from
-     * entity.title. A null argument binds SQL NULL, and showId = NULL is never true, so the result
+     * entity.getShowId(). A null argument binds SQL NULL, and showId = NULL is never true, so the result
      * is then null.
      */
     @Override

@@ -16,20 +16,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import ke.m_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ne.d_2;
-
-import app.media.b0_2;
-import app.media.d0_2;
-import app.media.g0_2;
-import app.media.n_2;
-import app.media.r_2;
-
-import s1.b_2;
-import s1.c_2;
-
-import t1.f_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for the user_data table: it upserts one user, reads the first row and clears all rows.
@@ -40,16 +37,16 @@ public final class UserDataDaoImpl implements DiscoverabilityDao {
      * values; a null date stays null.
      */
     public final SyncMessageCodec dateConverter = new SyncMessageCodec(0);
-    public final b0_2 database;
-    public final g0_2 deleteQuery;
-    public final r_2<UserEntity> insertAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteQuery;
+    public final EntityInsertionAdapter<UserEntity> insertAdapter;
     public final JsonConverter jsonConverter = new JsonConverter();
 
-    public UserDataDaoImpl(final b0_2 appDatabaseRepository) {
+    public UserDataDaoImpl(final RoomDatabase appDatabaseRepository) {
         this.database = appDatabaseRepository;
-        this.insertAdapter = new r_2<UserEntity>(appDatabaseRepository) {
+        this.insertAdapter = new EntityInsertionAdapter<UserEntity>(appDatabaseRepository) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes and replaces a row that conflicts on a unique or
                 // primary key instead of failing. The placeholders must follow this column list,
                 // because e() binds by index from 1 to 18.
@@ -57,81 +54,81 @@ public final class UserDataDaoImpl implements DiscoverabilityDao {
             }
 
             @Override
-            public void e(f_2 statement, UserEntity value) {
+            public void bind(SupportSQLiteStatement statement, UserEntity value) {
                 UserEntity entity = value;
                 // Each field goes to its column index in the order of the column list. A null
                 // field takes the null branch instead of binding a value, so the row and the
                 // entity agree on which values are missing.
-                Long createdOnMilliSeconds = UserDataDaoImpl.this.dateConverter.dateToMillis(entity.createdOn);
+                Long createdOnMilliSeconds = UserDataDaoImpl.this.dateConverter.dateToMillis(entity.getCreatedOn());
                 if (createdOnMilliSeconds == null) {
-                    statement.b0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, createdOnMilliSeconds);
+                    statement.bindLong(1, createdOnMilliSeconds);
                 }
-                Long modifiedOnMilliSeconds = UserDataDaoImpl.this.dateConverter.dateToMillis(entity.modifiedOn);
+                Long modifiedOnMilliSeconds = UserDataDaoImpl.this.dateConverter.dateToMillis(entity.getModifiedOn());
                 if (modifiedOnMilliSeconds == null) {
-                    statement.b0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, modifiedOnMilliSeconds);
+                    statement.bindLong(2, modifiedOnMilliSeconds);
                 }
-                String userId = entity.userId;
+                String userId = entity.getUserId();
                 if (userId == null) {
-                    statement.b0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.j(3, userId);
+                    statement.bindString(3, userId);
                 }
-                String userType = entity.userType;
+                String userType = entity.getUserType();
                 if (userType == null) {
-                    statement.b0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.j(4, userType);
+                    statement.bindString(4, userType);
                 }
-                String email = entity.email;
+                String email = entity.getEmail();
                 if (email == null) {
-                    statement.b0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, email);
+                    statement.bindString(5, email);
                 }
-                String firstName = entity.firstName;
+                String firstName = entity.getFirstName();
                 if (firstName == null) {
-                    statement.b0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.j(6, firstName);
+                    statement.bindString(6, firstName);
                 }
-                String lastName = entity.lastName;
+                String lastName = entity.getLastName();
                 if (lastName == null) {
-                    statement.b0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, lastName);
+                    statement.bindString(7, lastName);
                 }
-                String phone = entity.phone;
+                String phone = entity.getPhone();
                 if (phone == null) {
-                    statement.b0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.j(8, phone);
+                    statement.bindString(8, phone);
                 }
-                Long birthdayMilliSeconds = UserDataDaoImpl.this.dateConverter.dateToMillis(entity.birthday);
+                Long birthdayMilliSeconds = UserDataDaoImpl.this.dateConverter.dateToMillis(entity.getBirthday());
                 if (birthdayMilliSeconds == null) {
-                    statement.b0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, birthdayMilliSeconds);
+                    statement.bindLong(9, birthdayMilliSeconds);
                 }
-                String gender = entity.gender;
+                String gender = entity.getGender();
                 if (gender == null) {
-                    statement.b0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.j(10, gender);
+                    statement.bindString(10, gender);
                 }
-                String externalId = entity.externalId;
+                String externalId = entity.getExternalId();
                 if (externalId == null) {
-                    statement.b0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.j(11, externalId);
+                    statement.bindString(11, externalId);
                 }
                 // Booleans are stored as integers: true is 1 and false is 0, and null keeps the
                 // null branch. Reading back treats any non-zero value as true, so a stored 2 also
                 // reads as true.
-                Boolean marketingOptIn = entity.marketingOptIn;
+                Boolean marketingOptIn = entity.getMarketingOptIn();
                 Integer marketingOptInInt = null;
                 if (marketingOptIn == null) {
                     marketingOptInInt = null;
@@ -139,142 +136,132 @@ public final class UserDataDaoImpl implements DiscoverabilityDao {
                     marketingOptInInt = marketingOptIn ? 1 : 0;
                 }
                 if (marketingOptInInt == null) {
-                    statement.b0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.v(12, marketingOptInInt.intValue());
+                    statement.bindLong(12, marketingOptInInt.intValue());
                 }
-                Boolean ccpaOptIn = entity.ccpaOptIn;
+                Boolean ccpaOptIn = entity.getCcpaOptIn();
                 Integer ccpaOptInInt = ccpaOptIn == null ? null : ccpaOptIn ? 1 : 0;
                 if (ccpaOptInInt == null) {
-                    statement.b0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, ccpaOptInInt.intValue());
+                    statement.bindLong(13, ccpaOptInInt.intValue());
                 }
-                String platformOrigin = entity.platformOrigin;
+                String platformOrigin = entity.getPlatformOrigin();
                 if (platformOrigin == null) {
-                    statement.b0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.j(14, platformOrigin);
+                    statement.bindString(14, platformOrigin);
                 }
-                String brandOrigin = entity.brandOrigin;
+                String brandOrigin = entity.getBrandOrigin();
                 if (brandOrigin == null) {
-                    statement.b0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.j(15, brandOrigin);
+                    statement.bindString(15, brandOrigin);
                 }
-                String status = entity.status;
+                String status = entity.getStatus();
                 if (status == null) {
-                    statement.b0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.j(16, status);
+                    statement.bindString(16, status);
                 }
 
                 // The device list and the preferences are stored as JSON text through the shared
                 // gson instance. A null field skips serialization, so the column holds no JSON at
                 // all rather than an empty structure.
-                List<UserDeviceEntity> userDevices = entity.userDevices;
+                List<UserDeviceEntity> userDevices = entity.getUserDevices();
                 Objects.requireNonNull(UserDataDaoImpl.this.jsonConverter);
                 String userDevicesJson;
                 if (userDevices == null) {
                     userDevicesJson = null;
                 } else {
-                    userDevicesJson = JsonConverter.gson.i(userDevices);
+                    userDevicesJson = JsonConverter.gson.toJson(userDevices);
                 }
                 if (userDevicesJson == null) {
-                    statement.b0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.j(17, userDevicesJson);
+                    statement.bindString(17, userDevicesJson);
                 }
-                UserPreferencesEntity userPreferencesEntity = entity.userPreferences;
+                UserPreferencesEntity userPreferencesEntity = entity.getUserPreferences();
                 Objects.requireNonNull(UserDataDaoImpl.this.jsonConverter);
                 String userPreferencesJson = null;
                 if (userPreferencesEntity != null) {
-                    userPreferencesJson = JsonConverter.gson.i(userPreferencesEntity);
+                    userPreferencesJson = JsonConverter.gson.toJson(userPreferencesEntity);
                 }
                 if (userPreferencesJson == null) {
-                    statement.b0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.j(18, userPreferencesJson);
+                    statement.bindString(18, userPreferencesJson);
                 }
             }
 
         };
-        this.deleteQuery = new g0_2(appDatabaseRepository) {
+        this.deleteQuery = new SharedSQLiteStatement(appDatabaseRepository) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM user_data";
             }
         };
     }
 
     @Override
-    public Object insert(final UserEntity user, d_2<? super Long> continuation) {
-        return n_2.b(this.database, true, new Callable() {
+    public Object insert(final UserEntity user, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
                 Long insertedId;
-                b0_2 __db = UserDataDaoImpl.this.database;
-                __db.a();
-                __db.g();
-                // h() in the finally block runs on every path, so an exception from binding or
-                // executing still reaches it, while l() runs only after the insert returned an id.
+                RoomDatabase __db = UserDataDaoImpl.this.database;
+                __db.assertNotMainThread();
+                __db.beginTransaction();
+                // endTransaction in the finally block runs on every path, so an exception from binding
+                // or executing still reaches it, while setTransactionSuccessful runs only after the
+                // insert returned an id.
                 try {
-                    r_2<UserEntity> entityInsertAdapter = UserDataDaoImpl.this.insertAdapter;
+                    EntityInsertionAdapter<UserEntity> entityInsertAdapter = UserDataDaoImpl.this.insertAdapter;
                     UserEntity userToInsert = user;
-                    f_2 statement = entityInsertAdapter.a();
-                    try {
-                        entityInsertAdapter.e(statement, userToInsert);
-                        insertedId = Long.valueOf(statement.t0());
-                    } catch (Throwable th) {
-                        entityInsertAdapter.d(statement);
-                        throw th;
-                    }
-                    // hand the shared statement back to the adapter
-                    if (statement == entityInsertAdapter.c) {
-                        entityInsertAdapter.a.set(false);
-                    }
-                    UserDataDaoImpl.this.database.l();
+                    insertedId = Long.valueOf(entityInsertAdapter.insertAndReturnId(userToInsert));
+                    UserDataDaoImpl.this.database.setTransactionSuccessful();
                     return insertedId;
                 } finally {
-                    UserDataDaoImpl.this.database.h();
+                    UserDataDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getFirstUser(d_2<? super UserEntity> continuation) {
+    public Object getFirstUser(Continuation<? super UserEntity> continuation) {
         // LIMIT 1 reads at most one row. With no ORDER BY, SQLite chooses which row comes first,
         // so this is not a stable way to pick a particular user when several rows exist.
-        d0_2 pooledStatement = d0_2.f("SELECT * FROM user_data LIMIT 1", 0);
-        final d0_2 sqliteQuery = pooledStatement;
+        RoomSQLiteQuery pooledStatement = RoomSQLiteQuery.acquire("SELECT * FROM user_data LIMIT 1", 0);
+        final RoomSQLiteQuery sqliteQuery = pooledStatement;
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return n_2.a(this.database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() {
                 UserEntity result;
-                Cursor cursor = c_2.b(UserDataDaoImpl.this.database, sqliteQuery, false, null);
+                Cursor cursor = DBUtil.query(UserDataDaoImpl.this.database, sqliteQuery, false, null);
                 try {
                     // Indexes are looked up by column name, so the mapping does not depend on the
                     // column order that SELECT * returns.
-                    int cursorIndexOfCreatedOn = b_2.a(cursor, "createdOn");
-                    int cursorIndexOfModifiedOn = b_2.a(cursor, "modifiedOn");
-                    int cursorIndexOfUserId = b_2.a(cursor, "userId");
-                    int cursorIndexOfUserType = b_2.a(cursor, "userType");
-                    int cursorIndexOfEmail = b_2.a(cursor, "email");
-                    int cursorIndexOfFirstName = b_2.a(cursor, "firstName");
-                    int cursorIndexOfLastName = b_2.a(cursor, "lastName");
-                    int cursorIndexOfPhone = b_2.a(cursor, "phone");
-                    int cursorIndexOfBirthday = b_2.a(cursor, "birthday");
-                    int cursorIndexOfGender = b_2.a(cursor, "gender");
-                    int cursorIndexOfExternalId = b_2.a(cursor, "externalId");
-                    int cursorIndexOfMarketingOptIn = b_2.a(cursor, "marketingOptIn");
-                    int cursorIndexOfCcpaOptIn = b_2.a(cursor, "ccpaOptIn");
-                    int cursorIndexOfPlatformOrigin = b_2.a(cursor, "platformOrigin");
-                    int cursorIndexOfBrandOrigin = b_2.a(cursor, "brandOrigin");
-                    int cursorIndexOfStatus = b_2.a(cursor, "status");
-                    int cursorIndexOfUserDevices = b_2.a(cursor, "userDevices");
-                    int cursorIndexOfUserPreferences = b_2.a(cursor, "userPreferences");
+                    int cursorIndexOfCreatedOn = CursorUtil.getColumnIndexOrThrow(cursor, "createdOn");
+                    int cursorIndexOfModifiedOn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedOn");
+                    int cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(cursor, "userType");
+                    int cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    int cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+                    int cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+                    int cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    int cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(cursor, "birthday");
+                    int cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+                    int cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(cursor, "externalId");
+                    int cursorIndexOfMarketingOptIn = CursorUtil.getColumnIndexOrThrow(cursor, "marketingOptIn");
+                    int cursorIndexOfCcpaOptIn = CursorUtil.getColumnIndexOrThrow(cursor, "ccpaOptIn");
+                    int cursorIndexOfPlatformOrigin = CursorUtil.getColumnIndexOrThrow(cursor, "platformOrigin");
+                    int cursorIndexOfBrandOrigin = CursorUtil.getColumnIndexOrThrow(cursor, "brandOrigin");
+                    int cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int cursorIndexOfUserDevices = CursorUtil.getColumnIndexOrThrow(cursor, "userDevices");
+                    int cursorIndexOfUserPreferences = CursorUtil.getColumnIndexOrThrow(cursor, "userPreferences");
                     // On an empty table moveToFirst fails and the method yields null rather than
                     // throwing.
                     if (cursor.moveToFirst()) {
@@ -306,50 +293,46 @@ public final class UserDataDaoImpl implements DiscoverabilityDao {
                         Objects.requireNonNull(UserDataDaoImpl.this.jsonConverter);
                         // A NULL column gives a null list, not an empty one; the preferences
                         // column is handled the same way.
-                        List list = userDevicesJson == null ? null : (List) JsonConverter.gson.c(userDevicesJson, new ItemListType().b);
+                        List list = userDevicesJson == null ? null : (List) JsonConverter.gson.fromJson(userDevicesJson, new ItemListType().getType());
                         String userPreferencesJson = cursor.isNull(cursorIndexOfUserPreferences) ? null : cursor.getString(cursorIndexOfUserPreferences);
                         Objects.requireNonNull(UserDataDaoImpl.this.jsonConverter);
-                        result = new UserEntity(createdOn, modifiedOn, userId, userType, email, firstName, lastName, phone, birthday, gender, externalId, marketingOptIn, ccpaOptIn, platformOrigin, brandOrigin, status, list, userPreferencesJson == null ? null : JsonConverter.gson.b(userPreferencesJson, UserPreferencesEntity.class));
+                        result = new UserEntity(createdOn, modifiedOn, userId, userType, email, firstName, lastName, phone, birthday, gender, externalId, marketingOptIn, ccpaOptIn, platformOrigin, brandOrigin, status, list, userPreferencesJson == null ? null : JsonConverter.gson.fromJson(userPreferencesJson, UserPreferencesEntity.class));
                     } else {
                         result = null;
                     }
                     return result;
                 } finally {
                     cursor.close();
-                    sqliteQuery.h();
+                    sqliteQuery.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAll(d_2<? super m_2> continuation) {
-        return n_2.b(this.database, true, new Callable() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                f_2 pooledStatement = UserDataDaoImpl.this.deleteQuery.a();
-                b0_2 database = UserDataDaoImpl.this.database;
-                database.a();
-                database.g();
-                m_2 unit;
-                // Unlike insert, h() is called in two places: in the catch before the statement
-                // goes to d(), and after a successful delete. l() runs only when E() returned
-                // normally.
+                SupportSQLiteStatement pooledStatement = UserDataDaoImpl.this.deleteQuery.acquire();
+                RoomDatabase database = UserDataDaoImpl.this.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
+                Unit unit;
+                // Unlike insert, endTransaction is called in two places: in the catch before the
+                // statement is released, and after a successful delete. setTransactionSuccessful
+                // runs only when executeUpdateDelete returned normally.
                 try {
-                    pooledStatement.E();
-                    UserDataDaoImpl.this.database.l();
-                    unit = m_2.a;
+                    pooledStatement.executeUpdateDelete();
+                    UserDataDaoImpl.this.database.setTransactionSuccessful();
+                    unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    UserDataDaoImpl.this.database.h();
-                    UserDataDaoImpl.this.deleteQuery.d(pooledStatement);
+                    UserDataDaoImpl.this.database.endTransaction();
+                    UserDataDaoImpl.this.deleteQuery.release(pooledStatement);
                     throw th;
                 }
-                UserDataDaoImpl.this.database.h();
-                g0_2 deleteStatement = UserDataDaoImpl.this.deleteQuery;
-                // hand the shared statement back to the delete query
-                if (pooledStatement == deleteStatement.c) {
-                    deleteStatement.a.set(false);
-                }
+                UserDataDaoImpl.this.database.endTransaction();
+                UserDataDaoImpl.this.deleteQuery.release(pooledStatement);
                 return unit;
             }
         }, continuation);

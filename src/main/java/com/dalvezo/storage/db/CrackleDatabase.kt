@@ -17,12 +17,13 @@ import app.data.user.DiscoverabilityDao
  */
 abstract class CrackleDatabase : RoomDatabase() {
 
-    abstract fun getContentItemHistoryDao(): EventDao
-    abstract fun getRecommendationsDao(): SessionDao
-    abstract fun getCollectionsDao(): ContentHistoryDao
-    abstract fun getBackgroundsDao(): DatabaseAccess
-    abstract fun getUserDataDao(): TaskDao
-    abstract fun getDiscoverabilityDao(): DiscoverabilityDao
+    abstract fun taskDao(): TaskDao
+    abstract fun eventDao(): EventDao
+    abstract fun sessionDao(): SessionDao
+
+    abstract fun contentHistoryDao(): ContentHistoryDao
+    abstract fun discoverabilityDao(): DiscoverabilityDao
+    abstract fun databaseAccess(): DatabaseAccess
 
     override fun clearAllTables() {
         val db = openHelper.writableDatabase

@@ -291,7 +291,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqlCConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false);
+    final SupportSQLiteOpenHelper.Configuration _sqlCConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelper).build();
     // config.factory chooses the concrete helper; this method only returns what it builds.
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqlCConfig);
     return _helper;
@@ -320,7 +320,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   }
 
   @Override
-  public EventDao getContentItemHistoryDao() {
+  public EventDao eventDao() {
     // Double-checked locking: once the DAO exists the first read skips the lock, and the second
     // check under the lock keeps two threads from each building one.
     if (_contentItemHistoryDao != null) {
@@ -338,8 +338,8 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   }
 
   @Override
-  public SessionDao getRecommendationsDao() {
-    // Same double-checked pattern as getContentItemHistoryDao; every getter below follows it too.
+  public SessionDao sessionDao() {
+    // Same double-checked pattern as eventDao; every getter below follows it too.
     if (_recommendationsDao != null) {
       return _recommendationsDao;
     } else {
@@ -353,7 +353,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   }
 
   @Override
-  public ContentHistoryDao getCollectionsDao() {
+  public ContentHistoryDao contentHistoryDao() {
     if (_collectionsDao != null) {
       return _collectionsDao;
     } else {
@@ -367,7 +367,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   }
 
   @Override
-  public DatabaseAccess getBackgroundsDao() {
+  public DatabaseAccess databaseAccess() {
     if (_backgroundsDao != null) {
       return _backgroundsDao;
     } else {
@@ -381,7 +381,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   }
 
   @Override
-  public TaskDao getUserDataDao() {
+  public TaskDao taskDao() {
     if (_userDataDao != null) {
       return _userDataDao;
     } else {
@@ -395,7 +395,7 @@ public final class CrackleDatabase_Impl extends CrackleDatabase {
   }
 
   @Override
-  public DiscoverabilityDao getDiscoverabilityDao() {
+  public DiscoverabilityDao discoverabilityDao() {
     if (_discoverabilitySearchDao != null) {
       return _discoverabilitySearchDao;
     } else {

@@ -1,0 +1,60 @@
+package data;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
+
+import app.database.DatabaseAccess;
+import app.records.TvContentRecord;
+import app.serialization.JsonConverter;
+
+/**
+ * The discoverability_search table: records are upserted by id, and queries run as given.
+ */
+public final class DatabaseAccessImpl implements DatabaseAccess {
+    public final RoomDatabase database;
+    public final JsonConverter converter = new JsonConverter();
+    public final EntityInsertionAdapter<TvContentRecord> insertionAdapter;
+
+    public DatabaseAccessImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<TvContentRecord>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `discoverability_search` (`id`,`title`,`searchableTitle`,`contentUri`,`author`,`year`,`playbackDurationMillis`,`playbackPositionMillis`,`ratings`,`genres`,`description`,`trackNumber`,`seasonNumber`,`artUri`,`hidden`,`watchNext`,`contentType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, TvContentRecord entity) {
+                // Null values bind as NULL, booleans as 1 or 0; lists and Uris are stored as text.
+                SimpleSQLiteQuery.bind(statement, new Object[]{entity.getId(), entity.getTitle(), entity.getSearchableTitle(),
+                        converter.uriToString(entity.getContentUri()), entity.getAuthor(), entity.getYear(),
+                        entity.getPlaybackDurationMillis(), entity.getPlaybackPositionMillis(), converter.toJson(entity.getRatings()),
+                        converter.toJson(entity.getGenres()), entity.getDescription(), entity.getTrackNumber(), entity.getSeasonNumber(),
+                        converter.uriToString(entity.getArtUri()), entity.getHidden(), entity.getWatchNext(), entity.getContentType().name()});
+            }
+        };
+    }
+
+    @Override
+    public void insert(List<TvContentRecord> records) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(records);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public Cursor query(String sql) {
+        return database.query(sql, null);
+    }
+}
