@@ -27,7 +27,7 @@ public class FireTvAdvertisingIdClient implements AdvertisingIdClient2 {
             // Any non-zero value counts as limited.
             limitAdTracking = String.valueOf(result != 0);
         } catch (Exception e) {
-            Logger.warning(threadName, "Error checking isLimitAdTrackingEnabled" + e.getMessage());
+            Logger.warn(threadName, "Error checking isLimitAdTrackingEnabled" + e.getMessage());
         }
         Logger.debug(threadName, "Limit Ad tracking = " + limitAdTracking);
 

@@ -33,7 +33,7 @@ public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, App
     @Override
     public void onForeground() {
         Logger.verbose("f", "App is in foreground!");
-        Scheduler.runInBackground(new IdfaUpdateTask(this));
+        Scheduler.execute(new IdfaUpdateTask(this));
     }
 
     @Override

@@ -42,8 +42,9 @@ class DeviceInfoProvider(
     get() = context.resources.displayMetrics.heightPixels
 
 
+    // The app's name, as the ads' [App_Name] takes it: the application label.
     override val buildFlavor: String
-    get() = sessionStore.getConfig()?.buildConfig?.buildFlavor.orEmpty()
+    get() = locale
 
 
     override val isDebug: Boolean
