@@ -21,7 +21,10 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the streaming backend the app's AuthApi calls (config and region, catalogue,
  * curations, search, playback, device activation and tokens). It serves, on 127.0.0.1, answers
- * computed from the catalogue file beside it (catalogue.json) and the small media in media/.
+ * computed from the catalogue file beside it (catalogue.json) and the small media in media/. It also
+ * serves the engine version's content API (details, search, slide shows; its setting
+ * com.jalvalor.androidtv.contentApi takes this server's base URL without the last '/') and the
+ * sync SDK's config (sync/config).
  * Start: {@code java -cp <class path> server.StandInServer [port] [catalogue.json]}.
  */
 public final class StandInServer {
@@ -100,7 +103,19 @@ public final class StandInServer {
                 case "playlists": data = playlistItems(p[1], q); break;
                 case "genres": data = genres(type(p[1])); break;
                 case "browse": data = browse(type(p[1]), q); break;
-                case "search": data = p.length > 1 ? suggestions(q) : page(matching(q.get("q")), q); break;
+                case "search":
+                    if (p.length == 3) { // the engine version's search/{country}/{query}
+                        send(ex, 200, JSON.toJson(Map.of("Items", matching(p[2]).stream().map(this::legacyChannel).collect(Collectors.toList()))));
+                        return;
+                    }
+                    data = p.length > 1 ? suggestions(q) : page(matching(q.get("q")), q); break;
+                case "details": // the engine version's details/media/{id}/{country}
+                    send(ex, 200, JSON.toJson(legacyDetails(item(p[2]))));
+                    return;
+                case "slideshow": // the engine version's slideshow/{name}/{country}: a curation's items, "home" all of them
+                    send(ex, 200, JSON.toJson(Map.of("Slides", slides(p[1]))));
+                    return;
+                case "sync": data = syncConfig(q.get("appId"), ex); break;
                 case "device": data = device(p[1], body(ex)); break;
                 case "auth": data = auth(p[1], ex); break;
                 case "ssai":
@@ -300,6 +315,39 @@ public final class StandInServer {
         if (i.get("season") != null) dto.put("seasonNumber", i.get("season"));
         if (i.get("duration") != null) dto.put("duration", i.get("duration"));
         return dto;
+    }
+
+    // ---- the engine version's content API and the sync SDK's config
+
+    private Map<String, Object> legacyDetails(Map<String, Object> i) {
+        return Map.of("ID", i.get("id"), "Title", i.get("title"), "Description", "About " + i.get("title"),
+                "ReleaseYear", i.getOrDefault("year", ""), "DurationInSeconds", String.valueOf(playable(i).get("duration")),
+                "Images", Map.of("Img_587x330", baseUrl() + "media/poster.png"));
+    }
+
+    private Object legacyChannel(Map<String, Object> i) {
+        return Map.of("ItemType", "Channel", "ChannelInfo", Map.of("Id", i.get("id"), "Title", i.get("title"), "Description",
+                "About " + i.get("title"), "ReleaseYear", i.getOrDefault("year", ""), "Images", Map.of("Img_220x330", baseUrl() + "media/poster.png")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> slides(String name) {
+        List<Object> slides = curationList().stream().filter(c -> name.equals("home") || c.get("id").equals(name))
+                .flatMap(c -> ((List<String>) c.get("items")).stream()).distinct().map(this::item)
+                .map(i -> Map.of("Title", i.get("title"), "AppDataID", i.get("id"), "SlideDescription", "About " + i.get("title"),
+                        "SlideImage_640x350", baseUrl() + "media/poster.png", "OneSheetImage_185_277", baseUrl() + "media/poster.png"))
+                .collect(Collectors.toList());
+        if (slides.isEmpty()) throw new Failure(404, "not_found", "No slide show " + name);
+        return slides;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object syncConfig(String appId, HttpExchange ex) {
+        if (appId == null || appId.isEmpty()) throw new Failure(400, "missing_app_id", "appId is required");
+        Map<String, Object> config = new HashMap<>((Map<String, Object>) catalogue.get("sync"));
+        config.put("isActive", true);
+        config.put("externalIp", ex.getRemoteAddress().getAddress().getHostAddress());
+        return config;
     }
 
     // ---- device activation and tokens
