@@ -1,9 +1,5 @@
 package config;
 
-import app.support.SupportKt;
-
-import data.DataSourceList;
-
 import org.json.JSONObject;
 
 public class PlayerFeatures {
@@ -27,7 +23,7 @@ public class PlayerFeatures {
      * itself is never null.
      */
     public final JSONObject getObjectOrEmpty(JSONObject root, final String key) {
-        DataSourceList<JSONObject> obj = SupportKt.optJsonObject(root, key);
-        return obj.value != null ? obj.value : new JSONObject();
+        JSONObject obj = root.optJSONObject(key);
+        return obj != null ? obj : new JSONObject();
     }
 }
