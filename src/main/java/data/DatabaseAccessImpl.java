@@ -14,7 +14,7 @@ import app.records.TvContentRecord;
 import app.serialization.JsonConverter;
 
 /**
- * The discoverability_search table: records are upserted by id, and queries run as given.
+ * The discoverability_search table: records are upserted by id and found by search text.
  */
 public final class DatabaseAccessImpl implements DatabaseAccess {
     public final RoomDatabase database;
@@ -54,7 +54,8 @@ public final class DatabaseAccessImpl implements DatabaseAccess {
     }
 
     @Override
-    public Cursor query(String sql) {
-        return database.query(sql, null);
+    public Cursor query(String text) {
+        // As RecommendationDaoImpl.rawQuery: a row matches when its searchable title occurs in the text.
+        return database.query(new SimpleSQLiteQuery("SELECT id as _id, id as suggest_intent_data_id, title as suggest_text_1, description as suggest_text_2, artUri as suggest_result_card_image, year as suggest_production_year, playbackDurationMillis as suggest_duration FROM discoverability_search WHERE ? LIKE '%' || searchableTitle || '%'", new Object[]{text}));
     }
 }

@@ -13,7 +13,7 @@ class TvSearchProvider(
 ) : OfflineCacheSource {
 
     /**
-     * The query string runs exactly as given. The caller must close the returned cursor.
+     * The stored titles found by the search text. The caller must close the returned cursor.
      */
     override fun queryCursor(query: String): Cursor {
         return database.databaseAccess().query(query)

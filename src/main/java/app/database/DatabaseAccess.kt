@@ -6,7 +6,8 @@ import android.database.Cursor
 interface DatabaseAccess {
     fun insert(records: List<TvContentRecord>)
     /**
-     * Takes raw SQL text. The returned Cursor holds resources until it is closed.
+     * The rows whose searchable title occurs in the search text, in the columns of the system's
+     * search suggestions. The returned Cursor holds resources until it is closed.
      */
-    fun query(sql: String): Cursor
+    fun query(text: String): Cursor
 }

@@ -5,6 +5,7 @@ import app.data.repository.AppConfig
 import app.data.repository.PlaylistItemsRepository
 import app.data.repository.PlaylistRepository
 import app.data.repository.RecommendationChannelRepository
+import app.network.apiBaseUrl
 import com.dalvezo.domain.model.RecommendationChannel
 import com.dalvezo.domain.model.recommendations.TvMediaBackground
 import com.dalvezo.domain.model.recommendations.TvMediaCollection
@@ -32,15 +33,16 @@ class TvHomeRecommendationsUseCase(
                     "default",
                     "Videos by ${stringProvider.locale}",
                     "Videos by ${stringProvider.locale}",
-                    Uri.parse("https://android-tv-classics.firebaseapp.com/collections/chaplin/ic_channel_chaplin.jpg")
+                    Uri.parse(apiBaseUrl() + "media/poster.png")
                 )
             )
 
-        // The background is linked to the collection by sharing its id.
+        // The channel's art is the backend's (the setting api.baseUrl). The background is linked to
+        // the collection by sharing its id.
         val backgrounds = listOf(
             TvMediaBackground(
                 collections.first().id,
-                Uri.parse("https://android-tv-classics.firebaseapp.com/images/bg_browse_01.jpg")
+                Uri.parse(apiBaseUrl() + "media/poster.png")
             )
         )
 

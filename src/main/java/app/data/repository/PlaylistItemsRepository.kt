@@ -4,7 +4,7 @@ import com.dalvezo.domain.model.PlaylistItem
 
 interface PlaylistItemsRepository {
     /**
-     * Omitting page requests page 1, and the list and its entries are nullable.
+     * Omitting page requests page 1.
      */
-    suspend fun getPlaylistItems(playlistId: String, page: Int = 1): Result<List<PlaylistItem?>?>
+    suspend fun getPlaylistItems(playlistId: String, page: Int = 1): Result<List<PlaylistItem>>
 }
