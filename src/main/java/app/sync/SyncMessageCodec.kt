@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bytes.BytesResource
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.nio.Buffer
 import java.util.Date
@@ -50,6 +51,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
      * Output shape is {"h": header, "b": {"vers": 1, "cmd": ..., one section}}. The section is
      * hstatus, vinfo (plus vinfoext or vstatus) or einfo, depending on the message type.
      */
+    @Throws(JSONException::class)
     open fun encodeMessage(message: Message2): JSONObject? {
         val commandJson = JSONObject().apply {
             put("vers", 1)
@@ -137,6 +139,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
      * A missing "h" gives no header and a missing "b" gives null. A present key that is not an
      * object throws JSONException.
      */
+    @Throws(JSONException::class)
     open fun decodeMessage(message: JSONObject): Message2? {
         val jsonHeader = if (message.has("h")) message.getJSONObject("h") else null
         val header = if (jsonHeader != null) decodeHeader(jsonHeader) else null
