@@ -6,12 +6,13 @@ import com.dalvezo.domain.model.playback.PlaybackInfo
 
 interface PlaybackUrlResolver {
     /**
-     * The playlist slug, the item and the extra ad parameters may be null.
+     * Here session (the playlist slug) and contentTitle are nullable, and so is the extra
+     * parameter list.
      */
     suspend fun resolvePlaybackUrl(
-        playlistSlug: String?,
-        playlistItem: PlaylistItem?,
+        session: String?,
+        contentTitle: PlaylistItem?,
         playbackInfo: PlaybackInfo,
-        additionalParams: List<KeyValuePair>?
+        subtitleData: List<KeyValuePair>?
     ): String
 }

@@ -16,6 +16,6 @@ interface WatchHistoryRepository {
     suspend fun getListHistory(): ContentListHistory?
     suspend fun getLatestHistory(): ContentItemHistory?
     suspend fun getResumePosition(item: PlaylistItem): Double
-    suspend fun updateProgress(id: String, progress: Double, percentage: Double, completed: Boolean)
+    suspend fun updateProgress(contentId: String, progress: Double, totalDuration: Double, isCompleted: Boolean)
     fun observeItemHistory(contentId: String): LiveData<ContentItemHistory?>
 }
