@@ -3,7 +3,7 @@ package app.data
 import android.database.Cursor
 import app.content.hero.Identifiable
 import app.data.repository.OfflineCacheSource
-import app.tv.TvContentRecord
+import app.records.TvContentRecord
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import com.dalvezo.storage.db.CrackleDatabase
@@ -13,7 +13,7 @@ class TvSearchProvider(
 ) : OfflineCacheSource {
 
     /**
-     * The query string runs exactly as given. The caller must close the returned cursor.
+     * The stored titles found by the search text. The caller must close the returned cursor.
      */
     override fun queryCursor(query: String): Cursor {
         return database.databaseAccess().query(query)

@@ -9,15 +9,15 @@ import app.message.Message2
 import app.message.MessageHeader
 import app.message.ResponseMessage
 import app.message.TestVideoInfoRequest
+import app.message.TracksInfo
 import app.message.UpdateRequest
-import app.platform.PlatformInfo
-import app.util.TaggedHolder
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bytes.BytesResource
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.nio.Buffer
 import java.util.Date
@@ -49,8 +49,9 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
     /**
      * Output shape is {"h": header, "b": {"vers": 1, "cmd": ..., one section}}. The section is
-     * hstatus, vinfo (plus vinfoext) or einfo, depending on the message type.
+     * hstatus, vinfo (plus vinfoext or vstatus) or einfo, depending on the message type.
      */
+    @Throws(JSONException::class)
     open fun encodeMessage(message: Message2): JSONObject? {
         val commandJson = JSONObject().apply {
             put("vers", 1)
@@ -70,6 +71,17 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
                     put("url", message.token)
                     put("islive", message.isFinished)
                 })
+
+                // A status message carries its playback state as decodeVideoInfoMessage reads it.
+                if (message is DetailedResponse) {
+                    put("vstatus", JSONObject().apply {
+                        put("id", message.state)
+                        put("st", message.description)
+                        put("du", message.duration)
+                        put("po", message.position)
+                        put("islive", message.finished)
+                    })
+                }
 
                 if (message is TestVideoInfoRequest) { // We know there's TestVideoInfoRequest, cast it
                     put("vinfoext", JSONObject().apply {
@@ -104,8 +116,8 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
                 put("ss", header.subcategory)
                 put("ssinfo", header.extras)
                 put("tx", header.sequence)
-                put("ty", PlatformInfo.getControlType())
-                put("st", if (PlatformInfo.getDeviceType() === "android") "Android" else "Fire TV")
+                put("ty", DeviceUtils.getControlType())
+                put("st", if (DeviceUtils.getDeviceType() === "android") "Android" else "Fire TV")
             })
             put("b", commandJson)
         }.also { Logger.debug("SyncMessageCodecV1", "encode msg: $it") }
@@ -127,6 +139,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
      * A missing "h" gives no header and a missing "b" gives null. A present key that is not an
      * object throws JSONException.
      */
+    @Throws(JSONException::class)
     open fun decodeMessage(message: JSONObject): Message2? {
         val jsonHeader = if (message.has("h")) message.getJSONObject("h") else null
         val header = if (jsonHeader != null) decodeHeader(jsonHeader) else null
@@ -196,11 +209,11 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
                 if (jsonCommand.has("hstatus"))
                     jsonCommand.getJSONObject("hstatus").apply {
-                        if (has("id")) update.sessionId = "id"
+                        if (has("id")) update.sessionId = getString("id")
                         if (has("type")) update.clientVersion = getString("type")
                         if (has("vip")) {
                             update.sentAlready = getBoolean("vip")
-                            if (update.sentAlready) parseVideoStatus(update, jsonCommand)
+                            if (update.sentAlready) jsonCommand.optJSONObject("vstatus")?.let { parseVideoStatus(update, it) }
                         }
                     }
             }
@@ -215,7 +228,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
                 if (jsonCommand.has("hstatus"))
                     jsonCommand.getJSONObject("hstatus").apply {
-                        if (has("id")) info.sessionId = "id"
+                        if (has("id")) info.sessionId = getString("id")
                         if (has("type")) info.clientVersion = getString("type")
                         if (has("vip")) {
                             val wasVipSet = getBoolean("vip")
@@ -278,7 +291,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
             jsonCommand.getInt("vol")
 
         // optJSONObject yields null when "tr" is not an object, so the holder may wrap null.
-        if (jsonCommand.has("tr")) message.buffer = TaggedHolder(jsonCommand.optJSONObject("tr"), 12)
+        if (jsonCommand.has("tr")) message.buffer = TracksInfo(jsonCommand.optJSONObject("tr"), 12)
 
         // Read but not stored
         if (jsonCommand.has("caps")) jsonCommand.getInt("caps")
@@ -294,7 +307,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
         if (jsonCommand.has("ns")) message.stream = jsonCommand.getString("ns")
         if (jsonCommand.has("name")) message.command = jsonCommand.getString("name")
         if (jsonCommand.has("param")) message.param = jsonCommand.getString("param")
-        if (jsonCommand.has("st")) message.extra = "st"
+        if (jsonCommand.has("st")) message.extra = jsonCommand.getString("st")
     }
 
     open fun parseAdStatus(message: DetailedResponse, jsonCommand: JSONObject) {

@@ -6,13 +6,13 @@ import com.dalvezo.domain.model.playback.PlaybackInfo
 
 interface PlaybackUrlResolver {
     /**
-     * Here contentTitle is a nullable PlaylistItem, and the subtitle list and its entries may be
-     * null.
+     * Here session (the playlist slug) and contentTitle are nullable, and so is the extra
+     * parameter list.
      */
     suspend fun resolvePlaybackUrl(
-        session: String,
+        session: String?,
         contentTitle: PlaylistItem?,
         playbackInfo: PlaybackInfo,
-        subtitleData: List<KeyValuePair?>?
+        subtitleData: List<KeyValuePair>?
     ): String
 }

@@ -30,35 +30,21 @@ data class TvMediaMetadata(
     val contentType: ContentType,
 ) {
     companion object {
-        /** The text titles are matched by: lower case, letters and digits only, single spaces. */
-        fun searchableText(text: String): String =
-            text.lowercase(Locale.ROOT).replace(Regex("[^\\p{L}\\p{Nd}]+"), " ").trim()
+        /** The nav graph's deep link to an item's details (string deep_link_program). */
+        private const val PROGRAM_LINK = "https://media.example/program/"
 
-        /**
-         * The home-screen form of a content item; its content Uri is the app's details deep link.
-         */
+        /** Lower case words separated by single spaces, so titles and queries compare alike. */
+        fun searchableText(text: String): String =
+            text.lowercase(Locale.ROOT).replace(Regex("[^\\p{L}\\p{N}]+"), " ").trim()
+
         fun init(item: PlaylistItem, collectionId: String = ""): TvMediaMetadata {
-            val title = item.title.orEmpty()
             val metadata = item.metadata?.getAppropriate()
+            val title = item.contentTitle.orEmpty()
             return TvMediaMetadata(
-                id = item.id,
-                collectionId = collectionId,
-                title = title,
-                searchableTitle = searchableText(title),
-                contentUri = Uri.parse("https://media.example/program/${item.id}"),
-                author = item.directors,
-                year = item.releaseYear?.toIntOrNull(),
-                playbackDurationMillis = item.durationInSeconds * 1000L,
-                playbackPositionMillis = null,
-                ratings = item.ratings.map { "${it.ratingSystem}.${it.rating}" },
-                genres = item.genresList,
-                description = item.shortDescription,
-                trackNumber = metadata?.episodeNumber,
-                seasonNumber = metadata?.seasonNumber,
-                artUri = item.recommendationPosterImage?.let { Uri.parse(it) },
-                hidden = false,
-                watchNext = false,
-                contentType = item.contentType,
+                item.id, collectionId, title, searchableText(title), Uri.parse(PROGRAM_LINK + item.id),
+                item.directors, item.productionYear?.toIntOrNull(), item.durationInSeconds * 1000L, null,
+                item.ratings.map { it.rating }, item.genresList, item.description, metadata?.episodeNumber,
+                metadata?.seasonNumber, item.landscapeImage?.let(Uri::parse), false, false, item.contentType,
             )
         }
     }
