@@ -2,11 +2,9 @@ package app.common
 
 import android.os.Bundle
 import android.os.IBinder
-import androidx.lifecycle.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
-import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
-import app.content.hero.Identifiable
 import connectivity.NetworkStatus
 import defaults.NoDetails
 import events.EventSource
@@ -21,9 +19,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import reporting.ConnectivityModel
 import requests.AdRequest
-import ui.filter.PagingMoviesAdapter
-import util.DebugFlags
-import util.Logger
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.util.Util
 
 object AppUtil {
 
@@ -55,16 +52,9 @@ object AppUtil {
     }
 
     fun getViewModelScope(ctx: ViewModel): CoroutineScope {
-        val tag = "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"
-        val existing: CoroutineScope? = ctx.getTag(tag)
-        if (existing != null) return existing
-        val scope = CloseableCoroutineScope(
-            SupervisorJob() + Dispatchers.Main.immediate,
-        )
-        // If another caller stored a scope first, setTagIfAbsent returns that one, so the
-        // ViewModel keeps a single scope. The SupervisorJob stops one failed child from cancelling
-        // its siblings.
-        return ctx.setTagIfAbsent(tag, scope)
+        // Lifecycle keeps this scope (a SupervisorJob on Dispatchers.Main.immediate) under its own
+        // key, so every caller gets the one scope, closed when the ViewModel is cleared.
+        return ctx.viewModelScope
     }
     /**
      * When timeInfo is null or NoDetails, only the base remains, for example "unit•type". Those
@@ -81,7 +71,7 @@ object AppUtil {
      * logged and gives null.
      */
     fun getBinderCompat(bundle: Bundle, key: String): IBinder? {
-        if (DebugFlags.SDK_INT >= 18) {
+        if (Util.SDK_INT >= 18) {
             return bundle.getBinder(key)
         }
         if (getIBinderMethod == null) {
@@ -89,7 +79,7 @@ object AppUtil {
                 getIBinderMethod = Bundle::class.java.getMethod("getIBinder", String::class.java)
                 getIBinderMethod!!.isAccessible = true
             } catch (e: NoSuchMethodException) {
-                Logger.warn(
+                Log.w(
                     "BundleUtil",
                     "Failed to retrieve getIBinder method",
                     e
@@ -100,11 +90,11 @@ object AppUtil {
         try {
             return getIBinderMethod!!.invoke(bundle, key) as IBinder?
         } catch (e: InvocationTargetException) {
-            Logger.warn("BundleUtil", "Failed to invoke getIBinder via reflection", e)
+            Log.w("BundleUtil", "Failed to invoke getIBinder via reflection", e)
         } catch (e: IllegalAccessException) {
-            Logger.warn("BundleUtil", "Failed to invoke getIBinder via reflection", e)
+            Log.w("BundleUtil", "Failed to invoke getIBinder via reflection", e)
         } catch (e: IllegalArgumentException) {
-            Logger.warn("BundleUtil", "Failed to invoke getIBinder via reflection", e)
+            Log.w("BundleUtil", "Failed to invoke getIBinder via reflection", e)
         }
         return null
     }
@@ -126,7 +116,7 @@ object AppUtil {
      * stored.
      */
     fun putBinderCompat(bundle: Bundle, key: String, binder: IBinder?) {
-        if (DebugFlags.SDK_INT >= 18) {
+        if (Util.SDK_INT >= 18) {
             bundle.putBinder(key, binder)
         } else {
             if (putIBinderMethod == null) {
@@ -138,7 +128,7 @@ object AppUtil {
                     )
                     putIBinderMethod!!.isAccessible = true
                 } catch (e: NoSuchMethodException) {
-                    Logger.warn(
+                    Log.w(
                         "BundleUtil",
                         "Failed to retrieve putIBinder method",
                         e
@@ -149,11 +139,11 @@ object AppUtil {
             try {
                 putIBinderMethod!!.invoke(bundle, key, binder)
             } catch (e: InvocationTargetException) {
-                Logger.warn("BundleUtil", "Failed to invoke putIBinder via reflection", e)
+                Log.w("BundleUtil", "Failed to invoke putIBinder via reflection", e)
             } catch (e: IllegalAccessException) {
-                Logger.warn("BundleUtil", "Failed to invoke putIBinder via reflection", e)
+                Log.w("BundleUtil", "Failed to invoke putIBinder via reflection", e)
             } catch (e: IllegalArgumentException) {
-                Logger.warn("BundleUtil", "Failed to invoke putIBinder via reflection", e)
+                Log.w("BundleUtil", "Failed to invoke putIBinder via reflection", e)
             }
         }
     }
@@ -239,19 +229,6 @@ object AppUtil {
             details = details
         )
     }
-    /**
-     * A null list is ignored, while an empty list is submitted. The cast throws if the adapter is
-     * unset or of another type.
-     */
-    fun submitMovies(recyclerView: RecyclerView, items: List<Identifiable>?) {
-        if (items == null) return
-
-        val declaredAdapter: RecyclerView.Adapter<*>? = recyclerView.adapter
-
-        val adapter = declaredAdapter as PagingMoviesAdapter
-        adapter.submitList(items)
-    }
-
     fun toSchemaSource(source: EventSource): ConnectivityModel.SchemaSource {
         // Mapped by the position of the source in its enum
         return when (source.ordinal) {

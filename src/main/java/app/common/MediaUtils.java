@@ -13,6 +13,7 @@ import com.dalvezo.domain.model.AspectRatio;
 import com.dalvezo.domain.model.CaptionSource;
 import com.dalvezo.domain.model.ImageSource;
 import com.dalvezo.domain.model.PlaylistItem;
+import com.datadog.android.core.internal.utils.NullMapValue;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
@@ -202,7 +203,7 @@ public class MediaUtils {
 
     // Converts plain values, collections and maps into JSON elements; other objects become their string form.
     public static final JsonElement toJsonElement(Object obj) {
-        if (Intrinsics.areEqual(obj, e8.a_2.a)) {
+        if (Intrinsics.areEqual(obj, NullMapValue.INSTANCE)) {
             return JsonNull.INSTANCE;
         }
         // null maps to JsonNull.INSTANCE.

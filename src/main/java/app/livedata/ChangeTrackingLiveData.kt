@@ -3,7 +3,6 @@ package app.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.callbacks.DispatchingCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
@@ -13,14 +12,15 @@ class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
     }
 
     /**
-     * Becomes true on the first setValue or postValue, even with a null value. This class never
-     * clears it.
+     * Becomes true on the first setValue or postValue, even with a null value. Only an
+     * observer's delivery clears it.
      */
     private val hasValue = AtomicBoolean()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        // The superclass holds the wrapper, not the given observer.
-        super.observe(owner, DispatchingCallback(this, observer))
+        // The superclass holds the wrapper, not the given observer. The atomic swap from true to
+        // false lets each pending value reach the observer once.
+        super.observe(owner) { if (hasValue.compareAndSet(true, false)) observer.onChanged(it) }
     }
 
     public override fun setValue(value: T) {
