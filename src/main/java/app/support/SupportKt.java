@@ -1,15 +1,15 @@
 package app.support;
 
-import buffer.Buffer;
+import okio.Buffer;
 import cast.CastSender;
 import cast.CastTvSender;
 import channel.BaseChannel;
 import composite.CompositeSender;
 import app.config.ChannelInfo;
-import context.CoroutineContext;
-import app.coroutines.DisposableHandle;
-import app.coroutines.Job;
-import coroutines.JobImpl;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
 import data.DataSourceList;
 import channel.ext.ChannelExtension;
 import channel.ext.DuplicateCheckExtension;
@@ -17,10 +17,10 @@ import channel.ext.SenderCheckExtension;
 import channel.ext.SenderTesterCheckExtension;
 import channel.ext.SessionInfoExtension;
 import channel.ext.ThrottleExtension;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import pubnub.service.PubnubUnsubscribe;
-import ranges.Ranges;
-import result.Result;
+import kotlin.ranges.RangesKt;
+import kotlin.Result;
 
 import java.io.EOFException;
 import java.util.ArrayList;
@@ -33,8 +33,7 @@ import org.json.JSONObject;
 
 public class SupportKt {
     public static final void cancelJob(CoroutineContext coroutineContext, CancellationException cause) {
-        int keyMarker = Job.KEY_MARKER;
-        Job job = coroutineContext.get(Job.Key.INSTANCE);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
             job.cancel(cause);
         }
@@ -115,14 +114,13 @@ public class SupportKt {
     }
 
     public static final void checkActive(CoroutineContext coroutineContext) {
-        int keyMarker = Job.KEY_MARKER;
-        Job job = coroutineContext.get(Job.Key.INSTANCE);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
     }
 
-    public static DisposableHandle emptyHandle$default(Job job, int mask, Object handler) {
+    public static CompletableJob emptyHandle$default(Job job, int mask, Object handler) {
         return new JobImpl(null);
     }
 
@@ -144,8 +142,7 @@ public class SupportKt {
      */
     public static final boolean isJobActive(CoroutineContext coroutineContext) {
         boolean b;
-        int keyMarker = Job.KEY_MARKER;
-        Job job = coroutineContext.get(Job.Key.INSTANCE);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
             b = job.isActive();
         } else {
@@ -188,7 +185,7 @@ public class SupportKt {
         Intrinsics.checkNotNullParameter($this$isProbablyUtf8, "$this$isProbablyUtf8");
         try {
             Buffer prefix = new Buffer();
-            $this$isProbablyUtf8.copyTo(prefix, 0L, Ranges.coerceAtMost($this$isProbablyUtf8.size, 64L));
+            $this$isProbablyUtf8.copyTo(prefix, 0L, RangesKt.coerceAtMost($this$isProbablyUtf8.size(), 64L));
             for (int i = 0; i < 16 && !prefix.exhausted(); i++) {
                 int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {

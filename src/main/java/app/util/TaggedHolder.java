@@ -55,9 +55,9 @@ import app.json.JsonValues;
 import app.media.DatabaseHandle;
 import app.media.SqlStatement;
 import app.message.TrackInfo;
-import app.pubsub.PubSubClient;
-import app.pubsub.PubSubListener;
-import app.pubsub.Subscription;
+import pubsub.PubSubClient;
+import pubsub.PubSubCallback;
+import pubsub.SubscriptionEntry;
 import app.rum.ActionMonitor;
 import app.rum.ActionType;
 import app.rum.Monitors;
@@ -273,8 +273,8 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
         return keysExcluding(null);
     }
 
-    public Subscription getSubscription(String key) {
-        return (Subscription) ((Hashtable) this.secondary).get(key);
+    public SubscriptionEntry getSubscription(String key) {
+        return (SubscriptionEntry) ((Hashtable) this.secondary).get(key);
     }
 
     public Map<ResourceKey, PendingJob<?>> selectMap(boolean z) {
@@ -423,12 +423,12 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
         }
     }
 
-    public void markReady(PubSubListener listener) {
+    public void markReady(PubSubCallback listener) {
         Hashtable table = (Hashtable) this.secondary;
         synchronized (table) {
             Enumeration el = table.elements();
             if (el.hasMoreElements()) {
-                Subscription sub = (Subscription) el.nextElement();
+                SubscriptionEntry sub = (SubscriptionEntry) el.nextElement();
                 sub.resubscribe = true;
                 throw null;
             }
@@ -439,7 +439,7 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
         String[] keysExcluding = getKeys();
         synchronized (keysExcluding) {
             for (int i = 0; i < keysExcluding.length; i++) {
-                Subscription sub = (Subscription) ((Hashtable) this.secondary).get(keysExcluding[i]);
+                SubscriptionEntry sub = (SubscriptionEntry) ((Hashtable) this.secondary).get(keysExcluding[i]);
                 if (sub != null && !sub.connected) {
                     sub.connected = true;
                     if (!sub.wasConnected) {
@@ -460,7 +460,7 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
         String[] keysExcluding = getKeys();
         synchronized (keysExcluding) {
             for (int i = 0; i < keysExcluding.length; i++) {
-                Subscription sub = (Subscription) ((Hashtable) this.secondary).get(keysExcluding[i]);
+                SubscriptionEntry sub = (SubscriptionEntry) ((Hashtable) this.secondary).get(keysExcluding[i]);
                 if (sub != null && sub.connected) {
                     sub.connected = false;
                     new JSONArray().put(0).put("Subscribe unable to connect").put(obj);
@@ -480,7 +480,7 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
         String[] keysExcluding = getKeys();
         synchronized (keysExcluding) {
             for (int i = 0; i < keysExcluding.length; i++) {
-                Subscription sub = (Subscription) ((Hashtable) this.secondary).get(keysExcluding[i]);
+                SubscriptionEntry sub = (SubscriptionEntry) ((Hashtable) this.secondary).get(keysExcluding[i]);
                 if (sub != null) {
                     sub.connected = true;
                     if (sub.resubscribe) {
