@@ -27,6 +27,7 @@ import com.dalvezo.domain.model.base.ILocaleFilterableKt;
 import com.dalvezo.domain.model.playback.PlaybackInfo;
 import com.dalvezo.domain.model.playback.StreamInfo;
 import com.datadog.android.core.internal.data.upload.UploadWorker;
+import com.datadog.android.core.internal.utils.SdkLogger;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -234,7 +235,7 @@ public class AnalyticsUtils {
         String model = Build.MODEL;
         Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         // The platform label is chosen only by the "AFT" check on MODEL.
-        String platformName = StringsKt.startsWith$default(model, "AFT", false, 2, null) ? "Fire Tv" : "Android Tv";
+        String platformName = StringsKt.startsWith(model, "AFT", false) ? "Fire Tv" : "Android Tv";
         pairs[1] = new Pair<>("platform_name", platformName);
         return MapsKt.mapOf(pairs);
     }
@@ -288,9 +289,9 @@ public class AnalyticsUtils {
             WorkRequest request = requestBuilder.setInitialDelay(5000L, TimeUnit.MILLISECONDS).build();
             Intrinsics.checkNotNullExpressionValue(request, "OneTimeWorkRequest.Build…NDS)\n            .build()");
             workManager.enqueueUniqueWork("DatadogUploadWorker", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) request);
-            i8.a_2.c(e8.c_2.a, "UploadWorker was scheduled.", null, null, 6);
+            SdkLogger.logger.d("UploadWorker was scheduled.", null);
         } catch (IllegalStateException e) {
-            i8.a_2.b(e8.c_2.a, "Error while trying to setup the UploadWorker", e, null, 4);
+            SdkLogger.logger.e("Error while trying to setup the UploadWorker", e);
         }
     }
 

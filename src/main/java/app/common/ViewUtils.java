@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tracking.Page;
 
 import com.dalvezo.networking.base.BaseResponse;
+import com.datadog.android.core.internal.CoreFeature;
 
 import mapper.DomainConvertible;
 
@@ -67,7 +68,7 @@ public class ViewUtils {
         BaseResponse body = apiResponse.body();
         Collection collection = null;
         if (body != null) {
-            Iterable data = (List) body.data;
+            Iterable data = (List) body.getData();
             if (data != null) {
                 collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                 for (DomainConvertible dto : (Iterable<DomainConvertible>) data) {
@@ -89,7 +90,7 @@ public class ViewUtils {
         BaseResponse body = apiResponse.body();
         Object result = null;
         if (body != null) {
-            DomainConvertible data = (DomainConvertible) body.data;
+            DomainConvertible data = (DomainConvertible) body.getData();
             if (data != null) {
                 result = data.toDomain();
             }
@@ -116,7 +117,7 @@ public class ViewUtils {
 
     public static final String getPageTitle(Page page) {
         Intrinsics.checkNotNullParameter(page, "page");
-        return LogMessages.format(page.title, " Page");
+        return Intrinsics.stringPlus(page.getTitle(), " Page");
     }
 
     public static final Exception getErrorException(Response<?> apiResponse) {
@@ -137,7 +138,7 @@ public class ViewUtils {
             if (scope != null) {
                 return scope;
             }
-            CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             mainDispatcher = Dispatchers.getMain();
             MainCoroutineDispatcher immediateDispatcher = mainDispatcher.getImmediate();
@@ -189,8 +190,8 @@ public class ViewUtils {
     // Falls back to the hex id when no context is available or the resource is unknown.
     public static final String getResourceName(int resId) {
         try {
-            n7.a_2 instance = n7.a_2.z;
-            Context context = n7.a_2.d.get();
+            CoreFeature instance = CoreFeature.INSTANCE;
+            Context context = CoreFeature.contextRef.get();
             Resources resources = context == null ? null : context.getResources();
             // getResourceEntryName gives only the entry part, without package or type.
             String resourceName = resources == null ? null : resources.getResourceEntryName(resId);

@@ -7,6 +7,10 @@ import android.util.Log
  * written to the device log under "Datadog" instead of being uploaded.
  */
 class Logger {
+    fun d(message: String, throwable: Throwable? = null) {
+        Log.d(TAG, message, throwable)
+    }
+
     fun w(message: String, throwable: Throwable? = null) {
         Log.w(TAG, message, throwable)
     }
