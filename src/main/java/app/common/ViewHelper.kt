@@ -1,63 +1,34 @@
 package app.common
 
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.Space
-import android.widget.TextView
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
-import app.common.AppUtils.dpToPx
-import com.dalvezo.widgets.BrandBadgeView
-import com.jalvalor.androidtv.R
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.util.Collections
 import java.util.Locale
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.collections.CollectionSystemProperties
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
-import kotlin.throwOnFailure
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted as createUnintercepted
+import kotlin.coroutines.intrinsics.intercepted as interceptedContinuation
 
 object ViewHelper {
-    fun LinearLayout.addBadgeViews(levels: List<String>?) {
-        // Children are cleared first, so rebinding does not pile up badges. A null list leaves the
-        // layout empty.
-        removeAllViews()
-
-        levels?.forEach { level ->
-            val view: View = if (level.equals("Crackle Original", true)) {
-                BrandBadgeView(context, null).also {
-                    it.showOriginalBadge()
-                }
-            } else {
-                TextView(context, null, 0, R.style.Badge).also {
-                    it.text = level
-                }
-            }
-
-            addView(view)
-
-            val space = Space(context)
-            space.minimumWidth = space.context.dpToPx(4)
-            addView(space)
-        }
-    }
-
     /**
      * Locale.ROOT keeps the result independent of the device locale, e.g. "abc" gives "Abc". An
      * empty string comes back unchanged.
      */
+    @JvmStatic
     fun String.capitalizeFirst(): String =
         if (isNotEmpty()) {
             get(0).toString().uppercase(Locale.ROOT) + substring(1)
         } else {
             this
         }
+
+    // The standard library's switch (a system property, off by default) for converting the
+    // argument of removeAll and retainAll to a set.
+    private val brittleContainsOptimizationEnabled =
+        System.getProperty("kotlin.collections.convert_arg_to_set_in_removeAll").toBoolean()
 
     fun checkArgument(value: Boolean) {
         if (!value) {
@@ -76,79 +47,20 @@ object ViewHelper {
             a is Set -> a
             a is Collection ->
                 if (b is Collection && b.size < 2) a else when {
-                    CollectionSystemProperties.brittleContainsOptimizationEnabled && a.size > 2 && a is ArrayList -> a.toHashSet()
+                    brittleContainsOptimizationEnabled && a.size > 2 && a is ArrayList -> a.toHashSet()
                     else -> a
                 }
-            CollectionSystemProperties.brittleContainsOptimizationEnabled -> a.toHashSet()
+            brittleContainsOptimizationEnabled -> a.toHashSet()
             else -> a.toList()
         }
     }
 
 
-    fun <T> Continuation<T>.intercepted(): Continuation<T> =
-        (this as? ContinuationImpl)?.intercepted() ?: this
+    fun <T> Continuation<T>.intercepted(): Continuation<T> = interceptedContinuation()
 
-
-    @Suppress("UNCHECKED_CAST")
-    fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(receiver: R, completion: Continuation<T>): Continuation<Unit> {
-        return if (this is BaseContinuationImpl)
-            create(receiver, completion)
-        else {
-            createCoroutineFromSuspendFunction(completion) {
-                (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, it)
-            }
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private inline fun <T> createCoroutineFromSuspendFunction(
-        completion: Continuation<T>,
-        crossinline block: (Continuation<T>) -> Any?
-    ): Continuation<Unit> {
-        val context = completion.context
-        // The empty context takes the variant built without a context argument. Every other
-        // context is passed on.
-        return if (context === EmptyCoroutineContext)
-            object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
-                private var label = 0
-
-                // Label 0 runs the block once. Label 1 hands back the value it was resumed with.
-                // Any further resume is an error.
-                override fun invokeSuspend(result: Any?): Any? =
-                    when (label) {
-                        0 -> {
-                            label = 1
-                            result.throwOnFailure()
-                            block(this as Continuation<T>) // run the block, may return or suspend
-                        }
-                        1 -> {
-                            label = 2
-                            result.throwOnFailure() // this is the result if the block had suspended
-                            result
-                        }
-                        else -> error("This coroutine had already completed")
-                    }
-            }
-        else
-            object : ContinuationImpl(completion as Continuation<Any?>, context) {
-                private var label = 0
-
-                override fun invokeSuspend(result: Any?): Any? =
-                    when (label) {
-                        0 -> {
-                            label = 1
-                            result.throwOnFailure()
-                            block(this as Continuation<T>) // run the block, may return or suspend
-                        }
-                        1 -> {
-                            label = 2
-                            result.throwOnFailure() // this is the result if the block had suspended
-                            result
-                        }
-                        else -> error("This coroutine had already completed")
-                    }
-            }
-    }
+    // The standard library's own creation of an unintercepted coroutine from a suspend lambda.
+    fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(receiver: R, completion: Continuation<T>): Continuation<Unit> =
+        createUnintercepted(receiver, completion)
 
     /**
      * Returns the first match in enumeration order. An IPv6 zone suffix is cut, e.g.
@@ -219,6 +131,7 @@ object ViewHelper {
      * 17. Values 0..2 give cap + 1, negatives return unchanged, and 2^30 or more gives
      * Int.MAX_VALUE.
      */
+    @JvmStatic
     infix fun tableSizeFor(cap: Int): Int = when {
         cap < 0 -> cap
         cap < 3 -> cap + 1
