@@ -14,7 +14,6 @@ import com.dalvezo.crackle.ui.settings.basic.BasicSettingsItemView
 import kotlinx.coroutines.Deferred
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import subtitle.SubtitleRegion
 import java.io.Closeable
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -208,56 +207,20 @@ object AppUtils {
         return (this - from_a) / (from_b - from_a) * (to_b - to_a) + to_a
     }
 
-    /**
-     * Rules: with no node, a null name array gives null, one name gives the map's own instance,
-     * and several give a fresh SubtitleRegion merged from each. With a node, the named regions are
-     * merged into it in place and the node itself is returned. An empty name array returns the
-     * node unchanged, which may be null. Unknown names pass null to merge.
-     */
-    fun mergeNodes(
-        node: SubtitleRegion?,
-        nodeNames: Array<String>?,
-        regions: Map<String, SubtitleRegion>
-    ): SubtitleRegion? {
-
-        if (node == null) {
-            if (nodeNames == null) {
-                return null
-            } else
-                if (nodeNames.size == 1) {
-                    val nn = nodeNames[0]
-                    return regions[nn]
-                } else if (nodeNames.size > 1) {
-                    val combinedNodes = SubtitleRegion()
-                    nodeNames.forEach { n ->
-                        combinedNodes.merge(regions[n])
-                    }
-                    return combinedNodes
-                }
-        } else {
-            if (nodeNames != null && nodeNames.size == 1) {
-                val nn = nodeNames[0]
-                node.merge(regions[nn])
-                return node
-            } else if (nodeNames != null && nodeNames.size > 1) {
-                nodeNames.forEach { n ->
-                    node.merge(regions[n])
-                }
-            }
-        }
-        return node
-    }
-
+    @JvmStatic
+    @JvmName("setToggleState")
     fun BasicSettingsItemView.applyToggleState(newState: Boolean) {
         // The setter runs only on an actual change.
-        if (toggleState == newState) {
+        if (getToggleState() == newState) {
             return
         }
 
-        toggleState = newState
+        setToggleState(newState)
     }
 
+    @JvmStatic
+    @JvmName("setLockState")
     fun BasicSettingsItemView.applyLockState(newState: Boolean) {
-        lockState = newState
+        setLockState(newState)
     }
 }
