@@ -1,6 +1,6 @@
 package app.chain;
 
-import text.StringUtils;
+import app.command.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
