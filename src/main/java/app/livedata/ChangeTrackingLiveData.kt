@@ -12,14 +12,15 @@ class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
     }
 
     /**
-     * Becomes true on the first setValue or postValue, even with a null value. Only an
-     * observer's delivery clears it.
+     * Becomes true on the first setValue or postValue, even with a null value. This class never
+     * clears it.
      */
     private val hasValue = AtomicBoolean()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        // The superclass holds the wrapper, not the given observer. The atomic swap from true to
-        // false lets each pending value reach the observer once.
+        // The superclass holds the wrapper, not the given observer.
+        // Each value set reaches one observer call: the swap from true to false lets it through
+        // once.
         super.observe(owner) { if (hasValue.compareAndSet(true, false)) observer.onChanged(it) }
     }
 
