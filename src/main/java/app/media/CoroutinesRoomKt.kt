@@ -1,6 +1,9 @@
 package app.media
 
 import android.os.CancellationSignal
+import androidx.room.RoomDatabase
+import app.common.AppUtil.getQueryDispatcher
+import app.common.AppUtil.getTransactionDispatcher
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
