@@ -3,8 +3,8 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.AppUtil
-import app.common.LiveDataUtil
+import androidx.lifecycle.viewModelScope
+import app.common.asMutable
 import app.livedata.ChangeTrackingLiveData
 import kotlinx.coroutines.launch
 
@@ -20,8 +20,8 @@ abstract class BaseViewModel : ViewModel() {
      * thread.
      */
     fun hideDeepLinkLoading() {
-        AppUtil.getViewModelScope(this).launch {
-            LiveDataUtil.asMutable(deepLinkLoading).postValue(false)
+        viewModelScope.launch {
+            deepLinkLoading.asMutable().postValue(false)
         }
     }
 
@@ -30,19 +30,19 @@ abstract class BaseViewModel : ViewModel() {
      */
     fun hideLoading() {
         if (loadingVisible.value == true) {
-            LiveDataUtil.asMutable(loadingVisible).postValue(false)
+            loadingVisible.asMutable().postValue(false)
         }
     }
 
     fun showLoading() {
         if (loadingVisible.value == false) {
-            LiveDataUtil.asMutable(loadingVisible).postValue(true)
+            loadingVisible.asMutable().postValue(true)
         }
     }
 
     fun showDeepLinkLoading() {
-        AppUtil.getViewModelScope(this).launch {
-            LiveDataUtil.asMutable(deepLinkLoading).postValue(true)
+        viewModelScope.launch {
+            deepLinkLoading.asMutable().postValue(true)
         }
     }
 }

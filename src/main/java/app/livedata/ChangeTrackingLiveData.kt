@@ -3,7 +3,6 @@ package app.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.callbacks.DispatchingCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
@@ -20,7 +19,9 @@ class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // The superclass holds the wrapper, not the given observer.
-        super.observe(owner, DispatchingCallback(this, observer))
+        // Each value set reaches one observer call: the swap from true to false lets it through
+        // once.
+        super.observe(owner) { if (hasValue.compareAndSet(true, false)) observer.onChanged(it) }
     }
 
     public override fun setValue(value: T) {

@@ -1,6 +1,6 @@
 package ui.base
 
-import activity.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -12,7 +12,7 @@ import viewmodel.BaseViewModel
 /**
  * Base activity for the MVVM components
  */
-abstract class BindingActivity<BindingType : ViewDataBinding, Vm : BaseViewModel> : BaseActivity(),
+abstract class BindingActivity<BindingType : ViewDataBinding, Vm : BaseViewModel> : AppCompatActivity(),
     Subscriber {
     lateinit var binding: BindingType
     abstract val viewModel: Vm
@@ -26,14 +26,9 @@ abstract class BindingActivity<BindingType : ViewDataBinding, Vm : BaseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
-        // bindToAddedViews binds to the views setContentView just inflated, so the content view
-        // must be set first. The cast is unchecked, so it holds only when BindingType is the
-        // binding class generated for activity_main.
-        binding = (DataBindingUtil.bindToAddedViews(
-            null, window.decorView.findViewById<ViewGroup>(android.R.id.content),
-            0, R.layout.activity_main
-        ) as BindingType).apply {
+        // Sets activity_main as the content view and binds it. The cast is unchecked, so it holds
+        // only when BindingType is the binding class generated for activity_main.
+        binding = (DataBindingUtil.setContentView<BindingType>(this, R.layout.activity_main)).apply {
             // Without a lifecycle owner, LiveData used in layout expressions would not update the
             // views.
             setLifecycleOwner(this@BindingActivity)

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingFragment;
-import component.ComponentHolder;
-import app.support.SupportKt;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment;
 
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for ActivateCodeFragment. It wraps the context, builds the component lazily, and injects
  * once on the first attach.
  */
-public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -63,7 +63,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // component.ComponentHolder
@@ -100,7 +100,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity would keep a wrapper and component bound to the old
         // one. The check stops that before injection.
-        SupportKt.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();

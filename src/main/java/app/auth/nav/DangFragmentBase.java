@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
-import app.support.SupportKt;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.ui.base.BaseVmDialogFragment;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.dalvezo.crackle.ui.authentication.DangFragment;
 
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for DangFragment, a dialog. It wraps the context, builds the component lazily, and injects
  * once on the first attach.
  */
-public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseVmDialogFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseVmDialogFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -63,7 +63,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // component.ComponentHolder
@@ -99,7 +99,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
         ContextWrapper contextWrapper = this.contextWrapper;
         // This fails if a previously wrapped context belongs to another activity. That stops
         // injection into a fragment moved between activities.
-        SupportKt.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();

@@ -3,16 +3,13 @@ package app.ui.activity;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.util.Objects;
-
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import extensions.ThrowableExtensions;
 import ui.base.BindingActivity;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseVmActivity<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BindingActivity<BindingType, Vm> implements ComponentHolder {
+public abstract class BaseVmActivity<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BindingActivity<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
     public final Object lock = new Object();
@@ -25,7 +22,7 @@ public abstract class BaseVmActivity<BindingType extends ViewDataBinding, Vm ext
     }
 
     @Override
-    public final Object componentManager() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field makes the manager, once built, visible to all
         // threads, and the lock builds it at most once.
         if (this.componentManager == null) {
@@ -40,11 +37,8 @@ public abstract class BaseVmActivity<BindingType extends ViewDataBinding, Vm ext
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory delegateFactory = super.getDefaultViewModelProviderFactory();
-        FragmentViewModels.ViewModelFactoryBundle factoryBundle = ThrowableExtensions.getEntryPoint(this, FragmentViewModels.ViewModelComponentEntryPoint.class).getFactory();
-        Objects.requireNonNull(factoryBundle);
-        // Wraps the default factory with the injected bundle and passes intent extras as default
-        // arguments, or null when there is no intent.
-        return factoryBundle.createFactory(this, getIntent() != null ? getIntent().getExtras() : null, delegateFactory);
+        // Wraps the default factory, which passes intent extras as default arguments, with the
+        // component's view-model factory.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

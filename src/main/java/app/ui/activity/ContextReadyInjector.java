@@ -23,7 +23,7 @@ public class ContextReadyInjector implements OnContextAvailableListener {
             // The flag turns repeated callbacks into no-ops. The cast assumes the host is a
             // MainActivity.
             baseVmActivity.injected = true;
-            ((MainActivityInjector) baseVmActivity.componentManager()).inject((MainActivity) baseVmActivity);
+            ((MainActivityInjector) baseVmActivity.generatedComponent()).inject((MainActivity) baseVmActivity);
         }
     }
 }

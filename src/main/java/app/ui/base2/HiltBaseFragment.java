@@ -11,16 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.base.BaseBindingFragment;
 import viewmodel.BaseViewModel;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * This base fragment wraps its context and layout inflater for Hilt and injects itself once on
  * attach.
  */
 public abstract class HiltBaseFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm>
-        implements ae.b_2 {
+        implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -40,7 +43,7 @@ public abstract class HiltBaseFragment<BindingType extends ViewDataBinding, Vm e
     public void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) h()).inject((AdItemStatus) this);
+            ((FragmentInjector) generatedComponent()).inject((AdItemStatus) this);
         }
     }
 
@@ -57,11 +60,11 @@ public abstract class HiltBaseFragment<BindingType extends ViewDataBinding, Vm e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field means threads racing here create a single
         // component manager.
         if (this.componentManager == null) {
@@ -94,7 +97,7 @@ public abstract class HiltBaseFragment<BindingType extends ViewDataBinding, Vm e
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // The condition holds when no wrapper exists yet, or when the wrapper belongs to the
         // activity now attaching.
-        rd.w_2.d(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();

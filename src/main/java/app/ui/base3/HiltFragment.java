@@ -7,16 +7,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.player2.BaseFragment;
 import viewmodel.BaseViewModel;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.dalvezo.crackle.ui.player.PlayerFragment;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.support.w_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that lazily creates its component and injects the
@@ -24,11 +27,11 @@ import app.support.w_2;
  */
 public abstract class HiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel>
         extends BaseFragment<BindingType, Vm>
-        implements ae.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -47,7 +50,7 @@ public abstract class HiltFragment<BindingType extends ViewDataBinding, Vm exten
         // does not inject twice.
         if (!injected) {
             injected = true;
-            ((HiltInjector) h())
+            ((HiltInjector) generatedComponent())
                     .inject((PlayerFragment) this);
         }
     }
@@ -64,22 +67,22 @@ public abstract class HiltFragment<BindingType extends ViewDataBinding, Vm exten
     }
 
     @Override
-    public m0_2.b_2 getDefaultViewModelProviderFactory() {
-        return yd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked creation: the field is volatile and the second check runs under
         // componentLock, so only one manager is ever built and published.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.h();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -102,9 +105,9 @@ public abstract class HiltFragment<BindingType extends ViewDataBinding, Vm exten
         super.onAttach(activity);
         // Fails when a wrapper already exists whose base activity differs from the one now
         // attaching.
-        w_2.d(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initContextWrapper();

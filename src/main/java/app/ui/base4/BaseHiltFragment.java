@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.support.SupportKt;
+import dagger.hilt.internal.Preconditions;
 import app.ui.listeners.BaseContentFragment;
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its context in a fragment context wrapper and injects itself once, on
@@ -26,7 +26,7 @@ import viewmodel2.FragmentViewModels;
  */
 public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel>
         extends BaseContentFragment<BindingType, Vm>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
     @Nullable
     public ContextWrapper contextWrapper;
 
@@ -71,7 +71,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
         ContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper left from an earlier attach must belong to this same activity. Re-attaching to
         // another activity fails the check.
-        SupportKt.check(
+        Preconditions.checkState(
                 contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

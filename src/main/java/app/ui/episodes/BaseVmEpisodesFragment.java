@@ -15,16 +15,16 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.ui.listeners.BaseContentFragment;
-import components.ComponentHolder;
-import app.support.SupportKt;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that injects once on attach and wraps its context so inflated views can reach the
  * fragment's component.
  */
-public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseContentFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseContentFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding
         // Both onAttach overloads call this method; the flag makes sure injection runs only once.
         if (!this.injected) {
             this.injected = true;
-            ((AllEpisodesInjector) componentManager()).inject((AllEpisodesFragment) this);
+            ((AllEpisodesInjector) generatedComponent()).inject((AllEpisodesFragment) this);
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
@@ -63,7 +63,7 @@ public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding
     }
 
     @Override
-    public final Object componentManager() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field, so only one component manager is ever
         // created.
         if (this.componentManager == null) {
@@ -96,7 +96,7 @@ public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding
         super.onAttach(activity);
         // Attaching again to a different activity fails here, because the wrapper still holds the
         // first activity's context.
-        SupportKt.check(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }

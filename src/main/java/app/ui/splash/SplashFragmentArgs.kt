@@ -9,7 +9,7 @@ class SplashFragmentArgs(
     val playContentId: String? = null,
     val detailContentId: String? = null,
     val channelId: String? = null
-) : androidx.navigation.e_2 {
+) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

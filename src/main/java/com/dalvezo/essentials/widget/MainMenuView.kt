@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.jalvalor.androidtv.R
-import extensions.postDelayedCallback
 
 open class MainMenuView(context: Context, attrs: AttributeSet?) :
   FocusableConstraintLayout(context, attrs, 0),
@@ -65,7 +64,7 @@ open class MainMenuView(context: Context, attrs: AttributeSet?) :
     try {
       // Posted after 50 ms, and the callbacks run in order. When focus moves between items, false
       // then true arrive, so the menu ends activated. If posting throws, the state is set at once.
-      this.postDelayedCallback({ setActivated(hasFocus) }, 50L)
+      this.postDelayed({ setActivated(hasFocus) }, 50L)
     } catch (ex: Exception) {
       isActivated = hasFocus
     }

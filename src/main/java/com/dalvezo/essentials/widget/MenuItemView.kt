@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.mparticle.R
+import com.jalvalor.androidtv.R
 import app.ui.res.AttrIds
 import app.ui.res.LayoutProvider
 
@@ -17,13 +17,12 @@ class MenuItemView(
 
   private val labelView: TextView
 
-  override val layoutRes: Int
-    get() = com.jalvalor.androidtv.R.layout.view_menu_item
+  override fun getLayoutRes(): Int = R.layout.view_menu_item
 
   init {
-    // Index 0 of AttrIds.shapeAttrs is the icon and index 1 the title, both resource ids. A value
+    // Index 0 of R.styleable.MenuItemView is the icon and index 1 the title, both resource ids. A value
     // of 0 leaves the layout's default.
-    val typedArray = context.theme.obtainStyledAttributes(attrs, AttrIds.shapeAttrs, 0, 0)
+    val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.MenuItemView, 0, 0)
 
     val icon = typedArray.getResourceId(0, 0)
 
@@ -31,7 +30,7 @@ class MenuItemView(
     typedArray.recycle()
 
     // Inflation must come before the icon and label lookups.
-    inflate(context, layoutRes, this)
+    inflate(context, getLayoutRes(), this)
     val iconView = findViewById<ImageView>(R.id.icon)
     labelView = findViewById(R.id.text)
     icon.takeIf { it != 0 }?.let { iconView.setImageResource(it) }
