@@ -43,12 +43,17 @@ abstract class BaseBindingFragment<BindingType : ViewDataBinding, Vm : BaseViewM
         return binding!!.root
     }
 
-    override val isFullScreen = false
+    override fun isFullScreen() = false
     /**
-     * Evaluated once, when the fragment is constructed.
+     * True for the welcome screen only.
      */
-    override val isWelcomeScreen = this is WelcomeFragment
+    override fun isWelcomeScreen() = this is WelcomeFragment
     open fun onViewReady() {}
+
+    /**
+     * True when the screen handled back itself.
+     */
+    open fun onBackPressed(): Boolean = false
 
     override fun onDestroyView() {
         super.onDestroyView()

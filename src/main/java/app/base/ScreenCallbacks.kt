@@ -7,6 +7,6 @@ import app.ui.res.LayoutProvider
  */
 interface ScreenCallbacks : LayoutProvider {
 
-    val isFullScreen : Boolean
-    val isWelcomeScreen : Boolean
+    fun isFullScreen(): Boolean
+    fun isWelcomeScreen(): Boolean
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -16,7 +17,7 @@ import app.ui.listener.IndexedClickListener;
 import com.dalvezo.crackle.ui.authentication.ActivateCodeVm;
 import com.dalvezo.essentials.widget.FocusableConstraintLayout;
 import com.jalvalor.androidtv.R;
-import ui.text.TextViewUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the activation code screen. Dirty bits: 0x1 loading data, 0x2 code data, 0x4 view model,
@@ -40,12 +41,12 @@ public class ActivateCodeFragmentBinding extends ActivateCodeBinding implements 
         viewsWithIds.put(R.id.skipActivation, 11);
     }
 
-    public ActivateCodeFragmentBinding(final androidx.databinding.e_2 component, final View view) {
-        this(component, view, ViewDataBinding.j(component, view, 12, viewsWithIds));
+    public ActivateCodeFragmentBinding(final DataBindingComponent component, final View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 12, null, viewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor
-    private ActivateCodeFragmentBinding(final androidx.databinding.e_2 component, final View view, final Object[] os) {
+    private ActivateCodeFragmentBinding(final DataBindingComponent component, final View view, final Object[] os) {
         super(component, view, 2, (AppCompatTextView) os[7], (FocusableConstraintLayout) os[8], (AppCompatTextView) os[10], (Guideline) os[9], (AppCompatTextView) os[2], (AppCompatTextView) os[6], (AppCompatImageView) os[4], (AppCompatTextView) os[5], (AppCompatTextView) os[11], (AppCompatTextView) os[3]);
         this.pinText.setTag(null);
         ((ConstraintLayout) os[0]).setTag(null);
@@ -58,7 +59,7 @@ public class ActivateCodeFragmentBinding extends ActivateCodeBinding implements 
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +72,7 @@ public class ActivateCodeFragmentBinding extends ActivateCodeBinding implements 
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long flags;
         // Bits set by k or q while this pass runs stay for the next pass.
         synchronized (this) {
@@ -87,31 +88,31 @@ public class ActivateCodeFragmentBinding extends ActivateCodeBinding implements 
             if ((flags & 0xdL) != 0L) {
                 LiveData<Boolean> loadingVisible;
                 if (viewModel != null) {
-                    loadingVisible = viewModel.loadingVisible;
+                    loadingVisible = viewModel.getLoadingVisible();
                 } else {
                     loadingVisible = null;
                 }
                 // Slot 0 pairs with localFieldId 0 in k (bit 0x1). Slot 1 below pairs with bit
                 // 0x2.
-                r(0, loadingVisible);
-                loading = ViewDataBinding.o(loadingVisible != null ? loadingVisible.d() : null);
+                updateLiveDataRegistration(0, loadingVisible);
+                loading = ViewDataBinding.safeUnbox(loadingVisible != null ? loadingVisible.getValue() : null);
             }
             if ((flags & 0xeL) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.code;
+                    liveData = viewModel.getCode();
                 } else {
                     liveData = null;
                 }
-                r(1, liveData);
+                updateLiveDataRegistration(1, liveData);
                 // With no view model or no code data, pinText is set to null.
                 if (liveData != null) {
-                    s = (String) liveData.d();
+                    s = (String) liveData.getValue();
                 }
             }
         }
         if ((flags & 0xeL) != 0L) {
-            TextViewUtils.setTextIfChanged(this.pinText, s);
+            TextViewBindingAdapter.setText(this.pinText, s);
         }
         if ((flags & 0xdL) != 0L) {
             ViewUtilsKt.setInvisible(this.pinText, loading);
@@ -125,20 +126,20 @@ public class ActivateCodeFragmentBinding extends ActivateCodeBinding implements 
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean k(final int localFieldId, final Object value, final int changeId) {
+    protected boolean onFieldChange(final int localFieldId, final Object value, final int changeId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            final androidx.lifecycle.z_2 codeData = (androidx.lifecycle.z_2) value;
+            final androidx.lifecycle.MutableLiveData codeData = (androidx.lifecycle.MutableLiveData) value;
             if (changeId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
@@ -158,19 +159,27 @@ public class ActivateCodeFragmentBinding extends ActivateCodeBinding implements 
     }
 
     @Override
-    public boolean q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean set;
         if (9 == n) {
             this.viewModel = (ActivateCodeVm) o;
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
-            b(9);
-            n();
+            notifyPropertyChanged(9);
+            requestRebind();
             set = true;
         } else {
             set = false;
         }
         return set;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
     }
 }

@@ -13,8 +13,8 @@ import com.dalvezo.essentials.widget.FocusableConstraintLayout;
  * so they can only be reached through the root.
  */
 public abstract class ActivationBaseBinding extends ViewDataBinding {
-    public final AppCompatTextView skipActivation;
-    public final AppCompatTextView tryAgain;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
 
     /**
      * Argument order must match the subclass call, because several parameters share the
@@ -22,7 +22,7 @@ public abstract class ActivationBaseBinding extends ViewDataBinding {
      */
     public ActivationBaseBinding(Object bindingComponent, View root, int localFieldCount, FocusableConstraintLayout buttonView, Guideline centerGuideLine, AppCompatTextView code, AppCompatTextView description, Guideline glHorizontal30, AppCompatTextView pinTitle, AppCompatTextView skipActivation, AppCompatTextView tryAgain) {
         super(bindingComponent, root, localFieldCount);
-        this.skipActivation = skipActivation;
-        this.tryAgain = tryAgain;
+        this.titleText = skipActivation;
+        this.subtitleText = tryAgain;
     }
 }

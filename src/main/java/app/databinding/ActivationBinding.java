@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.auth.nav.ActivateCodeFragment2;
+import app.auth.nav.DangVm;
 import com.dalvezo.essentials.widget.FocusableConstraintLayout;
 import com.jalvalor.androidtv.R;
 
@@ -22,7 +22,7 @@ public class ActivationBinding extends ActivationBaseBinding {
     public long dirtyFlags = -1;
 
     public ActivationBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 9, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, viewIds));
     }
 
     private ActivationBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -35,11 +35,11 @@ public class ActivationBinding extends ActivationBaseBinding {
             // Initial-bind bit only; no variable sets any other bit.
             dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -49,12 +49,12 @@ public class ActivationBinding extends ActivationBaseBinding {
         if (9 != i) {
             return false;
         }
-        ActivateCodeFragment2 vm = (ActivateCodeFragment2) obj;
+        DangVm vm = (DangVm) obj;
         return true;
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -79,5 +79,13 @@ public class ActivationBinding extends ActivationBaseBinding {
         viewIds.put(R.id.centerGuideLine, 6);
         viewIds.put(R.id.tryAgain, 7);
         viewIds.put(R.id.skipActivation, 8);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 }

@@ -19,7 +19,7 @@ public class ConnectionLostBinding extends ConnectionLostBaseBinding {
 
     public ConnectionLostBinding(DataBindingComponent bindingComponent, View view) {
         // Only index 0 of the returned array is read: the root ConnectionLostView.
-        super(bindingComponent, view, 0, (ConnectionLostView) ViewDataBinding.j(bindingComponent, view, 1, null)[0]);
+        super(bindingComponent, view, 0, (ConnectionLostView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.connectionLostView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -29,7 +29,7 @@ public class ConnectionLostBinding extends ConnectionLostBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long l;
         synchronized (this) {
             l = this.dirtyFlags;
@@ -53,12 +53,20 @@ public class ConnectionLostBinding extends ConnectionLostBaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
     }
 }

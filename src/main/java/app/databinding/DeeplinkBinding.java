@@ -25,7 +25,7 @@ public class DeeplinkBinding extends DeeplinkBaseBinding {
     }
 
     public DeeplinkBinding(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 2, sViewsWithIds));
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 2, null, sViewsWithIds));
     }
 
     private DeeplinkBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -41,7 +41,7 @@ public class DeeplinkBinding extends DeeplinkBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         // This only clears the flags, because no values are bound into views.
         synchronized(this) {
             this.dirtyFlags = 0;
@@ -71,7 +71,15 @@ public class DeeplinkBinding extends DeeplinkBaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 }

@@ -23,11 +23,11 @@ public class DialogBinding extends FocusableItemBinding {
 
     static {
         viewIdMap.put(R.id.verticalGuideLine, 1);
-        viewIdMap.put(com.mparticle.R.id.icon, 2);
+        viewIdMap.put(R.id.icon, 2);
         viewIdMap.put(R.id.buttons, 3);
         viewIdMap.put(R.id.submit, 4);
         viewIdMap.put(R.id.exit, 5);
-        viewIdMap.put(com.mparticle.R.id.title, 6);
+        viewIdMap.put(R.id.title, 6);
         viewIdMap.put(com.bitmovin.player.R.id.message, 7);
     }
 
@@ -36,7 +36,7 @@ public class DialogBinding extends FocusableItemBinding {
 
     public DialogBinding(DataBindingComponent bindingComponent, View view) {
         // 8 is one past the highest index (7) the private constructor reads.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 8, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIdMap));
     }
 
     private DialogBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -53,7 +53,7 @@ public class DialogBinding extends FocusableItemBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         // Nothing is bound from variables; a pass only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -69,12 +69,20 @@ public class DialogBinding extends FocusableItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
     }
 }

@@ -8,16 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.auth.nav.SignInFragment2;
+import app.auth.nav.WelcomeVm;
 import com.jalvalor.androidtv.R;
 
 /**
  * PIN entry layout with no binding expressions. Every view is listed in sViewsWithIds, and d() has
  * nothing to write.
  */
-public class PinEntryBinding extends app.databinding.PinBaseBinding  {
+public class PinEntryBinding extends FragmentWelcomeBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,11 +30,11 @@ public class PinEntryBinding extends app.databinding.PinBaseBinding  {
         sViewsWithIds.put(R.id.code, 7);
     }
 
-    public PinEntryBinding(@Nullable  e_2 bindingComponent, @NonNull  View root) {
+    public PinEntryBinding(@Nullable  DataBindingComponent bindingComponent, @NonNull  View root) {
         // Slot 0 is the root and slots 1–7 are the views listed above, hence 8.
-        this(bindingComponent, root, j(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private PinEntryBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PinEntryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[7]
             , (AppCompatImageView) bindings[1]
@@ -50,10 +50,10 @@ public class PinEntryBinding extends app.databinding.PinBaseBinding  {
                 // Only the first-pass bit is set. f() reports pending work until d() clears it.
                 this.dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,18 +62,18 @@ public class PinEntryBinding extends app.databinding.PinBaseBinding  {
         }
     }
     @Override
-    public boolean k(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Zero fields are observed, so there is never a change to handle here.
         return false;
     }
     @Override
-    public boolean q(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet;
         // Id 9 returns true so the caller counts the variable as set. Every other id returns
         // false.
         if (9 == variableId) {
             // the fragment variable is accepted but not used by this layout
-            SignInFragment2 fragment = (SignInFragment2) variable;
+            WelcomeVm fragment = (WelcomeVm) variable;
             variableSet = true;
         } else {
             variableSet = false;
@@ -81,7 +81,7 @@ public class PinEntryBinding extends app.databinding.PinBaseBinding  {
         return variableSet;
     }
     @Override
-    public void d() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing the flags is the whole pass. After it, f() returns false until something
             // sets a bit.
@@ -90,4 +90,12 @@ public class PinEntryBinding extends app.databinding.PinBaseBinding  {
     }
     // dirty flag
     public  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.binding.ViewUtilsKt;
@@ -50,11 +50,11 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
     @NonNull
     public final ProgressBar mboundView3;
 
-    public PlayerMenuBinding(@Nullable  e_2 bindingComponent, @NonNull  View root) {
+    public PlayerMenuBinding(@Nullable  DataBindingComponent bindingComponent, @NonNull  View root) {
         // The highest slot is 15, so there are 16 slots.
-        this(bindingComponent, root, j(bindingComponent, root, 16, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
-    private PlayerMenuBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields, matching the two cases in k().
         super(bindingComponent, root, 2
             , (Barrier) bindings[15]
@@ -83,10 +83,10 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
                 // three views.
                 this.dirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,7 +95,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
         }
     }
     @Override
-    public boolean k(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // localFieldId picks which dirty bit a LiveData change sets: 0 marks the menu half and 1
         // marks the progress bar half.
         switch (localFieldId) {
@@ -107,7 +107,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
         return false;
     }
     @Override
-    public boolean q(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet;
         // Only id 9 is accepted. A new view model sets 0x4, which is in both 0xd and 0xe, so both
         // halves of d() rerun. Other ids return false with no side effect.
@@ -117,7 +117,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
                 dirtyFlags |= 0x4L;
             }
             b(9);
-            n();
+            requestRebind();
             variableSet = true;
         } else {
             variableSet = false;
@@ -125,7 +125,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
         return variableSet;
     }
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so bits set while the pass runs remain for the next
@@ -147,11 +147,11 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
                     mainVmLoadingVisible = mainVm.loadingVisible;
                 }
                 // Runs even when mainVm is null, in which case it gets a null LiveData.
-                r(0, mainVmLoadingVisible);
+                updateLiveDataRegistration(0, mainVmLoadingVisible);
 
 
-                // read ViewDataBinding.o(mainVm.loadingVisible.d())
-                mainVmLoadingVisibleGetValueBool = ViewDataBinding.o(mainVmLoadingVisible != null ? mainVmLoadingVisible.d() : null);
+                // read ViewDataBinding.safeUnbox(mainVm.loadingVisible.getValue())
+                mainVmLoadingVisibleGetValueBool = ViewDataBinding.safeUnbox(mainVmLoadingVisible != null ? mainVmLoadingVisible.getValue() : null);
             }
             // 0xe is 0x2 | 0x4 | 0x8: local field 1, the view model, or the first pass.
             if((dirtyFlags & 0xeL) != 0) {
@@ -160,10 +160,10 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
                 if (mainVm != null) {
                     mainVmLoadingVisible = mainVm.loadingVisible;
                 }
-                r(1, mainVmLoadingVisible);
+                updateLiveDataRegistration(1, mainVmLoadingVisible);
 
 
-                progressVisible = ViewDataBinding.o(mainVmLoadingVisible != null ? mainVmLoadingVisible.d() : null);
+                progressVisible = ViewDataBinding.safeUnbox(mainVmLoadingVisible != null ? mainVmLoadingVisible.getValue() : null);
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -210,4 +210,12 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
         flag 2 (0x4L): mainVm
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
 }

@@ -30,7 +30,7 @@ public class SignInBinding extends SignInBaseBinding {
         viewIdMap.put(R.id.leftGuideLine, 4);
         viewIdMap.put(R.id.rightGuideLine, 5);
         viewIdMap.put(R.id.icon_app, 6);
-        viewIdMap.put(com.mparticle.R.id.title, 7);
+        viewIdMap.put(R.id.title, 7);
         viewIdMap.put(R.id.body_left_guide, 8);
         viewIdMap.put(R.id.body_right_guide, 9);
         viewIdMap.put(R.id.description, 10);
@@ -48,7 +48,7 @@ public class SignInBinding extends SignInBaseBinding {
 
     public SignInBinding(DataBindingComponent bindingComponent, View view) {
         // 18 is one past the highest index (17) the private constructor reads.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 18, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 18, null, viewIdMap));
     }
 
     private SignInBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -68,7 +68,7 @@ public class SignInBinding extends SignInBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         // There are no view values to compute; this only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -84,7 +84,7 @@ public class SignInBinding extends SignInBaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -97,5 +97,13 @@ public class SignInBinding extends SignInBaseBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

@@ -37,11 +37,11 @@ public class SplashBindingImpl extends TitleLabelBinding {
     public long mDirtyFlags = -1L;
 
     public SplashBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the TitleLabelBinding order, so app_version in slot 6 becomes titleView
+        // Arguments follow the TitleLabelBinding order, so app_version in slot 6 becomes versionText
         // and loading in slot 3 becomes labelView.
         super(bindingComponent, root, 0
                 , (AppCompatTextView) bindings[6]
@@ -57,18 +57,18 @@ public class SplashBindingImpl extends TitleLabelBinding {
             // The only flag. d() clears it and writes nothing.
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,12 +78,12 @@ public class SplashBindingImpl extends TitleLabelBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 9 is the view model, the same id SortDialogBindingImpl uses. Other ids
         // return false.
@@ -94,5 +94,13 @@ public class SplashBindingImpl extends TitleLabelBinding {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  * Base for a layout with a title and a label. Of the views passed in, only these two are stored.
  */
 public abstract class TitleLabelBinding extends ViewDataBinding {
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView versionText;
     public final TextView labelView;
 
     public TitleLabelBinding(Object bindingComponent, View root, int localFieldCount,
                                 AppCompatTextView titleView, Guideline guidelineBottom, TextView loadingView, AppCompatImageView logo, ProgressBar progressBar, Guideline guidelineRight) {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
+        this.versionText = titleView;
         // The label field holds the view passed as loadingView. The guidelines, logo and progress
         // bar are not kept.
         this.labelView = loadingView;

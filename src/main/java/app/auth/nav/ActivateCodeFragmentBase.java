@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
+import app.databinding.ActivateCodeBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import viewmodel.BaseViewModel;
+import com.dalvezo.crackle.ui.authentication.ActivateCodeVm;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for ActivateCodeFragment. It wraps the context, builds the component lazily, and injects
  * once on the first attach.
  */
-public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
+public abstract class ActivateCodeFragmentBase extends BaseBindingFragment<ActivateCodeBinding, ActivateCodeVm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -38,7 +38,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
         if (this.contextWrapper == null) {
             // This is built once and then reused, so every caller of getContext() sees the same
             // wrapper.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // A new wrapper is built around each inflater's context, so inflated views resolve through
         // this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override // androidx.fragment.app.Fragment

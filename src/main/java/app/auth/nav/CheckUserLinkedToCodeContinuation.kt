@@ -23,7 +23,7 @@ class CheckUserLinkedToCodeContinuation(
                 .getOrNull()
                 ?.let { res ->
                     vm.userInfoUseCase.saveUserSession(res.user, res.auth)
-                    vm.timeoutEvent.postValue(Unit)
+                    vm.linkedEvent.postValue(Unit)
                     vm.cancelJobs()
 
                     // Success ends the loop at once, so the expiry check below is skipped.
@@ -37,7 +37,7 @@ class CheckUserLinkedToCodeContinuation(
             ) {
                 vm.analyticsService.trackPageView(
                     code,
-                    vm.deviceInfoUseCase.getDeviceId(),
+                    vm.deviceInfoUseCase.storeUrl,
                     Page.ACTIVATION
                 )
                 vm.cancelEvent.postValue(Unit)

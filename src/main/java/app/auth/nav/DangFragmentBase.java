@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
+import app.databinding.ActivationBaseBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for DangFragment, a dialog. It wraps the context, builds the component lazily, and injects
  * once on the first attach.
  */
-public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseVmDialogFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
+public abstract class DangFragmentBase extends BaseVmDialogFragment<ActivationBaseBinding, BaseViewModel> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -38,7 +38,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
         if (this.contextWrapper == null) {
             // The wrapper is created once and cached, so later getContext() calls return the same
             // object.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Each inflater gets its own wrapper around super's context rather than the cached one.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -12,10 +12,10 @@ class MeasureLogInTimeContinuation(
         delay(3 * 60 * 1000/*ms*/)
         vm.analyticsService.trackPageView(
             vm.code.value ?: "",
-            vm.deviceInfoUseCase.getDeviceId(),
+            vm.deviceInfoUseCase.storeUrl,
             Page.ACTIVATION
         )
-        vm.cancelEvent.value = Unit
+        vm.cancelEvent.postValue(Unit)
         vm.cancelJobs()
     }
 }

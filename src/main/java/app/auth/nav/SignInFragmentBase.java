@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
+import app.databinding.SignInBaseBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingFragment;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for SignInFragment. It wraps the context, builds the component lazily, and injects once on
  * the first attach.
  */
-public abstract class SignInFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
+public abstract class SignInFragmentBase extends BaseBindingFragment<SignInBaseBinding, BaseViewModel> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -38,7 +38,7 @@ public abstract class SignInFragmentBase<BindingType extends ViewDataBinding, Vm
         if (this.contextWrapper == null) {
             // This is created on first need and then kept, so the wrapper identity is stable for
             // the fragment's life.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class SignInFragmentBase<BindingType extends ViewDataBinding, Vm
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The inflater is wrapped anew per call, so views inflated here resolve through this
         // fragment rather than the activity.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
+import app.databinding.FragmentWelcomeBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingFragment;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for WelcomeFragment. It wraps the context, builds the component lazily, and injects once on
  * the first attach.
  */
-public abstract class WelcomeFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
+public abstract class WelcomeFragmentBase extends BaseBindingFragment<FragmentWelcomeBinding, BaseViewModel> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -37,7 +37,7 @@ public abstract class WelcomeFragmentBase<BindingType extends ViewDataBinding, V
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // This is built on first use only, and later calls keep the existing wrapper.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class WelcomeFragmentBase<BindingType extends ViewDataBinding, V
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // A fresh wrapper is made for each inflater, built on super's inflater context rather than
         // getContext().
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override // androidx.fragment.app.Fragment

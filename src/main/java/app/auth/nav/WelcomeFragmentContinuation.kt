@@ -15,13 +15,13 @@ class WelcomeFragmentContinuation(
 
         //Appears Text fade out animation
         val textFadeOutAnimation = 1000L
-        val text = fragment.binding.containerTwo
+        val text = fragment.binding!!.containerTwo
         // Both fades start together and last 1000 ms each.
         ViewFadeHelper.fadeOut(text, textFadeOutAnimation)
 
         //Whole screen fade out animation
         val screenFadeOutduration = 1000L
-        val root = fragment.binding.homeBackground
+        val root = fragment.binding!!.homeBackground
         // Navigation runs only in the completion callback, after the screen fade ends.
         ViewFadeHelper.fadeOut(root, screenFadeOutduration) {
             fragment

@@ -1,12 +1,12 @@
 package app.ui.activity
 
 import com.dalvezo.crackle.ui.ActivityVm
-import common.asMutable
+import app.common.asMutable
 
 class EmitErrorEventAndResetLambda(val activityVm: ActivityVm) : () -> Unit {
 
     override operator fun invoke() {
-        asMutable(activityVm.errorEvents).value = Unit
+        activityVm.errorEvents.asMutable().value = Unit
         // Error event goes out first, then exitDialogShown is cleared.
         activityVm.exitDialogShown = false;
     }

@@ -1,12 +1,12 @@
 package app.ui.activity
 
 import com.dalvezo.crackle.ui.ActivityVm
-import common.asMutable
+import app.common.asMutable
 
 class EmitHomeEventLambda(val activityVm: ActivityVm) : () -> Unit {
 
     override operator fun invoke() {
         // Assigning Unit is the whole event; no payload is carried.
-        asMutable(activityVm.homeEvents).value = Unit
+        activityVm.homeEvents.asMutable().value = Unit
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.activity
 
 import com.dalvezo.crackle.ui.ActivityVm
-import common.asMutable
-import common.getViewModelScope
+import androidx.lifecycle.viewModelScope
+import app.common.asMutable
 import kotlinx.coroutines.launch
 
 class TestConnectionLambda(
@@ -10,16 +10,16 @@ class TestConnectionLambda(
 ) : () -> Unit {
 
     override operator fun invoke() {
-        getViewModelScope(activityVm).launch {
+        activityVm.viewModelScope.launch {
             activityVm.showLoading()
             val enabled = activityVm.networkDetectUseCase.fetchEnabled()
             activityVm.hideLoading()
             // Loading hides before either outcome; exit is emitted only when the check reports
             // enabled.
             if (!enabled) {
-                activityVm.showConnectionLostDialog()
+                ActivityVm.showConnectionLostDialog(activityVm)
             } else {
-                asMutable(activityVm.exitEvents).value = Unit
+                activityVm.exitEvents.asMutable().value = Unit
             }
         }
     }

@@ -44,7 +44,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
         // Each inflater is wrapped with this fragment, so views it inflates resolve through the
         // fragment's context wrapper.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 

@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import app.common.DialogUtils
-import app.context.getThemeColor
+import app.ui.res.themeColor
 import com.jalvalor.androidtv.R
-import com.jalvalor.androidtv.databinding.FragmentDialogBinding
+import app.databinding.DialogBinding
 import kotlinx.coroutines.delay
 import kotlin.reflect.KClass
 
@@ -35,7 +35,7 @@ class DefaultDialogFragment private constructor() : DialogFragment() {
         createViewModelLazy(
             viewModelClass.kotlin,
             { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelProviderFactory }
+            factoryProducer = { requireActivity().defaultViewModelProviderFactory }
         ).value as DialogViewModel
     }
 
@@ -87,8 +87,8 @@ class DefaultDialogFragment private constructor() : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            val background = getThemeColor(requireContext(), R.attr.baseColor)
-            val frame = getThemeColor(requireContext(), R.attr.baseColor60)
+            val background = themeColor(requireContext(), R.attr.baseColor)
+            val frame = themeColor(requireContext(), R.attr.baseColor60)
             DialogUtils.applyBackground(
                 fragment = this@DefaultDialogFragment,
                 dialog = this,
@@ -115,7 +115,7 @@ class DefaultDialogFragment private constructor() : DialogFragment() {
             // listener.
             setOnKeyListener(DismissKeyListener(config, this@DefaultDialogFragment))
         }
-        val binding = FragmentDialogBinding.inflate(inflater, null, false).apply {
+        val binding = DataBindingUtil.inflate<DialogBinding>(inflater, R.layout.fragment_dialog, null, false).apply {
             // Primary and secondary button clicks
             statusView.setOnClickListener(DialogClickListener(this@DefaultDialogFragment, config, 0))
             titleView.setOnClickListener(DialogClickListener(this@DefaultDialogFragment, config, 1))

@@ -58,7 +58,7 @@ public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding
         if (this.contextWrapper == null) {
             // Built once and then reused. The onAttach(Activity) check keeps it tied to a single
             // activity.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseVmEpisodesFragment<BindingType extends ViewDataBinding
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating through the wrapper lets views created by this fragment reach its component.
-        LayoutInflater inflater = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(superLayoutInflater, this));
+        LayoutInflater inflater = LayoutInflater.from(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
         return inflater;
     }
 

@@ -1,7 +1,7 @@
 package com.dalvezo.crackle.ui
 
 import app.ui.activity.ActivityCrashHandler
-import app.ui.activity.EmitHSignalLambda
+import app.ui.activity.EmitHomeEventLambda
 import app.ui.activity.TestConnectionLambda
 import analytics.context.TrackingContext
 import androidx.lifecycle.LiveData
@@ -16,13 +16,13 @@ import app.tracking.AnalyticsTracker
 import app.tracking.ContentData
 import app.tracking.Page
 import usecase.FeatureFlagUseCase
-import usecase.NetworkDetectUseCase
+import app.usecase.NetworkDetectUseCase
 import viewmodel.BaseViewModel
 
 class ActivityVm(
     val analyticsService: AnalyticsTracker,
     private val dialogDelegate: DialogViewModel,
-    private val networkDetectUseCase: NetworkDetectUseCase,
+    internal val networkDetectUseCase: NetworkDetectUseCase,
     featureFlagUseCase: FeatureFlagUseCase,
 ) : BaseViewModel(), DialogViewModel by dialogDelegate {
 
@@ -80,15 +80,13 @@ class ActivityVm(
                 DialogConfig.RetryDialogConfig(
                     titleRes = R.string.connection_lost_title,
                     messageRes = R.string.connection_lost_message,
-                    positiveButtonRes = R.string.connection_lost_positive_button,
-                    positiveButtonDrawable = R.drawable.ic_circle_back,
-                    emitHSignalLambda = TestConnectionLambda(vm),
-                    secondaryColor = R.color.red,
-                    negativeButtonRes = R.string.connection_lost_negative_button,
-                    negativeButtonIcon = R.drawable.ic_exit,
-                    negativeButtonBg = R.color.red,
-                    isAddWatchListVisible = false,
-                    emitHSignalAndResetLambda = EmitHSignalLambda(vm)
+                    buttonTextRes = R.string.connection_lost_positive_button,
+                    buttonIconRes = R.drawable.ic_circle_back,
+                    onDismiss = TestConnectionLambda(vm),
+                    messageColor = R.color.red,
+                    secondaryTextRes = R.string.connection_lost_negative_button,
+                    secondaryIconRes = R.drawable.ic_exit,
+                    onSecondaryClick = EmitHomeEventLambda(vm)
                 )
             )
         }

@@ -1,8 +1,8 @@
 package com.dalvezo.crackle.ui
 
 import app.ui.activity.BaseVmActivity
-import app.ui.activity.EmitHSignalAndResetLambda
-import app.ui.activity.EmitISignalAndResetLambda
+import app.ui.activity.EmitErrorEventAndResetLambda
+import app.ui.activity.EmitHomeEventAndResetLambda
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -24,8 +24,8 @@ import com.google.android.gms.cast.tv.CastReceiverContext
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MainMenuBaseBinding
 import app.ui.dialogs.DialogConfig
-import dismiss.DismissObserver
-import extensions.getColorCompat
+import app.ui.dialogs.DismissObserver
+import app.ui.res.themeColor
 import app.home.curations.HomeFragment
 import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -33,14 +33,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import logging.Logger
-import observer.DialogObserver
+import app.ui.dialogs.DialogObserver
 import app.player4.PlayerSession
 import app.tracking.Page
 
 @AndroidEntryPoint
 class MainActivity : BaseVmActivity() {
     override val viewModel: ActivityVm by viewModels()
-    override val layoutRes: Int get() = R.layout.activity_main
+    override fun getLayoutRes(): Int = R.layout.activity_main
     private val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
     /**
      *  The [androidx.leanback.app.BackgroundManager] instance that controls the background
@@ -91,8 +91,8 @@ class MainActivity : BaseVmActivity() {
         viewModel.errorEvents.observe(this) {
         }
         with(viewModel) {
-            dialogConfig.observe(this@MainActivity, DialogObserver(this, this@MainActivity))
-            dialogDismissed.observe(this@MainActivity, DismissObserver(this@MainActivity))
+            config.observe(this@MainActivity, DialogObserver(this, this@MainActivity))
+            dismissEvent.observe(this@MainActivity, DismissObserver(this@MainActivity))
         }
         // This is the same job the boot receiver schedules; it is scheduled again on every
         // activity creation.
@@ -127,7 +127,7 @@ class MainActivity : BaseVmActivity() {
         // attached, because BackgroundManager rejects a second attach.
         mBackgroundManager = BackgroundManager.getInstance(this)
         mBackgroundManager.apply {
-            color = getColorCompat(R.attr.baseColor)
+            color = themeColor(this@MainActivity, R.attr.baseColor)
             if (!isAttached) attach(window.decorView)
         }
     }
@@ -180,7 +180,7 @@ class MainActivity : BaseVmActivity() {
             findNavController(R.id.navHostFragmentMain)
         // Exactly two back stack entries count as the top level, so back is intercepted here
         // instead of popping.
-        if (controller.backStack.size == 2) {
+        if (controller.currentBackStack.value.size == 2) {
             val mainFragment = findFirstOfType(MainFragment::class.java)
             findFirstOfType(HomeFragment::class.java).apply {
                 // With no HomeFragment registered, back returns to the main menu's current item
@@ -202,14 +202,13 @@ class MainActivity : BaseVmActivity() {
                             DialogConfig.RetryDialogConfig(
                                 titleRes = R.string.exit_app_title,
                                 messageRes = R.string.exit_app_message,
-                                positiveButtonRes = R.string.exit_completely,
-                                positiveButtonDrawable = R.drawable.ic_check,
-                                emitHSignalLambda = EmitHSignalAndResetLambda(this@with),
-                                secondaryColor = R.color.alice,
-                                isAddWatchListVisible = true,
-                                negativeButtonRes = R.string.cancel,
-                                negativeButtonIcon = R.drawable.ic_circle_back,
-                                emitHSignalAndResetLambda = EmitISignalAndResetLambda(this@with)
+                                buttonTextRes = R.string.exit_completely,
+                                buttonIconRes = R.drawable.ic_check,
+                                onDismiss = EmitHomeEventAndResetLambda(this@with),
+                                messageColor = R.color.alice,
+                                secondaryTextRes = R.string.cancel,
+                                secondaryIconRes = R.drawable.ic_circle_back,
+                                onSecondaryClick = EmitErrorEventAndResetLambda(this@with)
                             )
                         ).also {
                             // Records that the exit prompt was shown; it is set only after

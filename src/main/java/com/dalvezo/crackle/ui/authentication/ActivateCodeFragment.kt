@@ -5,7 +5,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.auth.nav.ActivateCodeFragmentArgs
 import app.auth.nav.ActivateCodeFragmentBase
-import auth.ActivateCodeFragmentDirections
+import app.auth.nav.ActionFromSignInToMainFragment
+import app.auth.nav.ActivateCodeFragmentDirections
 import com.dalvezo.domain.model.CodeType
 import com.jalvalor.androidtv.R
 import tracking.ScreenAction
@@ -46,17 +47,17 @@ class ActivateCodeFragment : ActivateCodeFragmentBase() {
         // Runs on every onViewReady; getNewCode cancels any earlier polling before starting again.
         viewModel.getNewCode()
 
-        binding.titleText.setOnClickListener {
+        binding!!.titleText.setOnClickListener {
             // Back to sign-in, keeping the settings origin and selected item.
             val direction = ActivateCodeFragmentDirections.actionToSignInFragment(
                 fromSettings = args.isFromSettings,
                 selectedItem = args.selectedItem
             )
-            getNavController().navigate(direction)
+            navController.navigate(direction)
         }
 
-        binding.bottomText.setOnClickListener {
-            getNavController().navigate(
+        binding!!.bottomText.setOnClickListener {
+            navController.navigate(
                 ActivateCodeFragmentDirections.actionToDangFragment(
                     featuredHeader = getString(R.string.password_question),
                     featuredDescription = getString(R.string.password_instructions),
@@ -68,8 +69,8 @@ class ActivateCodeFragment : ActivateCodeFragmentBase() {
             )
         }
 
-        binding.descriptionText.setOnClickListener {
-            getNavController().navigate(
+        binding!!.descriptionText.setOnClickListener {
+            navController.navigate(
                 ActivateCodeFragmentDirections.actionActivateCodeToSignInCodeConfirm(
                     codeType = viewModel.codeType,
                     fromSettings = args.isFromSettings,
@@ -88,6 +89,11 @@ class ActivateCodeFragment : ActivateCodeFragmentBase() {
                     selectedItem = args.selectedItem
                 )
             )
+        }
+
+        // The code was linked to an account: signed in, on to the main menu.
+        viewModel.linkedEvent.observe(viewLifecycleOwner) {
+            findNavController().navigate(ActionFromSignInToMainFragment())
         }
 
         // Code not found: result screen with toHome = true.

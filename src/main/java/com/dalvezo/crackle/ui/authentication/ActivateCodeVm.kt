@@ -2,8 +2,8 @@ package com.dalvezo.crackle.ui.authentication
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.checkUserLinkedToCode
-import auth.measureLogInTime
+import app.auth.nav.CheckUserLinkedToCodeContinuation
+import app.auth.nav.MeasureLogInTimeContinuation
 import com.dalvezo.domain.model.CodeType
 import java.util.Date
 import javax.inject.Inject
@@ -20,20 +20,24 @@ import app.tracking.Page
 import viewmodel.BaseViewModel
 
 class ActivateCodeVm @Inject constructor(
-    private val userInfoUseCase: UserRepository,
+    internal val userInfoUseCase: UserRepository,
     private val activationCodeUseCase: ActivationCodeRepository,
-    private val authenticationUseCase: DeviceCodeRepository,
+    internal val authenticationUseCase: DeviceCodeRepository,
     val analyticsService: AnalyticsTracker,
-    private val deviceInfoUseCase: AppConfig,
+    internal val deviceInfoUseCase: AppConfig,
 ) : BaseViewModel() {
 
     val code = MutableLiveData("")
 
     private var checkCodeJob: Job? = null
     private var expireWatchJob: Job? = null
-    private var expireDate: Date? = null
+    internal var expireDate: Date? = null
     val cancelEvent = ChangeTrackingLiveData<Unit>()
     val timeoutEvent = ChangeTrackingLiveData<Unit>()
+    /**
+     * Posted once the code is linked to an account and the session saved.
+     */
+    val linkedEvent = ChangeTrackingLiveData<Unit>()
 
     var codeType = CodeType.SIGN_IN
 
@@ -46,33 +50,28 @@ class ActivateCodeVm @Inject constructor(
         cancelJobs()
         viewModelScope.launch {
             showLoading()
-            val result = activationCodeUseCase.requestActivationCode(codeType = codeType).getOrNull()
+            val result = activationCodeUseCase.requestActivationCode(codeType).getOrNull()
             // expireDate is replaced only when the response carries one.
             result?.expireDate?.let { expireDate = it }
             result?.code?.let { code ->
-                this@ActivateCodeVm.code.l(code)
+                this@ActivateCodeVm.code.setValue(code)
+                // The store URL of the device info is its device id.
                 analyticsService.trackCodeEntry(
-                    code = code,
-                    type = codeType,
-                    storeUrl = deviceInfoUseCase.getStoreUrl(),
-                    page = Page.ACTIVATION,
+                    code,
+                    codeType,
+                    deviceInfoUseCase.storeUrl,
+                    Page.ACTIVATION,
                 )
 
                 // Cancels again because another getNewCode call may have started jobs while this
                 // request was suspended.
                 cancelJobs()
-                expireWatchJob = viewModelScope.launch(Dispatchers.a) {
+                expireWatchJob = viewModelScope.launch(Dispatchers.Default) {
                     // Both events are observed by ActivateCodeFragment to navigate away.
-                    measureLogInTime(cancelEvent, timeoutEvent)
+                    MeasureLogInTimeContinuation(this@ActivateCodeVm).run()
                 }
                 checkCodeJob = viewModelScope.launch {
-                    checkUserLinkedToCode(
-                        userInfoUseCase = userInfoUseCase,
-                        codeUseCase = authenticationUseCase,
-                        codeType = codeType,
-                        analyticsTracker = analyticsService,
-                        code = code,
-                    )
+                    CheckUserLinkedToCodeContinuation(this, this@ActivateCodeVm, code).run()
                 }
             }
             // Runs whether or not a code arrived.

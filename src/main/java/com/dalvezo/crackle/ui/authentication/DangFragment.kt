@@ -3,9 +3,9 @@ package com.dalvezo.crackle.ui.authentication
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.auth.nav.DangFragmentBase
-import auth.DangVm
+import app.auth.nav.DangVm
 import com.jalvalor.androidtv.R
-import util.themeColor
+import app.ui.res.themeColor
 import viewmodel.BaseViewModel
 
 class DangFragment : DangFragmentBase() {
@@ -22,7 +22,7 @@ class DangFragment : DangFragmentBase() {
     }
 
     override fun bindViews() {
-        with(binding) {
+        with(binding!!) {
             subtitleText.setOnClickListener {
                 // Retry: a new code restarts the expiry watch and link check before this screen
                 // closes.
@@ -31,7 +31,7 @@ class DangFragment : DangFragmentBase() {
             }
             titleText.setOnClickListener {
                 // Pops back to homeFragment, keeping it on the stack.
-                getNavController().popBackStack(R.id.homeFragment, false)
+                navController.popBackStack(R.id.homeFragment, false)
                 dismiss()
             }
         }

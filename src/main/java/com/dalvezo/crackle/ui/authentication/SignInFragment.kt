@@ -3,11 +3,10 @@ package com.dalvezo.crackle.ui.authentication
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import animation.fadeIn
-import animation.fadeOut
 import app.auth.nav.ActionFromSettingsToActivateCodeFragment
 import app.auth.nav.ActionFromSignToActivateCodeFragment
 import app.auth.nav.SignInFragmentBase
+import app.ui.animation.ViewFadeHelper
 import com.dalvezo.domain.model.CodeType
 import com.jalvalor.androidtv.R
 import viewmodel.BaseViewModel
@@ -27,7 +26,7 @@ class SignInFragment : SignInFragmentBase() {
             // Bundle.getInt gives 0 for a missing key; the fallback applies only when arguments is
             // null.
             val selectedItem = arguments?.getInt("selectedItem") ?: R.id.settingItemBasic
-            getNavController().navigate(
+            navController.navigate(
                 ActionFromSettingsToActivateCodeFragment(
                     CodeType.SIGN_IN,
                     isFromSettings,
@@ -37,14 +36,14 @@ class SignInFragment : SignInFragmentBase() {
         }
 
         // Label, title and body all lead to the same SIGN_IN code screen.
-        binding.labelView.setOnClickListener {
+        binding!!.labelView.setOnClickListener {
             navigateToCode(CodeType.SIGN_IN)
         }
-        binding.titleView.setOnClickListener {
+        binding!!.titleView.setOnClickListener {
             navigateToCode(CodeType.SIGN_IN)
         }
 
-        binding.bodyView.setOnClickListener {
+        binding!!.bodyView.setOnClickListener {
             navigateToCode(CodeType.SIGN_IN)
         }
     }
@@ -56,7 +55,7 @@ class SignInFragment : SignInFragmentBase() {
         val isFromSettings = arguments?.getBoolean("isFromSettings") ?: false
         val selectedItem = arguments?.getInt("selectedItem") ?: R.id.settingItemBasic
 
-        getNavController().navigate(
+        navController.navigate(
             ActionFromSignToActivateCodeFragment(
                 codeType = codeType,
                 isFromSettings = isFromSettings,
@@ -69,9 +68,9 @@ class SignInFragment : SignInFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Same 3_000 duration on all three, so containerOne crossfades into containerTwo and
         // containerThree.
-        binding.containerOne.fadeOut(3_000)
-        binding.containerTwo.fadeIn(3_000)
-        binding.containerThree.fadeIn(3_000)
+        ViewFadeHelper.fadeOut(binding!!.containerOne, 3_000)
+        ViewFadeHelper.fadeIn(binding!!.containerTwo, 3_000)
+        ViewFadeHelper.fadeIn(binding!!.containerThree, 3_000)
     }
 
     override fun getLayoutRes(): Int {

@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import animation.fadeIn
-import animation.fadeOut
 import app.auth.nav.WelcomeFragmentBase
-import auth.WelcomeVm
+import app.auth.nav.WelcomeVm
 import com.dalvezo.crackle.ui.home.HomeVm
 import com.jalvalor.androidtv.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentWelcomeBinding
-import extensions.asMutable
+import app.auth.nav.WelcomeFragmentContinuation
+import app.common.asMutable
+import app.ui.animation.ViewFadeHelper
 import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
 
 @AndroidEntryPoint
-class WelcomeFragment : WelcomeFragmentBase<FragmentWelcomeBinding>() {
+class WelcomeFragment : WelcomeFragmentBase() {
 
     /**
      * Activity-scoped, so the rows loaded here are kept in the same HomeVm instance the home
@@ -27,7 +27,7 @@ class WelcomeFragment : WelcomeFragmentBase<FragmentWelcomeBinding>() {
     private val homeViewModel by activityViewModels<HomeVm>()
     private val authViewModel by viewModels<WelcomeVm>()
 
-    private var hasStarted : Boolean = false
+    var hasStarted : Boolean = false
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_welcome
@@ -47,17 +47,23 @@ class WelcomeFragment : WelcomeFragmentBase<FragmentWelcomeBinding>() {
             }
         }
 
-        // Every delivered value sets the flag, including the cleared empty list.
+        // The first rows start the way on, once: the screen fades in, the logo out, and after the
+        // greeting the continuation leads to the main menu. The cleared empty list is ignored.
         homeViewModel.homeRows.observe(viewLifecycleOwner) {
-            hasStarted = true
+            if (it.isNotEmpty() && !hasStarted) {
+                hasStarted = true
+                ViewFadeHelper.fadeIn(binding!!.homeBackground, 0L)
+                ViewFadeHelper.fadeOut(binding!!.containerOne, 1000L)
+                viewLifecycleOwner.lifecycleScope.launch { WelcomeFragmentContinuation(this@WelcomeFragment).run() }
+            }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fadeOut(binding.containerOne)
-        fadeIn(binding.containerTwo)
-        fadeIn(binding.containerThree)
+        ViewFadeHelper.fadeOut(binding!!.containerOne)
+        ViewFadeHelper.fadeIn(binding!!.containerTwo)
+        ViewFadeHelper.fadeIn(binding!!.containerThree)
     }
 
 

@@ -3,14 +3,14 @@ package com.dalvezo.crackle.ui.splash
 import android.os.Process
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.splash.BaseFragment
 import app.ui.splash.SplashFragmentArgs
 import app.ui.splash.SplashObserver
 import com.dalvezo.crackle.ui.home.HomeVm
 import com.dalvezo.crackle.widget.ConnectionLostView
 import com.jalvalor.androidtv.R
-import app.common.observeDialogs
+import app.ui.dialogs.observeDialogs
 import app.databinding.TitleLabelBinding
 import kotlin.system.exitProcess
 
@@ -36,7 +36,7 @@ class SplashFragment : BaseFragment() {
             // loaded.
             if (args.playContentId != null || args.detailContentId != null) {
                 (binding!! as TitleLabelBinding).labelView.visibility = View.VISIBLE
-                showDeepLinkLoadingAction()
+                showDeepLinkLoading()
             }
             // The second argument selects which event the observer handles
             navigateToHome.observe(
@@ -52,7 +52,7 @@ class SplashFragment : BaseFragment() {
                 SplashObserver(this@SplashFragment, 2)
             )
         }
-        (binding!! as TitleLabelBinding).versionText.text = viewModel.getAppVersion()
+        (binding!! as TitleLabelBinding).versionText.text = viewModel.getAppVersionLabel()
         observeDialogs(this, viewModel)
         // The retry action reloads config, the same call onResume makes.
         setRetryAction { viewModel.fetchConfig() }

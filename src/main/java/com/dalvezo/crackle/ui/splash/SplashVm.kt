@@ -45,7 +45,7 @@ class SplashVm(
     /**
      * Read once at construction, so later flag changes are not seen.
      */
-    val isFeatureEnabled: Boolean = featureFlagUseCase.isPremium()
+    val isFeatureEnabled: Boolean = featureFlagUseCase.isPremium
 
     fun fetchConfig() {
         fetchJob = viewModelScope.launch {
@@ -53,7 +53,7 @@ class SplashVm(
             val onBoardingState = geoBlockedUseCase.isOnboardingComplete()
             // Both results are awaited before either is checked, so config still loads when
             // onboarding fails.
-            val configState = configService.load()
+            val configState = configService.fetchConfig()
             // Any failure shows the error and stops; neither navigation nor the geo dialog
             // happens.
             if (onBoardingState.isFailure || configState.isFailure) {

@@ -5,7 +5,7 @@ import viewmodel.BaseViewModel
 /**
  * Declares no members, so all behaviour comes from BaseViewModel.
  */
-class SignInFragment2(
-) : BaseViewModel() {
+class DangVm() : BaseViewModel() {
+
 
 }

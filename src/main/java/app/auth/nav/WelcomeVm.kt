@@ -5,7 +5,7 @@ import viewmodel.BaseViewModel
 /**
  * Declares no members, so all behaviour comes from BaseViewModel.
  */
-class ActivateCodeFragment2() : BaseViewModel() {
-
+class WelcomeVm(
+) : BaseViewModel() {
 
 }

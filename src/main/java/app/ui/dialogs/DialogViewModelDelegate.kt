@@ -1,0 +1,18 @@
+package app.ui.dialogs
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.livedata.ChangeTrackingLiveData
+
+/**
+ * The dialog state a view model delegates DialogViewModel to: the dialog to show, and an event
+ * when it is to be taken down.
+ */
+class DialogViewModelDelegate : DialogViewModel {
+    override val config: LiveData<DialogConfig> = MutableLiveData()
+    override val dismissEvent: LiveData<Unit> = ChangeTrackingLiveData()
+
+    override fun setConfig(config: DialogConfig) {
+        (this.config as MutableLiveData).value = config
+    }
+}

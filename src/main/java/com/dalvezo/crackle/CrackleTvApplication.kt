@@ -1,0 +1,34 @@
+package com.dalvezo.crackle
+
+import android.app.Application
+import android.media.AudioManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.player3.AudioFocusController
+import com.dalvezo.crackle.app_lifecycle.AppLifecycleListener
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import timber.log.Timber
+
+/**
+ * The program's Application: it holds the composition root, which the activity's component manager
+ * finds here, and does the start-up work (logging, audio focus for the app's lifetime).
+ */
+class CrackleTvApplication : Application(), GeneratedComponentManagerHolder {
+
+    private val componentManager = ApplicationComponentManager { CrackleTvComponent.create(this) }
+
+    val component: CrackleTvComponent get() = generatedComponent() as CrackleTvComponent
+
+    override fun componentManager(): GeneratedComponentManager<*> = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(component.logger() as Timber.Tree)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            AppLifecycleListener(AudioFocusController(getSystemService(AUDIO_SERVICE) as AudioManager))
+        )
+    }
+}

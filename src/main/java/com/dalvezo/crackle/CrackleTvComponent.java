@@ -1,0 +1,373 @@
+package com.dalvezo.crackle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.dalvezo.crackle.ui.ActivityVm;
+import com.dalvezo.crackle.ui.MainActivity;
+import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment;
+import com.dalvezo.crackle.ui.authentication.ActivateCodeVm;
+import com.dalvezo.crackle.ui.authentication.DangFragment;
+import com.dalvezo.crackle.ui.authentication.SignInFragment;
+import com.dalvezo.crackle.ui.authentication.SignInVm;
+import com.dalvezo.crackle.ui.authentication.WelcomeFragment;
+import com.dalvezo.crackle.ui.main.MainVm;
+import com.dalvezo.crackle.ui.splash.SplashVm;
+import com.dalvezo.storage.db.CrackleDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.analytics.MParticleAnalytics;
+import app.analytics.MediaPlayerAnalytics;
+import app.api.AuthApi;
+import app.auth.nav.ActivateCodeInjector;
+import app.auth.nav.DangInjector;
+import app.auth.nav.SignInInjector;
+import app.auth.nav.WelcomeInjector;
+import app.content.ConfigService;
+import app.content.ContentService;
+import app.content.NetworkContext;
+import app.data.UserInfoUseCase;
+import app.data.repository.AppConfig;
+import app.data.repository.UserRepository;
+import app.device.info.DeviceInfoProvider;
+import app.network.ApiClientKt;
+import app.playlist.AdsPolicyImpl;
+import app.playlist.AndroidAppVersionSource;
+import app.tracking.AnalyticsTracker;
+import app.ui.activity.MainActivityInjector;
+import app.ui.dialogs.DialogViewModelDelegate;
+import app.usecase.GeoBlockedUseCase;
+import app.usecase.GetActivationCodeUseCase;
+import app.usecase.GetContentByIdUseCase;
+import app.usecase.GetDeviceAuthenticationUseCase;
+import app.usecase.NetworkDetectUseCase;
+import config.ConfigRepository;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import logging.Logger;
+import storage.SharedPreferencesSessionStore;
+import usecase.FeatureFlagUseCase;
+
+/**
+ * The program's composition root: the component tree that the Hilt-generated bases call (the
+ * activity through ActivityComponentManager, the fragments through FragmentComponentManager, the
+ * view-model factories through DefaultViewModelFactories and hilt-navigation's
+ * HiltViewModelFactory). It is written by hand in the shape of Hilt's generated SingletonC: one
+ * class per component, each implementing the entry points its manager asks for, and each binding
+ * a provider of the program's real class.
+ */
+public final class CrackleTvComponent implements SingletonComponent, GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    private final Application application;
+
+    private final Provider<SharedPreferencesSessionStore> storeProvider;
+    private final Provider<CrackleDatabase> databaseProvider;
+    private final Provider<AuthApi> authApiProvider;
+    private final Provider<ContentService> contentServiceProvider;
+    private final Provider<ConfigRepository> configRepositoryProvider;
+    private final Provider<AppConfig> appConfigProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<NetworkDetectUseCase> networkDetectUseCaseProvider;
+
+    private CrackleTvComponent(Application application) {
+        this.application = application;
+        // One preferences store holds the session, the tokens, the key-values and the config.
+        this.storeProvider = DoubleCheck.provider(() -> new SharedPreferencesSessionStore(application));
+        this.databaseProvider = DoubleCheck.provider(() -> CrackleDatabase.Companion.create(application, "crackle.db"));
+        this.userRepositoryProvider = DoubleCheck.provider(() ->
+                new UserInfoUseCase(databaseProvider.get().getDiscoverabilityDao(), storeProvider.get()));
+        // The backend's address comes from the setting that ApiClient reads (api.baseUrl).
+        this.authApiProvider = DoubleCheck.provider(() ->
+                ApiClientKt.createAuthApi(storeProvider.get(), userRepositoryProvider.get(), ApiClientKt.apiBaseUrl()));
+        this.contentServiceProvider = DoubleCheck.provider(() -> new ContentService(authApiProvider.get()));
+        this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigService(authApiProvider.get(), storeProvider.get()));
+        this.appConfigProvider = DoubleCheck.provider(() ->
+                new DeviceInfoProvider(application, storeProvider.get(), storeProvider.get()));
+        // mParticle starts when its tracker is made; its keys are settings. Media events go to the
+        // mParticle media session.
+        this.analyticsTrackerProvider = DoubleCheck.provider(() -> new MParticleAnalytics(
+                application, System.getProperty("mparticle.key"), System.getProperty("mparticle.secret"),
+                appConfigProvider.get(), new MediaPlayerAnalytics(application)));
+        this.networkDetectUseCaseProvider = DoubleCheck.provider(() ->
+                new NetworkDetectUseCase(new NetworkContext(application), configRepositoryProvider.get()));
+    }
+
+    public static CrackleTvComponent create(Application application) {
+        return new CrackleTvComponent(application);
+    }
+
+    /**
+     * The program's logger: the Timber tree that the Application plants.
+     * Spot for issue 11 (logging): the Logger interfaces joined to one, and its tree.
+     */
+    public Logger logger() {
+        throw new IllegalStateException("The logger of the logging part is not in the build yet");
+    }
+
+    public FeatureFlagUseCase featureFlagUseCase() {
+        // Spot for issue 12 (cast and sync): the feature flags that gate the cast receiver.
+        throw new IllegalStateException("The feature flags of the cast part are not in the build yet");
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ActivityRetainedC();
+            }
+        };
+    }
+
+    /**
+     * The view models the program makes, by class: each a provider of the real class with its use
+     * cases and repositories. A view model not listed here is made by the default factory (no-arg
+     * ones such as DangVm and WelcomeVm).
+     */
+    Map<Class<?>, Provider<ViewModel>> viewModels(SavedStateHandle state) {
+        Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(ActivityVm.class, () -> new ActivityVm(analyticsTrackerProvider.get(), new DialogViewModelDelegate(),
+                networkDetectUseCaseProvider.get(), featureFlagUseCase()));
+        map.put(SplashVm.class, () -> new SplashVm(configRepositoryProvider.get(),
+                new GeoBlockedUseCase(configRepositoryProvider.get()), new AndroidAppVersionSource(application),
+                userRepositoryProvider.get(), new AdsPolicyImpl(appConfigProvider.get()), new DialogViewModelDelegate()));
+        map.put(SignInVm.class, () -> new SignInVm(analyticsTrackerProvider.get()));
+        map.put(ActivateCodeVm.class, () -> new ActivateCodeVm(userRepositoryProvider.get(),
+                new GetActivationCodeUseCase(contentServiceProvider.get(), appConfigProvider.get()),
+                new GetDeviceAuthenticationUseCase(contentServiceProvider.get(), appConfigProvider.get(), analyticsTrackerProvider.get()),
+                analyticsTrackerProvider.get(), appConfigProvider.get()));
+        map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
+        // The view models of the other screens (home, movies, shows, details, search, settings,
+        // player) are added here as their parts come into the build.
+        return map;
+    }
+
+    private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityC(activity);
+                }
+            };
+        }
+    }
+
+    private final class ActivityC implements ActivityComponent, GeneratedComponent,
+            MainActivityInjector,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint,
+            DefaultViewModelFactories.ActivityEntryPoint,
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+        private final Activity activity;
+
+        ActivityC(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void inject(MainActivity mainActivity) {
+            mainActivity.loggerService = logger();
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+        }
+
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            Map<Class<?>, Boolean> keys = new HashMap<>();
+            for (Class<?> key : viewModels(null).keySet()) keys.put(key, Boolean.TRUE);
+            return keys;
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilder() {
+                private SavedStateHandle savedStateHandle;
+
+                @Override
+                public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                    this.savedStateHandle = handle;
+                    return this;
+                }
+
+                @Override
+                public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+                    return this;
+                }
+
+                @Override
+                public ViewModelComponent build() {
+                    return new ViewModelC(savedStateHandle);
+                }
+            };
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new FragmentC(ActivityC.this);
+                }
+            };
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewComponentBuilder() {
+                @Override
+                public ViewComponentBuilder view(View view) {
+                    return this;
+                }
+
+                @Override
+                public ViewComponent build() {
+                    return new ViewC();
+                }
+            };
+        }
+    }
+
+    private final class FragmentC implements FragmentComponent, GeneratedComponent,
+            WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+        private final ActivityC activityC;
+
+        FragmentC(ActivityC activityC) {
+            this.activityC = activityC;
+        }
+
+        // The screens of the way in have no injected fields: they reach the component through
+        // their view models only.
+        @Override
+        public void inject(WelcomeFragment welcomeFragment) {
+        }
+
+        @Override
+        public void inject(SignInFragment signInFragment) {
+        }
+
+        @Override
+        public void inject(ActivateCodeFragment activateCodeFragment) {
+        }
+
+        @Override
+        public void inject(DangFragment dangFragment) {
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityC.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            return new ViewWithFragmentComponentBuilder() {
+                @Override
+                public ViewWithFragmentComponentBuilder view(View view) {
+                    return this;
+                }
+
+                @Override
+                public ViewWithFragmentComponent build() {
+                    return new ViewWithFragmentC();
+                }
+            };
+        }
+    }
+
+    private static final class ViewC implements ViewComponent, GeneratedComponent {
+    }
+
+    private static final class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    }
+
+    private final class ViewModelC implements ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        private final SavedStateHandle savedStateHandle;
+
+        ViewModelC(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            return viewModels(savedStateHandle);
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return new HashMap<>();
+        }
+    }
+}
