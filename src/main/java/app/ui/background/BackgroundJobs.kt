@@ -10,7 +10,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import com.dalvezo.crackle.extensions.getThemeColor
+import app.ui.res.themeColor
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.workers.TvMediaSynchronizer
 import com.dalvezo.domain.model.BackgroundImage
@@ -24,6 +24,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.TimeUnit
+
+object BackgroundJobs {
 
 fun scheduleTvMediaSync(context: Context) {
     // reset previously enqueued work
@@ -49,7 +51,7 @@ fun applyBackgroundImage(
 ) {
     // Set the tint color, or the theme color, as background
     mainActivity.findViewById<View>(R.id.mainRootView).setBackgroundColor(backgroundImage?.tintColor
-        ?: getThemeColor(mainActivity, R.attr.baseColor90))
+        ?: themeColor(mainActivity, R.attr.baseColor90))
 
     val url = backgroundImage?.imageUrl
     val isBlurred = backgroundImage?.isBlurred ?: false
@@ -62,7 +64,7 @@ fun applyBackgroundImage(
         delay(300)
         if (!isActive) return@launch
 
-        val manager = mainActivity.getBackgroundManager()
+        val manager = mainActivity.mBackgroundManager
         // The system display metrics give the full screen size, so the image is sized to the
         // screen.
         val displayMetrics = Resources.getSystem().displayMetrics
@@ -94,15 +96,8 @@ fun applyBackgroundImage(
         }
 
         // Store the loaded drawable in the background manager and show it once it is attached
-        manager.d.b = deferredDrawable
-        manager.h = deferredDrawable
-
-        if (manager.l != null) {
-            if (deferredDrawable == null) {
-                manager.e(manager.a())
-            } else {
-                manager.e(deferredDrawable)
-            }
-        }
+        // A null drawable puts the theme's default background back.
+        manager.drawable = deferredDrawable
     }
+}
 }

@@ -66,7 +66,7 @@ class ActivityVm(
 
     override fun onCleared() {
         // Falls back to HOME when no screen has been recorded.
-        analyticsService.trackPageExit(navigator?.getScreen() ?: Page.HOME)
+        analyticsService.trackPageExit(navigator?.screen ?: Page.HOME)
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
 

@@ -41,7 +41,7 @@ import app.tracking.Page
 class MainActivity : BaseVmActivity() {
     override val viewModel: ActivityVm by viewModels()
     override fun getLayoutRes(): Int = R.layout.activity_main
-    private val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
+    internal val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
     /**
      *  The [androidx.leanback.app.BackgroundManager] instance that controls the background
      *  drawable for the activity
@@ -49,7 +49,7 @@ class MainActivity : BaseVmActivity() {
     lateinit var mBackgroundManager: BackgroundManager
     @Inject
     lateinit var loggerService: Logger
-    private var navigationHelper: Job? = null
+    internal var navigationHelper: Job? = null
 
     companion object {
         const val initialFlags = 0
@@ -116,7 +116,7 @@ class MainActivity : BaseVmActivity() {
     override fun onPause() {
         // Track the current page before going to background
         viewModel.analyticsService.trackPageEntry(
-            viewModel.navigator?.getScreen() ?: Page.HOME
+            viewModel.navigator?.screen ?: Page.HOME
         )
         super.onPause()
     }

@@ -11,7 +11,7 @@ import app.tracking.MenuClickEvent
 import app.tracking.MenuName
 import app.tracking.Page
 import app.tracking.SectionName
-import background.applyBackgroundImage
+import app.ui.background.BackgroundJobs
 import base.BindingFragment
 import channels.ChannelsFragment
 import com.dalvezo.crackle.ui.ActivityVm
@@ -51,11 +51,10 @@ class MainFragment : BindingFragment<MainMenuBaseBinding>(), MainMenuView.EventL
     val activityVm: ActivityVm by activityViewModels()
 
     // LayoutRes
-    override val layoutRes: Int
-        get() = R.layout.fragment_main
+    override fun getLayoutRes(): Int = R.layout.fragment_main
 
     // Analytics
-    internal lateinit var analyticsService: AnalyticsTracker
+    internal val analyticsService: AnalyticsTracker get() = activityVm.analyticsService
 
     /**
      * Retry leaves the connection-lost screen first, then reloads the main content.
@@ -145,7 +144,7 @@ class MainFragment : BindingFragment<MainMenuBaseBinding>(), MainMenuView.EventL
                     // it was opened from.
                     val currentPageName =
                         activityVm.navigator?.screen ?: Page.HOME
-                    navigator = SearchFragment(null)
+                    navigator = SearchFragment()
                     val bundle = Bundle().also { bundle ->
                         bundle.putParcelable("search_page", currentPageName)
                     }
@@ -161,17 +160,17 @@ class MainFragment : BindingFragment<MainMenuBaseBinding>(), MainMenuView.EventL
 
                 analyticsService.trackMenuClick(
                     MenuClickEvent(
-                        itemId = navigator.screen.title,
-                        menuName = MenuName.CustomMenu(navigator.screen.title),
-                        currentPage = nav.screen,
-                        sectionName = SectionName.HomeSection
+                        navigator.screen.title,
+                        MenuName.CustomMenu(navigator.screen.title),
+                        nav.screen,
+                        SectionName.HomeSection
                     )
                 )
             }
 
             activityVm.apply {
                 this.navigator = navigator
-                currentSession = null // reset current session
+                sessionHolder = null // reset current session
             }
             ft.replace(R.id.container, fragment, tag)
             ft.commit()
@@ -185,7 +184,7 @@ class MainFragment : BindingFragment<MainMenuBaseBinding>(), MainMenuView.EventL
 
         // Show Background if not Movies/Home
         if (itemId != R.id.menuItemMovies && itemId != R.id.menuItemHome)
-            (activity as? MainActivity)?.applyBackgroundImage(null)
+            (activity as? MainActivity)?.let { BackgroundJobs.applyBackgroundImage(it, null) }
     }
 
     override fun onBackPressed(): Boolean {
