@@ -8,6 +8,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 
 import com.dalvezo.crackle.ui.ActivityVm;
 import com.dalvezo.crackle.ui.MainActivity;
@@ -19,6 +22,7 @@ import com.dalvezo.crackle.ui.authentication.SignInVm;
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment;
 import com.dalvezo.crackle.ui.main.MainVm;
 import com.dalvezo.crackle.ui.splash.SplashVm;
+import com.dalvezo.crackle.workers.TvMediaSynchronizer;
 import com.dalvezo.storage.db.CrackleDatabase;
 
 import java.util.HashMap;
@@ -36,6 +40,7 @@ import app.auth.nav.WelcomeInjector;
 import app.content.ConfigService;
 import app.content.ContentService;
 import app.content.NetworkContext;
+import app.data.TvRecommendationRepository;
 import app.data.UserInfoUseCase;
 import app.data.repository.AppConfig;
 import app.data.repository.UserRepository;
@@ -50,6 +55,9 @@ import app.usecase.GeoBlockedUseCase;
 import app.usecase.GetActivationCodeUseCase;
 import app.usecase.GetContentByIdUseCase;
 import app.usecase.GetDeviceAuthenticationUseCase;
+import app.usecase.HomeCurationsUseCase;
+import app.usecase.PlaylistItemsUseCase;
+import app.usecase.TvHomeRecommendationsUseCase;
 import app.usecase.NetworkDetectUseCase;
 import config.ConfigRepository;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -145,6 +153,23 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     public FeatureFlagUseCase featureFlagUseCase() {
         // Spot for issue 12 (cast and sync): the feature flags that gate the cast receiver.
         throw new IllegalStateException("The feature flags of the cast part are not in the build yet");
+    }
+
+    /**
+     * Makes the program's workers with their sources: the hourly sync of the TV home screen's
+     * channels and programs.
+     */
+    public WorkerFactory workerFactory() {
+        return new WorkerFactory() {
+            @Override
+            public ListenableWorker createWorker(Context context, String workerClassName, WorkerParameters params) {
+                if (!TvMediaSynchronizer.class.getName().equals(workerClassName)) return null;
+                return new TvMediaSynchronizer(context, params, new TvRecommendationRepository(databaseProvider.get()),
+                        new TvHomeRecommendationsUseCase(new HomeCurationsUseCase(contentServiceProvider.get()),
+                                new PlaylistItemsUseCase(contentServiceProvider.get()), appConfigProvider.get()),
+                        logger());
+            }
+        };
     }
 
     @Override
