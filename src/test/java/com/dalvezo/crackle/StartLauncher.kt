@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -66,6 +67,8 @@ class StartSession {
         } catch (e: ClassNotFoundException) {
             error("The launcher activity $name is not in the build (out-of-build.txt)")
         }
+        // A TV has no touch screen: focus follows the D-pad from the start.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val activity = Robolectric.buildActivity(activityClass, launch.setClassName(app, name)).setup().get()
         show("start", activity)
         for (step in System.getProperty("start.steps", "").split('\u0001').filter { it.isNotEmpty() }) {
@@ -78,13 +81,30 @@ class StartSession {
         println("Screen written to ${png.absolutePath}")
     }
 
+    private val directions = mapOf(
+        KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
+        KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT,
+    )
+
+    /** A key as the window gets it: to the activity, then, if the focus stayed, it moves. */
     private fun press(activity: Activity, code: Int) {
+        val focused = focused(activity)
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val direction = directions[code]
+        if (direction != null && focused != null && focused(activity) === focused) {
+            focused.focusSearch(direction)?.requestFocus(direction)
+        }
+    }
+
+    private fun focused(activity: Activity): View? {
+        fun find(view: View): View? = if (view.isFocused) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return windows(activity).asReversed().firstNotNullOfOrNull(::find)
     }
 
     private fun type(activity: Activity, text: String) {
-        val focused = activity.currentFocus
+        val focused = focused(activity)
         if (focused is EditText) focused.append(text)
         else KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
             ?.forEach { activity.dispatchKeyEvent(it) }
