@@ -61,7 +61,7 @@ public class ItemBinding extends BindingBase {
         return variableSet;
     }
 
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

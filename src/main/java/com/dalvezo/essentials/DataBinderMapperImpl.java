@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/databinding_0".equals(tag)) {
             return new ItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(TagMessages.format("The tag for databinding is invalid. Received: ", tag));
+          throw new IllegalArgumentException(TagMessages.message("The tag for databinding is invalid. Received: ", tag));
         }
       }
     }

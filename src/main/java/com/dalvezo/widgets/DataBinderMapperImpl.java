@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/view_timeout_btn_text_0".equals(tag)) {
             return new AdItemStatus(bindingComponent, view);
           }
-          throw new IllegalArgumentException(TagMessages.concat("The tag for view_timeout_btn_text is invalid. Received: ", tag));
+          throw new IllegalArgumentException(TagMessages.message("The tag for view_timeout_btn_text is invalid. Received: ", tag));
         }
       }
     }

@@ -8,9 +8,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import android.graphics.Color
 import com.jalvalor.androidtv.R
-import viewsupport.PaintFactory
-import viewsupport.WhiteColor
 
 class CircularProgressBar : View {
   private var viewWidth = 0
@@ -25,7 +24,7 @@ class CircularProgressBar : View {
   var sweepAngle = 0f
     private set
 
-  private val colorWhite by lazy(WhiteColor)
+  private val colorWhite by lazy { Color.WHITE }
 
   private var strokeWidth = resources.getDimensionPixelSize(R.dimen.circular_progress_bar_stroke_width)
 
@@ -57,7 +56,7 @@ class CircularProgressBar : View {
 
   var roundCap = true
 
-  private val paint by lazy(PaintFactory)
+  private val paint by lazy { Paint() }
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.mparticle.R
-import app.ui.res.AttrIds
+import com.jalvalor.androidtv.R
 import app.ui.res.LayoutProvider
 
 class ListItemView(
@@ -18,18 +17,17 @@ class ListItemView(
 ) : ConstraintLayout(context, attrs, 0), LayoutProvider {
   private val titleView: TextView
 
-  override val layoutRes: Int
-    get() = com.jalvalor.androidtv.R.layout.view_menu_item
+  override fun getLayoutRes(): Int = R.layout.view_menu_item
 
   init {
-    // Reads only index 0 of AttrIds.dividerAttrs as a string resource id. A value of 0 means no
+    // Reads only index 0 of R.styleable.ListItemView as a string resource id. A value of 0 means no
     // title.
-    val typedArray: TypedArray = context.theme.obtainStyledAttributes(attrs, AttrIds.dividerAttrs, 0, 0)
+    val typedArray: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ListItemView, 0, 0)
     val title: Int = typedArray.getResourceId(0, 0)
     typedArray.recycle()
     // Inflation must come before the findViewById lookups. The layout is the same one MenuItemView
     // uses.
-    ViewGroup.inflate(context, layoutRes, this)
+    ViewGroup.inflate(context, getLayoutRes(), this)
     titleView = findViewById(R.id.text)
     val layoutParams = titleView.getLayoutParams()
     // The title fills the width and is cut to one line with a trailing ellipsis.

@@ -3,12 +3,12 @@ package com.dalvezo.essentials.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import app.util.j_2
+import androidx.appcompat.widget.AppCompatEditText
 
 class SearchQueryView(
   context: Context,
   attrs: AttributeSet?
-) : j_2(context, attrs, 0) {
+) : AppCompatEditText(context, attrs, 0) {
   init {
     isFocusable = false
     isFocusableInTouchMode = false
