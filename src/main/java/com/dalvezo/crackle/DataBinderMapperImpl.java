@@ -14,7 +14,6 @@ import java.util.List;
 
 import app.injection.TagMessages;
 
-import databinding.AdItemStatus;
 import app.databinding.CategoryItemBinding;
 import app.databinding.ClickableBinding;
 import app.databinding.ConnectionLostBinding;
@@ -22,6 +21,7 @@ import app.databinding.ConstraintOnlyBindingImpl;
 import app.databinding.ContentHistoryItemBinding;
 import app.databinding.ContentItemBinding;
 import app.databinding.ContentListBinding;
+import app.databinding.DeeplinkBinding;
 import app.databinding.DialogBinding;
 import app.databinding.DigitItemBinding;
 import app.databinding.DigitSelectorBinding;
@@ -240,9 +240,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // any other tag, including one of another type, throws below instead of returning null.
           if ("layout/activity_main_0".equals(tag)) {
             // The binding class is fixed per layout and need not share the layout's name. Here
-            // activity_main is bound by AdItemStatus, so a rename on either side must be made in
+            // activity_main is bound by DeeplinkBinding, so a rename on either side must be made in
             // this case too.
-            return new AdItemStatus(component, view);
+            return new DeeplinkBinding(component, view);
           }
           // A known layout with the wrong tag is an error, not a fallback. The message names the
           // expected layout and passes the received tag along for diagnosis.
@@ -602,5 +602,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // No layout of this module binds multiple root views.
     return null;
+  }
+
+  /**
+   * The layout whose root carries the tag "layout/<name>_0", or 0 for a tag of no layout here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The name of a binding variable: 9 is the view model that every layout here binds.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : localId == 9 ? "viewModel" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(52);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/carousel_continue_watching_0", R.layout.carousel_continue_watching);
+      sKeys.put("layout/carousel_landscape_0", R.layout.carousel_landscape);
+      sKeys.put("layout/carousel_original_0", R.layout.carousel_original);
+      sKeys.put("layout/carousel_portrait_0", R.layout.carousel_portrait);
+      sKeys.put("layout/dang_fragment_0", R.layout.dang_fragment);
+      sKeys.put("layout/dialog_player_closed_captions_0", R.layout.dialog_player_closed_captions);
+      sKeys.put("layout/dialog_player_info_0", R.layout.dialog_player_info);
+      sKeys.put("layout/fragment_about_neilson_0", R.layout.fragment_about_neilson);
+      sKeys.put("layout/fragment_activate_code_0", R.layout.fragment_activate_code);
+      sKeys.put("layout/fragment_all_episodes_0", R.layout.fragment_all_episodes);
+      sKeys.put("layout/fragment_basic_settings_0", R.layout.fragment_basic_settings);
+      sKeys.put("layout/fragment_channels_0", R.layout.fragment_channels);
+      sKeys.put("layout/fragment_details_0", R.layout.fragment_details);
+      sKeys.put("layout/fragment_dialog_0", R.layout.fragment_dialog);
+      sKeys.put("layout/fragment_error_0", R.layout.fragment_error);
+      sKeys.put("layout/fragment_faq_0", R.layout.fragment_faq);
+      sKeys.put("layout/fragment_genre_media_content_0", R.layout.fragment_genre_media_content);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_info_sharing_0", R.layout.fragment_info_sharing);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_movie_details_0", R.layout.fragment_movie_details);
+      sKeys.put("layout/fragment_pin_0", R.layout.fragment_pin);
+      sKeys.put("layout/fragment_player_0", R.layout.fragment_player);
+      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_show_detail_0", R.layout.fragment_show_detail);
+      sKeys.put("layout/fragment_signin_0", R.layout.fragment_signin);
+      sKeys.put("layout/fragment_sort_dialog_0", R.layout.fragment_sort_dialog);
+      sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
+      sKeys.put("layout/fragment_upcoming_0", R.layout.fragment_upcoming);
+      sKeys.put("layout/fragment_watchlist_0", R.layout.fragment_watchlist);
+      sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
+      sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+      sKeys.put("layout/item_checkbox_0", R.layout.item_checkbox);
+      sKeys.put("layout/item_delete_0", R.layout.item_delete);
+      sKeys.put("layout/item_detail_badge_0", R.layout.item_detail_badge);
+      sKeys.put("layout/item_episode_0", R.layout.item_episode);
+      sKeys.put("layout/item_genre_0", R.layout.item_genre);
+      sKeys.put("layout/item_hero_0", R.layout.item_hero);
+      sKeys.put("layout/item_landscape_0", R.layout.item_landscape);
+      sKeys.put("layout/item_line_divider_0", R.layout.item_line_divider);
+      sKeys.put("layout/item_loader_0", R.layout.item_loader);
+      sKeys.put("layout/item_movie_0", R.layout.item_movie);
+      sKeys.put("layout/item_number_0", R.layout.item_number);
+      sKeys.put("layout/item_original_0", R.layout.item_original);
+      sKeys.put("layout/item_portrait_0", R.layout.item_portrait);
+      sKeys.put("layout/item_portrait_history_0", R.layout.item_portrait_history);
+      sKeys.put("layout/item_search_properties_0", R.layout.item_search_properties);
+      sKeys.put("layout/item_season_0", R.layout.item_season);
+      sKeys.put("layout/item_suggestion_0", R.layout.item_suggestion);
+      sKeys.put("layout/view_prop_badge_0", R.layout.view_prop_badge);
+    }
   }
 }
