@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ViewUtilsKt;
 import app.common.AppUtils;
@@ -42,7 +42,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             boolean toggleState = BasicSettingsBinding.this.firstToggle.getToggleState();
             BasicSettingsVm viewModel = BasicSettingsBinding.this.viewModel;
             if (viewModel != null) {
-                z_2<Boolean> checked = viewModel.firstToggleChecked;
+                MutableLiveData<Boolean> checked = viewModel.firstToggleChecked;
                 if (checked != null) {
                     checked.l(toggleState);
                 }
@@ -58,7 +58,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             boolean toggleState = BasicSettingsBinding.this.secondToggle.getToggleState();
             BasicSettingsVm viewModel = BasicSettingsBinding.this.viewModel;
             if (viewModel != null) {
-                z_2<Boolean> checked = viewModel.secondToggleChecked;
+                MutableLiveData<Boolean> checked = viewModel.secondToggleChecked;
                 if (checked != null) {
                     checked.l(toggleState);
                 }
@@ -90,7 +90,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
      * 13 must cover every bindings slot in use, 0 through 12.
      */
     public BasicSettingsBinding(final DataBindingComponent object, final View view) {
-        this(object, view, ViewDataBinding.j(object, view, 13, BasicSettingsBinding.sViewsWithIds));
+        this(object, view, ViewDataBinding.mapBindings(object, view, 13, null, BasicSettingsBinding.sViewsWithIds));
     }
 
     private BasicSettingsBinding(final DataBindingComponent object, final View view, final Object[] bindings) {
@@ -117,7 +117,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
         synchronized (this) {
             this.dirtyFlags = 64L;
         }
-        this.n();
+        this.requestRebind();
     }
 
     /**
@@ -127,7 +127,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
      * description strings get built.
      */
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are taken and cleared under the lock, so a change that arrives while views are
         // being updated sets fresh bits for the next pass instead of being lost.
@@ -155,7 +155,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
                 this.updateLiveDataRegistration(0, pinUnlocked);
                 // A null pinUnlocked unboxes to false, so the PIN variants of the descriptions are
                 // used until the unlock value is known to be true.
-                pinRequired = !ViewDataBinding.safeUnbox(pinUnlocked != null ? (Boolean) pinUnlocked.d() : null);
+                pinRequired = !ViewDataBinding.safeUnbox(pinUnlocked != null ? (Boolean) pinUnlocked.getValue() : null);
                 // Marks which description strings are needed. With a PIN these are 0x400 grow-up,
                 // 0x4000 kids and 0x10000 teen PIN messages; without one, 0x200, 0x2000 and 0x8000
                 // plain messages. Only the marked variants are formatted below.
@@ -189,7 +189,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
                 this.updateLiveDataRegistration(1, maturityLevelData);
                 maturityLevel = null;
                 if (maturityLevelData != null) {
-                    maturityLevel = (MaturityLevel) maturityLevelData.d();
+                    maturityLevel = (MaturityLevel) maturityLevelData.getValue();
                 }
                 // A null maturity level leaves all three flags false, so no mode item is shown as
                 // selected.
@@ -242,7 +242,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
                     showRestrictedNotice = viewModel.showRestrictedNotice;
                 }
                 this.updateLiveDataRegistration(2, showRestrictedNotice);
-                restrictedNoticeVisible = ViewDataBinding.safeUnbox((showRestrictedNotice != null) ? (Boolean) showRestrictedNotice.d() : null);
+                restrictedNoticeVisible = ViewDataBinding.safeUnbox((showRestrictedNotice != null) ? (Boolean) showRestrictedNotice.getValue() : null);
             }
             else {
                 restrictedNoticeVisible = false;
@@ -253,7 +253,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
                     firstToggleData = viewModel.firstToggleChecked;
                 }
                 this.updateLiveDataRegistration(3, firstToggleData);
-                firstToggleChecked = ViewDataBinding.safeUnbox((firstToggleData != null) ? (Boolean) firstToggleData.d() : null);
+                firstToggleChecked = ViewDataBinding.safeUnbox((firstToggleData != null) ? (Boolean) firstToggleData.getValue() : null);
             }
             else {
                 firstToggleChecked = false;
@@ -264,7 +264,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
                     secondToggleData = viewModel.secondToggleChecked;
                 }
                 this.updateLiveDataRegistration(4, secondToggleData);
-                secondToggleChecked = ViewDataBinding.safeUnbox((secondToggleData != null) ? (Boolean) secondToggleData.d() : null);
+                secondToggleChecked = ViewDataBinding.safeUnbox((secondToggleData != null) ? (Boolean) secondToggleData.getValue() : null);
             }
             else {
                 secondToggleChecked = false;
@@ -297,7 +297,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             }
             this.updateLiveDataRegistration(1, maturityLevelData);
             if (maturityLevelData != null) {
-                maturityLevel = (MaturityLevel) maturityLevelData.d();
+                maturityLevel = (MaturityLevel) maturityLevelData.getValue();
             }
             if ((dirtyFlags & 0x200L) != 0x0L) {
                 isGrownUp = maturityLevel == MaturityLevel.GROWN;
@@ -493,7 +493,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
      * nothing.
      */
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 0: {
                 if (n2 == 0) {
@@ -558,8 +558,8 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             case 1: {
                 final BasicSettingsVm viewModel = this.viewModel;
                 if (viewModel != null) {
-                    final z_2<Boolean> checked = viewModel.secondToggleChecked;
-                    final Boolean current = checked.d();
+                    final MutableLiveData<Boolean> checked = viewModel.secondToggleChecked;
+                    final Boolean current = checked.getValue();
                     if (current != null) {
                         newValue = !current;
                         final boolean booleanValue = newValue;
@@ -577,8 +577,8 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             case 2: {
                 final BasicSettingsVm viewModel = this.viewModel;
                 if (viewModel != null) {
-                    final z_2<Boolean> checked = viewModel.firstToggleChecked;
-                    final Boolean current = checked.d();
+                    final MutableLiveData<Boolean> checked = viewModel.firstToggleChecked;
+                    final Boolean current = checked.getValue();
                     if (current != null) {
                         newValue = !current;
                         final boolean booleanValue = newValue;
@@ -630,9 +630,17 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
                 this.dirtyFlags |= 0x20L;
             }
             this.notifyPropertyChanged(9);
-            this.n();
+            this.requestRebind();
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 64L;
+        }
+        requestRebind();
     }
 }

@@ -32,7 +32,7 @@ public class CategoryItemBinding extends AbstractTextItemBinding implements Inde
 
     public CategoryItemBinding(DataBindingComponent _bindingComponent, View _root) {
         // The array holds the root layout at slot 0 and the title text at slot 1.
-        this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 2, null));
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 2, null, null));
     }
 
     private CategoryItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -65,7 +65,7 @@ public class CategoryItemBinding extends AbstractTextItemBinding implements Inde
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change that arrives while views are
         // being set is kept for the next pass.
@@ -151,7 +151,15 @@ public class CategoryItemBinding extends AbstractTextItemBinding implements Inde
      * No observable fields are bound here, so field changes never trigger a rebind.
      */
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 }

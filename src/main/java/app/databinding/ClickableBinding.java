@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings.pin.NumberPadItem;
@@ -17,12 +18,12 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
     public final ConstraintLayout container;
     public final View.OnClickListener clickListener;
 
-    public ClickableBinding(final androidx.databinding.e_2 component, final View view) {
-        this(component, view, ViewDataBinding.j(component, view, 1, null));
+    public ClickableBinding(final DataBindingComponent component, final View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));
     }
 
     // The views are looked up once before the super constructor runs
-    private ClickableBinding(final androidx.databinding.e_2 component, final View view, final Object[] os) {
+    private ClickableBinding(final DataBindingComponent component, final View view, final Object[] os) {
         super(component, view, 0);
         this.container = (ConstraintLayout) os[0];
         this.container.setTag(null);
@@ -31,7 +32,7 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -45,7 +46,7 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -59,14 +60,14 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         if (4 == n) {
             this.setItem((NumberPadItem.Delete) o);
         } else {
@@ -84,8 +85,8 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        b(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -94,12 +95,20 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        b(5);
-        n();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public boolean k(final int localFieldId, final Object value, final int changeId) {
+    protected boolean onFieldChange(final int localFieldId, final Object value, final int changeId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
     }
 }

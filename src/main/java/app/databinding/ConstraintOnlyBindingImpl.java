@@ -18,7 +18,7 @@ public class ConstraintOnlyBindingImpl extends PlainBinding {
 
     public ConstraintOnlyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One view slot, the root, and no id map.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private ConstraintOnlyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -30,18 +30,18 @@ public class ConstraintOnlyBindingImpl extends PlainBinding {
             // The only flag. d() just clears it, since there is nothing to write.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,14 +51,22 @@ public class ConstraintOnlyBindingImpl extends PlainBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

@@ -33,12 +33,12 @@ public class ContentHistoryItemBinding extends ContentHistoryBinding {
         viewsWithIds.put(R.id.imageWrapper, 5);
     }
 
-    public ContentHistoryItemBinding(final androidx.databinding.e_2 component, final View view) {
-        this(component, view, ViewDataBinding.j(component, view, 6, viewsWithIds));
+    public ContentHistoryItemBinding(final DataBindingComponent component, final View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor
-    private ContentHistoryItemBinding(final androidx.databinding.e_2 component, final View view, final Object[] os) {
+    private ContentHistoryItemBinding(final DataBindingComponent component, final View view, final Object[] os) {
         super(component, view, 0, (AppCompatTextView) os[4], (CardView) os[5], (ConstraintLayout) os[0]);
         this.title.setTag(null);
         this.poster = (CrackleImageView) os[1];
@@ -52,11 +52,11 @@ public class ContentHistoryItemBinding extends ContentHistoryBinding {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -100,7 +100,7 @@ public class ContentHistoryItemBinding extends ContentHistoryBinding {
             // The poster variant depends on watched, so poster loading runs on any bit, while text
             // and progress need 0x5. For example, setWatched alone leaves flags at 0x2, so only
             // loadPoster runs.
-            final boolean portrait = ViewDataBinding.o(watched);
+            final boolean portrait = ViewDataBinding.safeUnbox(watched);
             if (contentItem != null) {
                 title = contentItem.getTitle();
                 s = contentItem.portraitImage(portrait);
@@ -126,14 +126,14 @@ public class ContentHistoryItemBinding extends ContentHistoryBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         if (4 == n) {
             this.setItem((ContentItemHistory) o);
         } else {
@@ -151,8 +151,8 @@ public class ContentHistoryItemBinding extends ContentHistoryBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        b(3);
-        n();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -161,12 +161,20 @@ public class ContentHistoryItemBinding extends ContentHistoryBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        b(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public boolean k(final int localFieldId, final Object value, final int changeId) {
+    protected boolean onFieldChange(final int localFieldId, final Object value, final int changeId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
     }
 }

@@ -46,7 +46,7 @@ public class ContentItemBinding extends ProgressCardBinding
     }
     
     public ContentItemBinding(final DataBindingComponent object, final View view) {
-        this(object, view, ViewDataBinding.j(object, view, 13, ContentItemBinding.sViewsWithIds));
+        this(object, view, ViewDataBinding.mapBindings(object, view, 13, null, ContentItemBinding.sViewsWithIds));
     }
 
     private ContentItemBinding(final DataBindingComponent object, final View view, final Object[] bindings) {
@@ -73,7 +73,7 @@ public class ContentItemBinding extends ProgressCardBinding
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.n();
+        this.requestRebind();
     }
     
     /**
@@ -82,7 +82,7 @@ public class ContentItemBinding extends ProgressCardBinding
      * watched icon and progress bar.
      */
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -253,11 +253,19 @@ public class ContentItemBinding extends ProgressCardBinding
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(4);
-        this.n();
+        this.requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

@@ -30,7 +30,7 @@ public class ContentListBinding extends ContentListBaseBinding {
 
     public ContentListBinding(DataBindingComponent bindingComponent, View view) {
         // 3 is one past the highest index (2) the private constructor reads.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 3, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
     private ContentListBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -45,7 +45,7 @@ public class ContentListBinding extends ContentListBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         // No values are bound here; a pass only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -60,7 +60,7 @@ public class ContentListBinding extends ContentListBaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,5 +76,13 @@ public class ContentListBinding extends ContentListBaseBinding {
 
     @Override
     public void setHistory(ContentListHistory history) {
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

@@ -24,7 +24,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     public final View.OnClickListener clickListener;
 
     public DigitItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private DigitItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,7 +59,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a setter that runs during this pass marks
         // the next pass and its change is not lost.
@@ -145,8 +145,15 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
 }

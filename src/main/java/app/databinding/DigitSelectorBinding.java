@@ -26,7 +26,7 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
     public final View.OnClickListener clickListener;
 
     public DigitSelectorBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 2, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, null));
     }
 
     private DigitSelectorBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -41,7 +41,7 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -86,8 +86,8 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        b(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -98,12 +98,12 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
             // directly.
             dirtyFlags |= 2;
         }
-        b(5);
-        n();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -143,4 +143,11 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 }

@@ -15,7 +15,7 @@ public class EmptyLayoutBinding extends EmptyRootBinding {
     public long dirtyFlags = -1;
 
     public EmptyLayoutBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 1, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));
     }
 
     private EmptyLayoutBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -27,11 +27,11 @@ public class EmptyLayoutBinding extends EmptyRootBinding {
             // view.
             dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         // Clearing under the lock keeps hasPendingBindings consistent with concurrent callers.
         synchronized (this) {
             dirtyFlags = 0;
@@ -49,7 +49,7 @@ public class EmptyLayoutBinding extends EmptyRootBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -58,4 +58,11 @@ public class EmptyLayoutBinding extends EmptyRootBinding {
         return true;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 }

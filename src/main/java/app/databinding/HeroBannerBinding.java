@@ -47,7 +47,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
     public HeroBannerBinding(DataBindingComponent bindingComponent, View view) {
         // 13 is one past the highest index (12) that the private constructor reads from the
         // returned array.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 13, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, null, viewIdMap));
     }
 
     private HeroBannerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -73,7 +73,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long l;
         // Snapshot and clear in one locked step. A setVm racing this pass either lands in the
         // snapshot or leaves its bit set for the next pass.
@@ -100,7 +100,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
         if (dirtyBits != 0) {
             if (heroContentItem != null) {
                 whyItCrackles = heroContentItem.whyItCrackles;
-                genres = le.k_2.v(le.k_2.F(heroContentItem.genres, 4), " \u2022 ", null, null, 0, null, GenreNameSelector.INSTANCE, 30);
+                genres = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.take(heroContentItem.genres, 4), " \u2022 ", "", "", -1, "...", GenreNameSelector.INSTANCE);
                 ContentItemHistory contentItemHistory = heroContentItem.history;
                 // No history gives 0 percent.
                 progress = contentItemHistory == null ? 0 : contentItemHistory.getCurrentProgressPercentageInt();
@@ -135,7 +135,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
             String type = (heroContentItem.contentItem == null) ? null : heroContentItem.contentItem.getType();
             // Fallback label, kept for any other type and whenever history is null.
             int titleRes = R.string.watch_now;
-            if (o6.a_2.a(type, "Full Episode")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Full Episode")) {
                 ContentItemHistory history = heroContentItem.history;
                 if (history != null) {
                     // Resume wins over played-completely when both hold.
@@ -145,7 +145,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
                         titleRes = (history.isPlayedCompletely()) ? R.string.watch_se_again : R.string.watch;
                     }
                 }
-            } else if (o6.a_2.a(type, "Feature Film")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Feature Film")) {
                 ContentItemHistory filmHistory = heroContentItem.history;
                 if (filmHistory != null) {
                     if (filmHistory.willBeResumed()) {
@@ -154,7 +154,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
                         titleRes = (filmHistory.isPlayedCompletely()) ? R.string.watch_again_no_se : R.string.watch_now;
                     }
                 }
-            } else if (o6.a_2.a(type, "Series")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Series")) {
                 ContentItemHistory seriesHistory = heroContentItem.history;
                 if (seriesHistory != null) {
                     // A completed series gets watch_again_no_se without looking at resume state.
@@ -185,7 +185,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked (local field count 0), so a field change never asks for
         // a rebind.
         return false;
@@ -210,6 +210,14 @@ public class HeroBannerBinding extends HeroSectionBinding {
         }
         // Listeners are notified before the rebind is requested.
         notifyPropertyChanged(4);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
         requestRebind();
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.content.hero.HeroContentItem;
 import com.dalvezo.crackle.ui.home.HomeVm;
@@ -31,7 +31,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
     public final ProgressBar progressBar;
 
     public HomeHeroBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 7, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, viewIds));
     }
 
     private HomeHeroBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -46,18 +46,18 @@ public class HomeHeroBinding extends HomeFragmentBinding {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
                 // Case numbers must match the slots used in updateLiveDataRegistration below, or
                 // updates would set the wrong bit.
                 return onChangeHomeVmLoading((LiveData) obj, i2);
             case 1:
-                return onChangeHomeVmUiState((z_2) obj, i2);
+                return onChangeHomeVmUiState((MutableLiveData) obj, i2);
             default:
                 return false;
         }
@@ -74,7 +74,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
         return true;
     }
 
-    private boolean onChangeHomeVmUiState(z_2 uiState, int i) {
+    private boolean onChangeHomeVmUiState(MutableLiveData uiState, int i) {
         if (i != 0) {
             return false;
         }
@@ -93,15 +93,15 @@ public class HomeHeroBinding extends HomeFragmentBinding {
             synchronized (this) {
                 dirtyFlags |= 4;
             }
-            b(9);
-            n();
+            notifyPropertyChanged(9);
+            requestRebind();
             return true;
         }
         return false;
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reads and clears the flags under the lock, so bits set during this pass are kept for the
         // next one.
@@ -125,7 +125,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
                 // A null homeVm passes null here, which leaves slot 0 with no source.
                 updateLiveDataRegistration(0, loading);
                 // A null LiveData or a null value unboxes to false, so the bar is hidden.
-                progressBarVisible = safeUnbox(loading != null ? loading.d() : null);
+                progressBarVisible = safeUnbox(loading != null ? loading.getValue() : null);
             }
             if ((dirtyFlags & 14) != 0) {
                 LiveData uiState;
@@ -137,7 +137,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
                 updateLiveDataRegistration(1, uiState);
                 // With no hero item, imageUrl stays null and the backdrop is still reloaded with a
                 // null URL.
-                HeroContentItem heroItem = uiState != null ? (HeroContentItem) uiState.d() : null;
+                HeroContentItem heroItem = uiState != null ? (HeroContentItem) uiState.getValue() : null;
                 if (heroItem != null) {
                     imageUrl = heroItem.backgroundImage;
                 }
@@ -169,5 +169,13 @@ public class HomeHeroBinding extends HomeFragmentBinding {
         viewIds.put(R.id.hero_overlay, 4);
         viewIds.put(R.id.imageOverlayTint, 5);
         viewIds.put(R.id.rv, 6);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
     }
 }

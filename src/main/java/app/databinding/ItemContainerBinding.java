@@ -20,7 +20,7 @@ public class ItemContainerBinding extends BaseDataBinding {
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public ItemContainerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private ItemContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,7 +34,7 @@ public class ItemContainerBinding extends BaseDataBinding {
         requestRebind();
     }
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         synchronized(this) {
             // There is nothing to bind, so clearing the flags is the whole pass.
             mDirtyFlags = 0;
@@ -56,7 +56,15 @@ public class ItemContainerBinding extends BaseDataBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 }

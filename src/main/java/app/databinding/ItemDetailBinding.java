@@ -32,7 +32,7 @@ public class ItemDetailBinding extends ItemSelectBinding implements IndexedClick
 
     public ItemDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 2 matches the indices read below: 0 is the root layout, 1 the title text.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,7 +66,7 @@ public class ItemDetailBinding extends ItemSelectBinding implements IndexedClick
         }
     }
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so bits set during binding stay for the next
         // pass.
@@ -140,7 +140,15 @@ public class ItemDetailBinding extends ItemSelectBinding implements IndexedClick
         super.requestRebind();
     }
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 }

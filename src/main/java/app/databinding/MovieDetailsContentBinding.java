@@ -48,13 +48,13 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
         viewsWithIds.put(R.id.barrierEndOfDetails, 15);
     }
 
-    public MovieDetailsContentBinding(androidx.databinding.e_2 component, View view) {
+    public MovieDetailsContentBinding(DataBindingComponent component, View view) {
         // The array has 16 slots, matching the highest index, 15, read in the private constructor.
-        this(component, view, ViewDataBinding.j(component, view, 16, viewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 16, null, viewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor
-    private MovieDetailsContentBinding(androidx.databinding.e_2 component, View view, Object[] os) {
+    private MovieDetailsContentBinding(DataBindingComponent component, View view, Object[] os) {
         // The 2 matches data slots 0 and 1, which d passes with the two LiveData fields and which
         // k handles.
         super(component, view, 2, (Barrier) os[15], (ContentInfoCtaView) os[3], (ContentInfoFooterView) os[5],
@@ -80,11 +80,11 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
             // groups.
             this.dirtyFlags = 8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long flags;
         // Flags are copied and cleared under one lock, so bits set by k or q during the pass stay
         // for the next one.
@@ -110,9 +110,9 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
                     playlistItemData = null;
                 }
                 // Slot 0 must stay in step with localFieldId 0 in k, which sets bit 0x1.
-                r(0, playlistItemData);
+                updateLiveDataRegistration(0, playlistItemData);
                 if (playlistItemData != null) {
-                    playlistItem = (PlaylistItem) playlistItemData.d();
+                    playlistItem = (PlaylistItem) playlistItemData.getValue();
                 } else {
                     playlistItem = null;
                 }
@@ -140,9 +140,9 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
                     recommendationsData = null;
                 }
                 // Slot 1 must stay in step with localFieldId 1 in k, which sets bit 0x2.
-                r(1, recommendationsData);
+                updateLiveDataRegistration(1, recommendationsData);
                 if (recommendationsData != null) {
-                    recommendations = (List<?>) recommendationsData.d();
+                    recommendations = (List<?>) recommendationsData.getValue();
                 } else {
                     recommendations = null;
                 }
@@ -182,7 +182,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
         if ((flags & 0xdL) != 0L) {
             final ContentInfoCtaView ctaView = this.ctaView;
             final int initialValue = ContentInfoCtaView.INITIAL_VALUE;
-            o6.a_2.e(ctaView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctaView, "view");
             // Without an item, the CTA view keeps its current visibility. requireNonNull throws if
             // the play button is null.
             if (playlistItem != null) {
@@ -203,7 +203,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Reports whether any dirty bit is still pending.
         synchronized (this) {
             return this.dirtyFlags != 0L;
@@ -211,13 +211,13 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object value, int changeId) {
+    protected boolean onFieldChange(int localFieldId, Object value, int changeId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.z_2 recommendationsData = (androidx.lifecycle.z_2) value;
+            androidx.lifecycle.MutableLiveData recommendationsData = (androidx.lifecycle.MutableLiveData) value;
             if (changeId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
@@ -226,7 +226,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
             }
             return changed;
         }
-        androidx.lifecycle.z_2 playlistItemData = (androidx.lifecycle.z_2) value;
+        androidx.lifecycle.MutableLiveData playlistItemData = (androidx.lifecycle.MutableLiveData) value;
         if (changeId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -237,19 +237,27 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean set;
         if (9 == variableId) {
             this.viewModel = (MovieDetailsVm) value;
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
-            b(9);
-            n();
+            notifyPropertyChanged(9);
+            requestRebind();
             set = true;
         } else {
             set = false;
         }
         return set;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
     }
 }

@@ -22,7 +22,7 @@ public class PlayerBinding2 extends PlayerBinding {
     public long dirtyFlags = -1L;
 
     public PlayerBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private PlayerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +38,7 @@ public class PlayerBinding2 extends PlayerBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -101,14 +101,14 @@ public class PlayerBinding2 extends PlayerBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCurrentContent((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeViewModelCurrentContent((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCurrentContent(androidx.lifecycle.z_2 ViewModelCurrentContent, int fieldId) {
+    private boolean onChangeViewModelCurrentContent(androidx.lifecycle.MutableLiveData ViewModelCurrentContent, int fieldId) {
         // Field id 0 is a change of the whole value. Bit 1 reruns the content read, and returning
         // true asks for a rebind.
         if (fieldId == 0) {
@@ -120,4 +120,11 @@ public class PlayerBinding2 extends PlayerBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
 }

@@ -116,7 +116,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
-            b(9);
+            notifyPropertyChanged(9);
             requestRebind();
             variableSet = true;
         } else {

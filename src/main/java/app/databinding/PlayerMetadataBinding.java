@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.player2.BasePlayerVm;
@@ -35,11 +35,11 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
     @NonNull
     public final ContentInfoHeaderView mboundView3;
 
-    public PlayerMetadataBinding(@Nullable  e_2 bindingComponent, @NonNull  View root) {
+    public PlayerMetadataBinding(@Nullable  DataBindingComponent bindingComponent, @NonNull  View root) {
         // The casts use slots 0–6, hence 7.
-        this(bindingComponent, root, j(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private PlayerMetadataBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerMetadataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, playerVm.item, which case 0 in k() handles.
         super(bindingComponent, root, 1
             , (AppCompatTextView) bindings[4]
@@ -59,10 +59,10 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
                 // The first-pass bit lies inside 0x7.
                 this.dirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,15 +71,15 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
         }
     }
     @Override
-    public boolean k(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePlayerVmItem((androidx.lifecycle.z_2) variable, fieldId);
+                return onChangePlayerVmItem((androidx.lifecycle.MutableLiveData) variable, fieldId);
         }
         return false;
     }
     @Override
-    public boolean q(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet;
         // Only id 9 is taken. A new view model sets 0x2. Other ids return false with no side
         // effect.
@@ -88,8 +88,8 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
-            b(9);
-            n();
+            notifyPropertyChanged(9);
+            requestRebind();
             variableSet = true;
         } else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
         return variableSet;
     }
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so a change arriving mid-pass keeps its bit for the
@@ -116,14 +116,14 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
                     playerVmItem = playerVm.item;
                 }
                 // Runs even when the view model is null, in which case it gets a null LiveData.
-                r(0, playerVmItem);
+                updateLiveDataRegistration(0, playerVmItem);
 
 
                 // item stays null when either the view model or its LiveData is null. The genres
                 // string then stays null too.
                 if(playerVmItem != null) {
-                    // read playerVm.item.d()
-                    item = (PlaylistItem) playerVmItem.d();
+                    // read playerVm.item.getValue()
+                    item = (PlaylistItem) playerVmItem.getValue();
                 }
 
 
@@ -150,7 +150,7 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
     /**
      * Sets 0x1. Any other field id returns false and leaves the flags alone.
      */
-    private boolean onChangePlayerVmItem(androidx.lifecycle.z_2 PlayerVmItem, int fieldId) {
+    private boolean onChangePlayerVmItem(androidx.lifecycle.MutableLiveData PlayerVmItem, int fieldId) {
         // field id 0 means every property changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -167,4 +167,12 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
         flag 1 (0x2L): playerVm
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.ViewUtilsKt;
 import com.dalvezo.crackle.widget.CornerBadgeView;
@@ -39,11 +39,11 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
     @NonNull
     public final AppCompatImageView mboundView3;
 
-    public PlaylistCornerItemBinding(@Nullable  e_2 bindingComponent, @NonNull  View root) {
+    public PlaylistCornerItemBinding(@Nullable  DataBindingComponent bindingComponent, @NonNull  View root) {
         // The casts use slots 0–5, hence 6.
-        this(bindingComponent, root, j(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private PlaylistCornerItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PlaylistCornerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[4]
             , (CardView) bindings[5]
@@ -62,10 +62,10 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
                 // The first-pass bit lies inside both 0x5 and 0x7.
                 this.dirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,11 +74,11 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
         }
     }
     @Override
-    public boolean k(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     @Override
-    public boolean q(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Id 4 is item and 3 is portrait. Other ids return false. A value of the wrong type throws
         // ClassCastException.
         if (4 == variableId) {
@@ -97,7 +97,7 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(4);
+        notifyPropertyChanged(4);
         super.n();
     }
     @Override
@@ -106,11 +106,11 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(3);
+        notifyPropertyChanged(3);
         super.n();
     }
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -131,12 +131,12 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
                 }
 
 
-                // read ViewDataBinding.o(portrait)
-                boolean portraitBool = ViewDataBinding.o(portrait);
+                // read ViewDataBinding.safeUnbox(portrait)
+                boolean portraitBool = ViewDataBinding.safeUnbox(portrait);
                 // The image depends on portrait, so it is read under 0x7. The lock state depends
                 // only on item, so it is read under 0x5.
                 if (item != null) {
-                    // read item.portraitImage(ViewDataBinding.o(portrait))
+                    // read item.portraitImage(ViewDataBinding.safeUnbox(portrait))
                     itemPortraitImage = item.portraitImage(portraitBool);
                 }
             if((dirtyFlags & 0x5L) != 0) {

@@ -31,7 +31,7 @@ public class PlaylistHorizontalBindingImpl extends PlaylistHorizontalBinding {
   public long mDirtyFlags = -1L;
 
   public PlaylistHorizontalBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   private PlaylistHorizontalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,11 +47,11 @@ public class PlaylistHorizontalBindingImpl extends PlaylistHorizontalBinding {
       // Flag 1 makes the first d() set the title, to null before any playlist is set.
       mDirtyFlags = 2L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -73,7 +73,7 @@ public class PlaylistHorizontalBindingImpl extends PlaylistHorizontalBinding {
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -83,12 +83,12 @@ public class PlaylistHorizontalBindingImpl extends PlaylistHorizontalBinding {
   }
 
   @Override
-  public boolean k(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean q(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 4 is the playlist. Other ids return false.
     if (4 == variableId) {
@@ -108,12 +108,20 @@ public class PlaylistHorizontalBindingImpl extends PlaylistHorizontalBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    b(4);
-    n();
+    notifyPropertyChanged(4);
+    requestRebind();
   }
 
     /* flag mapping
         flag 0 (0x1L): playlist
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

@@ -26,7 +26,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
 
     public PlaylistItemBinding(DataBindingComponent bindingComponent, View view) {
         // 4 is one past the highest index (3) read below, and no id map is passed.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 4, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
     private PlaylistItemBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
@@ -47,7 +47,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long l;
         synchronized (this) {
             // Snapshot and clear under the lock, so a setItem racing this pass is not lost.
@@ -87,7 +87,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -109,6 +109,14 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(4);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
         requestRebind();
     }
 }

@@ -33,7 +33,7 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
     public PlaylistItemBinding3(DataBindingComponent component, View view) {
         // The array has 6 slots; slot 5 is filled through viewIds, and the other slots are filled
         // from the layout.
-        this(component, view, ViewDataBinding.j(component, view, 6, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIds));
     }
 
     private PlaylistItemBinding3(DataBindingComponent component, View view, Object[] objects) {
@@ -55,11 +55,11 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
             // every view once.
             dirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -71,8 +71,8 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
             // reading it.
             dirtyFlags |= 1;
         }
-        b(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
             synchronized (this) {
                 dirtyFlags |= 2;
             }
-            b(3);
-            n();
+            notifyPropertyChanged(3);
+            requestRebind();
             return true;
         } else {
             return false;
@@ -95,7 +95,7 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long flags;
         // Takes the flags and clears them in one locked step; a setter that runs after this marks
         // bits for the next pass and does not lose them.
@@ -151,5 +151,13 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
 
     static {
         viewIds.put(R.id.imageWrapper, 5);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 }

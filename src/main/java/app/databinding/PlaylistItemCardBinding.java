@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.ViewUtilsKt;
 import com.dalvezo.crackle.widget.CrackleImageView;
@@ -43,11 +43,11 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
     @NonNull
     public final AppCompatImageView mboundView4;
 
-    public PlaylistItemCardBinding(@Nullable  e_2 bindingComponent, @NonNull  View root) {
+    public PlaylistItemCardBinding(@Nullable  DataBindingComponent bindingComponent, @NonNull  View root) {
         // The casts below use slots 0–6, hence 7.
-        this(bindingComponent, root, j(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private PlaylistItemCardBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PlaylistItemCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[5]
             , (CardView) bindings[6]
@@ -71,10 +71,10 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
                 // 0x4 & 0x7 are both nonzero, so the first d() writes every view.
                 this.dirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,11 +83,11 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
         }
     }
     @Override
-    public boolean k(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     @Override
-    public boolean q(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Id 4 is item and 3 is checked. Any other id returns false so the caller knows it was not
         // taken. A value of the wrong type throws ClassCastException.
         if (4 == variableId) {
@@ -106,7 +106,7 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(4);
+        notifyPropertyChanged(4);
         super.n();
     }
     @Override
@@ -115,11 +115,11 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(3);
+        notifyPropertyChanged(3);
         super.n();
     }
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock. A setter that runs during this pass sets its bit
@@ -142,12 +142,12 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
                 }
 
 
-                // read ViewDataBinding.o(checked)
-                boolean checkedBool = ViewDataBinding.o(checked);
+                // read ViewDataBinding.safeUnbox(checked)
+                boolean checkedBool = ViewDataBinding.safeUnbox(checked);
                 // The image depends on checked, so it is read under 0x7, while the badge flags
                 // need only 0x5.
                 if (item != null) {
-                    // read item.portraitImage(ViewDataBinding.o(checked))
+                    // read item.portraitImage(ViewDataBinding.safeUnbox(checked))
                     itemPortraitImage = item.portraitImage(checkedBool);
                 }
             if((dirtyFlags & 0x5L) != 0) {
@@ -182,4 +182,12 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
         flag 1 (0x2L): checked
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 }

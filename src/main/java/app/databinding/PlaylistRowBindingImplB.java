@@ -32,7 +32,7 @@ public class PlaylistRowBindingImplB extends PlaylistRowBinding {
 
 
     public PlaylistRowBindingImplB(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private PlaylistRowBindingImplB(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,11 +48,11 @@ public class PlaylistRowBindingImplB extends PlaylistRowBinding {
             // Flag 1 forces a first pass that sets the title, to null when no playlist is set yet.
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,7 +75,7 @@ public class PlaylistRowBindingImplB extends PlaylistRowBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,12 +85,12 @@ public class PlaylistRowBindingImplB extends PlaylistRowBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 4 is the playlist. Other ids return false.
         if (4 == variableId) {
@@ -110,12 +110,20 @@ public class PlaylistRowBindingImplB extends PlaylistRowBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     /* flag mapping
         flag 0 (0x1L): playlist
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

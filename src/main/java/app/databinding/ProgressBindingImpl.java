@@ -17,7 +17,7 @@ public class ProgressBindingImpl extends EmptyBinding {
 
     public ProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One view slot, the ProgressBar root, and no id map.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private ProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -29,18 +29,18 @@ public class ProgressBindingImpl extends EmptyBinding {
             // The only flag, for the first pass. d() only clears it.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -50,14 +50,22 @@ public class ProgressBindingImpl extends EmptyBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mparticle.R;
+import com.jalvalor.androidtv.R;
 
 /**
  * Header row with no bound expressions; executeBindings only clears the initial-bind bit.
@@ -20,7 +20,7 @@ public class RecyclerHeaderBinding extends RecyclerHeaderBaseBinding {
     public long dirtyFlags = -1;
 
     public RecyclerHeaderBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 5, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, viewIds));
     }
 
     private RecyclerHeaderBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -35,11 +35,11 @@ public class RecyclerHeaderBinding extends RecyclerHeaderBaseBinding {
             // Initial-bind bit only.
             dirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -49,7 +49,7 @@ public class RecyclerHeaderBinding extends RecyclerHeaderBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -70,5 +70,13 @@ public class RecyclerHeaderBinding extends RecyclerHeaderBaseBinding {
         viewIds.put(com.bitmovin.player.R.id.center, 2);
         viewIds.put(R.id.title, 3);
         viewIds.put(com.jalvalor.androidtv.R.id.recyclerView, 4);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 }

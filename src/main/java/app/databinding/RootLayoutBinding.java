@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvalor.androidtv.R;
@@ -14,12 +15,12 @@ import com.jalvalor.androidtv.R;
 public class RootLayoutBinding extends SimpleBinding {
     public long dirtyFlags = -1L;
 
-    public RootLayoutBinding(final androidx.databinding.e_2 component, final View view) {
-        this(component, view, ViewDataBinding.j(component, view, 1, null));
+    public RootLayoutBinding(final DataBindingComponent component, final View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));
     }
 
     // The views are looked up once before the super constructor runs
-    private RootLayoutBinding(final androidx.databinding.e_2 component, final View view, final Object[] os) {
+    private RootLayoutBinding(final DataBindingComponent component, final View view, final Object[] os) {
         super(component, view, 0);
         ((ConstraintLayout) os[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -27,30 +28,38 @@ public class RootLayoutBinding extends SimpleBinding {
             // Bit 1 keeps f returning true until the first d call clears it.
             this.dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean k(final int localFieldId, final Object value, final int changeId) {
+    protected boolean onFieldChange(final int localFieldId, final Object value, final int changeId) {
         return false;
     }
 
     @Override
-    public boolean q(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

@@ -54,7 +54,7 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
 
     // The views are mapped once and handed to the primary constructor.
     constructor(component: DataBindingComponent?, view: View) :
-        this(component, view, ViewDataBinding.j(component, view, 17, indexById))
+        this(component, view, ViewDataBinding.mapBindings(component, view, 17, null, indexById))
 
     // Inverse Binding Event Handlers
     var queryInverseListener: g_2? = object : g_2 {
@@ -131,6 +131,13 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
         if (vm != null) {
             vm.queryLiveData.l("")
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 0x40L
+        }
+        this.requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean {

@@ -21,7 +21,7 @@ public class SettingsCheckBinding extends SettingsCheckBaseBinding {
     public long dirtyFlags = -1;
 
     public SettingsCheckBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 6, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIds));
     }
 
     private SettingsCheckBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -35,11 +35,11 @@ public class SettingsCheckBinding extends SettingsCheckBaseBinding {
             // Initial-bind bit only, so the first pass writes the check box once.
             dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -59,12 +59,12 @@ public class SettingsCheckBinding extends SettingsCheckBaseBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        b(6);
-        n();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -105,4 +105,11 @@ public class SettingsCheckBinding extends SettingsCheckBaseBinding {
         viewIds.put(R.id.dns_cb_parent, 5);
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 }

@@ -48,7 +48,7 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
         sViewsWithIds.put(R.id.settingItemAboutNeilson, 14);
         sViewsWithIds.put(R.id.settingItemTerms, 15);
         sViewsWithIds.put(R.id.settingItemPolicy, 16);
-        sViewsWithIds.put(com.mparticle.R.id.title, 17);
+        sViewsWithIds.put(R.id.title, 17);
         sViewsWithIds.put(R.id.userEmail, 18);
     }
     // status bit map
@@ -58,7 +58,7 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
     public final ProgressBar progressBar;
 
     public SettingsFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 19, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
     private SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -94,7 +94,7 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
         requestRebind();
     }
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -196,7 +196,7 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot number given to updateLiveDataRegistration.
         switch (localFieldId) {
             case 0 :
@@ -225,5 +225,13 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
     }
 }

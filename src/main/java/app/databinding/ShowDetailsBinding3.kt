@@ -44,7 +44,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
 
     // The views are mapped once and handed to the primary constructor.
     constructor(component: DataBindingComponent?, view: View) :
-        this(component, view, ViewDataBinding.j(component, view, 14, indexById))
+        this(component, view, ViewDataBinding.mapBindings(component, view, 14, null, indexById))
 
     /**
      * Bits: 0x1 currentItem, 0x2 episodes, 0x4 seasonCount, 0x8 seasons, 0x10 loadingVisible, 0x20
@@ -89,6 +89,13 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
             indexById.put(R.id.guideline_bottom, 12)
             indexById.put(R.id.seasonsMenu, 13)
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 0x80L
+        }
+        this.requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean {

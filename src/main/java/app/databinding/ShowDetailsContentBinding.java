@@ -61,7 +61,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
 
     public ShowDetailsContentBinding(DataBindingComponent _bindingComponent, View _root) {
         // The array has 18 slots: 0 to 10 are bound views and 11 to 17 come from sViewsWithIds.
-        this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 18, sViewsWithIds));
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 18, null, sViewsWithIds));
     }
 
     private ShowDetailsContentBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -92,7 +92,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so changes that arrive during binding are
         // kept for the next pass.
@@ -155,7 +155,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
                     dirtyFlags |= hasWhyItCrackles ? 0x80L : 0x40L;
                 }
                 // The icon is loaded only when there is text to show beside it.
-                whyItCracklesDrawable = hasWhyItCrackles ? h.a_2.b(this.whyItCracklesText.getContext(), R.drawable.ic_hot) : null;
+                whyItCracklesDrawable = hasWhyItCrackles ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.whyItCracklesText.getContext(), R.drawable.ic_hot) : null;
             } else {
                 currentItem = null;
                 whyItCracklesDrawable = null;
@@ -285,7 +285,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
             ViewUtilsKt.setVisibleOrGone(this.ctaView, hasHistoryItem);
             ContentInfoCtaView ctaView = this.ctaView;
             int companionMarker = ContentInfoCtaView.COMPANION_MARKER;
-            o6.a_2.e(ctaView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctaView, "view");
             if (historyItem != null) {
                 ctaView.setVisibility(View.VISIBLE);
                 // Throws NullPointerException if a history item is present but the CTA has no play
@@ -332,7 +332,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
      * is requested.
      */
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -340,7 +340,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
                     if (localFieldId != 3) {
                         return false;
                     }
-                    androidx.lifecycle.z_2 childItemData = (androidx.lifecycle.z_2) object;
+                    androidx.lifecycle.MutableLiveData childItemData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized(this) {
                             this.dirtyFlags |= 0x8L;
@@ -349,7 +349,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
                     }
                     return changed;
                 }
-                androidx.lifecycle.z_2 loadedItemsData = (androidx.lifecycle.z_2) object;
+                androidx.lifecycle.MutableLiveData loadedItemsData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.dirtyFlags |= 0x4L;
@@ -399,6 +399,14 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(9);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x20L;
+        }
         requestRebind();
     }
 }

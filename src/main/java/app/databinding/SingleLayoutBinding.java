@@ -17,7 +17,7 @@ public class SingleLayoutBinding extends SingleViewBinding {
     public long dirtyFlags = -1;
 
     public SingleLayoutBinding(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 1, null));
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null));
     }
 
     private SingleLayoutBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -35,7 +35,7 @@ public class SingleLayoutBinding extends SingleViewBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         // This only clears the flags, because there is no view state to apply.
         synchronized(this) {
             this.dirtyFlags = 0;
@@ -53,7 +53,7 @@ public class SingleLayoutBinding extends SingleViewBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -61,5 +61,13 @@ public class SingleLayoutBinding extends SingleViewBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 }

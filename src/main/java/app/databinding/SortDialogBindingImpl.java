@@ -33,9 +33,9 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.verticalGuideLine, 6);
-        sViewsWithIds.put(com.mparticle.R.id.icon, 7);
+        sViewsWithIds.put(R.id.icon, 7);
         sViewsWithIds.put(R.id.buttons, 8);
-        sViewsWithIds.put(com.mparticle.R.id.top, 9);
+        sViewsWithIds.put(R.id.top, 9);
     }
     /**
      * Bit set of pending updates; the flag mapping at the end names each bit. Bit 0x8 only forces
@@ -50,7 +50,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
 
     public SortDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 is the number of view slots, indices 0 to 9.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private SortDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: firstFilterName is field 0 and secondFilterName is field 1.
@@ -82,7 +82,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
             // and sets the title.
             mDirtyFlags = 8L;
         }
-        n();
+        requestRebind();
     }
 
     /**
@@ -90,7 +90,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
      * cover. A change that arrives during the pass sets new bits for the next pass.
      */
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -115,16 +115,16 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
                     secondFilterNameLiveData = viewModel.secondFilterName;
                 }
                 // Local field ids 0 and 1 here match the cases in k() and the 0x1 and 0x2 flags.
-                r(0, firstFilterNameLiveData);
-                r(1, secondFilterNameLiveData);
+                updateLiveDataRegistration(0, firstFilterNameLiveData);
+                updateLiveDataRegistration(1, secondFilterNameLiveData);
 
                 if (firstFilterNameLiveData != null) {
                     // read viewModel.firstFilterName.getValue()
-                    viewModelFirstFilterName = firstFilterNameLiveData.d();
+                    viewModelFirstFilterName = firstFilterNameLiveData.getValue();
                 }
                 if (secondFilterNameLiveData != null) {
                     // read viewModel.secondFilterName.getValue()
-                    viewModelSecondFilterName = secondFilterNameLiveData.d();
+                    viewModelSecondFilterName = secondFilterNameLiveData.getValue();
                 }
 
 
@@ -205,18 +205,18 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
         }
     }
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local fields 0 and 1 are the two filter-name LiveData. The return value says whether the
         // change marked the binding dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstFilterName((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeFirstFilterName((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSecondFilterName((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeSecondFilterName((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFirstFilterName(androidx.lifecycle.z_2 firstFilterName, int fieldId) {
+    private boolean onChangeFirstFilterName(androidx.lifecycle.MutableLiveData firstFilterName, int fieldId) {
         // field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -228,7 +228,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
         }
         return false;
     }
-    private boolean onChangeSecondFilterName(androidx.lifecycle.z_2 secondFilterName, int fieldId) {
+    private boolean onChangeSecondFilterName(androidx.lifecycle.MutableLiveData secondFilterName, int fieldId) {
         // field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -243,7 +243,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
      * True while any update is pending, including the first pass before d() has run.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -257,7 +257,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
      * nothing.
      */
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
             mViewModel = (SortDialogVm) variable;
@@ -266,8 +266,8 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
                 // outside 8, so the listeners stay as they are.
                 mDirtyFlags |= 0x4L;
             }
-            b(9);
-            n();
+            notifyPropertyChanged(9);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -281,4 +281,12 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
 }

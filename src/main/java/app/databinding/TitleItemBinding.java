@@ -19,7 +19,7 @@ public class TitleItemBinding extends TitleBinding3 {
     public long dirtyFlags = -1L;
 
     public TitleItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private TitleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,7 +35,7 @@ public class TitleItemBinding extends TitleBinding3 {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,8 +82,15 @@ public class TitleItemBinding extends TitleBinding3 {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

@@ -20,7 +20,7 @@ public class TitleOnlyBindingImpl extends TitleBinding2 {
 
     public TitleOnlyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two view slots and no id map: slot 0 is the LinearLayout root and slot 1 is the title.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private TitleOnlyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,11 +34,11 @@ public class TitleOnlyBindingImpl extends TitleBinding2 {
             // Flag 1 makes the first d() push mTitle, which is null until setTitle runs.
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -53,7 +53,7 @@ public class TitleOnlyBindingImpl extends TitleBinding2 {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class TitleOnlyBindingImpl extends TitleBinding2 {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 2 is the title here. Other ids return false.
         if (2 == variableId) {
@@ -83,12 +83,12 @@ public class TitleOnlyBindingImpl extends TitleBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(2);
-        n();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -96,4 +96,12 @@ public class TitleOnlyBindingImpl extends TitleBinding2 {
         flag 0 (0x1L): title
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

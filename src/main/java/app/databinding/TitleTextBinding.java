@@ -17,7 +17,7 @@ public class TitleTextBinding extends TitleBinding {
     public long dirtyFlags = -1;
 
     public TitleTextBinding(DataBindingComponent _bindingComponent, View _root) {
-        super(_bindingComponent, _root, 0, (AppCompatTextView) ViewDataBinding.j(_bindingComponent, _root, 1, null)[0]);
+        super(_bindingComponent, _root, 0, (AppCompatTextView) ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null)[0]);
         this.titleView.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -29,7 +29,7 @@ public class TitleTextBinding extends TitleBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a title set during binding triggers
         // another pass.
@@ -80,7 +80,15 @@ public class TitleTextBinding extends TitleBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 }

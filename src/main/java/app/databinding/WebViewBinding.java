@@ -21,7 +21,7 @@ public class WebViewBinding extends WebViewBaseBinding {
     public long dirtyFlags = -1;
 
     public WebViewBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 3, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, viewIds));
     }
 
     private WebViewBinding(DataBindingComponent component, View view, Object[] objects) {
@@ -34,11 +34,11 @@ public class WebViewBinding extends WebViewBaseBinding {
             // Initial-bind bit only; executeBindings just clears it.
             dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -53,7 +53,7 @@ public class WebViewBinding extends WebViewBaseBinding {
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -72,5 +72,13 @@ public class WebViewBinding extends WebViewBaseBinding {
     static {
         viewIds.put(R.id.webView, 1);
         viewIds.put(com.bitmovin.player.R.id.progressBar, 2);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 }
