@@ -17,7 +17,7 @@ public abstract class AbstractTextItemBinding extends ViewDataBinding {
 
     // Variables
     public GenreItem item;
-    public ItemCallback<GenreItem> clickHandler;
+    public ValueCallback<GenreItem> clickHandler;
     // Views
     @NonNull
     public final AppCompatTextView titleText;
@@ -33,6 +33,6 @@ public abstract class AbstractTextItemBinding extends ViewDataBinding {
     //endregion Item
 
     //region ClickHandler
-    public abstract void setClickHandler(@Nullable ItemCallback<GenreItem> clickHandler);
+    public abstract void setClickHandler(@Nullable ValueCallback<GenreItem> clickHandler);
     //endregion ClickHandler
 }

@@ -466,7 +466,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             AppUtils.setToggleState(this.teenItem, isTeen);
             AppUtils.setSelectedState(this.teenItem, isTeen);
         }
-        if ((dirtyFlags & 0x63L) != 0x0L && ViewDataBinding.n >= 4) {
+        if ((dirtyFlags & 0x63L) != 0x0L && android.os.Build.VERSION.SDK_INT >= 4) {
             this.growUpItem.setContentDescription((CharSequence) growUpDescription);
             this.kidsItem.setContentDescription((CharSequence) kidsDescription);
             this.teenItem.setContentDescription((CharSequence) teenDescription);

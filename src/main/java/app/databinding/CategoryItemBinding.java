@@ -83,7 +83,7 @@ public class CategoryItemBinding extends AbstractTextItemBinding implements Inde
         if (dirtyFlaggedItem != 0) {
             Category modelCategory = null;
             if (item != null) {
-                modelCategory = item.category;
+                modelCategory = item.getCategory();
             }
             // A null item or a null category sets the title to null.
             if (modelCategory != null) {

@@ -38,7 +38,7 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
     @Override
     public final void onItemClick(final int n, final View view) {
         final NumberPadItem.Delete item = this.item;
-        final Callback<NumberPadItem> listener = this.listener;
+        final ValueCallback<NumberPadItem> listener = this.listener;
         final boolean b = listener != null;
         if (b) {
             listener.accept(item);
@@ -74,7 +74,7 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
             if (5 != n) {
                 return false;
             }
-            this.setListener((Callback) o);
+            this.setListener((ValueCallback) o);
         }
         return true;
     }
@@ -90,7 +90,7 @@ public class ClickableBinding extends ClickableItemBinding implements IndexedCli
     }
 
     @Override
-    public void setListener(final Callback<NumberPadItem> listener) {
+    public void setListener(final ValueCallback<NumberPadItem> listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;

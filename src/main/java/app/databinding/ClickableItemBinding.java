@@ -11,7 +11,7 @@ import app.settings.pin.NumberPadItem;
  */
 public abstract class ClickableItemBinding extends ViewDataBinding {
     public NumberPadItem.Delete item;
-    public Callback<NumberPadItem> listener;
+    public ValueCallback<NumberPadItem> listener;
 
     public ClickableItemBinding(final Object o, final View view, final int n) {
         super(o, view, n);
@@ -19,5 +19,5 @@ public abstract class ClickableItemBinding extends ViewDataBinding {
 
     public abstract void setItem(final NumberPadItem.Delete p0);
 
-    public abstract void setListener(final Callback<NumberPadItem> p0);
+    public abstract void setListener(final ValueCallback<NumberPadItem> p0);
 }

@@ -51,7 +51,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
         // the null check and the call. A null listener makes the click do nothing; a null item is
         // passed on as is.
         final NumberPadItem item = this.item;
-        final Callback<NumberPadItem> listener = this.listener;
+        final ValueCallback<NumberPadItem> listener = this.listener;
         final boolean listenerNonNull3 = listener != null;
         if (listenerNonNull3) {
             listener.accept(item);
@@ -76,14 +76,14 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
         if ((dirtyFlags & 5L) != 0) {
             digitSelDigitdigitItemitemlabelJavaLangStringNull = null;
             if (item != null) {
-                digitSelDigitdigitItemitemlabelJavaLangStringNull = item.label;
+                digitSelDigitdigitItemitemlabelJavaLangStringNull = item.getLabel();
             }
 
             description = String.format(rootLayout.getResources().getString(R.string.digit_sel), digitSelDigitdigitItemitemlabelJavaLangStringNull);
         }
 
         if ((dirtyFlags & 5L) != 0) {
-            if (ViewDataBinding.n >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(description);
             }
 
@@ -114,7 +114,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
             setItem((NumberPadItem) variable);
         }
         else if (5 == variableId) {
-            setListener((Callback<NumberPadItem>) variable);
+            setListener((ValueCallback<NumberPadItem>) variable);
         }
         else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     }
 
     @Override
-    public void setListener(Callback<NumberPadItem> listener) {
+    public void setListener(ValueCallback<NumberPadItem> listener) {
         this.listener = listener;
         synchronized(this) {
             dirtyFlags |= 2;

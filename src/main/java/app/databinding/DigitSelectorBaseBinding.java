@@ -12,7 +12,7 @@ import app.settings.pin.NumberPadItem;
  */
 public abstract class DigitSelectorBaseBinding extends ViewDataBinding {
     public NumberPadItem.Digit item;
-    public Callback<NumberPadItem> listener;
+    public ValueCallback<NumberPadItem> listener;
 
     public DigitSelectorBaseBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -20,5 +20,5 @@ public abstract class DigitSelectorBaseBinding extends ViewDataBinding {
 
     public abstract void setItem(NumberPadItem.Digit item);
 
-    public abstract void setListener(Callback<NumberPadItem> listener);
+    public abstract void setListener(ValueCallback<NumberPadItem> listener);
 }

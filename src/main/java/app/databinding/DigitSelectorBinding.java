@@ -49,7 +49,7 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
         // Item and listener are read at click time, so a listener set after binding still receives
         // clicks.
         NumberPadItem.Digit item = this.item;
-        Callback<NumberPadItem> listener = this.listener;
+        ValueCallback<NumberPadItem> listener = this.listener;
         int i2 = 0;
         if (listener != null) {
             i2 = 1;
@@ -75,7 +75,7 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
         } else if (5 != i) {
             return false;
         } else {
-            setListener((Callback) obj);
+            setListener((ValueCallback) obj);
             return true;
         }
     }
@@ -91,7 +91,7 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
     }
 
     @Override
-    public void setListener(Callback<NumberPadItem> listener) {
+    public void setListener(ValueCallback<NumberPadItem> listener) {
         this.listener = listener;
         synchronized (this) {
             // Bit 1 triggers no view work in executeBindings, because clicks read the field
@@ -116,13 +116,13 @@ public class DigitSelectorBinding extends DigitSelectorBaseBinding implements In
         long changed = (5L & flags);
         if (changed != 0) {
             if (item != null) {
-                digit = item.digit;
+                digit = item.getDigit();
             }
             // Built even when item is null, with a null digit as the format argument.
             description = String.format(root.getResources().getString(R.string.digit_sel), digit);
         }
         if (changed != 0) {
-            if (ViewDataBinding.n >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 root.setContentDescription(description);
             }
             TextViewUtils.setTextIfChanged(digitText, digit);

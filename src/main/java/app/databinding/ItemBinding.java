@@ -11,7 +11,7 @@ import app.settings.pin.NumberPadItem;
  */
 public abstract class ItemBinding extends ViewDataBinding {
     public NumberPadItem item;
-    public Callback<NumberPadItem> listener;
+    public ValueCallback<NumberPadItem> listener;
 
     public ItemBinding(final Object o, final View view, final int n) {
         super(o, view, n);
@@ -19,5 +19,5 @@ public abstract class ItemBinding extends ViewDataBinding {
 
     public abstract void setItem(final NumberPadItem p0);
 
-    public abstract void setListener(final Callback<NumberPadItem> p0);
+    public abstract void setListener(final ValueCallback<NumberPadItem> p0);
 }

@@ -3,6 +3,6 @@ package app.databinding
 /**
  * Single-method callback; accept receives each value of type T.
  */
-interface ValueCallback<T> {
+fun interface ValueCallback<T> {
     fun accept(value: T)
 }
