@@ -11,14 +11,14 @@ class SpacingItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        layoutParams.b()
+        layoutParams.viewLayoutPosition
         // Reset first so the reused Rect carries no offsets from an earlier item.
         outRect.set(0, 0, 0, 0)
         outRect.right = horizontalSpacing
         outRect.left = horizontalSpacing
         outRect.bottom = verticalSpacing
         // Top stays zero unless parent.K(view) returns 0; other items get only bottom spacing.
-        if (parent.K(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = verticalSpacing
         }
     }
