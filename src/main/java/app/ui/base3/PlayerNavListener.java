@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.NavController;
-import androidx.navigation.n_2;
+import androidx.navigation.NavDestination;
 
 import app.base.BaseBindingFragment;
 import app.databinding.PlayerBinding;
@@ -12,7 +12,7 @@ import app.databinding.PlayerBinding;
 import com.dalvezo.crackle.ui.player.PlayerFragment;
 import com.jalvalor.androidtv.R;
 
-public final class PlayerNavListener implements NavController.b_2 {
+public final class PlayerNavListener implements NavController.OnDestinationChangedListener {
 
     public final PlayerFragment fragment;
 
@@ -21,13 +21,13 @@ public final class PlayerNavListener implements NavController.b_2 {
     }
 
     @Override
-    public void a(NavController navController, n_2 destination, Bundle bundle) {
+    public void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         BaseBindingFragment baseFragment = fragment;
-        ViewDataBinding binding = baseFragment.binding;
+        ViewDataBinding binding = baseFragment.getBinding();
         // Controls are hidden only when a binding exists, they are showing, and the new
         // destination is the player fragment itself; a null binding skips everything.
-        if (binding != null && ((PlayerBinding) binding).playerView.isControlsVisible() && destination.h == R.id.playerFragment) {
-            ViewDataBinding currentBinding = baseFragment.binding;
+        if (binding != null && ((PlayerBinding) binding).playerView.isControlsVisible() && destination.getId() == R.id.playerFragment) {
+            ViewDataBinding currentBinding = baseFragment.getBinding();
             ((PlayerBinding) currentBinding).playerView.getControlsHandler$player_masterCrackleAndroidTvRelease().hideControls(null);
         }
     }

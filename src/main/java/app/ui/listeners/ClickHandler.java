@@ -34,7 +34,14 @@ import ui.filter.SortDialogFragment;
 import ui.settingsfragment.SettingsFragment;
 import ui.settingsfragment.SignOutDialogCoroutine;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener type serves several screens. Each constructor sets kind to match the target's type,
@@ -89,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // A null sign-in state counts as signed out and leads to the sign-in action.
                 if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn.d())) {
-                    te.a_2.n(f.k_2.i(settingsFragment), null, 0, new SignOutDialogCoroutine(settingsFragment, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment, null));
                     return;
                 } else {
                     settingsFragment.getNavController().f(new ActionGlobalSignInFragment(true, settingsFragment.selectedMenuItemId));
@@ -197,7 +204,7 @@ public final class ClickHandler implements View.OnClickListener {
                         List<PlaylistItem> suggestions = upNextTrayParams.getSuggestions();
                         if (suggestions != null) {
                             // first suggestion, or null when the list is empty
-                            PlaylistItem playlistItem = le.k_2.r(suggestions);
+                            PlaylistItem playlistItem = CollectionsKt.firstOrNull(suggestions);
                             if (playlistItem != null) {
                                 upNextUi.setContentNavigation(playlistItem);
                             }

@@ -9,7 +9,14 @@ import com.jalvalor.androidtv.R;
 import app.common2.SortOrder;
 import app.databinding.ListScreenBinding;
 
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.Arrays;
+
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import java.util.List;
 
 /**
@@ -39,12 +46,12 @@ public final class ObserverHandler implements Observer {
                 SortOrder sortOrder = (SortOrder) obj;
                 BrowseViewModel browseViewModel = (BrowseViewModel) browseFragment2.createViewModel();
                 // cancel the previous selection before launching a new one
-                ff.h1_2 job = browseViewModel.selectionJob;
+                Job job = browseViewModel.selectionJob;
                 if (job != null) {
-                    job.c(null);
+                    job.cancel(null);
                 }
                 // The new job is kept so the next sort change can cancel it.
-                browseViewModel.selectionJob = te.a_2.n(f.l_2.f(browseViewModel), browseViewModel.exceptionHandler, 0, new SortOptionSelectedJob(browseViewModel, sortOrder, null), 2, null);
+                browseViewModel.selectionJob = BuildersKt.launch(ViewModelKt.getViewModelScope(browseViewModel), browseViewModel.exceptionHandler, CoroutineStart.DEFAULT, new SortOptionSelectedJob(browseViewModel, sortOrder, null));
                 return;
             }
         } else {
@@ -57,7 +64,7 @@ public final class ObserverHandler implements Observer {
             String[] strArr = browseFragment4.getResources().getStringArray(R.array.sort_options);
             // The label is picked by the order's ordinal, so R.array.sort_options must list labels
             // in SortOrder declaration order. For example, ordinal 2 takes the third entry.
-            objArr2[0] = le.f_2.D(strArr).get(sortOrder2.ordinal());
+            objArr2[0] = ArraysKt.asList(strArr).get(sortOrder2.ordinal());
             String format = String.format(string, Arrays.copyOf(objArr2, 1));
             textView2.setText(format);
         }
