@@ -24,7 +24,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     public final View.OnClickListener clickListener;
 
     public DigitItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private DigitItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,7 +51,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
         // the null check and the call. A null listener makes the click do nothing; a null item is
         // passed on as is.
         final NumberPadItem item = this.item;
-        final Callback<NumberPadItem> listener = this.listener;
+        final ValueCallback<NumberPadItem> listener = this.listener;
         final boolean listenerNonNull3 = listener != null;
         if (listenerNonNull3) {
             listener.accept(item);
@@ -59,7 +59,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a setter that runs during this pass marks
         // the next pass and its change is not lost.
@@ -76,14 +76,14 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
         if ((dirtyFlags & 5L) != 0) {
             digitSelDigitdigitItemitemlabelJavaLangStringNull = null;
             if (item != null) {
-                digitSelDigitdigitItemitemlabelJavaLangStringNull = item.label;
+                digitSelDigitdigitItemitemlabelJavaLangStringNull = item.getLabel();
             }
 
             description = String.format(rootLayout.getResources().getString(R.string.digit_sel), digitSelDigitdigitItemitemlabelJavaLangStringNull);
         }
 
         if ((dirtyFlags & 5L) != 0) {
-            if (ViewDataBinding.n >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(description);
             }
 
@@ -114,7 +114,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
             setItem((NumberPadItem) variable);
         }
         else if (5 == variableId) {
-            setListener((Callback<NumberPadItem>) variable);
+            setListener((ValueCallback<NumberPadItem>) variable);
         }
         else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     }
 
     @Override
-    public void setListener(Callback<NumberPadItem> listener) {
+    public void setListener(ValueCallback<NumberPadItem> listener) {
         this.listener = listener;
         synchronized(this) {
             dirtyFlags |= 2;
@@ -145,8 +145,15 @@ public class DigitItemBinding extends ItemBinding implements IndexedClickListene
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
 }

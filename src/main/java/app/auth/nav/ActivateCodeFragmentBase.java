@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
+import app.databinding.ActivateCodeBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingFragment;
-import component.ComponentHolder;
-import app.support.SupportKt;
-import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import com.dalvezo.crackle.ui.authentication.ActivateCodeVm;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment;
 
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for ActivateCodeFragment. It wraps the context, builds the component lazily, and injects
  * once on the first attach.
  */
-public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class ActivateCodeFragmentBase extends BaseBindingFragment<ActivateCodeBinding, ActivateCodeVm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -38,7 +38,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
         if (this.contextWrapper == null) {
             // This is built once and then reused, so every caller of getContext() sees the same
             // wrapper.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // component.ComponentHolder
@@ -91,7 +91,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // A new wrapper is built around each inflater's context, so inflated views resolve through
         // this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -100,7 +100,7 @@ public abstract class ActivateCodeFragmentBase<BindingType extends ViewDataBindi
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity would keep a wrapper and component bound to the old
         // one. The check stops that before injection.
-        SupportKt.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();

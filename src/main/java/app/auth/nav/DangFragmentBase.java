@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.databinding.ViewDataBinding;
+import app.databinding.ActivationBaseBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
-import app.support.SupportKt;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.ui.base.BaseVmDialogFragment;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.dalvezo.crackle.ui.authentication.DangFragment;
 
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for DangFragment, a dialog. It wraps the context, builds the component lazily, and injects
  * once on the first attach.
  */
-public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseVmDialogFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class DangFragmentBase extends BaseVmDialogFragment<ActivationBaseBinding, BaseViewModel> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -38,7 +38,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
         if (this.contextWrapper == null) {
             // The wrapper is created once and cached, so later getContext() calls return the same
             // object.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // component.ComponentHolder
@@ -90,7 +90,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Each inflater gets its own wrapper around super's context rather than the cached one.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -99,7 +99,7 @@ public abstract class DangFragmentBase<BindingType extends ViewDataBinding, Vm e
         ContextWrapper contextWrapper = this.contextWrapper;
         // This fails if a previously wrapped context belongs to another activity. That stops
         // injection into a fragment moved between activities.
-        SupportKt.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.support.SupportKt;
+import dagger.hilt.internal.Preconditions;
 import app.ui.listeners.BaseContentFragment;
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its context in a fragment context wrapper and injects itself once, on
@@ -26,7 +26,7 @@ import viewmodel2.FragmentViewModels;
  */
 public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel>
         extends BaseContentFragment<BindingType, Vm>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
     @Nullable
     public ContextWrapper contextWrapper;
 
@@ -44,7 +44,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
         // Each inflater is wrapped with this fragment, so views it inflates resolve through the
         // fragment's context wrapper.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -113,7 +113,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
         ContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper left from an earlier attach must belong to this same activity. Re-attaching to
         // another activity fails the check.
-        SupportKt.check(
+        Preconditions.checkState(
                 contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
