@@ -1,8 +1,10 @@
 package logging
 
 /**
- * The app's logger (imported also as app.logging.Logger and log.Logger): Timber's levels, which
- * the tagging tree implements, and the plain calls that the app's classes make over them.
+ * The app's logger, handed to use cases, view models, views and workers (imported also as
+ * app.logging.Logger, log.Logger and analytics.Logger): Timber's levels, which the tagging tree
+ * implements, and the plain calls that the app's classes make over them. The sync SDK's static
+ * tagged logging is app.command.Logger.
  */
 interface Logger {
     fun v(message: String?, vararg args: Any?)
@@ -14,6 +16,10 @@ interface Logger {
     fun wtf(message: String?, vararg args: Any?)
 
     fun log(message: String) = d(message)
+    fun debug(message: String) = d(message)
     fun debug(tag: String, message: String) = d("$tag: $message")
     fun info(message: String) = i(message)
+    fun error(message: String) = e(null, message)
+    fun error(throwable: Throwable) = e(throwable)
+    fun error(throwable: Throwable, message: String) = e(throwable, message)
 }

@@ -61,7 +61,7 @@ class MParticleAnalytics(
         val builder: MParticleOptions.Builder = MParticleOptions
             .builder(context)
             .logLevel(LogLevel.VERBOSE)
-            .credentials(key, secret)
+            .credentials(key.orEmpty(), secret.orEmpty())
 
         if (appInfo.isTestMode) {
             builder.operatingSystem(OperatingSystem.FIRE_OS)

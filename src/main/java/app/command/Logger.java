@@ -3,8 +3,8 @@ package app.command;
 import android.util.Log;
 
 /**
- * Logging for the sync SDK: static calls with a tag, over android.util.Log. An instance logs
- * untagged lines under {@link #TAG}, for the classes that are handed a logger.
+ * Logging for the sync SDK: static calls with a tag, over android.util.Log; untagged lines go under
+ * {@link #TAG}. The app's injected logger is logging.Logger.
  */
 public class Logger {
 
@@ -38,7 +38,7 @@ public class Logger {
         Log.println(Log.VERBOSE + level.ordinal(), tag, message + (throwable != null ? "\n" + Log.getStackTraceString(throwable) : ""));
     }
 
-    public void log(String message) {
+    public static void log(String message) {
         info(TAG, message);
     }
 }

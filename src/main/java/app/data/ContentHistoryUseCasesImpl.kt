@@ -2,7 +2,7 @@ package app.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import app.logging.Logger
+import logging.Logger
 import app.data.repository.WatchHistoryRepository
 import com.dalvezo.domain.model.ContentItemHistory
 import com.dalvezo.domain.model.ContentListHistory

@@ -3,7 +3,7 @@ package app.player4
 import android.annotation.SuppressLint
 import androidx.navigation.fragment.FragmentNavigator
 import app.injection.ActionGlobalPlayerFragment
-import app.command.Logger
+import logging.Logger
 import app.video.Video
 import playback.SessionState
 

@@ -21,7 +21,7 @@ class PlayerControlImpl(context: Context,
                         val player:  Player2,
                         val captionSettings: CaptionSettings,
                         val videoItem: Video?,
-                        val logger: Logger): PlayerControl()
+                        val logger: logging.Logger): PlayerControl()
 {
     /**
      * True until an ad start is reported. It flips on each ad transition, so onAdStart and

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.navigation.NavController
-import app.command.Logger
+import logging.Logger
 import app.player3.CaptionSettings
 import app.player3.Player2
 import com.dalvezo.domain.model.playback.PlaybackParams

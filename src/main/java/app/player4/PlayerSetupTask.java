@@ -57,7 +57,7 @@ public final class PlayerSetupTask implements Runnable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(player, "$player");
         Intrinsics.checkNotNullParameter(closedCaptionsService, "$closedCaptionsService");
-        Logger logger = this$0.getLoggerService();
+        logging.Logger logger = this$0.getLoggerService();
         PlayerControlImpl playerControl = null;
         PlaylistItem playlistItem = playParams == null ? null : playParams.getPlaylistItem();
         logger.log("playlistItem = " + playlistItem);

@@ -5,7 +5,7 @@ import app.common2.Sha256Hasher
 import config.ConfigRepository
 import app.data.repository.AppConfig
 import app.data.repository.PlaybackUrlResolver
-import app.logging.Logger
+import logging.Logger
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.content.ContentService
 import app.data.repository.SsaiSessionRepository
-import app.logging.Logger
+import logging.Logger
 import com.dalvezo.domain.model.playback.AdsParams
 import com.dalvezo.domain.model.playback.SSAISession
 

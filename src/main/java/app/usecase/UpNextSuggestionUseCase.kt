@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.logging.Logger
+import logging.Logger
 import app.data.repository.PlaylistChildrenRepository
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaylistSearchRepository

@@ -1,7 +1,8 @@
 package app.data
 
 import androidx.test.core.app.ApplicationProvider
-import app.logging.LogcatLogger
+import app.logging.TaggingLogTree
+import com.datadog.android.log.Logger
 import app.network.StandInBackend
 import com.dalvezo.storage.db.CrackleDatabase
 import kotlinx.coroutines.runBlocking
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class ContentHistoryUseCasesTest {
     @Test
     fun progressIsStoredForContinueWatchingAndResume() = runBlocking {
-        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(ApplicationProvider.getApplicationContext(), null), LogcatLogger())
+        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(ApplicationProvider.getApplicationContext(), null), TaggingLogTree(Logger()))
         val episode = StandInBackend.contentService().fetchContentById("s1e1").getOrThrow()
         assertEquals(0.0, history.getResumePosition(episode), 0.0)
         history.updateProgress(episode.id, 600.0, 40.0, false)

@@ -11,7 +11,7 @@ import app.base.BaseBindingFragment;
 import app.common.ViewUtils;
 import app.databinding.PlayerBinding;
 import app.error.PlaybackException;
-import app.logging.Logger;
+import logging.Logger;
 import app.player3.Player2;
 import app.player4.PlayerSession;
 import app.settings.pin.PinFragment;

@@ -15,7 +15,7 @@ import app.tracking.ContentPlayedEventData
 import app.tracking.MenuClickEvent
 import app.media.SwitchCallback
 import app.data.repository.RatingRestrictionChecker
-import app.logging.Logger
+import logging.Logger
 import storage.SessionStore
 import ui.filter.GenreItem
 import viewmodel.BaseViewModel

@@ -15,11 +15,11 @@ import app.common.setViewVisible
 import app.content.hero.Identifiable
 import app.data.repository.AppConfig
 import app.databinding.PlayerViewBinding
-import app.debug.DebugLog
+import app.command.Logger as DebugLog
 import app.errors.MissingUrlException
 import app.errors.PlayerErrorException
 import app.errors.SourceErrorException
-import app.logging.Logger
+import logging.Logger
 import app.mediasession.MediaSessionService
 import app.player.ads.AdEventListener
 import app.player.ads.AdMarkerTracker

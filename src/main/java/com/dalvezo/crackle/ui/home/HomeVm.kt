@@ -19,7 +19,7 @@ import app.data.repository.PlaylistRepository
 import app.data.repository.ProfileRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
-import app.logging.Logger
+import logging.Logger
 import app.maturity.MaturityLevel
 import app.settings.AppSettings
 import app.tracking.AnalyticsTracker

@@ -5,7 +5,7 @@ import app.common2.SortOrder
 import app.data.repository.CategoryMediaRepository
 import app.data.repository.CategoryRepository
 import app.data.repository.RatingRestrictionChecker
-import app.logging.Logger
+import logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.MenuClickEvent
 import app.tracking.MenuName

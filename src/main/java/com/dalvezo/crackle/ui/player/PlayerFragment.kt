@@ -1,6 +1,6 @@
 package com.dalvezo.crackle.ui.player
 
-import analytics.Logger
+import logging.Logger
 import android.net.Uri
 import android.os.Build
 import android.view.KeyEvent
@@ -36,7 +36,7 @@ import app.content.hero.Identifiable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.command.Logger as AppLog
 import app.player3.CaptionSettings
 import app.player3.Player2
 import app.player4.PlayerSession

@@ -4,7 +4,7 @@ import app.common.AppUtil
 import app.data.repository.CategoryListRepository
 import app.data.repository.CategoryMediaPageRepository
 import app.data.repository.RatingRestrictionChecker
-import log.Logger
+import logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.MenuClickEvent
 import app.tracking.MenuName
