@@ -2,6 +2,7 @@ package app.tv.ui
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.common.AppUtils.dpToPx
 import com.dalvezo.essentials.widget.TVRecyclerView
 
 abstract class EdgePaddingScrollListener(
@@ -31,7 +32,7 @@ abstract class EdgePaddingScrollListener(
         if(isBottomPaddingEnabled()){
             // 底部留出 24dp 间距
             if(recyclerView is TVRecyclerView){
-                recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, recyclerView.dpToPx(24))
+                recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, recyclerView.context.dpToPx(24))
             }
         }
 
