@@ -249,8 +249,9 @@ public final class StandInServer {
         List<Map<String, Object>> list = curationList();
         for (int n = 0; n < list.size(); n++) {
             Map<String, Object> c = list.get(n);
-            Map<String, Object> source = new HashMap<>(Map.of("id", n + 1, "name", c.get("title"), "url", "playlists/" + c.get("id"), "urlV2", ""));
-            source.put("contentId", null);
+            // The app fetches a playlist block's rows by its source's contentId: the playlist's id.
+            Map<String, Object> source = Map.of("id", n + 1, "name", c.get("title"), "url", "playlists/" + c.get("id"), "urlV2", "",
+                    "contentId", c.get("id"));
             blocks.add(Map.of("id", c.get("id"), "position", n, "type", "playlist", "title", c.get("title"), "config", "",
                     "source", source, "displayStyle", Map.of("id", 1, "name", "poster")));
         }

@@ -9,6 +9,9 @@ import timber.log.Timber
  * Log tree that tags each message with the calling class and method and forwards some levels to
  * internalLogger.
  */
+// No compatibility bridges for Logger's plain calls: they stay one frame above the levels below,
+// which callStackIndex counts on.
+@JvmDefaultWithoutCompatibility
 internal class TaggingLogTree(
     private val internalLogger: InternalLogger
 ) : Timber.DebugTree(), Logger {

@@ -88,6 +88,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
+import app.logging.TaggingLogTree;
 import logging.Logger;
 import storage.SharedPreferencesSessionStore;
 import usecase.FeatureFlagUseCase;
@@ -142,12 +143,15 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         return new CrackleTvComponent(application);
     }
 
+    // Logging part (issue 11): one tagging tree for the program, over the Datadog log stand-in.
+    private Logger logger;
+
     /**
-     * The program's logger: the Timber tree that the Application plants.
-     * Spot for issue 11 (logging): the Logger interfaces joined to one, and its tree.
+     * The program's logger: the tagging tree, which logs through Timber's planted trees.
      */
-    public Logger logger() {
-        throw new IllegalStateException("The logger of the logging part is not in the build yet");
+    public synchronized Logger logger() {
+        if (logger == null) logger = new TaggingLogTree(new com.datadog.android.log.Logger());
+        return logger;
     }
 
     public FeatureFlagUseCase featureFlagUseCase() {
