@@ -25,7 +25,7 @@ public final class AdsHelperKt {
      * Held lazily through SettingsInitializer, so the value is built on the first getValue() call
      * rather than at class load.
      */
-    private static final Lazy settingsLazy = fc.e0_2.f(SettingsInitializer.INSTANCE);
+    private static final Lazy settingsLazy = kotlin.LazyKt.f(SettingsInitializer.INSTANCE);
 
     public static final AdsRenderingSettings getRenderingSettings() {
         return createRenderingSettings();

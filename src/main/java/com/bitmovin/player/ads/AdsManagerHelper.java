@@ -11,7 +11,7 @@ public final class AdsManagerHelper {
     /**
      * lazy logger delegate
      */
-    private static final Lazy loggerLazy = fc.e0_2.f(LoggerInitializer.INSTANCE);
+    private static final Lazy loggerLazy = kotlin.LazyKt.f(LoggerInitializer.INSTANCE);
 
     /**
      * destroys the ad item, destroy the ad manager and remove reference

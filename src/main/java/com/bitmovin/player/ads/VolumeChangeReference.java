@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Function reference that forwards volume changes to an AdVolumeSynchronizer.
  */
-final class VolumeChangeReference extends we.a_2 implements Function2 {
+final class VolumeChangeReference extends kotlin.jvm.internal.AdaptedFunctionReference implements Function2 {
   /**
    * The receiver is whatever was passed to the constructor.
    */

@@ -67,7 +67,7 @@ public final class CastMediaInfoFactory {
                 // serialization failure counts as different media.
                 try {
                     JsonObject json = SharedSerializer.getSerializer().l(this.sourceConfig).k();
-                    JsonObject json2 = fd.u_2.b(otherUrl).k();
+                    JsonObject json2 = com.google.gson.JsonParser.b(otherUrl).k();
                     removeOptions(json);
                     removeOptions(json2);
                     same = Intrinsics.areEqual(SharedSerializer.getSerializer().h(json), SharedSerializer.getSerializer().h(json2));

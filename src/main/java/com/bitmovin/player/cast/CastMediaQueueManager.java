@@ -51,7 +51,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         this.castContext = castContext;
         this.eventEmitter = eventEmitter;
         this.sourceProvider = sourceProvider;
-        le.n_2 emptyMap = le.n_2.f;
+        kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.f;
         this.mappingDelegate = new MappingChangeObserver(emptyMap, this);
         // Each listener is a function reference that reaches the private callbacks through the
         // static dispatch methods below.
@@ -77,7 +77,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
 
     private final void onCastStarted(PlayerEvent.CastStarted castStarted) {
         // Clears the stale mapping first, so the map stays empty when no queue is available.
-        setSourceCastIdMapping(le.n_2.f);
+        setSourceCastIdMapping(kotlin.collections.EmptyMap.f);
         MediaQueue mediaQueue = CastContextKt.getMediaQueue(this.castContext);
         if (mediaQueue == null) {
             return;
@@ -132,7 +132,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
             setSourceCastIdMapping(MapsKt.toMap(arrayList));
             return;
         }
-        setSourceCastIdMapping(le.n_2.f);
+        setSourceCastIdMapping(kotlin.collections.EmptyMap.f);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
             mediaQueue.unregisterCallback(this);
         }
         // Clearing last also calls the change listener with the empty map.
-        setSourceCastIdMapping(le.n_2.f);
+        setSourceCastIdMapping(kotlin.collections.EmptyMap.f);
     }
 
     public Function0<Unit> getChangeListener() {

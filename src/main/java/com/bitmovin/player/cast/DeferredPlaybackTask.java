@@ -13,7 +13,7 @@ public final class DeferredPlaybackTask implements Runnable {
     public final Object f$1;
     public final long f$2;
 
-    public DeferredPlaybackTask(gc.n_2.a_2 dispatcher, Object obj, long j) {
+    public DeferredPlaybackTask(com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher dispatcher, Object obj, long j) {
         this.variant = 1;
         this.f$0 = dispatcher;
         this.f$1 = obj;
@@ -35,12 +35,12 @@ public final class DeferredPlaybackTask implements Runnable {
                 CastPlayer.seekOnRemote((CastPlayer) this.f$0, (Source) this.f$1, this.f$2);
                 return;
             default:
-                gc.n_2.a_2 dispatcher = (gc.n_2.a_2) this.f$0;
+                com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher) this.f$0;
                 Object output = this.f$1;
                 long renderTimeMs = this.f$2;
                 // Reports the first rendered frame for the given output to the dispatcher's
                 // listener.
-                gc.n_2 listener = dispatcher.b;
+                com.google.android.exoplayer2.video.VideoRendererEventListener listener = dispatcher.b;
                 int sdkInt = Util.a;
                 listener.onRenderedFirstFrame(output, renderTimeMs);
                 return;

@@ -2,9 +2,9 @@ package com.bitmovin.player.dash
 
 import com.bitmovin.player.http.TypedHttpDataSourceFactory
 import com.bitmovin.player.source2.RequestTypeMapper
-import ib.d_2
-import ib.f_2
-import jb.a_2
+import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor
+import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
@@ -12,10 +12,10 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.LoaderErrorThrower
 import com.google.android.exoplayer2.upstream.TransferListener
 internal class DashChunkSource(
-    chunkExtractorFactory: f_2.a_2,
+    chunkExtractorFactory: ChunkExtractor.Factory,
     manifestLoaderErrorThrower: LoaderErrorThrower,
     manifest: DashManifest,
-    baseUrlExclusionList: a_2,
+    baseUrlExclusionList: BaseUrlExclusionList,
     periodIndex: Int,
     adaptationSetIndices: IntArray,
     trackSelection: ExoTrackSelection,
@@ -25,8 +25,8 @@ internal class DashChunkSource(
     segmentCount: Int,
     enableEventMessageTrack: Boolean,
     closedCaptionFormats: List<Format?>,
-    playerEmsgHandler: com.google.android.exoplayer2.source.dash.d_2.c_2?
-) : com.google.android.exoplayer2.source.dash.c_2(
+    playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?
+) : com.google.android.exoplayer2.source.dash.DefaultDashChunkSource(
     chunkExtractorFactory,
     manifestLoaderErrorThrower,
     manifest,
@@ -44,13 +44,13 @@ internal class DashChunkSource(
 ) {
     class DashChunkSourceFactory(
         private val dataSourceFactory: DataSource.Factory,
-        private val chunkExtractorFactory: f_2.a_2 = d_2.o,
+        private val chunkExtractorFactory: ChunkExtractor.Factory = BundledChunkExtractor.o,
         private val segmentCount: Int = 1,
-    ) : com.google.android.exoplayer2.source.dash.a_2.a_3 {
+    ) : com.google.android.exoplayer2.source.dash.DashChunkSource.Factory {
         override fun createDashChunkSource(
             manifestLoaderErrorThrower: LoaderErrorThrower,
             manifest: DashManifest,
-            baseUrlExclusionList: a_2,
+            baseUrlExclusionList: BaseUrlExclusionList,
             periodIndex: Int,
             adaptationSetIndices: IntArray,
             trackSelection: ExoTrackSelection,
@@ -58,9 +58,9 @@ internal class DashChunkSource(
             elapsedRealtimeOffset: Long,
             enableEventMessageTrack: Boolean,
             closedCaptionFormats: List<Format?>,
-            playerEmsgHandler: com.google.android.exoplayer2.source.dash.d_2.c_2?,
+            playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?,
             transferListener: TransferListener?
-        ): com.google.android.exoplayer2.source.dash.a_2 {
+        ): com.google.android.exoplayer2.source.dash.DashChunkSource {
             val dataSource = when (dataSourceFactory) {
                 is TypedHttpDataSourceFactory ->
                     dataSourceFactory.createTypedDataSource(RequestTypeMapper.toRequestType(trackType))

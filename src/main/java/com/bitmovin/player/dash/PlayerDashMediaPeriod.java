@@ -5,8 +5,7 @@ import com.bitmovin.player.streaming.DrmChunkSampleStream;
 
 
 
-import ib.h_2;
-
+import com.google.android.exoplayer2.source.chunk.ChunkSampleStream;
 import java.util.ArrayList;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
@@ -26,13 +25,13 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * and DRM event dispatcher passed in.
  */
 public class PlayerDashMediaPeriod extends com.google.android.exoplayer2.source.dash.b_2 {
-    public PlayerDashMediaPeriod(int id, DashManifest manifest, jb.a_2 baseUrlExclusionList, int periodIndex, com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, TransferListener transferListener, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher mediaSourceEventDispatcher, long elapsedRealtimeOffsetMs, LoaderErrorThrower manifestLoaderErrorThrower, Allocator allocator, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, com.google.android.exoplayer2.source.dash.d_2.b_2 playerEmsgCallback) {
+    public PlayerDashMediaPeriod(int id, DashManifest manifest, com.google.android.exoplayer2.source.dash.BaseUrlExclusionList baseUrlExclusionList, int periodIndex, com.google.android.exoplayer2.source.dash.DashChunkSource.Factory chunkSourceFactory, TransferListener transferListener, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher mediaSourceEventDispatcher, long elapsedRealtimeOffsetMs, LoaderErrorThrower manifestLoaderErrorThrower, Allocator allocator, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerEmsgCallback playerEmsgCallback) {
         super(id, manifest, baseUrlExclusionList, periodIndex, chunkSourceFactory, transferListener, drmSessionManager, drmEventDispatcher, loadErrorHandlingPolicy, mediaSourceEventDispatcher, elapsedRealtimeOffsetMs, manifestLoaderErrorThrower, allocator, compositeSequenceableLoaderFactory, playerEmsgCallback);
     }
 
     @Override
-    public h_2<com.google.android.exoplayer2.source.dash.a_2> buildSampleStream(com.google.android.exoplayer2.source.dash.b_2.a_2 selection, ExoTrackSelection trackSelection, long positionUs) {
-        com.google.android.exoplayer2.source.dash.d_2.c_2 trackPeriodEmsgHandler;
+    public ChunkSampleStream<com.google.android.exoplayer2.source.dash.DashChunkSource> buildSampleStream(com.google.android.exoplayer2.source.dash.b_2.a_2 selection, ExoTrackSelection trackSelection, long positionUs) {
+        com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler trackPeriodEmsgHandler;
         int trackIndex = 0;
         // -1 in selection.f or selection.g means that embedded track is absent.
         boolean hasEventMessageTrack = selection.f != -1;
@@ -70,10 +69,10 @@ public class PlayerDashMediaPeriod extends com.google.android.exoplayer2.source.
         if (!this.manifest.d || !hasEventMessageTrack) {
             trackPeriodEmsgHandler = null;
         } else {
-            com.google.android.exoplayer2.source.dash.d_2 playerEmsgHandler = this.playerEmsgHandler;
+            com.google.android.exoplayer2.source.dash.PlayerEmsgHandler playerEmsgHandler = this.playerEmsgHandler;
             trackPeriodEmsgHandler = playerEmsgHandler.new c_2(playerEmsgHandler.f);
         }
-        com.google.android.exoplayer2.source.dash.a_2 createChunkSource = this.chunkSourceFactory.createDashChunkSource(this.manifestLoaderErrorThrower, this.manifest, this.baseUrlExclusionList, this.periodIndex, selection.a, trackSelection, selection.b, this.elapsedRealtimeOffsetMs, hasEventMessageTrack, closedCaptionFormats, trackPeriodEmsgHandler, this.transferListener);
+        com.google.android.exoplayer2.source.dash.DashChunkSource createChunkSource = this.chunkSourceFactory.createDashChunkSource(this.manifestLoaderErrorThrower, this.manifest, this.baseUrlExclusionList, this.periodIndex, selection.a, trackSelection, selection.b, this.elapsedRealtimeOffsetMs, hasEventMessageTrack, closedCaptionFormats, trackPeriodEmsgHandler, this.transferListener);
         DrmChunkSampleStream drmChunkSampleStream = new DrmChunkSampleStream<>(selection.b, trackTypes, formats, createChunkSource, this, this.allocator, positionUs, this.drmSessionManager, this.drmEventDispatcher, this.loadErrorHandlingPolicy, this.mediaSourceEventDispatcher);
         // Updated under this period's monitor, so it is serialized with any other code that
         // synchronizes on the period.

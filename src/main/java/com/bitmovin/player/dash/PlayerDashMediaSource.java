@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import kb.o_2;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
@@ -106,7 +106,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         private int notifyManifestIntervalMs;
         private boolean utcInjectionEnabled;
 
-        public Factory(com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
+        public Factory(com.google.android.exoplayer2.source.dash.DashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
             super(chunkSourceFactory, manifestDataSourceFactory);
             // Defaults: UTC injection on and a 5000 ms manifest notify interval.
             this.utcInjectionEnabled = true;
@@ -120,7 +120,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
             Objects.requireNonNull(mediaItem.localConfiguration);
             ParsingLoadable.Parser dashManifestParser = this.manifestParser;
             if (dashManifestParser == null) {
-                dashManifestParser = new kb.d_2();
+                dashManifestParser = new com.google.android.exoplayer2.source.dash.manifest.DashManifestParser();
             }
             // The item's own stream keys win. The factory's keys apply only when the item has
             // none, and the parser is wrapped only when some keys exist.
@@ -172,7 +172,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         boolean isUtcInjectionEnabled();
     }
 
-    public PlayerDashMediaSource(MediaItem mediaItem, DashManifest manifest, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser<? extends DashManifest> manifestParser, com.google.android.exoplayer2.source.dash.a_2.a_3 chunkSourceFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, long fallbackTargetLiveOffsetMs, int notifyManifestIntervalMs, boolean utcInjectionEnabled) {
+    public PlayerDashMediaSource(MediaItem mediaItem, DashManifest manifest, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser<? extends DashManifest> manifestParser, com.google.android.exoplayer2.source.dash.DashChunkSource.Factory chunkSourceFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, long fallbackTargetLiveOffsetMs, int notifyManifestIntervalMs, boolean utcInjectionEnabled) {
         super(mediaItem, manifest, manifestDataSourceFactory, manifestParser, chunkSourceFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, fallbackTargetLiveOffsetMs);
         this.utcInjectionEnabled = utcInjectionEnabled;
         setNotifyManifestIntervalMs(notifyManifestIntervalMs);
@@ -222,7 +222,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
     }
 
     @Override
-    public void resolveUtcTimingElement(o_2 timeParser) {
+    public void resolveUtcTimingElement(UtcTimingElement timeParser) {
         // The listener's offset is used when the listener reports injection enabled, or when
         // Util.a holds for "bitmovin:utc:injection" and the element's value, which is the id
         // injectUtcTiming writes.
@@ -259,7 +259,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         ParsingLoadableCopy parsingLoadableCopy = new ParsingLoadableCopy<>(loadable);
         // The rewritten manifest is set on the ParsingLoadableCopy, and that copy is what gets
         // passed on.
-        parsingLoadableCopy.setResult(TimelineUtcInjector.inject((DashManifest) parsingLoadableCopy.getResult(), new o_2("bitmovin:utc:injection", "")));
+        parsingLoadableCopy.setResult(TimelineUtcInjector.inject((DashManifest) parsingLoadableCopy.getResult(), new UtcTimingElement("bitmovin:utc:injection", "")));
         return parsingLoadableCopy;
     }
 }

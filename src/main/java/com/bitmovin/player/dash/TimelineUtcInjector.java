@@ -2,8 +2,8 @@ package com.bitmovin.player.dash;
 
 import java.util.ArrayList;
 
-import kb.g_2;
-import kb.o_2;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 
 public final class TimelineUtcInjector {
@@ -11,8 +11,8 @@ public final class TimelineUtcInjector {
      * Builds a new manifest from the same fields and all manifest.d() periods. utcTiming takes the
      * place of manifest.i.
      */
-    public static DashManifest inject(DashManifest manifest, o_2 utcTiming) {
-        ArrayList<g_2> arrayList = new ArrayList<>();
+    public static DashManifest inject(DashManifest manifest, UtcTimingElement utcTiming) {
+        ArrayList<Period> arrayList = new ArrayList<>();
         for (int i = 0; i < manifest.d(); i++) {
             arrayList.add(manifest.c(i));
         }

@@ -28,7 +28,7 @@ public final class DateRangePlaylistParser implements PlaylistMetadataParser {
     }
 
     @Override
-    public MetadataParseResult parse(ob.e_2 mediaPlaylist) {
+    public MetadataParseResult parse(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist) {
         List dateRangeTags = DateRangeTags.extractDateRangeTags(mediaPlaylist);
         // Rejects the playlist only when date-range tags are present. A playlist without them
         // still goes through the resolver with an empty list.

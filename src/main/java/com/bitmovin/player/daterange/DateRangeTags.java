@@ -11,16 +11,16 @@ public final class DateRangeTags {
     /**
      * Returns an empty list, never null, when no tag matches. Order follows the playlist.
      */
-    public static final List extractDateRangeTags(ob.e_2 mediaPlaylist) {
+    public static final List extractDateRangeTags(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist) {
         return DateRangeTags.filterDateRangeTags(mediaPlaylist);
     }
 
-    private static final List<String> filterDateRangeTags(ob.e_2 mediaPlaylist) {
+    private static final List<String> filterDateRangeTags(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist) {
         Iterable tags = mediaPlaylist.b;
         ArrayList<String> dateRangeTags = new ArrayList<>();
         // Each element is cast to String, so a non-string tag throws ClassCastException.
         for (Object tag : tags) {
-            if (StringsKt.startsWith$default((String) tag, "#EXT-X-DATERANGE", false, 2, null)) {
+            if (StringsKt.startsWith((String) tag, "#EXT-X-DATERANGE", false)) {
                 dateRangeTags.add((String) tag);
             }
         }

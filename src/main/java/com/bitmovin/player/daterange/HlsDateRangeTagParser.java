@@ -121,7 +121,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
         Map<String, String> clientAttributes = new LinkedHashMap<>();
         // Keys keep their "X-" prefix, and the LinkedHashMap keeps tag order.
         for (Map.Entry<String, String> entry : attributes.entrySet()) {
-            if (StringsKt.startsWith$default(entry.getKey(), "X-", false, 2, null)) {
+            if (StringsKt.startsWith(entry.getKey(), "X-", false)) {
                 clientAttributes.put(entry.getKey(), entry.getValue());
             }
         }

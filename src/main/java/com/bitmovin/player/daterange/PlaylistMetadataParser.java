@@ -7,5 +7,5 @@ public interface PlaylistMetadataParser {
     /**
      * The default implementation reports unsupported or invalid tags as a Failure.
      */
-    MetadataParseResult parse(ob.e_2 mediaPlaylist);
+    MetadataParseResult parse(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist);
 }

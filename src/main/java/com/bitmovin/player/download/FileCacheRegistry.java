@@ -1,8 +1,7 @@
 package com.bitmovin.player.download;
 
-import ec.q_2;
-import ec.t_2;
-
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,11 +10,11 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Process-wide registry of t_2 instances keyed by absolute file.
+ * Process-wide registry of SimpleCache instances keyed by absolute file.
  */
 public final class FileCacheRegistry {
    public static final FileCacheRegistry instance = new FileCacheRegistry();
-   private static final HashMap<File, t_2> cache = new HashMap<>();
+   private static final HashMap<File, SimpleCache> cache = new HashMap<>();
 
    private FileCacheRegistry() {
    }
@@ -23,23 +22,23 @@ public final class FileCacheRegistry {
    /**
     * Synchronized, so two callers for the same directory cannot both build an entry.
     */
-   public final synchronized t_2 getCacheFor(File file) {
-      HashSet<File> lockedDirs = t_2.j;
+   public final synchronized SimpleCache getCacheFor(File file) {
+      HashSet<File> lockedDirs = SimpleCache.j;
       boolean locked;
-      synchronized (t_2.class) {
-         // Read under the t_2 class lock, the same monitor used for t_2.j here.
-         locked = t_2.j.contains(file.getAbsoluteFile());
+      synchronized (SimpleCache.class) {
+         // Read under the SimpleCache class lock, the same monitor used for SimpleCache.j here.
+         locked = SimpleCache.j.contains(file.getAbsoluteFile());
       }
       if (!locked) {
-         Map<File, t_2> caches = cache;
+         Map<File, SimpleCache> caches = cache;
          // Keyed by absolute path, so relative and absolute forms of one directory share an entry.
          File absoluteFile = file.getAbsoluteFile();
-         caches.put(absoluteFile, new t_2(file, new q_2()));
+         caches.put(absoluteFile, new SimpleCache(file, new NoOpCacheEvictor()));
       }
 
       Object cached = cache.get(file.getAbsoluteFile());
       // If the directory is locked but has no entry in this map, this throws.
       Intrinsics.checkNotNull(cached);
-      return (t_2)cached;
+      return (SimpleCache)cached;
    }
 }

@@ -5,9 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import bd.k0_2;
-import bd.t_2;
-
+import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.deficiency.ErrorCode;
 import com.bitmovin.player.api.deficiency.OfflineErrorCode;
 import com.bitmovin.player.api.media.Track;
@@ -37,9 +36,8 @@ import com.bitmovin.player.serialization.TrackStateStoreFactory;
 import com.bitmovin.player.util.ParcelUtil;
 
 
-import eb.q_2;
-import eb.u_2;
-
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -68,13 +66,13 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     private boolean isReady;
     private OfflineDownloadListener listener;
     private final OfflineDownloadManager downloadManager;
-    private final ec.c_2.c_3 downloadManagerHelper;
+    private final com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory downloadManagerHelper;
     private final DownloadHelper mediaPreparer;
     private final TrackStateStore trackSelectorStore;
     private final DownloadProgressTracker offlineOptionsStore;
     public OfflineOptionEntryState offlineOptionState;
-    private final q_2.d_2 downloadListener;
-    private final DownloadHelper.a_2 prepareListener;
+    private final DownloadManager.d_2 downloadListener;
+    private final DownloadHelper.Callback prepareListener;
     private final Function1<Float, Unit> progressCallback;
     private final Uri uri;
     private final OfflineContent offlineContent;
@@ -95,7 +93,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         this.downloadType = downloadType;
         RoutingDataSourceFactory routingDataSourceFactory = new RoutingDataSourceFactory(context, userAgent, null);
         this.dataSourceFactory = routingDataSourceFactory;
-        ec.c_2.c_3 builder = new ec.c_2.c_3();
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
         builder.a = FileCacheRegistry.instance.getCacheFor(OfflineContentFilesKt.getDataDir(getOfflineContent()));
         builder.f = routingDataSourceFactory;
         ResourceIdentifierCallback callback = getOfflineContent().getResourceIdentifierCallback$player_release();
@@ -128,9 +126,9 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 onPlayerResumed();
             }
         };
-        this.downloadListener = new q_2.d_2() {
+        this.downloadListener = new DownloadManager.d_2() {
             @Override
-            public void onDownloadChanged(q_2 manager, Download download, Exception ex) {
+            public void onDownloadChanged(DownloadManager manager, Download download, Exception ex) {
                 // State 4 always goes to the failure path. Every other state goes to the change
                 // path.
                 switch (download.state) {
@@ -144,29 +142,29 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             }
 
             @Override
-            public void onDownloadRemoved(q_2 manager, Download download) {
+            public void onDownloadRemoved(DownloadManager manager, Download download) {
                 notifyDownloadRemoved(OfflineDownloadTask.this, download);
             }
 
             @Override
-            public void onDownloadsPausedChanged(q_2 manager, boolean paused) {
+            public void onDownloadsPausedChanged(DownloadManager manager, boolean paused) {
             }
 
             @Override
-            public void onIdle(q_2 manager) {
+            public void onIdle(DownloadManager manager) {
             }
 
             @Override
-            public void onInitialized(q_2 manager) {
+            public void onInitialized(DownloadManager manager) {
                 notifyInitialized(OfflineDownloadTask.this);
             }
 
             @Override
-            public void onRequirementsStateChanged(q_2 manager, fb.a_2 requirements, int notMetRequirements) {
+            public void onRequirementsStateChanged(DownloadManager manager, com.google.android.exoplayer2.scheduler.Requirements requirements, int notMetRequirements) {
             }
 
             @Override
-            public void onWaitingForRequirementsChanged(q_2 manager, boolean waiting) {
+            public void onWaitingForRequirementsChanged(DownloadManager manager, boolean waiting) {
             }
         };
         // Reaching 100 signals completion once and clears the tracked tasks. Progress is still
@@ -179,7 +177,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             }
             return Unit.INSTANCE;
         };
-        this.prepareListener = new DownloadHelper.a_2() {
+        this.prepareListener = new DownloadHelper.Callback() {
             @Override
             public void onPrepareError(DownloadHelper helper, IOException e) {
                 OfflineDownloadTask.onPrepareError(OfflineDownloadTask.this, e);
@@ -238,11 +236,11 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             Throwable failure = null;
             try {
                 Objects.requireNonNull(downloads);
-                if (((eb.b_2.b_3) downloads).f.moveToPosition(0)) {
+                if (((com.google.android.exoplayer2.offline.DownloadCursor) downloads).f.moveToPosition(0)) {
                     do {
-                        q_2.d_2 changeListener = this.downloadListener;
+                        DownloadManager.d_2 changeListener = this.downloadListener;
                         OfflineDownloadManager manager = this.downloadManager;
-                        changeListener.onDownloadChanged(manager, ((eb.b_2.b_3) downloads).c(), null);
+                        changeListener.onDownloadChanged(manager, ((com.google.android.exoplayer2.offline.DownloadCursor) downloads).c(), null);
                     } while (downloads.h0());
                 }
             } catch (Throwable t) {
@@ -482,7 +480,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     }
 
     @Override
-    public List<u_2> getTracks(OfflineContentOptions offlineContentOptions) {
+    public List<DownloadRequest> getTracks(OfflineContentOptions offlineContentOptions) {
         Track thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
         OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
         if (thumbnailOption != null) {
@@ -499,9 +497,9 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                     String id = this.getContentKey("thumb");
                     Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
                     String mimeType = ManifestType.Format.WebVtt.getMimeType();
-                    bd.a_2<Object> emptyIterator = t_2.g;
-                    t_2 emptyList = k0_2.j;
-                    return CollectionsKt.listOf(new u_2(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
+                    com.google.common.collect.UnmodifiableListIterator<Object> emptyIterator = ImmutableList.g;
+                    ImmutableList emptyList = RegularImmutableList.j;
+                    return CollectionsKt.listOf(new DownloadRequest(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
                 }
             }
         } else {

@@ -2,18 +2,14 @@ package com.bitmovin.player.download;
 
 import android.net.Uri;
 
-import bd.k0_2;
-import bd.t_2;
-
+import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntry;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.offline5.StreamKeyOptionEntry;
 
 
-import eb.u_2;
-
-
-
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -147,13 +143,13 @@ public final class OfflineRequestUtils {
                         keyData = null;
                     }
                     String customCacheKey = downloadHelper.a.e;
-                    u_2 request;
+                    DownloadRequest request;
                     // With no b there are no stream keys, so the search below finds nothing and
                     // returns null without logging.
                     if (downloadHelper.b == null) {
-                        bd.a_2<Object> emptyIterator = t_2.g;
-                        t_2 emptyList = k0_2.j;
-                        request = new u_2(uriString, uri, mimeType, emptyList, keyData, customCacheKey, null);
+                        com.google.common.collect.UnmodifiableListIterator<Object> emptyIterator = ImmutableList.g;
+                        ImmutableList emptyList = RegularImmutableList.j;
+                        request = new DownloadRequest(uriString, uri, mimeType, emptyList, keyData, customCacheKey, null);
                     } else {
                         Assertions.d(downloadHelper.g);
                         ArrayList<StreamKey> streamKeys = new ArrayList<>();
@@ -169,7 +165,7 @@ public final class OfflineRequestUtils {
                             }
                             streamKeys.addAll(downloadHelper.i.n[period].getStreamKeys(selections));
                         }
-                        request = new u_2(uriString, uri, mimeType, streamKeys, keyData, customCacheKey, null);
+                        request = new DownloadRequest(uriString, uri, mimeType, streamKeys, keyData, customCacheKey, null);
                     }
                     Iterable requestStreamKeys = request.i;
                     // Only the first key with a matching periodIndex is returned. It is null when

@@ -2,8 +2,7 @@ package com.bitmovin.player.download;
 
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 
-import eb.u_2;
-
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ public interface OfflineTaskManager {
 
    List<String> getSelectedLanguages(OfflineContentOptions options);
 
-   List<u_2> getTracks(OfflineContentOptions options);
+   List<DownloadRequest> getTracks(OfflineContentOptions options);
 
    boolean isDownloading();
 

@@ -2,8 +2,7 @@ package com.bitmovin.player.drm;
 
 import android.util.Base64;
 
-import fc.b_2;
-
+import com.google.android.exoplayer2.util.AtomicFile;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -17,14 +16,14 @@ public class DrmFileStorage {
      * The file may not exist yet. read() then returns null, and write() produces the file.
      */
     private final File file;
-    private final b_2 provider;
+    private final AtomicFile provider;
 
     /**
-     * Only the file is kept; all stream handling for it goes through b_2.
+     * Only the file is kept; all stream handling for it goes through AtomicFile.
      */
     public DrmFileStorage(File file) {
         this.file = file;
-        this.provider = new b_2(file);
+        this.provider = new AtomicFile(file);
     }
 
     /**

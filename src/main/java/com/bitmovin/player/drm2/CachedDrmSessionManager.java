@@ -55,8 +55,8 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
     }
 
     @Override
-    public DrmSessionManager.b_2 preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
-        return DrmSessionManager.b_2.e0;
+    public DrmSessionManager.DrmSessionReference preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
+        return DrmSessionManager.DrmSessionReference.e0;
     }
 
     @Override

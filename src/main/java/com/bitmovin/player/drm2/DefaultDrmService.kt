@@ -38,7 +38,7 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
       )
    }
 
-   private fun handleManifest(manifest: mb.h_2) {
+   private fun handleManifest(manifest: com.google.android.exoplayer2.source.hls.HlsManifest) {
       val drmDataList = manifest.b.r.flatMap { segment ->
          segment.k?.let { DrmSchemeUtil.getSchemesForUuid(it, WidevineConfig.UUID) } ?: emptyList()
       }

@@ -36,7 +36,7 @@ public final class ClearKeyLicenseCallback implements MediaDrmCallback {
     Intrinsics.checkNotNullParameter(request, "request");
     // The placeholder and the key id parsed from the request are passed to StringsKt.D. Parse failures
     // surface as JSONException.
-    String responseStr = StringsKt.replace$default(this.clearKeyResponse, "{{BIT-PLACEHOLDER}}", ClearKeyJsonKt.extractKeyId(request), false, 4, null);
+    String responseStr = StringsKt.replace(this.clearKeyResponse, "{{BIT-PLACEHOLDER}}", ClearKeyJsonKt.extractKeyId(request), false);
     byte[] responseBytes = responseStr.getBytes(Charsets.UTF_8);
     Intrinsics.checkNotNullExpressionValue(responseBytes, "this as java.lang.String).getBytes(charset)");
     return responseBytes;

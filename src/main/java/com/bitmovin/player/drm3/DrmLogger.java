@@ -1,7 +1,6 @@
 package com.bitmovin.player.drm3;
 
-import fc.e0_2;
-
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import org.slf4j.Logger;
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class DrmLogger {
 
-  private static final Lazy logger = e0_2.f(LoggerInitializer.INSTANCE);
+  private static final Lazy logger = LazyKt.f(LoggerInitializer.INSTANCE);
 
   /**
    * The returned logger is created for DrmErrorListener.class, not DrmLogger, so DRM messages

@@ -13,9 +13,8 @@ import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper;
 import java.util.List;
 import java.util.Map;
 
-import mb.n_2;
-
-import ob.i_2;
+import com.google.android.exoplayer2.source.hls.TimestampAdjusterProvider;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
@@ -33,7 +32,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * wrapper's uid, so chunk requests can be told apart by media kind.
  */
 public final class BitmovinHlsMediaPeriod extends HlsMediaPeriod {
-    public BitmovinHlsMediaPeriod(mb.g_2 extractorFactory, i_2 playlistTracker, mb.f_2 dataSourceFactory, TransferListener mediaTransferListener, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher eventDispatcher, Allocator allocator, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
+    public BitmovinHlsMediaPeriod(com.google.android.exoplayer2.source.hls.HlsExtractorFactory extractorFactory, HlsPlaylistTracker playlistTracker, com.google.android.exoplayer2.source.hls.HlsDataSourceFactory dataSourceFactory, TransferListener mediaTransferListener, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher eventDispatcher, Allocator allocator, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
         super(extractorFactory, playlistTracker, dataSourceFactory, mediaTransferListener, drmSessionManager, drmEventDispatcher, loadErrorHandlingPolicy, eventDispatcher, allocator, compositeSequenceableLoaderFactory, allowChunklessPreparation, metadataType, useSessionKeys);
         Intrinsics.checkNotNullParameter(extractorFactory, "extractorFactory");
         Intrinsics.checkNotNullParameter(playlistTracker, "playlistTracker");
@@ -51,18 +50,18 @@ public final class BitmovinHlsMediaPeriod extends HlsMediaPeriod {
         Intrinsics.checkNotNullParameter(playlistUrls, "playlistUrls");
         Intrinsics.checkNotNullParameter(playlistFormats, "playlistFormats");
         Intrinsics.checkNotNullParameter(overridingDrmInitData, "overridingDrmInitData");
-        mb.g_2 extractorFactory = this.extractorFactory;
-        i_2 playlistTracker = this.playlistTracker;
+        com.google.android.exoplayer2.source.hls.HlsExtractorFactory extractorFactory = this.extractorFactory;
+        HlsPlaylistTracker playlistTracker = this.playlistTracker;
         // uids 0, 1 and 3 become 10001, 10002 and 10003; any other uid becomes 1, which leaves the
         // data type of its requests unchanged.
         int dataType = HlsDataTypeKt.toDataType(uid);
-        mb.f_2 dataSourceFactory = this.dataSourceFactory;
+        com.google.android.exoplayer2.source.hls.HlsDataSourceFactory dataSourceFactory = this.dataSourceFactory;
         Intrinsics.checkNotNullExpressionValue(dataSourceFactory, "dataSourceFactory");
         // Each wrapper gets its own overriding factory around the shared period factory, so one
         // wrapper's data type never leaks into another's chunk loads.
         DataTypeOverridingDataSourceFactory dataTypeOverridingDataSourceFactory = new DataTypeOverridingDataSourceFactory(dataType, dataSourceFactory);
         TransferListener mediaTransferListener = this.mediaTransferListener;
-        n_2 timestampAdjusterProvider = this.timestampAdjusterProvider;
+        TimestampAdjusterProvider timestampAdjusterProvider = this.timestampAdjusterProvider;
         HlsChunkSource chunkSource = new HlsChunkSource(extractorFactory, playlistTracker, playlistUrls, playlistFormats, dataTypeOverridingDataSourceFactory, mediaTransferListener, timestampAdjusterProvider, muxedCaptionFormats);
         // Building the Bitmovin wrapper is what routes this wrapper's chunk load errors through
         // its onLoadError override. The period itself is passed as the callback.

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import java.util.List;
 
-import ob.i_2;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
@@ -35,7 +35,7 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
      * Builds BitmovinHlsMediaSource instances from the settings held by this factory.
      */
     public static final class Factory extends HlsMediaSource.Factory {
-        public Factory(mb.f_2 hlsDataSourceFactory) {
+        public Factory(com.google.android.exoplayer2.source.hls.HlsDataSourceFactory hlsDataSourceFactory) {
             super(hlsDataSourceFactory);
             Intrinsics.checkNotNullParameter(hlsDataSourceFactory, "hlsDataSourceFactory");
         }
@@ -50,11 +50,11 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
             // item has none.
             List<StreamKey> streamKeys = !it.isEmpty() ? playbackProperties.d : this.streamKeys;
             Intrinsics.checkNotNullExpressionValue(streamKeys, "if (playbackProperties.s\u2026.streamKeys\n            }");
-            ob.h_2 playlistParserFactory = this.playlistParserFactory;
+            com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory playlistParserFactory = this.playlistParserFactory;
             // With no stream keys the parser factory is used as is; otherwise it is wrapped
             // together with the chosen keys.
             if (!streamKeys.isEmpty()) {
-                playlistParserFactory = new ob.c_2(playlistParserFactory, streamKeys);
+                playlistParserFactory = new com.google.android.exoplayer2.source.hls.playlist.FilteringHlsPlaylistParserFactory(playlistParserFactory, streamKeys);
             }
             Intrinsics.checkNotNullExpressionValue(playlistParserFactory, "playlistParserFactory.le\u2026ys) else it\n            }");
             MediaItem.Builder builder = mediaItem.a();
@@ -72,9 +72,9 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
                 builder.i = tag;
             }
             MediaItem mediaSource = builder.a();
-            mb.f_2 hlsDataSourceFactory = this.hlsDataSourceFactory;
+            com.google.android.exoplayer2.source.hls.HlsDataSourceFactory hlsDataSourceFactory = this.hlsDataSourceFactory;
             Intrinsics.checkNotNullExpressionValue(hlsDataSourceFactory, "hlsDataSourceFactory");
-            mb.g_2 extractorFactory = this.extractorFactory;
+            com.google.android.exoplayer2.source.hls.HlsExtractorFactory extractorFactory = this.extractorFactory;
             Intrinsics.checkNotNullExpressionValue(extractorFactory, "extractorFactory");
             CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory = this.compositeSequenceableLoaderFactory;
             Intrinsics.checkNotNullExpressionValue(compositeSequenceableLoaderFactory, "compositeSequenceableLoaderFactory");
@@ -86,13 +86,13 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
             Intrinsics.checkNotNullExpressionValue(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
             // The tracker gets the possibly wrapped parser factory, so the stream keys chosen
             // above reach playlist parsing.
-            i_2 playlistTracker = this.playlistTrackerFactory.d(this.hlsDataSourceFactory, this.loadErrorHandlingPolicy, playlistParserFactory);
+            HlsPlaylistTracker playlistTracker = this.playlistTrackerFactory.d(this.hlsDataSourceFactory, this.loadErrorHandlingPolicy, playlistParserFactory);
             Intrinsics.checkNotNullExpressionValue(playlistTracker, "playlistTrackerFactory.c\u2026Factory\n                )");
             return new BitmovinHlsMediaSource(mediaSource, hlsDataSourceFactory, extractorFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, playlistTracker, this.elapsedRealTimeOffsetMs, this.allowChunklessPreparation, this.metadataType, this.useSessionKeys);
         }
     }
 
-    public BitmovinHlsMediaSource(MediaItem mediaItem, mb.f_2 dataSourceFactory, mb.g_2 extractorFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, i_2 playlistTracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
+    public BitmovinHlsMediaSource(MediaItem mediaItem, com.google.android.exoplayer2.source.hls.HlsDataSourceFactory dataSourceFactory, com.google.android.exoplayer2.source.hls.HlsExtractorFactory extractorFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, HlsPlaylistTracker playlistTracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
         super(mediaItem, dataSourceFactory, extractorFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, playlistTracker, elapsedRealTimeOffsetMs, allowChunklessPreparation, metadataType, useSessionKeys);
         Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
         Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
@@ -111,11 +111,11 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
         Intrinsics.checkNotNullExpressionValue(createEventDispatcher, "createEventDispatcher(id)");
         DrmSessionEventListener.EventDispatcher createDrmEventDispatcher = createDrmEventDispatcher(id);
         Intrinsics.checkNotNullExpressionValue(createDrmEventDispatcher, "createDrmEventDispatcher(id)");
-        mb.g_2 extractorFactory = this.extractorFactory;
+        com.google.android.exoplayer2.source.hls.HlsExtractorFactory extractorFactory = this.extractorFactory;
         Intrinsics.checkNotNullExpressionValue(extractorFactory, "extractorFactory");
-        i_2 playlistTracker = this.playlistTracker;
+        HlsPlaylistTracker playlistTracker = this.playlistTracker;
         Intrinsics.checkNotNullExpressionValue(playlistTracker, "playlistTracker");
-        mb.f_2 dataSourceFactory = this.dataSourceFactory;
+        com.google.android.exoplayer2.source.hls.HlsDataSourceFactory dataSourceFactory = this.dataSourceFactory;
         Intrinsics.checkNotNullExpressionValue(dataSourceFactory, "dataSourceFactory");
         TransferListener mediaTransferListener = this.mediaTransferListener;
         DrmSessionManager drmSessionManager = this.drmSessionManager;

@@ -29,7 +29,7 @@ public class BitmovinHlsSampleStreamWrapper extends HlsSampleStreamWrapper {
     }
 
     @Override
-    public Loader.LoadErrorAction onLoadError(ib.e_2 loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(com.google.android.exoplayer2.source.chunk.Chunk loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         // Errors that ThrowableUtils recognises as known get the fixed result Loader.e, and
         // errorCount is not consulted for them.
         if (ThrowableUtils.isCausedByKnownError(error)) {

@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 
-public final class DataTypeOverridingDataSourceFactory implements mb.f_2 {
-    private final mb.f_2 hlsDataSourceFactory;
+public final class DataTypeOverridingDataSourceFactory implements com.google.android.exoplayer2.source.hls.HlsDataSourceFactory {
+    private final com.google.android.exoplayer2.source.hls.HlsDataSourceFactory hlsDataSourceFactory;
     private final int mappedDataType;
 
-    public DataTypeOverridingDataSourceFactory(int mappedDataType, mb.f_2 hlsDataSourceFactory) {
+    public DataTypeOverridingDataSourceFactory(int mappedDataType, com.google.android.exoplayer2.source.hls.HlsDataSourceFactory hlsDataSourceFactory) {
         Intrinsics.checkNotNullParameter(hlsDataSourceFactory, "hlsDataSourceFactory");
         this.mappedDataType = mappedDataType;
         this.hlsDataSourceFactory = hlsDataSourceFactory;

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
  * Tells a TypedHttpDataSourceFactory what kind of request each data source serves. Any other
  * factory gets plain, untyped data sources.
  */
-public final class RequestTypeDataSourceFactory implements mb.f_2 {
+public final class RequestTypeDataSourceFactory implements com.google.android.exoplayer2.source.hls.HlsDataSourceFactory {
     private final DataSource.Factory dataSourceFactory;
 
     public RequestTypeDataSourceFactory(DataSource.Factory dataSourceFactory) {

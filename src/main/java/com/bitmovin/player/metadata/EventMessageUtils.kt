@@ -2,7 +2,7 @@ package com.bitmovin.player.metadata
 
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.metadata.emsg.EventMessage
-import ya.a_2
+import com.google.android.exoplayer2.metadata.emsg.EventMessage
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 internal val Metadata.eventMessages: List<EventMessage>
     get() = List(length()) { get(it) as EventMessage }
 
-internal fun a_2.toEventMessage(): EventMessage {
+internal fun EventMessage.toEventMessage(): EventMessage {
     // An unset duration becomes null, which schedulers treat as zero.
     return EventMessage(
         f,

@@ -4,7 +4,7 @@ import com.bitmovin.player.runtime.PlayerUtils;
 
 
 
-import wa.e_2;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,11 +14,11 @@ import com.google.android.exoplayer2.metadata.Metadata;
  * Wraps another decoder and reports each decoded result, with a time in milliseconds, to an
  * optional callback.
  */
-public final class MetadataCallbackDecoder implements wa.c_2 {
+public final class MetadataCallbackDecoder implements com.google.android.exoplayer2.metadata.MetadataDecoder {
     private Function2<? super Metadata, ? super Double, Unit> callback;
-    private final wa.c_2 metadataDecoder;
+    private final com.google.android.exoplayer2.metadata.MetadataDecoder metadataDecoder;
 
-    public MetadataCallbackDecoder(wa.c_2 metadataDecoder, Function2<? super Metadata, ? super Double, Unit> callback) {
+    public MetadataCallbackDecoder(com.google.android.exoplayer2.metadata.MetadataDecoder metadataDecoder, Function2<? super Metadata, ? super Double, Unit> callback) {
         Intrinsics.checkNotNullParameter(metadataDecoder, "metadataDecoder");
         this.metadataDecoder = metadataDecoder;
         this.callback = callback;
@@ -29,7 +29,7 @@ public final class MetadataCallbackDecoder implements wa.c_2 {
     }
 
     @Override
-    public Metadata decode(e_2 inputBuffer) {
+    public Metadata decode(MetadataInputBuffer inputBuffer) {
         Intrinsics.checkNotNullParameter(inputBuffer, "inputBuffer");
         Metadata metadata = this.metadataDecoder.decode(inputBuffer);
         // When nothing was decoded there is no callback, and null is passed straight back.

@@ -11,20 +11,20 @@ import com.google.android.exoplayer2.metadata.Metadata;
 /**
  * Wraps every decoder the inner factory creates, so all of them report to the same callback.
  */
-public final class MetadataCallbackDecoderFactory implements wa.d_2 {
+public final class MetadataCallbackDecoderFactory implements com.google.android.exoplayer2.metadata.MetadataDecoderFactory {
     private final Function2<Metadata, Double, Unit> callback;
-    private final wa.d_2 metadataDecoderFactory;
+    private final com.google.android.exoplayer2.metadata.MetadataDecoderFactory metadataDecoderFactory;
 
-    public MetadataCallbackDecoderFactory(wa.d_2 metadataDecoderFactory, Function2<? super Metadata, ? super Double, Unit> callback) {
+    public MetadataCallbackDecoderFactory(com.google.android.exoplayer2.metadata.MetadataDecoderFactory metadataDecoderFactory, Function2<? super Metadata, ? super Double, Unit> callback) {
         Intrinsics.checkNotNullParameter(metadataDecoderFactory, "metadataDecoderFactory");
         this.metadataDecoderFactory = metadataDecoderFactory;
         this.callback = (Function2<Metadata, Double, Unit>) callback;
     }
 
     @Override
-    public wa.c_2 createDecoder(Format format) {
+    public com.google.android.exoplayer2.metadata.MetadataDecoder createDecoder(Format format) {
         Intrinsics.checkNotNullParameter(format, "format");
-        wa.c_2 createDecoder = this.metadataDecoderFactory.createDecoder(format);
+        com.google.android.exoplayer2.metadata.MetadataDecoder createDecoder = this.metadataDecoderFactory.createDecoder(format);
         Intrinsics.checkNotNullExpressionValue(createDecoder, "metadataDecoderFactory.createDecoder(format)");
         return new MetadataCallbackDecoder(createDecoder, this.callback);
     }

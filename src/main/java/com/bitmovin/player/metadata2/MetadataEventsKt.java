@@ -1,7 +1,6 @@
 package com.bitmovin.player.metadata2;
 
-import bb.h_2;
-
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.metadata.Metadata;
@@ -18,10 +17,10 @@ public final class MetadataEventsKt {
     private static final Pair<Metadata, String> toMetadataPair(com.google.android.exoplayer2.metadata.Metadata decodedMetadata, double time) {
         Metadata metadata;
         String type;
-        if (decodedMetadata.f[0] instanceof h_2) {
+        if (decodedMetadata.f[0] instanceof Id3Frame) {
             metadata = MetadataConverter.convertId3(decodedMetadata, time);
             type = "ID3";
-        } else if (!(decodedMetadata.f[0] instanceof ya.a_2)) {
+        } else if (!(decodedMetadata.f[0] instanceof com.google.android.exoplayer2.metadata.emsg.EventMessage)) {
             // Any other first entry is unsupported and yields null, which both public converters
             // pass on as no event.
             return null;

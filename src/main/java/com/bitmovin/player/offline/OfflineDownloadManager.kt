@@ -10,7 +10,7 @@ import com.bitmovin.player.offline2.DownloadManagerProvider
 import com.bitmovin.player.offline2.OfflineReadiness
 import com.bitmovin.player.offline2.OfflineStateManager
 import com.bitmovin.player.serialization.ResumeState
-import eb.q_2
+import com.google.android.exoplayer2.offline.DownloadManager
 import java.io.File
 import java.io.IOException
 import com.google.android.exoplayer2.offline.Download
@@ -29,7 +29,7 @@ open class OfflineDownloadManager(
     downloadStateFile: File,
     completedTaskCountFile: File,
     completedTaskWeightFile: File
-) : q_2(context, downloadIndex, downloaderFactory), q_2.d_2 {
+) : DownloadManager(context, downloadIndex, downloaderFactory), DownloadManager.d_2 {
 
     /**
      * Both must be assigned before they are read. Reading an unset lateinit throws
@@ -49,7 +49,7 @@ open class OfflineDownloadManager(
         minRetryCount: Int,
         downloadsPaused: Boolean,
         private val bitmovinLicenseProvider: OfflineReadiness
-    ) : q_2.c_2(
+    ) : DownloadManager.c_2(
         thread,
         downloadIndex,
         downloaderFactory,
@@ -110,7 +110,7 @@ open class OfflineDownloadManager(
             }
             // The list is copied because the main thread reads it while this thread keeps changing
             // downloads.
-            val downloadUpdate = q_2.b_2(stoppedDownload, false, ArrayList(downloads), finalException)
+            val downloadUpdate = DownloadManager.b_2(stoppedDownload, false, ArrayList(downloads), finalException)
             mainHandler.obtainMessage(2, downloadUpdate).sendToTarget()
         }
     }
@@ -144,7 +144,7 @@ open class OfflineDownloadManager(
         downloadIndex: WritableDownloadIndex,
         downloaderFactory: DownloaderFactory,
         mainHandler: Handler
-    ): q_2.c_2 =
+    ): DownloadManager.c_2 =
         InternalDownloadHandler(
             internalThread,
             downloadIndex,
@@ -156,7 +156,7 @@ open class OfflineDownloadManager(
             bitmovinLicenseProvider
         )
 
-    override fun createRequirementsWatcher(context: Context, requirementsListener: fb.b_2.c_2, requirements: fb.a_2): fb.b_2 =
+    override fun createRequirementsWatcher(context: Context, requirementsListener: com.google.android.exoplayer2.scheduler.RequirementsWatcher.Listener, requirements: com.google.android.exoplayer2.scheduler.Requirements): com.google.android.exoplayer2.scheduler.RequirementsWatcher =
         bitmovinRequirementsProvider.createDownloadManager(context, requirementsListener)
 
     fun suspendStorage() {
@@ -173,10 +173,10 @@ open class OfflineDownloadManager(
         onRequirementsStateChanged(requirementsWatcher, requirementsState)
     }
 
-    override fun getRequirements(): fb.a_2 =
+    override fun getRequirements(): com.google.android.exoplayer2.scheduler.Requirements =
         bitmovinRequirementsProvider.getState()
 
-    override fun setRequirements(requirements: fb.a_2) {
+    override fun setRequirements(requirements: com.google.android.exoplayer2.scheduler.Requirements) {
         bitmovinRequirementsProvider.applyState(requirements, context)
     }
 
@@ -204,7 +204,7 @@ open class OfflineDownloadManager(
     }
 
     override fun onDownloadChanged(
-        downloadManager: q_2,
+        downloadManager: DownloadManager,
         download: Download,
         e: Exception?
     ) {
@@ -230,18 +230,18 @@ open class OfflineDownloadManager(
     }
 
     override fun onDownloadRemoved(
-        downloadManager: q_2,
+        downloadManager: DownloadManager,
         download: Download
     ) {
     }
 
     override fun onDownloadsPausedChanged(
-        downloadManager: q_2,
+        downloadManager: DownloadManager,
         downloadsPaused: Boolean
     ) {
     }
 
-    override fun onIdle(downloadManager: q_2) {
+    override fun onIdle(downloadManager: DownloadManager) {
         synchronized(downloadState) {
             if (downloadState == DownloadState.Paused) {
                 // A requested pause has taken effect
@@ -252,17 +252,17 @@ open class OfflineDownloadManager(
         }
     }
 
-    override fun onInitialized(downloadManager: q_2) {}
+    override fun onInitialized(downloadManager: DownloadManager) {}
 
     override fun onRequirementsStateChanged(
-        downloadManager: q_2,
-        requirements: fb.a_2,
+        downloadManager: DownloadManager,
+        requirements: com.google.android.exoplayer2.scheduler.Requirements,
         requirementsState: Int
     ) {
     }
 
     override fun onWaitingForRequirementsChanged(
-        downloadManager: q_2,
+        downloadManager: DownloadManager,
         waitingForRequirements: Boolean
     ) {
     }

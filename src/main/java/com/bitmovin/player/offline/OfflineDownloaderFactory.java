@@ -8,8 +8,7 @@ import com.bitmovin.player.thumbnail3.ThumbnailDownloader;
 import com.bitmovin.player.core2.ManifestType;
 
 
-import eb.u_2;
-
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function1;
@@ -25,10 +24,10 @@ import com.google.android.exoplayer2.upstream.DataSpec;
  */
 public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
     private final OfflineContent offlineContent;
-    private final ec.a_2 cache;
+    private final com.google.android.exoplayer2.upstream.cache.Cache cache;
     private final DataSource.Factory upstreamDataSourceFactory;
 
-    public OfflineDownloaderFactory(OfflineContent offlineContent, ec.a_2 cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
+    public OfflineDownloaderFactory(OfflineContent offlineContent, com.google.android.exoplayer2.upstream.cache.Cache cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         // The builder comes from a static helper because it must exist before super runs. Its null
         // checks therefore fire before any field is assigned.
         super(createBuilder(offlineContent, cache, upstreamDataSourceFactory, executor), executor);
@@ -37,12 +36,12 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
         this.upstreamDataSourceFactory = upstreamDataSourceFactory;
     }
 
-    private static ec.c_2.c_3 createBuilder(OfflineContent offlineContent, ec.a_2 cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
+    private static com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory createBuilder(OfflineContent offlineContent, com.google.android.exoplayer2.upstream.cache.Cache cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         Intrinsics.checkNotNullParameter(offlineContent, "offlineContent");
         Intrinsics.checkNotNullParameter(cache, "cache");
         Intrinsics.checkNotNullParameter(upstreamDataSourceFactory, "upstreamDataSourceFactory");
         Intrinsics.checkNotNullParameter(executor, "executor");
-        ec.c_2.c_3 builder = new ec.c_2.c_3();
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
         builder.a = cache;
         builder.f = upstreamDataSourceFactory;
         ResourceIdentifierCallback callback = offlineContent.getResourceIdentifierCallback$player_release();
@@ -63,7 +62,7 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
     }
 
     @Override
-    public Downloader createDownloader(u_2 request) {
+    public Downloader createDownloader(DownloadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         // Only an exact WebVTT MIME match counts. Such requests are downloaded as thumbnails into
         // the content's thumbnail VTT file.

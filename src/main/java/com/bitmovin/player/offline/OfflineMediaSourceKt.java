@@ -3,14 +3,8 @@ package com.bitmovin.player.offline;
 import android.content.Context;
 import android.net.Uri;
 
-import bd.k0_2;
-import bd.t_2;
-
-
-
-
-
-
+import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -50,7 +44,7 @@ public final class OfflineMediaSourceKt {
         MediaItem.ClippingConfiguration.Builder configBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration.Builder subConfigBuilder = new MediaItem.DrmConfiguration.Builder(null);
         List list = Collections.emptyList();
-        t_2<Object> stallChecker = k0_2.j;
+        ImmutableList<Object> stallChecker = RegularImmutableList.j;
         MediaItem.LiveConfiguration.Builder metadataBuilder = new MediaItem.LiveConfiguration.Builder();
         // A sub-config may only exist if its field a is set. The item below is built under the
         // same condition.
@@ -83,7 +77,7 @@ public final class OfflineMediaSourceKt {
         MediaItem.ClippingConfiguration.Builder configBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration.Builder subConfigBuilder = new MediaItem.DrmConfiguration.Builder(null);
         List list = Collections.emptyList();
-        t_2<Object> stallChecker = k0_2.j;
+        ImmutableList<Object> stallChecker = RegularImmutableList.j;
         MediaItem.LiveConfiguration.Builder metadataBuilder = new MediaItem.LiveConfiguration.Builder();
         Assertions.d(subConfigBuilder.b == null || subConfigBuilder.a != null);
         MediaItem.LocalConfiguration requestItem;

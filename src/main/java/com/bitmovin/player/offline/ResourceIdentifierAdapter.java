@@ -5,8 +5,7 @@ import com.bitmovin.player.source4.SourceFactoryKt;
 import com.bitmovin.player.offline.drm.DrmLicenseDownloader;
 
 
-import ec.h_2;
-
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 import kotlin.jvm.functions.Function1;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
@@ -14,7 +13,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
  * One class serves four callers. kind selects which static helper applies the function to an
  * identifier.
  */
-public final class ResourceIdentifierAdapter implements h_2 {
+public final class ResourceIdentifierAdapter implements CacheKeyFactory {
     public final int kind;
     public final Function1 callback;
 

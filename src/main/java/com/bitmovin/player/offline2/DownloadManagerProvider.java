@@ -3,9 +3,9 @@ package com.bitmovin.player.offline2;
 import android.content.Context;
 
 public interface DownloadManagerProvider {
-    fb.b_2 createDownloadManager(Context context, fb.b_2.c_2 listener);
+    com.google.android.exoplayer2.scheduler.RequirementsWatcher createDownloadManager(Context context, com.google.android.exoplayer2.scheduler.RequirementsWatcher.Listener listener);
 
-    void applyState(fb.a_2 downloadManagerState, Context context);
+    void applyState(com.google.android.exoplayer2.scheduler.Requirements downloadManagerState, Context context);
 
-    fb.a_2 getState();
+    com.google.android.exoplayer2.scheduler.Requirements getState();
 }

@@ -2,19 +2,18 @@ package com.bitmovin.player.offline3;
 
 import android.content.Context;
 
-import fb.b_2;
-
+import com.google.android.exoplayer2.scheduler.RequirementsWatcher;
 /**
  * Ignores repeated start and stop calls; a repeated start only reports the requirements that are not met.
  */
-public final class RequirementsAwareTask extends b_2 {
+public final class RequirementsAwareTask extends RequirementsWatcher {
     /**
      * Guards against a second start without a stop. super.start() and super.stop() run outside the
      * synchronized blocks.
      */
     private boolean started;
 
-    public RequirementsAwareTask(Context context, b_2.c_2 listener, fb.a_2 requirements) {
+    public RequirementsAwareTask(Context context, RequirementsWatcher.Listener listener, com.google.android.exoplayer2.scheduler.Requirements requirements) {
         super(context, listener, requirements);
     }
 

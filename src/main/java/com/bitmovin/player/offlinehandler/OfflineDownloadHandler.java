@@ -3,9 +3,8 @@ package com.bitmovin.player.offlinehandler;
 import android.content.Context;
 import android.net.Uri;
 
-import bd.k0_2;
-import bd.t_2;
-
+import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
@@ -20,8 +19,7 @@ import com.bitmovin.player.util.ParcelUtil;
 import com.bitmovin.player.runtime.PlayerUtils;
 
 
-import eb.u_2;
-
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.ArraysKt;
@@ -131,9 +129,9 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public List<u_2> getTracks(OfflineContentOptions offlineContentOptions) {
-        List<u_2> tracks = super.getTracks(offlineContentOptions);
-        List<u_2> items = new ArrayList<>(tracks);
+    public List<DownloadRequest> getTracks(OfflineContentOptions offlineContentOptions) {
+        List<DownloadRequest> tracks = super.getTracks(offlineContentOptions);
+        List<DownloadRequest> items = new ArrayList<>(tracks);
         byte[] marshalledContent = ParcelUtil.marshall(getOfflineContent());
 
         // Without a video entry action, only the tracks from the base class are returned.
@@ -147,10 +145,10 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
             String keyText = streamKeyText(new StreamKey(0, 0, 0));
             Uri uri = getUri();
             String mimeType = ManifestType.VideoMimeType.Mp4.getMimeType();
-            bd.a_2<Object> emptyItems = t_2.g;
-            t_2 streamKeys = k0_2.j;
+            com.google.common.collect.UnmodifiableListIterator<Object> emptyItems = ImmutableList.g;
+            ImmutableList streamKeys = RegularImmutableList.j;
 
-            items.add(new u_2(
+            items.add(new DownloadRequest(
                     keyText,
                     uri,
                     mimeType,

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback that records a frame time on the calculator each time it is invoked.
  */
-final class FrameRateCalculatorRenderedAction extends we.a_2 implements Function0 {
+final class FrameRateCalculatorRenderedAction extends kotlin.jvm.internal.AdaptedFunctionReference implements Function0 {
     public FrameRateCalculatorRenderedAction(Object frameRateCalculator) {
         super(0, frameRateCalculator, FrameRateCalculator.class, "onFrameRendered", "onFrameRendered()Z", 8);
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback built in dispose(). When invoked, it also records a frame time on the calculator.
  */
-final class FrameRateCalculatorUnregisterAction extends we.a_2 implements Function0 {
+final class FrameRateCalculatorUnregisterAction extends kotlin.jvm.internal.AdaptedFunctionReference implements Function0 {
     public FrameRateCalculatorUnregisterAction(Object frameRateCalculator) {
         super(0, frameRateCalculator, FrameRateCalculator.class, "onFrameRendered", "onFrameRendered()Z", 8);
     }

@@ -7,7 +7,7 @@ import com.bitmovin.player.smoothstreaming.SsMediaPeriod;
 
 
 
-import ib.h_2;
+import com.google.android.exoplayer2.source.chunk.ChunkSampleStream;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
@@ -50,7 +50,7 @@ public final class BitmovinSsMediaPeriod extends SsMediaPeriod {
     }
 
     @Override
-    public h_2<SsChunkSource> buildSampleStream(ExoTrackSelection selection, long positionUs) {
+    public ChunkSampleStream<SsChunkSource> buildSampleStream(ExoTrackSelection selection, long positionUs) {
         Intrinsics.checkNotNullParameter(selection, "selection");
         // The selection's group position in trackGroups is used directly as the manifest stream
         // element index, so both must keep the same order.

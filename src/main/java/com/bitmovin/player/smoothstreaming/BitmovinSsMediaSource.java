@@ -155,10 +155,10 @@ public final class BitmovinSsMediaSource extends SsMediaSource {
             }
             Intrinsics.checkNotNullExpressionValue(streamKeys, "if (playbackProperties.s\u2026 streamKeys\n            }");
             ParsingLoadable.Parser manifestParser = this.manifestParser;
-            // A parser configured on the factory is used as is; only the default pb.b_2 parser is
+            // A parser configured on the factory is used as is; only the default com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser parser is
             // wrapped in FilteringManifestParser with the stream keys, and only when there are keys.
             if (manifestParser == null) {
-                manifestParser = new pb.b_2();
+                manifestParser = new com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser();
                 if (!streamKeys.isEmpty()) {
                     manifestParser = new FilteringManifestParser(manifestParser, streamKeys);
                 }

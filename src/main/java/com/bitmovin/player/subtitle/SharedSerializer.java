@@ -1,7 +1,6 @@
 package com.bitmovin.player.subtitle;
 
-import fc.e0_2;
-
+import kotlin.LazyKt;
 import json.j_2;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +11,7 @@ public final class SharedSerializer {
     /**
      * Holds the j_2 produced by SerializerInitializer. getSerializer reads it from here.
      */
-    private static final Lazy serializer = e0_2.f(SerializerInitializer.INSTANCE);
+    private static final Lazy serializer = LazyKt.f(SerializerInitializer.INSTANCE);
 
     private SharedSerializer() {
     }

@@ -38,12 +38,12 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
   private PlayerEventListener cueListener =
                          new PlayerEventListener() {
                            @Override
-                           public void onCues(List<rb.a_2> cues) {
+                           public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
                              renderCues(cues);
                            }
 
                            @Override
-                           public void onAudioAttributesChanged(fa.d_2 audioAttributes) { }
+                           public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) { }
                              @Override
                              public void onAudioSessionIdChanged(int audioSessionId) { }
                              @Override
@@ -91,7 +91,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
                              @Override
                              public void onTracksInfoChanged(Tracks tracksInfo) { }
                              @Override
-                             public void onVideoSizeChanged(gc.o_2 videoSize) { }
+                             public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) { }
                              @Override
                              public void onVolumeChanged(float volume) { }
                              @Override
@@ -147,7 +147,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
     disposed = true;
   }
 
-  private void renderCues(List<rb.a_2> cues) {
+  private void renderCues(List<com.google.android.exoplayer2.text.Cue> cues) {
     if (disposed) {
       return;
     }
@@ -164,7 +164,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
    // All cues in one batch share the current time as start and 0 as end.
    double time = playbackController.getCurrentTime();
     for (int i = 0; i < cues.size(); i++) {
-      rb.a_2 c = cues.get(i);
+      com.google.android.exoplayer2.text.Cue c = cues.get(i);
 
      float cueLine = c.j;
       Cue.LineType lineType = Cue.LineType.fromValue(c.k);

@@ -13,7 +13,7 @@ import com.bitmovin.player.thumbnail4.StreamThumbnails
 import com.bitmovin.player.thumbnail4.ThumbnailFetcher
 import com.bitmovin.player.thumbnail4.ThumbnailRequest
 import com.bitmovin.player.thumbnail4.ThumbnailResult
-import fc.v_2
+import com.google.android.exoplayer2.util.ParsableByteArray
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
@@ -81,7 +81,7 @@ internal class ImageMediaPlaylistParser(
         resolution: Resolution,
         data: ByteArray,
     ): ThumbnailParseResult = withContext(scopeProvider.dispatchers.default) {
-        val tempPlaylist = v_2()
+        val tempPlaylist = ParsableByteArray()
         tempPlaylist.C(data)
 
         val versionHeader = tempPlaylist.g()?.trimStart { it.isWhitespace() }

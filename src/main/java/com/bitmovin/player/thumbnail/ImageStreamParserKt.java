@@ -29,7 +29,7 @@ public final class ImageStreamParserKt {
         ImageStreamResult imageStreamResult;
         Intrinsics.checkNotNullParameter(headerProvider, "<this>");
         Intrinsics.checkNotNullParameter(str, "imageMediaPlaylistTag");
-        if (!StringsKt.startsWith$default(str, "#EXT-X-IMAGE-STREAM-INF", false, 2, null)) {
+        if (!StringsKt.startsWith(str, "#EXT-X-IMAGE-STREAM-INF", false)) {
             return new ImageStreamResult.Failure(new SourceEvent.Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Not an image stream info tag."));
         }
         Map<String, String> headers = headerProvider.getHeaders(extractTagValue(str));
@@ -72,9 +72,9 @@ public final class ImageStreamParserKt {
     private static final List<String> parseCodecs(String str) {
         // Keeps the text after the first '='. With no '=', indexOf gives -1, so the whole string
         // is kept. "jpeg,png" gives ["jpeg", "png"]; the parts are not trimmed one by one.
-        String substring = str.substring(StringsKt.indexOf$default(str, "=", 0, false, 6, null) + 1, StringsKt.getLastIndex(str) + 1);
+        String substring = str.substring(StringsKt.indexOf(str, "=", 0, false) + 1, StringsKt.getLastIndex(str) + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        return StringsKt.split$default(StringsKt.trim(StringsKt.removeSurrounding(substring, "\"")).toString(), new String[]{","}, false, 0, 6, null);
+        return StringsKt.split(StringsKt.trim(StringsKt.removeSurrounding(substring, "\"")).toString(), new String[]{","}, false, 0);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class ImageStreamParserKt {
     public static final List<String> splitByX(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // Case-sensitive, so "320X180" is not split.
-        return StringsKt.split$default(str, new String[]{"x"}, false, 0, 6, null);
+        return StringsKt.split(str, new String[]{"x"}, false, 0);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class ImageStreamParserKt {
      */
     public static final String extractTagValue(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt.split$default(str, new String[]{":"}, false, 0, 6, null);
+        List parts = StringsKt.split(str, new String[]{":"}, false, 0);
         return StringsKt.trim((String) CollectionsKt.last(parts)).toString();
     }
 

@@ -85,7 +85,7 @@ public final class ThumbnailParserKt {
     }
 
     private static final double parseSeconds(String str) {
-        List parts = StringsKt.split$default(str, new String[]{","}, false, 0, 6, null);
+        List parts = StringsKt.split(str, new String[]{","}, false, 0);
         return Double.parseDouble(ImageStreamParserKt.extractTagValue((String) CollectionsKt.first(parts)));
     }
 
@@ -171,7 +171,7 @@ public final class ThumbnailParserKt {
     private static final Uri parentDirectoryUri(Uri uri) {
         String uri2 = uri.toString();
         Intrinsics.checkNotNullExpressionValue(uri2, "");
-        int lastSlash = StringsKt.lastIndexOf$default(uri2, "/", 0, false, 6, null);
+        int lastSlash = StringsKt.lastIndexOf(uri2, "/", StringsKt.getLastIndex(uri2), false);
         String str = "";
         if (lastSlash >= 0) {
             IntRange range = new IntRange(0, lastSlash);

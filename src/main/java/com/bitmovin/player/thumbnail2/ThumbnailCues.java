@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.bitmovin.player.api.media.thumbnail.Thumbnail;
 import com.bitmovin.player.core2.UrlUtils;
 import com.bitmovin.player.runtime.PlayerUtils;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
 
 
 import java.util.ArrayList;
@@ -21,21 +22,21 @@ public final class ThumbnailCues {
      * Returns null for a cue whose text is null or matches StringsKt.z. The WebVTT parser drops such
      * cues.
      */
-    public static final Thumbnail toThumbnail(ac.d_2 cue, String uri) {
+    public static final Thumbnail toThumbnail(WebvttCueInfo cue, String uri) {
         return buildThumbnail(cue, uri);
     }
 
-    private static final Thumbnail buildThumbnail(ac.d_2 cue, String uri) {
+    private static final Thumbnail buildThumbnail(WebvttCueInfo cue, String uri) {
         Thumbnail thumbnail;
 
-        CharSequence text = cue.a.f;
+        CharSequence text = cue.cue.text;
         if (text == null || StringsKt.isBlank(text)) {
             thumbnail = null;
         } else {
-            String cueText = String.valueOf(cue.a.f);
+            String cueText = String.valueOf(cue.cue.text);
             // The cue text is "<sprite path>#<coordinates>"; an empty entry is appended so a missing
             // coordinates part reads as "".
-            List spriteSplit = CollectionsKt.plus(StringsKt.split$default(cueText, new String[]{"#"}, false, 2, 2, null), CollectionsKt.listOf(""));
+            List spriteSplit = CollectionsKt.plus(StringsKt.split(cueText, new String[]{"#"}, false, 2), CollectionsKt.listOf(""));
             String spritePath = (String) spriteSplit.get(0);
             String spriteCoords = (String) spriteSplit.get(1);
             // Each value stays -1 when its key letter is absent, its value does not parse, or the
@@ -44,14 +45,14 @@ public final class ThumbnailCues {
             int y = -1;
             int width = -1;
             int height = -1;
-            if (StringsKt.contains$default(spriteCoords, "=", false, 2, null)) {
+            if (StringsKt.contains(spriteCoords, "=", false)) {
                 // Coordinates look like "xywh=1,2,3,4": each key letter is paired with the value at its position.
-                List keyValueSplit = StringsKt.split$default(spriteCoords, new String[]{"="}, false, 2, 2, null);
+                List keyValueSplit = StringsKt.split(spriteCoords, new String[]{"="}, false, 2);
                 String keys = (String) keyValueSplit.get(0);
                 String values = (String) keyValueSplit.get(1);
                 // Key letters are lowercased so "XYWH=" matches like "xywh=".
                 char[] keyChars = keys.toLowerCase(Locale.getDefault()).toCharArray();
-                Iterable valueList = StringsKt.split$default(values, new String[]{","}, false, 0, 6, null);
+                Iterable valueList = StringsKt.split(values, new String[]{","}, false, 0);
                 int length = keyChars.length;
                 ArrayList<Pair> pairs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(valueList, 10), length));
                 int index = 0;
@@ -84,12 +85,12 @@ public final class ThumbnailCues {
                     }
                 }
             }
-            double startTime = PlayerUtils.nanosToMillis(cue.b);
-            double endTime = PlayerUtils.nanosToMillis(cue.c);
+            double startTime = PlayerUtils.nanosToMillis(cue.startTimeUs);
+            double endTime = PlayerUtils.nanosToMillis(cue.endTimeUs);
             Uri imageUri = UrlUtils.toUri(spritePath);
             // The base is the uri up to, but not including, its last "/": "a/b/track.vtt" gives
             // "a/b". A uri without "/" is used whole.
-            int lastSlash = StringsKt.lastIndexOf$default(uri, "/", 0, false, 6, null);
+            int lastSlash = StringsKt.lastIndexOf(uri, "/", StringsKt.getLastIndex(uri), false);
             String trackBase = lastSlash == -1 ? uri : uri.substring(0, lastSlash);
             Uri baseUri = UrlUtils.toUri(trackBase);
             // Relative sprite paths are resolved against the track's directory.

@@ -8,9 +8,7 @@ import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.runtime.ThumbnailVttWriter;
 
 
-import eb.q_2;
-
-
+import com.google.android.exoplayer2.offline.DownloadManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,7 +33,7 @@ import com.google.android.exoplayer2.util.PriorityTaskManager;
  */
 public class ThumbnailDownloader implements Downloader {
     private final AtomicBoolean cancelled;
-    public final ec.c_2 cache;
+    public final com.google.android.exoplayer2.upstream.cache.CacheDataSource cache;
     public final DataSource dataSource;
     private volatile long downloadedBytes;
     private volatile int downloadedCount;
@@ -49,7 +47,7 @@ public class ThumbnailDownloader implements Downloader {
     private volatile int totalCount;
     private static Logger logger = LoggerFactory.getLogger("c");
 
-    public ThumbnailDownloader(Uri thumbnailUri, File file, ec.c_2.c_3 factory) {
+    public ThumbnailDownloader(Uri thumbnailUri, File file, com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory factory) {
         this.thumbnailUri = thumbnailUri;
         this.outputFile = file;
         this.outputDir = file.getParentFile();
@@ -140,7 +138,7 @@ public class ThumbnailDownloader implements Downloader {
                                 if (progressListener != null) {
                                     long bytes = this.downloadedBytes;
                                     float percent = getPercent();
-                                    ((q_2.e_2) progressListener).b(-1L, bytes, percent);
+                                    ((DownloadManager.e_2) progressListener).b(-1L, bytes, percent);
                                 }
                             }
                         } else {
@@ -150,7 +148,7 @@ public class ThumbnailDownloader implements Downloader {
                                 if (progressListener != null) {
                                     long bytes2 = this.downloadedBytes;
                                     float percent2 = getPercent();
-                                    ((q_2.e_2) progressListener).b(-1L, bytes2, percent2);
+                                    ((DownloadManager.e_2) progressListener).b(-1L, bytes2, percent2);
                                 }
                             }
                             break;
@@ -186,7 +184,7 @@ public class ThumbnailDownloader implements Downloader {
         } catch (IOException ignored) {
             // The cached thumbnail list is removed below either way.
         } finally {
-            ec.c_2 cache = this.cache;
+            com.google.android.exoplayer2.upstream.cache.CacheDataSource cache = this.cache;
             // Runs even if parsing throws IOException.
             cache.a.i(cache.e.c(buildDataSpec(this.thumbnailUri)));
         }

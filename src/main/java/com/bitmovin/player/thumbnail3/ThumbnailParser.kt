@@ -1,18 +1,15 @@
 package com.bitmovin.player.thumbnail3
 
-import ac.f_2
 import android.net.Uri
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
-import com.bitmovin.player.thumbnail2.WebVttParser
+import com.bitmovin.player.thumbnail2.ThumbnailParser as WebVttParser
 import com.bitmovin.player.thumbnail2.WebVttThumbnailParser
 import com.bitmovin.player.thumbnail4.readFully
 import java.io.InputStream
 import com.google.android.exoplayer2.upstream.ParsingLoadable
 
 internal class ThumbnailParser(
-    private val parser: WebVttParser = WebVttThumbnailParser(
-        f_2()
-    )
+    private val parser: WebVttParser = WebVttThumbnailParser()
 ) : ParsingLoadable.Parser<List<Thumbnail>> {
 
     override fun parse(uri: Uri, inputStream: InputStream): List<Thumbnail> {

@@ -187,8 +187,8 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         if (id.equalsIgnoreCase(QUALITY_AUTO)) {
             DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
             TrackSelectionParameters overrides = TrackSelectionOverridesKt.getTrackSelectionOverrides(parameters);
-            TrackSelectionParameters.b_2 builder = overrides.a();
-            for (TrackSelectionOverride override : bd.t_2.p(overrides.f.values())) {
+            TrackSelectionParameters.Builder builder = overrides.a();
+            for (TrackSelectionOverride override : com.google.common.collect.ImmutableList.p(overrides.f.values())) {
                 if (override.a() != rendererIndex) {
                     continue;
                 }
@@ -225,7 +225,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
 
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
-        TrackSelectionParameters.b_2 overridesBuilder = TrackSelectionOverridesKt.buildUponTrackSelectionOverrides(parameters);
+        TrackSelectionParameters.Builder overridesBuilder = TrackSelectionOverridesKt.buildUponTrackSelectionOverrides(parameters);
         // Pins exactly one format in the first group that contains the id.
         overridesBuilder.b(new TrackSelectionOverride(
                 trackGroupArray.g[formatIndices.first],

@@ -14,6 +14,6 @@ public final class VideoFormatCheck {
     // Looks for "video" in the MIME type of the selected format
     private static final boolean hasVideoMime(ExoTrackSelection trackSelection) {
         String mimeType = trackSelection.getSelectedFormat().q;
-        return mimeType != null && StringsKt.contains$default(mimeType, "video", false, 2, null);
+        return mimeType != null && StringsKt.contains(mimeType, "video", false);
     }
 }

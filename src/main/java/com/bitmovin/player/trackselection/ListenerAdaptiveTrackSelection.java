@@ -1,9 +1,8 @@
 package com.bitmovin.player.trackselection;
 
 
-import ib.m_2;
-import ib.n_2;
-
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
 import java.util.List;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -13,7 +12,7 @@ public class ListenerAdaptiveTrackSelection extends AdaptiveTrackSelection {
 
     private SelectionListener listener;
 
-    public ListenerAdaptiveTrackSelection(TrackGroup group, int[] tracks, int type, BandwidthMeter bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, int maxWidthToDiscard, int maxHeightToDiscard, float bandwidthFraction, float bufferedFractionToLiveEdgeForQualityIncrease, List<AdaptiveTrackSelection.AdaptationCheckpoint> checkpoints, fc.d_2 clock) {
+    public ListenerAdaptiveTrackSelection(TrackGroup group, int[] tracks, int type, BandwidthMeter bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, int maxWidthToDiscard, int maxHeightToDiscard, float bandwidthFraction, float bufferedFractionToLiveEdgeForQualityIncrease, List<AdaptiveTrackSelection.AdaptationCheckpoint> checkpoints, com.google.android.exoplayer2.util.Clock clock) {
         super(group, tracks, type, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, maxWidthToDiscard, maxHeightToDiscard, bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease, checkpoints, clock);
     }
 
@@ -22,7 +21,7 @@ public class ListenerAdaptiveTrackSelection extends AdaptiveTrackSelection {
     }
 
     @Override
-    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, n_2[] mediaChunkIterators) {
+    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] mediaChunkIterators) {
         // Captured before the superclass picks a new index, so the listener sees both the previous
         // and the proposed index.
         int selectedIndex = this.selectedIndex;
@@ -48,7 +47,7 @@ public class ListenerAdaptiveTrackSelection extends AdaptiveTrackSelection {
     }
 
     @Override
-    public boolean shouldCancelChunkLoad(long playbackPositionUs, ib.e_2 loadingChunk, List<? extends m_2> queue) {
+    public boolean shouldCancelChunkLoad(long playbackPositionUs, com.google.android.exoplayer2.source.chunk.Chunk loadingChunk, List<? extends MediaChunk> queue) {
         // Loading chunks are never cancelled, whatever the queue or position.
         return false;
     }
@@ -68,7 +67,7 @@ public class ListenerAdaptiveTrackSelection extends AdaptiveTrackSelection {
         // ignored
     }
 
-    public static final class Factory extends AdaptiveTrackSelection.b_2 {
+    public static final class Factory extends AdaptiveTrackSelection.Factory {
         @Override
         public AdaptiveTrackSelection createAdaptiveTrackSelection(TrackGroup group, int[] tracks, int type, BandwidthMeter bandwidthMeter, List<AdaptiveTrackSelection.AdaptationCheckpoint> checkpoints) {
             return new ListenerAdaptiveTrackSelection(group, tracks, type, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, maxWidthToDiscard, maxHeightToDiscard, bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease, checkpoints, clock);

@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 public final class TrackSelectionHelperKt {
-    public static final void applyAudioSelection(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality quality, AudioTrack periodTrack) {
+    public static final void applyAudioSelection(TrackSelectionParameters.Builder overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality quality, AudioTrack periodTrack) {
         applyAudioTrackAndQuality(overridesBuilder, mappedTrackInfo, trackGroupIdStorage, preferredTrack, quality, periodTrack);
     }
 
@@ -53,11 +53,11 @@ public final class TrackSelectionHelperKt {
         return null;
     }
 
-    public static final void applySubtitleSelection(DefaultTrackSelector.Parameters.Builder $this$applySubtitleSelection, TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, SubtitleTrack quality) {
+    public static final void applySubtitleSelection(DefaultTrackSelector.Parameters.Builder $this$applySubtitleSelection, TrackSelectionParameters.Builder overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, SubtitleTrack quality) {
         applySubtitleTrack($this$applySubtitleSelection, overridesBuilder, mappedTrackInfo, quality);
     }
 
-    public static final void applyVideoSelection(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, VideoQuality quality) {
+    public static final void applyVideoSelection(TrackSelectionParameters.Builder overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, VideoQuality quality) {
         applyVideoQuality(overridesBuilder, mappedTrackInfo, quality);
     }
 
@@ -65,7 +65,7 @@ public final class TrackSelectionHelperKt {
         return resolveAudioTrack(mediaPeriodId, sourceStore);
     }
 
-    private static final void applyAudioTrackAndQuality(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality preferredAudioQuality, AudioTrack resolvedTrack) {
+    private static final void applyAudioTrackAndQuality(TrackSelectionParameters.Builder overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackGroupIdStorage trackGroupIdStorage, AudioTrack preferredTrack, AudioQuality preferredAudioQuality, AudioTrack resolvedTrack) {
         // Returns early when no track is preferred and the quality id is "auto", so no audio
         // override is added in that case.
         if (preferredTrack != null || !Intrinsics.areEqual(preferredAudioQuality.getId(), "auto")) {
@@ -137,7 +137,7 @@ public final class TrackSelectionHelperKt {
         }
     }
 
-    private static final void applyVideoQuality(TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, VideoQuality videoQuality) {
+    private static final void applyVideoQuality(TrackSelectionParameters.Builder overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, VideoQuality videoQuality) {
         // Auto quality adds no video override. When the id is not found, none is added either.
         if (!Intrinsics.areEqual(videoQuality, VideoQualitySource.AUTO_QUALITY)) {
             TrackIdentifier trackIdentifier = findTrackSelection(mappedTrackInfo, videoQuality.getId(), 2);
@@ -148,7 +148,7 @@ public final class TrackSelectionHelperKt {
 
     }
 
-    private static final void applySubtitleTrack(DefaultTrackSelector.Parameters.Builder trackSelectionBuilder, TrackSelectionParameters.b_2 overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, SubtitleTrack subtitleTrack) {
+    private static final void applySubtitleTrack(DefaultTrackSelector.Parameters.Builder trackSelectionBuilder, TrackSelectionParameters.Builder overridesBuilder, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, SubtitleTrack subtitleTrack) {
         // The flag is true when no subtitle track is selected and false otherwise. The renderer
         // index passed is -1 when no renderer of type 3 exists.
         if (subtitleTrack == null) {

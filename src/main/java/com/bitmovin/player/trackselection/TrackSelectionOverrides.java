@@ -51,7 +51,7 @@ public final class TrackSelectionOverrides implements TrackParametersAdjuster {
             } else {
                 // Starts from the overrides already present in the base parameters rather than
                 // from an empty set.
-                TrackSelectionParameters.b_2 overridesBuilder = baseParameters.B.a();
+                TrackSelectionParameters.Builder overridesBuilder = baseParameters.B.a();
                 // This is null unless the period is the source's active period and an audio
                 // selection exists.
                 AudioTrack periodTrack = TrackSelectionHelperKt.findAudioTrack(mediaPeriodId, sourceStore);

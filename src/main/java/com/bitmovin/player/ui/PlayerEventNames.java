@@ -6,8 +6,7 @@ import com.bitmovin.player.api.event.Event;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 
-import fc.e0_2;
-
+import kotlin.LazyKt;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -84,7 +83,7 @@ public final class PlayerEventNames {
     }
 
     static {
-        logger = e0_2.f(LoggerHolder.INSTANCE);
+        logger = LazyKt.f(LoggerHolder.INSTANCE);
         // Besides enter, exit, enable and disable events, this list also holds the
         // picture-in-picture availability event.
         fullscreenEvents = CollectionsKt.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenEnabled.class),

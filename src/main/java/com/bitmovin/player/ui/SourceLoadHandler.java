@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function object bound to a PlayerViewBinder. It forwards each SourceEvent.Load to showViewOnLoad
  * through the access bridge.
  */
-final class SourceLoadHandler extends we.a_2 implements Function1 {
+final class SourceLoadHandler extends kotlin.jvm.internal.AdaptedFunctionReference implements Function1 {
     public static final Object receiverOf(SourceLoadHandler handler) {
         return handler.receiver;
     }

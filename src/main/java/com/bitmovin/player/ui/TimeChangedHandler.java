@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function object bound to a PlayerViewBinder. It forwards each TimeChanged event to
  * hideViewOnTimeChanged through the access bridge.
  */
-final class TimeChangedHandler extends we.a_2 implements Function1 {
+final class TimeChangedHandler extends kotlin.jvm.internal.AdaptedFunctionReference implements Function1 {
     public static final Object receiverOf(TimeChangedHandler handler) {
         return handler.receiver;
     }

@@ -9,8 +9,7 @@ import com.bitmovin.player.metadata2.MetadataCallbackDecoderFactory;
 import com.bitmovin.player.subtitle3.SubtitleDecoderFactory;
 
 
-import gc.n_2;
-
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +17,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 
-import wa.d_2;
-import wa.f_2;
-import wa.g_2;
-
+import com.google.android.exoplayer2.metadata.MetadataDecoderFactory;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.metadata.MetadataRenderer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -71,7 +69,7 @@ public final class CustomRenderersFactory extends DefaultRenderersFactory {
     }
 
     @Override // DefaultRenderersFactory
-    public void buildMetadataRenderers(@NotNull Context context, @NotNull f_2 output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<Renderer> out) {
+    public void buildMetadataRenderers(@NotNull Context context, @NotNull MetadataOutput output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<Renderer> out) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(outputLooper, "outputLooper");
@@ -103,23 +101,23 @@ public final class CustomRenderersFactory extends DefaultRenderersFactory {
             }
         }
         // Adds exactly one metadata renderer.
-        out.add(new g_2(output, outputLooper, new MetadataCallbackDecoderFactory(d_2.c, new MetadataCallback())));
+        out.add(new MetadataRenderer(output, outputLooper, new MetadataCallbackDecoderFactory(MetadataDecoderFactory.c, new MetadataCallback())));
     }
 
     @Override // DefaultRenderersFactory
-    public void buildTextRenderers(@NotNull Context context, @NotNull rb.l_2 output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<Renderer> out) {
+    public void buildTextRenderers(@NotNull Context context, @NotNull com.google.android.exoplayer2.text.TextOutput output, @NotNull Looper outputLooper, int extensionRendererMode, @NotNull ArrayList<Renderer> out) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(outputLooper, "outputLooper");
         Intrinsics.checkNotNullParameter(out, "out");
         // Adds exactly one text renderer. The workaround flag is handed to the decoder factory as
         // given.
-        out.add(new rb.m_2(output, outputLooper, new SubtitleDecoderFactory(this.applyTtmlRegionWorkaround)));
+        out.add(new com.google.android.exoplayer2.text.TextRenderer(output, outputLooper, new SubtitleDecoderFactory(this.applyTtmlRegionWorkaround)));
     }
 
     @Override // DefaultRenderersFactory
     @NotNull
-    public FrameCallbackMediaCodecVideoRenderer createMediaCodecVideoRenderer(@NotNull Context context, @NotNull va.k_2.b_2 codecAdapterFactory, @NotNull va.p_2 mediaCodecSelector, long allowedJoiningTimeMs, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull n_2 eventListener, int maxDroppedFramesToNotify) {
+    public FrameCallbackMediaCodecVideoRenderer createMediaCodecVideoRenderer(@NotNull Context context, @NotNull com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.Factory codecAdapterFactory, @NotNull com.google.android.exoplayer2.mediacodec.MediaCodecSelector mediaCodecSelector, long allowedJoiningTimeMs, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(codecAdapterFactory, "codecAdapterFactory");
         Intrinsics.checkNotNullParameter(mediaCodecSelector, "mediaCodecSelector");

@@ -6,9 +6,8 @@ import android.os.Handler;
 import com.bitmovin.player.api.DeviceDescription;
 import com.bitmovin.player.core2.UserAgentKt;
 
-import gc.h_2;
-import gc.n_2;
-
+import com.google.android.exoplayer2.video.MediaCodecVideoRenderer;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -16,8 +15,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import va.k_2;
-import va.p_2;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Video renderer that calls a block after each output buffer is rendered, and can force the output
  * surface workaround on listed devices.
  */
-public final class FrameCallbackMediaCodecVideoRenderer extends h_2 {
+public final class FrameCallbackMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
 
     @NotNull
     private final Function0<Unit> onFrameRendered;
@@ -35,7 +34,7 @@ public final class FrameCallbackMediaCodecVideoRenderer extends h_2 {
     @NotNull
     private final List<DeviceDescription> surfaceWorkaroundDevices;
 
-    public FrameCallbackMediaCodecVideoRenderer(@NotNull Function0<Unit> onFrameRenderedBlock, @NotNull List<? extends DeviceDescription> devicesThatRequireSurfaceWorkaround, @NotNull Context context, @NotNull k_2.b_2 codecAdapterFactory, @NotNull p_2 mediaCodecSelector, long allowedJoiningTimeMs, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull n_2 eventListener, int maxDroppedFramesToNotify) {
+    public FrameCallbackMediaCodecVideoRenderer(@NotNull Function0<Unit> onFrameRenderedBlock, @NotNull List<? extends DeviceDescription> devicesThatRequireSurfaceWorkaround, @NotNull Context context, @NotNull MediaCodecAdapter.Factory codecAdapterFactory, @NotNull MediaCodecSelector mediaCodecSelector, long allowedJoiningTimeMs, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
         super(context, codecAdapterFactory, mediaCodecSelector, allowedJoiningTimeMs, enableDecoderFallback, eventHandler, eventListener, maxDroppedFramesToNotify);
         Intrinsics.checkNotNullParameter(onFrameRenderedBlock, "onFrameRenderedBlock");
         Intrinsics.checkNotNullParameter(devicesThatRequireSurfaceWorkaround, "devicesThatRequireSurfaceWorkaround");
@@ -48,7 +47,7 @@ public final class FrameCallbackMediaCodecVideoRenderer extends h_2 {
         this.surfaceWorkaroundDevices = (List<DeviceDescription>) devicesThatRequireSurfaceWorkaround;
     }
 
-    @Override // gc.h_2
+    @Override // com.google.android.exoplayer2.video.MediaCodecVideoRenderer
     public boolean codecNeedsSetOutputSurfaceWorkaround(@NotNull String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // The superclass decision is checked first. The device list can only add devices and never
@@ -83,8 +82,8 @@ public final class FrameCallbackMediaCodecVideoRenderer extends h_2 {
         return false;
     }
 
-    @Override // gc.h_2
-    public void renderOutputBuffer(@NotNull k_2 codec, int index, long presentationTimeUs) {
+    @Override // com.google.android.exoplayer2.video.MediaCodecVideoRenderer
+    public void renderOutputBuffer(@NotNull MediaCodecAdapter codec, int index, long presentationTimeUs) {
         Intrinsics.checkNotNullParameter(codec, "codec");
         // The block runs only after super returns, so the buffer has already been handed on. If
         // super throws, the block is skipped.
@@ -92,8 +91,8 @@ public final class FrameCallbackMediaCodecVideoRenderer extends h_2 {
         this.onFrameRendered.invoke();
     }
 
-    @Override // gc.h_2
-    public void renderOutputBufferV21(@NotNull k_2 codec, int index, long presentationTimeUs, long releaseTimeNs) {
+    @Override // com.google.android.exoplayer2.video.MediaCodecVideoRenderer
+    public void renderOutputBufferV21(@NotNull MediaCodecAdapter codec, int index, long presentationTimeUs, long releaseTimeNs) {
         Intrinsics.checkNotNullParameter(codec, "codec");
         // Both render paths notify the block, so frame callbacks fire whichever variant the base
         // renderer calls.

@@ -184,7 +184,7 @@ internal class DrmLicenseDownloader(
     private fun SourceConfig.loadManifest(dataSourceFactory: DataSource.Factory): SsManifest {
         return ParsingLoadable.load(
             dataSourceFactory.createDataSource(),
-            pb.b_2(),
+            com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser(),
             Uri.parse(url),
             4 // DATA_TYPE_MANIFEST
         ) as SsManifest
@@ -233,12 +233,12 @@ internal class DrmLicenseDownloader(
                 // then 1, and if neither has a representation the result is null.
                 val period = c(0)
                 var trackType = 2
-                val representation = jb.d_2.b(period, trackType) ?: run {
+                val representation = com.google.android.exoplayer2.source.dash.DashUtil.b(period, trackType) ?: run {
                     trackType = 1
-                    jb.d_2.b(period, trackType)
+                    com.google.android.exoplayer2.source.dash.DashUtil.b(period, trackType)
                 } ?: return null
                 val format = representation.format
-                val loadedFormat = jb.d_2.e(dataSource, trackType, representation)
+                val loadedFormat = com.google.android.exoplayer2.source.dash.DashUtil.e(dataSource, trackType, representation)
                 // A loaded format is merged with the manifest format through h. When loading
                 // yields nothing, the manifest format is used as is.
                 if (loadedFormat != null) loadedFormat.h(format) else format
@@ -254,7 +254,7 @@ internal class DrmLicenseDownloader(
      */
     private fun DashManifest.resolveFallbackFormat(streamKey: StreamKey, dataSourceFactory: DataSource.Factory): Format {
         val representation = getTrackGroupFor(streamKey)
-        val data = jb.d_2.e(
+        val data = com.google.android.exoplayer2.source.dash.DashUtil.e(
             dataSourceFactory.createDataSource(),
             getTrackGroupIndex(streamKey),
             representation
@@ -283,7 +283,7 @@ internal class DrmLicenseDownloader(
         return provideAppModule().createOffThreadDownloadHelper().use { helper ->
             helper.prepare(
                 mediaItem,
-                HlsMediaSource.Factory(mb.c_2(dataSourceFactory)).createMediaSource(mediaItem)
+                HlsMediaSource.Factory(com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory(dataSourceFactory)).createMediaSource(mediaItem)
             )
             helper.callback()
         }
@@ -292,14 +292,14 @@ internal class DrmLicenseDownloader(
     /**
      * Creates a data source factory for the license download.
      */
-    private fun createDataSourceFactory(cache: ec.a_2?, identifierCallback: ResourceIdentifierCallback?): DataSource.Factory {
+    private fun createDataSourceFactory(cache: com.google.android.exoplayer2.upstream.cache.Cache?, identifierCallback: ResourceIdentifierCallback?): DataSource.Factory {
         // Every request carries userAgent, whether or not a cache wraps this factory.
         var dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory(userAgent, null)
 
         // With a cache, reads go through it, with HTTP as upstream. Cache keys are customized only
         // when an identifier callback is given; otherwise the factory's default keys apply.
         if (cache != null) {
-            dataSourceFactory = ec.c_2.c_3().also {
+            dataSourceFactory = com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().also {
                 it.setCache(cache)
                 it.setUpstreamDataSourceFactory(dataSourceFactory)
 

@@ -62,12 +62,12 @@ public final class OfflineDownloadUtilsKt {
         return findAdaptationSetType(manifest, streamKey);
     }
 
-    private static final kb.j_2 findRepresentation(DashManifest manifest, StreamKey streamKey) {
+    private static final com.google.android.exoplayer2.source.dash.manifest.Representation findRepresentation(DashManifest manifest, StreamKey streamKey) {
         // The period, group and track indexes are used unchecked, so a key that does not fit this
         // manifest fails here rather than yielding null.
         Object representation = manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).c
                 .get(streamKey.trackIndex);
-        return (kb.j_2) representation;
+        return (com.google.android.exoplayer2.source.dash.manifest.Representation) representation;
     }
 
     private static final int findAdaptationSetType(DashManifest manifest, StreamKey streamKey) {
@@ -84,9 +84,9 @@ public final class OfflineDownloadUtilsKt {
     private static final Format findDrmFormat(SsManifest manifest) {
         // Order matters: formats are gathered per stream element and then per position within it,
         // so the first match follows that order.
-        SsManifest.b_2[] streamElements = manifest.f;
+        SsManifest.StreamElement[] streamElements = manifest.f;
         ArrayList list = new ArrayList<>();
-        for (SsManifest.b_2 streamElement : streamElements) {
+        for (SsManifest.StreamElement streamElement : streamElements) {
             Format[] formats = streamElement.j;
             CollectionsKt.addAll(list, ArraysKt.toList(formats));
         }
@@ -104,7 +104,7 @@ public final class OfflineDownloadUtilsKt {
         return LOGGER;
     }
 
-    public static final kb.j_2 getRepresentation(DashManifest manifest, StreamKey streamKey) {
+    public static final com.google.android.exoplayer2.source.dash.manifest.Representation getRepresentation(DashManifest manifest, StreamKey streamKey) {
         return findRepresentation(manifest, streamKey);
     }
 
