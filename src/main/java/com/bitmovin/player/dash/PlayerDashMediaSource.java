@@ -88,7 +88,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
                 return super.getAdjustedWindowDefaultStartPositionUs(positionProjectionUs);
             }
             long adjustedDefaultStartPositionUs = this.windowDefaultStartPositionUs;
-            if (!manifest.d) {
+            if (!manifest.dynamic) {
                 return adjustedDefaultStartPositionUs;
             }
             if (positionProjectionUs > 0L) {
@@ -124,14 +124,14 @@ public class PlayerDashMediaSource extends DashMediaSource {
             }
             // The item's own stream keys win. The factory's keys apply only when the item has
             // none, and the parser is wrapped only when some keys exist.
-            List streamKeys = mediaItem.localConfiguration.d.isEmpty() ? this.streamKeys : mediaItem.localConfiguration.d;
+            List streamKeys = mediaItem.localConfiguration.streamKeys.isEmpty() ? this.streamKeys : mediaItem.localConfiguration.streamKeys;
             if (!streamKeys.isEmpty()) {
                 dashManifestParser = new FilteringManifestParser(dashManifestParser, streamKeys);
             }
             // The item is rebuilt only to fill values it lacks from factory defaults. Values
             // already on the item are never overridden.
-            boolean needsTag = mediaItem.localConfiguration.g == null && this.tag != null;
-            boolean needsStreamKeys = mediaItem.localConfiguration.d.isEmpty() && !streamKeys.isEmpty();
+            boolean needsTag = mediaItem.localConfiguration.tag == null && this.tag != null;
+            boolean needsStreamKeys = mediaItem.localConfiguration.streamKeys.isEmpty() && !streamKeys.isEmpty();
             boolean needsTargetLiveOffset = mediaItem.localConfiguration.f == -9223372036854775807L && this.targetLiveOffsetOverrideMs != -9223372036854775807L;
             if (needsTag || needsStreamKeys || needsTargetLiveOffset) {
                 MediaItem.Builder buildUpon = mediaItem.a();
@@ -226,7 +226,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         // The listener's offset is used when the listener reports injection enabled, or when
         // Util.a holds for "bitmovin:utc:injection" and the element's value, which is the id
         // injectUtcTiming writes.
-        if (this.listener != null && (this.listener.isUtcInjectionEnabled() || Util.a("bitmovin:utc:injection", timeParser.a))) {
+        if (this.listener != null && (this.listener.isUtcInjectionEnabled() || Util.a("bitmovin:utc:injection", timeParser.schemeIdUri))) {
             onUtcTimestampResolved(this.listener.getUtcTimeOffset());
         } else {
             super.resolveUtcTimingElement(timeParser);

@@ -8,14 +8,14 @@ import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 
 public final class TimelineUtcInjector {
     /**
-     * Builds a new manifest from the same fields and all manifest.d() periods. utcTiming takes the
+     * Builds a new manifest from the same fields and all manifest.getPeriodCount() periods. utcTiming takes the
      * place of manifest.i.
      */
     public static DashManifest inject(DashManifest manifest, UtcTimingElement utcTiming) {
         ArrayList<Period> arrayList = new ArrayList<>();
-        for (int i = 0; i < manifest.d(); i++) {
-            arrayList.add(manifest.c(i));
+        for (int i = 0; i < manifest.getPeriodCount(); i++) {
+            arrayList.add(manifest.getPeriod(i));
         }
-        return new DashManifest(manifest.a, manifest.b, manifest.c, manifest.d, manifest.e, manifest.f, manifest.g, manifest.h, manifest.l, utcTiming, manifest.j, manifest.k, arrayList);
+        return new DashManifest(manifest.availabilityStartTimeMs, manifest.durationMs, manifest.minBufferTimeMs, manifest.dynamic, manifest.minUpdatePeriodMs, manifest.timeShiftBufferDepthMs, manifest.suggestedPresentationDelayMs, manifest.publishTimeMs, manifest.programInformation, utcTiming, manifest.serviceDescription, manifest.location, arrayList);
     }
 }

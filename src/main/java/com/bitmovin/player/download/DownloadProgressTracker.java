@@ -226,10 +226,10 @@ public class DownloadProgressTracker implements Runnable {
             totalWeight += DownloadProgressUtils.getDownloadPriority(download);
             float percent;
             // A negative percentage counts as 0.
-            if (download.progress.b < 0.0F) {
+            if (download.getPercentDownloaded() < 0.0F) {
                percent = 0.0F;
             } else {
-               percent = download.progress.b;
+               percent = download.getPercentDownloaded();
             }
 
             int weight = DownloadProgressUtils.getDownloadPriority(download);

@@ -39,7 +39,7 @@ public final class OfflineHelpers {
       builder.append(':');
       builder.append(streamKey.groupIndex);
       builder.append(':');
-      builder.append(streamKey.trackIndex);
+      builder.append(streamKey.streamIndex);
       return builder.toString();
    }
 

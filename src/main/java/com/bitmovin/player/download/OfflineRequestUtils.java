@@ -131,9 +131,9 @@ public final class OfflineRequestUtils {
                     }
                     String uriString = downloadHelper.a.a.toString();
                     MediaItem.LocalConfiguration playbackProperties = downloadHelper.a;
-                    Uri uri = playbackProperties.a;
-                    String mimeType = playbackProperties.b;
-                    MediaItem.DrmConfiguration drm = playbackProperties.c;
+                    Uri uri = playbackProperties.uri;
+                    String mimeType = playbackProperties.mimeType;
+                    MediaItem.DrmConfiguration drm = playbackProperties.drmConfiguration;
                     byte[] keySetId;
                     byte[] keyData;
                     // The key set id is copied, so the request never shares the DRM array.
@@ -167,7 +167,7 @@ public final class OfflineRequestUtils {
                         }
                         request = new DownloadRequest(uriString, uri, mimeType, streamKeys, keyData, customCacheKey, null);
                     }
-                    Iterable requestStreamKeys = request.i;
+                    Iterable requestStreamKeys = request.streamKeys;
                     // Only the first key with a matching periodIndex is returned. It is null when
                     // none matches.
                     for (Object key : requestStreamKeys) {
@@ -181,8 +181,8 @@ public final class OfflineRequestUtils {
             }
         }
         // Reached only when no renderer contains the group. trackIndex must be in range for
-        // trackGroup.g, or this throws before logging.
-        logger.h(android.support.v4.media.b_2.a("Unable to retrieve valid stream key for ").append(trackGroup.g[trackIndex]).append('.')
+        // the track group, or this throws before logging.
+        logger.h(android.support.v4.media.b_2.a("Unable to retrieve valid stream key for ").append(trackGroup.getFormat(trackIndex)).append('.')
                 .toString());
         return null;
     }

@@ -12,6 +12,6 @@ public final class StateKeyFactory {
    }
 
    private static final StateKey createStateKey(StreamKey streamKey) {
-      return new StateKey(streamKey.periodIndex, streamKey.groupIndex, streamKey.trackIndex);
+      return new StateKey(streamKey.periodIndex, streamKey.groupIndex, streamKey.streamIndex);
    }
 }

@@ -27,7 +27,7 @@ public class DrmFileStorage {
     }
 
     /**
-     * Clearing takes the write(null) path, so it calls provider.a() instead of writing an empty
+     * Clearing takes the write(null) path, so it calls provider.delete() instead of writing an empty
      * record.
      */
     public void clear() {
@@ -45,7 +45,7 @@ public class DrmFileStorage {
 
         InputStream stream = null;
         try {
-            stream = provider.d();
+            stream = provider.openRead();
             DataInputStream inputStream = new DataInputStream(stream);
 
             // Only version 0 or lower is accepted. A file written in a newer format fails here.
@@ -77,17 +77,17 @@ public class DrmFileStorage {
     }
 
     /**
-     * Passing null removes the stored data through provider.a() and writes nothing.
+     * Passing null removes the stored data through provider.delete() and writes nothing.
      */
     public void write(byte[] data) {
         if (data == null) {
-            provider.a();
+            provider.delete();
             return;
         }
 
         DataOutputStream outputStream = null;
         try {
-            outputStream = new DataOutputStream(provider.e());
+            outputStream = new DataOutputStream(provider.startWrite());
 
             // This version number must stay in step with the check in read().
             int version = 0;
@@ -97,9 +97,9 @@ public class DrmFileStorage {
             outputStream.writeInt(encodedData.length);
             outputStream.write(encodedData);
 
-            // After this call the stream belongs to provider.b(). Clearing the local reference
+            // After this call the stream belongs to provider.finishWrite(). Clearing the local reference
             // keeps finally from closing it a second time.
-            provider.b(outputStream);
+            provider.finishWrite(outputStream);
             // The committed stream is not closed here.
             outputStream = null;
         } catch (IOException e) {

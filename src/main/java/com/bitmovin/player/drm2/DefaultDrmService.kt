@@ -9,9 +9,10 @@ import com.bitmovin.player.core2.ScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
-import kotlin.collections.CollectionsKt
-import kotlin.ranges.RangesKt
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import com.google.android.exoplayer2.drm.DrmInitData
 
 /**
@@ -27,29 +28,26 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
 
    init {
       // Re-check the source's HLS manifest whenever the window information changes
-      FlowKt.launchIn(
-         if_.r_2(if_.q_2(store.state.windowInformation.flow)) { _: WindowInformation ->
-            TimelineUtils.getSourceTagForId(exoPlayer.getTimeline(), sourceId)?.let {
-               // Nothing happens while the timeline has no source tag for this id.
-               handleManifest(it)
-            }
-         },
-         scope
-      )
+      store.state.windowInformation.flow.filterNotNull().onEach { _: WindowInformation ->
+         TimelineUtils.getSourceTagForId(exoPlayer.getTimeline(), sourceId)?.let {
+            // Nothing happens while the timeline has no source tag for this id.
+            handleManifest(it)
+         }
+      }.launchIn(scope)
    }
 
    private fun handleManifest(manifest: com.google.android.exoplayer2.source.hls.HlsManifest) {
-      val drmDataList = manifest.b.r.flatMap { segment ->
-         segment.k?.let { DrmSchemeUtil.getSchemesForUuid(it, WidevineConfig.UUID) } ?: emptyList()
+      val drmDataList = manifest.mediaPlaylist.segments.flatMap { segment ->
+         segment.drmInitData?.let { DrmSchemeUtil.getSchemesForUuid(it, WidevineConfig.UUID) } ?: emptyList()
       }
 
       // Each Widevine scheme is reported only once
-      CollectionsKt.p(drmDataList)
+      drmDataList.distinct()
          .filter { !processedDrmData.contains(it) }
          .forEach { schemeData ->
             processedDrmData.add(schemeData)
             // Schemes without data are still recorded above, so they are never examined again.
-            val data = schemeData.j ?: return@forEach
+            val data = schemeData.data ?: return@forEach
             eventEmitter.emit(
                SourceEvent.DrmDataParsed(DrmData(data, DrmData.Type.PsshBox))
             )
@@ -57,6 +55,6 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
    }
 
    override fun dispose() {
-      RangesKt.d(scope, null, 1)
+      scope.cancel()
    }
 }

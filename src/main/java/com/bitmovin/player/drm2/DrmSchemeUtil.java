@@ -33,7 +33,7 @@ public final class DrmSchemeUtil {
         for (Object obj : schemes) {
             DrmInitData.SchemeData scheme = (DrmInitData.SchemeData) obj;
             // Both conditions must hold; a matching UUID alone is not enough.
-            if (scheme.b(uuid) && scheme.j != null) {
+            if (scheme.b(uuid) && scheme.data != null) {
                 matchingSchemes.add(obj);
             }
         }

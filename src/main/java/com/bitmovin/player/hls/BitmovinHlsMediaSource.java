@@ -45,10 +45,10 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
             Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
             MediaItem.LocalConfiguration playbackProperties = mediaItem.localConfiguration;
             Intrinsics.checkNotNull(playbackProperties);
-            List<StreamKey> it = playbackProperties.d;
+            List<StreamKey> it = playbackProperties.streamKeys;
             // Stream keys on the media item win. The factory's own keys are used only when the
             // item has none.
-            List<StreamKey> streamKeys = !it.isEmpty() ? playbackProperties.d : this.streamKeys;
+            List<StreamKey> streamKeys = !it.isEmpty() ? playbackProperties.streamKeys : this.streamKeys;
             Intrinsics.checkNotNullExpressionValue(streamKeys, "if (playbackProperties.s\u2026.streamKeys\n            }");
             com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory playlistParserFactory = this.playlistParserFactory;
             // With no stream keys the parser factory is used as is; otherwise it is wrapped
@@ -60,12 +60,12 @@ public final class BitmovinHlsMediaSource extends HlsMediaSource {
             MediaItem.Builder builder = mediaItem.a();
             // This runs only when the item had no keys of its own and the factory's keys were
             // chosen above. Keys already on the item are never replaced.
-            if (playbackProperties.d.isEmpty() && (!streamKeys.isEmpty())) {
+            if (playbackProperties.streamKeys.isEmpty() && (!streamKeys.isEmpty())) {
                 builder.c(streamKeys);
             }
             Object tag = this.tag;
             // The factory tag is skipped whenever g is non-null.
-            if (!(playbackProperties.g == null)) {
+            if (!(playbackProperties.tag == null)) {
                 tag = null;
             }
             if (tag != null) {

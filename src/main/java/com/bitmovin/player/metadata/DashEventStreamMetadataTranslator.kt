@@ -16,7 +16,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlin.collections.CollectionsKt
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 internal class DashEventStreamMetadataTranslator(
@@ -79,7 +78,7 @@ internal class DashEventStreamMetadataTranslator(
 
                             add(
                                 Metadata(
-                                    CollectionsKt.listOf(event.toEventMessage()),
+                                    listOf(event.toEventMessage()),
                                     TimeUnits.millisToSecondsDouble(eventTimeMs),
                                 ).also {
                                     // Only metadata absent from the previous parse is announced,

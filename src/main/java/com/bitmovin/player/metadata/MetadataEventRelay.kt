@@ -68,7 +68,7 @@ internal class MetadataEventRelay(
 
     override fun onMetadata(exoMetadata: Metadata) {
         // Empty metadata produces no event.
-        if (exoMetadata.entries.isEmpty()) {
+        if (exoMetadata.length() == 0) {
             return
         }
 
@@ -107,7 +107,7 @@ internal class MetadataEventRelay(
 
     override fun onMetadataDecoded(metadata: Metadata, time: Double, groupIndex: Int?) {
         // Without a group index, the window, and so the source, cannot be found.
-        if (metadata.entries.isEmpty() || groupIndex == null
+        if (metadata.length() == 0 || groupIndex == null
         ) {
             return
         }
@@ -228,7 +228,7 @@ internal class MetadataEventRelay(
     override fun onEvents(player: Player, events: Player.Events) {
     }
 
-    override fun onTracksInfoChanged(tracksInfo: Tracks) {
+    override fun onTracksChanged(tracksInfo: Tracks) {
     }
 
     fun onAudioAttributesChanged(attributes: AudioAttributes) {

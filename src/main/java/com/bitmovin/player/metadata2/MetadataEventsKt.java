@@ -17,10 +17,10 @@ public final class MetadataEventsKt {
     private static final Pair<Metadata, String> toMetadataPair(com.google.android.exoplayer2.metadata.Metadata decodedMetadata, double time) {
         Metadata metadata;
         String type;
-        if (decodedMetadata.f[0] instanceof Id3Frame) {
+        if (decodedMetadata.get(0) instanceof Id3Frame) {
             metadata = MetadataConverter.convertId3(decodedMetadata, time);
             type = "ID3";
-        } else if (!(decodedMetadata.f[0] instanceof com.google.android.exoplayer2.metadata.emsg.EventMessage)) {
+        } else if (!(decodedMetadata.get(0) instanceof com.google.android.exoplayer2.metadata.emsg.EventMessage)) {
             // Any other first entry is unsupported and yields null, which both public converters
             // pass on as no event.
             return null;
@@ -38,7 +38,7 @@ public final class MetadataEventsKt {
             return null;
         }
         // f holds the converted metadata and g its type label.
-        return new PlayerEvent.Metadata(metadataPair.f, metadataPair.g);
+        return new PlayerEvent.Metadata(metadataPair.getFirst(), metadataPair.getSecond());
     }
 
     public static final SourceEvent.MetadataParsed toMetadataParsedEvent(com.google.android.exoplayer2.metadata.Metadata decodedMetadata, double time) {
@@ -47,6 +47,6 @@ public final class MetadataEventsKt {
         if (metadataPair == null) {
             return null;
         }
-        return new SourceEvent.MetadataParsed(metadataPair.f, metadataPair.g);
+        return new SourceEvent.MetadataParsed(metadataPair.getFirst(), metadataPair.getSecond());
     }
 }

@@ -57,7 +57,7 @@ public final class OfflineMediaSourceKt {
         Objects.requireNonNull(itemProperties);
         // Fails unless the item's URI and MIME type resolve to content type 4. Any other type is
         // rejected here, before the helper is built.
-        Assertions.a(Util.J(itemProperties.a, itemProperties.b) == 4);
+        Assertions.a(Util.J(itemProperties.uri, itemProperties.mimeType) == 4);
         DefaultTrackSelector.Parameters baseParameters = DefaultTrackSelector.Parameters.R;
         DefaultTrackSelector.Parameters.Builder parametersBuilder = new DefaultTrackSelector.Parameters.Builder(context).d().b();
         parametersBuilder.v = true;

@@ -51,7 +51,7 @@ public final class VideoQualityMapper implements TrackQualityMapper {
         // Visits the formats in index order, so the result keeps the group's order.
         while (((IntProgressionIterator) it).h) {
             int formatIndex = ((IntIterator) it).a();
-            Format trackFormat = trackGroup.g[formatIndex];
+            Format trackFormat = trackGroup.getFormat(formatIndex);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "trackGroup.getFormat(formatIndex)");
             // A format matched by the filter is reported as a deficiency and left out, so the
             // result can be empty.

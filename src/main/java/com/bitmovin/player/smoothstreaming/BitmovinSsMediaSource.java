@@ -144,12 +144,12 @@ public final class BitmovinSsMediaSource extends SsMediaSource {
             MediaItem.LocalConfiguration playbackProperties = mediaItem.localConfiguration;
             Intrinsics.checkNotNull(playbackProperties);
             List streamKeys;
-            Collection playbackStreamKeys = playbackProperties.d;
+            Collection playbackStreamKeys = playbackProperties.streamKeys;
             Intrinsics.checkNotNullExpressionValue(playbackStreamKeys, "playbackProperties.streamKeys");
             // Stream keys set on the media item take precedence; the factory's keys apply only
             // when the item has none.
             if (!playbackStreamKeys.isEmpty()) {
-                streamKeys = playbackProperties.d;
+                streamKeys = playbackProperties.streamKeys;
             } else {
                 streamKeys = this.streamKeys;
             }
@@ -168,12 +168,12 @@ public final class BitmovinSsMediaSource extends SsMediaSource {
             Object tag = this.tag;
 
             // The factory tag is written to the item only when the item has no tag of its own.
-            if (playbackProperties.g == null) {
+            if (playbackProperties.tag == null) {
                 if (tag != null) builder.i = tag;
             }
             // Factory keys are copied into the built item only when the item had none, so the
             // built item carries the keys actually in effect.
-            if (playbackProperties.d.isEmpty()) {
+            if (playbackProperties.streamKeys.isEmpty()) {
                 if (!streamKeys.isEmpty()) builder.c(streamKeys);
             }
 

@@ -89,7 +89,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
                              @Override
                              public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) { }
                              @Override
-                             public void onTracksInfoChanged(Tracks tracksInfo) { }
+                             public void onTracksChanged(Tracks tracksInfo) { }
                              @Override
                              public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) { }
                              @Override
@@ -166,11 +166,11 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
     for (int i = 0; i < cues.size(); i++) {
       com.google.android.exoplayer2.text.Cue c = cues.get(i);
 
-     float cueLine = c.j;
-      Cue.LineType lineType = Cue.LineType.fromValue(c.k);
-      Cue.AnchorType lineAnchor = Cue.AnchorType.fromValue(c.l);
-      float cuePosition = c.m;
-      Cue.AnchorType positionAnchor = Cue.AnchorType.fromValue(c.n);
+     float cueLine = c.line;
+      Cue.LineType lineType = Cue.LineType.fromValue(c.lineType);
+      Cue.AnchorType lineAnchor = Cue.AnchorType.fromValue(c.lineAnchor);
+      float cuePosition = c.position;
+      Cue.AnchorType positionAnchor = Cue.AnchorType.fromValue(c.positionAnchor);
       // Handle UNSET values for position and line
       if (cueLine == -3.4028235E38F) {
         cueLine = 0.85F;
@@ -183,28 +183,28 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
         positionAnchor = DefaultPositionAlign;
       }
       // Handle unset size
-      float size = c.o == -3.4028235E38F ? 1f : c.o;
+      float size = c.size == -3.4028235E38F ? 1f : c.size;
       // With no text, both the plain and the escaped text stay null.
-      String cleanText = c.f != null ? c.f.toString() : null;
-      String escapedText = c.f != null ? PlayerUtils.escapeHtml(cleanText) : null;
-      Cue.VerticalType verticalType = Cue.VerticalType.fromValue(c.u);
+      String cleanText = c.text != null ? c.text.toString() : null;
+      String escapedText = c.text != null ? PlayerUtils.escapeHtml(cleanText) : null;
+      Cue.VerticalType verticalType = Cue.VerticalType.fromValue(c.verticalType);
 
       Cue cue = new Cue(
           time,
           0,
           cleanText,
           escapedText,
-          c.i,
-          c.g,
+          c.bitmap,
+          c.textAlignment,
           cueLine,
           lineType,
           lineAnchor,
           cuePosition,
           positionAnchor,
           size,
-          c.p,
-          c.q,
-          c.r,
+          c.bitmapHeight,
+          c.windowColorSet,
+          c.windowColor,
           verticalType
       );
       cueEnter(cue);

@@ -105,8 +105,8 @@ public final class ImageStreamParserKt {
         }
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(pairs, 10));
         for (Pair pair : (Iterable<Pair>) pairs) {
-            int intValue = ((Number) pair.first).intValue();
-            int intValue2 = ((Number) pair.second).intValue();
+            int intValue = ((Number) pair.getFirst()).intValue();
+            int intValue2 = ((Number) pair.getSecond()).intValue();
             arrayList2.add(new Resolution(intValue, intValue2));
         }
         return (Resolution) CollectionsKt.single(arrayList2);

@@ -118,10 +118,10 @@ public final class ThumbnailParserKt {
             double d = 0.0d;
             // Cells are walked row by row (second is rows), left to right within a row (first is
             // columns).
-            int intValue = segment.getTile().getLayout().second.intValue();
+            int intValue = segment.getTile().getLayout().getSecond().intValue();
             int i = 0;
             while (i < intValue) {
-                int intValue2 = segment.getTile().getLayout().first.intValue();
+                int intValue2 = segment.getTile().getLayout().getFirst().intValue();
                 int i2 = 0;
                 while (i2 < intValue2) {
                     double startTime = segment.getStartTime() + d;

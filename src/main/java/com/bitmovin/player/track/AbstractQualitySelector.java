@@ -75,7 +75,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
                     }
 
                     // candidateIndex is used as a format index without a bounds check.
-                    Format candidateFormat = trackGroup.g[candidateIndex];
+                    Format candidateFormat = trackGroup.getFormat(candidateIndex);
                     if (findQualityById(candidateFormat.id) == null) {
                         return -1;
                     }
@@ -195,7 +195,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
 
                 // Replace the override of this track type with one that selects no specific tracks
                 List<Integer> emptyTracks = Collections.emptyList();
-                builder.b(new TrackSelectionOverride(override.f, emptyTracks));
+                builder.b(new TrackSelectionOverride(override.mediaTrackGroup, emptyTracks));
             }
             DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.b();
             parametersBuilder.w = builder.a();
@@ -317,7 +317,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         }
 
         for (int i = 0; i < trackGroup.length; i++) {
-            Format format = trackGroup.g[i];
+            Format format = trackGroup.getFormat(i);
 
             if (shouldSkipFormat(trackGroup, i, format)) {
                 onFormatSelected(sourceProvider.getNextSource(), format);
@@ -358,7 +358,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
      * Otherwise returns null.
      */
     private TrackSelection findSelectedTrack(TrackSelectionArray trackSelections) {
-        for (int i = 0; i < trackSelections.a; i++) {
+        for (int i = 0; i < trackSelections.length; i++) {
             ExoTrackSelection trackSelection = (ExoTrackSelection) trackSelections.b[i];
             if (trackSelection != null) {
                 Format trackSelectionFormat = trackSelection.getSelectedFormat();
@@ -404,7 +404,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
     }
 
     private void onFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
-        if (eventTime.g != eventTime.c) {
+        if (eventTime.currentWindowIndex != eventTime.windowIndex) {
             return;
         }
         setCurrentFormat(format);

@@ -102,16 +102,16 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
             mediaSourceKey = MediaSourceKey.INSTANCE.from(periodUid);
         }
         // 1 marks audio data, 2 marks video data
-        int dataType = mediaLoadData.b;
+        int dataType = mediaLoadData.trackType;
         // Any other data type is ignored.
         if (dataType != 1) {
             if (dataType == 2) {
-                updateVideoQuality(mediaSourceKey, mediaLoadData.c);
+                updateVideoQuality(mediaSourceKey, mediaLoadData.trackFormat);
                 return;
             }
             return;
         }
-        updateAudioQuality(mediaSourceKey, mediaLoadData.c);
+        updateAudioQuality(mediaSourceKey, mediaLoadData.trackFormat);
     }
 
     @Override

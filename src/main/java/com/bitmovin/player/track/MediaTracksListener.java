@@ -386,17 +386,17 @@ public final class MediaTracksListener implements Disposable {
             // belongs to this source and a matching period is already in the store. Otherwise the
             // event is dropped, not queued or retried.
             @Override
-            public void onTracksInfoChanged(AnalyticsListener.EventTime eventTime, Tracks tracksInfo) {
+            public void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracksInfo) {
                 Intrinsics.checkNotNullParameter(eventTime, "eventTime");
                 Intrinsics.checkNotNullParameter(tracksInfo, "tracksInfo");
-                MediaSource.MediaPeriodId mediaPeriodId = eventTime.d;
+                MediaSource.MediaPeriodId mediaPeriodId = eventTime.mediaPeriodId;
                 // Events that carry no media period cannot be mapped to a source, so they are
                 // skipped.
                 if (mediaPeriodId == null) {
                     return;
                 }
                 String currentSourceId = MediaTracksListener.this.sourceId;
-                Timeline timeline = eventTime.b;
+                Timeline timeline = eventTime.timeline;
                 Intrinsics.checkNotNullExpressionValue(timeline, "eventTime.timeline");
                 // The player reports periods from its whole timeline. Events whose period resolves
                 // to a different source id are ignored here.
@@ -430,7 +430,7 @@ public final class MediaTracksListener implements Disposable {
                         return;
                     }
                     TrackSelectionListener trackSelectionListener = MediaTracksListener.this.mediaTrackTranslator;
-                    Timeline timeline2 = eventTime.b;
+                    Timeline timeline2 = eventTime.timeline;
                     Intrinsics.checkNotNullExpressionValue(timeline2, "eventTime.timeline");
                     // The event's own timeline is passed along with the matched period, rather
                     // than the player's current one.

@@ -266,7 +266,7 @@ internal class PlaybackQualityTranslator(
     ) {
     }
 
-    override fun onTracksInfoChanged(eventTime: EventTime, tracksInfo: Tracks) {}
+    override fun onTracksChanged(eventTime: EventTime, tracksInfo: Tracks) {}
     override fun onUpstreamDiscarded(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
     override fun onVideoCodecError(eventTime: EventTime, videoCodecError: Exception) {}
     override fun onVideoDecoderInitialized(

@@ -120,19 +120,19 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
         // Only an override that lists no track indices is rewritten. One with explicit tracks, or
         // with no current selection at that position, passes through unchanged.
-        if (override != null && trackTypeOverride.g.isEmpty()) {
-           if (override.a.equals(trackTypeOverride.f)) {
+        if (override != null && trackTypeOverride.trackIndices.isEmpty()) {
+           if (override.group.equals(trackTypeOverride.mediaTrackGroup)) {
                // The override targets the group already selected for this renderer: keep its selected tracks.
-               List<Integer> preferredTrackIndices = ArraysKt.toList(override.b);
-               newTrackOverride = new TrackSelectionOverride(trackTypeOverride.f, preferredTrackIndices);
+               List<Integer> preferredTrackIndices = ArraysKt.toList(override.tracks);
+               newTrackOverride = new TrackSelectionOverride(trackTypeOverride.mediaTrackGroup, preferredTrackIndices);
            } else {
                // Otherwise, select fallback tracks from the override's track group
                String sourceTag = TimelineUtils.getSourceTagForId(parameters.a, parameters.b);
                // Position of the override's group among the renderer's groups, used to pick that
                // group's row of formatInfo.
-               int override2TrackIndex = mappedTrackInfo.c[previousTrackType].a(trackTypeOverride.f);
+               int override2TrackIndex = mappedTrackInfo.c[previousTrackType].a(trackTypeOverride.mediaTrackGroup);
 
-               int[] fallbackTracks = selectFallbackTracks(rendererIndex, trackTypeOverride.f, formatInfo[override2TrackIndex], parameters2, someFlag1, sourceTag, parameters.c);
+               int[] fallbackTracks = selectFallbackTracks(rendererIndex, trackTypeOverride.mediaTrackGroup, formatInfo[override2TrackIndex], parameters2, someFlag1, sourceTag, parameters.c);
                if (fallbackTracks == null) {
                    // super is not called either, so the override is dropped entirely, not applied
                    // with an empty track list.
@@ -141,7 +141,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
                // An empty fallback result still selects one track. For example {} becomes [0],
                // while {1, 3} stays [1, 3].
                List<Integer> fallbackIndices = ArraysKt.toList(fallbackTracks.length == 0 ? new int[]{0} : fallbackTracks);
-               newTrackOverride = new TrackSelectionOverride(trackTypeOverride.f, fallbackIndices);
+               newTrackOverride = new TrackSelectionOverride(trackTypeOverride.mediaTrackGroup, fallbackIndices);
            }
         }
 
@@ -180,7 +180,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             int[] trackSupport = formatSupport[groupIndex];
             for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                 if (DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
-                    Format format = trackGroup.g[trackIndex];
+                    Format format = trackGroup.getFormat(trackIndex);
                     TrackScore candidateScore = new TrackScore(format, baseParameters, trackSupport[trackIndex], overrideNames);
                     // The strict "> 0" keeps the earlier track on ties. A track outside the
                     // constraints only counts when baseParameters.I is set.
@@ -298,7 +298,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
         for (int i = 0; i < trackGroup.length; i++) {
             if (DefaultTrackSelector.isSupported(formatSupport[i], false)) {
-                Format format = trackGroup.g[i];
+                Format format = trackGroup.getFormat(i);
                 TrackKey key = new TrackKey(format.channelCount, format.sampleRate, format.codecs);
 
                 if (trackKeys.add(key)) {
@@ -319,7 +319,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         for (int i = 0; i < trackGroup.length; i++) {
             // selectedKey is non-null whenever a supported track exists, and isMatchingTrack reads
             // it only after its own support check passes.
-            if (isMatchingTrack(trackGroup.g[i], formatSupport[i], selectedKey, bestName)) {
+            if (isMatchingTrack(trackGroup.getFormat(i), formatSupport[i], selectedKey, bestName)) {
                 result.add(i);
             }
         }
@@ -349,7 +349,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             int trackIndex = viewportIndices.get(i1);
 
             if (DefaultTrackSelector.isSupported(formatSupport[trackIndex], false)) {
-                Format format = trackGroup.g[trackIndex];
+                Format format = trackGroup.getFormat(trackIndex);
                 Pair<Integer, String> rankedName = findBestRankedName(format, processedNames, preferredNames);
 
                 // A lower rank wins. While no name is chosen, the first named result is taken even
@@ -375,10 +375,10 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         for (int i1 = viewportIndices.size() - 1; i1 >= 0; i1--) {
             int trackIndex = viewportIndices.get(i1);
 
-            if (!isSupportedAdaptiveVideoTrack(trackGroup.g[trackIndex], selectedName, formatSupport[trackIndex], requiredAdaptiveSupport, maxVideoWidth, maxVideoHeight, maxVideoFrameRate, maxVideoBitrate, minVideoWidth, minVideoHeight, minVideoFrameRate, minVideoBitrate)) {
+            if (!isSupportedAdaptiveVideoTrack(trackGroup.getFormat(trackIndex), selectedName, formatSupport[trackIndex], requiredAdaptiveSupport, maxVideoWidth, maxVideoHeight, maxVideoFrameRate, maxVideoBitrate, minVideoWidth, minVideoHeight, minVideoFrameRate, minVideoBitrate)) {
                 // Each dropped track is reported, except during a DRM fallback.
                 if (fallbackListener != null && !isDrmFallback) {
-                    fallbackListener.onTrackDropped(adaptationSet, trackGroup.g[trackIndex]);
+                    fallbackListener.onTrackDropped(adaptationSet, trackGroup.getFormat(trackIndex));
                 }
 
                 viewportIndices.remove(i1);
@@ -423,7 +423,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             // Smallest pixel count among the tracks that (almost) fill the viewport
             int maxVideoPixelsToRetain = Integer.MAX_VALUE;
             for (int i = 0; i < trackGroup.length; i++) {
-                Format format = trackGroup.g[i];
+                Format format = trackGroup.getFormat(i);
                 if (format.width > 0 && format.height > 0) {
                     Point maxVideoSizeInViewport = getMaxVideoSizeInViewport(orientationMayChange, viewportWidth, viewportHeight, format.width, format.height);
                     int videoPixels = format.width * format.height;
@@ -441,7 +441,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             // of -1 are dropped too.
             if (maxVideoPixelsToRetain != Integer.MAX_VALUE) {
                 for (int i = selectedTrackIndices.size() - 1; i >= 0; i--) {
-                    int pixelCount = trackGroup.g[selectedTrackIndices.get(i)].d();
+                    int pixelCount = trackGroup.getFormat(selectedTrackIndices.get(i)).d();
                     if (pixelCount == -1 || pixelCount > maxVideoPixelsToRetain) {
                         selectedTrackIndices.remove(i);
                     }
@@ -581,7 +581,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             int[] trackSupport = formatSupport[i];
 
             for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
-                Format format = trackGroup.g[trackIndex];
+                Format format = trackGroup.getFormat(trackIndex);
                 if (!MediaTrackRolesKt.hasDefaultFlag(format) && DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
                     DefaultTrackSelector.h_2 candidateFormatScore = new DefaultTrackSelector.h_2(
                         format,
@@ -649,7 +649,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             if (adaptiveTrackIndices.length > 1) {
                 int trackIndex = adaptiveTrackIndices[0];
                 // The codec rank of the first kept track stands for the whole group.
-                int groupRank = rankOfTrack(trackGroup.g[trackIndex], overrideNames);
+                int groupRank = rankOfTrack(trackGroup.getFormat(trackIndex), overrideNames);
 
                 if (groupRank < bestGroupRank || selectedTrackIndices == null) {
                     bestGroupRank = groupRank;

@@ -65,8 +65,8 @@ public final class OfflineDownloadUtilsKt {
     private static final com.google.android.exoplayer2.source.dash.manifest.Representation findRepresentation(DashManifest manifest, StreamKey streamKey) {
         // The period, group and track indexes are used unchecked, so a key that does not fit this
         // manifest fails here rather than yielding null.
-        Object representation = manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).c
-                .get(streamKey.trackIndex);
+        Object representation = manifest.getPeriod(streamKey.periodIndex).adaptationSets.get(streamKey.groupIndex).representations
+                .get(streamKey.streamIndex);
         return (com.google.android.exoplayer2.source.dash.manifest.Representation) representation;
     }
 
@@ -170,11 +170,11 @@ public final class OfflineDownloadUtilsKt {
             }
             found = ((IntIterator) iterator).next();
             index = ((Number) found).intValue();
-        } while (trackGroup.g[index].t == null);
+        } while (trackGroup.getFormat(index).t == null);
         // found is null only when the loop ran out of tracks without a match.
         Number foundIndex = (Integer) found;
         if (foundIndex != null) {
-            format = trackGroup.g[foundIndex.intValue()];
+            format = trackGroup.getFormat(foundIndex.intValue());
         }
         return format;
     }
