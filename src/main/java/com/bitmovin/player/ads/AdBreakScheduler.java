@@ -87,7 +87,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
             Intrinsics.checkNotNullExpressionValue(adId, "randomUUID().toString()");
             double adStart = this.adPlayer.getDuration();
             String adMediaFileUrl = AdPlaybackKt.getAdTag(adItem);
-            DefaultLinearAd defaultLinearAd = new DefaultLinearAd(0, 0, adStart, false, adId, (String)null, adMediaFileUrl, (String)null, null, 427, null);
+            DefaultLinearAd defaultLinearAd = new DefaultLinearAd(0, 0, adStart, true, adId, null, adMediaFileUrl, null, null);
             adItem.setAd((Ad)defaultLinearAd);
             ScheduledAdBreak adBreak = new ScheduledAdBreak(adId, adItem, this);
             adItem.setAdBreak((AdBreak)adBreak);

@@ -97,7 +97,7 @@ public final class CastPlaybackController {
         Source currentSource = this.sourceProvider.getNextSource();
         CastController castController = this.remoteSourceLoader;
         // The second argument is left to its default (mask 2).
-        PlaylistConfig playlistConfig = new PlaylistConfig(this.sourceProvider.getSources(), null, 2, null);
+        PlaylistConfig playlistConfig = new PlaylistConfig(this.sourceProvider.getSources());
         double playbackSpeed = this.localPlayer.getPlaybackSpeed();
         Boolean wasPlaying = Boolean.valueOf(this.wasPlayingBeforeCast);
         Double startTime = null;

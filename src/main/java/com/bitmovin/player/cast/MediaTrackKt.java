@@ -12,7 +12,7 @@ public final class MediaTrackKt {
         // back to a long.
         String valueOf = String.valueOf(mediaTrack.getId());
         String language = mediaTrack.getLanguage();
-        return new AudioTrack(contentId, label, valueOf, false, language, null, 40, null);
+        return new AudioTrack(contentId, label, valueOf, false, language);
     }
 
     public static final SubtitleTrack toSubtitleTrack(MediaTrack mediaTrack) {
@@ -23,7 +23,7 @@ public final class MediaTrackKt {
         // track ids.
         String valueOf = String.valueOf(mediaTrack.getId());
         String language = mediaTrack.getLanguage();
-        return new SubtitleTrack(contentId, contentType, label, valueOf, false, language, false, null, 208, null);
+        return new SubtitleTrack(contentId, contentType, label, valueOf, false, language, false);
     }
 
     // Name, else language, else the numeric track id

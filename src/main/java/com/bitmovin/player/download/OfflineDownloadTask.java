@@ -691,7 +691,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         if (thumbnailTrack == null) {
             option = null;
         } else {
-            option = new OfflineTrackOption(thumbnailTrack.getId(), null, this.offlineOptionState, 2, null);
+            option = new OfflineTrackOption(thumbnailTrack.getId(), new StreamKey(0, 0, 0), this.offlineOptionState);
         }
         return option;
     }

@@ -3,11 +3,11 @@ package com.bitmovin.player.offline5
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.google.android.exoplayer2.offline.StreamKey
 /**
- * Status is always -1; errorReason, bitrate and disabledTypeIds are always null.
+ * Bitrate is always -1; mime type, codecs and language are always null.
  */
 internal class OfflineTrackOption(
     id: String?,
     trackKey: StreamKey = StreamKey(0, 0, 0),
     state: OfflineOptionEntryState,
-) : BaseOfflineOptionEntry(id = id, status = -1, errorReason = null, bitrate = null, disabledTypeIds = null, trackKey = trackKey, state = state),
+) : BaseOfflineOptionEntry(id, -1, null, null, null, trackKey, state),
     ThumbnailOptionEntry

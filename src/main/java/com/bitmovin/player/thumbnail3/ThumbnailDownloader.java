@@ -229,11 +229,10 @@ public class ThumbnailDownloader implements Downloader {
     }
 
     private static DataSpec buildDataSpec(Uri uri) {
-        Map<String, String> emptyMap = Collections.emptyMap();
         // A null uri fails with IllegalStateException.
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         }
-        return new DataSpec(uri, 0L, 1, null, emptyMap, 0L, -1L, null, 1, null);
+        return new DataSpec.Builder().setUri(uri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build();
     }
 }

@@ -1,5 +1,6 @@
 package com.bitmovin.player.offline.drm
 
+import com.bitmovin.player.offline.OfflineDownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

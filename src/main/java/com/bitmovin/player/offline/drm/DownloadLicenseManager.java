@@ -78,7 +78,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
         this.networkManager = new PlayerErrorReporter(this.context, this.eventBus);
         // 2047 has all eleven low bits set, one for each null argument before it, so every
         // argument takes its default.
-        PlayerConfig config = new PlayerConfig(null, null, null, null, null, null, null, null, null, null, null, 2047, null);
+        PlayerConfig config = new PlayerConfig();
         this.playerProvider = new DefaultConfigService(this.context, config);
         String licenseKey = PlayerCreationKt.getLicenseKeyFromMetadata(this.context);
         if (licenseKey == null) {

@@ -183,6 +183,6 @@ public final class OfflineDownloadUtilsKt {
             List<? extends StreamKey> streamKeys) {
         // Every update task gets the same fixed arguments. Only the content, user agent and stream
         // keys vary.
-        return new DrmLicenseDownloader(offlineContent, userAgent, false, streamKeys, 4, null);
+        return new DrmLicenseDownloader(offlineContent, userAgent, true, streamKeys);
     }
 }

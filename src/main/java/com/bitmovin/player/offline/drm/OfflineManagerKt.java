@@ -35,7 +35,7 @@ public final class OfflineManagerKt {
         stateHolder = new MainScopeProviderImpl();
         // 15 marks all four leading arguments as defaulted. This default configuration stays in
         // effect until applyOfflineConfig replaces it.
-        offlineConfig = new OfflineConfig(0, 0, null, null, 15, null);
+        offlineConfig = new OfflineConfig();
     }
 
     public static final void setDownloadServiceClass(Class<? extends BitmovinDownloadService> cls) {
