@@ -32,7 +32,7 @@ public final class DateRangePlaylistParser implements PlaylistMetadataParser {
         List dateRangeTags = DateRangeTags.extractDateRangeTags(mediaPlaylist);
         // Rejects the playlist only when date-range tags are present. A playlist without them
         // still goes through the resolver with an empty list.
-        if (!dateRangeTags.isEmpty() && !mediaPlaylist.p) {
+        if (!dateRangeTags.isEmpty() && !mediaPlaylist.hasProgramDateTime) {
             return new MetadataParseResult.Failure("Date range metadata without \"EXT-X-PROGRAM-DATE-TIME\" is not supported.");
         } else {
             ArrayList<DateRangeMetadata> parsedDateRanges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dateRangeTags, 10));

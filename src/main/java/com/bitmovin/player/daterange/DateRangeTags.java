@@ -16,7 +16,7 @@ public final class DateRangeTags {
     }
 
     private static final List<String> filterDateRangeTags(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist) {
-        Iterable tags = mediaPlaylist.b;
+        Iterable tags = mediaPlaylist.tags;
         ArrayList<String> dateRangeTags = new ArrayList<>();
         // Each element is cast to String, so a non-string tag throws ClassCastException.
         for (Object tag : tags) {

@@ -42,12 +42,12 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
             // Any parse error is caught and held as a result value, not rethrown. It is then
             // reported as an invalid START-DATE.
             try {
-                parsedStartDate = TimeUnits.millisToSecondsDouble(Util.T(startDate));
+                parsedStartDate = TimeUnits.millisToSecondsDouble(Util.parseXsDateTime(startDate));
             } catch (Throwable e) {
                 parsedStartDate = ResultKt.createFailure(e);
             }
 
-            if (Result.a(parsedStartDate) != null) {
+            if (parsedStartDate instanceof Result.Failure) {
                 return new SingleMetadataParseResult.Failure("Invalid \"START-DATE\": " + startDate + ".");
             }
 
@@ -71,12 +71,12 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
             try {
                 // END-DATE goes through the same conversion as START-DATE, so the comparison below
                 // uses one unit.
-                parsedEndDate = TimeUnits.millisToSecondsDouble(Util.T(endDate));
+                parsedEndDate = TimeUnits.millisToSecondsDouble(Util.parseXsDateTime(endDate));
             } catch (Throwable e) {
                 parsedEndDate = ResultKt.createFailure(e);
             }
 
-            if (Result.a(parsedEndDate) != null) {
+            if (parsedEndDate instanceof Result.Failure) {
                 return new SingleMetadataParseResult.Failure("Invalid \"END-DATE\": " + endDate + ".");
             }
 

@@ -71,7 +71,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     private final TrackStateStore trackSelectorStore;
     private final DownloadProgressTracker offlineOptionsStore;
     public OfflineOptionEntryState offlineOptionState;
-    private final DownloadManager.d_2 downloadListener;
+    private final DownloadManager.Listener downloadListener;
     private final DownloadHelper.Callback prepareListener;
     private final Function1<Float, Unit> progressCallback;
     private final Uri uri;
@@ -126,7 +126,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 onPlayerResumed();
             }
         };
-        this.downloadListener = new DownloadManager.d_2() {
+        this.downloadListener = new DownloadManager.Listener() {
             @Override
             public void onDownloadChanged(DownloadManager manager, Download download, Exception ex) {
                 // State 4 always goes to the failure path. Every other state goes to the change
@@ -238,7 +238,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 Objects.requireNonNull(downloads);
                 if (((com.google.android.exoplayer2.offline.DownloadCursor) downloads).f.moveToPosition(0)) {
                     do {
-                        DownloadManager.d_2 changeListener = this.downloadListener;
+                        DownloadManager.Listener changeListener = this.downloadListener;
                         OfflineDownloadManager manager = this.downloadManager;
                         changeListener.onDownloadChanged(manager, ((com.google.android.exoplayer2.offline.DownloadCursor) downloads).c(), null);
                     } while (downloads.h0());

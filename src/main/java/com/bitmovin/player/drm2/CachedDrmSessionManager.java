@@ -49,14 +49,14 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
         if (session == null) {
             return null;
         }
-        session.c(eventDispatcher);
+        session.acquire(eventDispatcher);
         this.sessions.add(session);
         return session;
     }
 
     @Override
     public DrmSessionManager.DrmSessionReference preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
-        return DrmSessionManager.DrmSessionReference.e0;
+        return DrmSessionManager.DrmSessionReference.EMPTY;
     }
 
     @Override

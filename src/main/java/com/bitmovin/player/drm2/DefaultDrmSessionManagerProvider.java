@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -73,13 +72,12 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
         } else if (drmConfig instanceof WidevineConfig) {
             // Widevine licenses go through DrmLicenseHelper, using the network config from the
             // config service.
-            mediaDrmCallback = DrmLicenseHelper.createLicenseCallback(drmConfig, Util.H(this.context, this.context.getString(R.string.app_name)), DownloadEventsKt.createDownloadEventListener(playerSource.d()), this.configService.d().getNetworkConfig());
+            mediaDrmCallback = DrmLicenseHelper.createLicenseCallback(drmConfig, Util.getUserAgent(this.context, this.context.getString(R.string.app_name)), DownloadEventsKt.createDownloadEventListener(playerSource.d()), this.configService.d().getNetworkConfig());
         } else {
             throw new UnsupportedDrmException(1);
         }
         HashMap map = new HashMap();
         UUID uuid = C.WIDEVINE_UUID;
-        int defaultMode = FrameworkMediaDrm.d;
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         UUID drmUuid = drmConfig.getUuid();
         SecurityLevelMediaDrmProvider mediaDrmProvider = new SecurityLevelMediaDrmProvider(playerSource.c(), drmConfig);
@@ -93,16 +91,16 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
             int[] trackTypes = {2, 1};
             for (int i = 0; i < 2; i++) {
                 int trackType = trackTypes[i];
-                Assertions.a(trackType == 2 || trackType == 1);
+                Assertions.checkArgument(trackType == 2 || trackType == 1);
             }
             clearContentTrackTypes = (int[]) trackTypes.clone();
         }
-        DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager(drmUuid, mediaDrmProvider, mediaDrmCallback, map, true, clearContentTrackTypes, false, loadErrorPolicy, 300000L, null);
+        DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(drmUuid, mediaDrmProvider).setKeyRequestParameters(map).setMultiSession(true).setUseDrmSessionsForClearContent(clearContentTrackTypes).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(loadErrorPolicy).setSessionKeepaliveMs(300000L).build(mediaDrmCallback);
         if (config instanceof OfflineSourceConfig) {
             OfflineSourceConfig offlineSourceConfig = (OfflineSourceConfig) config;
-            // Only offline sources with a non-null DRM id call j(0, ...) on the new manager.
+            // Only offline sources with a non-null DRM id set it as the playback key set of the new manager.
             if (offlineSourceConfig.getDrmId() != null) {
-                sessionManager.j(0, offlineSourceConfig.getDrmId());
+                sessionManager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, offlineSourceConfig.getDrmId());
             }
         }
         return sessionManager;

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
@@ -23,17 +22,17 @@ public final class DrmSchemeUtil {
 
     // Keeps the scheme data entries that match the UUID and carry data.
     private static final List<DrmInitData.SchemeData> filterSchemesForUuid(DrmInitData drmInitData, UUID uuid) {
-        IntRange indices = RangesKt.until(0, drmInitData.i);
+        IntRange indices = RangesKt.until(0, drmInitData.schemeDataCount);
         ArrayList schemes = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator it = indices.iterator();
-        while (((IntProgressionIterator) it).h) {
-            schemes.add(drmInitData.f[((IntIterator) it).a()]);
+        while (it.hasNext()) {
+            schemes.add(drmInitData.get(((IntIterator) it).nextInt()));
         }
         ArrayList matchingSchemes = new ArrayList();
         for (Object obj : schemes) {
             DrmInitData.SchemeData scheme = (DrmInitData.SchemeData) obj;
             // Both conditions must hold; a matching UUID alone is not enough.
-            if (scheme.b(uuid) && scheme.data != null) {
+            if (scheme.matches(uuid) && scheme.data != null) {
                 matchingSchemes.add(obj);
             }
         }

@@ -32,7 +32,7 @@ public final class SecurityLevelMediaDrmProvider implements ExoMediaDrm.Provider
   @Override
   public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
     try {
-      FrameworkMediaDrm frameworkDrm = FrameworkMediaDrm.m(uuid);
+      FrameworkMediaDrm frameworkDrm = FrameworkMediaDrm.newInstance(uuid);
 
       // Configs other than Widevine always get the default drm.
       if (!(drmConfig instanceof WidevineConfig)) {
@@ -47,7 +47,7 @@ public final class SecurityLevelMediaDrmProvider implements ExoMediaDrm.Provider
       }
 
       try {
-        frameworkDrm.b.setPropertyString("securityLevel", preferredSecurityLevel);
+        frameworkDrm.setPropertyString("securityLevel", preferredSecurityLevel);
       } catch (Exception e) {
         deficiencyService.onWarning(SourceWarningCode.DrmSecurityLevelEnforcementFailed, preferredSecurityLevel);
       }

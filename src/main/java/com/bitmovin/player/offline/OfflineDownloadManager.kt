@@ -29,7 +29,7 @@ open class OfflineDownloadManager(
     downloadStateFile: File,
     completedTaskCountFile: File,
     completedTaskWeightFile: File
-) : DownloadManager(context, downloadIndex, downloaderFactory), DownloadManager.d_2 {
+) : DownloadManager(context, downloadIndex, downloaderFactory), DownloadManager.Listener {
 
     /**
      * Both must be assigned before they are read. Reading an unset lateinit throws

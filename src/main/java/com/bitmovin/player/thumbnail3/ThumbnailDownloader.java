@@ -8,7 +8,6 @@ import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.runtime.ThumbnailVttWriter;
 
 
-import com.google.android.exoplayer2.offline.DownloadManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,8 +53,8 @@ public class ThumbnailDownloader implements Downloader {
         // Local image names are this prefix plus an index, giving thn-0, thn-1 and so on in the
         // output file's directory.
         this.tempPrefix = new File(this.outputDir, "thn-").toString();
-        this.cache = factory.b(null, 1, -1000);
-        this.dataSource = factory.a();
+        this.cache = factory.createDataSourceForRemovingDownload();
+        this.dataSource = factory.createDataSourceForDownloading();
         this.sink = new FileDataSink();
         this.priorityHandler = null;
         // -1 means the total is unknown until the list is parsed, and getPercent returns -1 until
@@ -105,7 +104,7 @@ public class ThumbnailDownloader implements Downloader {
     public void download(Downloader.ProgressListener progressListener) throws IOException, InterruptedException {
         PriorityTaskManager handler = this.priorityHandler;
         if (handler != null) {
-            handler.a(-1000);
+            handler.add(-1000);
         }
         try {
             List<Pair<String, String>> pendingDownloads = getPendingDownloads();
@@ -138,7 +137,7 @@ public class ThumbnailDownloader implements Downloader {
                                 if (progressListener != null) {
                                     long bytes = this.downloadedBytes;
                                     float percent = getPercent();
-                                    ((DownloadManager.e_2) progressListener).b(-1L, bytes, percent);
+                                    progressListener.onProgress(-1L, bytes, percent);
                                 }
                             }
                         } else {
@@ -148,7 +147,7 @@ public class ThumbnailDownloader implements Downloader {
                                 if (progressListener != null) {
                                     long bytes2 = this.downloadedBytes;
                                     float percent2 = getPercent();
-                                    ((DownloadManager.e_2) progressListener).b(-1L, bytes2, percent2);
+                                    progressListener.onProgress(-1L, bytes2, percent2);
                                 }
                             }
                             break;
@@ -162,10 +161,10 @@ public class ThumbnailDownloader implements Downloader {
                 }
             }
         } finally {
-            // Pairs with the a(-1000) call at the start, even when the download fails.
+            // Pairs with the add(-1000) call at the start, even when the download fails.
             PriorityTaskManager handler2 = this.priorityHandler;
             if (handler2 != null) {
-                handler2.b(-1000);
+                handler2.remove(-1000);
             }
         }
     }
@@ -186,7 +185,7 @@ public class ThumbnailDownloader implements Downloader {
         } finally {
             com.google.android.exoplayer2.upstream.cache.CacheDataSource cache = this.cache;
             // Runs even if parsing throws IOException.
-            cache.a.i(cache.e.c(buildDataSpec(this.thumbnailUri)));
+            cache.getCache().removeResource(cache.getCacheKeyFactory().buildCacheKey(buildDataSpec(this.thumbnailUri)));
         }
     }
 
