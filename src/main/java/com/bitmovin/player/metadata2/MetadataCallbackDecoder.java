@@ -39,7 +39,7 @@ public final class MetadataCallbackDecoder implements com.google.android.exoplay
         Function2<Metadata, Double, Unit> callback = getCallback();
         // The callback may be null, in which case decoding passes through untouched.
         if (callback != null) {
-            callback.invoke(metadata, Double.valueOf(PlayerUtils.nanosToMillis(inputBuffer.j - 1000000000000L)));
+            callback.invoke(metadata, Double.valueOf(PlayerUtils.nanosToMillis(inputBuffer.timeUs - 1000000000000L)));
         }
         return metadata;
     }

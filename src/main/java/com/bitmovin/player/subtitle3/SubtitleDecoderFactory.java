@@ -1,17 +1,16 @@
 package com.bitmovin.player.subtitle3;
 
 import com.bitmovin.player.extractor.PositioningWorkaroundExtractor;
-import com.bitmovin.player.subrip.SubripDecoder;
 import java.util.Objects;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
-import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.subrip.SubripDecoder;
 import kotlin.jvm.functions.Function0;
 import com.google.android.exoplayer2.Format;
 
 /**
- * Special-cases SubRip and TTML and hands every other MIME type to SubtitleDecoderFactory.b.
+ * Special-cases SubRip and TTML and hands every other MIME type to com.google.android.exoplayer2.text.SubtitleDecoderFactory.DEFAULT.
  */
-public class SubtitleDecoderFactory implements SubtitleDecoderFactory {
+public class SubtitleDecoderFactory implements com.google.android.exoplayer2.text.SubtitleDecoderFactory {
     private final Function0<Boolean> ttmlEnabled;
 
     public SubtitleDecoderFactory(Function0<Boolean> ttmlEnabled) {
@@ -25,7 +24,7 @@ public class SubtitleDecoderFactory implements SubtitleDecoderFactory {
         Objects.requireNonNull(mimeType);
         if (!mimeType.equals("application/x-subrip")) {
             if (!mimeType.equals("application/ttml+xml")) {
-                return SubtitleDecoderFactory.b.createDecoder(format);
+                return com.google.android.exoplayer2.text.SubtitleDecoderFactory.DEFAULT.createDecoder(format);
             }
             return new PositioningWorkaroundExtractor(this.ttmlEnabled);
         }
@@ -37,6 +36,6 @@ public class SubtitleDecoderFactory implements SubtitleDecoderFactory {
         String mimeType = format.sampleMimeType;
         // Must accept the two MIME types that createDecoder special-cases. A null MIME type falls
         // to the delegate here instead of throwing.
-        return "application/ttml+xml".equals(mimeType) || "application/x-subrip".equals(mimeType) || SubtitleDecoderFactory.b.supportsFormat(format);
+        return "application/ttml+xml".equals(mimeType) || "application/x-subrip".equals(mimeType) || com.google.android.exoplayer2.text.SubtitleDecoderFactory.DEFAULT.supportsFormat(format);
     }
 }

@@ -97,7 +97,7 @@ public final class TrackSelectionHelperKt {
                 // An "auto" quality and a quality id missing from the group produce the same index
                 // list.
                 List<Integer> trackIndices = trackIndicesFor(targetTrackGroup, preferredAudioQuality.getId());
-                overridesBuilder.b(new TrackSelectionOverride(targetTrackGroup, trackIndices));
+                overridesBuilder.addOverride(new TrackSelectionOverride(targetTrackGroup, trackIndices));
             }
         }
     }
@@ -118,7 +118,7 @@ public final class TrackSelectionHelperKt {
                     formatIndex = -1;
                     break;
                 }
-                if (Intrinsics.areEqual(iterator.next().f, targetId)) {
+                if (Intrinsics.areEqual(iterator.next().id, targetId)) {
                     break;
                 }
                 formatIndex++;
@@ -142,7 +142,7 @@ public final class TrackSelectionHelperKt {
         if (!Intrinsics.areEqual(videoQuality, VideoQualitySource.AUTO_QUALITY)) {
             TrackIdentifier trackIdentifier = findTrackSelection(mappedTrackInfo, videoQuality.getId(), 2);
             if (trackIdentifier != null) {
-                overridesBuilder.b(toSelectionOverride(trackIdentifier));
+                overridesBuilder.addOverride(toSelectionOverride(trackIdentifier));
             }
         }
 
@@ -152,12 +152,12 @@ public final class TrackSelectionHelperKt {
         // The flag is true when no subtitle track is selected and false otherwise. The renderer
         // index passed is -1 when no renderer of type 3 exists.
         if (subtitleTrack == null) {
-            trackSelectionBuilder.f(indexOfRenderer(mappedTrackInfo, 3), true);
+            trackSelectionBuilder.setRendererDisabled(indexOfRenderer(mappedTrackInfo, 3), true);
         } else {
-            trackSelectionBuilder.f(indexOfRenderer(mappedTrackInfo, 3), false);
+            trackSelectionBuilder.setRendererDisabled(indexOfRenderer(mappedTrackInfo, 3), false);
             TrackIdentifier it = findTrackSelection(mappedTrackInfo, subtitleTrack.getId(), 3);
             if (it != null) {
-                overridesBuilder.b(toSelectionOverride(it));
+                overridesBuilder.addOverride(toSelectionOverride(it));
             }
         }
 
@@ -165,10 +165,10 @@ public final class TrackSelectionHelperKt {
 
     // Returns -1 when no renderer handles the given track type.
     private static final int indexOfRenderer(MappingTrackSelector.MappedTrackInfo $this$indexOfRenderer, int trackType) {
-        int rendererCount = $this$indexOfRenderer.a;
+        int rendererCount = $this$indexOfRenderer.getRendererCount();
 
         for (int i = 0; i < rendererCount; ++i) {
-            if ($this$indexOfRenderer.b[i] == trackType) {
+            if ($this$indexOfRenderer.getRendererType(i) == trackType) {
                 return i;
             }
         }
@@ -186,14 +186,14 @@ public final class TrackSelectionHelperKt {
         if (rendererIndex == -1) {
             return null;
         } else {
-            int groupCount = $this$findTrackSelection.c[rendererIndex].f;
+            int groupCount = $this$findTrackSelection.getTrackGroups(rendererIndex).length;
 
             for (int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
-                int trackCount = $this$findTrackSelection.c[rendererIndex].g[groupIndex].f;
+                int trackCount = $this$findTrackSelection.getTrackGroups(rendererIndex).get(groupIndex).length;
 
                 for (int trackIndex = 0; trackIndex < trackCount; ++trackIndex) {
-                    if (Intrinsics.areEqual($this$findTrackSelection.c[rendererIndex].g[groupIndex].g[trackIndex].f, targetId)) {
-                        TrackGroup trackGroup = $this$findTrackSelection.c[rendererIndex].g[groupIndex];
+                    if (Intrinsics.areEqual($this$findTrackSelection.getTrackGroups(rendererIndex).get(groupIndex).getFormat(trackIndex).id, targetId)) {
+                        TrackGroup trackGroup = $this$findTrackSelection.getTrackGroups(rendererIndex).get(groupIndex);
                         Intrinsics.checkNotNullExpressionValue(trackGroup, "getTrackGroups(rendererIndex)[trackGroupIndex]");
                         return new TrackIdentifier(trackGroup, trackIndex);
                     }
@@ -213,7 +213,7 @@ public final class TrackSelectionHelperKt {
 
     private static final TrackGroup findAudioTrackGroup(MappingTrackSelector.MappedTrackInfo $this$findAudioTrackGroup, TrackGroup target) {
         int rendererIndex = indexOfRenderer($this$findAudioTrackGroup, 1);
-        TrackGroupArray trackGroups = $this$findAudioTrackGroup.c[rendererIndex];
+        TrackGroupArray trackGroups = $this$findAudioTrackGroup.getTrackGroups(rendererIndex);
         Intrinsics.checkNotNullExpressionValue(trackGroups, "getTrackGroups(getRender\u2026ndex(C.TRACK_TYPE_AUDIO))");
 
         TrackGroup match = null;
@@ -222,8 +222,8 @@ public final class TrackSelectionHelperKt {
         // The loop never breaks, so if several groups equal target, the last one is returned. With
         // no equal group, the result is null.
         for (int index = 0; index < groupCount; ++index) {
-            if (Intrinsics.areEqual(trackGroups.g[index], target)) {
-                match = trackGroups.g[index];
+            if (Intrinsics.areEqual(trackGroups.get(index), target)) {
+                match = trackGroups.get(index);
             }
         }
 

@@ -50,21 +50,17 @@ public final class TrackSelectionOverrides implements TrackParametersAdjuster {
                 return baseParameters;
             } else {
                 // Starts from the overrides already present in the base parameters rather than
-                // from an empty set.
-                TrackSelectionParameters.Builder overridesBuilder = baseParameters.B.a();
+                // from an empty set. Subtitle selection also sets a per-renderer flag, so it needs
+                // the full parameters builder; the overrides are added to the same builder.
+                DefaultTrackSelector.Parameters.Builder builder = baseParameters.buildUpon();
+                TrackSelectionParameters.Builder overridesBuilder = builder;
                 // This is null unless the period is the source's active period and an audio
                 // selection exists.
                 AudioTrack periodTrack = TrackSelectionHelperKt.findAudioTrack(mediaPeriodId, sourceStore);
                 TrackSelectionHelperKt.applyAudioSelection(overridesBuilder, mappedTrackInfo, playerSource.getSourceConfig(), (AudioTrack)sourceStore.getPreferredAudioTrack().getValue(), (AudioQuality)sourceStore.getPreferredAudioQuality().getValue(), periodTrack);
                 TrackSelectionHelperKt.applyVideoSelection(overridesBuilder, mappedTrackInfo, (VideoQuality)sourceStore.getSelectedVideoQuality().getValue());
-                // Subtitle selection also sets a per-renderer flag, so it needs the full
-                // parameters builder and not only the override builder.
-                DefaultTrackSelector.Parameters.Builder builder = baseParameters.b();
                 TrackSelectionHelperKt.applySubtitleSelection(builder, overridesBuilder, mappedTrackInfo, (SubtitleTrack)sourceStore.getSelectedSubtitleTrack().getValue());
-                // The overrides are written back only after all three apply calls have added to
-                // them.
-                builder.w = overridesBuilder.a();
-                return builder.d();
+                return builder.build();
             }
         }
     }

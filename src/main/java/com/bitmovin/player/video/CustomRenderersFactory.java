@@ -101,7 +101,7 @@ public final class CustomRenderersFactory extends DefaultRenderersFactory {
             }
         }
         // Adds exactly one metadata renderer.
-        out.add(new MetadataRenderer(output, outputLooper, new MetadataCallbackDecoderFactory(MetadataDecoderFactory.c, new MetadataCallback())));
+        out.add(new MetadataRenderer(output, outputLooper, new MetadataCallbackDecoderFactory(MetadataDecoderFactory.DEFAULT, new MetadataCallback())));
     }
 
     @Override // DefaultRenderersFactory
@@ -116,6 +116,14 @@ public final class CustomRenderersFactory extends DefaultRenderersFactory {
     }
 
     @Override // DefaultRenderersFactory
+    public void buildVideoRenderers(@NotNull Context context, int extensionRendererMode, @NotNull com.google.android.exoplayer2.mediacodec.MediaCodecSelector mediaCodecSelector, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull VideoRendererEventListener eventListener, long allowedVideoJoiningTimeMs, @NotNull ArrayList<Renderer> out) {
+        // The engine's own MediaCodec video renderer, added first, is swapped for the frame callback
+        // renderer; extension renderers after it stay.
+        int videoRendererIndex = out.size();
+        super.buildVideoRenderers(context, extensionRendererMode, mediaCodecSelector, enableDecoderFallback, eventHandler, eventListener, allowedVideoJoiningTimeMs, out);
+        out.set(videoRendererIndex, createMediaCodecVideoRenderer(context, getCodecAdapterFactory(), mediaCodecSelector, allowedVideoJoiningTimeMs, enableDecoderFallback, eventHandler, eventListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY));
+    }
+
     @NotNull
     public FrameCallbackMediaCodecVideoRenderer createMediaCodecVideoRenderer(@NotNull Context context, @NotNull com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.Factory codecAdapterFactory, @NotNull com.google.android.exoplayer2.mediacodec.MediaCodecSelector mediaCodecSelector, long allowedJoiningTimeMs, boolean enableDecoderFallback, @NotNull Handler eventHandler, @NotNull VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
         Intrinsics.checkNotNullParameter(context, "context");
