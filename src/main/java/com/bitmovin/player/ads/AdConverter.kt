@@ -51,7 +51,7 @@ private fun extractClickThroughUrl(ad: Ad): String? {
             isAccessible = true
         }.get(ad) as String
     } catch (e: Exception) {
-        logger.c("Couldn't extract `clickThroughUrl` from IMA ad.")
+        logger.debug("Couldn't extract `clickThroughUrl` from IMA ad.")
         null
     }
 }

@@ -1,5 +1,6 @@
 package com.bitmovin.player.ads;
 
+import kotlin.LazyKt;
 import com.bitmovin.player.api.advertising.AdConfig;
 import com.bitmovin.player.api.advertising.CompanionAdContainer;
 import com.bitmovin.player.api.event.PlayerEvent;
@@ -25,7 +26,7 @@ public final class AdsHelperKt {
      * Held lazily through SettingsInitializer, so the value is built on the first getValue() call
      * rather than at class load.
      */
-    private static final Lazy settingsLazy = kotlin.LazyKt.f(SettingsInitializer.INSTANCE);
+    private static final Lazy settingsLazy = LazyKt.lazy(SettingsInitializer.INSTANCE);
 
     public static final AdsRenderingSettings getRenderingSettings() {
         return createRenderingSettings();

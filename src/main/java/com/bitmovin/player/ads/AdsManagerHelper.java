@@ -1,5 +1,6 @@
 package com.bitmovin.player.ads;
 
+import kotlin.LazyKt;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
 import kotlin.Lazy;
 import org.slf4j.Logger;
@@ -11,7 +12,7 @@ public final class AdsManagerHelper {
     /**
      * lazy logger delegate
      */
-    private static final Lazy loggerLazy = kotlin.LazyKt.f(LoggerInitializer.INSTANCE);
+    private static final Lazy loggerLazy = LazyKt.lazy(LoggerInitializer.INSTANCE);
 
     /**
      * destroys the ad item, destroy the ad manager and remove reference

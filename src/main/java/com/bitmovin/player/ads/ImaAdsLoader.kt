@@ -128,7 +128,7 @@ class ImaAdsLoader(
         // Records whether a visual ad container was present when the ads were requested.
         scheduledAdItem.started = adContainer != null
         adsLoader?.requestAds(request)
-        logger.c("Requested ad: ${request.adTagUrl}")
+        logger.debug("Requested ad: ${request.adTagUrl}")
     }
 
     private fun notifyAdsManagerAvailable(adsManager: AdsManager) {
@@ -165,7 +165,7 @@ class ImaAdsLoader(
         eventEmitter.emit(
             PlayerEvent.AdManifestLoaded(scheduledAdItem.adConfig, scheduledAdItem.adBreak, loadTime),
         )
-        logger.c("loaded ad: ${scheduledAdItem.adItem.sources[scheduledAdItem.sourceIndex].tag}")
+        logger.debug("loaded ad: ${scheduledAdItem.adItem.sources[scheduledAdItem.sourceIndex].tag}")
         // LOADED is set only after AdManifestLoaded has been emitted.
         scheduledAdItem.loadState = AdItemLoadState.LOADED
         clearLoader()

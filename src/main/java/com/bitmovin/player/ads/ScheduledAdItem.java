@@ -264,7 +264,7 @@ class ScheduledAdItem {
                 try {
                     parsedAdPosition = Double.parseDouble(adBreakTime);
                 } catch (NumberFormatException e) {
-                    logger.d("Couldn't convert adBreakTime string to double. Value: {}", adBreakTime);
+                    logger.warn("Couldn't convert adBreakTime string to double. Value: {}", adBreakTime);
                     parsedAdPosition = 0.0D;
                 }
             } else {
@@ -319,7 +319,7 @@ class ScheduledAdItem {
                 // fetchFailed or adBreakReady set.
                 switch (adEvent.getType()) {
                     case AD_BREAK_FETCH_ERROR:
-                        logger.c("An ad break fetch error occurred.");
+                        logger.debug("An ad break fetch error occurred.");
                         ScheduledAdItem.this.fetchFailed = true;
                         break;
                     case AD_BREAK_READY:

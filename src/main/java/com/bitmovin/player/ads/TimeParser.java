@@ -19,14 +19,14 @@ class TimeParser {
     // Converts "pre", "post", a percentage of the content duration or [[hh:]mm:]ss[.fff] to seconds.
     public static double parseTime(String text, double contentDuration) {
         if(text == null) {
-            LOGGER.c("the text was null and was converted to 0");
+            LOGGER.debug("the text was null and was converted to 0");
             return 0;
         }
 
         // Anything else, including an empty string, yields 0. Case-insensitivity only matters for
         // pre and post.
         if(!Pattern.compile("pre|post|[0-9]+%|([0-9]+:)?([0-9]+:)?[0-9]+(\\.[0-9]+)?", Pattern.CASE_INSENSITIVE).matcher(text).matches()) {
-            LOGGER.c("the format of the text is not supported for convertion to a time. return 0");
+            LOGGER.debug("the format of the text is not supported for convertion to a time. return 0");
             return 0;
         }
 

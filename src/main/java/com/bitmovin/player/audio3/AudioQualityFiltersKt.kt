@@ -21,9 +21,9 @@ private fun warningMediaFiltered(audioTrackInfo: Format): SourceEvent.Warning {
     return SourceEvent.Warning(
         code = SourceWarningCode.MediaFiltered,
         message = "The audio quality with ID " +
-            "${audioTrackInfo.f}, language ${audioTrackInfo.h}" +
-            ", codecs ${audioTrackInfo.n} and " +
-            "bitrate ${audioTrackInfo.m} was filtered out of the source"
+            "${audioTrackInfo.id}, language ${audioTrackInfo.language}" +
+            ", codecs ${audioTrackInfo.codecs} and " +
+            "bitrate ${audioTrackInfo.bitrate} was filtered out of the source"
     )
 }
 
@@ -31,10 +31,10 @@ internal fun aq_createAudioQuality(info: Format, sourceConfig: SourceConfig): Au
     // When info.f is null, each call makes a new random id, so the same info gives different ids
     // across calls.
     val newQuality = AudioQuality(
-        id = info.f ?: UUID.randomUUID().toString(),
-        label = "${info.m / 1000}kbps",
-        bitrate = info.m,
-        codec = info.n
+        id = info.id ?: UUID.randomUUID().toString(),
+        label = "${info.bitrate / 1000}kbps",
+        bitrate = info.bitrate,
+        codec = info.codecs
     )
 
     // The resolver gets the built quality, and its result replaces the default kbps label in the

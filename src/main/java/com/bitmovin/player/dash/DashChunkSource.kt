@@ -44,7 +44,7 @@ internal class DashChunkSource(
 ) {
     class DashChunkSourceFactory(
         private val dataSourceFactory: DataSource.Factory,
-        private val chunkExtractorFactory: ChunkExtractor.Factory = BundledChunkExtractor.o,
+        private val chunkExtractorFactory: ChunkExtractor.Factory = BundledChunkExtractor.FACTORY,
         private val segmentCount: Int = 1,
     ) : com.google.android.exoplayer2.source.dash.DashChunkSource.Factory {
         override fun createDashChunkSource(

@@ -182,7 +182,7 @@ public final class OfflineRequestUtils {
         }
         // Reached only when no renderer contains the group. trackIndex must be in range for
         // the track group, or this throws before logging.
-        logger.h(android.support.v4.media.b_2.a("Unable to retrieve valid stream key for ").append(trackGroup.getFormat(trackIndex)).append('.')
+        logger.warn(new StringBuilder("Unable to retrieve valid stream key for ").append(trackGroup.getFormat(trackIndex)).append('.')
                 .toString());
         return null;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class DrmLogger {
 
-  private static final Lazy logger = LazyKt.f(LoggerInitializer.INSTANCE);
+  private static final Lazy logger = LazyKt.lazy(LoggerInitializer.INSTANCE);
 
   /**
    * The returned logger is created for DrmErrorListener.class, not DrmLogger, so DRM messages

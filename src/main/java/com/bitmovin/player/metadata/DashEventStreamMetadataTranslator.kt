@@ -57,13 +57,13 @@ internal class DashEventStreamMetadataTranslator(
     private fun parseEventStreams(manifest: DashManifest, windowInfo: WindowInformation) {
         val updatedMetadata = buildSet {
             manifest.getPeriods().forEach { period ->
-                val periodStartMs = period.b
+                val periodStartMs = period.startMs
 
                 // Times and events are paired by index, and zip drops any surplus on the longer
                 // list.
-                period.d.forEach { eventStream ->
-                    eventStream.b
-                        .zip(eventStream.a)
+                period.eventStreams.forEach { eventStream ->
+                    eventStream.presentationTimesUs
+                        .zip(eventStream.events)
                         .forEach { (presentationTimeUs, event) ->
                             val startTimeMs = TimeUnits.microsToMillis(presentationTimeUs)
                             // For example, 2,000,000 µs in a period starting at 10,000 ms gives
@@ -71,7 +71,7 @@ internal class DashEventStreamMetadataTranslator(
                             val absoluteStartTimeMs = startTimeMs + periodStartMs
                             // live windows are offset by the manifest's availability start time
                             val eventTimeMs = if (windowInfo.isLiveWindow()) {
-                                absoluteStartTimeMs + manifest.a
+                                absoluteStartTimeMs + manifest.availabilityStartTimeMs
                             } else {
                                 absoluteStartTimeMs
                             }

@@ -54,7 +54,7 @@ public final class MetadataHolder {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("MetadataHolder(metadata=");
+        StringBuilder sb = new StringBuilder("MetadataHolder(metadata=");
         sb.append(this.metadata);
         sb.append(", type=");
         return com.bitmovin.analytics.data.a_2.a(sb, this.type, ')');

@@ -11,7 +11,7 @@ public final class SharedSerializer {
     /**
      * Holds the j_2 produced by SerializerInitializer. getSerializer reads it from here.
      */
-    private static final Lazy serializer = LazyKt.f(SerializerInitializer.INSTANCE);
+    private static final Lazy serializer = LazyKt.lazy(SerializerInitializer.INSTANCE);
 
     private SharedSerializer() {
     }

@@ -51,7 +51,7 @@ public final class TranslatedSubtitleTracks {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("TranslatedSubtitleTracks(sideLoadedSubtitleTracks=");
+        StringBuilder builder = new StringBuilder("TranslatedSubtitleTracks(sideLoadedSubtitleTracks=");
         builder.append(this.sideLoadedTracks);
         builder.append(", manifestSubtitleTracks=");
         builder.append(this.manifestTracks);

@@ -43,13 +43,13 @@ internal class WebVttThumbnailTrackParser(
         // parsed, so it is reported as a format problem. Any other IOException counts as a loading
         // failure.
         val warning = if (e.cause is ParserException) {
-            ThumbnailLog.logger.e("Could not parse thumbnail track", e)
+            ThumbnailLog.logger.error("Could not parse thumbnail track", e)
             SourceEvent.Warning(
                 SourceWarningCode.UnsupportedCodecOrFormat,
                 "Could not parse thumbnail track",
             )
         } else {
-            ThumbnailLog.logger.e("Could not load thumbnail track", e)
+            ThumbnailLog.logger.error("Could not load thumbnail track", e)
             SourceEvent.Warning(
                 SourceWarningCode.ThumbnailLoadingFailed,
                 "Could not load thumbnail track",

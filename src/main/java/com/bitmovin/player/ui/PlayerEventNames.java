@@ -83,7 +83,7 @@ public final class PlayerEventNames {
     }
 
     static {
-        logger = LazyKt.f(LoggerHolder.INSTANCE);
+        logger = LazyKt.lazy(LoggerHolder.INSTANCE);
         // Besides enter, exit, enable and disable events, this list also holds the
         // picture-in-picture availability event.
         fullscreenEvents = CollectionsKt.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenEnabled.class),

@@ -228,20 +228,11 @@ internal class DrmLicenseDownloader(
     private fun DashManifest.resolveDashFormat(streamKey: StreamKey?, dataSourceFactory: DataSource.Factory): Format? {
         return when (streamKey) {
             null -> {
-                val dataSource = dataSourceFactory.createDataSource()
                 // Without a stream key, only period 0 is inspected. Track type 2 is tried first,
-                // then 1, and if neither has a representation the result is null.
-                val period = c(0)
-                var trackType = 2
-                val representation = com.google.android.exoplayer2.source.dash.DashUtil.b(period, trackType) ?: run {
-                    trackType = 1
-                    com.google.android.exoplayer2.source.dash.DashUtil.b(period, trackType)
-                } ?: return null
-                val format = representation.format
-                val loadedFormat = com.google.android.exoplayer2.source.dash.DashUtil.e(dataSource, trackType, representation)
-                // A loaded format is merged with the manifest format through h. When loading
-                // yields nothing, the manifest format is used as is.
-                if (loadedFormat != null) loadedFormat.h(format) else format
+                // then 1, and if neither has a representation the result is null. A loaded format
+                // is merged with the manifest format; when loading yields nothing, the manifest
+                // format is used as is.
+                com.google.android.exoplayer2.source.dash.DashUtil.loadFormatWithDrmInitData(dataSourceFactory.createDataSource(), getPeriod(0))
             }
             else -> {
                 resolveFallbackFormat(streamKey, dataSourceFactory)
@@ -254,7 +245,7 @@ internal class DrmLicenseDownloader(
      */
     private fun DashManifest.resolveFallbackFormat(streamKey: StreamKey, dataSourceFactory: DataSource.Factory): Format {
         val representation = getTrackGroupFor(streamKey)
-        val data = com.google.android.exoplayer2.source.dash.DashUtil.e(
+        val data = com.google.android.exoplayer2.source.dash.DashUtil.loadSampleFormat(
             dataSourceFactory.createDataSource(),
             getTrackGroupIndex(streamKey),
             representation
@@ -262,7 +253,7 @@ internal class DrmLicenseDownloader(
 
         val representativeFormat = when (data) {
             null -> null
-            else -> data.h(representation.format)
+            else -> data.withManifestFormatInfo(representation.format)
         }
 
         // Never null: when nothing could be loaded, the representation's own manifest format is
