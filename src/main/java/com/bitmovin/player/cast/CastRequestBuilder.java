@@ -1,5 +1,6 @@
 package com.bitmovin.player.cast;
 
+import kotlin.collections.MapsKt;
 import android.net.Uri;
 
 import com.bitmovin.player.api.casting.RemoteControlConfig;
@@ -187,7 +188,7 @@ public final class CastRequestBuilder {
                     linkedHashMap2.put(entry.getKey(), entry.getValue());
                 }
             }
-            linkedHashMap = new LinkedHashMap(f.f_2.h(linkedHashMap2.size()));
+            linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap2.size()));
             for (Map.Entry entry2 : linkedHashMap2.entrySet()) {
                 Object key = entry2.getKey();
                 String str2 = (String) entry2.getValue();

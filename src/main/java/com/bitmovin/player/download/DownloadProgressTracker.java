@@ -133,7 +133,7 @@ public class DownloadProgressTracker implements Runnable {
                if (!trackedIterator.hasNext())
                   return false;
 
-               int state = trackedIterator.next().b;
+               int state = trackedIterator.next().state;
                if (state != 2 && state != 5) {
                   matched = 0;
                } else {

@@ -4,7 +4,6 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import java.io.File;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,13 +22,8 @@ public final class FileCacheRegistry {
     * Synchronized, so two callers for the same directory cannot both build an entry.
     */
    public final synchronized SimpleCache getCacheFor(File file) {
-      HashSet<File> lockedDirs = SimpleCache.j;
-      boolean locked;
-      synchronized (SimpleCache.class) {
-         // Read under the SimpleCache class lock, the same monitor used for SimpleCache.j here.
-         locked = SimpleCache.j.contains(file.getAbsoluteFile());
-      }
-      if (!locked) {
+      // The engine reads its set of locked cache folders under the SimpleCache class lock.
+      if (!SimpleCache.isCacheFolderLocked(file)) {
          Map<File, SimpleCache> caches = cache;
          // Keyed by absolute path, so relative and absolute forms of one directory share an entry.
          File absoluteFile = file.getAbsoluteFile();

@@ -1,5 +1,6 @@
 package com.bitmovin.player.download;
 
+import kotlin.io.CloseableKt;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -94,14 +95,14 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         RoutingDataSourceFactory routingDataSourceFactory = new RoutingDataSourceFactory(context, userAgent, null);
         this.dataSourceFactory = routingDataSourceFactory;
         com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
-        builder.a = FileCacheRegistry.instance.getCacheFor(OfflineContentFilesKt.getDataDir(getOfflineContent()));
-        builder.f = routingDataSourceFactory;
+        builder.setCache(FileCacheRegistry.instance.getCacheFor(OfflineContentFilesKt.getDataDir(getOfflineContent())));
+        builder.setUpstreamDataSourceFactory(routingDataSourceFactory);
         ResourceIdentifierCallback callback = getOfflineContent().getResourceIdentifierCallback$player_release();
         // A resource identifier resolver is installed only when the content supplies a callback;
         // otherwise the builder's default is kept.
         if (callback != null) {
             Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(callback);
-            builder.d = new ResourceIdentifierAdapter(resolver, 1);
+            builder.setCacheKeyFactory(new ResourceIdentifierAdapter(resolver, 1));
         }
         this.downloadManagerHelper = builder;
         Uri contentUri = UrlUtils.toUri(this.offlineContent.getSourceConfig().getUrl());
@@ -236,18 +237,18 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             Throwable failure = null;
             try {
                 Objects.requireNonNull(downloads);
-                if (((com.google.android.exoplayer2.offline.DownloadCursor) downloads).f.moveToPosition(0)) {
+                if (downloads.moveToPosition(0)) {
                     do {
                         DownloadManager.Listener changeListener = this.downloadListener;
                         OfflineDownloadManager manager = this.downloadManager;
-                        changeListener.onDownloadChanged(manager, ((com.google.android.exoplayer2.offline.DownloadCursor) downloads).c(), null);
-                    } while (downloads.h0());
+                        changeListener.onDownloadChanged(manager, downloads.getDownload(), null);
+                    } while (downloads.moveToNext());
                 }
             } catch (Throwable t) {
                 failure = t;
                 throw t;
             } finally {
-                f.c_2.d(downloads, failure);
+                CloseableKt.closeFinally(downloads, failure);
             }
         } catch (IOException e) {
             e.printStackTrace();

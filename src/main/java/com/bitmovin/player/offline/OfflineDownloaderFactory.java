@@ -26,6 +26,8 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
     private final OfflineContent offlineContent;
     private final com.google.android.exoplayer2.upstream.cache.Cache cache;
     private final DataSource.Factory upstreamDataSourceFactory;
+    // The same settings as the inherited factory's cache data source factory, which is private there.
+    private final com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory;
 
     public OfflineDownloaderFactory(OfflineContent offlineContent, com.google.android.exoplayer2.upstream.cache.Cache cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         // The builder comes from a static helper because it must exist before super runs. Its null
@@ -34,6 +36,7 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
         this.offlineContent = offlineContent;
         this.cache = cache;
         this.upstreamDataSourceFactory = upstreamDataSourceFactory;
+        this.cacheDataSourceFactory = createBuilder(offlineContent, cache, upstreamDataSourceFactory, executor);
     }
 
     private static com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory createBuilder(OfflineContent offlineContent, com.google.android.exoplayer2.upstream.cache.Cache cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
@@ -42,15 +45,15 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
         Intrinsics.checkNotNullParameter(upstreamDataSourceFactory, "upstreamDataSourceFactory");
         Intrinsics.checkNotNullParameter(executor, "executor");
         com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
-        builder.a = cache;
-        builder.f = upstreamDataSourceFactory;
+        builder.setCache(cache);
+        builder.setUpstreamDataSourceFactory(upstreamDataSourceFactory);
         ResourceIdentifierCallback callback = offlineContent.getResourceIdentifierCallback$player_release();
-        // Without a resource identifier callback, builder.d is left untouched and the builder's
+        // Without a resource identifier callback, the builder's cache key factory is left untouched and the builder's
         // default handling applies.
         if (callback != null) {
             Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(callback);
             // Kind 0 makes the adapter call resolveResourceIdentifier below.
-            builder.d = new ResourceIdentifierAdapter(resolver, 0);
+            builder.setCacheKeyFactory(new ResourceIdentifierAdapter(resolver, 0));
         }
         return builder;
     }
@@ -66,8 +69,8 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
         Intrinsics.checkNotNullParameter(request, "request");
         // Only an exact WebVTT MIME match counts. Such requests are downloaded as thumbnails into
         // the content's thumbnail VTT file.
-        if (Intrinsics.areEqual(request.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
-            return new ThumbnailDownloader(request.g, OfflineContentFilesKt.getThumbVttFile(this.offlineContent), this.cacheDataSourceFactory);
+        if (Intrinsics.areEqual(request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+            return new ThumbnailDownloader(request.uri, OfflineContentFilesKt.getThumbVttFile(this.offlineContent), this.cacheDataSourceFactory);
         }
         Downloader defaultDownloader = super.createDownloader(request);
         Intrinsics.checkNotNullExpressionValue(defaultDownloader, "super.createDownloader(request)");

@@ -22,7 +22,7 @@ public final class RequirementsAwareTask extends RequirementsWatcher {
         synchronized (Boolean.valueOf(started)) {
             if (started) {
                 // A repeated start skips super.start() and returns this value instead.
-                return getRequirements().a(context);
+                return getRequirements().getNotMetRequirements(context);
             } else {
                 started = true;
             }

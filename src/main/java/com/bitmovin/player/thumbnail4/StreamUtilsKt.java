@@ -1,6 +1,7 @@
 package com.bitmovin.player.thumbnail4;
 
 
+import kotlin.io.CloseableKt;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -62,10 +63,10 @@ public final class StreamUtilsKt {
                 try {
                     throw error;
                 } finally {
-                    f.c_2.d(byteArrayOutputStream, error);
+                    CloseableKt.closeFinally(byteArrayOutputStream, error);
                 }
             }
-            f.c_2.d(byteArrayOutputStream, null);
+            CloseableKt.closeFinally(byteArrayOutputStream, null);
             return byteArray;
         } catch (Throwable thrown) {
             // Any Throwable, including a checked IOException, is rethrown as is, without being

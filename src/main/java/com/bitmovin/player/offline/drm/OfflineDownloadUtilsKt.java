@@ -13,7 +13,6 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
-import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import org.slf4j.Logger;
@@ -25,7 +24,6 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
-import com.google.android.exoplayer2.util.Assertions;
 
 public final class OfflineDownloadUtilsKt {
     private static final Logger LOGGER;
@@ -84,16 +82,16 @@ public final class OfflineDownloadUtilsKt {
     private static final Format findDrmFormat(SsManifest manifest) {
         // Order matters: formats are gathered per stream element and then per position within it,
         // so the first match follows that order.
-        SsManifest.StreamElement[] streamElements = manifest.f;
+        SsManifest.StreamElement[] streamElements = manifest.streamElements;
         ArrayList list = new ArrayList<>();
         for (SsManifest.StreamElement streamElement : streamElements) {
-            Format[] formats = streamElement.j;
+            Format[] formats = streamElement.formats;
             CollectionsKt.addAll(list, ArraysKt.toList(formats));
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object format = iterator.next();
-            if (((Format) format).t != null) {
+            if (((Format) format).drmInitData != null) {
                 return (Format) format;
             }
         }
@@ -115,9 +113,9 @@ public final class OfflineDownloadUtilsKt {
         IntRange indices = RangesKt.until(0, trackGroups.length);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).h) {
-            int index = ((IntIterator) iterator).a();
-            TrackGroup trackGroup = trackGroups.g[index];
+        while (iterator.hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
+            TrackGroup trackGroup = trackGroups.get(index);
             Format format = findDrmFormat(trackGroup);
             if (format == null) {
                 continue;
@@ -128,21 +126,14 @@ public final class OfflineDownloadUtilsKt {
     }
 
     private static final Format findDrmFormat(DownloadHelper downloadHelper) {
-        int periodCount;
-        // Without b no periods are scanned and the list stays empty.
-        if (downloadHelper.b == null) {
-            periodCount = 0;
-        } else {
-            Assertions.d(downloadHelper.g);
-            periodCount = downloadHelper.j.length;
-        }
+        // Without a media source (progressive) there are no periods, so the list stays empty.
+        int periodCount = downloadHelper.getPeriodCount();
         IntRange indices = RangesKt.until(0, periodCount);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).h) {
-            int index = ((IntIterator) iterator).a();
-            Assertions.d(downloadHelper.g);
-            TrackGroupArray trackGroups = downloadHelper.j[index];
+        while (iterator.hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
+            TrackGroupArray trackGroups = downloadHelper.getTrackGroups(index);
             Format format = findDrmFormat(trackGroups);
             if (format == null) {
                 continue;
@@ -153,7 +144,7 @@ public final class OfflineDownloadUtilsKt {
     }
 
     /**
-     * Scans track indexes 0 to f-1 and stops at the first format whose t is set. It returns null
+     * Scans track indexes 0 to f-1 and stops at the first format with DRM init data. It returns null
      * when no track has one.
      */
     private static final Format findDrmFormat(TrackGroup trackGroup) {
@@ -162,7 +153,7 @@ public final class OfflineDownloadUtilsKt {
         Object found;
         int index;
         do {
-            boolean hasNext = ((IntProgressionIterator) iterator).h;
+            boolean hasNext = iterator.hasNext();
             format = null;
             if (!hasNext) {
                 found = null;
@@ -170,7 +161,7 @@ public final class OfflineDownloadUtilsKt {
             }
             found = ((IntIterator) iterator).next();
             index = ((Number) found).intValue();
-        } while (trackGroup.getFormat(index).t == null);
+        } while (trackGroup.getFormat(index).drmInitData == null);
         // found is null only when the loop ran out of tracks without a match.
         Number foundIndex = (Integer) found;
         if (foundIndex != null) {
