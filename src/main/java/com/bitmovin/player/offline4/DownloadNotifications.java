@@ -78,12 +78,10 @@ public final class DownloadNotifications {
             indeterminate = showProgressIndeterminate && availableProgress;
         }
         // A maximum of 100, so the progress value reads as a percentage.
-        notificationBuilder.m = 100;
-        notificationBuilder.n = percentageDownloaded;
-        notificationBuilder.o = indeterminate;
-        notificationBuilder.f(2, true);
-        notificationBuilder.j = false;
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setProgress(100, percentageDownloaded, indeterminate);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setShowWhen(false);
+        Notification notification = notificationBuilder.build();
         return notification;
     }
 
@@ -96,7 +94,7 @@ public final class DownloadNotifications {
                                                               PendingIntent pendingIntent,
                                                               String message) {
         Notification notification =
-                instance.newNotificationBuilder2(context, icon, channelId, pendingIntent, message, R.string.exo_download_failed).a();
+                instance.newNotificationBuilder2(context, icon, channelId, pendingIntent, message, R.string.exo_download_failed).build();
         return notification;
     }
 
@@ -106,7 +104,7 @@ public final class DownloadNotifications {
                                                                  PendingIntent pendingIntent,
                                                                  String message) {
         Notification notification =
-                instance.newNotificationBuilder2(context, icon, channelId, pendingIntent, message, R.string.exo_download_completed).a();
+                instance.newNotificationBuilder2(context, icon, channelId, pendingIntent, message, R.string.exo_download_completed).build();
         return notification;
     }
 
@@ -116,20 +114,17 @@ public final class DownloadNotifications {
      */
     private final NotificationCompat.Builder newNotificationBuilder2(Context context, int icon, String channelId, PendingIntent pendingIntent, String message, int titleStringId) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
-        notificationBuilder.B.icon = icon;
+        notificationBuilder.setSmallIcon(icon);
         if (titleStringId != defaultStringRes) {
-            notificationBuilder.e(context.getResources().getString(titleStringId));
+            notificationBuilder.setContentTitle(context.getResources().getString(titleStringId));
         }
         if (pendingIntent != null) {
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
         }
         if (message != null) {
             NotificationCompat.BigTextStyle navigationStyle = new NotificationCompat.BigTextStyle();
-            navigationStyle.g(message);
-            if (notificationBuilder.l != navigationStyle) {
-                notificationBuilder.l = navigationStyle;
-                navigationStyle.f(notificationBuilder);
-            }
+            navigationStyle.bigText(message);
+            notificationBuilder.setStyle(navigationStyle);
         }
         return notificationBuilder;
     }

@@ -115,18 +115,14 @@ public final class DownloadLicenseManager implements OfflineReadiness {
         // LicenseStatusHolder.
         if (this.channelId != null) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId);
-            builder.B.icon = R.drawable.exo_controls_play;
-            builder.e("License Error");
+            builder.setSmallIcon(R.drawable.exo_controls_play);
+            builder.setContentTitle("License Error");
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-            style.g("Player license was denied");
-            // Attaches the style once. Assigning the same style again is skipped.
-            if (builder.l != style) {
-                builder.l = style;
-                style.f(builder);
-            }
+            style.bigText("Player license was denied");
+            builder.setStyle(style);
             Context context = this.context;
             int id = this.notificationId;
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             // Throws NullPointerException if the notification service cannot be obtained.
             Objects.requireNonNull(notificationManager);
