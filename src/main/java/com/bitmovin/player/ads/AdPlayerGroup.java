@@ -59,7 +59,7 @@ public final class AdPlayerGroup implements AdPlayer {
       } else {
          // An unregistered type, including Unknown for items without sources, is only logged and
          // no player gets the item.
-         AdPlayerLoggerKt.getLogger().a(Intrinsics.stringPlus("no ad player registered for ad type ", AdSourceUtilsKt.getAdSourceType(scheduledAdItem)));
+         AdPlayerLoggerKt.getLogger().error(Intrinsics.stringPlus("no ad player registered for ad type ", AdSourceUtilsKt.getAdSourceType(scheduledAdItem)));
       }
 
    }

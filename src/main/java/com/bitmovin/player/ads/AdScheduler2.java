@@ -164,7 +164,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
         // destroyed.
         if (currentAdItem == null || currentAdItem.getAdsManager() == null) return;
 
-        AdsManagerHelper.getLogger().g("The ad break was discarded.");
+        AdsManagerHelper.getLogger().info("The ad break was discarded.");
         final AdsManager adsManager = currentAdItem.getAdsManager();
 
         // An item without cue points owns its whole ads manager, so it is destroyed. Otherwise
@@ -584,7 +584,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
                 emitContentResume();
             }
         } else {
-            AdsManagerHelper.getLogger().g("Resume after ad was prevented.");
+            AdsManagerHelper.getLogger().info("Resume after ad was prevented.");
             resumeAllowed = true;
         }
     }

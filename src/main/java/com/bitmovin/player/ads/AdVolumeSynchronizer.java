@@ -6,7 +6,7 @@ import com.bitmovin.player.source.Disposable;
 import com.bitmovin.player.source3.PlaybackStore;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -42,7 +42,7 @@ public final class AdVolumeSynchronizer implements Disposable {
 
   @Override
   public void dispose() {
-    RangesKt.d(this.scope, null, 1);
+    CoroutineScopeKt.cancel(this.scope, null);
   }
 
   /**

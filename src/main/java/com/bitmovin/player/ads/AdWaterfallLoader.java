@@ -37,7 +37,7 @@ public final class AdWaterfallLoader implements AdLoader {
 
             if (canWaterfall) {
                // Retry the item with its next ad source.
-               AdSourceUtilsKt.getLogger().c(Intrinsics.stringPlus("failed to load ad, try waterfalling: ", scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getSourceIndex()].getTag()));
+               AdSourceUtilsKt.getLogger().debug(Intrinsics.stringPlus("failed to load ad, try waterfalling: ", scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getSourceIndex()].getTag()));
                // The reload goes through loadAd, so the source type is looked up again and may
                // pick a different loader.
                scheduledAdItem.setLoadState(AdItemLoadState.NOT_LOADED);
@@ -72,7 +72,7 @@ public final class AdWaterfallLoader implements AdLoader {
       } else {
          // With no loader registered for the type, including Unknown for an item without sources,
          // the item is only logged. No listener is called and the load state stays as it was.
-         AdSourceUtilsKt.getLogger().a(Intrinsics.stringPlus("no ad loader registered for ad type ", AdSourceUtilsKt.getAdSourceType(scheduledAdItem)));
+         AdSourceUtilsKt.getLogger().error(Intrinsics.stringPlus("no ad loader registered for ad type ", AdSourceUtilsKt.getAdSourceType(scheduledAdItem)));
       }
 
    }

@@ -51,7 +51,7 @@ public final class AudioTrackIdStorage implements TrackGroupIdStorage {
         Map map = this.idsByTrackGroup;
         Object match = null;
         for (Object element : MapsKt.toList(map)) {
-            if (Intrinsics.areEqual(((Pair) element).g, trackId)) {
+            if (Intrinsics.areEqual(((Pair) element).getSecond(), trackId)) {
                 match = element;
                 break;
             }

@@ -71,9 +71,9 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
         for (Object element : trackGroupInfos) {
             Tracks.Group trackGroupInfo = (Tracks.Group) element;
             boolean includeElement = false;
-            // Only infos with h == 1 and f.f > 0 pass. Dropped infos get no id and produce no
+            // Only audio groups with at least one track pass. Dropped infos get no id and produce no
             // warning.
-            if (trackGroupInfo.h == 1 && trackGroupInfo.f.f > 0) {
+            if (trackGroupInfo.getType() == 1 && trackGroupInfo.getMediaTrackGroup().length > 0) {
                 includeElement = true;
             }
 
@@ -88,26 +88,20 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
         while (iter.hasNext()) {
             Tracks.Group it = (Tracks.Group) iter.next();
             // Ids are requested in list order, so in a fresh storage earlier groups get lower ids.
-            String id = this.trackIdStorage.getTrackGroupId(it.f);
+            String id = this.trackIdStorage.getTrackGroupId(it.getMediaTrackGroup());
             boolean isSelected;
             if (selectedTrackId == null) {
                 // without an explicit selection, a track group is selected when any of its tracks is selected
-                isSelected = false;
-                for (boolean trackSelected : it.i) {
-                    if (trackSelected) {
-                        isSelected = true;
-                        break;
-                    }
-                }
+                isSelected = it.isSelected();
             } else {
-                // With an explicit selection, only the id decides, and it.i is not consulted.
+                // With an explicit selection, only the id decides, and the track selection is not consulted.
                 isSelected = Intrinsics.areEqual(id, selectedTrackId);
             }
             AudioTrack audioTrack =
-                    AudioTrackFactory.createAudioTrack(it.f, this.sourceConfig, id, isSelected);
+                    AudioTrackFactory.createAudioTrack(it.getMediaTrackGroup(), this.sourceConfig, id, isSelected);
 
             AudioQualityProvider qualityProvider = this.qualityTranslator;
-            TrackGroup f2 = it.f;
+            TrackGroup f2 = it.getMediaTrackGroup();
             Intrinsics.checkNotNullExpressionValue(f2, "it.trackGroup");
 
             List<AudioQuality> audioQualities =
@@ -121,7 +115,7 @@ public final class DefaultAudioTrackMapper implements AudioTrackMapper {
         ArrayList groupedEntries = new ArrayList();
         ArrayList validEntries = new ArrayList();
         for (Object element : arrayList) {
-            List<AudioQuality> audioQualities = ((List<AudioQuality>) ((Pair) element).g);
+            List<AudioQuality> audioQualities = ((List<AudioQuality>) ((Pair) element).getSecond());
             Object target =
                     audioQualities.isEmpty()
                             ? groupedEntries

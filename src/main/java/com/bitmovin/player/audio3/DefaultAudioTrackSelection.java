@@ -118,8 +118,8 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
     public AudioQuality createQuality(@NotNull final Format audioTrackInfo) {
         // The label is the bitrate in whole kilobits. For example, 128000 gives "128kbps" and
         // 127999 gives "127kbps".
-        String label = audioTrackInfo.m / 1000 + "kbps";
-        String id = audioTrackInfo.f;
+        String label = audioTrackInfo.bitrate / 1000 + "kbps";
+        String id = audioTrackInfo.id;
         // A format without an ID still gets a quality, under a random ID. That ID differs each
         // time the quality is created.
         if (id == null) {
@@ -128,8 +128,8 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
         return new AudioQuality(
             id,
             label,
-            audioTrackInfo.m,
-            audioTrackInfo.n
+            audioTrackInfo.bitrate,
+            audioTrackInfo.codecs
         );
     }
 
@@ -155,11 +155,11 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
 
         MediaFilter audioFilter = qualityStore.getPlayerConfig().getPlaybackConfig().getAudioFilter();
         int rendererIndex = indexOfRenderer(mappedTrackGroups, 1);
-        int resolvedFormatIndex = trackInfo.c[rendererIndex].a(trackGroup);
+        int resolvedFormatIndex = trackInfo.getTrackGroups(rendererIndex).indexOf(trackGroup);
         // A format is skipped when it does not match the configured audio filter.
         return !MediaTrackRolesKt.matchesFilter(
             audioFilter,
-            trackInfo.a(rendererIndex, resolvedFormatIndex, formatIndex)
+            trackInfo.getTrackSupport(rendererIndex, resolvedFormatIndex, formatIndex)
         );
     }
 
@@ -173,13 +173,13 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
         SourceEvent.Warning warning = new SourceEvent.Warning(
             SourceWarningCode.MediaFiltered,
             "The audio quality with ID " +
-                format.f +
+                format.id +
                 ", language " +
-                format.h +
+                format.language +
                 ", codecs " +
-                format.n +
+                format.codecs +
                 " and bitrate " +
-                format.m +
+                format.bitrate +
                 " was filtered out of the playback session"
         );
         source.getEventEmitter().emit(warning);

@@ -74,7 +74,7 @@ public final class CastDialogHandler {
         if (fragmentManager != null) {
             MediaRouter.RouteInfo selectedRoute = this.router.getSelectedRoute();
             // Show the chooser unless a non-default route matching the selector is selected
-            if (selectedRoute.f() || !selectedRoute.j(this.selector)) {
+            if (selectedRoute.isDefault() || !selectedRoute.matchesSelector(this.selector)) {
                 if (fragmentManager.findFragmentByTag("MediaRouteChooserDialogFragment") != null) {
                     return false;
                 }
@@ -94,15 +94,15 @@ public final class CastDialogHandler {
     }
 
     /**
-     * Equal selectors are a no-op. The c() test gates both the removal for the old selector and
+     * Equal selectors are a no-op. The emptiness test gates both the removal for the old selector and
      * the registration for the new one. The field is updated only after the router calls.
      */
     public final void setSelector(MediaRouteSelector routeSelector) {
         if (!Objects.equals(this.selector, routeSelector)) {
-            if (!this.selector.c()) {
+            if (!this.selector.isEmpty()) {
                 this.router.removeCallback(this.routerCallback);
             }
-            if (!routeSelector.c()) {
+            if (!routeSelector.isEmpty()) {
                 this.router.addCallback(routeSelector, this.routerCallback);
             }
             this.selector = routeSelector;
@@ -123,7 +123,7 @@ public final class CastDialogHandler {
         // Unregisters this callback once its handler has been garbage collected
         private final void removeIfCleared(MediaRouter mediaRouter) {
             if (((CastDialogHandler) this.handlerRef.get()) == null) {
-                mediaRouter.h(this);
+                mediaRouter.removeCallback(this);
             }
         }
 

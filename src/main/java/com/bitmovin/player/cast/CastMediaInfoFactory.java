@@ -32,8 +32,8 @@ public final class CastMediaInfoFactory {
      * descriptions of one source compare equal despite different offsets.
      */
     private final void removeOptions(JsonObject jsonObject) {
-        if (jsonObject.x("options")) {
-            jsonObject.a.remove("options");
+        if (jsonObject.has("options")) {
+            jsonObject.remove("options");
         }
     }
 
@@ -67,7 +67,7 @@ public final class CastMediaInfoFactory {
                 // serialization failure counts as different media.
                 try {
                     JsonObject json = SharedSerializer.getSerializer().l(this.sourceConfig).k();
-                    JsonObject json2 = com.google.gson.JsonParser.b(otherUrl).k();
+                    JsonObject json2 = com.google.gson.JsonParser.parseString(otherUrl).getAsJsonObject();
                     removeOptions(json);
                     removeOptions(json2);
                     same = Intrinsics.areEqual(SharedSerializer.getSerializer().h(json), SharedSerializer.getSerializer().h(json2));

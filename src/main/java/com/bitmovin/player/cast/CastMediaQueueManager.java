@@ -39,7 +39,6 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
     static {
         KProperty[] properties = new KProperty[1];
         MutablePropertyReference1Impl propertyReference = new MutablePropertyReference1Impl(CastMediaQueueManager.class, "sourceCastIdMapping", "getSourceCastIdMapping()Ljava/util/Map;", 0);
-        Objects.requireNonNull(Reflection.getOrCreateKotlinClass);
         properties[0] = propertyReference;
         $$delegatedProperties = properties;
     }

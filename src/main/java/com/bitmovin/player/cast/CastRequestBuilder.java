@@ -103,14 +103,14 @@ public final class CastRequestBuilder {
                 JsonObject jsonObject = new JsonObject();
                 // For example, an offset of 10 from the end gives
                 // "options":{"startOffset":10.0,"startOffsetTimelineReference":"end"}.
-                jsonObject.r("startOffset", Double.valueOf(d));
+                jsonObject.addProperty("startOffset", Double.valueOf(d));
                 if (timelineReferencePoint != null) {
                     switch (timelineReferencePoint) {
                         case Start:
-                            jsonObject.s("startOffsetTimelineReference", "start");
+                            jsonObject.addProperty("startOffsetTimelineReference", "start");
                             break;
                         case End:
-                            jsonObject.s("startOffsetTimelineReference", "end");
+                            jsonObject.addProperty("startOffsetTimelineReference", "end");
                             break;
                         // Any other reference value adds no reference key.
                         default:
@@ -119,7 +119,7 @@ public final class CastRequestBuilder {
                 }
                 // Replaces any existing "options" entry. isSameMedia strips it again before
                 // comparing.
-                json.a.put("options", jsonObject);
+                json.add("options", jsonObject);
                 return SharedSerializer.getSerializer().h(json);
             case V3:
                 return sourceConfig.getUrl();

@@ -1,24 +1,16 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.source.Source;
-import com.google.android.exoplayer2.util.Util;
 
 /**
- * Runnable with two uses chosen by the constructor. The long is a seek position in milliseconds or
- * a render time in milliseconds.
+ * Runnable that seeks a source on the remote player; the long is the seek position in
+ * milliseconds.
  */
 public final class DeferredPlaybackTask implements Runnable {
     public final int variant;
     public final Object f$0;
     public final Object f$1;
     public final long f$2;
-
-    public DeferredPlaybackTask(com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher dispatcher, Object obj, long j) {
-        this.variant = 1;
-        this.f$0 = dispatcher;
-        this.f$1 = obj;
-        this.f$2 = j;
-    }
 
     public DeferredPlaybackTask(CastPlayer castPlayer, Source source, long seekPositionInMilliseconds) {
         this.variant = 0;
@@ -30,19 +22,9 @@ public final class DeferredPlaybackTask implements Runnable {
     @Override
     public final void run() {
         switch (this.variant) {
-            case 0:
+            default:
                 // Seeks the given source on the remote player.
                 CastPlayer.seekOnRemote((CastPlayer) this.f$0, (Source) this.f$1, this.f$2);
-                return;
-            default:
-                com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher) this.f$0;
-                Object output = this.f$1;
-                long renderTimeMs = this.f$2;
-                // Reports the first rendered frame for the given output to the dispatcher's
-                // listener.
-                com.google.android.exoplayer2.video.VideoRendererEventListener listener = dispatcher.b;
-                int sdkInt = Util.a;
-                listener.onRenderedFirstFrame(output, renderTimeMs);
                 return;
         }
     }

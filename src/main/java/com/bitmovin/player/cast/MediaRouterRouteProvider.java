@@ -19,12 +19,12 @@ final class MediaRouterRouteProvider implements CastRouter {
     public void addCallback(MediaRouteSelector selector, MediaRouter.Callback callback) {
         Intrinsics.checkNotNullParameter(selector, "selector");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        this.mediaRouter.a(selector, callback, 0);
+        this.mediaRouter.addCallback(selector, callback, 0);
     }
 
     @Override
     public MediaRouter.RouteInfo getSelectedRoute() {
-        MediaRouter.RouteInfo selectedRoute = this.mediaRouter.f();
+        MediaRouter.RouteInfo selectedRoute = this.mediaRouter.getSelectedRoute();
         // Fails fast if the router reports no selected route.
         Intrinsics.checkNotNullExpressionValue(selectedRoute, "mediaRouter.selectedRoute");
         return selectedRoute;
@@ -33,6 +33,6 @@ final class MediaRouterRouteProvider implements CastRouter {
     @Override
     public void removeCallback(MediaRouter.Callback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        this.mediaRouter.h(callback);
+        this.mediaRouter.removeCallback(callback);
     }
 }

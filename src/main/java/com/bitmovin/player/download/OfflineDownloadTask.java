@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.google.common.collect.RegularImmutableList;
 import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.deficiency.ErrorCode;
 import com.bitmovin.player.api.deficiency.OfflineErrorCode;
@@ -498,8 +497,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                     String id = this.getContentKey("thumb");
                     Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
                     String mimeType = ManifestType.Format.WebVtt.getMimeType();
-                    com.google.common.collect.UnmodifiableListIterator<Object> emptyIterator = ImmutableList.g;
-                    ImmutableList emptyList = RegularImmutableList.j;
+                    ImmutableList emptyList = ImmutableList.of();
                     return CollectionsKt.listOf(new DownloadRequest(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
                 }
             }
@@ -698,7 +696,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     }
 
     private static final void prepareMedia(OfflineDownloadTask task) {
-        task.mediaPreparer.b(task.prepareListener);
+        task.mediaPreparer.prepare(task.prepareListener);
     }
 
     public static void registerPrepare(OfflineDownloadTask task) {

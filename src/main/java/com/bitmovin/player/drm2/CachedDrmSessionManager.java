@@ -34,7 +34,7 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
     public final void releaseSessions() {
         Iterator<DrmSession> it = this.sessions.iterator();
         while (it.hasNext()) {
-            it.next().a(null);
+            it.next().release(null);
         }
         this.sessions.clear();
         release();

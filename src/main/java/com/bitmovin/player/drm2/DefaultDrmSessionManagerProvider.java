@@ -129,7 +129,7 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
                 this.drmSessionManagerCache.putSessionManager(drmConfig, cachedDrmSessionManager);
                 return cachedDrmSessionManager;
             }
-            return Intrinsics.areEqual(boolShouldKeepDrmSessionsAlive, Boolean.FALSE) ? createDrmSessionManager(playerSource) : DrmSessionManager.c;
+            return Intrinsics.areEqual(boolShouldKeepDrmSessionsAlive, Boolean.FALSE) ? createDrmSessionManager(playerSource) : DrmSessionManager.DRM_UNSUPPORTED;
         } catch (Throwable thrown) {
             // Checked exceptions such as UnsupportedDrmException and JSONException escape unchecked, since the
             // interface method declares none.

@@ -45,7 +45,7 @@ public final class ClearKeyJsonKt {
    * "kids" gives an empty id.
    */
   private static final String parseKeyId(ExoMediaDrm.KeyRequest $this$parseKeyId) throws JSONException {
-    String jsonStr = new String($this$parseKeyId.a, Charsets.UTF_8);
+    String jsonStr = new String($this$parseKeyId.getData(), Charsets.UTF_8);
     JSONObject json = new JSONObject(jsonStr);
     // An empty "kids" array makes getString(0) throw JSONException, as does malformed request
     // data.

@@ -27,13 +27,13 @@ public final class DrmErrorListener implements DrmSessionEventListener {
   @Override
   public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
                         Exception error) {
-    DrmLogger.getLogger().b("DRM Session error: ", error);
+    DrmLogger.getLogger().error("DRM Session error: ", error);
     // Checks run in this order, so a HttpDataSource.InvalidResponseCodeException always maps to DrmRequestFailed. Its h value becomes
     // the detail string.
     if (error instanceof HttpDataSource.InvalidResponseCodeException) {
       deficiencyService.onError(SourceErrorCode.DrmRequestFailed,
           error,
-          String.valueOf(((HttpDataSource.InvalidResponseCodeException) error).h));
+          String.valueOf(((HttpDataSource.InvalidResponseCodeException) error).responseCode));
     } else if (error instanceof KeysExpiredException) {
       deficiencyService.onError(SourceErrorCode.DrmKeyExpired, error);
     } else {

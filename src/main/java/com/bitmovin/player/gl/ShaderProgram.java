@@ -21,7 +21,7 @@ public class ShaderProgram {
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] != GLES20.GL_TRUE) {
-            LOG.a("Could not link program: " + GLES20.glGetProgramInfoLog(programId));
+            LOG.error("Could not link program: " + GLES20.glGetProgramInfoLog(programId));
             // Deleted before throwing so a failed link leaves no program object; the attached
             // shaders stay owned by the caller.
             GLES20.glDeleteProgram(programId);

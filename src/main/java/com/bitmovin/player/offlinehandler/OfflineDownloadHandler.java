@@ -3,7 +3,6 @@ package com.bitmovin.player.offlinehandler;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.common.collect.RegularImmutableList;
 import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
@@ -145,8 +144,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
             String keyText = streamKeyText(new StreamKey(0, 0, 0));
             Uri uri = getUri();
             String mimeType = ManifestType.VideoMimeType.Mp4.getMimeType();
-            com.google.common.collect.UnmodifiableListIterator<Object> emptyItems = ImmutableList.g;
-            ImmutableList streamKeys = RegularImmutableList.j;
+            ImmutableList streamKeys = ImmutableList.of();
 
             items.add(new DownloadRequest(
                     keyText,

@@ -69,7 +69,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
         String id = formatId == null ? randomId() : formatId;
         int bitrate = videoTrackFormat.bitrate;
         String codecs = videoTrackFormat.codecs;
-        float frameRate = videoTrackFormat.x_3;
+        float frameRate = videoTrackFormat.frameRate;
         int width = videoTrackFormat.width;
         return new VideoQuality(id, label, bitrate, codecs, frameRate, width, videoTrackFormat.height);
     }
@@ -99,11 +99,9 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
 
     private void applyVideoSize(int width, int height) {
         DefaultTrackSelector.Parameters.Builder builder = this.trackSelector.buildUponParameters();
-        builder.i = width;
-        builder.j = height;
-        // All three fields are set on one builder, so the selector receives them in a single
+        // The viewport size is set on one builder, so the selector receives it in a single
         // setParameters call.
-        builder.k = true;
+        builder.setViewportSize(width, height, true);
         this.trackSelector.setParameters(builder);
     }
 
@@ -145,8 +143,8 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
         PlayerConfig config = this.qualityStore.getPlayerConfig();
         MediaFilter videoFilter = config.getPlaybackConfig().getVideoFilter();
         int rendererIndex = indexOfRenderer(this.mappedTrackGroups, 2);
-        int trackGroupIndex = mappedTrackInfo.c[rendererIndex].a(trackGroup);
-        int support = mappedTrackInfo.a(rendererIndex, trackGroupIndex, trackIndex);
+        int trackGroupIndex = mappedTrackInfo.getTrackGroups(rendererIndex).indexOf(trackGroup);
+        int support = mappedTrackInfo.getTrackSupport(rendererIndex, trackGroupIndex, trackIndex);
         // Skips a format that has the default flag, or whose support value does not match the
         // configured video filter.
         return MediaTrackRolesKt.hasDefaultFlag(format) || !MediaTrackRolesKt.matchesFilter(videoFilter, support);

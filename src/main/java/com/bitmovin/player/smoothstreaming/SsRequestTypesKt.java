@@ -21,6 +21,6 @@ public final class SsRequestTypesKt {
     // Type of the stream element at the given index
     private static final int getStreamType(SsManifest manifest, int trackIndex) {
         // No bounds check: an index outside the array throws ArrayIndexOutOfBoundsException.
-        return manifest.f[trackIndex].a;
+        return manifest.streamElements[trackIndex].type;
     }
 }

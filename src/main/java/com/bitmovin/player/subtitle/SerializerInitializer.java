@@ -20,6 +20,6 @@ final class SerializerInitializer extends Lambda<j_2> implements Function0<j_2> 
      */
     @Override
     public final j_2 invoke() {
-        return new GsonBuilder().a();
+        return new GsonBuilder().create();
     }
 }

@@ -51,8 +51,8 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
             }
             Object elem = iterator.next();
             Tracks.Group trackGroupInfo = (Tracks.Group) elem;
-            // Only groups whose h is 3 and whose f.f is positive are kept.
-            if (trackGroupInfo.h == 3 && trackGroupInfo.f.f > 0) {
+            // Only text groups with at least one track are kept.
+            if (trackGroupInfo.getType() == 3 && trackGroupInfo.getMediaTrackGroup().length > 0) {
                 list.add(elem);
             }
         }
@@ -61,7 +61,7 @@ public final class SubtitleTrackSelector implements SubtitleTrackTranslator {
         Iterator iterator2 = filtered.iterator();
         while (iterator2.hasNext()) {
             Tracks.Group trackGroupInfo = (Tracks.Group) iterator2.next();
-            TrackGroup trackGroup = trackGroupInfo.f;
+            TrackGroup trackGroup = trackGroupInfo.getMediaTrackGroup();
             Intrinsics.checkNotNullExpressionValue(trackGroup, "it.trackGroup");
             // A group can yield several tracks; all of them are flattened into trackList.
             List filtered1 = SubtitleTrackUtilsKt2.createTracks(trackGroup, sourceConfig, forcedSubtitleCallback, subtitleTrackLabelProvider);

@@ -9,7 +9,6 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.media.Quality;
 import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.buffer2.Player2;
-import com.bitmovin.player.core2.TrackSelectionOverridesKt;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.runtime.LabelResolver;
 import com.bitmovin.player.runtime.PlayerUtils;
@@ -41,7 +40,6 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Tracks the qualities offered for one renderer type and which one is selected or playing. Choices
@@ -181,24 +179,21 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         if (mappedTrackInfo == null) {
             return;
         }
-        TrackGroupArray trackGroupArray = mappedTrackInfo.c[rendererIdx];
+        TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIdx);
         // Overrides for other renderer types stay in place; only this type's overrides are
         // replaced by ones that pin no track.
         if (id.equalsIgnoreCase(QUALITY_AUTO)) {
             DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
-            TrackSelectionParameters overrides = TrackSelectionOverridesKt.getTrackSelectionOverrides(parameters);
-            TrackSelectionParameters.Builder builder = overrides.a();
-            for (TrackSelectionOverride override : com.google.common.collect.ImmutableList.p(overrides.f.values())) {
-                if (override.a() != rendererIndex) {
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.buildUpon();
+            for (TrackSelectionOverride override : com.google.common.collect.ImmutableList.copyOf(parameters.overrides.values())) {
+                if (override.getType() != rendererIndex) {
                     continue;
                 }
 
                 // Replace the override of this track type with one that selects no specific tracks
                 List<Integer> emptyTracks = Collections.emptyList();
-                builder.b(new TrackSelectionOverride(override.mediaTrackGroup, emptyTracks));
+                parametersBuilder.addOverride(new TrackSelectionOverride(override.mediaTrackGroup, emptyTracks));
             }
-            DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.b();
-            parametersBuilder.w = builder.a();
             trackSelector.setParameters(parametersBuilder);
 
             // currentQuality becomes the default at once. pendingQuality follows later, when the
@@ -225,17 +220,12 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
 
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
 
-        TrackSelectionParameters.Builder overridesBuilder = TrackSelectionOverridesKt.buildUponTrackSelectionOverrides(parameters);
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.buildUpon();
         // Pins exactly one format in the first group that contains the id.
-        overridesBuilder.b(new TrackSelectionOverride(
-                trackGroupArray.g[formatIndices.first],
+        parametersBuilder.addOverride(new TrackSelectionOverride(
+                trackGroupArray.get(formatIndices.first),
                 Collections.singletonList(formatIndices.second)));
-
-        TrackSelectionParameters trackSelectionOverrides = overridesBuilder.a();
-
-        DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.b();
-        parametersBuilder.w = trackSelectionOverrides;
-        trackSelector.setParameters(parametersBuilder.d());
+        trackSelector.setParameters(parametersBuilder.build());
 
         // Runs after the parameters are set, so onQualityChanged observers see the new override
         // already applied.
@@ -359,7 +349,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
      */
     private TrackSelection findSelectedTrack(TrackSelectionArray trackSelections) {
         for (int i = 0; i < trackSelections.length; i++) {
-            ExoTrackSelection trackSelection = (ExoTrackSelection) trackSelections.b[i];
+            ExoTrackSelection trackSelection = (ExoTrackSelection) trackSelections.get(i);
             if (trackSelection != null) {
                 Format trackSelectionFormat = trackSelection.getSelectedFormat();
 
@@ -415,7 +405,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
      */
     public static Pair<Integer, Integer> findFormatIndices(TrackGroupArray formats, String id) {
         for (int groupIndex = 0; groupIndex < formats.length; groupIndex++) {
-            int formatIndex = indexOfFormatId(formats.g[groupIndex], id);
+            int formatIndex = indexOfFormatId(formats.get(groupIndex), id);
             if (formatIndex >= 0) {
                 return new Pair<>(groupIndex, formatIndex);
             }
@@ -448,7 +438,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
      */
     public static int indexOfFormatId(TrackGroup formats, String id) {
         for (int index = 0; index < formats.length; index++) {
-            String formatId = formats.g[index].id;
+            String formatId = formats.getFormat(index).id;
             if (formatId != null && formatId.equals(id)) {
                 return index;
             }

@@ -464,7 +464,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             && (trackSupport & requiredAdaptiveSupport) != 0
             && (format.width == -1 || (minVideoWidth <= format.width && format.width <= maxVideoWidth))
             && (format.height == -1 || (minVideoHeight <= format.height && format.height <= maxVideoHeight))
-            && (format.x_3 == -1.0f || (minVideoFrameRate <= format.x_3 && format.x_3 <= maxVideoFrameRate))
+            && (format.frameRate == -1.0f || (minVideoFrameRate <= format.frameRate && format.frameRate <= maxVideoFrameRate))
             && (format.bitrate == -1 || (minVideoBitrate <= format.bitrate && format.bitrate <= maxVideoBitrate));
 
         // Without a preferred codec, or with no codecs string, the range checks decide alone.

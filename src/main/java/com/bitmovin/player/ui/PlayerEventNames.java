@@ -10,7 +10,6 @@ import kotlin.LazyKt;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import org.slf4j.Logger;
@@ -67,7 +66,7 @@ public final class PlayerEventNames {
         } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()), Reflection.getOrCreateKotlinClass(SourceEvent.Loaded.class))) {
             eventName = "onSourceLoaded";
         } else {
-            String simpleName = ((ClassReference)Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass())).b();
+            String simpleName = Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()).getSimpleName();
             Intrinsics.checkNotNull(simpleName);
             eventName = "on" + simpleName;
         }

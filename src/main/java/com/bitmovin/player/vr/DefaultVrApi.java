@@ -35,7 +35,6 @@ public final class DefaultVrApi implements VrApi {
         // the delegate.
         KProperty[] properties = new KProperty[1];
         MutablePropertyReference1Impl stereoProperty = new MutablePropertyReference1Impl(DefaultVrApi.class, "isStereo", "isStereo()Z", 0);
-        Objects.requireNonNull(Reflection.getOrCreateKotlinClass);
         properties[0] = stereoProperty;
         delegatedProperties = properties;
     }

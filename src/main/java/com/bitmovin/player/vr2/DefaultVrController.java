@@ -92,7 +92,7 @@ public class DefaultVrController implements ViewingDirectionController {
             }
         } catch (UnsupportedOperationException ex) {
             // On failure the field keeps its previous value, which is null the first time.
-            logger.info("gyroscopic orientation controlling is not supported");
+            logger.error("gyroscopic orientation controlling is not supported");
         }
         // Separate copies, so later mutation of one does not alias the other or the touch
         // provider's start direction.

@@ -69,7 +69,7 @@ public final class OfflineDownloadUtilsKt {
     }
 
     private static final int findAdaptationSetType(DashManifest manifest, StreamKey streamKey) {
-        return manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).b;
+        return manifest.getPeriod(streamKey.periodIndex).adaptationSets.get(streamKey.groupIndex).type;
     }
 
     public static final Format getDrmFormat(DownloadHelper downloadHelper) {

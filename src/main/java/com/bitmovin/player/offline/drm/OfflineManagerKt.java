@@ -111,6 +111,6 @@ public final class OfflineManagerKt {
         Intent intent = AppModuleKt.provideAppModule().createDownloadIntent(context, getDownloadServiceClassOrDefault());
         intent.setAction("com.bitmovin.player.downloadService.action.RELOAD_CONFIGURATION");
         intent.putExtra("foreground", true);
-        Util.b0(context, intent);
+        Util.startForegroundService(context, intent);
     }
 }
