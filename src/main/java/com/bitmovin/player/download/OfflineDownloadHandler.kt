@@ -97,7 +97,7 @@ class OfflineDownloadHandler(
         return stateChanged
     }
 
-    override fun restoreTrackStates(trackStates: Array<TrackState?>) {
+    override fun updateTrackStates(trackStates: Array<TrackState?>) {
         // Null, excluded and non-StreamKey tracks are dropped; if a stream key repeats, the last
         // state wins.
         trackStates.asSequence()
@@ -176,7 +176,7 @@ class OfflineDownloadHandler(
         }
     }
 
-    override fun onPrepareTracks() = Unit
+    override fun onPrepareHook() = Unit
 
     override fun release() {
         super.release()

@@ -97,9 +97,9 @@ public class DrmFileStorage {
             outputStream.writeInt(encodedData.length);
             outputStream.write(encodedData);
 
-            // After this call the stream belongs to provider.finishWrite(). Clearing the local reference
+            // After this call the stream belongs to provider.endWrite(). Clearing the local reference
             // keeps finally from closing it a second time.
-            provider.finishWrite(outputStream);
+            provider.endWrite(outputStream);
             // The committed stream is not closed here.
             outputStream = null;
         } catch (IOException e) {

@@ -10,7 +10,7 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.core2.ManifestType;
 import com.bitmovin.player.download.OfflineDownloadTask;
 import com.bitmovin.player.download.OfflineHelpers;
-import com.bitmovin.player.media2.MediaSourceCreatorFactory;
+import com.bitmovin.player.offline.OfflineMediaSourceKt;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline5.ThumbnailOptionEntry;
 import com.bitmovin.player.serialization.TrackState;
@@ -44,7 +44,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         // Each track that is not ready overwrites the state, so the last such track decides it. If
         // every track is ready, the state stays unchanged.
         for (TrackState trackState1 : (List<TrackState>) ArraysKt.asList(trackState)) {
-            if(isTrackReady(trackState1)) {
+            if(handleTrackState(trackState1)) {
                 continue;
             }
             entryState = OfflineHelpers.stateFromCode(trackState1.getTrackId());
@@ -52,8 +52,8 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public void onDownloadUpdated(Download download) {
-        super.onDownloadUpdated(download);
+    public void onDownloadChanged(Download download) {
+        super.onDownloadChanged(download);
         boolean trackUpdated = false;
         // Updates are dispatched by the download's MIME type. Other types change nothing here
         // beyond the base class handling.
@@ -67,7 +67,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
             offlineOptionState = OfflineOptionEntryState.NotDownloaded;
             entryState = newState;
         } else if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
-            trackUpdated = onTextDownloadUpdated(download);
+            trackUpdated = updateStateFromDownload(download);
         }
 
         // Stopped is notified only after a change, and not when download.b equals 3.
@@ -77,15 +77,15 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public void onDownloadDeleted(Download download) {
-        super.onDownloadDeleted(download);
+    public void onDownloadRemoved(Download download) {
+        super.onDownloadRemoved(download);
         if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
             OfflineOptionEntryState entrystate = OfflineOptionEntryState.NotDownloaded;
             // Deleting the MP4 resets both the entry state and the base class's
             // offlineOptionState.
             entryState = offlineOptionState = entrystate;
         } else if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
-            onTextTracksRemoved();
+            resetOptionState();
         }
     }
 
@@ -101,15 +101,15 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     }
 
     @Override
-    public void onPrepareTracks() {
+    public void onPrepareHook() {
         // Preparing tracks again resets the video entry to NotDownloaded.
         entryState = OfflineOptionEntryState.NotDownloaded;
     }
 
     @Override
-    public DownloadHelper createMediaSource(DataSource.Factory dataSourceFactory, Context context) {
+    public DownloadHelper createDownloadHelper(DataSource.Factory dataSourceFactory, Context context) {
         // The source is built from the content URI and the download type.
-        return MediaSourceCreatorFactory.createMediaSource(getUri(), getDownloadType(), context);
+        return OfflineMediaSourceKt.createUriDownloadHelper(getUri(), getDownloadType(), context);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         // Only a Delete action on the video entry adds the video key text. Download leaves the
         // base class's list unchanged.
         if (entryAction == OfflineOptionEntryAction.Delete) {
-            languages.add(streamKeyText(new StreamKey(0, 0, 0)));
+            languages.add(getStreamKeyText(new StreamKey(0, 0, 0)));
         }
         return languages;
     }
@@ -141,7 +141,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         // A Download action appends one request for the whole MP4 under the video key. The request
         // uses the content URI, the MP4 MIME type and the marshalled content as its data.
         if (OfflineHelpers.getVideoEntryAction(offlineContentOptions) == OfflineOptionEntryAction.Download) {
-            String keyText = streamKeyText(new StreamKey(0, 0, 0));
+            String keyText = getStreamKeyText(new StreamKey(0, 0, 0));
             Uri uri = getUri();
             String mimeType = ManifestType.VideoMimeType.Mp4.getMimeType();
             ImmutableList streamKeys = ImmutableList.of();

@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import com.google.android.exoplayer2.Format;
@@ -49,8 +48,8 @@ public final class VideoQualityMapper implements TrackQualityMapper {
         ArrayList<VideoQuality> destination = new ArrayList<>();
         Iterator it = intRange.iterator();
         // Visits the formats in index order, so the result keeps the group's order.
-        while (((IntProgressionIterator) it).h) {
-            int formatIndex = ((IntIterator) it).a();
+        while (it.hasNext()) {
+            int formatIndex = ((IntIterator) it).nextInt();
             Format trackFormat = trackGroup.getFormat(formatIndex);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "trackGroup.getFormat(formatIndex)");
             // A format matched by the filter is reported as a deficiency and left out, so the

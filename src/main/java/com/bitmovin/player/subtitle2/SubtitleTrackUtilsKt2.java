@@ -86,7 +86,7 @@ public final class SubtitleTrackUtilsKt2 {
     private static final SubtitleTrack toSubtitleTrack(Format format, SourceConfig sourceConfig, ForcedSubtitleCallback forcedSubtitleCallback, FormatLabelProvider formatLabelProvider) {
         // The label is resolved before the forced callback runs, so the callback sees the final
         // label. isDefault always starts as false here.
-        return withForcedFlag(withLabel(new SubtitleTrack("", format.sampleMimeType, formatLabelProvider.getLabel(format), format.id, false, format.language, MediaTrackRolesKt.isForcedTrack(format), MediaTrackRolesKt.toMediaTrackRoles(format)), sourceConfig), forcedSubtitleCallback);
+        return withForcedFlag(withLabel(new SubtitleTrack("", format.sampleMimeType, formatLabelProvider.getFormatLabel(format), format.id, false, format.language, MediaTrackRolesKt.isForcedTrack(format), MediaTrackRolesKt.toMediaTrackRoles(format)), sourceConfig), forcedSubtitleCallback);
     }
 
     private static final SubtitleTrack withForcedFlag(SubtitleTrack subtitleTrack, ForcedSubtitleCallback forcedSubtitleCallback) {

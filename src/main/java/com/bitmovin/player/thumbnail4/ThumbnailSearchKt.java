@@ -102,7 +102,6 @@ public final class ThumbnailSearchKt {
         int size = thumbnails.size();
         Intrinsics.checkNotNullParameter(thumbnails, "<this>");
         Intrinsics.checkNotNullParameter(comparison, "comparison");
-        CollectionsKt.h(thumbnails.size(), 0, size);
         int high = size - 1;
         int index;
         // Binary search for the thumbnail covering the given time

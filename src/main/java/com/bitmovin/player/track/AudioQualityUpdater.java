@@ -54,7 +54,7 @@ public final class AudioQualityUpdater implements QualityUpdater {
 
         // The track is matched by the id stored for its group. If nothing matches, the track stays
         // null and the lookup below finds no qualities.
-        String audioTrackId = audioTrackIdStorage.getId(audioSelection.getTrackGroup());
+        String audioTrackId = audioTrackIdStorage.getTrackGroupId(audioSelection.getTrackGroup());
         AudioTrack audioTrackToSelect = null;
         for (AudioTrack track : audioTracksMap.keySet()) {
             if (Objects.equals(track.getId(), audioTrackId)) {

@@ -8,16 +8,16 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 public final class TrackIndexUtils {
     /**
      * Returns the first index whose group equals trackGroup, or -1. rendererIndex must be a valid
-     * index into mappedTrackInfo.c.
+     * renderer index of mappedTrackInfo.
      */
     public static final int findTrackGroupIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, TrackGroup trackGroup) {
         return searchTrackGroupIndex(mappedTrackInfo, rendererIndex, trackGroup);
     }
 
     private static final int searchTrackIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int trackType) {
-        int rendererCount = mappedTrackInfo.a;
+        int rendererCount = mappedTrackInfo.getRendererCount();
         for (int index = 0; index < rendererCount; index++) {
-            if (mappedTrackInfo.b[index] == trackType) {
+            if (mappedTrackInfo.getRendererType(index) == trackType) {
                 return index;
             }
         }
@@ -32,10 +32,10 @@ public final class TrackIndexUtils {
     }
 
     private static final int searchTrackGroupIndex(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, TrackGroup trackGroup) {
-        TrackGroupArray trackGroups = mappedTrackInfo.c[rendererIndex];
+        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         int length = trackGroups.length;
         for (int index = 0; index < length; index++) {
-            if (Intrinsics.areEqual(trackGroups.g[index], trackGroup)) {
+            if (Intrinsics.areEqual(trackGroups.get(index), trackGroup)) {
                 return index;
             }
         }

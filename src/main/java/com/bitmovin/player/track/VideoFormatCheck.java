@@ -13,7 +13,7 @@ public final class VideoFormatCheck {
 
     // Looks for "video" in the MIME type of the selected format
     private static final boolean hasVideoMime(ExoTrackSelection trackSelection) {
-        String mimeType = trackSelection.getSelectedFormat().q;
+        String mimeType = trackSelection.getSelectedFormat().sampleMimeType;
         return mimeType != null && StringsKt.contains(mimeType, "video", false);
     }
 }

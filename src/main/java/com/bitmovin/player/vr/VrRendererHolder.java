@@ -29,7 +29,6 @@ public final class VrRendererHolder {
     static {
         KProperty[] properties = new KProperty[1];
         MutablePropertyReference1Impl rendererProperty = new MutablePropertyReference1Impl(VrRendererHolder.class, "renderer", "getRenderer()Lcom/bitmovin/player/api/vr/VrRenderer;", 0);
-        Objects.requireNonNull(Reflection.getOrCreateKotlinClass);
         properties[0] = rendererProperty;
         delegatedProperties = properties;
     }

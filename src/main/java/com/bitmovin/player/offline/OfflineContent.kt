@@ -1,0 +1,16 @@
+package com.bitmovin.player.offline
+
+import com.bitmovin.player.api.offline.ResourceIdentifierCallback
+import com.bitmovin.player.api.source.SourceConfig
+
+/**
+ * A source kept for offline use: its config, the folder its files go under and its id there
+ * (the files sit in rootFolder/contentID).
+ */
+data class OfflineContent(
+    val sourceConfig: SourceConfig,
+    val rootFolder: String,
+    val contentID: String,
+    @get:JvmName("getResourceIdentifierCallback\$player_release")
+    val resourceIdentifierCallback: ResourceIdentifierCallback? = null,
+)
