@@ -23,11 +23,11 @@ private fun createLinearAd(ad: Ad, config: SourceConfig?): DefaultLinearAd {
         width = ad.vastMediaWidth,
         height = ad.vastMediaHeight,
         duration = ad.duration,
-        identifier = ad.adId,
+        id = ad.adId,
         skippableAfter = if (ad.skipTimeOffset == -1.0) null else ad.skipTimeOffset,
         mediaFileUrl = config?.url,
-        clickThrough = extractClickThroughUrl(ad),
-        metadata = createAdMetadata(ad, config),
+        clickThroughUrl = extractClickThroughUrl(ad),
+        data = createAdMetadata(ad, config),
     )
 }
 
@@ -35,10 +35,10 @@ private fun createNonLinearAd(ad: Ad, config: SourceConfig?): DefaultOverlayAd {
     return DefaultOverlayAd(
         width = ad.width,
         height = ad.height,
-        identifier = ad.adId,
+        id = ad.adId,
         mediaFileUrl = config?.url,
-        clickThrough = extractClickThroughUrl(ad),
-        metadata = createAdMetadata(ad, config),
+        clickThroughUrl = extractClickThroughUrl(ad),
+        data = createAdMetadata(ad, config),
     )
 }
 
@@ -58,10 +58,10 @@ private fun extractClickThroughUrl(ad: Ad): String? {
 
 private fun createAdMetadata(ad: Ad, config: SourceConfig?): DefaultImaAdData {
     return DefaultImaAdData(
-        title = ad.title,
+        adTitle = ad.title,
         adSystem = AdSystem(ad.adSystem, null),
-        adWrapperSystems = ad.adWrapperIds,
-        description = ad.description,
+        wrapperAdIds = ad.adWrapperIds,
+        adDescription = ad.description,
         advertiser = Advertiser(ad.advertiserName, null),
         creative = Creative(
             ad.creativeId,
@@ -71,10 +71,10 @@ private fun createAdMetadata(ad: Ad, config: SourceConfig?): DefaultImaAdData {
                 ad.universalAdIdValue,
             ),
         ),
-        mediaFileDeliveryType = config?.toDeliveryType(),
-        adSurvey = AdSurvey(ad.surveyUrl, null),
-        contentType = ad.contentType,
-        mediaFileBitrate = ad.vastMediaBitrate,
+        delivery = config?.toDeliveryType(),
+        survey = AdSurvey(ad.surveyUrl, null),
+        mimeType = ad.contentType,
+        bitrate = ad.vastMediaBitrate,
         dealId = ad.dealId,
         traffickingParameters = ad.traffickingParameters,
     )

@@ -18,6 +18,9 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
+import org.slf4j.LoggerFactory
+
+private val logger = LoggerFactory.getLogger(ImaAdsLoader::class.java)
 
 class ImaAdsLoader(
     private val context: Context,

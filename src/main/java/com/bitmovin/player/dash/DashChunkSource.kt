@@ -6,6 +6,8 @@ import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor
 import com.google.android.exoplayer2.source.chunk.ChunkExtractor
 import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.analytics.PlayerId
+import com.google.android.exoplayer2.upstream.CmcdConfiguration
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.DataSource
@@ -25,7 +27,9 @@ internal class DashChunkSource(
     segmentCount: Int,
     enableEventMessageTrack: Boolean,
     closedCaptionFormats: List<Format?>,
-    playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?
+    playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?,
+    playerId: PlayerId,
+    cmcdConfiguration: CmcdConfiguration?
 ) : com.google.android.exoplayer2.source.dash.DefaultDashChunkSource(
     chunkExtractorFactory,
     manifestLoaderErrorThrower,
@@ -40,7 +44,9 @@ internal class DashChunkSource(
     segmentCount,
     enableEventMessageTrack,
     closedCaptionFormats,
-    playerEmsgHandler
+    playerEmsgHandler,
+    playerId,
+    cmcdConfiguration
 ) {
     class DashChunkSourceFactory(
         private val dataSourceFactory: DataSource.Factory,
@@ -59,7 +65,9 @@ internal class DashChunkSource(
             enableEventMessageTrack: Boolean,
             closedCaptionFormats: List<Format?>,
             playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?,
-            transferListener: TransferListener?
+            transferListener: TransferListener?,
+            playerId: PlayerId,
+            cmcdConfiguration: CmcdConfiguration?
         ): com.google.android.exoplayer2.source.dash.DashChunkSource {
             val dataSource = when (dataSourceFactory) {
                 is TypedHttpDataSourceFactory ->
@@ -82,7 +90,9 @@ internal class DashChunkSource(
                 segmentCount,
                 enableEventMessageTrack,
                 closedCaptionFormats,
-                playerEmsgHandler
+                playerEmsgHandler,
+                playerId,
+                cmcdConfiguration
             )
         }
     }

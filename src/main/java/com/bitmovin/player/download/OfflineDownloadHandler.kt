@@ -16,6 +16,7 @@ import com.bitmovin.player.offline5.TextOptionEntry
 import com.bitmovin.player.offline5.VideoOptionEntry
 import com.bitmovin.player.offline5.toOptionEntries
 import com.bitmovin.player.serialization.TrackState
+import com.bitmovin.player.offline.OfflineMediaSourceKt
 import com.bitmovin.player.util.ParcelUtil
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
@@ -118,15 +119,11 @@ class OfflineDownloadHandler(
             val customData = ParcelUtil.marshall(offlineContent)
             additionalStreamKeys.forEach { streamKey ->
                 add(
-                    DownloadRequest(
-                        getDownloadId(streamKey),
-                        uri,
-                        downloadType,
-                        listOf(streamKey),
-                        null,
-                        null,
-                        customData
-                    )
+                    DownloadRequest.Builder(getDownloadId(streamKey), uri)
+                        .setMimeType(downloadType)
+                        .setStreamKeys(listOf(streamKey))
+                        .setData(customData)
+                        .build()
                 )
             }
         }
@@ -323,7 +320,7 @@ class OfflineDownloadHandler(
         dataSourceFactory: DataSource.Factory,
         context: Context
     ): DownloadHelper =
-        createDownloadHelper(uri, downloadType, context, dataSourceFactory)
+        OfflineMediaSourceKt.createUriDownloadHelperWithFactory(uri, downloadType, context, dataSourceFactory)
 
     override fun getSelectedLanguages(options: OfflineContentOptions): List<String> {
         val deleteStreamKeys = getDeleteEntries(options)

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.deficiency.ErrorCode;
 import com.bitmovin.player.api.deficiency.OfflineErrorCode;
 import com.bitmovin.player.api.media.Track;
@@ -497,8 +496,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                     String id = this.getContentKey("thumb");
                     Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
                     String mimeType = ManifestType.Format.WebVtt.getMimeType();
-                    ImmutableList emptyList = ImmutableList.of();
-                    return CollectionsKt.listOf(new DownloadRequest(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
+                    return CollectionsKt.listOf(new DownloadRequest.Builder(id, thumbnailUri).setMimeType(mimeType).setData(data).build());
                 }
             }
         } else {

@@ -29,9 +29,7 @@ import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.text.Cue
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.video.VideoSize
 
@@ -185,15 +183,11 @@ internal class MetadataEventRelay(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onSeekProcessed() {
-    }
 
     override fun onVolumeChanged(volume: Float) {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
-    }
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
@@ -201,13 +195,13 @@ internal class MetadataEventRelay(
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
-    fun onAudioSessionIdChanged(audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
     override fun onCues(cues: List<Cue>) {
     }
 
-    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
@@ -219,7 +213,7 @@ internal class MetadataEventRelay(
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
@@ -231,21 +225,21 @@ internal class MetadataEventRelay(
     override fun onTracksChanged(tracksInfo: Tracks) {
     }
 
-    fun onAudioAttributesChanged(attributes: AudioAttributes) {
+    override fun onAudioAttributesChanged(attributes: AudioAttributes) {
     }
 
-    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
     }
 
-    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
     }
 
-    fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
     }
 
-    fun onRepeatModeChanged(repeatMode: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 }

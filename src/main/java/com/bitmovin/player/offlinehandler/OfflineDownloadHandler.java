@@ -3,7 +3,6 @@ package com.bitmovin.player.offlinehandler;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.common.collect.ImmutableList;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
@@ -144,17 +143,10 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
             String keyText = getStreamKeyText(new StreamKey(0, 0, 0));
             Uri uri = getUri();
             String mimeType = ManifestType.VideoMimeType.Mp4.getMimeType();
-            ImmutableList streamKeys = ImmutableList.of();
-
-            items.add(new DownloadRequest(
-                    keyText,
-                    uri,
-                    mimeType,
-                    streamKeys,
-                    null,
-                    null,
-                    marshalledContent
-            ));
+            items.add(new DownloadRequest.Builder(keyText, uri)
+                    .setMimeType(mimeType)
+                    .setData(marshalledContent)
+                    .build());
         }
 
         return items;

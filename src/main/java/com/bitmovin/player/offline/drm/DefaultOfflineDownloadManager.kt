@@ -150,7 +150,7 @@ internal class DefaultOfflineDownloadManager(
         // and errorReceiver already exist here.
         downloadHandler = OfflineDownloaderFactory.createDownloader(offlineContent, downloadKey, context)
         downloadHandler.addListener(downloadHandlerListener)
-        LocalBroadcastManager.getInstance(context).b(errorReceiver, IntentFilter("com.bitmovin.player.callback.error"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(errorReceiver, IntentFilter("com.bitmovin.player.callback.error"))
     }
 
     @Synchronized
@@ -244,7 +244,7 @@ internal class DefaultOfflineDownloadManager(
         released = true
         // Unregistering goes through ctx and must stay before context is nulled, or ctx would
         // throw.
-        LocalBroadcastManager.getInstance(ctx).d(errorReceiver)
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(errorReceiver)
         // The listener is detached before releasing, so the handler cannot call back into this
         // object during its own teardown.
         downloadHandler.addListener(null)
