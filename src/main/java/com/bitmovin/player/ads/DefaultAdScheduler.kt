@@ -8,10 +8,10 @@ import com.bitmovin.player.api.event.PlayerEvent.PlaybackFinished
 import com.bitmovin.player.api.event.PlayerEvent.PlaylistTransition
 import com.bitmovin.player.api.event.PlayerEvent.RenderFirstFrame
 import com.bitmovin.player.api.event.PlayerEvent.TimeChanged
-import com.bitmovin.player.common.isConnectedOrConnecting
+import com.bitmovin.player.common.ConnectionStateKt.isConnectedOrConnecting
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.playback.isActive
+import com.bitmovin.player.playback.PlaybackStateKt.isActive
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.time.TimeService
 import kotlinx.coroutines.cancel
@@ -95,7 +95,7 @@ internal class DefaultAdScheduler(
         // The work runs on the main scope. Cancelling the scope in release drops time updates that
         // are still pending.
         scope.launch {
-            if (store.connection.state.value.isConnectedOrConnecting) {
+            if (isConnectedOrConnecting(store.connection.state.value)) {
                 return@launch
             }
             val time = event.time
@@ -113,7 +113,7 @@ internal class DefaultAdScheduler(
     }
 
     private fun onPlaybackFinished(event: PlaybackFinished) {
-        if (store.connection.state.value.isConnectedOrConnecting) {
+        if (isConnectedOrConnecting(store.connection.state.value)) {
             return
         }
         val duration = timeService.duration
@@ -136,7 +136,7 @@ internal class DefaultAdScheduler(
     }
 
     private fun onPlay(event: Play) {
-        if (store.connection.state.value.isConnectedOrConnecting) {
+        if (isConnectedOrConnecting(store.connection.state.value)) {
             return
         }
         val time = event.time
@@ -155,7 +155,7 @@ internal class DefaultAdScheduler(
         onTimelineChanged(duration)
         loadAdsInRange(currentTime, duration)
         // Ads may load before playback is active, but they only start while it is.
-        if (store.playback.state.value.isActive) {
+        if (isActive(store.playback.state.value)) {
             startDueAds(currentTime, duration)
         }
     }

@@ -13,7 +13,7 @@ import com.bitmovin.player.common.ConnectionState
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source.Disposable
-import com.bitmovin.player.source2.matchesType
+import com.bitmovin.player.source2.SourceTypeMatchesKt.matchesType
 import com.bitmovin.player.source3.SourceStore2
 
 /**
@@ -113,7 +113,7 @@ internal class AvailableAudioProcessor(
                 .q()
                 .a(),
         ) { mediaSourceKey, audioQualities, audioQualityChanged ->
-            val periodId = audioQualities.keys.firstOrNull { it.matchesType(mediaSourceKey) }
+            val periodId = audioQualities.keys.firstOrNull { matchesType(it, mediaSourceKey) }
             // When no period matches the media source key, both values fall back to an empty map
             // and a null change.
             audioQualities[periodId].orEmpty() to audioQualityChanged[periodId]

@@ -7,7 +7,7 @@ import com.bitmovin.player.common.ConnectionState
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source.Disposable
-import com.bitmovin.player.source2.matchesType
+import com.bitmovin.player.source2.SourceTypeMatchesKt.matchesType
 import com.bitmovin.player.source3.SourceStore2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -68,7 +68,7 @@ internal class SelectedAudioProcessor(
                 .localSelectedAudios()
                 .value
                 .keys
-                .firstOrNull { it.matchesType(localSelectedAudioKey) }
+                .firstOrNull { matchesType(it, localSelectedAudioKey) }
                 ?.let(localSelectedAudios::get)
         }.collect { newSelection ->
             emitChangeEvents(selectedAudio, newSelection)

@@ -7,7 +7,7 @@ import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.events.EventSubscriber
 import com.bitmovin.player.runtime.postOrRun
 import com.bitmovin.player.source.SourceProvider
-import com.bitmovin.player.source.clampTimeOffset
+import com.bitmovin.player.source.TimeUtilsKt.clampTimeOffset
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
@@ -133,7 +133,7 @@ internal class CastPlayer(
         }
         // When TIME_SHIFT == 0 it means seek to live.
         // A positive timeShift is clamped before it is used.
-        val timeShift = if (targetTimeShift > 0) targetTimeShift.clampTimeOffset() else targetTimeShift
+        val timeShift = if (targetTimeShift > 0) clampTimeOffset(targetTimeShift) else targetTimeShift
 
         mainHandler.postOrRun {
             seekLiveRelative(timeShift)

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.core2.ManifestType
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offline.createDownloadHelper
+import com.bitmovin.player.offline.OfflineMediaSourceKt.createDownloadHelper
 import com.bitmovin.player.offline4.PeriodTrackIndex
 import com.bitmovin.player.offline5.AudioOptionEntry
 import com.bitmovin.player.offline5.OfflineContentOptionsBase
@@ -14,7 +14,7 @@ import com.bitmovin.player.offline5.OfflineContentOptionsImpl
 import com.bitmovin.player.offline5.StreamKeyOptionEntry
 import com.bitmovin.player.offline5.TextOptionEntry
 import com.bitmovin.player.offline5.VideoOptionEntry
-import com.bitmovin.player.offline5.toOptionEntries
+import com.bitmovin.player.offline5.OfflineContentOptionsKt.toOptionEntries
 import com.bitmovin.player.serialization.TrackState
 import com.bitmovin.player.offline.OfflineMediaSourceKt
 import com.bitmovin.player.util.ParcelUtil

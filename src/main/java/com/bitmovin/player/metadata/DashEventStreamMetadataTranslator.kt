@@ -11,7 +11,7 @@ import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
-import com.bitmovin.player.time.isLiveWindow
+import com.bitmovin.player.time.WindowInformationKt.isLiveWindow
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -70,7 +70,7 @@ internal class DashEventStreamMetadataTranslator(
                             // 12,000 ms.
                             val absoluteStartTimeMs = startTimeMs + periodStartMs
                             // live windows are offset by the manifest's availability start time
-                            val eventTimeMs = if (windowInfo.isLiveWindow()) {
+                            val eventTimeMs = if (isLiveWindow(windowInfo)) {
                                 absoluteStartTimeMs + manifest.availabilityStartTimeMs
                             } else {
                                 absoluteStartTimeMs

@@ -5,16 +5,16 @@ import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.metadata2.MetadataDecodedCallback
-import com.bitmovin.player.metadata2.toMetadataEvent
-import com.bitmovin.player.metadata2.toMetadataParsedEvent
+import com.bitmovin.player.metadata2.MetadataEventsKt.toMetadataEvent
+import com.bitmovin.player.metadata2.MetadataEventsKt.toMetadataParsedEvent
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source.PlayerSource
 import com.bitmovin.player.source.SourceProvider
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.SourceStore
 import com.bitmovin.player.time.TimeService
-import com.bitmovin.player.time.isVodWindow
-import com.bitmovin.player.time.shiftSecondsForSource
+import com.bitmovin.player.time.WindowInformationKt.isVodWindow
+import com.bitmovin.player.time.WindowInformationKt.shiftSecondsForSource
 import Metadata as Metadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -71,7 +71,7 @@ internal class MetadataEventRelay(
         }
 
         // The conversion may return null, in which case nothing is emitted.
-        val metadataEvent = exoMetadata.toMetadataEvent(this.getMetadataTime(exoMetadata))
+        val metadataEvent = toMetadataEvent(exoMetadata, this.getMetadataTime(exoMetadata))
 
         if (metadataEvent == null) {
             return
@@ -96,10 +96,10 @@ internal class MetadataEventRelay(
      */
     private fun resolveTime(time: Double, source: PlayerSource): Double? {
         val windowInformation = store.getState(SourceStore::class, source.id).windowInformation.value ?: return null
-        return if (windowInformation.isVodWindow()) {
+        return if (isVodWindow(windowInformation)) {
             time
         } else {
-            windowInformation.shiftSecondsForSource(time, source.config.type)
+            shiftSecondsForSource(windowInformation, time, source.config.type)
         }
     }
 
@@ -120,7 +120,7 @@ internal class MetadataEventRelay(
         // results.
         this.metadataTimes[metadata] = resolvedTime
 
-        val metadataParsedEvent = metadata.toMetadataParsedEvent(resolvedTime) ?: return
+        val metadataParsedEvent = toMetadataParsedEvent(metadata, resolvedTime) ?: return
 
         this.scope.launch {
             // Parsed events go to the owning source, while output events go to the player emitter.

@@ -10,7 +10,7 @@ import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.runtime.MetadataConverter.convertScteTagToScteMetadata
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
-import com.bitmovin.player.time.getWindowDuration
+import com.bitmovin.player.time.WindowInformationKt.getWindowDuration
 import ob.j_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
@@ -71,7 +71,7 @@ internal class DefaultScteMetadataTranslator(
         this.currentSegment = mediaPlaylist
 
         mediaPlaylist?.let { playlist ->
-            this.emitScteEvents(playlist, windowInformation.getWindowDuration().secondsToMillis())
+            this.emitScteEvents(playlist, getWindowDuration(windowInformation).secondsToMillis())
         }
     }
 

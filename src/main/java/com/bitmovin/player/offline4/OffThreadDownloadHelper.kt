@@ -3,7 +3,7 @@ package com.bitmovin.player.offline4
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.TimeSource
 import com.bitmovin.player.core2.secondsToMillisValue
-import com.bitmovin.player.offline.createDownloadHelper
+import com.bitmovin.player.offline.OfflineMediaSourceKt.createDownloadHelper
 import app.support.cancel
 import te.runBlocking
 import java.io.Closeable

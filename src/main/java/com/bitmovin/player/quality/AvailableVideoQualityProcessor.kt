@@ -2,11 +2,11 @@ package com.bitmovin.player.quality
 
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.media.video.quality.VideoQuality
-import com.bitmovin.player.common.isConnectedOrConnecting
+import com.bitmovin.player.common.ConnectionStateKt.isConnectedOrConnecting
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source.Disposable
-import com.bitmovin.player.source2.matchesType
+import com.bitmovin.player.source2.SourceTypeMatchesKt.matchesType
 import com.bitmovin.player.source3.SourceStore2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.combine
@@ -37,10 +37,10 @@ internal class AvailableVideoQualityProcessor(
             combine(
                 store.sources.activePeriod.stateFlow,
                 store.sources.availableVideoQualities.stateFlow,
-                store.player.connectionState.stateFlow.map { it.isConnectedOrConnecting() },
+                store.player.connectionState.stateFlow.map { isConnectedOrConnecting(it) },
             ) { activePeriod, qualitiesByPeriod, isCasting ->
                 // Qualities of the first entry whose key matches the active period, together with the casting state
-                qualitiesByPeriod[qualitiesByPeriod.keys.firstOrNull { it.matchesType(activePeriod) }] to isCasting
+                qualitiesByPeriod[qualitiesByPeriod.keys.firstOrNull { matchesType(it, activePeriod) }] to isCasting
             }
                 .collect { (qualities, casting) ->
                     val previous = availableQualities

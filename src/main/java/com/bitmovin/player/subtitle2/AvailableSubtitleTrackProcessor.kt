@@ -6,7 +6,7 @@ import com.bitmovin.player.common.ConnectionState
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source.Disposable
-import com.bitmovin.player.source2.matchesType
+import com.bitmovin.player.source2.SourceTypeMatchesKt.matchesType
 import com.bitmovin.player.source3.SourceStore2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -121,7 +121,7 @@ internal class AvailableSubtitleTrackProcessor(
         ) { currentSource, currentTracks, currentPeriodTracks, removedTracks ->
             val keys = currentPeriodTracks.keys
             // When no key matches the current period, orEmpty adds no period tracks.
-            val key = keys.firstOrNull { mediaSourceKey -> mediaSourceKey.matchesType(currentSource) }
+            val key = keys.firstOrNull { mediaSourceKey -> matchesType(mediaSourceKey, currentSource) }
             val specificPeriodTracks = currentPeriodTracks[key].orEmpty()
             // The removed tracks are subtracted after merging, so they are dropped even if both
             // lists hold them.

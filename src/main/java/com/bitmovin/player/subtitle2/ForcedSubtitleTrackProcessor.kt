@@ -3,7 +3,7 @@ package com.bitmovin.player.subtitle2
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.source.Disposable
-import com.bitmovin.player.source2.matchesType
+import com.bitmovin.player.source2.SourceTypeMatchesKt.matchesType
 import com.bitmovin.player.source3.SourceAction
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.source3.getSubtitleTracks
@@ -34,7 +34,7 @@ class ForcedSubtitleTrackProcessor(
                 // match wins.
                 val activePeriodType = store.sourceStore.selectedAudio.value
                     .keys.firstOrNull { periodType ->
-                        periodType.matchesType(activePeriodId)
+                        matchesType(periodType, activePeriodId)
                     }
 
                 selectedSubtitleTrack to selectedAudio[activePeriodType]

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.thumbnail2.ThumbnailParser as WebVttParser
 import com.bitmovin.player.thumbnail2.WebVttThumbnailParser
-import com.bitmovin.player.thumbnail4.readFully
+import com.bitmovin.player.thumbnail4.StreamUtilsKt.readFully
 import java.io.InputStream
 import com.google.android.exoplayer2.upstream.ParsingLoadable
 
@@ -13,7 +13,7 @@ internal class ThumbnailParser(
 ) : ParsingLoadable.Parser<List<Thumbnail>> {
 
     override fun parse(uri: Uri, inputStream: InputStream): List<Thumbnail> {
-        val subtitleBytes = inputStream.readFully();
+        val subtitleBytes = readFully(inputStream, 1024);
         return parser.parse(subtitleBytes, uri.toString())
     }
 }

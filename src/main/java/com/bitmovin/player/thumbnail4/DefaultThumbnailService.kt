@@ -13,7 +13,7 @@ import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.source3.onInitialLoad
 import com.bitmovin.player.thumbnail.ImageMediaPlaylistParser
 import com.bitmovin.player.thumbnail.ImageStreamResult
-import com.bitmovin.player.thumbnail.parseImageStreamInfo
+import com.bitmovin.player.thumbnail.ImageStreamParserKt.parseImageStreamInfo
 import com.bitmovin.player.thumbnail2.WebVttThumbnailTrackParser
 
 import kotlinx.coroutines.Job
@@ -105,7 +105,7 @@ internal class DefaultThumbnailService(
             val imageStreams = hlsManifest.masterPlaylist.tags.filter {
                 it.contains("#EXT-X-IMAGE-STREAM-INF")
             }.mapNotNull { line ->
-                when (val result = hlsManifestParser.parseImageStreamInfo(line)) {
+                when (val result = parseImageStreamInfo(hlsManifestParser, line)) {
                     is ImageStreamResult.Success -> result.imageStreamInfo
                     is ImageStreamResult.Failure -> {
                         deficiencyService.reportWarning(result.warning)

@@ -11,8 +11,8 @@ import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.MainScopeProviderImpl
-import com.bitmovin.player.core2.getSdkVersion
-import com.bitmovin.player.core2.provideAppModule
+import com.bitmovin.player.core2.UserAgentKt.getSdkVersion
+import com.bitmovin.player.core2.AppModuleKt.provideAppModule
 import com.bitmovin.player.runtime.PlayerUtils
 import com.bitmovin.player.subtitle.SharedSerializer
 import com.google.android.gms.cast.framework.CastContext

@@ -21,7 +21,7 @@ import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.getUserAgent2
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline4.getDataFile
-import com.bitmovin.player.offline4.getDrmFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDrmFile
 import com.bitmovin.player.runtime.DrmLicenseHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -78,7 +78,7 @@ internal class DefaultOfflineDrmLicenseManager(
     override fun getRemainingOfflineLicenseDuration(): DrmLicenseInformation {
         checkNotReleased()
 
-        val drmFileStorage = DrmFileStorage(offlineContent.getDrmFile())
+        val drmFileStorage = DrmFileStorage(getDrmFile(offlineContent))
         return getLicenseInformation(drmFileStorage.readLicense())
     }
 
@@ -98,7 +98,7 @@ internal class DefaultOfflineDrmLicenseManager(
     override fun releaseLicense() {
         checkNotReleased()
         try {
-            val drmFileStorage = createDrmFileStorage(offlineContent.getDrmFile())
+            val drmFileStorage = createDrmFileStorage(getDrmFile(offlineContent))
             // With no stored license this does nothing and the listener gets no callback.
             drmFileStorage.readLicense()?.let { keySetId: ByteArray ->
                 val drmConfig = offlineContent.sourceConfig.getDrmConfig(WidevineConfig.UUID)

@@ -7,7 +7,7 @@ import com.bitmovin.player.api.offline.ResourceIdentifierCallback
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.core2.createMediaSource
-import com.bitmovin.player.core2.provideAppModule
+import com.bitmovin.player.core2.AppModuleKt.provideAppModule
 import com.bitmovin.player.download.FileCacheRegistry
 import com.bitmovin.player.drm.DrmFileStorage
 import com.bitmovin.player.drm.createDrmFileStorage
@@ -16,10 +16,10 @@ import com.bitmovin.player.manifest.HlsManifestParser
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline4.OffThreadDownloadHelper
 import com.bitmovin.player.offline4.OfflineDownloaderFactory
-import com.bitmovin.player.offline4.createResolver
-import com.bitmovin.player.offline4.getContentDataFile
-import com.bitmovin.player.offline4.getDataDir
-import com.bitmovin.player.offline4.getDrmFile
+import com.bitmovin.player.offline4.ResourceIdentifierKt.createResolver
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentDataFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDataDir
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDrmFile
 import com.bitmovin.player.runtime.DrmLicenseHelper
 import com.bitmovin.player.serialization.TrackStateStoreFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -295,7 +295,7 @@ internal class DrmLicenseDownloader(
                 it.setUpstreamDataSourceFactory(dataSourceFactory)
 
                 identifierCallback?.let { callback ->
-                    val resolver = callback.createResolver()
+                    val resolver = createResolver(callback)
                     it.setCacheKeyFactory(resolver::invoke)
                 }
             }

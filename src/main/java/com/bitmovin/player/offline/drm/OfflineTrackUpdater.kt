@@ -6,7 +6,7 @@ import com.bitmovin.player.core2.ManifestType.TextMimeType
 import com.bitmovin.player.core2.ManifestType.VideoMimeType
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline4.OfflineDownloaderFactory
-import com.bitmovin.player.offline4.getContentDataFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentDataFile
 import com.bitmovin.player.serialization.Persistable
 import com.bitmovin.player.serialization.ProgressiveSourceType
 import com.bitmovin.player.serialization.ThumbSourceType
