@@ -13,7 +13,6 @@ import com.bitmovin.player.api.offline.DrmLicenseInformation
 import com.bitmovin.player.api.offline.OfflineContentManagerListener
 import com.bitmovin.player.api.offline.OfflineErrorEvent
 import com.bitmovin.player.drm.DrmFileStorage
-import com.bitmovin.player.drm.createDrmFileStorage
 import drm.DrmGeneralException
 import drm.DrmSession.DrmSessionFailureException
 import com.bitmovin.player.errors.DeficiencyMessageResolver
@@ -79,7 +78,7 @@ internal class DefaultOfflineDrmLicenseManager(
         checkNotReleased()
 
         val drmFileStorage = DrmFileStorage(getDrmFile(offlineContent))
-        return getLicenseInformation(drmFileStorage.readLicense())
+        return getLicenseInformation(drmFileStorage.read())
     }
 
     @Synchronized
@@ -98,9 +97,9 @@ internal class DefaultOfflineDrmLicenseManager(
     override fun releaseLicense() {
         checkNotReleased()
         try {
-            val drmFileStorage = createDrmFileStorage(getDrmFile(offlineContent))
+            val drmFileStorage = DrmFileStorage(getDrmFile(offlineContent))
             // With no stored license this does nothing and the listener gets no callback.
-            drmFileStorage.readLicense()?.let { keySetId: ByteArray ->
+            drmFileStorage.read()?.let { keySetId: ByteArray ->
                 val drmConfig = offlineContent.sourceConfig.getDrmConfig(WidevineConfig.UUID)
                 if (drmConfig == null) {
                     notifyError(
@@ -127,7 +126,7 @@ internal class DefaultOfflineDrmLicenseManager(
                     getLogger().error(DrmLicenseHelper.releaseFailedMessage, e)
                     e.printStackTrace()
                 }
-                drmFileStorage.deleteLicense()
+                drmFileStorage.clear()
                 notifyLicenseUpdated()
             }
         } catch (e: DrmGeneralException) {

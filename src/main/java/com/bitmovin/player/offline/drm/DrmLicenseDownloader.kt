@@ -10,7 +10,6 @@ import com.bitmovin.player.core2.createMediaSource
 import com.bitmovin.player.core2.AppModuleKt.provideAppModule
 import com.bitmovin.player.download.FileCacheRegistry
 import com.bitmovin.player.drm.DrmFileStorage
-import com.bitmovin.player.drm.createDrmFileStorage
 import com.bitmovin.player.http.DefaultHttpDataSourceFactory
 import com.bitmovin.player.manifest.HlsManifestParser
 import com.bitmovin.player.offline.OfflineContent
@@ -96,10 +95,10 @@ internal class DrmLicenseDownloader(
             ?.takeIf { it.uuid == WidevineConfig.UUID } ?: return false // no widevine config
         val trackStates = TrackStateStoreFactory.create(getContentDataFile(offlineContent))
             .load(*OfflineDownloaderFactory.downloaderFactories)
-        val licenseStorage = createDrmFileStorage(getDrmFile(offlineContent))
+        val licenseStorage = DrmFileStorage(getDrmFile(offlineContent))
         // Loaded before the clear below, so the early return there still reflects whether a
         // license existed.
-        val storedLicense = licenseStorage.load()
+        val storedLicense = licenseStorage.read()
         // Lazy, so the cache is opened only on paths that build a data source factory.
         val cache by lazy { FileCacheRegistry.getCacheFor(getDataDir(offlineContent)) }
 
@@ -169,7 +168,7 @@ internal class DrmLicenseDownloader(
 
         // Storage is written only after the download returns. If it throws, the previous stored
         // content is not replaced here.
-        licenseStorage.store(
+        licenseStorage.write(
             DrmLicenseHelper.downloadLicense(
                 representativeFormat, drmConfig, userAgent
             )
