@@ -7,9 +7,9 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.core2.HeaderProvider
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.Resolution
-import com.bitmovin.player.core2.toUri
+import com.bitmovin.player.core2.UrlUtils.toUri
 import com.bitmovin.player.errors.DeficiencyService2
-import com.bitmovin.player.thumbnail4.StreamThumbnails
+import com.bitmovin.player.thumbnail4.ThumbnailTrack
 import com.bitmovin.player.thumbnail4.ThumbnailFetcher
 import com.bitmovin.player.thumbnail4.ThumbnailRequest
 import com.bitmovin.player.thumbnail4.ThumbnailResult
@@ -24,14 +24,14 @@ internal class ImageMediaPlaylistParser(
     private val deficiencyService: DeficiencyService2,
     private val hlsManifestParser: HeaderProvider,
 ) {
-    suspend fun parse(data: ThumbnailRequest.ManifestRequest): List<StreamThumbnails> =
+    suspend fun parse(data: ThumbnailRequest.ManifestRequest): List<ThumbnailTrack> =
         withContext(scopeProvider.dispatchers.io) {
             // Relative media playlist URIs are resolved against the directory of the base URI, not
             // against the base URI itself.
-            val mainUri = data.baseUri.toUri().getDirectory()
+            val mainUri = toUri(data.baseUri).getDirectory()
 
             val mediaPlaylistUris = data.streams
-                .map { mediaPlaylist -> mediaPlaylist.uri.toUri().toAbsolute(mainUri) }
+                .map { mediaPlaylist -> toUri(mediaPlaylist.uri).toAbsolute(mainUri) }
 
             // awaitAll keeps input order, so zip pairs each loaded body with the stream it was
             // fetched for.
@@ -46,7 +46,7 @@ internal class ImageMediaPlaylistParser(
 
                     // Segment URIs are relative to their own media playlist's directory, which may
                     // itself be relative to the main directory.
-                    val parentUri = streamInfo.uri.toUri().getDirectory().toAbsolute(mainUri)
+                    val parentUri = toUri(streamInfo.uri).getDirectory().toAbsolute(mainUri)
 
                     when (val parseResult = parseImageMediaPlaylist(parentUri, streamType, dataUri)) {
                         is ThumbnailParseResult.Failure -> {
@@ -56,7 +56,7 @@ internal class ImageMediaPlaylistParser(
                             null
                         }
                         is ThumbnailParseResult.Success -> {
-                            StreamThumbnails(parseResult.thumbnails, streamType)
+                            ThumbnailTrack.ImageTrack(parseResult.thumbnails, streamType)
                         }
                     }
                 }

@@ -7,7 +7,10 @@ import android.webkit.URLUtil
 import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.core2.toUrl
+import com.bitmovin.player.core2.UrlUtils.toUrl
+import com.bitmovin.player.thumbnail4.StreamUtilsKt.getLogger
+import com.bitmovin.player.thumbnail4.StreamUtilsKt.readFully
+import com.bitmovin.player.thumbnail4.StreamUtilsKt.runWithLock
 
 import kotlinx.coroutines.withContext
 
@@ -33,23 +36,23 @@ class DefaultThumbnailLoader(
             }
             try {
                 val inputStream: InputStream = when {
-                    URLUtil.isNetworkUrl(uri) -> runCancellable {
+                    URLUtil.isNetworkUrl(uri) -> runWithLock(this) {
                         // The connect timeout is 10,000 ms (10 s). No read timeout is set here.
-                        uri.toUrl().openConnection().apply { connectTimeout = 10_000 }.getInputStream()
+                        toUrl(uri).openConnection().apply { connectTimeout = 10_000 }.getInputStream()
                     }
                     // AssetManager expects a path relative to the assets folder
-                    URLUtil.isAssetUrl(uri) -> runCancellable { assetManager.open(uri.removePrefix("file:///android_asset/")) }
-                    Util.O(Uri.parse(uri)) -> runCancellable { FileInputStream(uri) }
+                    URLUtil.isAssetUrl(uri) -> runWithLock(this) { assetManager.open(uri.removePrefix("file:///android_asset/")) }
+                    Util.isLocalFileUri(Uri.parse(uri)) -> runWithLock(this) { FileInputStream(uri) }
                     else -> throw IOException("Unable to categorize uri scheme")
                 }
                 // use closes the stream even when readFully throws.
-                inputStream.use { ThumbnailResult.SuccessResult(it.readFully()) }
+                inputStream.use { ThumbnailResult.SuccessResult(readFully(it, 1024)) }
             } catch (e: IOException) {
-                logger.error("Could not load thumbnail track", e)
+                getLogger().error("Could not load thumbnail track", e)
                 val warning = SourceEvent.Warning(SourceWarningCode.ThumbnailLoadingFailed, "Could not load thumbnail track")
                 ThumbnailResult.ErrorResult(warning)
             } catch (e: CancellationException) {
-                logger.warn("Thumbnails download has been cancelled", e)
+                getLogger().warn("Thumbnails download has been cancelled", e)
                 val warning = SourceEvent.Warning(SourceWarningCode.ThumbnailLoadingFailed, "Thumbnails download has been cancelled")
                 ThumbnailResult.ErrorResult(warning)
             }

@@ -9,19 +9,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class StreamUtilsKt {
     private static final Logger logger = LoggerFactory.getLogger(DefaultThumbnailLoader.class);
 
     // Ensures the scope is still active before running the block
     private static final <R> R runLocked(CoroutineScope coroutineScope, Function0<? extends R> block) {
-        ResultKt.g(coroutineScope.B());
+        CoroutineScopeKt.ensureActive(coroutineScope);
         return block.invoke();
     }
 
-    public static final Object runWithLock(CoroutineScope coroutineScope, Function0 block) {
+    public static final <R> R runWithLock(CoroutineScope coroutineScope, Function0<? extends R> block) {
         return runLocked(coroutineScope, block);
     }
 

@@ -1,6 +1,5 @@
 package com.bitmovin.player.thumbnail4;
 
-import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack;
 import com.bitmovin.player.api.media.thumbnail.Thumbnail;
 import com.bitmovin.player.core2.Resolution;
 
