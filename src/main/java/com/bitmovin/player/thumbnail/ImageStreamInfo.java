@@ -1,12 +1,9 @@
 package com.bitmovin.player.thumbnail;
 
-import android.support.v4.media.StringBuilderFactory;
 
 import com.bitmovin.player.core2.Resolution;
 
-import app.content.hero.ListHashCombiner;
 
-import strings.Strings;
 
 
 import java.util.List;
@@ -79,7 +76,7 @@ public final class ImageStreamInfo {
     public int hashCode() {
         // Uses the usual 31 multiplier over uri, bandwidth, codecs, resolution, name and language
         // in that order. A null name or language contributes 0.
-        int combined = ListHashCombiner.combine(this.codecs, ((this.uri.hashCode() * 31) + this.bandwidth) * 31, 31) + this.resolution.hashCode();
+        int combined = (((this.uri.hashCode() * 31) + this.bandwidth) * 31 + this.codecs.hashCode()) * 31 + this.resolution.hashCode();
         String str = this.name;
         int i = 0;
         int hashCode = (combined * 31) + (str == null ? 0 : str.hashCode());
@@ -91,7 +88,7 @@ public final class ImageStreamInfo {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilderFactory.create("ImageStreamInfo(uri=");
+        StringBuilder builder = new StringBuilder("ImageStreamInfo(uri=");
         builder.append(this.uri);
         builder.append(", bandwidth=");
         builder.append(this.bandwidth);
@@ -102,6 +99,6 @@ public final class ImageStreamInfo {
         builder.append(", name=");
         builder.append((Object) this.name);
         builder.append(", language=");
-        return Strings.appendToString(builder, this.language, ')');
+        return builder.append(this.language).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.bitmovin.player.thumbnail;
 
-import android.support.v4.media.StringBuilderFactory;
 
 import com.bitmovin.player.core2.Resolution;
 import kotlin.Pair;
@@ -66,7 +65,7 @@ final class ImageTile {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilderFactory.create("ImageTile(resolution=");
+        StringBuilder builder = new StringBuilder("ImageTile(resolution=");
         builder.append(this.resolution);
         builder.append(", layout=");
         builder.append(this.layout);

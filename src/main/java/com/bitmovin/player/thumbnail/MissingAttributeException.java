@@ -1,6 +1,5 @@
 package com.bitmovin.player.thumbnail;
 
-import android.support.v4.media.StringBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -39,7 +38,7 @@ public final class MissingAttributeException extends IllegalStateException {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilderFactory.create("MissingAttributeException(attribute=");
+        StringBuilder builder = new StringBuilder("MissingAttributeException(attribute=");
         builder.append(this.attribute);
         builder.append(')');
         return builder.toString();

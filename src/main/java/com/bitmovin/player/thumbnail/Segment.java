@@ -1,9 +1,7 @@
 package com.bitmovin.player.thumbnail;
 
-import android.support.v4.media.StringBuilderFactory;
 
 
-import hashes.HashCodes;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -80,7 +78,7 @@ final class Segment {
         int i = 0;
         boolean gap = this.isGap;
         // Hash order is startTime, duration, isGap, then uri; a null tile adds 0.
-        int combined = HashCodes.combine(this.uri, (((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)) * 31 + (int) (doubleToLongBits2 ^ (doubleToLongBits2 >>> 32))) * 31 + (gap ? 1 : 0)) * 31, 31);
+        int combined = ((((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)) * 31 + (int) (doubleToLongBits2 ^ (doubleToLongBits2 >>> 32))) * 31 + (gap ? 1 : 0)) * 31 + this.uri.hashCode()) * 31;
         ImageTile imageTile = this.tile;
         if (imageTile != null) {
             i = imageTile.hashCode();
@@ -89,7 +87,7 @@ final class Segment {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilderFactory.create("Segment(startTime=");
+        StringBuilder builder = new StringBuilder("Segment(startTime=");
         builder.append(this.startTime);
         builder.append(", duration=");
         builder.append(this.duration);
