@@ -112,7 +112,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
         if (this.currentAdItem == null) {
             ScheduledAdItem adItem = this.pendingAdItems.poll();
             if (adItem != null) {
-                AdItemStatus loadState = adItem.getLoadState();
+                AdItemLoadState loadState = adItem.getLoadState();
                 if (loadState != null) {
                     switch (loadState) {
                         case NOT_LOADED:
@@ -213,7 +213,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
     public void loadAd(ScheduledAdItem scheduledAdItem) {
         Intrinsics.checkNotNullParameter(scheduledAdItem, "scheduledAdItem");
         // Items already in ERROR are ignored and never queued.
-        if (scheduledAdItem.getLoadState() != AdItemStatus.ERROR) {
+        if (scheduledAdItem.getLoadState() != AdItemLoadState.ERROR) {
             this.enqueue(scheduledAdItem);
             this.playNextAd();
         }
@@ -245,11 +245,11 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
         scheduler.handleSourceLoad(event);
     }
 
-    public static void dispatchAdItemState(AdBreakScheduler scheduler, ScheduledAdItem adItem, AdItemStatus loadState) {
+    public static void dispatchAdItemState(AdBreakScheduler scheduler, ScheduledAdItem adItem, AdItemLoadState loadState) {
         onAdItemStateChanged(scheduler, adItem, loadState);
     }
 
-    private static final void onAdItemStateChanged(AdBreakScheduler scheduler, ScheduledAdItem adItem, AdItemStatus loadState) {
+    private static final void onAdItemStateChanged(AdBreakScheduler scheduler, ScheduledAdItem adItem, AdItemLoadState loadState) {
         scheduler.forwardAdItemState(adItem);
     }
 
@@ -258,7 +258,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
      * and resumes content if no ad is playing. Other states change nothing here.
      */
     private final void forwardAdItemState(ScheduledAdItem adItem) {
-        AdItemStatus loadState = adItem.getLoadState();
+        AdItemLoadState loadState = adItem.getLoadState();
         if (loadState != null) {
             switch (loadState) {
                 case LOADED:

@@ -284,10 +284,10 @@ public final class AdManager implements AdPlayer2, AdObservable {
     private final Map<AdSourceType, AdLoader> createAdLoaders(PlayerWrapper player) {
         Pair[] pairs = new Pair[2];
         AdSourceType progressiveType = AdSourceType.Progressive;
-        ProgressiveAdLoader progressiveAdLoader = AdComponentFactory.createAdEventHandler();
+        AdItemLoader progressiveAdLoader = new AdItemLoader();
         pairs[0] = new Pair<>(progressiveType, progressiveAdLoader);
         AdSourceType imaType = AdSourceType.Ima;
-        ImaAdLoader imaAdLoader = AdComponentFactory.createAdContainer(this.scopeProvider, this.context,
+        ImaAdsLoader imaAdLoader = new ImaAdsLoader(this.context,
                 this.eventEmitter, this.configService, this.timeService, new ImaVideoAdPlayer(player),
                 this.adViewGroupHolder.getViewGroup2());
         this.addObserver(imaAdLoader);
@@ -502,7 +502,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
 
             // Wraps the per-source loaders and reports failures to adEventListener.
-            WaterfallAdLoader loader = new WaterfallAdLoader(adLoaders);
+            AdWaterfallLoader loader = new AdWaterfallLoader(adLoaders);
             loader.setListener(this.adEventListener);
             this.adLoader = loader;
             Map<AdSourceType, AdPlayer> adPlayers = this.createAdPlayers(player);

@@ -74,9 +74,9 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
     private AdItemCallback adItemCallback;
 
     /** listens for load state changes of a loading ad item */
-    private final AdItemStatusListener adItemListener = new AdItemStatusListener() {
+    private final AdItemCallback adItemListener = new AdItemCallback() {
         @Override
-        public void onStatusChanged(ScheduledAdItem adItem, AdItemLoadState adItemLoadState) {
+        public void dispatch(ScheduledAdItem adItem, AdItemLoadState adItemLoadState) {
             if (adItemLoadState == AdItemLoadState.LOADED) {
                 // Listeners are attached only once loading has finished. Items that were already
                 // LOADED when scheduled got them in schedule().

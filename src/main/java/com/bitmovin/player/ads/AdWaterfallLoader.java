@@ -38,10 +38,10 @@ public final class AdWaterfallLoader implements AdLoader {
             if (canWaterfall) {
                // Retry the item with its next ad source.
                AdSourceUtilsKt.getLogger().debug(Intrinsics.stringPlus("failed to load ad, try waterfalling: ", scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getSourceIndex()].getTag()));
-               // The reload goes through loadAd, so the source type is looked up again and may
+               // The reload goes through load, so the source type is looked up again and may
                // pick a different loader.
                scheduledAdItem.setLoadState(AdItemLoadState.NOT_LOADED);
-               AdWaterfallLoader.this.loadAd(scheduledAdItem);
+               AdWaterfallLoader.this.load(scheduledAdItem);
             } else {
                if (scheduledAdItem != null) {
                   scheduledAdItem.setLoadState(AdItemLoadState.ERROR);
@@ -64,11 +64,11 @@ public final class AdWaterfallLoader implements AdLoader {
    }
 
    @Override
-   public void loadAd(ScheduledAdItem scheduledAdItem) {
+   public void load(ScheduledAdItem scheduledAdItem) {
       Intrinsics.checkNotNullParameter(scheduledAdItem, "scheduledAdItem");
       AdLoader loader = this.loaders.get(AdSourceUtilsKt.getAdSourceType(scheduledAdItem));
       if (loader != null) {
-         loader.loadAd(scheduledAdItem);
+         loader.load(scheduledAdItem);
       } else {
          // With no loader registered for the type, including Unknown for an item without sources,
          // the item is only logged. No listener is called and the load state stays as it was.

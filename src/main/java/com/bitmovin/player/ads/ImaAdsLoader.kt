@@ -105,11 +105,11 @@ class ImaAdsLoader(
         adsLoader = null
     }
 
-    override fun setErrorListener(callback: AdLoadErrorCallback?) {
+    override fun setListener(callback: AdLoadErrorCallback?) {
         errorListener = callback
     }
 
-    override fun requestAds(scheduledAdItem: ScheduledAdItem) {
+    override fun load(scheduledAdItem: ScheduledAdItem) {
         scheduledAdItem.loadState = AdItemLoadState.LOADING
         val request = ImaSdkFactory.getInstance().createAdsRequest().apply {
             // sourceIndex selects which of the item's sources is requested and must be within the

@@ -32,7 +32,7 @@ class ScheduledAdItem {
     private final AdItem adItem;
     private int sourceIndex;
     private double lastPosition;
-    private AdItemStatus loadState;
+    private AdItemLoadState loadState;
     private AdsManager adsManager;
     private final Set<AdItemCallback> stateListeners;
     private final Set<AdEvent.AdEventListener> adEventListeners;
@@ -66,7 +66,7 @@ class ScheduledAdItem {
         return this.adItem;
     }
 
-    public AdItemStatus getLoadState() {
+    public AdItemLoadState getLoadState() {
         return this.loadState;
     }
 
@@ -231,7 +231,7 @@ class ScheduledAdItem {
     /**
      * Listeners are notified only on an actual change. Setting the same state again is silent.
      */
-    public void setLoadState(AdItemStatus value) {
+    public void setLoadState(AdItemLoadState value) {
         if (this.loadState != value) {
             this.loadState = value;
             this.notifyStateListeners();
@@ -297,7 +297,7 @@ class ScheduledAdItem {
         this.adItem = adItem;
         this.sourceIndex = 0;
         this.lastPosition = Double.MIN_VALUE;
-        this.loadState = AdItemStatus.NOT_LOADED;
+        this.loadState = AdItemLoadState.NOT_LOADED;
         this.stateListeners = new HashSet<>();
         this.adEventListeners = new HashSet<>();
         this.adErrorListeners = new HashSet<>();
