@@ -102,7 +102,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
         Iterator<AdItemHandler> iterator = this.getObservers().iterator();
         while (iterator.hasNext()) {
             AdItemHandler observer = iterator.next();
-            observer.onAdViewChanged(oldContainer, newContainer);
+            observer.attachToContainer(oldContainer, newContainer);
         }
 
     }
@@ -194,7 +194,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
             Intrinsics.throwUninitializedPropertyAccessException("adScheduler");
         }
 
-        scheduler.scheduleAdItem(new ScheduledAdItem(adItem));
+        scheduler.addAdItem(new ScheduledAdItem(adItem));
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
             }
 
             for (ScheduledAdItem scheduledItem : scheduledItems) {
-                scheduler.scheduleAdItem(scheduledItem);
+                scheduler.addAdItem(scheduledItem);
             }
         }
 

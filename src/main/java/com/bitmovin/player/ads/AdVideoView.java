@@ -113,7 +113,7 @@ public final class AdVideoView implements AdItemHandler {
         adPlayer.addAdPlayerListener(this.listener);
         adPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new FirstFrameAdapter(this));
         adPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.VideoSizeChanged.class), new SizeChangedAdapter(this));
-        AdItemHandler.DefaultImpls.attachToContainer$default(this, null, adLayoutParent, 1, null);
+        attachToContainer(null, adLayoutParent);
     }
 
     public static void access$applyVisibility(boolean z, AdVideoView adVideoView) {

@@ -1,5 +1,6 @@
 package com.bitmovin.player.ads
 
+import com.bitmovin.player.ads.AdSourceUtilsKt.getAdSourceType
 import android.view.ViewGroup
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.event.PlayerEvent.AdScheduled
@@ -82,7 +83,7 @@ internal class DefaultAdScheduler(
             // Progressive ads start without a container check. Any other source type must be able
             // to play in the current container, or it stays scheduled for a later pass.
             if (scheduledAdItem?.isDue(start, end) == true &&
-                (scheduledAdItem.adSourceType == AdSourceType.Progressive || scheduledAdItem.canPlayIn(container))
+                (getAdSourceType(scheduledAdItem) == AdSourceType.Progressive || scheduledAdItem.canPlayIn(container))
             ) {
                 scheduledAdItem.removeStateListener(itemListener)
                 iterator.remove()
@@ -164,7 +165,7 @@ internal class DefaultAdScheduler(
         clear()
     }
 
-    override fun updateContainer(
+    override fun attachToContainer(
         oldContainer: ViewGroup?,
         newContainer: ViewGroup?,
     ) {

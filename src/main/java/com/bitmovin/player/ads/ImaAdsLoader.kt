@@ -64,9 +64,9 @@ class ImaAdsLoader(
         }
     }
 
-    override fun setAdContainer(uiContainer: ViewGroup?, adContainer: ViewGroup?) {
+    override fun attachToContainer(oldContainer: ViewGroup?, newContainer: ViewGroup?) {
         // Use different container.
-        this.adContainer = adContainer
+        this.adContainer = newContainer
     }
 
     override fun release() {
