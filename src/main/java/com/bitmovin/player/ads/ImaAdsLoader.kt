@@ -18,6 +18,9 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
+import org.slf4j.LoggerFactory
+
+private val logger = LoggerFactory.getLogger(ImaAdsLoader::class.java)
 
 class ImaAdsLoader(
     private val context: Context,
@@ -61,9 +64,9 @@ class ImaAdsLoader(
         }
     }
 
-    override fun setAdContainer(uiContainer: ViewGroup?, adContainer: ViewGroup?) {
+    override fun attachToContainer(oldContainer: ViewGroup?, newContainer: ViewGroup?) {
         // Use different container.
-        this.adContainer = adContainer
+        this.adContainer = newContainer
     }
 
     override fun release() {
@@ -102,11 +105,11 @@ class ImaAdsLoader(
         adsLoader = null
     }
 
-    override fun setErrorListener(callback: AdLoadErrorCallback?) {
+    override fun setListener(callback: AdLoadErrorCallback?) {
         errorListener = callback
     }
 
-    override fun requestAds(scheduledAdItem: ScheduledAdItem) {
+    override fun load(scheduledAdItem: ScheduledAdItem) {
         scheduledAdItem.loadState = AdItemLoadState.LOADING
         val request = ImaSdkFactory.getInstance().createAdsRequest().apply {
             // sourceIndex selects which of the item's sources is requested and must be within the
@@ -128,7 +131,7 @@ class ImaAdsLoader(
         // Records whether a visual ad container was present when the ads were requested.
         scheduledAdItem.started = adContainer != null
         adsLoader?.requestAds(request)
-        logger.c("Requested ad: ${request.adTagUrl}")
+        logger.debug("Requested ad: ${request.adTagUrl}")
     }
 
     private fun notifyAdsManagerAvailable(adsManager: AdsManager) {
@@ -165,7 +168,7 @@ class ImaAdsLoader(
         eventEmitter.emit(
             PlayerEvent.AdManifestLoaded(scheduledAdItem.adConfig, scheduledAdItem.adBreak, loadTime),
         )
-        logger.c("loaded ad: ${scheduledAdItem.adItem.sources[scheduledAdItem.sourceIndex].tag}")
+        logger.debug("loaded ad: ${scheduledAdItem.adItem.sources[scheduledAdItem.sourceIndex].tag}")
         // LOADED is set only after AdManifestLoaded has been emitted.
         scheduledAdItem.loadState = AdItemLoadState.LOADED
         clearLoader()

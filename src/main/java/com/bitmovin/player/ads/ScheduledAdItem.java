@@ -32,7 +32,7 @@ class ScheduledAdItem {
     private final AdItem adItem;
     private int sourceIndex;
     private double lastPosition;
-    private AdItemStatus loadState;
+    private AdItemLoadState loadState;
     private AdsManager adsManager;
     private final Set<AdItemCallback> stateListeners;
     private final Set<AdEvent.AdEventListener> adEventListeners;
@@ -66,7 +66,7 @@ class ScheduledAdItem {
         return this.adItem;
     }
 
-    public AdItemStatus getLoadState() {
+    public AdItemLoadState getLoadState() {
         return this.loadState;
     }
 
@@ -231,7 +231,7 @@ class ScheduledAdItem {
     /**
      * Listeners are notified only on an actual change. Setting the same state again is silent.
      */
-    public void setLoadState(AdItemStatus value) {
+    public void setLoadState(AdItemLoadState value) {
         if (this.loadState != value) {
             this.loadState = value;
             this.notifyStateListeners();
@@ -264,7 +264,7 @@ class ScheduledAdItem {
                 try {
                     parsedAdPosition = Double.parseDouble(adBreakTime);
                 } catch (NumberFormatException e) {
-                    logger.d("Couldn't convert adBreakTime string to double. Value: {}", adBreakTime);
+                    logger.warn("Couldn't convert adBreakTime string to double. Value: {}", adBreakTime);
                     parsedAdPosition = 0.0D;
                 }
             } else {
@@ -297,7 +297,7 @@ class ScheduledAdItem {
         this.adItem = adItem;
         this.sourceIndex = 0;
         this.lastPosition = Double.MIN_VALUE;
-        this.loadState = AdItemStatus.NOT_LOADED;
+        this.loadState = AdItemLoadState.NOT_LOADED;
         this.stateListeners = new HashSet<>();
         this.adEventListeners = new HashSet<>();
         this.adErrorListeners = new HashSet<>();
@@ -319,7 +319,7 @@ class ScheduledAdItem {
                 // fetchFailed or adBreakReady set.
                 switch (adEvent.getType()) {
                     case AD_BREAK_FETCH_ERROR:
-                        logger.c("An ad break fetch error occurred.");
+                        logger.debug("An ad break fetch error occurred.");
                         ScheduledAdItem.this.fetchFailed = true;
                         break;
                     case AD_BREAK_READY:

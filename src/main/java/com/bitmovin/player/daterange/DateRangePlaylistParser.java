@@ -28,11 +28,11 @@ public final class DateRangePlaylistParser implements PlaylistMetadataParser {
     }
 
     @Override
-    public MetadataParseResult parse(ob.e_2 mediaPlaylist) {
+    public MetadataParseResult parse(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist mediaPlaylist) {
         List dateRangeTags = DateRangeTags.extractDateRangeTags(mediaPlaylist);
         // Rejects the playlist only when date-range tags are present. A playlist without them
         // still goes through the resolver with an empty list.
-        if (!dateRangeTags.isEmpty() && !mediaPlaylist.p) {
+        if (!dateRangeTags.isEmpty() && !mediaPlaylist.hasProgramDateTime) {
             return new MetadataParseResult.Failure("Date range metadata without \"EXT-X-PROGRAM-DATE-TIME\" is not supported.");
         } else {
             ArrayList<DateRangeMetadata> parsedDateRanges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dateRangeTags, 10));

@@ -2,8 +2,7 @@ package com.bitmovin.player.drm;
 
 import android.util.Base64;
 
-import fc.b_2;
-
+import com.google.android.exoplayer2.util.AtomicFile;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -17,18 +16,18 @@ public class DrmFileStorage {
      * The file may not exist yet. read() then returns null, and write() produces the file.
      */
     private final File file;
-    private final b_2 provider;
+    private final AtomicFile provider;
 
     /**
-     * Only the file is kept; all stream handling for it goes through b_2.
+     * Only the file is kept; all stream handling for it goes through AtomicFile.
      */
     public DrmFileStorage(File file) {
         this.file = file;
-        this.provider = new b_2(file);
+        this.provider = new AtomicFile(file);
     }
 
     /**
-     * Clearing takes the write(null) path, so it calls provider.a() instead of writing an empty
+     * Clearing takes the write(null) path, so it calls provider.delete() instead of writing an empty
      * record.
      */
     public void clear() {
@@ -46,7 +45,7 @@ public class DrmFileStorage {
 
         InputStream stream = null;
         try {
-            stream = provider.d();
+            stream = provider.openRead();
             DataInputStream inputStream = new DataInputStream(stream);
 
             // Only version 0 or lower is accepted. A file written in a newer format fails here.
@@ -78,17 +77,17 @@ public class DrmFileStorage {
     }
 
     /**
-     * Passing null removes the stored data through provider.a() and writes nothing.
+     * Passing null removes the stored data through provider.delete() and writes nothing.
      */
     public void write(byte[] data) {
         if (data == null) {
-            provider.a();
+            provider.delete();
             return;
         }
 
         DataOutputStream outputStream = null;
         try {
-            outputStream = new DataOutputStream(provider.e());
+            outputStream = new DataOutputStream(provider.startWrite());
 
             // This version number must stay in step with the check in read().
             int version = 0;
@@ -98,9 +97,9 @@ public class DrmFileStorage {
             outputStream.writeInt(encodedData.length);
             outputStream.write(encodedData);
 
-            // After this call the stream belongs to provider.b(). Clearing the local reference
+            // After this call the stream belongs to provider.endWrite(). Clearing the local reference
             // keeps finally from closing it a second time.
-            provider.b(outputStream);
+            provider.endWrite(outputStream);
             // The committed stream is not closed here.
             outputStream = null;
         } catch (IOException e) {

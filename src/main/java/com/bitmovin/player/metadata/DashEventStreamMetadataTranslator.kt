@@ -11,12 +11,11 @@ import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
-import com.bitmovin.player.time.isLiveWindow
+import com.bitmovin.player.time.WindowInformationKt.isLiveWindow
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlin.collections.CollectionsKt
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 internal class DashEventStreamMetadataTranslator(
@@ -58,28 +57,28 @@ internal class DashEventStreamMetadataTranslator(
     private fun parseEventStreams(manifest: DashManifest, windowInfo: WindowInformation) {
         val updatedMetadata = buildSet {
             manifest.getPeriods().forEach { period ->
-                val periodStartMs = period.b
+                val periodStartMs = period.startMs
 
                 // Times and events are paired by index, and zip drops any surplus on the longer
                 // list.
-                period.d.forEach { eventStream ->
-                    eventStream.b
-                        .zip(eventStream.a)
+                period.eventStreams.forEach { eventStream ->
+                    eventStream.presentationTimesUs
+                        .zip(eventStream.events)
                         .forEach { (presentationTimeUs, event) ->
                             val startTimeMs = TimeUnits.microsToMillis(presentationTimeUs)
                             // For example, 2,000,000 µs in a period starting at 10,000 ms gives
                             // 12,000 ms.
                             val absoluteStartTimeMs = startTimeMs + periodStartMs
                             // live windows are offset by the manifest's availability start time
-                            val eventTimeMs = if (windowInfo.isLiveWindow()) {
-                                absoluteStartTimeMs + manifest.a
+                            val eventTimeMs = if (isLiveWindow(windowInfo)) {
+                                absoluteStartTimeMs + manifest.availabilityStartTimeMs
                             } else {
                                 absoluteStartTimeMs
                             }
 
                             add(
                                 Metadata(
-                                    CollectionsKt.listOf(event.toEventMessage()),
+                                    listOf(event.toEventMessage()),
                                     TimeUnits.millisToSecondsDouble(eventTimeMs),
                                 ).also {
                                     // Only metadata absent from the previous parse is announced,

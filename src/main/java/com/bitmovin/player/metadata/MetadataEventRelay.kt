@@ -5,16 +5,16 @@ import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.metadata2.MetadataDecodedCallback
-import com.bitmovin.player.metadata2.toMetadataEvent
-import com.bitmovin.player.metadata2.toMetadataParsedEvent
+import com.bitmovin.player.metadata2.MetadataEventsKt.toMetadataEvent
+import com.bitmovin.player.metadata2.MetadataEventsKt.toMetadataParsedEvent
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source.PlayerSource
 import com.bitmovin.player.source.SourceProvider
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.SourceStore
 import com.bitmovin.player.time.TimeService
-import com.bitmovin.player.time.isVodWindow
-import com.bitmovin.player.time.shiftSecondsForSource
+import com.bitmovin.player.time.WindowInformationKt.isVodWindow
+import com.bitmovin.player.time.WindowInformationKt.shiftSecondsForSource
 import Metadata as Metadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -29,9 +29,7 @@ import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.text.Cue
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.video.VideoSize
 
@@ -68,12 +66,12 @@ internal class MetadataEventRelay(
 
     override fun onMetadata(exoMetadata: Metadata) {
         // Empty metadata produces no event.
-        if (exoMetadata.entries.isEmpty()) {
+        if (exoMetadata.length() == 0) {
             return
         }
 
         // The conversion may return null, in which case nothing is emitted.
-        val metadataEvent = exoMetadata.toMetadataEvent(this.getMetadataTime(exoMetadata))
+        val metadataEvent = toMetadataEvent(exoMetadata, this.getMetadataTime(exoMetadata))
 
         if (metadataEvent == null) {
             return
@@ -98,16 +96,16 @@ internal class MetadataEventRelay(
      */
     private fun resolveTime(time: Double, source: PlayerSource): Double? {
         val windowInformation = store.getState(SourceStore::class, source.id).windowInformation.value ?: return null
-        return if (windowInformation.isVodWindow()) {
+        return if (isVodWindow(windowInformation)) {
             time
         } else {
-            windowInformation.shiftSecondsForSource(time, source.config.type)
+            shiftSecondsForSource(windowInformation, time, source.config.type)
         }
     }
 
     override fun onMetadataDecoded(metadata: Metadata, time: Double, groupIndex: Int?) {
         // Without a group index, the window, and so the source, cannot be found.
-        if (metadata.entries.isEmpty() || groupIndex == null
+        if (metadata.length() == 0 || groupIndex == null
         ) {
             return
         }
@@ -122,7 +120,7 @@ internal class MetadataEventRelay(
         // results.
         this.metadataTimes[metadata] = resolvedTime
 
-        val metadataParsedEvent = metadata.toMetadataParsedEvent(resolvedTime) ?: return
+        val metadataParsedEvent = toMetadataParsedEvent(metadata, resolvedTime) ?: return
 
         this.scope.launch {
             // Parsed events go to the owning source, while output events go to the player emitter.
@@ -185,15 +183,11 @@ internal class MetadataEventRelay(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onSeekProcessed() {
-    }
 
     override fun onVolumeChanged(volume: Float) {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
-    }
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
@@ -201,13 +195,13 @@ internal class MetadataEventRelay(
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
-    fun onAudioSessionIdChanged(audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
     override fun onCues(cues: List<Cue>) {
     }
 
-    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
@@ -219,7 +213,7 @@ internal class MetadataEventRelay(
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
@@ -228,24 +222,24 @@ internal class MetadataEventRelay(
     override fun onEvents(player: Player, events: Player.Events) {
     }
 
-    override fun onTracksInfoChanged(tracksInfo: Tracks) {
+    override fun onTracksChanged(tracksInfo: Tracks) {
     }
 
-    fun onAudioAttributesChanged(attributes: AudioAttributes) {
+    override fun onAudioAttributesChanged(attributes: AudioAttributes) {
     }
 
-    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
     }
 
-    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
     }
 
-    fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
     }
 
-    fun onRepeatModeChanged(repeatMode: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 }

@@ -144,21 +144,21 @@ public final class BitmovinSsMediaSource extends SsMediaSource {
             MediaItem.LocalConfiguration playbackProperties = mediaItem.localConfiguration;
             Intrinsics.checkNotNull(playbackProperties);
             List streamKeys;
-            Collection playbackStreamKeys = playbackProperties.d;
+            Collection playbackStreamKeys = playbackProperties.streamKeys;
             Intrinsics.checkNotNullExpressionValue(playbackStreamKeys, "playbackProperties.streamKeys");
             // Stream keys set on the media item take precedence; the factory's keys apply only
             // when the item has none.
             if (!playbackStreamKeys.isEmpty()) {
-                streamKeys = playbackProperties.d;
+                streamKeys = playbackProperties.streamKeys;
             } else {
                 streamKeys = this.streamKeys;
             }
             Intrinsics.checkNotNullExpressionValue(streamKeys, "if (playbackProperties.s\u2026 streamKeys\n            }");
             ParsingLoadable.Parser manifestParser = this.manifestParser;
-            // A parser configured on the factory is used as is; only the default pb.b_2 parser is
+            // A parser configured on the factory is used as is; only the default com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser parser is
             // wrapped in FilteringManifestParser with the stream keys, and only when there are keys.
             if (manifestParser == null) {
-                manifestParser = new pb.b_2();
+                manifestParser = new com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser();
                 if (!streamKeys.isEmpty()) {
                     manifestParser = new FilteringManifestParser(manifestParser, streamKeys);
                 }
@@ -168,12 +168,12 @@ public final class BitmovinSsMediaSource extends SsMediaSource {
             Object tag = this.tag;
 
             // The factory tag is written to the item only when the item has no tag of its own.
-            if (playbackProperties.g == null) {
+            if (playbackProperties.tag == null) {
                 if (tag != null) builder.i = tag;
             }
             // Factory keys are copied into the built item only when the item had none, so the
             // built item carries the keys actually in effect.
-            if (playbackProperties.d.isEmpty()) {
+            if (playbackProperties.streamKeys.isEmpty()) {
                 if (!streamKeys.isEmpty()) builder.c(streamKeys);
             }
 

@@ -85,7 +85,7 @@ public final class ThumbnailParserKt {
     }
 
     private static final double parseSeconds(String str) {
-        List parts = StringsKt.split$default(str, new String[]{","}, false, 0, 6, null);
+        List parts = StringsKt.split(str, new String[]{","}, false, 0);
         return Double.parseDouble(ImageStreamParserKt.extractTagValue((String) CollectionsKt.first(parts)));
     }
 
@@ -118,10 +118,10 @@ public final class ThumbnailParserKt {
             double d = 0.0d;
             // Cells are walked row by row (second is rows), left to right within a row (first is
             // columns).
-            int intValue = segment.getTile().getLayout().second.intValue();
+            int intValue = segment.getTile().getLayout().getSecond().intValue();
             int i = 0;
             while (i < intValue) {
-                int intValue2 = segment.getTile().getLayout().first.intValue();
+                int intValue2 = segment.getTile().getLayout().getFirst().intValue();
                 int i2 = 0;
                 while (i2 < intValue2) {
                     double startTime = segment.getStartTime() + d;
@@ -171,7 +171,7 @@ public final class ThumbnailParserKt {
     private static final Uri parentDirectoryUri(Uri uri) {
         String uri2 = uri.toString();
         Intrinsics.checkNotNullExpressionValue(uri2, "");
-        int lastSlash = StringsKt.lastIndexOf$default(uri2, "/", 0, false, 6, null);
+        int lastSlash = StringsKt.lastIndexOf(uri2, "/", StringsKt.getLastIndex(uri2), false);
         String str = "";
         if (lastSlash >= 0) {
             IntRange range = new IntRange(0, lastSlash);
