@@ -31,7 +31,7 @@ public final class PlayerErrorReporter implements DeficiencyService {
 
     @Override // com.bitmovin.player.errors.DeficiencyService
     public void emitError(PlayerEvent.Error errorEvent) {
-        this.eventEmitter.emitError(errorEvent);
+        this.eventEmitter.emit(errorEvent);
     }
 
     private final String resolveMessage(Context context, DeficiencyCode code, String... replacements) {

@@ -31,7 +31,7 @@ public final class SourceEventReporter implements DeficiencyService2 {
     }
 
     public void emitError(SourceEvent.Error errorEvent) {
-        this.eventEmitter.emitError(errorEvent);
+        this.eventEmitter.emit(errorEvent);
     }
 
     @Override // com.bitmovin.player.errors.DeficiencyService2
@@ -42,7 +42,7 @@ public final class SourceEventReporter implements DeficiencyService2 {
 
     @Override // com.bitmovin.player.errors.DeficiencyService2
     public void emitWarning(SourceEvent.Warning warningEvent) {
-        this.eventEmitter.emitWarning(warningEvent);
+        this.eventEmitter.emit(warningEvent);
     }
 
     private final String resolveMessage(Context context, DeficiencyCode code, String... replacements) {

@@ -1,16 +1,16 @@
 package com.bitmovin.player.factories
 
 import com.bitmovin.player.api.PlayerConfig
-import com.bitmovin.player.source3.Config
+import com.bitmovin.player.source3.NetworkClient
 
 abstract class PlayerConfigFactory {
 
     companion object {
         /**
-         * Delegates directly to Config.create and does nothing else.
+         * Delegates directly to NetworkClient.create and does nothing else.
          */
-        fun createConfig(playerConfig: PlayerConfig): Config {
-            val config = Config.create(playerConfig)
+        fun provideNetworkClient(playerConfig: PlayerConfig): NetworkClient {
+            val config = NetworkClient.create(playerConfig)
             return config
         }
     }

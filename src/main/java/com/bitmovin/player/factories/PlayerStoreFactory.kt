@@ -20,9 +20,9 @@ abstract class PlayerStoreFactory {
 
             // retainItem starts from the preload flag of the adaptation config.
             return PlayerStore(
-                playlist = MutableStateValue<List<String>>(ids),
-                playlistOptions = MutableStateValue(CollectionsKt.q(ids)),
-                retainItem = MutableStateValue<Boolean>(playerConfig.adaptationConfig.preload)
+                sourceIds = MutableStateValue<List<String>>(ids),
+                activeSourceId = MutableStateValue(CollectionsKt.first(ids)),
+                isPreloadingEnabled = MutableStateValue<Boolean>(playerConfig.adaptationConfig.preload)
             )
         }
 

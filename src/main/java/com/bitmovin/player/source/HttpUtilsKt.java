@@ -86,19 +86,19 @@ public final class HttpUtilsKt {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    f.c_2.d(bufferedWriter, th);
+                    kotlin.io.CloseableKt.closeFinally(bufferedWriter, th);
                     throw th2;
                 }
             }
-            f.c_2.d(bufferedWriter, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedWriter, null);
         } catch (Throwable th3) {
             try {
                 throw th3;
             } catch (Throwable th4) {
-                f.c_2.d(outputStream, th3);
+                kotlin.io.CloseableKt.closeFinally(outputStream, th3);
                 throw th4;
             }
         }
-        f.c_2.d(outputStream, null);
+        kotlin.io.CloseableKt.closeFinally(outputStream, null);
     }
 }

@@ -9,9 +9,9 @@ public final class SourceTypeMatchesKt {
      * matches.
      */
     public static final boolean matchesType(PeriodId periodId, MediaSourceKey mediaSourceKey) {
-        if (mediaSourceKey instanceof MediaSourceKey.PlaylistId) {
+        if (mediaSourceKey instanceof MediaSourceKey.Playlist) {
             return Objects.equals(periodId.getPlaylistId(), mediaSourceKey);
-        } else if (mediaSourceKey instanceof MediaSourceKey.SourceId) {
+        } else if (mediaSourceKey instanceof MediaSourceKey.Source) {
             return Objects.equals(periodId.getSourceId(), mediaSourceKey);
         }
         return false;

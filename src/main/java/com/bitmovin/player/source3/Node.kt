@@ -4,6 +4,6 @@ package com.bitmovin.player.source3
  * Every node reports no children. The list is fixed empty, and because it is not open, subclasses
  * cannot override it.
  */
-internal sealed class Node {
+sealed class Node {
     val children: List<Node> = emptyList()
 }

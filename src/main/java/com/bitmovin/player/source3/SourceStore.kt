@@ -21,43 +21,43 @@ import com.bitmovin.player.time.WindowInformation
  */
 internal class SourceStore(
     sourceId: String,
-    val loadingState: StateValue<LoadingState> = DefaultStateValue(LoadingState.Unloaded),
-    val windowInformation: StateValue<WindowInformation?> = DefaultStateValue(null),
-    val activePeriodId: StateValue<MediaSourceKey?> = DefaultStateValue(null),
-    val availableVideoQualities: StateValue<Map<PeriodId, List<VideoQuality>>> = DefaultStateValue(mapOf()),
-    val sideLoadedSubtitleTracks: StateValue<List<SubtitleTrack>> = DefaultStateValue(listOf()),
-    val manifestSubtitleTracks: StateValue<Map<PeriodId, List<SubtitleTrack>>> = DefaultStateValue(mapOf()),
-    val denylistedSubtitleTracks: StateValue<Set<SubtitleTrack>> = DefaultStateValue(setOf()),
-    val remoteSubtitleTracks: StateValue<List<SubtitleTrack>> = DefaultStateValue(listOf()),
+    val loadingState: StateValue<LoadingState> = MutableStateValue(LoadingState.Unloaded),
+    val windowInformation: StateValue<WindowInformation?> = MutableStateValue(null),
+    val activePeriodId: StateValue<MediaSourceKey?> = MutableStateValue(null),
+    val availableVideoQualities: StateValue<Map<PeriodId, List<VideoQuality>>> = MutableStateValue(mapOf()),
+    val sideLoadedSubtitleTracks: StateValue<List<SubtitleTrack>> = MutableStateValue(listOf()),
+    val manifestSubtitleTracks: StateValue<Map<PeriodId, List<SubtitleTrack>>> = MutableStateValue(mapOf()),
+    val denylistedSubtitleTracks: StateValue<Set<SubtitleTrack>> = MutableStateValue(setOf()),
+    val remoteSubtitleTracks: StateValue<List<SubtitleTrack>> = MutableStateValue(listOf()),
     val availableAudio: StateValue<Map<PeriodId, Map<AudioTrack, List<AudioQuality>>>> =
-        DefaultStateValue(mapOf()),
-    val remoteAudioTracks: StateValue<List<AudioTrack>> = DefaultStateValue(listOf()),
-    val preferredAudioTrack: StateValue<AudioTrack?> = DefaultStateValue(null),
+        MutableStateValue(mapOf()),
+    val remoteAudioTracks: StateValue<List<AudioTrack>> = MutableStateValue(listOf()),
+    val preferredAudioTrack: StateValue<AudioTrack?> = MutableStateValue(null),
     val preferredAudioQuality: StateValue<AudioQuality> =
-        DefaultStateValue(AudioQualityService.AUTO_QUALITY),
-    val selectedAudio: StateValue<Map<PeriodId, AudioSelection>> = DefaultStateValue(
+        MutableStateValue(AudioQualityService.AUTO_QUALITY),
+    val selectedAudio: StateValue<Map<PeriodId, AudioSelection>> = MutableStateValue(
         mapOf()
     ),
-    val remoteSelectedAudioTrack: StateValue<AudioTrack?> = DefaultStateValue(
+    val remoteSelectedAudioTrack: StateValue<AudioTrack?> = MutableStateValue(
         null
     ),
-    val selectedSubtitleTrack: StateValue<SubtitleTrack?> = DefaultStateValue(
+    val selectedSubtitleTrack: StateValue<SubtitleTrack?> = MutableStateValue(
         null
     ),
-    val remoteSelectedSubtitleTrack: StateValue<SubtitleTrack?> = DefaultStateValue(
+    val remoteSelectedSubtitleTrack: StateValue<SubtitleTrack?> = MutableStateValue(
         null
     ),
-    val videoDownloadQuality: StateValue<VideoQuality?> = DefaultStateValue(null),
-    val audioDownloadQuality: StateValue<AudioQuality?> = DefaultStateValue(null),
-    val bufferedVideoRange: StateValue<TimeRange> = DefaultStateValue(TimeRange(0.0, 0.0)),
-    val bufferedAudioRange: StateValue<TimeRange> = DefaultStateValue(TimeRange(0.0, 0.0)),
+    val videoDownloadQuality: StateValue<VideoQuality?> = MutableStateValue(null),
+    val audioDownloadQuality: StateValue<AudioQuality?> = MutableStateValue(null),
+    val bufferedVideoRange: StateValue<TimeRange> = MutableStateValue(TimeRange(0.0, 0.0)),
+    val bufferedAudioRange: StateValue<TimeRange> = MutableStateValue(TimeRange(0.0, 0.0)),
     val selectedVideoQuality: StateValue<VideoQuality> =
-        DefaultStateValue(VideoQualitySource.AUTO_QUALITY),
+        MutableStateValue(VideoQualitySource.AUTO_QUALITY),
 ) : NamedKey<SourceAction>(sourceId) {
     // A call with only an id resolves here, because Kotlin prefers the overload that needs no
     // default arguments. It passes a fresh Unloaded loading state and leaves every other field at
     // its default, so the result matches the primary constructor's defaults.
-    constructor(sourceId: String) : this(sourceId, DefaultStateValue(LoadingState.Unloaded))
+    constructor(sourceId: String) : this(sourceId, MutableStateValue(LoadingState.Unloaded))
 
     // Used as an expression, so every SourceAction type needs a branch here. Set actions replace
     // the whole value. Update actions on per-period maps add or overwrite only that period's

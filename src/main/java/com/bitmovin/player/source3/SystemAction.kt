@@ -5,7 +5,7 @@ import com.bitmovin.player.common.ConnectionState
 /**
  * Unlike PlayerAction, these are not handled by PlayerStore.dispatch.
  */
-internal sealed class SystemAction : Node() {
+sealed class SystemAction : Node() {
     /**
      * Parameterless signals are singleton objects, so they are matched by identity.
      */
@@ -18,6 +18,16 @@ internal sealed class SystemAction : Node() {
     object Start : SystemAction()
 
     object Stop : SystemAction()
+
+    object Destroy : SystemAction()
+
+    object MuteLocal : SystemAction()
+
+    object UnmuteLocal : SystemAction()
+
+    object MuteRemote : SystemAction()
+
+    object UnmuteRemote : SystemAction()
 
     /**
      * Remote and local volume are separate actions carrying a raw Int.
