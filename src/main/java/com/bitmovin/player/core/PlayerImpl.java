@@ -40,17 +40,17 @@ import com.bitmovin.player.error.PlayerError;
 import com.bitmovin.player.errors.DeficiencyService;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.events.TypedEventEmitter;
-import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.licensing.ConsentProvider;
 import com.bitmovin.player.livelatency.LowLatencyDefaults;
 import com.bitmovin.player.playlist2.EmptyPlaylist;
-import com.bitmovin.player.playlist.InternalPlaylistApi;
+import com.bitmovin.player.playlist2.Playlist2;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.Disposable;
 import com.bitmovin.player.source.PlayerApi;
 import com.bitmovin.player.source.PlayerSource;
 import com.bitmovin.player.source.VolumeController;
-import com.bitmovin.player.store.PlayerStore;
+import com.bitmovin.player.buffer2.Player2;
+import com.bitmovin.player.source3.PlayerStore2;
 import com.bitmovin.player.source3.SystemAction;
 import com.bitmovin.player.source3.VolumeSelector;
 import com.bitmovin.player.subtitle2.SubtitleService;
@@ -79,7 +79,7 @@ public final class PlayerImpl implements Player {
     private final DeficiencyService deficiencyService;
     private final PlayerEventEmitter eventEmitter;
     private final ConsentProvider initializer;
-    private final ExoPlayerWrapper exoPlayer;
+    private final Player2 exoPlayer;
     private final ClockSynchronizationService clockSynchronizer;
     private final AdContainerHolder adViewManager;
     private final VrApi vr;
@@ -88,7 +88,7 @@ public final class PlayerImpl implements Player {
     private RemoteVolumeProcessingService analyticsCollector;
     private PlayerComponent playerComponent;
     private final Handler mainHandler;
-    private final PlayerStore store;
+    private final PlayerStore2 store;
     /**
      * Set once by releaseResources and never cleared. Once true, cast, surface, subscription, mute
      * and load calls return without doing anything.
@@ -100,7 +100,7 @@ public final class PlayerImpl implements Player {
      */
     private PlayerApi playbackSource;
 
-    public PlayerImpl(PlayerConfig playerConfig, Handler mainHandler, PlayerEventEmitter eventEmitter, PlayerStore store, ConfigService configService, DeficiencyService deficiencyService, ConsentProvider consentProvider, BufferApi limitedBufferApi, ExoPlayerWrapper exoPlayer, ClockSynchronizationService clockSynchronizationService, VolumeController localVolumeProcessingService, DrmSessionManagerCache drmSessionManagerCache, VrApi vrApi, AdContainerHolder adContainerHolder, RemoteVolumeProcessingService remoteVolumeProcessingService, CastControl castControl) {
+    public PlayerImpl(PlayerConfig playerConfig, Handler mainHandler, PlayerEventEmitter eventEmitter, PlayerStore2 store, ConfigService configService, DeficiencyService deficiencyService, ConsentProvider consentProvider, BufferApi limitedBufferApi, Player2 exoPlayer, ClockSynchronizationService clockSynchronizationService, VolumeController localVolumeProcessingService, DrmSessionManagerCache drmSessionManagerCache, VrApi vrApi, AdContainerHolder adContainerHolder, RemoteVolumeProcessingService remoteVolumeProcessingService, CastControl castControl) {
         Intrinsics.checkNotNullParameter(playerConfig, "playerConfig");
         Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
         Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
@@ -191,11 +191,11 @@ public final class PlayerImpl implements Player {
      * play() does nothing.
      */
     private final void autoplayIfEnabled() {
-        if (ConnectionStateKt.isConnectedOrConnecting(this.store.getState().getConnectionState().getValue())) {
+        if (ConnectionStateKt.isConnectedOrConnecting(this.store.getNetworkClient().getConnectionState().getValue())) {
             return;
         }
         ConfigService configService = this.configService;
-        if (configService.getConfig().getPlaybackConfig().isAutoplayEnabled()) {
+        if (configService.getPlayerConfig().getPlaybackConfig().isAutoplayEnabled()) {
             play();
         }
     }
@@ -313,7 +313,7 @@ public final class PlayerImpl implements Player {
         if (this.destroyed) {
             return this.config;
         }
-        return this.configService.getConfig();
+        return this.configService.getPlayerConfig();
     }
 
     @Override
@@ -451,7 +451,7 @@ public final class PlayerImpl implements Player {
 
     @Override
     public int getVolume() {
-        return VolumeSelector.selectVolume(this.store.getState()).getValue();
+        return VolumeSelector.getVolume(this.store.getNetworkClient()).getValue();
     }
 
     @Override
@@ -501,7 +501,7 @@ public final class PlayerImpl implements Player {
     public boolean isMuted() {
         // Only Connected reads the remote volume. Connecting counts as local here, whereas
         // autoplayIfEnabled already treats connecting as remote.
-        return this.store.getState().getConnectionState().getValue() == ConnectionState.Connected ? this.store.getState().getConnectedVolume().getValue().isMuted() : this.store.getState().getDisconnectedVolume().getValue().isMuted();
+        return this.store.getNetworkClient().getConnectionState().getValue() == ConnectionState.Connected ? this.store.getNetworkClient().getConnectedVolume().getValue().isMuted() : this.store.getNetworkClient().getDisconnectedVolume().getValue().isMuted();
     }
 
     @Override
@@ -532,9 +532,9 @@ public final class PlayerImpl implements Player {
     }
 
     @Override
-    public InternalPlaylistApi getPlaylist() {
+    public Playlist2 getPlaylist() {
         PlayerApi playerApi = this.playbackSource;
-        InternalPlaylistApi playlist = playerApi == null ? null : playerApi.getPlaylist();
+        Playlist2 playlist = playerApi == null ? null : playerApi.getPlaylist();
         return playlist == null ? EmptyPlaylist.INSTANCE : playlist;
     }
 
@@ -561,7 +561,7 @@ public final class PlayerImpl implements Player {
             return;
         }
         // Uses the same rule as isMuted: only Connected targets the remote volume.
-        if (this.store.getState().getConnectionState().getValue() == ConnectionState.Connected) {
+        if (this.store.getNetworkClient().getConnectionState().getValue() == ConnectionState.Connected) {
             this.store.dispatch(SystemAction.MuteRemote.INSTANCE);
         } else {
             this.store.dispatch(SystemAction.MuteLocal.INSTANCE);
@@ -618,7 +618,7 @@ public final class PlayerImpl implements Player {
         }
         this.store.dispatch(new SystemAction.SetAppInBackground(true));
         PlayerApi playerApi = this.playbackSource;
-        if (playerApi != null && playerApi.isPlaying() && this.store.getState().getConnectionState().getValue() == ConnectionState.Disconnected) {
+        if (playerApi != null && playerApi.isPlaying() && this.store.getNetworkClient().getConnectionState().getValue() == ConnectionState.Disconnected) {
             PlayerApi playerApi2 = this.playbackSource;
             if (playerApi2 == null) {
                 return;
@@ -782,7 +782,7 @@ public final class PlayerImpl implements Player {
      */
     @Override
     public void setVolume(int volume) {
-        if (this.store.getState().getConnectionState().getValue() == ConnectionState.Connected) {
+        if (this.store.getNetworkClient().getConnectionState().getValue() == ConnectionState.Connected) {
             this.store.dispatch(new SystemAction.SetRemoteVolume(volume));
         } else {
             this.store.dispatch(new SystemAction.SetLocalVolume(volume));
@@ -825,7 +825,7 @@ public final class PlayerImpl implements Player {
         if (this.destroyed) {
             return;
         }
-        if (this.store.getState().getConnectionState().getValue() == ConnectionState.Connected) {
+        if (this.store.getNetworkClient().getConnectionState().getValue() == ConnectionState.Connected) {
             this.store.dispatch(SystemAction.UnmuteRemote.INSTANCE);
         } else {
             this.store.dispatch(SystemAction.UnmuteLocal.INSTANCE);
@@ -864,7 +864,7 @@ public final class PlayerImpl implements Player {
         if (this.destroyed) {
             return;
         }
-        this.eventEmitter.subscribeOnce(eventClass, action);
+        this.eventEmitter.next(eventClass, action);
     }
 
     @Override
@@ -879,7 +879,7 @@ public final class PlayerImpl implements Player {
         if (this.destroyed) {
             return;
         }
-        this.eventEmitter.subscribe(eventClass, action);
+        this.eventEmitter.on(eventClass, action);
     }
 
     /**
@@ -889,7 +889,7 @@ public final class PlayerImpl implements Player {
      */
     private final void startLoad(PlaylistConfig playlistConfig) {
         disposePlayback();
-        this.configService.setOptions(playlistConfig.getOptions());
+        this.configService.setPlaylistOptions(playlistConfig.getOptions());
         Throwable loadError = null;
         try {
             PlayerComponent playerComponent = this.playerComponent;
@@ -899,8 +899,8 @@ public final class PlayerImpl implements Player {
                 Intrinsics.throwUninitializedPropertyAccessException("playerComponent");
                 throw null;
             }
-            PlaylistComponent create = playerComponent.getPlaylistFactory().create(playlistConfig);
-            create.getPlaylistState().attach(create);
+            PlaylistComponent create = playerComponent.getPlaylistFactory().createPlaylistComponent(playlistConfig);
+            create.getPlaylistState().addListener(create);
             this.playbackSource = create.getEventSource();
         } catch (Throwable th) {
             loadError = th;
@@ -962,7 +962,7 @@ public final class PlayerImpl implements Player {
     private final Unit recoverFromLoadError(PlaylistConfig playlistConfig, Throwable th) {
         Object obj;
         if (th instanceof PlayerError.PlayerEventError) {
-            this.deficiencyService.handleError(((PlayerError.PlayerEventError) th).getError());
+            this.deficiencyService.emitError(((PlayerError.PlayerEventError) th).getErrorEvent());
         } else if (th instanceof PlayerError.SourceEventError) {
             // Searches the sources built from the config, not the loaded playlist, because the
             // playlist may not exist after a failed load.
@@ -981,7 +981,7 @@ public final class PlayerImpl implements Player {
             if (playerSource == null) {
                 return null;
             }
-            TypedEventEmitter sourceManager = playerSource.getSourceManager();
+            TypedEventEmitter sourceManager = playerSource.getEventEmitter();
             if (sourceManager == null) {
                 return null;
             }

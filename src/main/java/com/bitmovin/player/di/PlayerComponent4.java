@@ -6,171 +6,246 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bitmovin.player.ads.AdEventRelayFactory;
-import com.bitmovin.player.ads.AdPlaybackTrackerFactory;
-import com.bitmovin.player.ads.AdSchedulerFactory;
+import com.bitmovin.player.ads.AdContainerHolder;
+import com.bitmovin.player.ads.AdPlayer2;
+import com.bitmovin.player.ads.AdVolumeSynchronizer;
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.live.LowLatencyApi;
 import com.bitmovin.player.api.playlist.PlaylistConfig;
 import com.bitmovin.player.api.vr.VrRenderer;
-import com.bitmovin.player.audio.AudioControllerFactory;
-import com.bitmovin.player.audio.AudioEventHandlerFactory;
-import com.bitmovin.player.audio.AudioQualityHandlerFactory;
-import com.bitmovin.player.audio.AudioTrackObserverFactory;
-import com.bitmovin.player.audio.AudioTrackParserFactory;
-import com.bitmovin.player.audio.AudioTrackSelectionHandlerFactory;
-import com.bitmovin.player.buffer.BufferApiFactory;
+import com.bitmovin.player.audio2.AudioEventDispatcherProvider;
+import com.bitmovin.player.audio2.AudioSourceProviderFactory;
+import com.bitmovin.player.audio2.AudioTrackIdStorage;
+import com.bitmovin.player.audio2.AudioTrackIdStorageProvider;
+import com.bitmovin.player.audio2.AudioTrackMapperProvider;
+import com.bitmovin.player.audio2.AvailableAudioProcessor;
+import com.bitmovin.player.audio2.PreferredAudioProcessor;
+import com.bitmovin.player.audio2.RemoteSelectedAudioTrackProcessor;
+import com.bitmovin.player.audio2.SelectedAudioProcessor;
+import com.bitmovin.player.audio3.DefaultAudioTrackSelection;
+import com.bitmovin.player.audio3.DefaultAudioTrackSelectionFactory;
 import com.bitmovin.player.buffer.BufferApiProvider;
-import com.bitmovin.player.buffer.BufferControllerFactory;
-import com.bitmovin.player.buffer.BufferHealthMonitorFactory;
-import com.bitmovin.player.buffer.BufferLevelProviderFactory;
-import com.bitmovin.player.buffer.BufferStateObserverFactory;
-import com.bitmovin.player.buffer.SourceBufferControllerFactory;
-import com.bitmovin.player.buffer.SourceBufferTrackerFactory;
-import com.bitmovin.player.buffer2.BufferLoadControlFactory;
+import com.bitmovin.player.buffer.BufferSettingsProcessingService;
+import com.bitmovin.player.buffer.BufferStateChecker;
+import com.bitmovin.player.buffer.BufferStateCheckerProvider;
+import com.bitmovin.player.buffer.DefaultBufferRangeUpdateService;
+import com.bitmovin.player.buffer.PlayerComponentsProvider;
+import com.bitmovin.player.buffer.SourceBufferApi;
+import com.bitmovin.player.buffer.SourceBufferApiFactory;
+import com.bitmovin.player.buffer.StoreBufferApi;
+import com.bitmovin.player.buffer.StoreBufferLevelProvider;
+import com.bitmovin.player.buffer.StoreBufferLevelProviderFactory;
+import com.bitmovin.player.buffer.TimeRangeBufferLevelProvider;
+import com.bitmovin.player.buffer.TimeRangeBufferLevelProviderFactory;
+import com.bitmovin.player.buffer2.BufferLoadControl;
+import com.bitmovin.player.buffer2.DefaultBitmovinExoPlayer;
 import com.bitmovin.player.buffer2.PlayerImplFactory;
+import com.bitmovin.player.buffer2.PlayerProvider;
 import com.bitmovin.player.cast.CastControl;
-import com.bitmovin.player.cast.CastEventHandler;
+import com.bitmovin.player.cast.CastController;
 import com.bitmovin.player.cast.CastPlaybackController;
+import com.bitmovin.player.cast.CastPlayer;
+import com.bitmovin.player.cast.CastSourcesManager;
+import com.bitmovin.player.cast.RemoteVolumeProcessingService;
+import com.bitmovin.player.clock.ClockSynchronizationService;
+import com.bitmovin.player.core.PlayerImpl;
 import com.bitmovin.player.core.PlayerImplProvider;
+import com.bitmovin.player.core2.AppModule;
 import com.bitmovin.player.core2.AppModuleProvider;
-import com.bitmovin.player.core2.BufferGroup;
-import com.bitmovin.player.core2.MainScopeProviderImplFactory;
-import com.bitmovin.player.core2.ResolutionProviderFactory;
-import com.bitmovin.player.core2.ScopeProviderFactory;
-import com.bitmovin.player.core2.SystemTimeSourceFactory;
+import com.bitmovin.player.core2.AttributeListParser;
+import com.bitmovin.player.core2.AttributeParserFactory;
+import com.bitmovin.player.core2.MainScopeProviderFactory;
+import com.bitmovin.player.core2.MainScopeProviderImpl;
+import com.bitmovin.player.core2.SystemTimeSource;
+import com.bitmovin.player.core2.SystemTimeSourceProvider;
+import com.bitmovin.player.core2.TimedEventScheduler;
+import com.bitmovin.player.core2.TimedEventTrack;
+import com.bitmovin.player.dash.ClockSynchronizedUtcListener;
 import com.bitmovin.player.dash.ClockSynchronizedUtcListenerFactory;
-import com.bitmovin.player.datasource.DataSourceErrorHandlerFactory;
-import com.bitmovin.player.datasource.DataSourceFactoryBuilderFactory;
-import com.bitmovin.player.datasource.ManifestDataSourceProviderFactory;
-import com.bitmovin.player.datasource.MediaSourceProviderFactory;
-import com.bitmovin.player.drm2.DrmEventHandlerFactory;
+import com.bitmovin.player.daterange.DateRangeEndOnNextProcessor;
+import com.bitmovin.player.daterange.DateRangeFactoryProvider;
+import com.bitmovin.player.daterange.DateRangePlaylistParser;
+import com.bitmovin.player.daterange.DateRangePlaylistParserFactory;
+import com.bitmovin.player.daterange.DateRangeSourceFactory;
+import com.bitmovin.player.daterange.DefaultDateRangeMetadataTranslator;
+import com.bitmovin.player.daterange.HlsDateRangeTagParser;
+import com.bitmovin.player.daterange.HlsDateRangeTagParserFactory;
+import com.bitmovin.player.drm2.DefaultDrmService;
+import com.bitmovin.player.drm2.DefaultDrmSessionManagerProvider;
+import com.bitmovin.player.drm2.DrmProviderFactory;
+import com.bitmovin.player.drm2.DrmSessionManagerCache;
 import com.bitmovin.player.drm2.DrmSessionManagerCacheFactory;
-import com.bitmovin.player.drm2.DrmSessionManagerProviderFactory;
+import com.bitmovin.player.drm2.DrmSessionParamsFactory;
+import com.bitmovin.player.errors.PlayerErrorReporter;
 import com.bitmovin.player.errors.PlayerErrorReporterFactory;
-import com.bitmovin.player.errors.SourceErrorReporterFactory;
-import com.bitmovin.player.events.EventEmitter;
+import com.bitmovin.player.errors.SourceEventReporter;
+import com.bitmovin.player.errors.SourceEventReporterFactory;
+import com.bitmovin.player.events.EventEmitterAware;
+import com.bitmovin.player.events.HandlerEventDispatcher;
 import com.bitmovin.player.events.HandlerEventDispatcherFactory;
+import com.bitmovin.player.events.SourceEventEmitter;
+import com.bitmovin.player.factories.AdContainerModule;
 import com.bitmovin.player.factories.AdapterProvider;
-import com.bitmovin.player.factories.AdsModule;
+import com.bitmovin.player.factories.AnalyticsModule;
 import com.bitmovin.player.factories.AssetsProvider;
-import com.bitmovin.player.factories.AudioQualityObserverProvider;
-import com.bitmovin.player.factories.CastControlProvider;
-import com.bitmovin.player.factories.CastEventHandlerProvider;
-import com.bitmovin.player.factories.CastProvider;
-import com.bitmovin.player.factories.CastSessionHandlerProvider;
-import com.bitmovin.player.factories.CastSourceBridgeProvider;
-import com.bitmovin.player.factories.CueBufferGroupProvider;
+import com.bitmovin.player.factories.CastPlaybackControllerProvider;
+import com.bitmovin.player.factories.CastSourcesManagerProvider;
+import com.bitmovin.player.factories.ConfigProvider;
+import com.bitmovin.player.factories.ConnectorProvider;
+import com.bitmovin.player.factories.DispatcherProvider;
 import com.bitmovin.player.factories.HandlerProvider;
 import com.bitmovin.player.factories.LooperProvider;
-import com.bitmovin.player.factories.MetadataCueBufferProvider;
-import com.bitmovin.player.factories.ParserProvider;
-import com.bitmovin.player.factories.PlaybackControlProvider;
+import com.bitmovin.player.factories.NetworkProvider;
+import com.bitmovin.player.factories.PlaybackConfigModule;
 import com.bitmovin.player.factories.PlayerConfigModule;
+import com.bitmovin.player.factories.PlayerStateStore;
+import com.bitmovin.player.factories.PlaylistComponentModule;
+import com.bitmovin.player.factories.PlaylistConfigProvider;
 import com.bitmovin.player.factories.PlaylistEventHandler;
+import com.bitmovin.player.factories.PlaylistLogger;
 import com.bitmovin.player.factories.PlaylistModule;
-import com.bitmovin.player.factories.PlaylistModulePlaybackControlProvider;
-import com.bitmovin.player.factories.PlaylistStoreProvider;
+import com.bitmovin.player.factories.PlaylistResolver;
+import com.bitmovin.player.factories.PlaylistSource2;
 import com.bitmovin.player.factories.PreferencesProvider;
-import com.bitmovin.player.factories.SourceEventDispatcherProvider;
-import com.bitmovin.player.factories.SourceWarningHandlerProvider;
-import com.bitmovin.player.factories.SubtitleCueBufferProvider;
+import com.bitmovin.player.factories.RemoteSubtitleProcessorProvider;
+import com.bitmovin.player.factories.SessionModule;
+import com.bitmovin.player.factories.SourceConfigurator;
+import com.bitmovin.player.factories.SourceCoordinator;
+import com.bitmovin.player.factories.StoreProvider;
 import com.bitmovin.player.factories.SystemModule;
-import com.bitmovin.player.factories.TextTrackObserverProvider;
-import com.bitmovin.player.factories.TimeShiftHandlerProvider;
-import com.bitmovin.player.factories.TimedCueBufferProvider;
 import com.bitmovin.player.factories.VrRendererProvider;
 import com.bitmovin.player.http.BandwidthMeterProvider;
-import com.bitmovin.player.imageloader.ImageThumbnailLoaderFactory;
+import com.bitmovin.player.http.ManualBandwidthMeter;
 import com.bitmovin.player.licensing.ConsentControllerFactory;
-import com.bitmovin.player.media.FrameRateTrackerFactory;
-import com.bitmovin.player.media.MediaEventHandlerFactory;
-import com.bitmovin.player.media.VideoQualityControllerFactory;
-import com.bitmovin.player.media.VideoQualityObserverFactory;
-import com.bitmovin.player.media.VideoTrackParserFactory;
-import com.bitmovin.player.metadata.MetadataDecoderFactory;
-import com.bitmovin.player.metadata.MetadataHandlerFactory;
-import com.bitmovin.player.metadata.MetadataParserFactory;
-import com.bitmovin.player.metadata.MetadataProcessorFactory;
+import com.bitmovin.player.licensing.DefaultLicensingService;
+import com.bitmovin.player.livelatency.LowLatencyDefaults;
+import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator;
+import com.bitmovin.player.metadata.ManifestFactoryProvider;
+import com.bitmovin.player.metadata.MetadataHolder;
+import com.bitmovin.player.metadata.PlaylistFactoryProvider;
+import com.bitmovin.player.metadata.PlaylistMetadataSource;
+import com.bitmovin.player.metadata.SegmentMetadataSource;
+import com.bitmovin.player.periodtracking.ReadingPeriodTracker;
 import com.bitmovin.player.periodtracking.ReadingPeriodTrackerFactory;
+import com.bitmovin.player.periodtracking.ReadingPeriodTrackerProxy;
 import com.bitmovin.player.periodtracking.ReadingPeriodTrackerProxyProvider;
-import com.bitmovin.player.playback.MediaSourceLoaderFactory;
-import com.bitmovin.player.playback.PlaybackConfigHolderFactory;
-import com.bitmovin.player.playback.PlaybackSourceConfigFactory;
-import com.bitmovin.player.playback.PlaybackStateObserverFactory;
-import com.bitmovin.player.render.PlaybackTimeTrackerFactory;
-import com.bitmovin.player.session.SessionReporterFactory;
+import com.bitmovin.player.playlist2.DefaultPlaylist;
+import com.bitmovin.player.playlist2.DefaultPlaylistFactory;
+import com.bitmovin.player.playlist2.PlaylistTransitionEmitter;
+import com.bitmovin.player.playlist2.PlaylistTransitionEmitterFactory;
+import com.bitmovin.player.quality.AvailableVideoQualityProcessor;
+import com.bitmovin.player.quality.FrameRateCalculator;
+import com.bitmovin.player.quality.FrameRateCalculatorFactory;
+import com.bitmovin.player.quality.SelectedVideoQualityProcessor;
+import com.bitmovin.player.quality.VideoQualityFactory;
+import com.bitmovin.player.quality.VideoQualityTracker;
+import com.bitmovin.player.quality.VideoQualityTrackerFactory;
+import com.bitmovin.player.session.PlayerSession;
+import com.bitmovin.player.source.DefaultConfigService;
 import com.bitmovin.player.source.DefaultConfigServiceFactory;
-import com.bitmovin.player.source.DefaultPlaylistControllerFactory;
-import com.bitmovin.player.source.DefaultPlaylistHandleFactory;
+import com.bitmovin.player.source.DefaultHttpService;
+import com.bitmovin.player.source.DefaultPlayer;
+import com.bitmovin.player.source.DefaultPlayerFactory;
+import com.bitmovin.player.source.ExoPlaybackSync;
 import com.bitmovin.player.source.LicenseKeyHolder;
-import com.bitmovin.player.source.MediaOutputFactoryProvider;
-import com.bitmovin.player.source.MediaSourceBuilder;
-import com.bitmovin.player.source.MediaSourceBuilderFactory;
-import com.bitmovin.player.source.PlaybackControl;
-import com.bitmovin.player.source.PlaybackSession;
-import com.bitmovin.player.source.PlaybackSessionFactory;
-import com.bitmovin.player.source.PlaylistController;
-import com.bitmovin.player.source.PlaylistEventCoordinator;
-import com.bitmovin.player.source.PlaylistEventCoordinatorFactory;
-import com.bitmovin.player.source.PlaylistHandle;
+import com.bitmovin.player.source.LocalPlaybackService;
+import com.bitmovin.player.source.ManifestFetcher;
+import com.bitmovin.player.source.PlaybackComponentProvider;
+import com.bitmovin.player.source.PlaybackController;
+import com.bitmovin.player.source.PlaybackStateProcessor;
+import com.bitmovin.player.source.PlaybackStateProcessorProvider;
+import com.bitmovin.player.source.PlayerApi;
+import com.bitmovin.player.source.PlayerFacadeFactory;
+import com.bitmovin.player.source.PlaylistManager2;
 import com.bitmovin.player.source.PlaylistManager;
 import com.bitmovin.player.source.PlaylistManagerFactory;
-import com.bitmovin.player.source.PlaylistTransitionHandler;
-import com.bitmovin.player.source.PlaylistTransitionHandlerFactory;
+import com.bitmovin.player.source.PlaylistPlayer;
+import com.bitmovin.player.source.PlaylistPlayerFactory;
 import com.bitmovin.player.source.SeekHandler;
-import com.bitmovin.player.source.SeekHandlerFactory;
+import com.bitmovin.player.source.SourceBundle;
 import com.bitmovin.player.source.SourceBundleFactory;
-import com.bitmovin.player.source.SourceErrorHandler;
-import com.bitmovin.player.source.SourceErrorHandlerFactory;
-import com.bitmovin.player.source.SourceHandleFactory;
-import com.bitmovin.player.source.SourceRegistryFactory;
+import com.bitmovin.player.source.SourceLifecycle;
+import com.bitmovin.player.source.SourceLifecycleFactory;
+import com.bitmovin.player.source.SourceRegistry;
+import com.bitmovin.player.source.SourceRegistryProvider;
+import com.bitmovin.player.source.SourceRepository;
+import com.bitmovin.player.source.VolumeController;
+import com.bitmovin.player.source2.CompositeLoaderFactory;
+import com.bitmovin.player.source2.CompositeLoaderFactoryProvider;
+import com.bitmovin.player.source2.MediaSourceStateAggregator;
+import com.bitmovin.player.source2.SourceEventForwarder;
+import com.bitmovin.player.source2.SourceEventForwarderFactory;
+import com.bitmovin.player.source3.NetworkClient;
+import com.bitmovin.player.source3.PlaybackStoreImpl;
+import com.bitmovin.player.source3.PlaybackStoreImplFactory;
+import com.bitmovin.player.source3.PlayerStore;
+import com.bitmovin.player.source3.PlayerStoreImpl;
 import com.bitmovin.player.source3.PlayerStoreImplFactory;
-import com.bitmovin.player.source3.PlaylistStateHolderFactory;
-import com.bitmovin.player.source3.SourceStateHolderFactory;
-import com.bitmovin.player.source3.SourceStoreFactory;
+import com.bitmovin.player.source3.SourceStateFactory;
+import com.bitmovin.player.source3.SourceStore;
+import com.bitmovin.player.source3.SourceStoreImpl;
+import com.bitmovin.player.source3.SourceStoreImplFactory;
 import com.bitmovin.player.source3.StateStoreFactory;
-import com.bitmovin.player.subtitle.CueHandlerFactory;
-import com.bitmovin.player.subtitle.SubtitleHandlerFactory;
-import com.bitmovin.player.subtitle.SubtitleTrackControllerFactory;
-import com.bitmovin.player.surface.SurfaceController;
-import com.bitmovin.player.surface.SurfaceFactoryProvider;
-import com.bitmovin.player.text.TextEventHandlerFactory;
-import com.bitmovin.player.text.TextTrackChangeHandlerFactory;
-import com.bitmovin.player.text.TextTrackIdGeneratorFactory;
-import com.bitmovin.player.text.TextTrackParserFactory;
-import com.bitmovin.player.text.TextTrackSelectionHandlerFactory;
-import com.bitmovin.player.thumbnail.ThumbnailCacheFactory;
-import com.bitmovin.player.thumbnail.ThumbnailConfigLoaderFactory;
-import com.bitmovin.player.thumbnail.ThumbnailControllerFactory;
+import com.bitmovin.player.source3.StateStoreImpl;
+import com.bitmovin.player.source4.DefaultMediaSourceFactory;
+import com.bitmovin.player.source4.DefaultMediaSourceFactoryFactory;
+import com.bitmovin.player.source4.MediaModuleProvider;
+import com.bitmovin.player.source4.MediaSourceProvider;
+import com.bitmovin.player.source4.SubtitleSourceBuilder;
+import com.bitmovin.player.source4.SubtitleSourceBuilderProvider;
+import com.bitmovin.player.subtitle2.AvailableSubtitleTrackProcessor;
+import com.bitmovin.player.subtitle2.CueTrackController;
+import com.bitmovin.player.subtitle2.CueTrackControllerFactory;
+import com.bitmovin.player.subtitle2.ExternallyControlledSubtitleHandler;
+import com.bitmovin.player.subtitle2.ForcedSubtitleTrackProcessor;
+import com.bitmovin.player.subtitle2.RemoteSelectedSubtitleTrackProcessor;
+import com.bitmovin.player.subtitle2.SelectedSubtitleTrackProcessor;
+import com.bitmovin.player.subtitle2.SubtitleControllerFactory;
+import com.bitmovin.player.subtitle2.SubtitleCueManagerFactory;
+import com.bitmovin.player.subtitle2.SubtitleSessionFactory;
+import com.bitmovin.player.subtitle2.SubtitleSyncFactory;
+import com.bitmovin.player.thumbnail.ImageMediaPlaylistParser;
+import com.bitmovin.player.thumbnail.ThumbnailTrackFactory;
+import com.bitmovin.player.thumbnail2.ThumbnailManagerProvider;
+import com.bitmovin.player.thumbnail2.WebVttThumbnailTrackParser;
+import com.bitmovin.player.thumbnail4.DefaultThumbnailLoader;
+import com.bitmovin.player.thumbnail4.DefaultThumbnailService;
 import com.bitmovin.player.thumbnail4.ThumbnailLoaderFactory;
-import com.bitmovin.player.thumbnail2.ThumbnailParserFactory;
-import com.bitmovin.player.timeline.LiveEdgeTrackerFactory;
-import com.bitmovin.player.timeline.LiveTimeShifterFactory;
-import com.bitmovin.player.timeline.PlaybackTimelineFactory;
-import com.bitmovin.player.timeline.SourceTimelineFactory;
-import com.bitmovin.player.timeline.SourceTimelineObserverFactory;
-import com.bitmovin.player.timeline.TimeShiftHandler;
-import com.bitmovin.player.timeline.TimelineCacheFactory;
-import com.bitmovin.player.timeline.TimelineListenerFactory;
-import com.bitmovin.player.timeline.TimelineUpdaterFactory;
+import com.bitmovin.player.thumbnail4.ThumbnailManagerFactory;
+import com.bitmovin.player.time.DefaultLiveEdgeProvider;
+import com.bitmovin.player.time.DefaultTimeService;
+import com.bitmovin.player.time.LiveLatencyController;
+import com.bitmovin.player.time.LiveLatencyControllerFactory;
+import com.bitmovin.player.time.LiveSyncControllerFactory;
+import com.bitmovin.player.time.LowLatencyFactory;
+import com.bitmovin.player.time.PlaybackTimeTranslator;
+import com.bitmovin.player.time.PlayheadModeHandler;
+import com.bitmovin.player.time.SourceDurationTracker;
+import com.bitmovin.player.time.SourceItemFactory;
+import com.bitmovin.player.time.StoreTimelineListener;
+import com.bitmovin.player.time.TimeChangedEventEmittingService;
+import com.bitmovin.player.time.TimeService;
+import com.bitmovin.player.time.WindowTimelineFactory;
+import com.bitmovin.player.track.DownloadQualityListener;
+import com.bitmovin.player.track.DownloadQualityListenerProvider;
+import com.bitmovin.player.track.MediaTracksListener;
+import com.bitmovin.player.track.PlaybackQualityTranslator;
+import com.bitmovin.player.track.QualityTrackerProvider;
+import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.trackselection.BitmovinTrackSelectorFactory;
+import com.bitmovin.player.trackselection.ListenerAdaptiveTrackSelection;
 import com.bitmovin.player.trackselection.TrackSelectionFactoryProvider;
-import com.bitmovin.player.trackselection.TrackSelectionHelperFactory;
-import com.bitmovin.player.tracks.TrackChangeObserverFactory;
-import com.bitmovin.player.tracks.TrackEventHandlerFactory;
-import com.bitmovin.player.tracks.TrackFilterFactory;
-import com.bitmovin.player.tracks.TrackIdGeneratorFactory;
-import com.bitmovin.player.tracks.TrackParserFactory;
-import com.bitmovin.player.tracks.TrackSelectionObserverFactory;
-import com.bitmovin.player.tracks.TrackSelectionStateFactory;
-import com.bitmovin.player.tracks.TrackStateObserverFactory;
-import com.bitmovin.player.video.VideoTrackControllerFactory;
-import com.bitmovin.player.video.VideoTrackMapperFactory;
+import com.bitmovin.player.trackselection.TrackSelectionOverrides;
+import com.bitmovin.player.trackselection.TrackSelectionOverridesFactory;
+import com.bitmovin.player.vr.DefaultVrApi;
 import com.bitmovin.player.vr.DefaultVrApiFactory;
+import com.bitmovin.player.vr.VrRendererBinder;
+import com.bitmovin.player.vr.VrRendererBinderFactory;
+import com.bitmovin.player.vr.VrRendererHolder;
 import com.bitmovin.player.vr.VrRendererHolderFactory;
-import com.bitmovin.player.vr.VrSourceControllerFactory;
-import com.bitmovin.player.vr2.DefaultVrControllerFactory;
+import com.bitmovin.player.vr2.DefaultVrController;
+import com.bitmovin.player.vr2.VrControllerFactory;
 
 import java.util.Objects;
 import dagger.internal.DoubleCheck;
@@ -178,578 +253,416 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 /**
- * Wires the player, playlist and source scoped dependency graphs.
+ * Wires the player, playlist and source scoped dependency graphs. One graph serves every player:
+ * ad players and players with or without cast share it, and the cast parts come from
+ * PlayerConfigModule and PlaylistModule, which give none here. Playlist and source components read
+ * the player's fields directly, so every playlist and source built from this component shares the
+ * same player-level entries. A field must be assigned above any line that passes it, or the
+ * factory receives null.
  */
-public final class PlayerComponent4 implements PlayerComponent7 {
-  /**
-   * Player-wide providers. Many field names do not match the type they carry: networkClient holds
-   * the HandlerEventDispatcher, loaderFactory the PlayerStoreImpl, eventDispatcher the
-   * DefaultBitmovinExoPlayer, playlistStore the DrmSessionManagerCache. Wire by the type
-   * parameter, not the name. Playlist and source components read these fields directly, so every
-   * playlist and source built from this component shares the same player-level entries.
-   */
-  private Provider<com.bitmovin.player.drm2.DrmSessionManagerCache> playlistStore;
-  private Provider<com.bitmovin.player.vr2.DefaultVrController> adsManager;
-  private Provider<VrRenderer> vrRenderer;
-  private Provider<com.bitmovin.player.vr.VrRendererHolder> pictureInPicture;
-  private Provider<com.bitmovin.player.vr.DefaultVrApi> fullscreenController;
-  private Provider<com.bitmovin.player.ads.AdContainerHolder> sessionTracker;
-  private Provider<CastPlaybackController> subtitleStore;
-  private Provider<CastControl> trackSelector;
-  private Provider<com.bitmovin.player.core.PlayerImpl> playerHandle;
-  private Provider<com.bitmovin.player.core2.SystemTimeSource> mediaStore;
-  private Provider<com.bitmovin.player.core2.DisplayResolutionProvider> exoStore;
-  private Provider<SharedPreferences> preferences;
-  private Provider<com.bitmovin.player.core2.AppModule> resourceStore;
-  private Provider<AssetManager> assetManager;
-  private Provider<com.bitmovin.player.dash.ClockSynchronizedUtcListener> localeStore;
-  private Provider<PlayerConfig> playerConfig;
-  private Provider<Context> context;
-  private Provider<Looper> looper;
-  private Provider<Handler> handler;
-  private Provider<com.bitmovin.player.events.HandlerEventDispatcher> networkClient;
-  private Provider<com.bitmovin.player.source3.StateStoreImpl> connectivityMonitor;
-  private Provider<com.bitmovin.player.source3.NetworkClient> bandwidthMeter;
-  private Provider<com.bitmovin.player.source3.PlayerStoreImpl> loaderFactory;
-  private Provider<com.bitmovin.player.source.DefaultConfigService> mediaSourceFactory;
-  private Provider<com.bitmovin.player.errors.PlayerErrorReporter> drmManager;
-  private Provider<com.bitmovin.player.core2.MainScopeProviderImpl> storeProvider;
-  private Provider<LicenseKeyHolder> appModule;
-  private Provider<com.bitmovin.player.source.MediaOutputFactory> playerSessionFactory;
-  private Provider<com.bitmovin.player.licensing.DefaultLicensingService> analyticsSender;
-  private Provider<com.bitmovin.player.buffer.StoreBufferApi> mediaFileLoader;
-  private Provider<com.bitmovin.player.trackselection.ListenerAdaptiveTrackSelection.Factory> cacheFactory;
-  private Provider<com.bitmovin.player.trackselection.BitmovinTrackSelector> cacheStore;
-  private Provider<com.bitmovin.player.buffer2.BufferLoadControl> audioFocusController;
-  private Provider<com.bitmovin.player.periodtracking.ReadingPeriodTracker> videoCodecCache;
-  private Provider<com.bitmovin.player.periodtracking.ReadingPeriodTrackerProxy> surfaceManager;
-  private Provider<com.bitmovin.player.http.ManualBandwidthMeter> qualityAdapter;
-  private Provider<com.bitmovin.player.buffer2.DefaultBitmovinExoPlayer> eventDispatcher;
-  private Provider<com.bitmovin.player.surface.SubtitleController> timerFactory;
-  private Provider<com.bitmovin.player.surface.SurfaceFactory> sourceLoader;
-  private Provider<PlaylistManager> playlistManager;
-  /**
-   * Same object as this. It is handed to PlaylistComponentBuilder so every playlist graph links
-   * back to this exact player graph.
-   */
-  private final PlayerComponent4 self = this;
-  /**
-   * Private. The only call is in PlayerComponentBuilder.create, which null-checks context, config
-   * and license key holder first. All wiring runs inside the constructor, so every field is
-   * assigned before getPlayer or newPlaylistComponentBuilder can be reached.
-   */
-  private PlayerComponent4(SystemModule systemModule, AdsModule module,
-      PlayerConfigModule playerConfigModule, Context instance, PlayerConfig instance2,
-        LicenseKeyHolder instance3) {
-    initialize(systemModule, module, playerConfigModule, instance, instance2, instance3);
-  }
-  /**
-   * Each call returns a new builder. Each create call on it builds a separate player graph with
-   * its own SystemModule, AdsModule and PlayerConfigModule.
-   */
-  public static PlayerComponent7.Factory newPlayerComponentBuilder() {
-    return new PlayerComponentBuilder();
-  }
-  @Override
-  public Player getPlayer() {
-    // The Player comes from PlayerImplProvider, wired at the end of the player-wide setup below.
-    return playerHandle.get();
-  }
-  @Override
-  public PlaylistComponent3.Factory newPlaylistComponentBuilder() {
-    // The builder is bound to this player graph. Playlists created from it read this component's
-    // fields, so they share its handler, store, track selector and DRM cache.
-    return new PlaylistComponentBuilder(self);
-  }
-  /**
-   * Per-playlist graph, built once per PlaylistComponentBuilder.create call with a fresh
-   * PlaylistModule. It reads player fields directly. This is valid because the player component
-   * finishes initialize in its own constructor before any builder is handed out.
-   */
-  public static final class DefaultPlaylistComponent implements PlaylistComponent3 {
-    private Provider<PlaylistConfig> playlistConfig;
-    private Provider<com.bitmovin.player.source3.PlaylistStore> playlistStateStore;
-    private Provider<com.bitmovin.player.source3.PlaylistStateHolder> playlistStateHolder;
-    private Provider<com.bitmovin.player.source.DefaultPlaylistHandle> playlistHandle;
-    private Provider<com.bitmovin.player.source.SourceRegistry> sourceRegistry;
-    private Provider<com.bitmovin.player.trackselection.TrackSelectionHelper> trackSelectionHelper;
-    private Provider<MediaSourceBuilder> mediaSourceBuilder;
-    private Provider<com.bitmovin.player.buffer.BufferLevelProvider> bufferLevelProvider;
-    private Provider<com.bitmovin.player.timeline.TimelineCache> timelineCache;
-    private Provider<com.bitmovin.player.timeline.PlaybackTimeline> playbackTimeline;
-    private Provider<com.bitmovin.player.timeline.TimelineListener> timelineListener;
-    private Provider<com.bitmovin.player.timeline.LiveEdgeTracker> liveEdgeTracker;
-    private Provider<PlaylistTransitionHandler> playlistTransitionHandler;
-    private Provider<PlaybackSession> playbackSession;
-    private Provider<PlaybackControl> playbackControl;
-    private Provider<com.bitmovin.player.audio.AudioController> audioController;
-    private Provider<com.bitmovin.player.media.VideoQualityController> videoQualityController;
-    private Provider<com.bitmovin.player.video.VideoTrackController> videoTrackController;
-    private Provider<com.bitmovin.player.ads.AdEventRelay> adEventRelay;
-    private Provider<com.bitmovin.player.ads.AdScheduler> adScheduler;
-    private Provider<com.bitmovin.player.ads.AdPlaybackTracker> adPlaybackTracker;
-    private Provider<com.bitmovin.player.media.FrameRateTracker> frameRateTracker;
-    private Provider<com.bitmovin.player.render.PlaybackTimeTracker> playbackTimeTracker;
-    private Provider<com.bitmovin.player.vr.VrSourceController> vrSourceController;
-    private Provider<PlaylistEventCoordinator> playlistEventCoordinator;
-    private Provider<com.bitmovin.player.session.SessionReporter> sessionReporter;
-    private Provider<com.bitmovin.player.viewport.ViewportController> viewportController;
-    private Provider<SourceErrorHandler> sourceErrorHandler;
-    private Provider<TimeShiftHandler> timeShiftHandler;
-    private Provider<PlaybackControl> modulePlaybackControl;
-    private Provider<com.bitmovin.player.timeline.TimelineUpdater> timelineUpdater;
-    private Provider<SeekHandler> seekHandler;
-    private Provider<com.bitmovin.player.timeline.LiveTimeShifter> liveTimeShifter;
-    private Provider<com.bitmovin.player.cast.CastSessionHandler> castSessionHandler;
-    private Provider<com.bitmovin.player.viewport.ViewportSourceLoader> viewportSourceLoader;
-    private Provider<com.bitmovin.player.buffer.BufferApi> bufferApi;
-    private Provider<com.bitmovin.player.buffer.BufferController> bufferController;
-    private Provider<com.bitmovin.player.subtitle.SubtitleTrackController> subtitleTrackController;
-    private Provider<com.bitmovin.player.playback.PlaybackStateObserver> playbackStateObserver;
-    private Provider<com.bitmovin.player.tracks.TrackChangeObserver> trackChangeObserver;
-    private Provider<com.bitmovin.player.audio.AudioTrackObserver> audioTrackObserver;
-    private Provider<com.bitmovin.player.source.SourceWarningHandler> sourceWarningHandler;
-    private Provider<CastEventHandler> castEventHandler;
-    private Provider<com.bitmovin.player.audio.AudioQualityObserver> audioQualityObserver;
-    private Provider<com.bitmovin.player.text.TextTrackObserver> textTrackObserver;
-    private Provider<com.bitmovin.player.source.DefaultPlaylistController> playlistController;
-    private Provider<com.bitmovin.player.cast.CastSourceBridge> castSourceBridge;
-    private Provider<com.bitmovin.player.core2.ScopeProvider> scopeProvider;
-    private Provider<com.bitmovin.player.drm2.DrmSessionManagerProvider> drmSessionManagerProvider;
-    private final DefaultPlaylistComponent self = this;
-    private final PlayerComponent4 playerComponent;
+public final class PlayerComponent4 implements PlayerComponent {
+    private Provider<PlayerConfig> playerConfig;
+    private Provider<Context> context;
+    private Provider<Looper> looper;
+    private Provider<Handler> handler;
+    private Provider<HandlerEventDispatcher> eventEmitter;
+    private Provider<StateStoreImpl> stateStore;
+    private Provider<NetworkClient> networkClient;
+    private Provider<PlayerStoreImpl> store;
+    private Provider<DefaultConfigService> configService;
+    private Provider<PlayerErrorReporter> deficiencyService;
+    private Provider<MainScopeProviderImpl> scopeProvider;
+    private Provider<LicenseKeyHolder> licenseKeyHolder;
+    private Provider<ManifestFetcher> httpService;
+    private Provider<DefaultLicensingService> licensingService;
+    private Provider<StoreBufferApi> bufferApi;
+    private Provider<ListenerAdaptiveTrackSelection.Factory> trackSelectionFactory;
+    private Provider<BitmovinTrackSelector> trackSelector;
+    private Provider<BufferLoadControl> loadControl;
+    private Provider<ReadingPeriodTracker> readingPeriodTracker;
+    private Provider<ReadingPeriodTrackerProxy> readingPeriodTrackerProxy;
+    private Provider<ManualBandwidthMeter> bandwidthMeter;
+    private Provider<DefaultBitmovinExoPlayer> exoPlayer;
+    private Provider<ClockSynchronizationService> clockSynchronizationService;
+    private Provider<VolumeController> volumeController;
+    private Provider<DrmSessionManagerCache> drmSessionManagerCache;
+    private Provider<DefaultVrController> vrController;
+    private Provider<VrRenderer> vrRenderer;
+    private Provider<VrRendererHolder> vrRendererHolder;
+    private Provider<DefaultVrApi> vrApi;
+    private Provider<AdContainerHolder> adContainerHolder;
+    private Provider<RemoteVolumeProcessingService> remoteVolumeProcessingService;
+    private Provider<CastControl> castControl;
+    private Provider<PlayerImpl> player;
+    private Provider<SystemTimeSource> timeSource;
+    private Provider<SharedPreferences> preferences;
+    private Provider<AppModule> appModule;
+    private Provider<AssetManager> assetManager;
+    private final PlayerComponent4 self = this;
 
-    private DefaultPlaylistComponent(PlayerComponent4 playerComponent, PlaylistModule playlistModule,
-        PlaylistConfig instance) {
-      // Must be set before initialize, which reads playerComponent on nearly every line. Reversing
-      // the two lines would throw a NullPointerException on the first player field access.
-      this.playerComponent = playerComponent;
-      initialize(playlistModule, instance);
+    private PlayerComponent4(SystemModule systemModule, AdContainerModule adContainerModule,
+        PlayerConfigModule playerConfigModule, Context contextInstance, PlayerConfig playerConfigInstance,
+        LicenseKeyHolder licenseKeyHolderInstance) {
+      initialize(systemModule, adContainerModule, playerConfigModule, contextInstance, playerConfigInstance, licenseKeyHolderInstance);
     }
 
     /**
-     * Each factory receives the field values current at the time of the call. Any field passed as
-     * an argument must already be assigned above that line, or the factory receives null. Keep
-     * dependencies above their users when reordering.
+     * Each call returns a new builder. Each create call on it builds a separate player graph with its
+     * own modules.
      */
-    private void initialize(final PlaylistModule playlistModule, final PlaylistConfig instance) {
-      // A null config fails here, before any playlist field is assigned.
-      // PlaylistComponentBuilder.create has already checked it, so this check only matters for
-      // other callers.
-      Objects.requireNonNull(instance, "instance cannot be null");
-      this.playlistConfig = new InstanceFactory<>(instance);
-      // The playlist state store is built from both the player config and this playlist's config.
-      // The state holder then combines it with the player-wide PlayerStoreImpl held in
-      // loaderFactory.
-      this.playlistStateStore = DoubleCheck.provider(PlaylistStoreProvider.create(playerComponent.playerConfig, playlistConfig));
-      this.playlistStateHolder = DoubleCheck.provider(PlaylistStateHolderFactory.create(playerComponent.loaderFactory, playlistStateStore));
-      // playlistHandle must precede sourceRegistry, which takes it along with the state holder.
-      this.playlistHandle = DoubleCheck.provider(DefaultPlaylistHandleFactory.create(playerComponent.networkClient, (Provider) playlistStateHolder, playlistConfig));
-      this.sourceRegistry = DoubleCheck.provider(SourceRegistryFactory.create((Provider) playlistStateHolder, (Provider) playlistHandle));
-      this.trackSelectionHelper = DoubleCheck.provider(TrackSelectionHelperFactory.create(playerComponent.loaderFactory, (Provider) sourceRegistry));
-      // Uses the player-wide track selector (cacheStore) and the DefaultBitmovinExoPlayer
-      // (eventDispatcher). All playlists build media sources against the same player instance.
-      this.mediaSourceBuilder = DoubleCheck.provider(MediaSourceBuilderFactory.create(playerComponent.context, playerComponent.playerConfig, (Provider) sourceRegistry, playerComponent.cacheStore, (Provider) trackSelectionHelper, playerComponent.eventDispatcher));
-      this.bufferLevelProvider = DoubleCheck.provider(BufferLevelProviderFactory.create((Provider) sourceRegistry));
-      this.timelineCache = DoubleCheck.provider(TimelineCacheFactory.create((Provider) playlistStateHolder, playerComponent.eventDispatcher, playerComponent.mediaStore, playerComponent.storeProvider, playerComponent.playerConfig));
-      // Needs bufferLevelProvider and timelineCache from the two lines above. Those in turn need
-      // sourceRegistry and playlistStateHolder.
-      this.playbackTimeline = DoubleCheck.provider(PlaybackTimelineFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.networkClient, playerComponent.mediaSourceFactory, bufferLevelProvider, playerComponent.eventDispatcher, playerComponent.mediaStore, (Provider) timelineCache));
-      this.timelineListener = DoubleCheck.provider(TimelineListenerFactory.create((Provider) playlistStateHolder, (Provider) sourceRegistry, playerComponent.eventDispatcher));
-      this.liveEdgeTracker = DoubleCheck.provider(LiveEdgeTrackerFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.playerConfig, playerComponent.networkClient));
-      // Depends on playbackTimeline, and is itself required by playbackSession on the next line.
-      // The order 309, 312, 313 is fixed.
-      this.playlistTransitionHandler = DoubleCheck.provider(PlaylistTransitionHandlerFactory.create((Provider) playlistStateHolder, (Provider) sourceRegistry, (Provider) playbackTimeline));
-      this.playbackSession = DoubleCheck.provider(PlaybackSessionFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.networkClient, playerComponent.mediaSourceFactory, playerComponent.drmManager, (Provider) playbackTimeline, playerComponent.eventDispatcher, (Provider) sourceRegistry, (Provider) playlistTransitionHandler));
-      // playbackControl is derived from this playlist's session and timeline. It is a different
-      // PlaybackControl entry from modulePlaybackControl below.
-      this.playbackControl = DoubleCheck.provider(PlaybackControlProvider.create(playbackSession, (Provider) playbackTimeline));
-      this.audioController = DoubleCheck.provider(AudioControllerFactory.create(playerComponent.networkClient, (Provider) playbackTimeline, playerComponent.eventDispatcher));
-      this.videoQualityController = DoubleCheck.provider(VideoQualityControllerFactory.create(playerComponent.networkClient, playerComponent.exoStore, (Provider) sourceRegistry, playerComponent.mediaSourceFactory, playerComponent.eventDispatcher, playerComponent.cacheStore, playerComponent.cacheFactory, playerComponent.handler));
-      this.videoTrackController = DoubleCheck.provider(VideoTrackControllerFactory.create(playerComponent.networkClient, (Provider) sourceRegistry, playerComponent.mediaSourceFactory, playerComponent.eventDispatcher, playerComponent.cacheStore, playerComponent.cacheFactory, playerComponent.handler));
-      this.adEventRelay = DoubleCheck.provider(AdEventRelayFactory.create(playerComponent.networkClient));
-      // sessionTracker carries the AdContainerHolder from the player's AdsModule, so the ad
-      // container is player-wide while the scheduler is per playlist.
-      this.adScheduler = DoubleCheck.provider(AdSchedulerFactory.create(playerComponent.storeProvider, playerComponent.context, (Provider) playlistStateHolder, playerComponent.networkClient, playerComponent.mediaSourceFactory, (Provider) playbackTimeline, playbackControl, (Provider) adEventRelay, playerComponent.sessionTracker));
-      this.adPlaybackTracker = DoubleCheck.provider(AdPlaybackTrackerFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, (Provider) adScheduler));
-      this.frameRateTracker = DoubleCheck.provider(FrameRateTrackerFactory.create(playerComponent.eventDispatcher, playerComponent.mediaStore));
-      this.playbackTimeTracker = DoubleCheck.provider(PlaybackTimeTrackerFactory.create((Provider) playbackTimeline));
-      this.vrSourceController = DoubleCheck.provider(VrSourceControllerFactory.create(playerComponent.networkClient, (Provider) sourceRegistry, playerComponent.adsManager, playerComponent.fullscreenController, playerComponent.pictureInPicture));
-      // Takes almost every playlist controller built so far, positionally. Every argument must be
-      // assigned above this line. fullscreenController here is the player-wide DefaultVrApi.
-      this.playlistEventCoordinator = DoubleCheck.provider(PlaylistEventCoordinatorFactory.create((Provider) playlistStateHolder, playerComponent.networkClient, playerComponent.mediaSourceFactory, (Provider) playbackTimeline, (Provider) timelineListener, liveEdgeTracker, playbackControl, (Provider) audioController, (Provider) videoQualityController, (Provider) videoTrackController, (Provider) adScheduler, adPlaybackTracker, (Provider) frameRateTracker, (Provider) playbackTimeTracker, (Provider) vrSourceController, playerComponent.fullscreenController, playerComponent.cacheStore, playerComponent.eventDispatcher));
-      this.sessionReporter = DoubleCheck.provider(SessionReporterFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.networkClient, playerComponent.appModule, playerComponent.mediaSourceFactory, playerComponent.preferences, playerComponent.playerSessionFactory, playerComponent.mediaStore));
-      this.viewportController = DoubleCheck.provider(ViewportControllerFactory.create((Provider) playlistStateHolder, playerComponent.eventDispatcher, playerComponent.networkClient, (Provider) sourceRegistry));
-      this.sourceErrorHandler = DoubleCheck.provider(SourceErrorHandlerFactory.create((Provider) playlistStateHolder, playerComponent.networkClient, playerComponent.eventDispatcher));
-      // Supplied by this playlist's PlaylistModule, which is a new instance per playlist. Like the
-      // other module-backed entries, the provider is stored as returned rather than passed through
-      // DoubleCheck.provider. Must be assigned before seekHandler.
-      this.timeShiftHandler = TimeShiftHandlerProvider.create(playlistModule);
-      this.modulePlaybackControl = PlaylistModulePlaybackControlProvider.create(playlistModule);
-      this.timelineUpdater = DoubleCheck.provider(TimelineUpdaterFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, (Provider) timelineListener, (Provider) playbackTimeline));
-      // Receives two PlaybackControl entries, playbackControl from the session and
-      // modulePlaybackControl from the module, in that order. Both have the same type, so swapping
-      // them still type-checks.
-      this.seekHandler = DoubleCheck.provider(SeekHandlerFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.networkClient, (Provider) playbackTimeline, timeShiftHandler, playbackControl, modulePlaybackControl, (Provider) timelineUpdater));
-      this.liveTimeShifter = DoubleCheck.provider(LiveTimeShifterFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.networkClient, (Provider) sourceRegistry, playerComponent.eventDispatcher, (Provider) timelineUpdater));
-      // The same object is stored in castSessionHandler and passed to viewportSourceLoader as a
-      // CastSessionHandlerProvider. This cast holds only while CastSessionHandlerProvider.create
-      // returns that type.
-      CastSessionHandlerProvider castSessionHandlerFactory = (CastSessionHandlerProvider) (this.castSessionHandler = CastSessionHandlerProvider.create(playlistModule));
-      // Gets the same pair of PlaybackControl entries as seekHandler, in the same order.
-      this.viewportSourceLoader = DoubleCheck.provider(ViewportSourceLoaderFactory.create((Provider) playlistStateHolder, (Provider) playlistHandle, (Provider) sourceRegistry, mediaSourceBuilder, castSessionHandlerFactory, playbackControl, modulePlaybackControl));
-      this.bufferApi = DoubleCheck.provider(BufferApiFactory.create((Provider) sourceRegistry, playerComponent.mediaFileLoader));
-      // audioFocusController holds the player-wide BufferLoadControl, so buffer settings changed
-      // through one playlist act on the shared load control.
-      this.bufferController = DoubleCheck.provider(BufferControllerFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.audioFocusController));
-      this.subtitleTrackController = DoubleCheck.provider(SubtitleTrackControllerFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, playerComponent.networkClient, (Provider) sourceRegistry, playerComponent.eventDispatcher, (Provider) playbackTimeline));
-      this.playbackStateObserver = DoubleCheck.provider(PlaybackStateObserverFactory.create((Provider) playlistStateHolder, (Provider) sourceRegistry, playerComponent.eventDispatcher));
-      this.trackChangeObserver = DoubleCheck.provider(TrackChangeObserverFactory.create(playerComponent.storeProvider, (Provider) playlistStateHolder, (Provider) sourceRegistry, playerComponent.networkClient, playerComponent.eventDispatcher));
-      this.audioTrackObserver = DoubleCheck.provider(AudioTrackObserverFactory.create((Provider) playlistStateHolder, playerComponent.storeProvider, (Provider) audioController));
-      // Four more module-backed entries. They are per playlist because the PlaylistModule is per
-      // playlist.
-      this.sourceWarningHandler = SourceWarningHandlerProvider.create(playlistModule);
-      this.castEventHandler = CastEventHandlerProvider.create(playlistModule);
-      this.audioQualityObserver = AudioQualityObserverProvider.create(playlistModule);
-      this.textTrackObserver = TextTrackObserverProvider.create(playlistModule);
-      // The last consumer, taking 26 providers positionally. Several share a type, so only the
-      // argument position keeps them apart. trackSelector here is the player-wide CastControl, not
-      // a track selector.
-      this.playlistController = DoubleCheck.provider(DefaultPlaylistControllerFactory.create(playlistConfig, (Provider) playlistStateHolder, playerComponent.networkClient, (Provider) playlistHandle, (Provider) sourceRegistry, mediaSourceBuilder, playlistEventCoordinator, (Provider) sessionReporter, (Provider) viewportController, sourceErrorHandler, seekHandler, liveTimeShifter, (Provider) viewportSourceLoader, (Provider) bufferApi, bufferController, (Provider) subtitleTrackController, playbackStateObserver, trackChangeObserver, audioTrackObserver, (Provider) timelineUpdater, playerComponent.trackSelector, castSessionHandler, sourceWarningHandler, castEventHandler, audioQualityObserver, textTrackObserver));
-      this.castSourceBridge = CastSourceBridgeProvider.create(playlistModule);
-      // scopeProvider and drmSessionManagerProvider are not read by any playlist entry. Source
-      // components use them (thumbnails, metadata parsing, playback source config), and they exist
-      // by the time newSourceComponentBuilder is reachable.
-      this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.create());
-      // playlistStore holds the DrmSessionManagerCache created once per player. Every playlist's
-      // provider therefore draws on one shared cache.
-      this.drmSessionManagerProvider = DoubleCheck.provider(DrmSessionManagerProviderFactory.create(playerComponent.playlistStore, playerComponent.context, playerComponent.mediaSourceFactory));
+    public static PlayerComponent.Factory newPlayerComponentBuilder() {
+      return new PlayerComponentBuilder();
     }
 
     @Override
-    public PlaylistHandle getPlaylistHandle() {
-      return playlistHandle.get();
+    public Player getPlayer() {
+      return player.get();
     }
 
     @Override
-    public PlaylistController getPlaylistController() {
-      return playlistController.get();
+    public PlaylistComponent.PlaylistComponentFactory getPlaylistFactory() {
+      // Playlists created from it read this component's fields, so they share its handler, store,
+      // track selector and DRM cache.
+      return new PlaylistComponentBuilder(self);
     }
 
-    @Override
-    public SourceComponent.Factory newSourceComponentBuilder() {
-      // The builder captures both parent graphs. Each source component reads playlist fields such
-      // as sourceRegistry, playlistStateHolder and playbackTimeline.
-      return new SourceComponentBuilder(playerComponent, self);
+    private void initialize(final SystemModule systemModule, final AdContainerModule adContainerModule,
+        final PlayerConfigModule playerConfigModule, final Context contextInstance,
+        final PlayerConfig playerConfigInstance, final LicenseKeyHolder licenseKeyHolderInstance) {
+      Objects.requireNonNull(playerConfigInstance, "instance cannot be null");
+      Objects.requireNonNull(contextInstance, "instance cannot be null");
+      Objects.requireNonNull(licenseKeyHolderInstance, "instance cannot be null");
+      this.playerConfig = InstanceFactory.create(playerConfigInstance);
+      this.context = InstanceFactory.create(contextInstance);
+      this.looper = DoubleCheck.provider(LooperProvider.create(systemModule, (Provider) context));
+      this.handler = DoubleCheck.provider(HandlerProvider.create(systemModule, (Provider) looper));
+      this.eventEmitter = DoubleCheck.provider(HandlerEventDispatcherFactory.create((Provider) handler));
+      this.stateStore = DoubleCheck.provider(StateStoreFactory.create());
+      this.networkClient = DoubleCheck.provider(PlaylistEventHandler.create((Provider) playerConfig));
+      this.store = DoubleCheck.provider(PlayerStoreImplFactory.create((Provider) stateStore, (Provider) networkClient));
+      this.configService = DoubleCheck.provider(DefaultConfigServiceFactory.create((Provider) context, (Provider) playerConfig));
+      this.deficiencyService = DoubleCheck.provider(PlayerErrorReporterFactory.create((Provider) context, (Provider) eventEmitter));
+      this.scopeProvider = DoubleCheck.provider(MainScopeProviderFactory.getInstance());
+      this.licenseKeyHolder = InstanceFactory.create(licenseKeyHolderInstance);
+      this.httpService = DoubleCheck.provider(DefaultHttpService::new);
+      this.licensingService = DoubleCheck.provider(ConsentControllerFactory.create((Provider) scopeProvider, (Provider) eventEmitter, (Provider) licenseKeyHolder, (Provider) configService, (Provider) deficiencyService, (Provider) httpService));
+      this.bufferApi = DoubleCheck.provider(BufferApiProvider.create((Provider) store));
+      this.trackSelectionFactory = DoubleCheck.provider(TrackSelectionFactoryProvider.getInstance());
+      this.trackSelector = DoubleCheck.provider(BitmovinTrackSelectorFactory.create((Provider) trackSelectionFactory));
+      this.loadControl = DoubleCheck.provider(PlayerProvider.getInstance());
+      this.readingPeriodTracker = DoubleCheck.provider(ReadingPeriodTrackerFactory.getInstance());
+      this.readingPeriodTrackerProxy = DoubleCheck.provider(ReadingPeriodTrackerProxyProvider.create((Provider) readingPeriodTracker));
+      this.bandwidthMeter = DoubleCheck.provider(BandwidthMeterProvider.getInstance());
+      this.exoPlayer = DoubleCheck.provider(PlayerImplFactory.create((Provider) context, (Provider) handler, (Provider) store, (Provider) trackSelector, (Provider) loadControl, (Provider) readingPeriodTrackerProxy, (Provider) bandwidthMeter, (Provider) configService));
+      this.clockSynchronizationService = DoubleCheck.provider(ClockSynchronizationService::new);
+      this.volumeController = DoubleCheck.provider(com.bitmovin.player.source.SourceFactoryProvider.create((Provider) scopeProvider, (Provider) store, (Provider) eventEmitter, (Provider) exoPlayer));
+      this.drmSessionManagerCache = DoubleCheck.provider(DrmSessionManagerCacheFactory.getInstance());
+      this.vrController = DoubleCheck.provider(VrControllerFactory.fromProviders((Provider) context, (Provider) eventEmitter));
+      this.vrRenderer = DoubleCheck.provider(VrRendererProvider.getInstance());
+      this.vrRendererHolder = DoubleCheck.provider(VrRendererHolderFactory.create((Provider) vrRenderer));
+      this.vrApi = DoubleCheck.provider(DefaultVrApiFactory.create((Provider) eventEmitter, (Provider) vrController, (Provider) vrRendererHolder));
+      this.adContainerHolder = AdapterProvider.create(adContainerModule);
+      this.remoteVolumeProcessingService = AnalyticsModule.create(playerConfigModule);
+      this.castControl = PlaybackConfigModule.create(playerConfigModule);
+      this.player = DoubleCheck.provider(PlayerImplProvider.create((Provider) playerConfig, (Provider) handler, (Provider) eventEmitter, (Provider) store, (Provider) configService, (Provider) deficiencyService, (Provider) licensingService, (Provider) bufferApi, (Provider) exoPlayer, (Provider) clockSynchronizationService, (Provider) volumeController, (Provider) drmSessionManagerCache, (Provider) vrApi, (Provider) adContainerHolder, (Provider) remoteVolumeProcessingService, (Provider) castControl));
+      this.timeSource = DoubleCheck.provider(SystemTimeSourceProvider.getInstance());
+      this.preferences = DoubleCheck.provider(PreferencesProvider.create(systemModule, (Provider) context));
+      this.appModule = DoubleCheck.provider(AppModuleProvider.getInstance());
+      this.assetManager = DoubleCheck.provider(AssetsProvider.create(systemModule, (Provider) context));
     }
-  }
-  /**
-   * Same rule as the playlist setup: a field must be assigned above any line that passes it, or
-   * the factory receives null. The license key holder is checked only after several entries are
-   * built, so a null holder fails partway through. The constructor then throws and the half-built
-   * component is not returned.
-   */
-  private void initialize(final SystemModule systemModule, final AdsModule module,
-      final PlayerConfigModule playerConfigModule, final Context instance,
-        final PlayerConfig instance2, final LicenseKeyHolder instance3) {
-    Objects.requireNonNull(instance2, "instance cannot be null");
-    // The config is checked before the context. With both null, the failure happens here, and all
-    // three checks carry the same message.
-    this.playerConfig = new InstanceFactory<>(instance2);
-    Objects.requireNonNull(instance, "instance cannot be null");
-    this.context = new InstanceFactory<>(instance);
-    // looper comes from the context through the SystemModule, and handler is built on that looper.
-    // networkClient (HandlerEventDispatcher) is built on the handler and is passed to most
-    // components, so these three lines must stay first.
-    this.looper = DoubleCheck.provider(LooperProvider.create(systemModule, context));
-    this.handler = DoubleCheck.provider(HandlerProvider.create(systemModule, looper));
-    this.networkClient = DoubleCheck.provider(HandlerEventDispatcherFactory.create(handler));
-    this.connectivityMonitor = DoubleCheck.provider(StateStoreFactory.create());
-    this.bandwidthMeter = DoubleCheck.provider(PlaylistEventHandler.create(playerConfig));
-    // loaderFactory (PlayerStoreImpl) combines the StateStoreImpl in connectivityMonitor with the
-    // NetworkClient in bandwidthMeter, so both must precede it.
-    this.loaderFactory = DoubleCheck.provider(PlayerStoreImplFactory.create((Provider) connectivityMonitor, (Provider) bandwidthMeter));
-    this.mediaSourceFactory = DoubleCheck.provider(DefaultConfigServiceFactory.create(context, playerConfig));
-    this.drmManager = DoubleCheck.provider(PlayerErrorReporterFactory.create(context, (Provider) networkClient));
-    this.storeProvider = DoubleCheck.provider(MainScopeProviderImplFactory.create());
-    Objects.requireNonNull(instance3, "instance cannot be null");
-    this.appModule = new InstanceFactory<>(instance3);
-    this.playerSessionFactory = DoubleCheck.provider(MediaOutputFactoryProvider.create((Provider) storeProvider));
-    // analyticsSender holds the DefaultLicensingService. It needs the license key holder
-    // (appModule) and playerSessionFactory, so it must follow both.
-    this.analyticsSender = DoubleCheck.provider(ConsentControllerFactory.create((Provider) storeProvider, (Provider) networkClient, appModule, (Provider) mediaSourceFactory, (Provider) drmManager, (Provider) playerSessionFactory));
-    this.mediaFileLoader = DoubleCheck.provider(BufferApiProvider.create((Provider) loaderFactory));
-    this.cacheFactory = DoubleCheck.provider(TrackSelectionFactoryProvider.create());
-    // cacheStore (BitmovinTrackSelector) is built from the adaptive selection factory in
-    // cacheFactory. Video quality and track controllers later take both.
-    this.cacheStore = DoubleCheck.provider(BitmovinTrackSelectorFactory.create(cacheFactory));
-    this.audioFocusController = DoubleCheck.provider(BufferLoadControlFactory.create());
-    this.videoCodecCache = DoubleCheck.provider(ReadingPeriodTrackerFactory.create());
-    // surfaceManager (ReadingPeriodTrackerProxy) wraps videoCodecCache (ReadingPeriodTracker), so
-    // the tracker must come first.
-    this.surfaceManager = DoubleCheck.provider(ReadingPeriodTrackerProxyProvider.create(videoCodecCache));
-    this.qualityAdapter = DoubleCheck.provider(BandwidthMeterProvider.create());
-    // eventDispatcher holds the DefaultBitmovinExoPlayer. It needs the handler, store, track
-    // selector, load control, reading period proxy, bandwidth meter and config service, all
-    // assigned above.
-    this.eventDispatcher = DoubleCheck.provider(PlayerImplFactory.create(context, handler, (Provider) loaderFactory, cacheStore, audioFocusController, surfaceManager, (Provider) qualityAdapter, (Provider) mediaSourceFactory));
-    this.timerFactory = DoubleCheck.provider(SurfaceController.create());
-    // sourceLoader holds the SurfaceFactory, built on the SubtitleController in timerFactory.
-    // localeStore depends on it further down.
-    this.sourceLoader = DoubleCheck.provider(SurfaceFactoryProvider.create((Provider) networkClient, (Provider) mediaSourceFactory, (Provider) timerFactory));
-    this.playlistManager = DoubleCheck.provider(PlaylistManagerFactory.create((Provider) storeProvider, (Provider) loaderFactory, (Provider) networkClient, (Provider) eventDispatcher));
-    // One DrmSessionManagerCache per player. Each playlist's DrmSessionManagerProvider reads this
-    // field, so the cache outlives individual playlists.
-    this.playlistStore = DoubleCheck.provider(DrmSessionManagerCacheFactory.create());
-    // VR chain with a fixed order. adsManager is the DefaultVrController, pictureInPicture is the
-    // VrRendererHolder around vrRenderer, and fullscreenController is the DefaultVrApi built on
-    // both.
-    this.adsManager = DoubleCheck.provider(DefaultVrControllerFactory.create(context, (Provider) networkClient));
-    this.vrRenderer = DoubleCheck.provider(VrRendererProvider.create());
-    this.pictureInPicture = DoubleCheck.provider(VrRendererHolderFactory.create(vrRenderer));
-    this.fullscreenController = DoubleCheck.provider(DefaultVrApiFactory.create((Provider) networkClient, (Provider) adsManager, (Provider) pictureInPicture));
-    // These three come from module objects created fresh in PlayerComponentBuilder.create, so they
-    // are per player.
-    this.sessionTracker = DoubleCheck.provider(AdapterProvider.create(module));
-    this.subtitleStore = DoubleCheck.provider(CastProvider.create(playerConfigModule));
-    this.trackSelector = DoubleCheck.provider(CastControlProvider.create(playerConfigModule));
-    // Assigned after everything the Player takes. There are sixteen positional arguments, several
-    // of which are cast to a raw type, so a misordered argument is not rejected at compile time.
-    this.playerHandle = DoubleCheck.provider(PlayerImplProvider.create(playerConfig, handler, (Provider) networkClient, (Provider) loaderFactory, (Provider) mediaSourceFactory, (Provider) drmManager, (Provider) analyticsSender, (Provider) mediaFileLoader, (Provider) eventDispatcher, (Provider) sourceLoader, playlistManager, playlistStore, (Provider) fullscreenController, sessionTracker, subtitleStore, (Provider) trackSelector));
-    // Assigned after playerHandle because the Player does not take them. Only playlist and source
-    // components read them, and those can be created only after this constructor returns. To pass
-    // one of them to the Player, move its assignment above the playerHandle line.
-    this.mediaStore = DoubleCheck.provider(SystemTimeSourceFactory.create());
-    this.exoStore = DoubleCheck.provider(ResolutionProviderFactory.create(context));
-    this.preferences = DoubleCheck.provider(PreferencesProvider.create(systemModule, context));
-    this.resourceStore = DoubleCheck.provider(AppModuleProvider.create());
-    this.assetManager = DoubleCheck.provider(AssetsProvider.create(systemModule, context));
-    // localeStore (ClockSynchronizedUtcListener) needs sourceLoader. Each source's manifest data
-    // source provider reads it.
-    this.localeStore = DoubleCheck.provider(ClockSynchronizedUtcListenerFactory.create((Provider) sourceLoader));
-  }
-
-  /**
-   * Per-source graph, keyed by a source id and an event emitter. It reads fields of both the
-   * player and the playlist component, so entries such as sourceRegistry, playbackTimeline and the
-   * DRM cache are shared by every source in the playlist.
-   */
-  public static final class DefaultSourceComponent implements SourceComponent {
-    private Provider<String> sourceId;
-    private Provider<com.bitmovin.player.source3.SourceStore> sourceStore;
-    private Provider<com.bitmovin.player.source3.SourceStateHolder> sourceStateHolder;
-    private Provider<EventEmitter> eventEmitter;
-    private Provider<com.bitmovin.player.events.SourceEventDispatcher> sourceEventDispatcher;
-    private Provider<com.bitmovin.player.track.SourceTimeline> sourceTimeline;
-    private Provider<com.bitmovin.player.source.SourceHandle> sourceHandle;
-    private Provider<com.bitmovin.player.errors.SourceErrorReporter> sourceErrorReporter;
-    private Provider<com.bitmovin.player.tracks.TrackFilter> trackFilter;
-    private Provider<com.bitmovin.player.media.VideoTrackParser> videoTrackParser;
-    private Provider<com.bitmovin.player.tracks.TrackIdGenerator> trackIdGenerator;
-    private Provider<com.bitmovin.player.audio.AudioTrackParser> audioTrackParser;
-    private Provider<com.bitmovin.player.video.VideoTrackMapper> videoTrackMapper;
-    private Provider<com.bitmovin.player.text.TextTrackIdGenerator> textTrackIdGenerator;
-    private Provider<com.bitmovin.player.text.TextTrackParser> textTrackParser;
-    private Provider<com.bitmovin.player.tracks.TrackParser> trackParser;
-    private Provider<com.bitmovin.player.playback.PlaybackConfigHolder> playbackConfigHolder;
-    private Provider<com.bitmovin.player.buffer.SourceBufferTracker> sourceBufferTracker;
-    private Provider<com.bitmovin.player.buffer.SourceBufferController> sourceBufferController;
-    private Provider<com.bitmovin.player.tracks.TrackSelectionState> trackSelectionState;
-    private Provider<com.bitmovin.player.playback.MediaSourceLoader> mediaSourceLoader;
-    private Provider<com.bitmovin.player.thumbnail.ThumbnailCache> thumbnailCache;
-    private Provider<com.bitmovin.player.thumbnail.ThumbnailConfigLoader> thumbnailConfigLoader;
-    private Provider<ac.f_2> parser;
-    private Provider<com.bitmovin.player.thumbnail2.ThumbnailParser> thumbnailParser;
-    private Provider<com.bitmovin.player.thumbnailloader.ThumbnailLoader> thumbnailLoader;
-    private Provider<com.bitmovin.player.imageloader.ImageThumbnailLoader> imageThumbnailLoader;
-    private Provider<com.bitmovin.player.thumbnail.ThumbnailController> thumbnailController;
-    private Provider<com.bitmovin.player.core2.DataBuffer<com.bitmovin.player.subtitle.SubtitleCue>> subtitleCueBuffer;
-    private Provider<com.bitmovin.player.core2.DataBuffer<com.bitmovin.player.subtitle.SubtitleCue>> metadataCueBuffer;
-    private Provider<com.bitmovin.player.core2.DataBuffer<com.bitmovin.player.subtitle.SubtitleCue>> timedCueBuffer;
-    private Provider<BufferGroup<com.bitmovin.player.subtitle.SubtitleCue>> cueBufferGroup;
-    private Provider<com.bitmovin.player.datasource.DataSourceFactoryBuilder> dataSourceFactoryBuilder;
-    private Provider<com.bitmovin.player.datasource.ManifestDataSourceProvider> manifestDataSourceProvider;
-    private Provider<com.bitmovin.player.datasource.DataSourceErrorHandler> dataSourceErrorHandler;
-    private Provider<com.bitmovin.player.tracks.TrackEventHandler> trackEventHandler;
-    private Provider<com.bitmovin.player.source4.MediaSourceProvider> mediaSourceProvider;
-    private Provider<com.bitmovin.player.media.MediaEventHandler> mediaEventHandler;
-    private Provider<com.bitmovin.player.subtitle.SubtitleHandler> subtitleHandler;
-    private Provider<com.bitmovin.player.subtitle.CueHandler> cueHandler;
-    private Provider<com.bitmovin.player.metadata.MetadataParser> metadataParser;
-    private Provider<com.bitmovin.player.metadata.MetadataDecoder> metadataDecoder;
-    private Provider<com.bitmovin.player.metadata.MetadataProcessor> metadataProcessor;
-    private Provider<com.bitmovin.player.metadata.MetadataHandler> metadataHandler;
-    private Provider<com.bitmovin.player.timeline.SourceTimelineObserver> sourceTimelineObserver;
-    private Provider<com.bitmovin.player.drm2.DrmEventHandler> drmEventHandler;
-    private Provider<com.bitmovin.player.playback.PlaybackSourceConfig> playbackSourceConfig;
-    private Provider<com.bitmovin.player.buffer.BufferHealthMonitor> bufferHealthMonitor;
-    private Provider<com.bitmovin.player.buffer.BufferStateObserver> bufferStateObserver;
-    private Provider<com.bitmovin.player.tracks.TrackStateObserver> trackStateObserver;
-    private Provider<com.bitmovin.player.tracks.TrackSelectionObserver> trackSelectionObserver;
-    private Provider<com.bitmovin.player.media.VideoQualityObserver> videoQualityObserver;
-    private Provider<com.bitmovin.player.audio.AudioEventHandler> audioEventHandler;
-    private Provider<com.bitmovin.player.audio.AudioQualityHandler> audioQualityHandler;
-    private Provider<com.bitmovin.player.audio.AudioTrackSelectionHandler> audioTrackSelectionHandler;
-    private Provider<com.bitmovin.player.text.TextEventHandler> textEventHandler;
-    private Provider<com.bitmovin.player.text.TextTrackChangeHandler> textTrackChangeHandler;
-    private Provider<com.bitmovin.player.text.TextTrackSelectionHandler> textTrackSelectionHandler;
-    private Provider<com.bitmovin.player.source.SourceBundle> sourceBundle;
-    private final DefaultSourceComponent self = this;
-    private final PlayerComponent4 playerComponent;
-    private final DefaultPlaylistComponent playlistComponent;
 
     /**
-     * Same ordering rule as the parents: an argument must be assigned above its use. The id is
-     * null-checked before the emitter, so a null emitter fails after the store and state holder
-     * exist.
+     * Per-playlist graph, built once per createPlaylistComponent call with fresh modules.
      */
-    private void initialize(final String id, final EventEmitter emitter) {
-      Objects.requireNonNull(id, "instance cannot be null");
-      // The id is passed to most per-source factories, tying each built object to this one source.
-      this.sourceId = new InstanceFactory<>(id);
-      this.sourceStore = DoubleCheck.provider(SourceStoreFactory.create(sourceId));
-      // This source's state holder sits under the playlist's state holder, so playlist state must
-      // already exist. The constructor guarantees this.
-      this.sourceStateHolder = DoubleCheck.provider(SourceStateHolderFactory.create(playlistComponent.playlistStateHolder, sourceStore));
-      Objects.requireNonNull(emitter, "instance cannot be null");
-      this.eventEmitter = new InstanceFactory<>(emitter);
-      // Per-source events go through this source's emitter together with the player-wide
-      // HandlerEventDispatcher.
-      this.sourceEventDispatcher = DoubleCheck.provider(SourceEventDispatcherProvider.create(eventEmitter, playerComponent.networkClient));
-      this.sourceTimeline = DoubleCheck.provider(SourceTimelineFactory.create(sourceId, (Provider) sourceEventDispatcher, playerComponent.eventDispatcher));
-      this.sourceHandle = DoubleCheck.provider(SourceHandleFactory.create(sourceId, sourceEventDispatcher, (Provider) sourceStateHolder, playlistComponent.sourceRegistry));
-      this.sourceErrorReporter = DoubleCheck.provider(SourceErrorReporterFactory.create(playerComponent.context, sourceEventDispatcher));
-      this.trackFilter = DoubleCheck.provider(TrackFilterFactory.create(playerComponent.mediaSourceFactory));
-      this.videoTrackParser = DoubleCheck.provider(VideoTrackParserFactory.create(sourceId, (Provider) sourceErrorReporter, (Provider) trackFilter, playlistComponent.sourceRegistry));
-      this.trackIdGenerator = DoubleCheck.provider(TrackIdGeneratorFactory.create());
-      this.audioTrackParser = DoubleCheck.provider(AudioTrackParserFactory.create(playerComponent.playerConfig, sourceId, playlistComponent.sourceRegistry, (Provider) trackIdGenerator));
-      // Stored as returned rather than passed through DoubleCheck.provider. It must precede textTrackParser,
-      // which takes it.
-      this.videoTrackMapper = VideoTrackMapperFactory.create(sourceId, playlistComponent.sourceRegistry, (Provider) trackFilter, (Provider) sourceErrorReporter);
-      this.textTrackIdGenerator = DoubleCheck.provider(TextTrackIdGeneratorFactory.create());
-      this.textTrackParser = DoubleCheck.provider(TextTrackParserFactory.create(sourceId, playlistComponent.sourceRegistry, (Provider) videoTrackMapper, (Provider) sourceErrorReporter, (Provider) textTrackIdGenerator));
-      // Requires the video, audio and text parsers built above.
-      this.trackParser = DoubleCheck.provider(TrackParserFactory.create(sourceId, (Provider) sourceStateHolder, (Provider) videoTrackParser, (Provider) audioTrackParser, (Provider) textTrackParser, playerComponent.cacheStore, playerComponent.eventDispatcher));
-      this.playbackConfigHolder = DoubleCheck.provider(PlaybackConfigHolderFactory.create(playerComponent.mediaSourceFactory));
-      this.sourceBufferTracker = DoubleCheck.provider(SourceBufferTrackerFactory.create(sourceId, (Provider) sourceTimeline, (Provider) playbackConfigHolder, playerComponent.eventDispatcher));
-      this.sourceBufferController = DoubleCheck.provider(SourceBufferControllerFactory.create(sourceId, (Provider) sourceStateHolder, playerComponent.storeProvider, (Provider) sourceBufferTracker, playerComponent.eventDispatcher, playerComponent.resourceStore));
-      this.trackSelectionState = DoubleCheck.provider(TrackSelectionStateFactory.create(sourceId, (Provider) sourceStateHolder, (Provider) textTrackIdGenerator));
-      // mediaSourceLoader needs sourceHandle, trackParser, sourceBufferController and
-      // trackSelectionState. It is in turn needed by mediaSourceProvider and sourceBundle.
-      this.mediaSourceLoader = DoubleCheck.provider(MediaSourceLoaderFactory.create(sourceId, playerComponent.storeProvider, (Provider) sourceStateHolder, playerComponent.eventDispatcher, (Provider) sourceHandle, (Provider) trackParser, (Provider) sourceBufferController, (Provider) trackSelectionState));
-      this.thumbnailCache = DoubleCheck.provider(ThumbnailCacheFactory.create());
-      this.thumbnailConfigLoader = DoubleCheck.provider(ThumbnailConfigLoaderFactory.create(playerComponent.assetManager, playerComponent.storeProvider));
-      this.parser = DoubleCheck.provider(ParserProvider.create());
-      this.thumbnailParser = DoubleCheck.provider(ThumbnailParserFactory.create(parser));
-      this.thumbnailLoader = DoubleCheck.provider(ThumbnailLoaderFactory.create((Provider) thumbnailConfigLoader, (Provider) thumbnailParser, (Provider) sourceErrorReporter));
-      this.imageThumbnailLoader = DoubleCheck.provider(ImageThumbnailLoaderFactory.create(playerComponent.storeProvider, (Provider) thumbnailConfigLoader, (Provider) sourceErrorReporter, playlistComponent.scopeProvider));
-      this.thumbnailController = DoubleCheck.provider(ThumbnailControllerFactory.create(sourceId, playerComponent.storeProvider, (Provider) sourceStateHolder, playlistComponent.sourceRegistry, playerComponent.eventDispatcher, playerComponent.exoStore, (Provider) sourceErrorReporter, (Provider) thumbnailCache, thumbnailLoader, imageThumbnailLoader, playlistComponent.scopeProvider));
-      // Three buffers of the same element type, told apart only by argument position.
-      // subtitleCueBuffer goes to cueHandler, timedCueBuffer to subtitleHandler, and
-      // metadataCueBuffer to metadataHandler. Swapping them still type-checks.
-      this.subtitleCueBuffer = DoubleCheck.provider(SubtitleCueBufferProvider.create());
-      this.metadataCueBuffer = DoubleCheck.provider(MetadataCueBufferProvider.create());
-      this.timedCueBuffer = DoubleCheck.provider(TimedCueBufferProvider.create());
-      this.cueBufferGroup = DoubleCheck.provider(CueBufferGroupProvider.create(subtitleCueBuffer, metadataCueBuffer, (Provider) timedCueBuffer));
-      this.dataSourceFactoryBuilder = DoubleCheck.provider(DataSourceFactoryBuilderFactory.create(playerComponent.context, playerComponent.mediaSourceFactory, playerComponent.qualityAdapter));
-      // Combines the player-wide localeStore with this source's playbackConfigHolder, which must
-      // already exist.
-      this.manifestDataSourceProvider = DoubleCheck.provider(ManifestDataSourceProviderFactory.create(playerComponent.mediaSourceFactory, playerComponent.localeStore, playbackConfigHolder));
-      this.dataSourceErrorHandler = DoubleCheck.provider(DataSourceErrorHandlerFactory.create((Provider) sourceErrorReporter, playerComponent.eventDispatcher));
-      this.trackEventHandler = DoubleCheck.provider(TrackEventHandlerFactory.create(sourceId, (Provider) sourceStateHolder, sourceEventDispatcher));
-      // Built from the loader, data source builder, manifest provider, error handler and track
-      // event handler, all of which must be assigned above. It also takes the player's handler.
-      this.mediaSourceProvider = DoubleCheck.provider(MediaSourceProviderFactory.create(sourceId, playerComponent.handler, playlistComponent.sourceRegistry, (Provider) mediaSourceLoader, (Provider) dataSourceFactoryBuilder, (Provider) manifestDataSourceProvider, (Provider) dataSourceErrorHandler, trackEventHandler));
-      this.mediaEventHandler = DoubleCheck.provider(MediaEventHandlerFactory.create(playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher));
-      this.subtitleHandler = DoubleCheck.provider(SubtitleHandlerFactory.create(playerComponent.storeProvider, sourceId, (Provider) sourceStateHolder, sourceEventDispatcher, playerComponent.eventDispatcher, timedCueBuffer));
-      this.cueHandler = DoubleCheck.provider(CueHandlerFactory.create(sourceId, playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher, playerComponent.eventDispatcher, subtitleCueBuffer));
-      this.metadataParser = DoubleCheck.provider(MetadataParserFactory.create(playlistComponent.scopeProvider));
-      this.metadataDecoder = DoubleCheck.provider(MetadataDecoderFactory.create());
-      this.metadataProcessor = DoubleCheck.provider(MetadataProcessorFactory.create((Provider) metadataParser, (Provider) metadataDecoder));
-      this.metadataHandler = DoubleCheck.provider(MetadataHandlerFactory.create(sourceId, playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher, playerComponent.eventDispatcher, metadataCueBuffer, (Provider) metadataProcessor, (Provider) sourceErrorReporter));
-      this.sourceTimelineObserver = DoubleCheck.provider(SourceTimelineObserverFactory.create(sourceId, (Provider) sourceStateHolder, playerComponent.eventDispatcher));
-      this.drmEventHandler = DoubleCheck.provider(DrmEventHandlerFactory.create(sourceId, playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher, playerComponent.eventDispatcher));
-      // Draws on the playlist's drmSessionManagerProvider, which is backed by the player-wide DRM
-      // cache.
-      this.playbackSourceConfig = DoubleCheck.provider(PlaybackSourceConfigFactory.create(sourceId, playerComponent.playerConfig, playlistComponent.playlistStateHolder, playlistComponent.sourceRegistry, playlistComponent.drmSessionManagerProvider));
-      // Uses the playlist's playbackTimeline and the player-wide BufferLoadControl
-      // (audioFocusController).
-      this.bufferHealthMonitor = DoubleCheck.provider(BufferHealthMonitorFactory.create(sourceId, (Provider) sourceStateHolder, playlistComponent.playbackTimeline, playerComponent.audioFocusController));
-      this.bufferStateObserver = DoubleCheck.provider(BufferStateObserverFactory.create((Provider) sourceStateHolder, (Provider) bufferHealthMonitor));
-      this.trackStateObserver = DoubleCheck.provider(TrackStateObserverFactory.create(sourceId, (Provider) sourceStateHolder));
-      this.trackSelectionObserver = DoubleCheck.provider(TrackSelectionObserverFactory.create(sourceId, (Provider) sourceStateHolder, (Provider) trackParser, playerComponent.eventDispatcher));
-      this.videoQualityObserver = DoubleCheck.provider(VideoQualityObserverFactory.create((Provider) sourceStateHolder, sourceEventDispatcher, playerComponent.cacheStore, playerComponent.storeProvider));
-      this.audioEventHandler = DoubleCheck.provider(AudioEventHandlerFactory.create(playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher));
-      this.audioQualityHandler = DoubleCheck.provider(AudioQualityHandlerFactory.create((Provider) sourceStateHolder, sourceEventDispatcher, playerComponent.cacheStore, playerComponent.storeProvider));
-      this.audioTrackSelectionHandler = DoubleCheck.provider(AudioTrackSelectionHandlerFactory.create(sourceId, (Provider) sourceStateHolder, playerComponent.storeProvider));
-      this.textEventHandler = DoubleCheck.provider(TextEventHandlerFactory.create(playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher));
-      this.textTrackChangeHandler = DoubleCheck.provider(TextTrackChangeHandlerFactory.create(playerComponent.storeProvider, (Provider) sourceStateHolder, sourceEventDispatcher));
-      this.textTrackSelectionHandler = DoubleCheck.provider(TextTrackSelectionHandlerFactory.create((Provider) sourceStateHolder, playerComponent.cacheStore, playerComponent.storeProvider));
-      // The last step. The bundle takes nearly every per-source entry positionally, and
-      // getSourceBundle hands it out.
-      this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.eventDispatcher, (Provider) sourceStateHolder, playlistComponent.castSourceBridge, (Provider) sourceTimeline, (Provider) mediaSourceLoader, (Provider) thumbnailController, cueBufferGroup, (Provider) mediaSourceProvider, mediaEventHandler, subtitleHandler, (Provider) cueHandler, (Provider) metadataHandler, sourceTimelineObserver, (Provider) drmEventHandler, (Provider) playbackSourceConfig, playbackConfigHolder, (Provider) bufferStateObserver, trackEventHandler, (Provider) trackStateObserver, trackSelectionObserver, videoQualityObserver, audioEventHandler, audioQualityHandler, audioTrackSelectionHandler, (Provider) textTrackIdGenerator, textEventHandler, textTrackChangeHandler, textTrackSelectionHandler, (Provider) sourceErrorReporter));
+    public static final class DefaultPlaylistComponent implements PlaylistComponent {
+      private Provider<PlaylistConfig> playlistConfig;
+      private Provider<PlayerStore> playerStore;
+      private Provider<PlaybackStoreImpl> playbackStore;
+      private Provider<SourceRegistry> sourceRegistry;
+      private Provider<SourceRepository> sourceProvider;
+      private Provider<BufferStateChecker> bufferStateChecker;
+      private Provider<DefaultLiveEdgeProvider> liveEdgeProvider;
+      private Provider<DefaultTimeService> timeService;
+      private Provider<TimeService> remoteTimeService;
+      private Provider<SeekHandler> seekHandler;
+      private Provider<LocalPlaybackService> localPlaybackService;
+      private Provider<PlaybackController> playbackController;
+      private Provider<PlaybackController> remotePlaybackController;
+      private Provider<LiveLatencyController> latencyInfo;
+      private Provider<TimeChangedEventEmittingService> timeChangedEventEmittingService;
+      private Provider<CueTrackController> cueTrackController;
+      private Provider<DefaultAudioTrackSelection> audioTrackSelection;
+      private Provider<VideoQualityTracker> videoQualityTracker;
+      private Provider<AdPlayer2> adPlayer;
+      private Provider<AdVolumeSynchronizer> adVolumeSynchronizer;
+      private Provider<FrameRateCalculator> frameRateCalculator;
+      private Provider<LowLatencyApi> lowLatencyApi;
+      private Provider<VrRendererBinder> vrRendererBinder;
+      private Provider<DefaultPlayer> defaultPlayer;
+      private Provider<TrackSelectionOverrides> trackSelectionOverrides;
+      private Provider<PlaylistManager2> playlistManager2;
+      private Provider<PlayerSession> playerSession;
+      private Provider<PlaylistTransitionEmitter> playlistTransitionEmitter;
+      private Provider<ExoPlaybackSync> exoPlaybackSync;
+      private Provider<PlaybackTimeTranslator> playbackTimeTranslator;
+      private Provider<PlaybackStateProcessor> playbackStateProcessor;
+      private Provider<PlayheadModeHandler> playheadModeHandler;
+      private Provider<CastController> castController;
+      private Provider<DefaultPlaylist> playlist;
+      private Provider<SourceBufferApi> sourceBufferApi;
+      private Provider<BufferSettingsProcessingService> bufferSettingsProcessingService;
+      private Provider<PlaylistMetadataSource> metadataService;
+      private Provider<SourceEventForwarder> sourceEventForwarder;
+      private Provider<PlaybackQualityTranslator> playbackQualityTranslator;
+      private Provider<ExternallyControlledSubtitleHandler> subtitleHandler;
+      private Provider<CastPlayer> castPlayer;
+      private Provider<CastPlaybackController> castPlaybackController;
+      private Provider<RemoteSelectedSubtitleTrackProcessor> remoteSelectedSubtitleTrackProcessor;
+      private Provider<RemoteSelectedAudioTrackProcessor> remoteSelectedAudioTrackProcessor;
+      private Provider<CastSourcesManager> castSourcesManager;
+      private Provider<PlaylistPlayer> playlistPlayer;
+      private final DefaultPlaylistComponent self = this;
+      private final PlayerComponent4 playerComponent;
+
+      private DefaultPlaylistComponent(PlayerComponent4 playerComponent, PlaylistModule playlistModule,
+          PlaylistComponentModule playlistComponentModule, SessionModule sessionModule,
+          PlaylistConfig playlistConfigInstance) {
+        // Must be set before initialize, which reads playerComponent on nearly every line.
+        this.playerComponent = playerComponent;
+        initialize(playlistModule, playlistComponentModule, sessionModule, playlistConfigInstance);
+      }
+
+      private void initialize(final PlaylistModule playlistModule, final PlaylistComponentModule playlistComponentModule,
+          final SessionModule sessionModule, final PlaylistConfig playlistConfigInstance) {
+        Objects.requireNonNull(playlistConfigInstance, "instance cannot be null");
+        this.playlistConfig = InstanceFactory.create(playlistConfigInstance);
+        this.playerStore = DoubleCheck.provider(PlaylistSource2.create((Provider) playerComponent.playerConfig, (Provider) playlistConfig));
+        this.playbackStore = DoubleCheck.provider(PlaybackStoreImplFactory.create((Provider) playerComponent.store, (Provider) playerStore));
+        this.sourceRegistry = DoubleCheck.provider(SourceRegistryProvider.create((Provider) playerComponent.eventEmitter, (Provider) playbackStore, (Provider) playlistConfig));
+        this.sourceProvider = DoubleCheck.provider(PlaybackComponentProvider.create((Provider) playbackStore, (Provider) sourceRegistry));
+        this.bufferStateChecker = DoubleCheck.provider(BufferStateCheckerProvider.createProvider((Provider) sourceProvider));
+        this.liveEdgeProvider = DoubleCheck.provider(WindowTimelineFactory.create((Provider) playbackStore, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.timeSource, (Provider) playerComponent.scopeProvider, (Provider) playerComponent.playerConfig));
+        this.timeService = DoubleCheck.provider(com.bitmovin.player.time.PlaybackControllerFactory.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) playerComponent.configService, (Provider) bufferStateChecker, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.timeSource, (Provider) liveEdgeProvider));
+        this.remoteTimeService = NetworkProvider.create(playlistModule);
+        this.seekHandler = DoubleCheck.provider(com.bitmovin.player.source.SessionFactory.create((Provider) playbackStore, (Provider) sourceProvider, (Provider) timeService));
+        this.localPlaybackService = DoubleCheck.provider(PlayerFacadeFactory.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) playerComponent.configService, (Provider) playerComponent.deficiencyService, (Provider) timeService, (Provider) playerComponent.exoPlayer, (Provider) sourceProvider, (Provider) seekHandler));
+        this.playbackController = DoubleCheck.provider(PlaylistResolver.create((Provider) localPlaybackService, (Provider) timeService));
+        this.remotePlaybackController = ConfigProvider.create(playlistModule);
+        this.latencyInfo = DoubleCheck.provider(new LiveLatencyControllerFactory((Provider) playbackStore, (Provider) sourceProvider, (Provider) playerComponent.exoPlayer));
+        this.timeChangedEventEmittingService = DoubleCheck.provider(com.bitmovin.player.time.PlaybackSessionFactory.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.playerConfig, (Provider) playerComponent.eventEmitter));
+        this.cueTrackController = DoubleCheck.provider(CueTrackControllerFactory.create((Provider) playerComponent.eventEmitter, (Provider) timeService, (Provider) playerComponent.exoPlayer));
+        this.audioTrackSelection = DoubleCheck.provider(DefaultAudioTrackSelectionFactory.createFactory((Provider) playerComponent.eventEmitter, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
+        this.videoQualityTracker = DoubleCheck.provider(VideoQualityTrackerFactory.createFromProviders((Provider) playerComponent.eventEmitter, (Provider) audioTrackSelection, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
+        this.adPlayer = PlaylistLogger.create(playlistComponentModule);
+        this.adVolumeSynchronizer = PlaylistConfigProvider.create(playlistComponentModule);
+        this.frameRateCalculator = DoubleCheck.provider(FrameRateCalculatorFactory.createFromProviders((Provider) playerComponent.exoPlayer, (Provider) playerComponent.timeSource));
+        this.lowLatencyApi = InstanceFactory.create(LowLatencyDefaults.INSTANCE);
+        this.vrRendererBinder = DoubleCheck.provider(VrRendererBinderFactory.create((Provider) playerComponent.eventEmitter, (Provider) sourceProvider, (Provider) playerComponent.vrController, (Provider) playerComponent.vrApi, (Provider) playerComponent.vrRendererHolder));
+        this.defaultPlayer = DoubleCheck.provider(DefaultPlayerFactory.create((Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) playerComponent.configService, (Provider) timeService, (Provider) latencyInfo, (Provider) timeChangedEventEmittingService, (Provider) playbackController, (Provider) cueTrackController, (Provider) videoQualityTracker, (Provider) audioTrackSelection, (Provider) adPlayer, (Provider) adVolumeSynchronizer, (Provider) frameRateCalculator, (Provider) lowLatencyApi, (Provider) vrRendererBinder, (Provider) playerComponent.vrApi, (Provider) playerComponent.trackSelector, (Provider) playerComponent.exoPlayer));
+        this.trackSelectionOverrides = DoubleCheck.provider(TrackSelectionOverridesFactory.create((Provider) playerComponent.store, (Provider) sourceProvider));
+        this.playlistManager2 = DoubleCheck.provider(PlaylistManagerFactory.create((Provider) playerComponent.context, (Provider) playerComponent.playerConfig, (Provider) sourceProvider, (Provider) playerComponent.trackSelector, (Provider) trackSelectionOverrides, (Provider) playerComponent.exoPlayer));
+        this.playerSession = PlayerStateStore.create(sessionModule);
+        this.playlistTransitionEmitter = DoubleCheck.provider(PlaylistTransitionEmitterFactory.create((Provider) playbackStore, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.eventEmitter, (Provider) sourceProvider));
+        this.exoPlaybackSync = DoubleCheck.provider(() -> new ExoPlaybackSync(playbackStore.get(), playerComponent.eventEmitter.get(), playerComponent.exoPlayer.get()));
+        this.playbackTimeTranslator = DoubleCheck.provider(LowLatencyFactory.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) latencyInfo, (Provider) timeService));
+        this.playbackStateProcessor = DoubleCheck.provider(PlaybackStateProcessorProvider.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) timeService, (Provider) remoteTimeService, (Provider) playbackController, (Provider) remotePlaybackController, (Provider) playbackTimeTranslator));
+        this.playheadModeHandler = DoubleCheck.provider(new LiveSyncControllerFactory((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) sourceProvider, (Provider) playerComponent.exoPlayer, (Provider) playbackTimeTranslator));
+        this.castController = DispatcherProvider.create(playlistModule);
+        this.playlist = DoubleCheck.provider(DefaultPlaylistFactory.create((Provider) playbackStore, (Provider) sourceRegistry, (Provider) sourceProvider, (Provider) playlistManager2, (Provider) castController, (Provider) playbackController, (Provider) remotePlaybackController));
+        this.sourceBufferApi = DoubleCheck.provider(SourceBufferApiFactory.createProvider((Provider) sourceProvider, (Provider) playerComponent.bufferApi));
+        this.bufferSettingsProcessingService = DoubleCheck.provider(PlayerComponentsProvider.createProvider((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.loadControl));
+        this.metadataService = DoubleCheck.provider(ManifestFactoryProvider.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) sourceProvider, (Provider) playerComponent.exoPlayer, (Provider) timeService));
+        this.sourceEventForwarder = DoubleCheck.provider(SourceEventForwarderFactory.create((Provider) playbackStore, (Provider) sourceProvider, (Provider) playerComponent.exoPlayer));
+        this.playbackQualityTranslator = DoubleCheck.provider(QualityTrackerProvider.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) sourceProvider, (Provider) playerComponent.eventEmitter, (Provider) playerComponent.exoPlayer));
+        this.subtitleHandler = DoubleCheck.provider(SubtitleSyncFactory.create((Provider) playbackStore, (Provider) playerComponent.scopeProvider, (Provider) cueTrackController));
+        this.castPlayer = ConnectorProvider.create(playlistModule);
+        this.castPlaybackController = CastPlaybackControllerProvider.create(playlistModule);
+        this.remoteSelectedSubtitleTrackProcessor = RemoteSubtitleProcessorProvider.create(playlistModule);
+        this.remoteSelectedAudioTrackProcessor = StoreProvider.create(playlistModule);
+        this.castSourcesManager = CastSourcesManagerProvider.create(playlistModule);
+        this.playlistPlayer = DoubleCheck.provider(PlaylistPlayerFactory.create((Provider) playlistConfig, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) sourceRegistry, (Provider) sourceProvider, (Provider) playlistManager2, (Provider) defaultPlayer, (Provider) playerSession, (Provider) playlistTransitionEmitter, (Provider) exoPlaybackSync, (Provider) playbackStateProcessor, (Provider) playheadModeHandler, (Provider) playlist, (Provider) sourceBufferApi, (Provider) bufferSettingsProcessingService, (Provider) metadataService, (Provider) sourceEventForwarder, (Provider) playbackQualityTranslator, (Provider) subtitleHandler, (Provider) playbackTimeTranslator, (Provider) playerComponent.castControl, (Provider) castController, (Provider) castPlayer, (Provider) castPlaybackController, (Provider) remoteSelectedSubtitleTrackProcessor, (Provider) remoteSelectedAudioTrackProcessor));
+      }
+
+      @Override
+      public PlayerApi getEventSource() {
+        return playlistPlayer.get();
+      }
+
+      @Override
+      public PlaylistManager getPlaylistState() {
+        return sourceRegistry.get();
+      }
+
+      @Override
+      public SourceComponent.SourceComponentFactory getSourceFactory() {
+        // Each source component reads playlist fields such as the store and the source provider.
+        return new SourceComponentBuilder(playerComponent, self);
+      }
     }
 
-    private DefaultSourceComponent(PlayerComponent4 playerComponent, DefaultPlaylistComponent playlistComponent,
-        String id, EventEmitter emitter) {
-      // Both parents must be set before initialize, which reads them on its first lines.
-      this.playerComponent = playerComponent;
-      this.playlistComponent = playlistComponent;
-      initialize(id, emitter);
+    /**
+     * Per-source graph, keyed by a source id and the source's event emitter.
+     */
+    public static final class DefaultSourceComponent implements SourceComponent {
+      private Provider<String> sourceId;
+      private Provider<EventEmitterAware> eventEmitterAware;
+      private Provider<SourceEventEmitter> sourceEventEmitter;
+      private Provider<SourceStore> sourceStore;
+      private Provider<SourceStoreImpl> store;
+      private Provider<SourceEventReporter> deficiencyService;
+      private Provider<TimedEventScheduler<MetadataHolder>> dashMetadataScheduler;
+      private Provider<TimedEventScheduler<MetadataHolder>> scteMetadataScheduler;
+      private Provider<TimedEventScheduler<MetadataHolder>> dateRangeMetadataScheduler;
+      private Provider<TimedEventTrack<MetadataHolder>> metadataSchedule;
+      private Provider<SourceDurationTracker> durationService;
+      private Provider<SourceLifecycle> sourceLifecycle;
+      private Provider<MediaTracksListener> mediaTracksListener;
+      private Provider<DefaultBufferRangeUpdateService> bufferRangeUpdateService;
+      private Provider<MediaSourceStateAggregator> mediaSourceListener;
+      private Provider<DefaultThumbnailLoader> thumbnailFetcher;
+      private Provider<AttributeListParser> headerProvider;
+      private Provider<WebVttThumbnailTrackParser> webVttThumbnailTrackParser;
+      private Provider<ImageMediaPlaylistParser> imageMediaPlaylistParser;
+      private Provider<DefaultThumbnailService> thumbnailService;
+      private Provider<ClockSynchronizedUtcListener> clockSynchronizedUtcListener;
+      private Provider<CompositeLoaderFactory> loaderFactory;
+      private Provider<DefaultMediaSourceFactory> mediaSourceFactories;
+      private Provider<SubtitleSourceBuilder> subtitleSourceBuilder;
+      private Provider<DownloadQualityListener> downloadQualityListener;
+      private Provider<MediaSourceProvider> mediaSourceFactory;
+      private Provider<AvailableVideoQualityProcessor> availableVideoQualityProcessor;
+      private Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslator;
+      private Provider<SegmentMetadataSource> scteMetadataTranslator;
+      private Provider<HlsDateRangeTagParser> dateRangeTagParser;
+      private Provider<DateRangeEndOnNextProcessor> dateRangeDurationResolver;
+      private Provider<DateRangePlaylistParser> dateRangePlaylistParser;
+      private Provider<DefaultDateRangeMetadataTranslator> dateRangeMetadataTranslator;
+      private Provider<StoreTimelineListener> sourceWindowTranslator;
+      private Provider<DefaultDrmService> drmService;
+      private Provider<DefaultDrmSessionManagerProvider> drmSessionManagerProvider;
+      private Provider<TimeRangeBufferLevelProvider> timeRangeBufferLevelProvider;
+      private Provider<StoreBufferLevelProvider> bufferLevelProvider;
+      private Provider<SelectedVideoQualityProcessor> selectedVideoQualityProcessor;
+      private Provider<AvailableSubtitleTrackProcessor> availableSubtitleTrackProcessor;
+      private Provider<SelectedSubtitleTrackProcessor> selectedSubtitleTrackProcessor;
+      private Provider<ForcedSubtitleTrackProcessor> forcedSubtitleTrackProcessor;
+      private Provider<AudioTrackIdStorage> audioTrackIdStorage;
+      private Provider<AvailableAudioProcessor> availableAudioProcessor;
+      private Provider<SelectedAudioProcessor> selectedAudioProcessor;
+      private Provider<PreferredAudioProcessor> preferredAudioProcessor;
+      private Provider<SourceBundle> sourceBundle;
+      private final PlayerComponent4 playerComponent;
+      private final DefaultPlaylistComponent playlistComponent;
+
+      private DefaultSourceComponent(PlayerComponent4 playerComponent, DefaultPlaylistComponent playlistComponent,
+          String sourceIdInstance, EventEmitterAware eventEmitterAwareInstance) {
+        // Both parents must be set before initialize, which reads them on its first lines.
+        this.playerComponent = playerComponent;
+        this.playlistComponent = playlistComponent;
+        initialize(sourceIdInstance, eventEmitterAwareInstance);
+      }
+
+      private void initialize(final String sourceIdInstance, final EventEmitterAware eventEmitterAwareInstance) {
+        Objects.requireNonNull(sourceIdInstance, "instance cannot be null");
+        Objects.requireNonNull(eventEmitterAwareInstance, "instance cannot be null");
+        this.sourceId = InstanceFactory.create(sourceIdInstance);
+        this.eventEmitterAware = InstanceFactory.create(eventEmitterAwareInstance);
+        this.sourceEventEmitter = DoubleCheck.provider(com.bitmovin.player.factories.SourceProvider.create((Provider) eventEmitterAware, (Provider) playerComponent.eventEmitter));
+        this.sourceStore = DoubleCheck.provider(SourceStateFactory.create((Provider) sourceId));
+        this.store = DoubleCheck.provider(SourceStoreImplFactory.create((Provider) playlistComponent.playbackStore, (Provider) sourceStore));
+        this.deficiencyService = DoubleCheck.provider(SourceEventReporterFactory.create((Provider) playerComponent.context, (Provider) sourceEventEmitter));
+        this.dashMetadataScheduler = DoubleCheck.provider(SourceConfigurator.create());
+        this.scteMetadataScheduler = DoubleCheck.provider(SourceConfigurator.create());
+        this.dateRangeMetadataScheduler = DoubleCheck.provider(SourceConfigurator.create());
+        this.metadataSchedule = DoubleCheck.provider(SourceCoordinator.create((Provider) dashMetadataScheduler, (Provider) scteMetadataScheduler, (Provider) dateRangeMetadataScheduler));
+        this.durationService = DoubleCheck.provider(com.bitmovin.player.time.ManifestFactory.create((Provider) sourceId, (Provider) sourceEventEmitter, (Provider) playerComponent.exoPlayer));
+        this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create((Provider) sourceId, (Provider) sourceEventEmitter, (Provider) store, (Provider) playlistComponent.sourceProvider));
+        this.mediaTracksListener = DoubleCheck.provider(() -> new MediaTracksListener(sourceId.get(), store.get(), null, playerComponent.exoPlayer.get()));
+        this.bufferRangeUpdateService = DoubleCheck.provider(com.bitmovin.player.buffer.SourceComponentsProvider.createProvider((Provider) sourceId, (Provider) store, (Provider) playerComponent.scopeProvider, (Provider) durationService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.appModule));
+        this.mediaSourceListener = DoubleCheck.provider(com.bitmovin.player.source2.SourceFactoryProvider.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) playerComponent.exoPlayer, (Provider) sourceLifecycle, (Provider) mediaTracksListener, (Provider) bufferRangeUpdateService, (Provider) mediaTracksListener));
+        this.thumbnailFetcher = DoubleCheck.provider(ThumbnailLoaderFactory.create((Provider) playerComponent.assetManager, (Provider) playerComponent.scopeProvider));
+        this.headerProvider = DoubleCheck.provider(AttributeParserFactory.getInstance());
+        this.webVttThumbnailTrackParser = DoubleCheck.provider(ThumbnailManagerProvider.createProvider((Provider) thumbnailFetcher, thumbnailParser, (Provider) deficiencyService));
+        this.imageMediaPlaylistParser = DoubleCheck.provider(ThumbnailTrackFactory.create((Provider) playerComponent.scopeProvider, (Provider) thumbnailFetcher, (Provider) deficiencyService, (Provider) headerProvider));
+        this.thumbnailService = DoubleCheck.provider(ThumbnailManagerFactory.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) playlistComponent.sourceProvider, (Provider) playerComponent.exoPlayer, (Provider) playlistComponent.videoQualityTracker, (Provider) deficiencyService, thumbnailTrackStore, (Provider) webVttThumbnailTrackParser, (Provider) imageMediaPlaylistParser, (Provider) headerProvider));
+        this.clockSynchronizedUtcListener = DoubleCheck.provider(ClockSynchronizedUtcListenerFactory.create((Provider) playerComponent.clockSynchronizationService));
+        this.loaderFactory = DoubleCheck.provider(CompositeLoaderFactoryProvider.create((Provider) playerComponent.configService));
+        this.mediaSourceFactories = DoubleCheck.provider(DefaultMediaSourceFactoryFactory.create((Provider) playerComponent.configService, (Provider) clockSynchronizedUtcListener, (Provider) loaderFactory));
+        this.subtitleSourceBuilder = DoubleCheck.provider(SubtitleSourceBuilderProvider.create((Provider) deficiencyService, (Provider) playerComponent.exoPlayer));
+        this.downloadQualityListener = DoubleCheck.provider(DownloadQualityListenerProvider.create((Provider) sourceId, (Provider) store, (Provider) sourceEventEmitter));
+        this.mediaSourceFactory = DoubleCheck.provider(MediaModuleProvider.createWithProviders((Provider) sourceId, (Provider) playerComponent.handler, (Provider) playlistComponent.sourceProvider, (Provider) mediaSourceListener, adItemStatus, (Provider) mediaSourceFactories, (Provider) subtitleSourceBuilder, (Provider) downloadQualityListener));
+        this.availableVideoQualityProcessor = DoubleCheck.provider(VideoQualityFactory.createFromProviders((Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter));
+        this.dashEventStreamMetadataTranslator = DoubleCheck.provider(com.bitmovin.player.metadata.SourceFactoryProvider.create((Provider) playerComponent.scopeProvider, (Provider) sourceId, (Provider) store, (Provider) sourceEventEmitter, (Provider) playerComponent.exoPlayer, (Provider) dashMetadataScheduler));
+        this.scteMetadataTranslator = DoubleCheck.provider(PlaylistFactoryProvider.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter, (Provider) playerComponent.exoPlayer, (Provider) scteMetadataScheduler));
+        this.dateRangeTagParser = DoubleCheck.provider(HlsDateRangeTagParserFactory.create((Provider) headerProvider));
+        this.dateRangeDurationResolver = DoubleCheck.provider(DateRangeFactoryProvider.getInstance());
+        this.dateRangePlaylistParser = DoubleCheck.provider(DateRangePlaylistParserFactory.create((Provider) dateRangeTagParser, (Provider) dateRangeDurationResolver));
+        this.dateRangeMetadataTranslator = DoubleCheck.provider(DateRangeSourceFactory.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter, (Provider) playerComponent.exoPlayer, (Provider) dateRangeMetadataScheduler, (Provider) dateRangePlaylistParser, (Provider) deficiencyService));
+        this.sourceWindowTranslator = DoubleCheck.provider(SourceItemFactory.create((Provider) sourceId, (Provider) store, (Provider) playerComponent.exoPlayer));
+        this.drmService = DoubleCheck.provider(DrmSessionParamsFactory.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter, (Provider) playerComponent.exoPlayer));
+        this.drmSessionManagerProvider = DoubleCheck.provider(DrmProviderFactory.create((Provider) playerComponent.drmSessionManagerCache, (Provider) playerComponent.context, (Provider) playerComponent.configService));
+        this.timeRangeBufferLevelProvider = DoubleCheck.provider(TimeRangeBufferLevelProviderFactory.create((Provider) sourceId, (Provider) store, (Provider) playlistComponent.timeService, (Provider) playerComponent.loadControl));
+        this.bufferLevelProvider = DoubleCheck.provider(StoreBufferLevelProviderFactory.createProvider((Provider) store, (Provider) timeRangeBufferLevelProvider));
+        this.selectedVideoQualityProcessor = DoubleCheck.provider(com.bitmovin.player.quality.PlaybackSessionFactory.createFromProviders((Provider) store, (Provider) sourceEventEmitter, (Provider) playerComponent.trackSelector, (Provider) playerComponent.scopeProvider));
+        this.availableSubtitleTrackProcessor = DoubleCheck.provider(SubtitleCueManagerFactory.create((Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter));
+        this.selectedSubtitleTrackProcessor = DoubleCheck.provider(SubtitleControllerFactory.create((Provider) store, (Provider) sourceEventEmitter, (Provider) playerComponent.trackSelector, (Provider) playerComponent.scopeProvider));
+        this.forcedSubtitleTrackProcessor = DoubleCheck.provider(SubtitleSessionFactory.create((Provider) sourceId, (Provider) store, (Provider) playerComponent.scopeProvider));
+        this.audioTrackIdStorage = DoubleCheck.provider(AudioTrackIdStorageProvider.create());
+        this.availableAudioProcessor = DoubleCheck.provider(AudioTrackMapperProvider.create((Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter));
+        this.selectedAudioProcessor = DoubleCheck.provider(AudioEventDispatcherProvider.create((Provider) playerComponent.scopeProvider, (Provider) store, (Provider) sourceEventEmitter));
+        this.preferredAudioProcessor = DoubleCheck.provider(AudioSourceProviderFactory.create((Provider) store, (Provider) playerComponent.trackSelector, (Provider) playerComponent.scopeProvider));
+        this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create((Provider) playerComponent.exoPlayer, (Provider) store, (Provider) playlistComponent.castSourcesManager, (Provider) durationService, (Provider) mediaSourceListener, (Provider) thumbnailService, (Provider) metadataSchedule, (Provider) mediaSourceFactory, (Provider) availableVideoQualityProcessor, (Provider) dashEventStreamMetadataTranslator, (Provider) scteMetadataTranslator, (Provider) dateRangeMetadataTranslator, (Provider) sourceWindowTranslator, (Provider) drmService, (Provider) drmSessionManagerProvider, (Provider) loaderFactory, (Provider) bufferLevelProvider, (Provider) downloadQualityListener, mediaTrackSelector, (Provider) mediaTracksListener, (Provider) selectedVideoQualityProcessor, (Provider) availableSubtitleTrackProcessor, (Provider) selectedSubtitleTrackProcessor, (Provider) forcedSubtitleTrackProcessor, (Provider) audioTrackIdStorage, (Provider) availableAudioProcessor, (Provider) selectedAudioProcessor, (Provider) preferredAudioProcessor, (Provider) deficiencyService));
+      }
+
+      @Override
+      public SourceBundle getSource() {
+        return sourceBundle.get();
+      }
     }
 
-    @Override
-    public com.bitmovin.player.source.SourceBundle getSourceBundle() {
-      return sourceBundle.get();
-    }
-  }
+    public static final class SourceComponentBuilder implements SourceComponent.SourceComponentFactory {
+      private final PlayerComponent4 playerComponent;
+      private final DefaultPlaylistComponent playlistComponent;
 
-  public static final class SourceComponentBuilder implements SourceComponent.Factory {
-    private final PlayerComponent4 playerComponent;
-    private final DefaultPlaylistComponent playlistComponent;
+      private SourceComponentBuilder(PlayerComponent4 playerComponent, DefaultPlaylistComponent playlistComponent) {
+        this.playerComponent = playerComponent;
+        this.playlistComponent = playlistComponent;
+      }
 
-    @Override
-    public SourceComponent create(String id, EventEmitter emitter) {
-      // These checks fail before any source component is built. initialize checks the id and
-      // emitter again.
-      Objects.requireNonNull(id);
-      Objects.requireNonNull(emitter);
-      return new DefaultSourceComponent(playerComponent, playlistComponent, id, emitter);
+      @Override
+      public SourceComponent createSourceComponent(String id, EventEmitterAware eventEmitter) {
+        Objects.requireNonNull(id);
+        Objects.requireNonNull(eventEmitter);
+        return new DefaultSourceComponent(playerComponent, playlistComponent, id, eventEmitter);
+      }
     }
 
-    private SourceComponentBuilder(PlayerComponent4 playerComponent, DefaultPlaylistComponent playlistComponent) {
-      this.playerComponent = playerComponent;
-      this.playlistComponent = playlistComponent;
-    }
-  }
+    public static final class PlaylistComponentBuilder implements PlaylistComponent.PlaylistComponentFactory {
+      private final PlayerComponent4 playerComponent;
 
-  public static final class PlaylistComponentBuilder implements PlaylistComponent3.Factory {
-    private final PlayerComponent4 playerComponent;
+      private PlaylistComponentBuilder(PlayerComponent4 playerComponent) {
+        this.playerComponent = playerComponent;
+      }
 
-    @Override
-    public PlaylistComponent3 create(PlaylistConfig config) {
-      // Each create call gets a new PlaylistModule, so module-backed entries are never shared
-      // between playlists.
-      Objects.requireNonNull(config);
-      return new DefaultPlaylistComponent(playerComponent, new PlaylistModule(), config);
+      @Override
+      public PlaylistComponent createPlaylistComponent(PlaylistConfig config) {
+        // Each call gets new modules, so module-backed entries are never shared between playlists.
+        Objects.requireNonNull(config);
+        return new DefaultPlaylistComponent(playerComponent, new PlaylistModule(), new PlaylistComponentModule(), new SessionModule(), config);
+      }
     }
 
-    private PlaylistComponentBuilder(PlayerComponent4 playerComponent) {
-      this.playerComponent = playerComponent;
-    }
-  }
+    public static final class PlayerComponentBuilder implements PlayerComponent.Factory {
+      private PlayerComponentBuilder() {}
 
-  public static final class PlayerComponentBuilder implements PlayerComponent7.Factory {
-    private PlayerComponentBuilder() {}
-
-    @Override
-    public PlayerComponent7 create(Context context, PlayerConfig config, LicenseKeyHolder licenseKeyHolder) {
-      // Failing here, before construction, leaves no partly built graph behind.
-      Objects.requireNonNull(context);
-      Objects.requireNonNull(config);
-      Objects.requireNonNull(licenseKeyHolder);
-      return new PlayerComponent4(new SystemModule(), new AdsModule(), new PlayerConfigModule(), context, config,
-          licenseKeyHolder);
+      @Override
+      public PlayerComponent create(Context context, PlayerConfig config, LicenseKeyHolder licenseKeyHolder) {
+        // Failing here, before construction, leaves no partly built graph behind.
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(config);
+        Objects.requireNonNull(licenseKeyHolder);
+        return new PlayerComponent4(new SystemModule(), new AdContainerModule(), new PlayerConfigModule(), context, config,
+            licenseKeyHolder);
+      }
     }
-  }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.bitmovin.player.events.PlayerEventEmitter;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies PlayerErrorReporter instances built from a context provider and an event emitter
  * provider.
  */
-public final class PlayerErrorReporterFactory implements ValueProvider<PlayerErrorReporter> {
-    private final ValueProvider<Context> contextProvider;
-    private final ValueProvider<PlayerEventEmitter> eventEmitterProvider;
+public final class PlayerErrorReporterFactory implements Provider<PlayerErrorReporter> {
+    private final Provider<Context> contextProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
 
-    public PlayerErrorReporterFactory(ValueProvider<Context> contextProvider, ValueProvider<PlayerEventEmitter> eventEmitterProvider) {
+    public PlayerErrorReporterFactory(Provider<Context> contextProvider, Provider<PlayerEventEmitter> eventEmitterProvider) {
         this.contextProvider = contextProvider;
         this.eventEmitterProvider = eventEmitterProvider;
     }
@@ -30,7 +30,7 @@ public final class PlayerErrorReporterFactory implements ValueProvider<PlayerErr
      * Static helpers: create wraps providers, while newInstance builds a reporter directly from
      * ready values.
      */
-    public static PlayerErrorReporterFactory create(ValueProvider<Context> contextProvider, ValueProvider<PlayerEventEmitter> eventEmitterProvider) {
+    public static PlayerErrorReporterFactory create(Provider<Context> contextProvider, Provider<PlayerEventEmitter> eventEmitterProvider) {
         return new PlayerErrorReporterFactory(contextProvider, eventEmitterProvider);
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.bitmovin.player.events.SourceEventEmitter;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies SourceEventReporter instances built from a context provider and a source event emitter
  * provider.
  */
-public final class SourceEventReporterFactory implements ValueProvider<SourceEventReporter> {
-    private final ValueProvider<Context> contextProvider;
-    private final ValueProvider<SourceEventEmitter> eventEmitterProvider;
+public final class SourceEventReporterFactory implements Provider<SourceEventReporter> {
+    private final Provider<Context> contextProvider;
+    private final Provider<SourceEventEmitter> eventEmitterProvider;
 
-    public SourceEventReporterFactory(ValueProvider<Context> contextProvider, ValueProvider<SourceEventEmitter> eventEmitterProvider) {
+    public SourceEventReporterFactory(Provider<Context> contextProvider, Provider<SourceEventEmitter> eventEmitterProvider) {
         this.contextProvider = contextProvider;
         this.eventEmitterProvider = eventEmitterProvider;
     }
@@ -30,7 +30,7 @@ public final class SourceEventReporterFactory implements ValueProvider<SourceEve
      * Static helpers: create wraps providers, while newInstance builds a reporter directly from
      * ready values.
      */
-    public static SourceEventReporterFactory create(ValueProvider<Context> contextProvider, ValueProvider<SourceEventEmitter> eventEmitterProvider) {
+    public static SourceEventReporterFactory create(Provider<Context> contextProvider, Provider<SourceEventEmitter> eventEmitterProvider) {
         return new SourceEventReporterFactory(contextProvider, eventEmitterProvider);
     }
 

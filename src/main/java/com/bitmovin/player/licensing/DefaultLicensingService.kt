@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.AnalyticsLicenseData
 import com.bitmovin.player.api.event.data.LicenseData
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.core2.millisToSeconds
+import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.errors.DeficiencyService
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.source.ConfigService
@@ -39,17 +39,17 @@ internal class DefaultLicensingService(
     override fun validateLicense() {
         scope.launch {
             val request = ConsentRequest().apply {
-                domain = configService.getDomain()
+                domain = configService.getPackageName()
                 key = licenseKeyHolder.getKey()
                 version = configService.getVersion()
             }
 
             val validationDelay = min(
-                configService.getConfig().licensingConfig.delay,
-                configService.getRetryDelay().millisToSeconds(),
+                configService.getPlayerConfig().licensingConfig.delay.toLong(),
+                TimeUnits.millisToSeconds(configService.getRetryDelay()),
             )
 
-            delay(validationDelay)
+            delay(validationDelay * 1000)
 
             when (val response = fetchLicenseValidation(request)) {
                 is Manifest.Success -> handleLicenseResponse(
@@ -87,7 +87,7 @@ internal class DefaultLicensingService(
             )
         } else {
             state = ConsentState.Denied
-            deficiencyService.report(PlayerErrorCode.LicenseAuthenticationFailed, response.message)
+            deficiencyService.reportError(PlayerErrorCode.LicenseAuthenticationFailed, response.message)
         }
     }
 

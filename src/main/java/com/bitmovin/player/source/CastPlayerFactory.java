@@ -14,36 +14,36 @@ import com.bitmovin.player.quality.VideoQualitySource;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.time.TimeService;
 import com.google.android.gms.cast.framework.CastContext;
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new CastPlayer on every get() call. Because the CastPlayer constructor
  * registers a Cast session listener and may emit CastStarted, each call has those side effects.
  * Every instance obtained here also needs its own dispose.
  */
-public final class CastPlayerFactory implements InstanceProvider<CastPlayer> {
-    private final InstanceProvider<AudioQualityService> audioQualityServiceProvider;
-    private final InstanceProvider<CastContext> castContextProvider;
-    private final InstanceProvider<CastStateManager> cafStateConverterProvider;
-    private final InstanceProvider<CastSessionListener2> castSessionManagerListenerProvider;
-    private final InstanceProvider<CastSourcesManager> castSourcesManagerProvider;
-    private final InstanceProvider<CastController2> castSourcesMapperProvider;
-    private final InstanceProvider<PlayerEventEmitter> eventEmitterProvider;
-    private final InstanceProvider<ConfigService> configServiceProvider;
-    private final InstanceProvider<LowLatencyApi> lowLatencyApiProvider;
-    private final InstanceProvider<PlaybackController> playbackServiceProvider;
-    private final InstanceProvider<TimeService> timeServiceProvider;
-    private final InstanceProvider<VideoQualitySource> videoQualityServiceProvider;
-    private final InstanceProvider<CastEventEmitter> castMessagingServiceProvider;
-    private final InstanceProvider<CastEventHandler> remoteTrackChangeObserverProvider;
-    private final InstanceProvider<VrApi> vrApiProvider;
-    private final InstanceProvider<PlaybackStore> storeProvider;
+public final class CastPlayerFactory implements Provider<CastPlayer> {
+    private final Provider<AudioQualityService> audioQualityServiceProvider;
+    private final Provider<CastContext> castContextProvider;
+    private final Provider<CastStateManager> cafStateConverterProvider;
+    private final Provider<CastSessionListener2> castSessionManagerListenerProvider;
+    private final Provider<CastSourcesManager> castSourcesManagerProvider;
+    private final Provider<CastController2> castSourcesMapperProvider;
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<ConfigService> configServiceProvider;
+    private final Provider<LowLatencyApi> lowLatencyApiProvider;
+    private final Provider<PlaybackController> playbackServiceProvider;
+    private final Provider<TimeService> timeServiceProvider;
+    private final Provider<VideoQualitySource> videoQualityServiceProvider;
+    private final Provider<CastEventEmitter> castMessagingServiceProvider;
+    private final Provider<CastEventHandler> remoteTrackChangeObserverProvider;
+    private final Provider<VrApi> vrApiProvider;
+    private final Provider<PlaybackStore> storeProvider;
 
     /**
      * Only stores the providers; no dependency is resolved and no CastPlayer is built until get()
      * is called.
      */
-    public CastPlayerFactory(InstanceProvider<PlaybackStore> storeProvider, InstanceProvider<CastContext> castContextProvider, InstanceProvider<CastEventEmitter> castMessagingServiceProvider, InstanceProvider<PlayerEventEmitter> eventEmitterProvider, InstanceProvider<ConfigService> configServiceProvider, InstanceProvider<TimeService> timeServiceProvider, InstanceProvider<PlaybackController> playbackServiceProvider, InstanceProvider<VideoQualitySource> videoQualityServiceProvider, InstanceProvider<AudioQualityService> audioQualityServiceProvider, InstanceProvider<CastEventHandler> remoteTrackChangeObserverProvider, InstanceProvider<LowLatencyApi> lowLatencyApiProvider, InstanceProvider<VrApi> vrApiProvider, InstanceProvider<CastSessionListener2> castSessionManagerListenerProvider, InstanceProvider<CastSourcesManager> castSourcesManagerProvider, InstanceProvider<CastController2> castSourcesMapperProvider, InstanceProvider<CastStateManager> cafStateConverterProvider) {
+    public CastPlayerFactory(Provider<PlaybackStore> storeProvider, Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingServiceProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<CastEventHandler> remoteTrackChangeObserverProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider, Provider<CastSessionListener2> castSessionManagerListenerProvider, Provider<CastSourcesManager> castSourcesManagerProvider, Provider<CastController2> castSourcesMapperProvider, Provider<CastStateManager> cafStateConverterProvider) {
         this.storeProvider = storeProvider;
         this.castContextProvider = castContextProvider;
         this.castMessagingServiceProvider = castMessagingServiceProvider;
@@ -74,7 +74,7 @@ public final class CastPlayerFactory implements InstanceProvider<CastPlayer> {
      * Static entry point equal to the constructor; it wraps the providers without calling any of
      * them.
      */
-    public static CastPlayerFactory create(InstanceProvider<PlaybackStore> storeProvider, InstanceProvider<CastContext> castContextProvider, InstanceProvider<CastEventEmitter> castMessagingServiceProvider, InstanceProvider<PlayerEventEmitter> eventEmitterProvider, InstanceProvider<ConfigService> configServiceProvider, InstanceProvider<TimeService> timeServiceProvider, InstanceProvider<PlaybackController> playbackServiceProvider, InstanceProvider<VideoQualitySource> videoQualityServiceProvider, InstanceProvider<AudioQualityService> audioQualityServiceProvider, InstanceProvider<CastEventHandler> remoteTrackChangeObserverProvider, InstanceProvider<LowLatencyApi> lowLatencyApiProvider, InstanceProvider<VrApi> vrApiProvider, InstanceProvider<CastSessionListener2> castSessionManagerListenerProvider, InstanceProvider<CastSourcesManager> castSourcesManagerProvider, InstanceProvider<CastController2> castSourcesMapperProvider, InstanceProvider<CastStateManager> cafStateConverterProvider) {
+    public static CastPlayerFactory create(Provider<PlaybackStore> storeProvider, Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingServiceProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<CastEventHandler> remoteTrackChangeObserverProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider, Provider<CastSessionListener2> castSessionManagerListenerProvider, Provider<CastSourcesManager> castSourcesManagerProvider, Provider<CastController2> castSourcesMapperProvider, Provider<CastStateManager> cafStateConverterProvider) {
         return new CastPlayerFactory(storeProvider, castContextProvider, castMessagingServiceProvider, eventEmitterProvider, configServiceProvider, timeServiceProvider, playbackServiceProvider, videoQualityServiceProvider, audioQualityServiceProvider, remoteTrackChangeObserverProvider, lowLatencyApiProvider, vrApiProvider, castSessionManagerListenerProvider, castSourcesManagerProvider, castSourcesMapperProvider, cafStateConverterProvider);
     }
 

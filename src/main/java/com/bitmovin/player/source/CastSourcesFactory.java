@@ -3,17 +3,17 @@ package com.bitmovin.player.source;
 import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.source3.PlaybackStore;
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new CastSources on every get() call. Nothing is cached here.
  */
-public final class CastSourcesFactory implements InstanceProvider<CastSources> {
-    private final InstanceProvider<PlayerEventEmitter> eventEmitterProvider;
-    private final InstanceProvider<Player2> sessionProvider;
-    private final InstanceProvider<PlaybackStore> storeProvider;
+public final class CastSourcesFactory implements Provider<CastSources> {
+    private final Provider<PlayerEventEmitter> eventEmitterProvider;
+    private final Provider<Player2> sessionProvider;
+    private final Provider<PlaybackStore> storeProvider;
 
-    public CastSourcesFactory(InstanceProvider<PlaybackStore> storeProvider, InstanceProvider<PlayerEventEmitter> eventEmitterProvider, InstanceProvider<Player2> sessionProvider) {
+    public CastSourcesFactory(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> sessionProvider) {
         this.storeProvider = storeProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.sessionProvider = sessionProvider;
@@ -29,7 +29,7 @@ public final class CastSourcesFactory implements InstanceProvider<CastSources> {
     /**
      * Static entry point that wraps the three providers without calling any of them.
      */
-    public static CastSourcesFactory create(InstanceProvider<PlaybackStore> storeProvider, InstanceProvider<PlayerEventEmitter> eventEmitterProvider, InstanceProvider<Player2> sessionProvider) {
+    public static CastSourcesFactory create(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> sessionProvider) {
         return new CastSourcesFactory(storeProvider, eventEmitterProvider, sessionProvider);
     }
 

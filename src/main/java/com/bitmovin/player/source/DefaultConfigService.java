@@ -25,7 +25,12 @@ public final class DefaultConfigService implements ConfigService {
       // Fixed at construction from the device type and OS version, for example "tv:" followed by
       // the OS version. Later UI mode changes do not update it.
       this.userAgent = this.getDeviceType() + ":" + UserAgentKt.getOsVersion();
-      this.licenseUrl = "https://licensing.example/licensing";
+      // The licence server's address comes from the setting "player.licenseUrl"; runs and tests
+      // point it at this machine.
+      this.licenseUrl = System.getProperty("player.licenseUrl");
+      if (this.licenseUrl == null) {
+         throw new IllegalStateException("System property player.licenseUrl is not set");
+      }
       // Buffer and seek limits are constants and are not read from the player config.
       this.maxBufferSeconds = (double)30.0F;
       this.maxBufferBytes = 40000;
@@ -97,6 +102,16 @@ public final class DefaultConfigService implements ConfigService {
    @Override
    public String getLicenseUrl() {
       return this.licenseUrl;
+   }
+
+   @Override
+   public long getLicenseTimeout() {
+      return 30000L;
+   }
+
+   @Override
+   public long getRetryDelay() {
+      return 60000L;
    }
 
    @Override

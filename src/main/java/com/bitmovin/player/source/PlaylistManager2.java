@@ -158,7 +158,7 @@ public final class PlaylistManager2 {
         SourceProvider sourceProvider = playlistManager2.sourceProvider;
         Intrinsics.checkNotNullExpressionValue(str, "sourceId");
         PlayerSource nextSourceById = sourceProvider.getNextSourceById(str);
-        DeficiencyService2 trackProvider = nextSourceById == null ? null : nextSourceById.getTrackProvider();
+        DeficiencyService2 trackProvider = nextSourceById == null ? null : nextSourceById.getDeficiencyService();
         if (trackProvider == null) {
             return;
         }

@@ -3,12 +3,12 @@ package com.bitmovin.player.source;
 import java.util.List;
 
 /**
- * Gives access to Source2 instances by id, current, next, or all as a list.
+ * Gives access to PlayerSource instances by id, current, next, or all as a list.
  */
 public interface SourceProvider {
-    public Source2 getSourceById(String id);
-    public Source2 getCurrentSource();
-    public Source2 getNextSource();
-    public Source2 getNextSourceById(String id);
-    public List<Source2> getSources();
+    public PlayerSource getSourceById(String id);
+    public PlayerSource getCurrentSource();
+    public PlayerSource getNextSource();
+    public PlayerSource getNextSourceById(String id);
+    public List<PlayerSource> getSources();
 }

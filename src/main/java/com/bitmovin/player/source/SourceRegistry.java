@@ -67,13 +67,13 @@ public final class SourceRegistry implements PlaylistManager {
     private final void attachErrorListener(PlayerSource playerSource) {
         Function1<SourceEvent.Error, Unit> errorListener = createErrorListener(playerSource);
         this.errorListeners.put(playerSource.getId(), errorListener);
-        playerSource.getSourceManager().on(Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), errorListener);
+        playerSource.getEventEmitter().on(Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), errorListener);
     }
 
     private final void detachErrorListener(PlayerSource playerSource) {
         Function1<SourceEvent.Error, Unit> remove = this.errorListeners.remove(playerSource.getId());
         if (remove != null) {
-            playerSource.getSourceManager().off(remove);
+            playerSource.getEventEmitter().off(remove);
         }
     }
 
@@ -122,7 +122,7 @@ public final class SourceRegistry implements PlaylistManager {
             Intrinsics.throwUninitializedPropertyAccessException("playbackSessionComponent");
             throw null;
         }
-        SourceBundle component = playlistComponent.getSourceFactory().create(playerSource.getId(), playerSource.getSourceManager()).build();
+        SourceBundle component = playlistComponent.getSourceFactory().createSourceComponent(playerSource.getId(), playerSource.getEventEmitter()).getSource();
         // The source is handed its bundle before the bundle is registered under its id.
         playerSource.addListener(component);
         map.put(id, component);
@@ -159,7 +159,7 @@ public final class SourceRegistry implements PlaylistManager {
         // the event, and the player receives it only if the source was active.
         if (loadingState != LoadingState.Unloaded) {
             SourceEvent.Unloaded unloaded = new SourceEvent.Unloaded();
-            source.getSourceManager().emit(unloaded);
+            source.getEventEmitter().emit(unloaded);
             if (!isActive) {
                 unloaded = null;
             }

@@ -80,7 +80,7 @@ public final class MediaSourceProvider implements MediaSourceCreator {
         mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
         MediaSource mediaSource = mediaSourceFactory.createMediaSource(DataSourceFactory.createDataSource(sourceById));
         // DRM and load events are delivered on the main handler.
-        mediaSource.addDrmEventListener(this.mainHandler, new DrmErrorListener(sourceById.getTrackProvider()));
+        mediaSource.addDrmEventListener(this.mainHandler, new DrmErrorListener(sourceById.getDeficiencyService()));
         mediaSource.addEventListener(this.mainHandler, this.downloadQualityTranslator);
         ForwardingMediaSource forwardingMediaSource = DataSourceFactory.createWrapper(mediaSource, this.mediaSourceListener, sourceById.getConfig().getType());
         // Side-loaded subtitles load through the data factory, so they get the same cache wrapping

@@ -14,16 +14,16 @@ import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.source2.DrmSessionManagerProvider;
 import com.bitmovin.player.source4.MediaSourceCreator;
 
-public interface Source2 extends Source {
-    DeficiencyService2 getTrackProvider();
-    TrackGroupIdStorage getSourceConfig();
+public interface PlayerSource extends Source {
+    DeficiencyService2 getDeficiencyService();
+    TrackGroupIdStorage getAudioTrackIdStorage();
 
     String getId();
-    MediaSourceCreator getSourceOptions();
-    TimedEventTrack<MetadataHolder> getPeriods();
-    EventEmitterAware getSourceManager();
+    MediaSourceCreator getMediaSourceFactory();
+    TimedEventTrack<MetadataHolder> getMetadataSchedule();
+    EventEmitterAware getEventEmitter();
     BufferLevel getBufferLevel(BufferType type, MediaType mediaType);
-    DrmSessionManagerProvider getSourceState();
+    DrmSessionManagerProvider getDrmSessionManagerProvider();
 
     void addListener(SourceBundle source);
     void unload();
@@ -36,19 +36,19 @@ public interface Source2 extends Source {
          * Delegates to DefaultImpls.next, not on. The two differ only in which shared method
          * handles the registration.
          */
-        public static <E extends SourceEvent> void listenOnce(Source2 source, Class<E> eventClass, EventListener<E> eventListener) {
+        public static <E extends SourceEvent> void listenOnce(PlayerSource source, Class<E> eventClass, EventListener<E> eventListener) {
             Source.DefaultImpls.next(source, eventClass, eventListener);
         }
 
-        public static <E extends SourceEvent> void removeListenerOfType(Source2 source, Class<E> eventClass, EventListener<E> eventListener) {
+        public static <E extends SourceEvent> void removeListenerOfType(PlayerSource source, Class<E> eventClass, EventListener<E> eventListener) {
             Source.DefaultImpls.off(source, eventClass, eventListener);
         }
 
-        public static <E extends SourceEvent> void addListenerOfType(Source2 source, Class<E> eventClass, EventListener<E> eventListener) {
+        public static <E extends SourceEvent> void addListenerOfType(PlayerSource source, Class<E> eventClass, EventListener<E> eventListener) {
             Source.DefaultImpls.on(source, eventClass, eventListener);
         }
 
-        public static <E extends SourceEvent> void removeListener(Source2 source, EventListener<E> eventListener) {
+        public static <E extends SourceEvent> void removeListener(PlayerSource source, EventListener<E> eventListener) {
             Source.DefaultImpls.off(source, eventListener);
         }
     }
