@@ -3,12 +3,13 @@ package com.bitmovin.player.core2;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Three accessors share one return type, so callers choose a queue by method, not by argument.
+ * The dispatchers coroutines run on: the main thread, the default pool and the IO pool. Three
+ * accessors share one return type, so callers choose a queue by method, not by argument.
  */
 public interface CastQueues {
-    CoroutineDispatcher getFirstQueue();
+    CoroutineDispatcher getMain();
 
-    CoroutineDispatcher getSecondQueue();
+    CoroutineDispatcher getDefault();
 
-    CoroutineDispatcher getThirdQueue();
+    CoroutineDispatcher getIo();
 }

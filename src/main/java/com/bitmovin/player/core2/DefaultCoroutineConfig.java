@@ -1,7 +1,7 @@
 package com.bitmovin.player.core2;
 
-import app.coroutines.q0_2;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -15,22 +15,22 @@ public final class DefaultCoroutineConfig implements CastQueues {
     private final CoroutineDispatcher secondaryScope;
 
     public DefaultCoroutineConfig() {
-        this.primaryScope = q0_2.a;
-        this.secondaryScope = q0_2.b;
+        this.primaryScope = Dispatchers.getDefault();
+        this.secondaryScope = Dispatchers.getIO();
     }
 
     @Override // com.bitmovin.player.core2.CastQueues
-    public MainCoroutineDispatcher getQueueA() {
+    public MainCoroutineDispatcher getMain() {
         return this.dispatcher;
     }
 
     @Override // com.bitmovin.player.core2.CastQueues
-    public CoroutineDispatcher getQueueB() {
+    public CoroutineDispatcher getDefault() {
         return this.primaryScope;
     }
 
     @Override // com.bitmovin.player.core2.CastQueues
-    public CoroutineDispatcher getQueueC() {
+    public CoroutineDispatcher getIo() {
         return this.secondaryScope;
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.webkit.URLUtil
-import app.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.InputStream
 import java.net.URL
 import kotlinx.coroutines.ensureActive
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * @param urlOrAssetLoc loads an image as a bitmap if it is a web url or from assets.
  * */
 suspend fun AssetManager.loadBitmap(urlOrAssetLoc: String): Bitmap? {
-    return withContext(q0_2.b) {
+    return withContext(Dispatchers.IO) {
         // Stops before any I/O if the calling coroutine is already cancelled.
         ensureActive()
         // An empty location yields null without attempting a load.

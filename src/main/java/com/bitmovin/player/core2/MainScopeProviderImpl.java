@@ -9,7 +9,7 @@ public final class MainScopeProviderImpl implements MainScopeProvider {
     public CoroutineScope createMainScope(String name) {
         // Every call creates a new scope on queue A. The dispatchers object is shared across
         // calls.
-        return ScopeFactory.createScope(getDispatchers().getQueueA(), name);
+        return ScopeFactory.createScope(getDispatchers().getMain(), name);
     }
 
     @Override // com.bitmovin.player.core2.MainScopeProvider

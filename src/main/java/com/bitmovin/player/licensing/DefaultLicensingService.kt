@@ -39,9 +39,9 @@ internal class DefaultLicensingService(
     override fun validateLicense() {
         scope.launch {
             val request = ConsentRequest().apply {
-                domain = configService.getPackageName()
-                key = licenseKeyHolder.getKey()
-                version = configService.getVersion()
+                setDomain(configService.getPackageName())
+                setKey(licenseKeyHolder.getKey())
+                setVersion(configService.getVersion())
             }
 
             val validationDelay = min(
@@ -71,7 +71,7 @@ internal class DefaultLicensingService(
             timeout = configService.getLicenseTimeout(),
         )
     }.getOrElse {
-        ConsentLogger.e("Could not send license request. Cause: ", it)
+        ConsentLogger.getLogger().error("Could not send license request. Cause: ", it)
         Manifest.Failure()
     }
 

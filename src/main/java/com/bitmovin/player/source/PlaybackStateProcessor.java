@@ -48,7 +48,7 @@ public final class PlaybackStateProcessor implements Disposable {
         this.localPlaybackService = localPlaybackService;
         this.castPlaybackService = castPlaybackService;
         this.playbackTimeTranslator = playbackTimeTranslator;
-        this.scope = MainScopeProvider.ScopeProviderCompanion.createMainScope$default(scopeProvider, null, 1, null);
+        this.scope = scopeProvider.createMainScope(null);
         // Seeded from the store's current value, so the first update is compared against the real
         // prior state rather than null.
         this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();

@@ -15,7 +15,7 @@ import com.bitmovin.player.time.WindowInformation
  * constructor, the data-class equals, hashCode and toString include it, so otherwise identical
  * actions for different sources are not equal.
  */
-sealed class SourceAction(open val sourceId: String) : Node() {
+internal sealed class SourceAction(open val sourceId: String) : Node() {
     data class SetLoadingState(override val sourceId: String, val loadingState: LoadingState) : SourceAction(sourceId)
 
     data class SetWindowInformation(

@@ -6,27 +6,24 @@ import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.audio.AudioSelection
-import com.bitmovin.player.source2.matchesType
+import com.bitmovin.player.source2.SourceTypeMatchesKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 
-fun <T> StateValue<T>.asFlow(): StateValue.Flow<T> = this.castFlow()
+fun <T> StateValue<T>.asFlow(): StateFlow<T> = flow
 
-/**
- * Throws ClassCastException when this value is not a StateValue.Flow.
- */
-private fun <T> StateValue<T>.castFlow(): StateValue.Flow<T> = this as StateValue.Flow<T>
 
-val SourceStore.subtitleTracks: List<SubtitleTrack>
+internal val SourceStore.subtitleTracks: List<SubtitleTrack>
     get() {
         val periodIds = manifestSubtitleTracks.value.keys
         // The first period key matching the active period wins; if none matches, only side-loaded
         // tracks remain.
-        val type = periodIds.firstOrNull { it.matchesType(activePeriodId.value) }
+        val type = periodIds.firstOrNull { SourceTypeMatchesKt.matchesType(it, activePeriodId.value) }
         // + and - associate left, so the denylist removes matching tracks from the side-loaded and
         // manifest tracks alike, every occurrence of each.
         return sideLoadedSubtitleTracks.value +
@@ -34,42 +31,42 @@ val SourceStore.subtitleTracks: List<SubtitleTrack>
             denylistedSubtitleTracks.value
     }
 
-val SourceStore.videoQualities: List<VideoQuality>?
+internal val SourceStore.videoQualities: List<VideoQuality>?
     get() {
         val periodId =
-            availableVideoQualities.value.keys.firstOrNull { it.matchesType(activePeriodId.value) }
+            availableVideoQualities.value.keys.firstOrNull { SourceTypeMatchesKt.matchesType(it, activePeriodId.value) }
         return availableVideoQualities.value[periodId]
     }
 
-val SourceStore.activeAudioQuality: AudioSelection?
+internal val SourceStore.activeAudioQuality: AudioSelection?
     get() {
         val periodId =
-            selectedAudio.value.keys.firstOrNull { it.matchesType(activePeriodId.value) }
+            selectedAudio.value.keys.firstOrNull { SourceTypeMatchesKt.matchesType(it, activePeriodId.value) }
         return selectedAudio.value[periodId]
     }
 
-val SourceStore.audioTracks: List<AudioTrack>?
+internal val SourceStore.audioTracks: List<AudioTrack>?
     get() {
         val periodId =
-            availableAudio.value.keys.firstOrNull { it.matchesType(activePeriodId.value) }
+            availableAudio.value.keys.firstOrNull { SourceTypeMatchesKt.matchesType(it, activePeriodId.value) }
         // Null when no period matches the active one.
         return availableAudio.value[periodId]?.keys?.toList()
     }
 
-val SourceStore.audioQualities: List<AudioQuality>?
+internal val SourceStore.audioQualities: List<AudioQuality>?
     get() {
         val periodId =
-            availableAudio.value.keys.firstOrNull { it.matchesType(activePeriodId.value) }
+            availableAudio.value.keys.firstOrNull { SourceTypeMatchesKt.matchesType(it, activePeriodId.value) }
         // Qualities of the selected audio track; null when the period or selection is missing.
         return availableAudio.value[periodId]?.get(selectedAudio.value[periodId]?.track)
     }
 
 // Runs the block once, as soon as the source leaves the unloaded state.
-fun SourceStore.onInitialLoad(scope: CoroutineScope, block: suspend () -> Unit): Job {
+internal fun SourceStore.onInitialLoad(scope: CoroutineScope, block: suspend () -> Unit): Job {
     // take(1) ends collection after the first loaded state, so the Job completes once the block
     // returns.
     return this.loadingState
-        .flow()
+        .flow
         .filter { it != LoadingState.Unloaded }
         .take(1)
         .onEach { block() }
