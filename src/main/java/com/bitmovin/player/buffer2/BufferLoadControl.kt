@@ -21,37 +21,40 @@ open class BufferLoadControl : DefaultLoadControl(
    * PlayerUtils.fromMicros.
    */
   var maxBuffer: Double
-    get() = PlayerUtils.fromMicros(maxBufferUs)
+    get() = PlayerUtils.fromMicros(micros("maxBufferUs"))
     set(value) {
-      maxBufferUs = TimeUnits.toMicros(value)
+      setMicros("maxBufferUs", value)
     }
 
   fun setBufferForPlayback(value: Double) {
-    bufferForPlaybackUs = TimeUnits.toMicros(value)
+    setMicros("bufferForPlaybackUs", value)
   }
 
   fun setBufferForPlaybackAfterRebuffer(value: Double) {
-    bufferForPlaybackAfterRebufferUs = TimeUnits.toMicros(value)
+    setMicros("bufferForPlaybackAfterRebufferUs", value)
   }
 
   fun setMinBuffer(value: Double) {
-    minBufferUs = TimeUnits.toMicros(value)
+    setMicros("minBufferUs", value)
   }
 
   var backBufferDuration: Double
     get() = PlayerUtils.fromMicros(backBufferDurationUs)
     set(value) {
-      backBufferDurationUs = TimeUnits.toMicros(value)
+      setMicros("backBufferDurationUs", value)
     }
 
   private var loadingEnabled: Boolean = true
 
+  // The engine keeps these thresholds in private final fields; the player changes them while it runs.
+  private fun field(name: String) = DefaultLoadControl::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+  private fun micros(name: String): Long = field(name).getLong(this)
+
+  private fun setMicros(name: String, seconds: Double) = field(name).setLong(this, TimeUnits.toMicros(seconds))
+
   fun setLoadingEnabled(value: Boolean) {
     loadingEnabled = value
-  }
-
-  override fun reset(resetAllocator: Boolean) {
-    super.reset(resetAllocator)
   }
 
   /**

@@ -552,7 +552,7 @@ public final class PlayerImpl implements Player {
         Intrinsics.checkNotNullParameter(source, "source");
         // Wraps the single source in a one-item playlist with default options, so the same
         // empty-check and load path apply.
-        load(new PlaylistConfig(CollectionsKt.listOf(source), null, 2, null));
+        load(new PlaylistConfig(CollectionsKt.listOf(source)));
     }
 
     @Override
@@ -851,7 +851,7 @@ public final class PlayerImpl implements Player {
     public void load(SourceConfig sourceConfig) {
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
         // Same single-item wrapping as load(Source), after building the Source from its config.
-        load(new PlaylistConfig(CollectionsKt.listOf(Source.Companion.create(sourceConfig)), null, 2, null));
+        load(new PlaylistConfig(CollectionsKt.listOf(Source.Companion.create(sourceConfig))));
     }
 
     /**

@@ -23,6 +23,10 @@ public final class TimeUnits {
         return PlayerUtils.secondsToMillis(v);
     }
 
+    public static final long toMicros(double seconds) {
+        return (long) (seconds * 1_000_000);
+    }
+
     public static final long secondsToMillis(long v) {
         return v * 1000;
     }

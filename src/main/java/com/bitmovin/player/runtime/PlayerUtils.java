@@ -81,6 +81,10 @@ public class PlayerUtils {
         return (long) (1000.0d * d);
     }
 
+    public static double fromMicros(long micros) {
+        return micros / 1_000_000.0;
+    }
+
     public static double nanosToMillis(long j) {
         return (j * 1.0d) / 1000000.0d;
     }
@@ -174,8 +178,8 @@ public class PlayerUtils {
         return obj.equals(obj2);
     }
 
-    public static rb.a_2 toSpannedCue(Cue cue) {
-        return new rb.a_2(cue.getText(), cue.getTextAlignment(), null, cue.getImage(), cue.getLine(), cue.getLineType().getValue(), cue.getLineAnchor().getValue(), cue.getFractionalPosition(), cue.getPositionAnchor().getValue(), Integer.MIN_VALUE, -3.4028235E38f, cue.getSize(), cue.getBitmapHeight(), true, cue.getWindowColor(), Integer.MIN_VALUE, 0.0f, null);
+    public static com.google.android.exoplayer2.text.Cue toSpannedCue(Cue cue) {
+        return new com.google.android.exoplayer2.text.Cue.Builder().setText(cue.getText()).setTextAlignment(cue.getTextAlignment()).setBitmap(cue.getImage()).setLine(cue.getLine(), cue.getLineType().getValue()).setLineAnchor(cue.getLineAnchor().getValue()).setPosition(cue.getFractionalPosition()).setPositionAnchor(cue.getPositionAnchor().getValue()).setSize(cue.getSize()).setBitmapHeight(cue.getBitmapHeight()).setWindowColor(cue.getWindowColor()).build();
     }
 
     /**

@@ -25,13 +25,13 @@ import com.bitmovin.player.source4.MediaSourceCreator;
 import com.bitmovin.player.metadata.MetadataHolder;
 import com.bitmovin.player.audio.AudioSelection;
 import com.bitmovin.player.source3.NetworkClient;
-import com.bitmovin.player.store.NonHostedState;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.source3.PlayerStore2;
 import com.bitmovin.player.source3.SourceAction;
 import com.bitmovin.player.source3.SourceStateKt;
-import com.bitmovin.player.store.SourceStateProvider;
 import com.bitmovin.player.source3.SourceStore;
+import com.bitmovin.player.source3.SourceStore2;
+import com.bitmovin.player.source3.PlayerStore;
 import com.bitmovin.player.source3.StateStore;
 import com.bitmovin.player.source3.StateValue;
 import com.bitmovin.player.thumbnail4.ThumbnailTrackProvider;
@@ -89,7 +89,7 @@ public final class DefaultSource implements PlayerSource {
         }
         StateValue<ConnectionState> connectionState = networkClient == null ? null : networkClient.getConnectionState();
         ConnectionState value = connectionState == null ? null : connectionState.getValue();
-        return value != null && ConnectionStateKt.isConnected(value);
+        return value != null && ConnectionStateKt.isConnectedOrConnecting(value);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class DefaultSource implements PlayerSource {
                 || (level = bufferLevelProvider.getLevel(type, mediaType)) == null) {
             // With no bundle, no provider or no level, the result is a zero level tagged with the
             // requested media and buffer type rather than null.
-            return new BufferLevel(0.0d, 0.0d, mediaType, type, 3, null);
+            return new BufferLevel(0.0d, 0.0d, mediaType, type);
         }
         return level;
     }
@@ -160,7 +160,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public List<AudioQuality> getAvailableAudioQualities() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         SourceBundle sourceBundle;
         List<AudioQuality> list = null;
@@ -181,7 +181,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public List<AudioTrack> getAvailableAudioTracks() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         StateValue<List<AudioTrack>> remoteAudioTracks;
         SourceBundle sourceBundle;
@@ -207,7 +207,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public List<SubtitleTrack> getAvailableSubtitleTracks() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         StateValue<List<SubtitleTrack>> remoteSubtitleTracks;
         SourceBundle sourceBundle;
@@ -249,7 +249,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public List<VideoQuality> getAvailableVideoQualities() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         SourceBundle sourceBundle;
         List<VideoQuality> list = null;
@@ -290,7 +290,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public LoadingState getLoadingState() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         StateValue<LoadingState> loadingState;
         SourceBundle sourceBundle = this.bundle;
@@ -309,7 +309,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public AudioQuality getSelectedAudioQuality() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         AudioSelection selectedAudioQuality;
         // While connected, the answer is always AUTO. When disconnected and no selection exists,
@@ -362,7 +362,7 @@ public final class DefaultSource implements PlayerSource {
 
     @Override
     public VideoQuality getSelectedVideoQuality() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         StateValue<VideoQuality> selectedVideoQuality;
         // While connected, the answer is always AUTO_QUALITY. When disconnected, the store's
@@ -400,11 +400,11 @@ public final class DefaultSource implements PlayerSource {
     @Override
     public boolean isActive() {
         PlaybackStore store;
-        NonHostedState nonHostedState;
+        PlayerStore nonHostedState;
         StateValue<String> activeSourceId;
         String activeId = null;
         SourceBundle sourceBundle = this.bundle;
-        if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (nonHostedState = store.getNonHostedState()) == null || (activeSourceId = nonHostedState.getActiveSourceId()) == null)) {
+        if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (nonHostedState = store.getPlayerStore()) == null || (activeSourceId = nonHostedState.getActiveSourceId()) == null)) {
             activeId = activeSourceId.getValue();
         }
         // An unattached source yields a null active id. A null active id equals only a null source
@@ -438,7 +438,7 @@ public final class DefaultSource implements PlayerSource {
         NetworkClient networkClient;
         StateValue<ConnectionState> connectionState;
         ConnectionState connectionStateValue;
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         Iterable<SubtitleTrack> subtitleTracks;
         StateValue<SubtitleTrack> selectedSubtitleTrack;
@@ -452,7 +452,7 @@ public final class DefaultSource implements PlayerSource {
                 || (networkClient = playerStore.getNetworkClient()) == null
                 || (connectionState = networkClient.getConnectionState()) == null
                 || (connectionStateValue = connectionState.getValue()) == null
-                || !ConnectionStateKt.isConnected(connectionStateValue)) {
+                || !ConnectionStateKt.isConnectedOrConnecting(connectionStateValue)) {
             connected = false;
         }
         // Removal only happens while disconnected. An id that matches no local subtitle track
@@ -586,7 +586,7 @@ public final class DefaultSource implements PlayerSource {
      * window duration in seconds, e.g. a duration of 90000 becomes [0, 90.0].
      */
     private final TimeRange computeSeekableRange() {
-        SourceStateProvider store;
+        SourceStore2 store;
         SourceStore sourceStore;
         StateValue<WindowInformation> windowInformation;
         SourceBundle sourceBundle = this.bundle;

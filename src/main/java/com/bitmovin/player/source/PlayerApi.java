@@ -54,7 +54,7 @@ public interface PlayerApi extends Disposable {
 
     AudioQuality getAudioQuality();
 
-    Playlist2 getAdsManager();
+    Playlist2 getPlaylist();
 
     BufferApi getBufferApi();
 

@@ -1,5 +1,6 @@
 package com.bitmovin.player.source;
 
+import com.bitmovin.player.api.TimeRange;
 import com.bitmovin.player.api.buffer.BufferLevel;
 import com.bitmovin.player.api.buffer.BufferType;
 import com.bitmovin.player.api.event.EventListener;
@@ -23,6 +24,7 @@ public interface PlayerSource extends Source {
     TimedEventTrack<MetadataHolder> getMetadataSchedule();
     EventEmitterAware getEventEmitter();
     BufferLevel getBufferLevel(BufferType type, MediaType mediaType);
+    TimeRange getSeekableRange();
     DrmSessionManagerProvider getDrmSessionManagerProvider();
 
     void addListener(SourceBundle source);

@@ -260,7 +260,7 @@ public final class PlaylistPlayer implements PlayerApi {
         this.sourceRegistry.dispose();
         // Removes the state kept under the PlayerStore class key; this key must match the one that
         // state was stored under.
-        this.playerStore.removeState(Reflection.getOrCreateKotlinClass(PlayerStore.class), null);
+        this.playerStore.unregister(Reflection.getOrCreateKotlinClass(PlayerStore.class), null);
         this.eventEmitter.emit(new PlayerEvent.Inactive());
     }
 
@@ -367,7 +367,7 @@ public final class PlaylistPlayer implements PlayerApi {
 
     @NotNull
     @Override
-    public Playlist2 getAdsManager() {
+    public Playlist2 getPlaylist() {
         return this.playlistApi;
     }
 

@@ -31,7 +31,7 @@ public final class SourceRepository implements SourceProvider {
 
     @Override
     public PlayerSource getNextSource() {
-        String activeSourceId = (String) this.store.getNonHostedState().getActiveSourceId().getValue();
+        String activeSourceId = (String) this.store.getPlayerStore().getActiveSourceId().getValue();
         return activeSourceId == null ? null : getNextSourceById(activeSourceId);
     }
 
@@ -39,7 +39,7 @@ public final class SourceRepository implements SourceProvider {
     public List<PlayerSource> getSources() {
         // Ids come from the store but sources come from the registry. An id with no matching
         // registry item makes getSourceById throw, failing the whole call.
-        Iterable<String> sourceIds = (Iterable<String>) this.store.getNonHostedState().getSourceIds().getValue();
+        Iterable<String> sourceIds = (Iterable<String>) this.store.getPlayerStore().getSourceIds().getValue();
         // sized like the id collection, or a default capacity for other iterables
         ArrayList<PlayerSource> arrayList = new ArrayList<>(sourceIds instanceof Collection ? ((Collection<?>) sourceIds).size() : 10);
         for (String sourceId : sourceIds) {
