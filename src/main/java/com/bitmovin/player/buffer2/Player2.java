@@ -28,16 +28,16 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
  * with the same object that was added.
  */
 public interface Player2 {
-    void setPlaybackSpeed(float speed);
+    void setVolume(float volume);
 
-    void setVolume(int volume);
+    void removeMediaSource(int index);
 
     /**
      * positionMs is in milliseconds within the window chosen by newWindowIndex.
      */
     void seekToWindow(int newWindowIndex, long positionMs);
 
-    int getSourceIndex(int windowIndex);
+    int getRendererType(int index);
 
     void addMediaSource(int index, MediaSource mediaSource);
 
@@ -49,7 +49,7 @@ public interface Player2 {
 
     void addListener(MetadataDecodedCallback listener);
 
-    void setMediaItem(SeekParameters mediaItem);
+    void setSeekParameters(SeekParameters seekParameters);
 
     void setPlaybackParameters(PlaybackParameters playbackParameters);
 
@@ -81,7 +81,7 @@ public interface Player2 {
 
     long getCurrentTime();
 
-    boolean isBuffering();
+    boolean getPlayWhenReady();
 
     Timeline getTimeline();
 
@@ -89,7 +89,7 @@ public interface Player2 {
 
     Format getAudioFormat();
 
-    int getRepeatMode();
+    int getRendererCount();
 
     RendererCapabilities[] getRenderers();
 

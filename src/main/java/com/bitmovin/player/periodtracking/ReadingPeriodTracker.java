@@ -1,12 +1,11 @@
 package com.bitmovin.player.periodtracking;
 
-import ea.w_2;
 
 
 import java.util.HashMap;
 import com.google.android.exoplayer2.source.MediaSource;
 
-public final class ReadingPeriodTracker implements w_2 {
+public final class ReadingPeriodTracker implements RendererPeriodTracker {
 
     public ReadingPeriodTracker() { }
 

@@ -2,18 +2,19 @@ package com.bitmovin.player.periodtracking;
 
 
 
-import ea.u_2;
-import ea.w_2;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.util.Clock;
 
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.DeviceInfo;
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.MediaPeriodId;
+
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
@@ -21,29 +22,36 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
  * Reading-period ids are read from and written to the wrapped tracker. All listener callbacks
  * below are empty, so this class reacts to none of those events.
  */
-public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
+public final class ReadingPeriodTrackerProxy extends DefaultAnalyticsCollector implements RendererPeriodTracker {
 
-    private final w_2 tracker;
+    private final RendererPeriodTracker tracker;
+    private Player player;
 
-    public ReadingPeriodTrackerProxy(w_2 readingPeriodTracker) {
-        super(fc.d_2.a);
+    public ReadingPeriodTrackerProxy(RendererPeriodTracker readingPeriodTracker) {
+        super(Clock.DEFAULT);
         Intrinsics.checkNotNullParameter(readingPeriodTracker, "readingPeriodTracker");
         this.tracker = readingPeriodTracker;
     }
 
     /**
-     * Returns null in three cases: the renderer has no reading period, mediaPeriodQueueTracker.c
-     * has no entry for it, or the period lookup yields null. Otherwise it returns the period's h.
+     * Returns null in three cases: the renderer has no reading period, no player is set, or the
+     * period lookup in the player's timeline yields null. Otherwise it returns the period's window.
      */
     public final Integer getPeriodIndexForRenderer(int renderer) {
-        MediaPeriodId subscriberInfo = tracker.getReadingPeriodIdForRenderer(renderer);
+        MediaSource.MediaPeriodId subscriberInfo = tracker.getReadingPeriodIdForRenderer(renderer);
         if (subscriberInfo == null) {
             return null;
         }
-        Timeline timeline = this.mediaPeriodQueueTracker.c.get(subscriberInfo);
+        Timeline timeline = player == null ? null : player.getCurrentTimeline();
         Timeline.Period period = timeline == null ?
                 null : timeline.getPeriodByUid(subscriberInfo.periodUid, new Timeline.Period());
         return period == null ? null : period.windowIndex;
+    }
+
+    @Override
+    public void setPlayer(Player player, Looper looper) {
+        super.setPlayer(player, looper);
+        this.player = player;
     }
 
     @Override
@@ -58,7 +66,7 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
     }
 
     @Override
-    public void onCues(List<rb.a_2> cues) {}
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {}
 
     @Override
     @Deprecated
@@ -78,13 +86,7 @@ public final class ReadingPeriodTrackerProxy extends u_2 implements w_2 {
     @Override
     public void onRenderedFirstFrame() {}
 
-    @Override
-    @Deprecated
-    public void onVideoInputFormatChanged(Format format) {}
 
-    @Override
-    @Deprecated
-    public void onAudioInputFormatChanged(Format format) {}
 
     @Override
     public void onEvents(Player player, Player.Events events) {}

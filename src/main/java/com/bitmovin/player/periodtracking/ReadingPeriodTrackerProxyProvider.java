@@ -1,6 +1,6 @@
 package com.bitmovin.player.periodtracking;
 
-import ea.w_2;
+
 import javax.inject.Provider;
 
 /**
@@ -8,9 +8,9 @@ import javax.inject.Provider;
  */
 public final class ReadingPeriodTrackerProxyProvider implements Provider<ReadingPeriodTrackerProxy> {
 
-    private final Provider<w_2> provider;
+    private final Provider<RendererPeriodTracker> provider;
 
-    public ReadingPeriodTrackerProxyProvider(Provider<w_2> provider) {
+    public ReadingPeriodTrackerProxyProvider(Provider<RendererPeriodTracker> provider) {
         this.provider = provider;
     }
 
@@ -19,14 +19,14 @@ public final class ReadingPeriodTrackerProxyProvider implements Provider<Reading
         return wrap(provider.get());
     }
 
-    public static ReadingPeriodTrackerProxyProvider create(Provider<w_2> provider) {
+    public static ReadingPeriodTrackerProxyProvider create(Provider<RendererPeriodTracker> provider) {
         return new ReadingPeriodTrackerProxyProvider(provider);
     }
 
     /**
      * Each call creates a separate proxy, even for the same tracker.
      */
-    public static ReadingPeriodTrackerProxy wrap(w_2 readingPeriodTracker) {
+    public static ReadingPeriodTrackerProxy wrap(RendererPeriodTracker readingPeriodTracker) {
         return new ReadingPeriodTrackerProxy(readingPeriodTracker);
     }
 }

@@ -245,7 +245,7 @@ public final class PlaylistManager2 {
         clearTrackOverrides(playerSource);
         enableTunnelingIfAllowed(sources);
         try {
-            this.exoPlayer.setVolume(i10);
+            this.exoPlayer.removeMediaSource(i10);
         } catch (Exception e) {
             SourceLogger.getLogger3().f(Intrinsics.stringPlus("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
         }

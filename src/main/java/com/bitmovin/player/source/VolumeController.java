@@ -52,7 +52,7 @@ public final class VolumeController implements Disposable {
      */
     private final void processVolumeChange(Volume volume) {
         if (volume.isMuted()) {
-            this.exoPlayer.setPlaybackSpeed(0.0f);
+            this.exoPlayer.setVolume(0.0f);
             Volume currentVolume = this.currentVolume;
             if (currentVolume == null ? false : !currentVolume.isMuted()) {
                 this.eventEmitter.emit(new PlayerEvent.Muted());
@@ -62,7 +62,7 @@ public final class VolumeController implements Disposable {
             // Value over 100, e.g. 50 gives 0.5.
             float level = (float)volume.getValue() / 100.0f;
 
-            exoPlayer.setPlaybackSpeed(level);
+            exoPlayer.setVolume(level);
             Volume currentVolume = this.currentVolume;
             if (currentVolume == null ? false : currentVolume.isMuted()) {
                 this.eventEmitter.emit(new PlayerEvent.Unmuted());
