@@ -29,8 +29,8 @@ import com.bitmovin.player.time.LiveWindowInformation
 import com.bitmovin.player.time.TimeService
 import java.io.IOException
 import kotlin.math.min
-import te.cancel
-import te.launch
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.ExoPlaybackException
