@@ -158,7 +158,7 @@ public final class PlaylistManager2 {
         SourceProvider sourceProvider = playlistManager2.sourceProvider;
         Intrinsics.checkNotNullExpressionValue(str, "sourceId");
         PlayerSource nextSourceById = sourceProvider.getNextSourceById(str);
-        DeficiencyService2 trackProvider = nextSourceById == null ? null : nextSourceById.getTrackProvider();
+        DeficiencyService2 trackProvider = nextSourceById == null ? null : nextSourceById.getDeficiencyService();
         if (trackProvider == null) {
             return;
         }
@@ -245,7 +245,7 @@ public final class PlaylistManager2 {
         clearTrackOverrides(playerSource);
         enableTunnelingIfAllowed(sources);
         try {
-            this.exoPlayer.setVolume(i10);
+            this.exoPlayer.removeMediaSource(i10);
         } catch (Exception e) {
             SourceLogger.getLogger3().f(Intrinsics.stringPlus("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
         }
