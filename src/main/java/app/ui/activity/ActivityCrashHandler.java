@@ -23,11 +23,11 @@ public final class ActivityCrashHandler implements Thread.UncaughtExceptionHandl
         ActivityVm activityVm = this.activity;
         Intrinsics.checkNotNullParameter(activityVm, "this$0");
         th.printStackTrace();
-        AnalyticsTracker analyticsService = activityVm.analyticsService;
-        TrackingContext trackingContext = activityVm.navigator;
+        AnalyticsTracker analyticsService = activityVm.getAnalyticsService();
+        TrackingContext trackingContext = activityVm.getNavigator();
         Page screen = trackingContext == null ? null : trackingContext.getScreen();
         // Uses Page.HOME when there is no navigator or it has no screen, so every crash is
         // reported against some page.
-        analyticsService.trackCrash(screen == null ? Page.HOME : screen, activityVm.sessionHolder);
+        analyticsService.trackCrash(screen == null ? Page.HOME : screen, activityVm.getSessionHolder());
     }
 }

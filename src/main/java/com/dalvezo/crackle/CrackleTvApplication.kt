@@ -34,7 +34,8 @@ class CrackleTvApplication : Application(), GeneratedComponentManagerHolder, Con
 
     override fun onCreate() {
         super.onCreate()
-        Timber.plant(component.logger() as Timber.Tree)
+        // The injected logger logs through Timber; the debug tree writes it out.
+        Timber.plant(Timber.DebugTree())
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             AppLifecycleListener(AudioFocusController(getSystemService(AUDIO_SERVICE) as AudioManager))
         )

@@ -2,15 +2,12 @@ package com.dalvezo.crackle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
 
 import com.dalvezo.crackle.ui.ActivityVm;
 import com.dalvezo.crackle.ui.MainActivity;
@@ -22,7 +19,9 @@ import com.dalvezo.crackle.ui.authentication.SignInVm;
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment;
 import com.dalvezo.crackle.ui.main.MainVm;
 import com.dalvezo.crackle.ui.splash.SplashVm;
-import com.dalvezo.crackle.workers.TvMediaSynchronizer;
+import com.dalvezo.crackle.receiver.TvLauncherReceiver;
+import com.dalvezo.crackle.workers.TvMediaSynchronizerFactory;
+import com.dalvezo.recommendations.providers.TvMediaProvider;
 import com.dalvezo.storage.db.CrackleDatabase;
 
 import java.util.HashMap;
@@ -41,6 +40,11 @@ import app.content.ConfigService;
 import app.content.ContentService;
 import app.content.NetworkContext;
 import app.data.TvRecommendationRepository;
+import app.data.TvSearchProvider;
+import app.data.repository.ContentListRepository;
+import app.data.repository.OfflineCacheSource;
+import app.data.repository.PlaybackCapabilities;
+import app.data.repository.TvRecommendationSource;
 import app.data.UserInfoUseCase;
 import app.data.repository.AppConfig;
 import app.data.repository.UserRepository;
@@ -55,6 +59,7 @@ import app.usecase.GeoBlockedUseCase;
 import app.usecase.GetActivationCodeUseCase;
 import app.usecase.GetContentByIdUseCase;
 import app.usecase.GetDeviceAuthenticationUseCase;
+import app.usecase.GetGoogleDiscoverabilityContentUseCase;
 import app.usecase.HomeCurationsUseCase;
 import app.usecase.PlaylistItemsUseCase;
 import app.usecase.TvHomeRecommendationsUseCase;
@@ -90,7 +95,6 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import logging.Logger;
 import storage.SharedPreferencesSessionStore;
-import usecase.FeatureFlagUseCase;
 
 /**
  * The program's composition root: the component tree that the Hilt-generated bases call (the
@@ -101,7 +105,8 @@ import usecase.FeatureFlagUseCase;
  * a provider of the program's real class.
  */
 public final class CrackleTvComponent implements SingletonComponent, GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        TvLauncherReceiver.LoggerProvider, TvMediaProvider.TvHomeRecommendationsUseCaseProvider {
 
     private final Application application;
 
@@ -143,16 +148,38 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     }
 
     /**
-     * The program's logger: the Timber tree that the Application plants.
+     * The program's logger, injected where the classes ask for one; the Application plants
+     * Timber's DebugTree, which it logs through.
      * Spot for issue 11 (logging): the Logger interfaces joined to one, and its tree.
      */
+    @Override
     public Logger logger() {
         throw new IllegalStateException("The logger of the logging part is not in the build yet");
     }
 
-    public FeatureFlagUseCase featureFlagUseCase() {
-        // Spot for issue 12 (cast and sync): the feature flags that gate the cast receiver.
-        throw new IllegalStateException("The feature flags of the cast part are not in the build yet");
+    /**
+     * The flags that gate the cast receiver (the same capabilities the splash reads).
+     * Spot for issue 12 (cast and sync).
+     */
+    public PlaybackCapabilities featureFlagUseCase() {
+        return new AdsPolicyImpl(appConfigProvider.get());
+    }
+
+    // The TV home screen's provider (global search and recommendations) takes these through its
+    // entry point.
+    @Override
+    public TvRecommendationSource recommendationsUseCase() {
+        return new TvRecommendationRepository(databaseProvider.get());
+    }
+
+    @Override
+    public ContentListRepository pageUseCase() {
+        return new GetGoogleDiscoverabilityContentUseCase(contentServiceProvider.get());
+    }
+
+    @Override
+    public OfflineCacheSource settingsUseCase() {
+        return new TvSearchProvider(databaseProvider.get());
     }
 
     /**
@@ -160,16 +187,10 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
      * channels and programs.
      */
     public WorkerFactory workerFactory() {
-        return new WorkerFactory() {
-            @Override
-            public ListenableWorker createWorker(Context context, String workerClassName, WorkerParameters params) {
-                if (!TvMediaSynchronizer.class.getName().equals(workerClassName)) return null;
-                return new TvMediaSynchronizer(context, params, new TvRecommendationRepository(databaseProvider.get()),
-                        new TvHomeRecommendationsUseCase(new HomeCurationsUseCase(contentServiceProvider.get()),
-                                new PlaylistItemsUseCase(contentServiceProvider.get()), appConfigProvider.get()),
-                        logger());
-            }
-        };
+        return new TvMediaSynchronizerFactory(new TvRecommendationRepository(databaseProvider.get()),
+                new TvHomeRecommendationsUseCase(new HomeCurationsUseCase(contentServiceProvider.get()),
+                        new PlaylistItemsUseCase(contentServiceProvider.get()), appConfigProvider.get()),
+                logger());
     }
 
     @Override

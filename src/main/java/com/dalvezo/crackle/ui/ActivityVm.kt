@@ -15,7 +15,7 @@ import app.livedata.ChangeTrackingLiveData
 import app.tracking.AnalyticsTracker
 import app.tracking.ContentData
 import app.tracking.Page
-import usecase.FeatureFlagUseCase
+import app.data.repository.PlaybackCapabilities
 import app.usecase.NetworkDetectUseCase
 import viewmodel.BaseViewModel
 
@@ -23,7 +23,7 @@ class ActivityVm(
     val analyticsService: AnalyticsTracker,
     private val dialogDelegate: DialogViewModel,
     internal val networkDetectUseCase: NetworkDetectUseCase,
-    featureFlagUseCase: FeatureFlagUseCase,
+    featureFlagUseCase: PlaybackCapabilities,
 ) : BaseViewModel(), DialogViewModel by dialogDelegate {
 
     /**

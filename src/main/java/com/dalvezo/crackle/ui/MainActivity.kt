@@ -16,12 +16,13 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.ui.background.BackgroundJobs
 import app.base.ScreenCallbacks
-import cast.CastManager
+import belsario.manager.BelsarioManager
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.player.CracklePlayerView
 import com.jalvalor.androidtv.R
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.DeeplinkBaseBinding
 import app.databinding.MainMenuBaseBinding
 import app.ui.dialogs.DialogConfig
 import app.ui.dialogs.DismissObserver
@@ -38,9 +39,9 @@ import app.player4.PlayerSession
 import app.tracking.Page
 
 @AndroidEntryPoint
-class MainActivity : BaseVmActivity() {
+class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
     override val viewModel: ActivityVm by viewModels()
-    override fun getLayoutRes(): Int = R.layout.activity_main
+    fun getLayoutRes(): Int = R.layout.activity_main
     internal val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
     /**
      *  The [androidx.leanback.app.BackgroundManager] instance that controls the background
@@ -98,6 +99,8 @@ class MainActivity : BaseVmActivity() {
         // activity creation.
         BackgroundJobs.scheduleTvMediaSync(this)
         if (viewModel.featureFlagEnabled) {
+            // The cast LAUNCH intent goes to the cast media manager, as later ones do in onNewIntent.
+            CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)
             // PlayerSession is a shared singleton. It is created lazily and then pointed at this
             // activity's NavController, replacing any earlier one.
             if (PlayerSession.instance == null) PlayerSession.instance = PlayerSession()
@@ -107,7 +110,7 @@ class MainActivity : BaseVmActivity() {
             PlayerSession.instance?.run {
                 // The cast session counts as resumed only when the activity was started with the
                 // cast LAUNCH action.
-                CastManager.getInstance().resumed =
+                BelsarioManager.getInstance().resumed =
                     intent.action == "com.google.android.gms.cast.tv.action.LAUNCH"
             }
         }

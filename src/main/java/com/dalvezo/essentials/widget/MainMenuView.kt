@@ -12,7 +12,7 @@ open class MainMenuView(context: Context, attrs: AttributeSet?) :
   View.OnFocusChangeListener,
   View.OnClickListener {
 
-  private var listener: EventListener2? = null
+  private var listener: EventListener? = null
 
   var selectedId = 0
 
@@ -79,7 +79,7 @@ open class MainMenuView(context: Context, attrs: AttributeSet?) :
     }
   }
 
-  fun setEventListener(listener: EventListener2) {
+  fun setEventListener(listener: EventListener) {
     this.listener = listener
   }
 
@@ -95,7 +95,7 @@ open class MainMenuView(context: Context, attrs: AttributeSet?) :
     COLLAPSE;
   }
 
-  interface EventListener2 {
+  interface EventListener {
     fun onItemSelected(id: Int)
     fun onExpandChanged(state: ExpandState)
   }

@@ -37,13 +37,13 @@ class MainVm(
             val deepLinkContent = deeplink.value ?: return@launch hideLoading()
             showDeepLinkLoading()
             loggingService.info("Getting deeplink Info for ${deepLinkContent.contentId}, playContent = ${isPlayContent()}")
-            val tmpResult: Result<PlaylistItem> =
+            val tmpResult: Result<PlaylistItem?> =
                 contentByIdUseCase.findPlaylistItem(deepLinkContent.contentId)
 
             val content = tmpResult.getOrNull()
 
             if (content == null) {
-                loggingService.error(
+                loggingService.e(
                     tmpResult.exceptionOrNull() ?: Exception("Error In getting deeplink ${deepLinkContent.contentId}"),
                     "No Deeplink content found for ${deepLinkContent.contentId}"
                 )

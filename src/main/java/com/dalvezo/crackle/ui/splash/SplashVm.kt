@@ -45,7 +45,7 @@ class SplashVm(
     /**
      * Read once at construction, so later flag changes are not seen.
      */
-    val isFeatureEnabled: Boolean = featureFlagUseCase.isPremium
+    val isFeatureEnabled: Boolean = featureFlagUseCase.isPremium()
 
     fun fetchConfig() {
         fetchJob = viewModelScope.launch {
