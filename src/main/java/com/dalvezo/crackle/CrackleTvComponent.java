@@ -126,7 +126,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         this.storeProvider = DoubleCheck.provider(() -> new SharedPreferencesSessionStore(application));
         this.databaseProvider = DoubleCheck.provider(() -> CrackleDatabase.Companion.create(application, "crackle.db"));
         this.userRepositoryProvider = DoubleCheck.provider(() ->
-                new UserInfoUseCase(databaseProvider.get().getDiscoverabilityDao(), storeProvider.get()));
+                new UserInfoUseCase(databaseProvider.get().discoverabilityDao(), storeProvider.get()));
         // The backend's address comes from the setting that ApiClient reads (api.baseUrl).
         this.authApiProvider = DoubleCheck.provider(() ->
                 ApiClientKt.createAuthApi(storeProvider.get(), userRepositoryProvider.get(), ApiClientKt.apiBaseUrl()));
