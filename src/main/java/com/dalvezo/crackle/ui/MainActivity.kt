@@ -41,7 +41,7 @@ import app.tracking.Page
 @AndroidEntryPoint
 class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
     override val viewModel: ActivityVm by viewModels()
-    fun getLayoutRes(): Int = R.layout.activity_main
+    override fun getLayoutRes(): Int = R.layout.activity_main
     internal val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
     /**
      *  The [androidx.leanback.app.BackgroundManager] instance that controls the background
@@ -131,7 +131,7 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
         mBackgroundManager = BackgroundManager.getInstance(this)
         mBackgroundManager.apply {
             color = themeColor(this@MainActivity, R.attr.baseColor)
-            if (!isAttached) attach(window.decorView)
+            if (!isAttached) attach(window)
         }
     }
 
