@@ -2,7 +2,7 @@ package app.home.curations
 
 import com.dalvezo.crackle.ui.home.HomeVm
 import com.dalvezo.domain.model.Playlist
-import extensions.asMutable
+import app.common.asMutable
 import app.content.hero.HeroContentItem
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
                         return@async
                     }
 
-                    playbackData = homeVm.heroUseCase.getPlaybackData().getOrNull()
+                    playbackData = homeVm.getHeroUseCase.getPlaybackData().getOrNull()
                     if (playbackData == null) {
                         homeVm.pendingCount++
                         delay(500L)
@@ -50,16 +50,16 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
                 } while (playbackData == null)
                 val item2: HeroContentItem = playbackData
                 heroRef = item2
-                val playlistItem = homeVm.contentByIdUseCase.findPlaylistItem(item2.mediaContentId).getOrNull()
+                val playlistItem = homeVm.getContentByIdUseCase.findPlaylistItem(item2.mediaContentId).getOrNull()
                 item2.contentItem = playlistItem
-                item2.history = homeVm.contentHistoryUseCase.fetchHistoryItem(item2.mediaContentId)
-                if (playlistItem != null && playlistItem.isSeries()) {
+                item2.history = homeVm.contentHistoryUseCases.fetchHistoryItem(item2.mediaContentId)
+                if (playlistItem != null && playlistItem.isSeries) {
                     homeVm.loadSeasonState(playlistItem, item2)
                 }
             },
             coroutineScope.async {
-                homeVm.homeCurationsUseCase.getPlaylists().getOrNull()?.let {
-                    playlistRef.addAll(it)
+                homeVm.getHomeCurationsUseCase.getPlaylists().getOrNull()?.let {
+                    playlistRef.addAll(it.filterNotNull())
                 }
             },
         )
@@ -94,6 +94,5 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
             homeVm.playlists =
                 AtomicReference(playlistRef.takeLast(remaining).toMutableList())
         }
-        homeVm.analyticsService.onCurationsLoaded()
     }
 }

@@ -2,7 +2,7 @@ package app.home.curations
 
 import com.dalvezo.crackle.ui.home.HomeVm
 import com.dalvezo.domain.model.PlaylistItem
-import extensions.updateItemsLocked
+import app.common.MediaUtils
 
 class FetchRowCoroutine(
     private val homeVm: HomeVm,
@@ -18,14 +18,14 @@ class FetchRowCoroutine(
 
         var contentItems: List<PlaylistItem>? = null
         // The page is zero-based here, and the use case is asked for page + 1.
-        homeVm.playlistItemsUseCase.getPlaylistItems(rowKey, presetPage + 1).getOrNull()?.let {
+        homeVm.fetchPlaylistItemsUseCase.getPlaylistItems(rowKey, presetPage + 1).getOrNull()?.let {
             homeVm.itemPositions.remove(rowKey)
-            homeVm.updateItemsLocked(it, homeVm.contentLockedUseCase)
+            MediaUtils.updateItemsLocked(homeVm, it, homeVm.getContentLockedUseCase)
             contentItems = it
         }
 
         contentItems?.let {
-            homeVm.updateItemsLocked(it, homeVm.contentLockedUseCase)
+            MediaUtils.updateItemsLocked(homeVm, it, homeVm.getContentLockedUseCase)
             onLoaded(it)
         }
     }

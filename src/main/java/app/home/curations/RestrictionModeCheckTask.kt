@@ -1,7 +1,7 @@
 package app.home.curations
 
 import com.dalvezo.crackle.ui.home.HomeVm
-import common.asMutable
+import app.common.asMutable
 import app.maturity.MaturityLevel
 
 /**
@@ -9,7 +9,7 @@ import app.maturity.MaturityLevel
  */
 val HomeVm.RestrictionModeCheckTask: suspend () -> Unit
     get() = suspend {
-        val childProfile: MaturityLevel = childrenUseCase.getProfile()
+        val childProfile: MaturityLevel? = contentRestrictionModeUseCase.getProfile()
         // The first read always posts; later reads post only when the profile is a different
         // instance from the current value.
         if (restrictionState.value != null) {

@@ -7,11 +7,11 @@ import app.content.hero.Identifiable
 /**
  * Id is the wrapped item's id, or the title for badges, so equal titles share an id.
  */
-sealed class ListItem(val id: String) {
-    data class Season(
+sealed class ListItem(val itemId: String) {
+    data class SeasonItem(
         val item: PlaylistChildItem,
         val index: Int,
-        val selected: Boolean
+        val isSelected: Boolean
     ) : ListItem(item.id) {
         /**
          * A null sequence number reads as 0.
@@ -19,13 +19,15 @@ sealed class ListItem(val id: String) {
         val sequenceNumberOrZero get() = item.sequenceNumber ?: 0
     }
 
-    data class Episode(
+    data class EpisodeItem(
         val item: PlaylistChildItem,
         var history: ContentItemHistory?,
         var isLocked: Boolean,
-    ) : ListItem(item.id), Identifiable
+    ) : ListItem(item.id), Identifiable {
+        override val id: String get() = itemId
+    }
 
-    data class Badge(
+    data class BadgeItem(
         val title: String,
     ) : ListItem(title) {
         init {

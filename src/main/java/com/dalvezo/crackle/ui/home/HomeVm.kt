@@ -19,9 +19,13 @@ import app.data.repository.PlaylistRepository
 import app.data.repository.ProfileRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
+import app.connectivity.Connectivity
+import app.home.curations.FetchCurationsCoroutine
+import app.home.curations.FetchRowCoroutine
+import app.home.curations.LoadMoreCurationsCoroutine
+import app.home.curations.RestrictionModeCheckTask
 import app.logging.Logger
 import app.maturity.MaturityLevel
-import app.settings.AppSettings
 import app.tracking.AnalyticsTracker
 import app.ui.background.EpisodeNumberComparator
 import app.ui.background.ItemRankComparator
@@ -30,6 +34,7 @@ import app.ui.listeners.BaseTrailerVm
 import com.dalvezo.domain.model.ContentItemHistory
 import com.dalvezo.domain.model.Playlist
 import com.dalvezo.domain.model.PlaylistItem
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import storage.SessionStore
 import java.util.concurrent.atomic.AtomicReference
@@ -38,21 +43,21 @@ import java.util.concurrent.atomic.AtomicReference
  * Builds the home rows from the curated playlists and tracks hero lock and restriction state for
  * the home screen.
  */
-internal class HomeVm(
-    private val getHeroUseCase: PlaybackDataRepository,
-    private val getHomeCurationsUseCase: PlaylistRepository,
-    private val contentHistoryUseCases: WatchHistoryRepository,
-    private val getContentByIdUseCase: PlaylistItemFinder,
+class HomeVm(
+    val getHeroUseCase: PlaybackDataRepository,
+    val getHomeCurationsUseCase: PlaylistRepository,
+    val contentHistoryUseCases: WatchHistoryRepository,
+    val getContentByIdUseCase: PlaylistItemFinder,
     private val getChildrenUseCase: PlaylistChildrenRepository,
     private val logger: Logger,
-    private val fetchPlaylistItemsUseCase: PlaylistItemsRepository,
-    private val analyticsService: AnalyticsTracker,
-    private val getContentLockedUseCase: RatingRestrictionChecker,
+    val fetchPlaylistItemsUseCase: PlaylistItemsRepository,
+    val analyticsService: AnalyticsTracker,
+    val getContentLockedUseCase: RatingRestrictionChecker,
     private val heroContentLockedUseCase: ContentFilter,
-    private val contentRestrictionModeUseCase: ProfileRepository,
-    sessionStore: SessionStore?,
+    val contentRestrictionModeUseCase: ProfileRepository,
+    sessionStore: SessionStore,
     getVmapUseCase: PlaybackUrlResolver,
-    settings: AppSettings?,
+    settings: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     getTrailerInfoUseCase: PlaylistChildRepository
 ) : BaseTrailerVm(
@@ -69,31 +74,28 @@ internal class HomeVm(
     val heroLocked: LiveData<Boolean> = MutableLiveData()
     val restrictionState: LiveData<MaturityLevel> = MutableLiveData()
 
-    private var playlists = AtomicReference<List<Playlist>>()
-    private var pendingCount = 0
+    var playlists = AtomicReference<MutableList<Playlist>>()
+    var pendingCount = 0
 
     var itemPositions = mutableMapOf<String, Int>()
 
     init {
-        viewModelScope.launch {
-            val curations = getHomeCurationsUseCase.getPlaylists()
-            if (curations.isSuccess) {
-                playlists.set(curations.getOrNull() ?: emptyList())
-                // Starts at the playlist count and drops by one per loaded row, reaching zero once
-                // every playlist has been attempted.
-                pendingCount = playlists.get()?.size ?: 0
+        viewModelScope.launch { loadRows() }
+    }
 
-                // Each load suspends before the next starts, so rows are appended in playlist
-                // order.
-                playlists.get()?.forEach {
-                    loadPlaylistRow(it)
-                    pendingCount--
-                }
+    /** Loads the hero and the first rows; the rest wait in [playlists] for [loadMoreCurations]. */
+    suspend fun loadRows() = coroutineScope { FetchCurationsCoroutine(this@HomeVm)(this) }
 
-                // Runs after all rows are loaded, and only if a hero item is already set.
-                uiState.value?.let { postHeroLocked(it) }
-            }
-        }
+    fun loadMoreCurations() {
+        viewModelScope.launch { LoadMoreCurationsCoroutine(this@HomeVm)() }
+    }
+
+    fun fetchPlaylistItems(rowKey: String, page: Int, onLoaded: (List<PlaylistItem>) -> Unit) {
+        viewModelScope.launch { FetchRowCoroutine(this@HomeVm, rowKey, page, onLoaded)() }
+    }
+
+    fun checkRestrictionModeHasChanged() {
+        viewModelScope.launch { RestrictionModeCheckTask() }
     }
 
     fun postHeroLocked(heroItem: HeroContentItem) {
@@ -132,7 +134,7 @@ internal class HomeVm(
      * Copies the current rows and appends this playlist. The rows are republished even when
      * fetching its children fails, and then the playlist is left out.
      */
-    private suspend fun loadPlaylistRow(playlist: Playlist): Playlist {
+    suspend fun loadPlaylistRow(playlist: Playlist): Playlist {
         val rows = ArrayList<Identifiable>()
         val retainedRow = homeRows.asMutable().value
         if (retainedRow != null) {
@@ -142,13 +144,13 @@ internal class HomeVm(
         showLoading()
         tryToAddContinueWatching(rows)
 
-        fetchPlaylistItemsUseCase.getPlaylistChildren(
+        fetchPlaylistItemsUseCase.getPlaylistItems(
             playlist.source.contentId
         ).getOrNull()?.let {
             MediaUtils.updateItemsLocked(
-                vm = this@HomeVm,
-                items = it,
-                checkLockUseCase = getContentLockedUseCase
+                this@HomeVm,
+                it,
+                getContentLockedUseCase
             )
 
             // Mutates the given playlist, so its holder sees the loaded items.
@@ -161,7 +163,7 @@ internal class HomeVm(
         return playlist
     }
 
-    private suspend fun loadSeasonState(
+    suspend fun loadSeasonState(
         playlistItem: PlaylistItem?,
         heroItem: HeroContentItem?
     ) {
@@ -184,8 +186,8 @@ internal class HomeVm(
             .seasons
             ?.mapIndexed { index, item ->
                 ListItem.SeasonItem(
-                    data = item,
-                    number = index + 1,
+                    item = item,
+                    index = index + 1,
                     isSelected = false
                 )
             }
@@ -193,7 +195,7 @@ internal class HomeVm(
 
         val season = if (seasonItems.isNotEmpty()) {
             // The season that ItemRankComparator ranks first is the one checked for completion.
-            seasonItems.sortedWith(ItemRankComparator())[0]
+            seasonItems.sortedWith(ItemRankComparator<ListItem.SeasonItem>())[0]
         } else {
             null
         }
@@ -201,9 +203,10 @@ internal class HomeVm(
             return
         }
 
-        val episode = getChildrenUseCase.getLatestEpisodes(season.itemId)
+        val episode = getChildrenUseCase.getPlaylistChildren(season.itemId)
             .getOrNull()
-            ?.sortedWith(EpisodeNumberComparator())
+            ?.filterNotNull()
+            ?.sortedWith(EpisodeNumberComparator<Any>())
             ?.get(0)
 
         // completed only when that episode is the watched history item
