@@ -250,7 +250,7 @@ public final class StandInServer {
         for (int n = 0; n < list.size(); n++) {
             Map<String, Object> c = list.get(n);
             Map<String, Object> source = new HashMap<>(Map.of("id", n + 1, "name", c.get("title"), "url", "playlists/" + c.get("id"), "urlV2", ""));
-            source.put("contentId", null);
+            source.put("contentId", c.get("id"));
             blocks.add(Map.of("id", c.get("id"), "position", n, "type", "playlist", "title", c.get("title"), "config", "",
                     "source", source, "displayStyle", Map.of("id", 1, "name", "poster")));
         }

@@ -39,6 +39,17 @@ import app.auth.nav.SignInInjector;
 import app.auth.nav.WelcomeInjector;
 import app.content.ConfigService;
 import app.content.ContentService;
+import app.connectivity.NetworkConnectivity;
+import app.data.ContentAvailabilityFilter;
+import app.data.ContentHistoryUseCasesImpl;
+import app.data.RatingLevelProvider;
+import app.data.RatingRestrictionFilter;
+import app.playlist.VmapUseCase;
+import app.usecase.GetChildrenUseCase;
+import app.usecase.GetHeroUseCase;
+import app.usecase.PlaybackInfoUseCase;
+import app.usecase.TrailerInfoUseCase;
+import com.dalvezo.crackle.ui.home.HomeVm;
 import app.content.NetworkContext;
 import app.data.TvRecommendationRepository;
 import app.data.UserInfoUseCase;
@@ -207,7 +218,23 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
         // The view models of the other screens (home, movies, shows, details, search, settings,
         // player) are added here as their parts come into the build.
+        // Browse part (home, movies, shows, details, search).
+        browseViewModels(map, state);
         return map;
+    }
+
+    /** The view models of the browse screens, with their use cases (browse part). */
+    private void browseViewModels(Map<Class<?>, Provider<ViewModel>> map, SavedStateHandle state) {
+        app.logging.Logger browseLogger = new app.logging.LogcatLogger("Browse");
+        ContentService content = contentServiceProvider.get();
+        SharedPreferencesSessionStore store = storeProvider.get();
+        map.put(HomeVm.class, () -> new HomeVm(new GetHeroUseCase(content), new HomeCurationsUseCase(content),
+                new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger), new GetContentByIdUseCase(content),
+                new GetChildrenUseCase(content), browseLogger, new PlaylistItemsUseCase(content), analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), new ContentAvailabilityFilter(store), new RatingLevelProvider(store), store,
+                new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
+                new NetworkConnectivity(application), new PlaybackInfoUseCase(content, new RatingRestrictionFilter(store)),
+                new TrailerInfoUseCase(content)));
     }
 
     private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
