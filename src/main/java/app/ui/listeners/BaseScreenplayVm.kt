@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.dalvezo.domain.model.Category
 import com.dalvezo.domain.model.MediaResponse
 import kotlinx.coroutines.Job
-import app.common.updateItemsLocked
-import app.content.hero.HeroItem
+import app.common.MediaUtils
+import content.PlaceholderItem
 import app.content.hero.Identifiable
 import app.common2.SortOrder
 import app.tracking.AnalyticsTracker
 import app.tracking.ContentPlayedEventData
 import app.tracking.MenuClickEvent
-import app.media.SwitchCallback
+import androidx.lifecycle.Observer
 import app.data.repository.RatingRestrictionChecker
 import app.logging.Logger
 import storage.SessionStore
@@ -59,7 +59,8 @@ abstract class BaseScreenplayVm(
     private val exceptionHandler = ExceptionHandler()
 
     init {
-        mediator.addSource(loadingVisible, SwitchCallback(this))
+        // Shows the screen's loading state only for the first page; later pages load below the grid.
+        mediator.addSource(loadingVisible, Observer { mediator.value = it && pageNumber <= 1 })
     }
 
     // ---------- subclass identity ----------
@@ -75,7 +76,7 @@ abstract class BaseScreenplayVm(
     abstract fun buildRequest(genreItem: GenreItem): MenuClickEvent
 
     /** Hook for subclasses; does nothing by default. */
-    open fun onReset() {}
+    open fun startOver() {}
 
     // ---------- shared behaviour ----------
 
@@ -112,12 +113,12 @@ abstract class BaseScreenplayVm(
                 pageNumber = response.pagination.pageNumber + 1
                 allPagesFetched = response.pagination.allPagesFetched()
                 val newItems = response.items
-                updateItemsLocked(newItems, repository)
+                MediaUtils.updateItemsLocked(this@BaseScreenplayVm, newItems, repository)
                 // Appending to a copy lets a new list be posted instead of the current value being
                 // changed in place.
                 val list = ArrayList(items.value ?: ArrayList<Identifiable>())
                 // Hero items from earlier pages are dropped before the new page is added.
-                list.removeAll { it is HeroItem }
+                list.removeAll { it is PlaceholderItem }
                 val listToUpdate = list.toMutableList()
                 listToUpdate.addAll(newItems)
                 items.postValue(listToUpdate)
@@ -130,9 +131,9 @@ abstract class BaseScreenplayVm(
         }
     }
 
-    fun onGenresLoaded(result: Result<List<Category>>) {
+    fun onGenresLoaded(result: Result<List<Category?>?>) {
         // A failed result gives null, so genres stay as they are and no genre is selected.
-        val genreItems = result.getOrNull()?.map { GenreItem(it, false) }
+        val genreItems = result.getOrNull()?.filterNotNull()?.map { GenreItem(it, false) }
         genreItems?.also {
             genres.postValue(it)
             genreSelected(it.first())

@@ -1,6 +1,6 @@
 package com.dalvezo.crackle.ui.movies
 
-import app.common.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import app.common2.SortOrder
 import app.data.repository.CategoryMediaRepository
 import app.data.repository.CategoryRepository
@@ -27,7 +27,7 @@ import ui.filter.GenreItem
 class MoviesVm(
     private val moviesGenresUseCase: CategoryRepository,
     private val moviesUseCase: CategoryMediaRepository,
-    sessionStore: SessionStore?,
+    sessionStore: SessionStore,
     analyticsService: AnalyticsTracker,
     getContentLockedUseCase: RatingRestrictionChecker,
     logger: Logger,
@@ -35,25 +35,25 @@ class MoviesVm(
 
     init {
         // Genres are requested as soon as the view model is created, in their own coroutine.
-        getViewModelScope().launch { onGenresLoaded(moviesGenresUseCase.getCategories()) }
+        viewModelScope.launch { onGenresLoaded(moviesGenresUseCase.getCategories()) }
     }
 
-    override suspend fun getMediaForGrid(
-        category: Category,
+    override suspend fun fetchMediaPage(
+        category: Category?,
         sortOrder: SortOrder,
         page: Int,
     ): Result<MediaResponse> = moviesUseCase.getCategoryMedia(category, sortOrder, page, 20)
 
     override fun buildRequest(genreItem: GenreItem): MenuClickEvent = MenuClickEvent(
-        menuItemName = genreItem.category.name,
-        menu = MenuName.MoviesMenu,
-        parentScreen = Page.MOVIES,
+        name = genreItem.category.name,
+        position = MenuName.MoviesMenu,
+        page = Page.MOVIES,
         section = SectionName.AllMoviesSection,
     )
 
     override fun startOver() {
         // Starting over requests genres again instead of reusing those from init, so
         // onGenresLoaded gets a fresh result.
-        getViewModelScope().launch { onGenresLoaded(moviesGenresUseCase.getCategories()) }
+        viewModelScope.launch { onGenresLoaded(moviesGenresUseCase.getCategories()) }
     }
 }

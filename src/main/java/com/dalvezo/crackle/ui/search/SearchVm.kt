@@ -6,8 +6,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.MediaUtils
-import common.SoftMutable
-import content.HeroItem
+import app.common.asMutable
+import content.PlaceholderItem
 import app.content.hero.Identifiable
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ class SearchVm @Inject constructor(
         // running.
         if (pageNumber == 0) {
             loadMoviesJob?.cancel()
-            resetPaging()
+            reset()
         } else if (loadMoviesJob?.isActive == true) {
             return
         }
@@ -64,7 +64,6 @@ class SearchVm @Inject constructor(
             currentQuery().also { query ->
                 if (query.length <= 1) {
                     stateLiveData.value = SearchState.QUERY_LIMIT
-                    refreshState()
                     return@launch
                 }
                 val data = searchedMoviesUseCase.getMediaPage(query, pageNumber, 8)
@@ -84,8 +83,8 @@ class SearchVm @Inject constructor(
                     val items = moviesLiveData.value?.toMutableList() ?: mutableListOf()
                     // HeroItem entries are removed from the accumulated list before the new page
                     // is appended.
-                    items.removeAll { it is HeroItem }
-                    moviesLiveData.SoftMutable().value = items.toMutableList().apply {
+                    items.removeAll { it is PlaceholderItem }
+                    moviesLiveData.asMutable().value = items.toMutableList().apply {
                         addAll(data)
                     }
                     analyticsService.trackPlaybackSession(
@@ -98,24 +97,22 @@ class SearchVm @Inject constructor(
                 } else {
                     // A failed request clears all accumulated results, even on a later page.
                     stateLiveData.value = SearchState.NO_RESULTS
-                    moviesLiveData.SoftMutable().value = mutableListOf()
+                    moviesLiveData.asMutable().value = mutableListOf()
                 }
-                refreshState()
             }
         }
     }
 
     fun reset() {
-        moviesLiveData.SoftMutable().value = mutableListOf()
-        suggestionsLiveData.SoftMutable().value = mutableListOf()
+        moviesLiveData.asMutable().value = mutableListOf()
+        suggestionsLiveData.asMutable().value = mutableListOf()
         hasMorePages = true
         pageNumber = 0
     }
 
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
 
     init {
-        refreshState()
         viewModelScope.launch {
             stateLiveData.value = SearchState.DEFAULT
         }
@@ -124,18 +121,21 @@ class SearchVm @Inject constructor(
             // A blank query clears results and paging, so the next query starts again from page 1.
             if (query.isBlank()) {
                 stateLiveData.value = SearchState.DEFAULT
-                refreshState()
                 reset()
                 return@addSource
             }
             // With a suggestion selected, a query change only sets ACTIVE and starts no search.
             if (this.suggestionsLiveData.value?.find { it.isSelected } != null) {
                 stateLiveData.value = SearchState.ACTIVE
-                refreshState()
                 return@addSource
             } else {
                 stateLiveData.value = SearchState.ACTIVE
-                refreshState()
+                // Only the latest query's suggestions are kept.
+                suggestionJob?.cancel()
+                suggestionJob = viewModelScope.launch {
+                    suggestionsLiveData.asMutable().value = suggestionsUseCase.getSuggestions(query)
+                        .getOrNull()?.filterNotNull()?.map { SelectableItem(it.item, false) }
+                }
                 loadMovies()
             }
         }

@@ -4,7 +4,7 @@ import app.common.AppUtil
 import app.data.repository.CategoryListRepository
 import app.data.repository.CategoryMediaPageRepository
 import app.data.repository.RatingRestrictionChecker
-import log.Logger
+import app.logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.MenuClickEvent
 import app.tracking.MenuName
@@ -21,7 +21,7 @@ import storage.SessionStore
 class ShowsVm(
     private val showsGenresUseCase: CategoryListRepository,
     private val showsUseCase: CategoryMediaPageRepository,
-    sessionStore: SessionStore?,
+    sessionStore: SessionStore,
     analyticsService: AnalyticsTracker,
     getContentLockedUseCase: RatingRestrictionChecker,
     logger: Logger
@@ -29,8 +29,8 @@ class ShowsVm(
     sessionStore, analyticsService, getContentLockedUseCase, logger
 ) {
     // Requests pages of 20 items
-    override suspend fun getMediaForGrid(
-        category: Category, sortOrder: SortOrder, offset: Int
+    override suspend fun fetchMediaPage(
+        category: Category?, sortOrder: SortOrder, offset: Int
     ): Result<MediaResponse> =
         showsUseCase.getCategoryMediaPage(category, sortOrder, offset, 20)
 
@@ -38,10 +38,10 @@ class ShowsVm(
      * Only categoryName varies; menu, page and section are fixed to the TV shows values.
      */
     override fun buildRequest(genreItem: GenreItem) = MenuClickEvent(
-        categoryName = genreItem.category.name,
-        menuName = MenuName.TvShowsMenu,
+        name = genreItem.category.name,
+        position = MenuName.TvShowsMenu,
         page = Page.TV_SHOWS,
-        sectionName = SectionName.AllTvShowsSection,
+        section = SectionName.AllTvShowsSection,
     )
 
     /**
