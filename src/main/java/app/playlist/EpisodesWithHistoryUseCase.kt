@@ -27,6 +27,7 @@ class EpisodesWithHistoryUseCase(
             episodeSource
                 .getPlaylistChildren(playlistId)
                 .getOrNull()
+                ?.filterNotNull()
                 ?.map { episode ->
                     async {
                         // An exception here cancels the sibling fetches and propagates out instead
@@ -47,7 +48,7 @@ class EpisodesWithHistoryUseCase(
         val progress = historyRepository.fetchHistoryItem(episode.id)
         return ListItem.EpisodeItem(
             item = episode,
-            progress = progress,
+            history = progress,
             isLocked = false
         )
     }

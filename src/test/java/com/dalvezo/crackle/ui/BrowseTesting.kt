@@ -12,9 +12,11 @@ import java.util.concurrent.TimeUnit
 object BrowseTesting {
     fun store() = SharedPreferencesSessionStore(ApplicationProvider.getApplicationContext())
 
-    /** A tracker that records nothing (the tests look at screens, not analytics). */
-    val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, _, _ -> null }
-            as AnalyticsTracker
+    /** An interface that answers nothing: for what a test does not reach (analytics, ads). */
+    inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    val tracker = unused<AnalyticsTracker>()
 
     /** Runs the main looper (with its delays) until [done] holds, while the server answers. */
     fun awaitMain(done: () -> Boolean) {

@@ -12,7 +12,6 @@ import app.logging.LogcatLogger
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
 import app.network.StandInBackend
-import app.playlist.VmapUseCase
 import app.usecase.GetChildrenUseCase
 import app.usecase.GetContentByIdUseCase
 import app.usecase.GetHeroUseCase
@@ -23,8 +22,6 @@ import app.usecase.TrailerInfoUseCase
 import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.domain.model.Playlist
 import com.dalvezo.storage.db.CrackleDatabase
-import config.ConfigRepository
-import app.data.repository.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,12 +35,11 @@ class HomeVmTest {
         val content = StandInBackend.contentService()
         val store = BrowseTesting.store()
         val logger = LogcatLogger()
-        val unused = { c: Class<*> -> java.lang.reflect.Proxy.newProxyInstance(c.classLoader, arrayOf(c)) { _, _, _ -> null } }
         return HomeVm(GetHeroUseCase(content), HomeCurationsUseCase(content),
             ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), logger), GetContentByIdUseCase(content),
             GetChildrenUseCase(content), logger, PlaylistItemsUseCase(content), BrowseTesting.tracker,
             RatingRestrictionFilter(store), ContentAvailabilityFilter(store), RatingLevelProvider(store), store,
-            VmapUseCase(unused(ConfigRepository::class.java) as ConfigRepository, unused(AppConfig::class.java) as AppConfig, logger),
+            BrowseTesting.unused(),
             NetworkConnectivity(context), PlaybackInfoUseCase(content, RatingRestrictionFilter(store)), TrailerInfoUseCase(content))
     }
 

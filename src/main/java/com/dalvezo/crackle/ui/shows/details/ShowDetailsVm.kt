@@ -8,8 +8,9 @@ import com.dalvezo.domain.model.ContentItemHistory
 import com.dalvezo.domain.model.PlaylistChildItem
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.base.getAppropriate
-import content.ContentRepository
-import ext.asMutable
+import app.common.asMutable
+import app.connectivity.Connectivity
+import com.dalvezo.domain.model.ContentCategory
 import app.ui.episodes.ListItem.BadgeItem
 import app.ui.episodes.ListItem.EpisodeItem
 import app.ui.episodes.ListItem.SeasonItem
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.livedata.ChangeTrackingLiveData
 import app.playlist.EpisodeListEnricher
 import app.playlist.EpisodesWithHistoryProvider
-import repository.BrowseViewModel
+import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaybackInfoRepository
 import app.data.repository.PlaybackUrlResolver
 import app.data.repository.PlaylistChildRepository
@@ -31,7 +32,7 @@ import java.util.Locale
 
 class ShowDetailsVm(
     state: SavedStateHandle,
-    val contentByIdUseCase: BrowseViewModel,
+    val contentByIdUseCase: PlaylistItemFinder,
     val contentHistoryUseCase: WatchHistoryRepository,
     val childrenUseCase: EpisodesWithHistoryProvider,
     val getRecommendationsUseCase: PlaylistSearchRepository,
@@ -40,7 +41,7 @@ class ShowDetailsVm(
     val getContentLockedUseCase: RatingRestrictionChecker,
     getTrailerInfoUseCase: PlaylistChildRepository,
     getVmapUseCase: PlaybackUrlResolver,
-    contentRepository: ContentRepository,
+    contentRepository: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     sessionStore: SessionStore,
 ) : BaseTrailerVm(
@@ -74,8 +75,8 @@ class ShowDetailsVm(
      * Episode history wins over series history; this stays null when neither id was passed.
      */
     val initialHistory =
-        episodeId?.let { contentHistoryUseCase.getContentHistory(it) } ?: seriesId?.let {
-            contentHistoryUseCase.getSeriesHistory(it)
+        episodeId?.let { contentHistoryUseCase.observeHistory(it) } ?: seriesId?.let {
+            contentHistoryUseCase.observeItemHistory(it)
         }
     val seasonCount = MutableLiveData(0)
     var metadataLine = MutableLiveData("")
@@ -100,10 +101,7 @@ class ShowDetailsVm(
                     // children lookup below is skipped.
                     val series = loadContentOrNull(parentId)
                     if (series != null) populateItem(series)
-                    @Suppress("UNCHECKED_CAST")
-                    onChildrenLoaded(parentId?.let {
-                        childrenUseCase.getEpisodesWithHistory(it).getOrNull()
-                    } as List<PlaylistChildItem>?)
+                    onChildrenLoaded(series?.seasons)
                     loadInitialContent(parentId)
                 }
             }
@@ -111,11 +109,7 @@ class ShowDetailsVm(
                 viewModelScope.launch {
                     val series = loadContentOrNull(seriesId)
                     if (series != null) populateItem(series)
-                    @Suppress("UNCHECKED_CAST")
-                    onChildrenLoaded(
-                        childrenUseCase.getEpisodesWithHistory(seriesId)
-                            .getOrNull() as List<PlaylistChildItem>?
-                    )
+                    onChildrenLoaded(series?.seasons)
                     loadInitialContent(seriesId)
                 }
             }
@@ -125,7 +119,7 @@ class ShowDetailsVm(
     suspend fun loadContentOrNull(contentId: String?): PlaylistItem? {
         return contentId?.let {
 
-            contentByIdUseCase.getContent(contentId).getOrNull()
+            contentByIdUseCase.findPlaylistItem(contentId).getOrNull()
         }
     }
 
@@ -134,11 +128,12 @@ class ShowDetailsVm(
         // Recommendations are requested only while none are loaded yet.
         if (loadedItems.value == null) {
             viewModelScope.launch {
-                getRecommendationsUseCase.searchByGenre(
-                    title.value,
-                    genres.value?.map { it.title }
-                ).let {
-                    loadedItems.postValue(it)
+                // At most ten recommendations, or none when the request failed.
+                getRecommendationsUseCase.searchPlaylistItems(
+                    seriesId ?: return@launch,
+                    ContentCategory.SERIES.value
+                ).getOrNull()?.filterNotNull()?.take(10).let {
+                    loadedItems.postValue(it ?: emptyList())
                 }
             }
         }
@@ -187,8 +182,9 @@ class ShowDetailsVm(
         isSeasonSelected = isInitial
         viewModelScope.launch {
             showLoading()
-            seasons.asMutable().postValue(childrenUseCase.getEpisodesWithHistory(seasonItem.itemId).getOrNull()
-                ?: listOf())
+            val episodeList = childrenUseCase.getEpisodesWithHistory(seasonItem.itemId).getOrNull()
+                ?: listOf()
+            seasons.asMutable().postValue(episodeList)
 
             // The season list is rebuilt so that the entry whose sequence number matches the
             // chosen season is marked selected.
@@ -196,7 +192,7 @@ class ShowDetailsVm(
                 SeasonItem(
                     it.item,
                     it.index,
-                    seasonItem.getSequenceNumberOrZero() == it.getSequenceNumberOrZero()
+                    seasonItem.sequenceNumberOrZero == it.sequenceNumberOrZero
                 )
             })
             hideDeepLinkLoading()
@@ -252,16 +248,8 @@ class ShowDetailsVm(
             // printed.
             viewModelScope.launch {
                 try {
-                    // Only recommended items for which the lock check returns true are passed on
-                    // with the season items.
-                    loadedItems.value?.filter {
-                        getContentLockedUseCase.invoke(it)
-                    }?.toMutableList()?.let {
-                        updateEpisodesUseCase.enrich(
-                            episodes.value?.map { season -> season.item },
-                            it
-                        )
-                    }
+                    // The episodes' lock states are refreshed and posted again.
+                    seasons.asMutable().postValue(updateEpisodesUseCase.enrichEpisodes(episodeList))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1,0 +1,49 @@
+package com.dalvezo.crackle.ui.shows.details
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.connectivity.NetworkConnectivity
+import app.data.ContentHistoryUseCasesImpl
+import app.data.RatingRestrictionFilter
+import app.logging.LogcatLogger
+import app.maturity.MaturityLevel
+import app.maturity.Preferences
+import app.network.StandInBackend
+import app.playlist.EpisodesLockUseCase
+import app.playlist.EpisodesWithHistoryUseCase
+import app.playlist.VmapUseCase
+import app.usecase.GetChildrenUseCase
+import app.usecase.GetContentByEpisodeUseCase
+import app.usecase.GetContentByIdUseCase
+import app.usecase.PlaybackInfoUseCase
+import app.usecase.RecommendationsByIdAndTypeUseCase
+import app.usecase.TrailerInfoUseCase
+import com.dalvezo.crackle.ui.BrowseTesting
+import com.dalvezo.storage.db.CrackleDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShowDetailsVmTest {
+    @Test
+    fun detailsShowTheSeasonsAndTheEpisodesWithTheirLocks() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val content = StandInBackend.contentService()
+        val store = BrowseTesting.store()
+        store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        val locks = RatingRestrictionFilter(store)
+        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), LogcatLogger())
+        val vm = ShowDetailsVm(SavedStateHandle(mapOf("seriesId" to "s1")), GetContentByIdUseCase(content), history,
+            EpisodesWithHistoryUseCase(GetChildrenUseCase(content), history), RecommendationsByIdAndTypeUseCase(content, locks),
+            EpisodesLockUseCase(GetContentByEpisodeUseCase(content), locks), BrowseTesting.tracker, locks,
+            TrailerInfoUseCase(content), BrowseTesting.unused(), NetworkConnectivity(context),
+            PlaybackInfoUseCase(content, locks), store)
+        BrowseTesting.awaitMain { vm.seasons.value?.all { it.isLocked } == true && vm.seasons.value!!.isNotEmpty() }
+        assertEquals("Night Shift", vm.title.value)
+        assertEquals(listOf("s1a" to true), vm.episodes.value!!.map { it.item.id to it.isSelected })
+        assertEquals(listOf("Pilot", "Overtime"), vm.seasons.value!!.map { it.item.title })
+    }
+}
