@@ -50,6 +50,21 @@ import app.usecase.GetHeroUseCase;
 import app.usecase.PlaybackInfoUseCase;
 import app.usecase.TrailerInfoUseCase;
 import com.dalvezo.crackle.ui.home.HomeVm;
+import com.dalvezo.crackle.ui.movies.MoviesVm;
+import com.dalvezo.crackle.ui.search.SearchVm;
+import com.dalvezo.crackle.ui.shows.ShowsVm;
+import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm;
+import app.playlist.EpisodesLockUseCase;
+import app.playlist.EpisodesWithHistoryUseCase;
+import app.usecase.GenresWithAllUseCase;
+import app.usecase.GetContentByEpisodeUseCase;
+import app.usecase.MediaPageMerger;
+import app.usecase.MoviesGenresUseCase;
+import app.usecase.MoviesUseCase;
+import app.usecase.RecommendationsByIdAndTypeUseCase;
+import app.usecase.SearchMoviesUseCase;
+import app.usecase.ShowsUseCase;
+import app.usecase.SuggestionUseCase;
 import app.content.NetworkContext;
 import app.data.TvRecommendationRepository;
 import app.data.UserInfoUseCase;
@@ -235,6 +250,26 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
                 new NetworkConnectivity(application), new PlaybackInfoUseCase(content, new RatingRestrictionFilter(store)),
                 new TrailerInfoUseCase(content)));
+        map.put(MoviesVm.class, () -> new MoviesVm(new MoviesGenresUseCase(content, application),
+                new MoviesUseCase(content, new MediaPageMerger()), store, analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), browseLogger));
+        map.put(ShowsVm.class, () -> new ShowsVm(new GenresWithAllUseCase(content, application),
+                new ShowsUseCase(content, new MediaPageMerger()), store, analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), browseLogger));
+        map.put(SearchVm.class, () -> new SearchVm(new SuggestionUseCase(content),
+                new SearchMoviesUseCase(content, new MediaPageMerger()), new RatingRestrictionFilter(store),
+                analyticsTrackerProvider.get()));
+        map.put(ShowDetailsVm.class, () -> {
+            ContentHistoryUseCasesImpl history = new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger);
+            RatingRestrictionFilter locks = new RatingRestrictionFilter(store);
+            return new ShowDetailsVm(state, new GetContentByIdUseCase(content), history,
+                    new EpisodesWithHistoryUseCase(new GetChildrenUseCase(content), history),
+                    new RecommendationsByIdAndTypeUseCase(content, locks),
+                    new EpisodesLockUseCase(new GetContentByEpisodeUseCase(content), locks), analyticsTrackerProvider.get(),
+                    locks, new TrailerInfoUseCase(content),
+                    new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
+                    new NetworkConnectivity(application), new PlaybackInfoUseCase(content, locks), store);
+        });
     }
 
     private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
