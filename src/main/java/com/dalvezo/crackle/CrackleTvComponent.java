@@ -51,6 +51,7 @@ import app.usecase.PlaybackInfoUseCase;
 import app.usecase.TrailerInfoUseCase;
 import com.dalvezo.crackle.ui.home.HomeVm;
 import com.dalvezo.crackle.ui.movies.MoviesVm;
+import com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsVm;
 import com.dalvezo.crackle.ui.search.SearchVm;
 import com.dalvezo.crackle.ui.shows.ShowsVm;
 import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm;
@@ -270,6 +271,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                     new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
                     new NetworkConnectivity(application), new PlaybackInfoUseCase(content, locks), store);
         });
+        map.put(MovieDetailsVm.class, () -> new MovieDetailsVm(new GetContentByIdUseCase(content),
+                new RecommendationsByIdAndTypeUseCase(content, new RatingRestrictionFilter(store)), analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger), state));
     }
 
     private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalvezo.domain.model.ContentCategory
 import com.dalvezo.domain.model.ContentItemHistory
 import com.dalvezo.domain.model.PlaylistItem
-import extensions.asMutable
+import app.common.asMutable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.livedata.ChangeTrackingLiveData
@@ -48,7 +48,14 @@ class MovieDetailsVm(
 
         // At most 10 items are shown, and a failed search posts an empty list rather than leaving
         // the value unset.
-        recommendations.postValue(playlistItems?.take(10) ?: emptyList())
+        recommendations.postValue(playlistItems?.filterNotNull()?.take(10) ?: emptyList())
+    }
+
+    /** Posts the stored play history of this movie. */
+    private fun fetchHistory() {
+        viewModelScope.launch {
+            history.asMutable().postValue(getContentHistoryUseCases.fetchHistoryItem(contentId))
+        }
     }
 
     fun fetchContent() {
@@ -63,7 +70,7 @@ class MovieDetailsVm(
             fetchJob = viewModelScope.launch {
                 // On failure nothing is posted and movie stays null, so the next fetchContent call
                 // tries again.
-                val response = getContentByIdUseCase.findPlaylistItem(itemId = contentId)
+                val response = getContentByIdUseCase.findPlaylistItem(contentId)
 
                 //  if content fetched successfully
                 response.getOrNull()?.let { fetchedMovie ->
@@ -81,7 +88,7 @@ class MovieDetailsVm(
                         // Auto play fires at most once per ViewModel, so a repeat fetch does not
                         // restart playback.
                         if (autoPlayEvent.value == null) {
-                            autoPlayEvent.value = Unit
+                            autoPlayEvent.setValue(Unit)
                         }
                     }
 
