@@ -1,8 +1,8 @@
 package grid
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.content.hero.HeroBanner
-import app.content.hero.HeroTile
+import content.PlaceholderItem
+import content.PageRangeItem
 import app.content.hero.Identifiable
 
 class GridSpanSizeLookup(
@@ -11,9 +11,9 @@ class GridSpanSizeLookup(
 ) : GridLayoutManager.SpanSizeLookup() {
 
     /**
-     * Hero tiles and banners fill a whole row. Every other item takes one span.
+     * Page range labels and the load-more placeholder fill a whole row. Every other item takes one span.
      */
     override fun getSpanSize(position: Int) =
-        if (spanTypeSelector(position) is HeroTile || spanTypeSelector(position) is HeroBanner) spanCount else 1
+        if (spanTypeSelector(position) is PageRangeItem || spanTypeSelector(position) is PlaceholderItem) spanCount else 1
 
 }
