@@ -9,11 +9,10 @@ data class ActionShowDetailFragmentToAllEpisodesFragment(
     val rowName: String?,
 ) : NavDirections {
 
-    override fun getActionId(): Int {
-        return R.id.action_showDetailFragment_to_allEpisodesFragment
-    }
+    override val actionId: Int
+        get() = R.id.action_showDetailFragment_to_allEpisodesFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // These key names match the ones ShowDetailFragmentArgs.fromBundle reads. rowName is
         // written even when it is null.
