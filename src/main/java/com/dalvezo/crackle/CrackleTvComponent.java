@@ -38,6 +38,33 @@ import app.auth.nav.SignInInjector;
 import app.auth.nav.WelcomeInjector;
 import app.content.ConfigService;
 import app.content.ContentService;
+import app.connectivity.NetworkConnectivity;
+import app.data.ContentAvailabilityFilter;
+import app.data.ContentHistoryUseCasesImpl;
+import app.data.RatingLevelProvider;
+import app.data.RatingRestrictionFilter;
+import app.playlist.VmapUseCase;
+import app.usecase.GetChildrenUseCase;
+import app.usecase.GetHeroUseCase;
+import app.usecase.PlaybackInfoUseCase;
+import app.usecase.TrailerInfoUseCase;
+import com.dalvezo.crackle.ui.home.HomeVm;
+import com.dalvezo.crackle.ui.movies.MoviesVm;
+import com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsVm;
+import com.dalvezo.crackle.ui.search.SearchVm;
+import com.dalvezo.crackle.ui.shows.ShowsVm;
+import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm;
+import app.playlist.EpisodesLockUseCase;
+import app.playlist.EpisodesWithHistoryUseCase;
+import app.usecase.GenresWithAllUseCase;
+import app.usecase.GetContentByEpisodeUseCase;
+import app.usecase.MediaPageMerger;
+import app.usecase.MoviesGenresUseCase;
+import app.usecase.MoviesUseCase;
+import app.usecase.RecommendationsByIdAndTypeUseCase;
+import app.usecase.SearchMoviesUseCase;
+import app.usecase.ShowsUseCase;
+import app.usecase.SuggestionUseCase;
 import app.content.NetworkContext;
 import app.data.TvRecommendationRepository;
 import app.data.TvSearchProvider;
@@ -228,7 +255,46 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
         // The view models of the other screens (home, movies, shows, details, search, settings,
         // player) are added here as their parts come into the build.
+        // Browse part (home, movies, shows, details, search).
+        browseViewModels(map, state);
         return map;
+    }
+
+    /** The view models of the browse screens, with their use cases (browse part). */
+    private void browseViewModels(Map<Class<?>, Provider<ViewModel>> map, SavedStateHandle state) {
+        app.logging.Logger browseLogger = new app.logging.LogcatLogger("Browse");
+        ContentService content = contentServiceProvider.get();
+        SharedPreferencesSessionStore store = storeProvider.get();
+        map.put(HomeVm.class, () -> new HomeVm(new GetHeroUseCase(content), new HomeCurationsUseCase(content),
+                new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger), new GetContentByIdUseCase(content),
+                new GetChildrenUseCase(content), browseLogger, new PlaylistItemsUseCase(content), analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), new ContentAvailabilityFilter(store), new RatingLevelProvider(store), store,
+                new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
+                new NetworkConnectivity(application), new PlaybackInfoUseCase(content, new RatingRestrictionFilter(store)),
+                new TrailerInfoUseCase(content)));
+        map.put(MoviesVm.class, () -> new MoviesVm(new MoviesGenresUseCase(content, application),
+                new MoviesUseCase(content, new MediaPageMerger()), store, analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), browseLogger));
+        map.put(ShowsVm.class, () -> new ShowsVm(new GenresWithAllUseCase(content, application),
+                new ShowsUseCase(content, new MediaPageMerger()), store, analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), browseLogger));
+        map.put(SearchVm.class, () -> new SearchVm(new SuggestionUseCase(content),
+                new SearchMoviesUseCase(content, new MediaPageMerger()), new RatingRestrictionFilter(store),
+                analyticsTrackerProvider.get()));
+        map.put(ShowDetailsVm.class, () -> {
+            ContentHistoryUseCasesImpl history = new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger);
+            RatingRestrictionFilter locks = new RatingRestrictionFilter(store);
+            return new ShowDetailsVm(state, new GetContentByIdUseCase(content), history,
+                    new EpisodesWithHistoryUseCase(new GetChildrenUseCase(content), history),
+                    new RecommendationsByIdAndTypeUseCase(content, locks),
+                    new EpisodesLockUseCase(new GetContentByEpisodeUseCase(content), locks), analyticsTrackerProvider.get(),
+                    locks, new TrailerInfoUseCase(content),
+                    new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
+                    new NetworkConnectivity(application), new PlaybackInfoUseCase(content, locks), store);
+        });
+        map.put(MovieDetailsVm.class, () -> new MovieDetailsVm(new GetContentByIdUseCase(content),
+                new RecommendationsByIdAndTypeUseCase(content, new RatingRestrictionFilter(store)), analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger), state));
     }
 
     private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
