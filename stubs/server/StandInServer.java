@@ -86,7 +86,7 @@ public final class StandInServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String[] p = path.split("/");
         try {
-            if (p[0].equals("media")) {
+            if (p[0].equals("media") || p[0].equals("md")) { // md/{page}/{page}.md: the settings' markdown pages
                 media(ex, p[p.length - 1]);
                 return;
             }

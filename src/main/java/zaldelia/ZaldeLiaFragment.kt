@@ -21,8 +21,8 @@ class ZaldeLiaFragment : DataBindingFragment() {
             // The length test runs first, so index 2 is only read on a four-character code; an
             // empty or other-length code leaves the box unchecked instead of throwing.
             val usPrivacyCode = viewModel
-                .getPrivacy()
-                .usPrivacyString
+                .getSetting()
+                .ccpa
             // Checked when the four-character privacy code has 'Y' at index 2
             setChecked(
                 usPrivacyCode.length == 4 &&

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.common.ViewModelUtils
+import app.network.apiBaseUrl
 import app.settings.ui.BasicSettingsFragment
 import app.tracking.AnalyticsTracker
 import app.tracking.MenuClickEvent
@@ -114,24 +115,24 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
             // a mapping.
             val fragment: Fragment = when (val id = itemView.id) {
                 R.id.settingItemTerms -> {
-                    // The three web pages differ only in their web_url argument.
+                    // The three web pages differ only in their web_url argument, served where the backend is.
                     WebViewFragment().apply {
                         arguments = Bundle().apply {
-                            putString("web_url", "https://www.streamapp.example/md/tos/tos.md")
+                            putString("web_url", "${apiBaseUrl()}md/tos/tos.md")
                         }
                     }
                 }
                 R.id.settingItemPolicy -> {
                     WebViewFragment().apply {
                         arguments = Bundle().apply {
-                            putString("web_url", "https://www.streamapp.example/md/privacy/privacy.md")
+                            putString("web_url", "${apiBaseUrl()}md/privacy/privacy.md")
                         }
                     }
                 }
                 R.id.settingItemAbout -> {
                     WebViewFragment().apply {
                         arguments = Bundle().apply {
-                            putString("web_url", "https://www.streamapp.example/md/about/about.md")
+                            putString("web_url", "${apiBaseUrl()}md/about/about.md")
                         }
                     }
                 }

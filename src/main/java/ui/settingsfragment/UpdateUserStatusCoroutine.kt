@@ -1,13 +1,13 @@
 package ui.settingsfragment
 
-import app.common.ViewModelUtils
+import app.common.asMutable
 import com.dalvezo.crackle.ui.settings.SettingsVm
 
 class UpdateUserStatusCoroutine(private val viewModel: SettingsVm) {
     suspend operator fun invoke() {
         // The action button shows this checkLoggedIn result through setIsLogging.
         viewModel.loadingState.value = viewModel.userUseCase.checkLoggedIn()
-        ViewModelUtils.asMutable(viewModel.userEmail).setValue(viewModel.getUserEmail())
+        viewModel.userEmail.asMutable().value = viewModel.getUserEmail()
         viewModel.hideLoading()
     }
 }

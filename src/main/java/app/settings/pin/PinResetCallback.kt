@@ -11,7 +11,7 @@ class PinResetCallback(
      * Analytics are tracked before SUCCESS is posted to dialogResult.
      */
     override fun invoke() {
-        vm.analytics.track(PinFlowState.PinSavedState)
+        vm.analytics.trackScreenAction(PinFlowState.PinSavedState)
         (vm.dialogResult as MutableLiveData<PinVm.DialogResult>).value = PinVm.DialogResult.SUCCESS
     }
 }

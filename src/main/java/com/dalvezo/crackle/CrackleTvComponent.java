@@ -21,6 +21,10 @@ import com.dalvezo.crackle.ui.authentication.SignInFragment;
 import com.dalvezo.crackle.ui.authentication.SignInVm;
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment;
 import com.dalvezo.crackle.ui.main.MainVm;
+import com.dalvezo.crackle.ui.settings.SettingsVm;
+import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm;
+import com.dalvezo.crackle.ui.settings.info_sharing.ZaldeLiaVm;
+import com.dalvezo.crackle.ui.settings.pin.PinVm;
 import com.dalvezo.crackle.ui.splash.SplashVm;
 import com.dalvezo.crackle.workers.TvMediaSynchronizer;
 import com.dalvezo.storage.db.CrackleDatabase;
@@ -54,8 +58,10 @@ import app.ui.dialogs.DialogViewModelDelegate;
 import app.usecase.GeoBlockedUseCase;
 import app.usecase.GetActivationCodeUseCase;
 import app.usecase.GetContentByIdUseCase;
+import app.usecase.DateCodeValidator;
 import app.usecase.GetDeviceAuthenticationUseCase;
 import app.usecase.HomeCurationsUseCase;
+import app.usecase.LogOutUseCase;
 import app.usecase.PlaylistItemsUseCase;
 import app.usecase.TvHomeRecommendationsUseCase;
 import app.usecase.NetworkDetectUseCase;
@@ -207,6 +213,14 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
         // The view models of the other screens (home, movies, shows, details, search, settings,
         // player) are added here as their parts come into the build.
+        // Settings (issue 9): account and sign-out, maturity level and parental PIN, privacy.
+        map.put(SettingsVm.class, () -> new SettingsVm(userRepositoryProvider.get(),
+                new LogOutUseCase(contentServiceProvider.get(), analyticsTrackerProvider.get()),
+                new AdsPolicyImpl(appConfigProvider.get()), new DialogViewModelDelegate()));
+        map.put(BasicSettingsVm.class, () -> new BasicSettingsVm(storeProvider.get(), new AndroidAppVersionSource(application)));
+        map.put(PinVm.class, () -> new PinVm(storeProvider.get(), new DialogViewModelDelegate(),
+                analyticsTrackerProvider.get(), new DateCodeValidator()));
+        map.put(ZaldeLiaVm.class, () -> new ZaldeLiaVm(storeProvider.get()));
         return map;
     }
 

@@ -33,7 +33,7 @@ class SettingsMenuView(context: Context, attrs: AttributeSet?) :
             .forEach { it.setOnClickListener(this) }
     }
 
-    override fun getViewToFocus(): View? {
+    override fun getViewToFocus(): View {
         // Falls back to the default focus target when nothing is selected, or when the selected
         // view is hidden or not focusable.
         if (selectedItemId != 0) {

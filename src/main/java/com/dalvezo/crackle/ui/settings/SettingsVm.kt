@@ -12,8 +12,8 @@ import viewmodel.BaseViewModel
  * Dialog calls are forwarded to dialogDelegate through interface delegation.
  */
 class SettingsVm(
-    private val userUseCase: UserRepository,
-    private val logoutUseCase: SyncRepository,
+    val userUseCase: UserRepository,
+    val logoutUseCase: SyncRepository,
     featureFlagUseCase: PlaybackCapabilities,
     private val dialogDelegate: DialogViewModel
 ) : BaseViewModel(), DialogViewModel by dialogDelegate {

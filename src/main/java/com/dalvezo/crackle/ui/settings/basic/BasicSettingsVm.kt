@@ -3,7 +3,7 @@ package com.dalvezo.crackle.ui.settings.basic
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.playlist.AppVersionSource
-import extensions.from
+import app.common.asMutable
 import app.livedata.ChangeTrackingLiveData
 import app.maturity.MaturityLevel
 import ui.settingsfragment.PreferenceBase
@@ -30,26 +30,26 @@ class BasicSettingsVm(
         updateState()
     }
 
-    // Re-reads whether the current session holds a non-blank token
+    // Re-reads whether the current session holds a non-blank PIN
     fun refreshRestriction() {
-        restricted.value = !store.getSession().token.isBlank()
+        restricted.value = !store.getSession().pin.isBlank()
         updateState()
     }
 
     fun updateState() {
         val pref = getSetting()
         toggleOn.value = pref.closedCaption
-        ageGroup.value = pref.maturityLevel()
+        ageGroup.value = pref.maturityLevel
         toggleEnabled.value = pref.autoPlayTrailer
-        // The notice follows the token directly, not the current value of restricted.
-        showRestrictedNotice.value = !store.getSession().token.isBlank()
+        // The notice follows the PIN directly, not the current value of restricted.
+        showRestrictedNotice.value = !store.getSession().pin.isBlank()
     }
 
     fun selectKids() {
         // Only an explicit false navigates; a null value takes the saving branch. The stored
         // setting changes only on that branch.
         if (restricted.value == false) {
-            navigation.from().value = AgeGroup.KIDS
+            navigation.asMutable().value = AgeGroup.KIDS
         } else {
             // contentMode holds the enum ordinal, so reordering MaturityLevel changes what saved
             // values mean.
@@ -60,7 +60,7 @@ class BasicSettingsVm(
 
     fun selectTeen() {
         if (restricted.value == false) {
-            navigation.from().value = AgeGroup.TEEN
+            navigation.asMutable().value = AgeGroup.TEEN
         } else {
             setSetting(getSetting().copy(contentMode = MaturityLevel.TEEN.ordinal))
             ageGroup.value = MaturityLevel.TEEN
@@ -69,7 +69,7 @@ class BasicSettingsVm(
 
     fun selectGrownUp() {
         if (restricted.value == false) {
-            navigation.from().value = AgeGroup.GROWN_UP
+            navigation.asMutable().value = AgeGroup.GROWN_UP
         } else {
             setSetting(getSetting().copy(contentMode = MaturityLevel.GROWN.ordinal))
             ageGroup.value = MaturityLevel.GROWN

@@ -3,7 +3,7 @@ package com.dalvezo.crackle.ui.settings.pin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.AppUtil
-import common.asMutable
+import app.common.asMutable
 import app.ui.dialogs.DialogViewModel
 import app.livedata.ChangeTrackingLiveData
 import app.data.repository.PinRepository
@@ -20,10 +20,10 @@ import viewmodel.BaseViewModel
  * Dialog calls such as setConfig go to dialogDelegate through delegation.
  */
 class PinVm(
-    private val navigator: SessionStore?,
-    private val dialogDelegate: DialogViewModel,
-    private val analyticsService: AnalyticsTracker,
-    private val resetPinUseCase: PinRepository
+    val navigator: SessionStore,
+    val dialogDelegate: DialogViewModel,
+    val analytics: AnalyticsTracker,
+    val resetPinUseCase: PinRepository
 ) : BaseViewModel(), DialogViewModel by dialogDelegate {
     val pinItems = MutableLiveData<List<NumberPadItem>>()
     val pinInput = MutableLiveData("")
@@ -34,7 +34,7 @@ class PinVm(
     val dialogResult: LiveData<DialogResult> = MutableLiveData()
     val errorCount = MutableLiveData(0)
     val unlockEvent: LiveData<Unit> = ChangeTrackingLiveData()
-    val dismissEvent: LiveData<Unit> = ChangeTrackingLiveData()
+    override val dismissEvent: LiveData<Unit> = ChangeTrackingLiveData()
 
     /**
      * postValue is asynchronous, so observers see NONE and empty input on a later main-thread
@@ -95,7 +95,7 @@ class PinVm(
                 messageRes = messageRes,
                 iconRes = R.drawable.ic_unlock,
                 onDismiss = {
-                    analyticsService.trackScreenAction(PinFlowState.PinSuccessful)
+                    analytics.trackScreenAction(PinFlowState.PinSuccessfulState)
                     dialogResult.asMutable().postValue(DialogResult.SUCCESS)
                 }
             )

@@ -1,0 +1,37 @@
+package com.dalvezo.crackle.ui.settings.info_sharing
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.content.ConfigService
+import app.device.info.DeviceInfoProvider
+import app.network.StandInBackend
+import app.playlist.AdsParamsUseCaseImpl
+import app.usecase.GetContentByIdUseCase
+import com.dalvezo.domain.model.ContentType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import storage.SharedPreferencesSessionStore
+
+@RunWith(RobolectricTestRunner::class)
+class ZaldeLiaVmTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val store = SharedPreferencesSessionStore(context)
+    private val service = StandInBackend.contentService(store)
+
+    @Test
+    fun doNotSellChoiceIsTheUsPrivacyValueOfTheAdParameters() = runBlocking {
+        val config = ConfigService(service.api, store).apply { fetchConfig().getOrThrow() }
+        val ads = AdsParamsUseCaseImpl(config, DeviceInfoProvider(context, store, store), store)
+        val item = GetContentByIdUseCase(service).findPlaylistItem("m1").getOrThrow()
+        val info = service.fetchPlaybackInfo("m1", ContentType.MOVIE).getOrThrow()
+        val vm = ZaldeLiaVm(store)
+
+        vm.setDoNotSell(true)
+        assertEquals("1YYY", ads.startPlayback(item, info, emptyList(), null)?.rawParamV)
+        vm.setDoNotSell(false)
+        assertEquals("1YNY", ads.startPlayback(item, info, emptyList(), null)?.rawParamV)
+    }
+}
