@@ -13,19 +13,19 @@ import com.dalvezo.crackle.ui.settings.SettingsVm;
 import com.dalvezo.essentials.widget.ListItemView;
 
 /**
- * View references for a settings layout: the maturity items, support and feedback rows, a menu and
- * a content container. All view fields are final and set once in the constructor; only settingsVm
+ * View references of the settings screen: its menu items (about, basic, info sharing, policy, terms),
+ * the menu and the content container. All view fields are final and set once in the constructor; only settingsVm
  * can change afterwards.
  */
 public abstract class SettingsBinding2 extends ViewDataBinding
 {
     public final AppCompatButton actionButton;
     public final FrameLayout contentContainer;
-    public final ListItemView growUpItem;
-    public final ListItemView kidsItem;
-    public final ListItemView supportItem;
-    public final ListItemView teenItem;
-    public final ListItemView feedbackItem;
+    public final ListItemView about;
+    public final ListItemView basic;
+    public final ListItemView zaldeLia;
+    public final ListItemView policy;
+    public final ListItemView feedBack;
     public final SettingsMenuView menuView;
     public final AppCompatTextView headingText;
     public final AppCompatTextView subheadingText;
@@ -35,15 +35,15 @@ public abstract class SettingsBinding2 extends ViewDataBinding
      * n is passed to ViewDataBinding unchanged. The views are stored as given, without null
      * checks.
      */
-    public SettingsBinding2(final Object o, final View view, final int n, final AppCompatButton actionButton, final FrameLayout contentContainer, final Guideline guideline, final Guideline guideline2, final ListItemView growUpItem, final ListItemView item2, final ListItemView kidsItem, final ListItemView item3, final ListItemView supportItem, final ListItemView teenItem, final ListItemView feedbackItem, final SettingsMenuView menuView, final AppCompatTextView headingText, final AppCompatTextView subheadingText, final Guideline guideline3, final Guideline guideline4, final Guideline guideline5) {
+    public SettingsBinding2(final Object o, final View view, final int n, final AppCompatButton actionButton, final FrameLayout contentContainer, final Guideline guideline, final Guideline guideline2, final ListItemView about, final ListItemView item2, final ListItemView basic, final ListItemView item3, final ListItemView zaldeLia, final ListItemView policy, final ListItemView feedBack, final SettingsMenuView menuView, final AppCompatTextView headingText, final AppCompatTextView subheadingText, final Guideline guideline3, final Guideline guideline4, final Guideline guideline5) {
         super(o, view, n);
         this.actionButton = actionButton;
         this.contentContainer = contentContainer;
-        this.growUpItem = growUpItem;
-        this.kidsItem = kidsItem;
-        this.supportItem = supportItem;
-        this.teenItem = teenItem;
-        this.feedbackItem = feedbackItem;
+        this.about = about;
+        this.basic = basic;
+        this.zaldeLia = zaldeLia;
+        this.policy = policy;
+        this.feedBack = feedBack;
         this.menuView = menuView;
         this.headingText = headingText;
         this.subheadingText = subheadingText;

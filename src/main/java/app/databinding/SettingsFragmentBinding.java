@@ -128,7 +128,7 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
                 if ((dirtyFlags & 0xdL) != 0) {
 
 
-                        viewModelFeatureFlag = viewModelValue.featureFlag;
+                        viewModelFeatureFlag = viewModelValue.getFeatureFlagEnabled();
                 }
 
                 // 0xe is the loadingVisible change (0x2), a new view model (0x4) or the first bind
@@ -136,7 +136,7 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
                 if ((dirtyFlags & 0xeL) != 0) {
 
 
-                        viewModelLoadingVisible = viewModelValue.loadingVisible;
+                        viewModelLoadingVisible = viewModelValue.getLoadingVisible();
                 }
             }
 
@@ -160,11 +160,11 @@ public class SettingsFragmentBinding extends SettingsBinding2 {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ViewUtilsKt.setVisible(this.actionButton, viewModelFeatureFlagGetValue);
+            ViewUtilsKt.setVisibleOrGone(this.actionButton, viewModelFeatureFlagGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ViewUtilsKt.setVisible(this.progressBar, viewModelLoadingVisibleGetValue);
+            ViewUtilsKt.setVisibleOrGone(this.progressBar, viewModelLoadingVisibleGetValue);
         }
     }
     @Override

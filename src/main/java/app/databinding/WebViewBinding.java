@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvezo.crackle.ui.settings.webview.WebViewVm;
-import com.dalvezo.crackle.widget.MarkdownView;
+import app.webview.AppWebView;
 import com.jalvalor.androidtv.R;
 
 /**
@@ -27,7 +27,7 @@ public class WebViewBinding extends WebViewBaseBinding {
     private WebViewBinding(DataBindingComponent component, View view, Object[] objects) {
         // Slot 2 is the progress bar and slot 1 the markdown view, matching the viewIds entries
         // below.
-        super(component, view, 0, (ProgressBar) objects[2], (MarkdownView) objects[1]);
+        super(component, view, 0, (ProgressBar) objects[2], (AppWebView) objects[1]);
         ((ConstraintLayout) objects[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {

@@ -92,7 +92,7 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
         selectedItem?.performClick()
         // These observers are bound to viewLifecycleOwner, so they stop before the binding goes
         // away.
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer { binding!!.actionButton.setIsLogging(it) })
+        viewModel.isSignedIn.observe(viewLifecycleOwner, Observer { binding!!.actionButton.setIsLogging(it) })
         viewModel.userEmail.observe(viewLifecycleOwner, Observer { email -> binding!!.actionButton.email = email })
         binding!!.actionButton.setOnClickListener {
             // The dialog coroutine is tied to the view lifecycle. The sign-out it can trigger runs

@@ -6,7 +6,7 @@ import com.dalvezo.crackle.ui.settings.SettingsVm
 class UpdateUserStatusCoroutine(private val viewModel: SettingsVm) {
     suspend operator fun invoke() {
         // The action button shows this checkLoggedIn result through setIsLogging.
-        viewModel.loadingState.value = viewModel.userUseCase.checkLoggedIn()
+        viewModel.isSignedIn.value = viewModel.userUseCase.checkLoggedIn()
         viewModel.userEmail.asMutable().value = viewModel.getUserEmail()
         viewModel.hideLoading()
     }

@@ -55,13 +55,13 @@ class SignOutCoroutineTest {
         }, flags, DialogViewModelDelegate())
         runBlocking { UpdateUserStatusCoroutine(vm).invoke() }
         assertEquals("settings@example.test", vm.userEmail.value)
-        assertEquals(true, vm.loadingState.value)
+        assertEquals(true, vm.isSignedIn.value)
 
         runBlocking { SignOutCoroutine(vm).invoke() }
         repeat(5) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         assertNull(store.getToken())
         assertEquals(false, runBlocking { users.checkLoggedIn() })
-        assertEquals(false, vm.loadingState.value)
+        assertEquals(false, vm.isSignedIn.value)
         assertEquals("", vm.userEmail.value)
     }
 }

@@ -18,7 +18,7 @@ class SettingsVm(
     private val dialogDelegate: DialogViewModel
 ) : BaseViewModel(), DialogViewModel by dialogDelegate {
 
-    val loadingState = MutableLiveData(false)
+    val isSignedIn = MutableLiveData(false)
     /**
      * The flag is read once, when this is built.
      */

@@ -15,7 +15,7 @@ class PinView(
 
     init {
         // The layout must be inflated before findViewById, or pin would not exist yet.
-        inflate(context, layoutRes, this)
+        inflate(context, getLayoutRes(), this)
         pinText = findViewById(R.id.pin)
     }
 
@@ -26,6 +26,5 @@ class PinView(
         pinText.text = digit
     }
 
-    override val layoutRes: Int
-        get() = R.layout.view_pin
+    override fun getLayoutRes() = R.layout.view_pin
 }
