@@ -9,10 +9,9 @@ import app.ui.listeners.ClickHandler
 class ZaldeLiaFragment : DataBindingFragment() {
     override val viewModel by viewModels<ZaldeLiaVm>()
 
-    override val layoutRes: Int
-        get() {
-            return R.layout.fragment_info_sharing
-        }
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_info_sharing
+    }
 
     override fun bindViews() {
         (binding as SettingsCheckBaseBinding).container.setOnClickListener(ClickHandler(this))

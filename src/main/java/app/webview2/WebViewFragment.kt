@@ -8,16 +8,15 @@ import androidx.fragment.app.viewModels
 import app.common.ViewUtils
 import com.dalvezo.crackle.ui.settings.webview.WebViewVm
 import com.jalvalor.androidtv.R
-import com.jalvalor.androidtv.databinding.FragmentWebviewBinding
-import viewmodel.BaseViewModel
+import app.base.BaseBindingFragment
+import app.databinding.WebViewBaseBinding
 
 /**
  * The Web View fragment class
  */
-class WebViewFragment : BaseBindingFragment<FragmentWebviewBinding>() {
+class WebViewFragment : BaseBindingFragment<WebViewBaseBinding, WebViewVm>() {
     private val viewModel: WebViewVm by viewModels()
-    override val createViewModel: BaseViewModel?
-        get() = viewModel
+    override fun createViewModel() = viewModel
 
     override fun onViewReady() {
         //Retrieving the bundle and loading the content of the web url
@@ -52,8 +51,7 @@ class WebViewFragment : BaseBindingFragment<FragmentWebviewBinding>() {
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_webview
+    override fun getLayoutRes(): Int = R.layout.fragment_webview
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -1,0 +1,19 @@
+package zaldelia
+
+import androidx.databinding.ViewDataBinding
+import app.base.BaseBindingFragment
+import com.dalvezo.crackle.ui.settings.info_sharing.ZaldeLiaVm
+
+/**
+ * The info-sharing screen's base: a data-bound screen whose view model is a property and whose
+ * views are bound once the binding is made.
+ */
+abstract class DataBindingFragment : BaseBindingFragment<ViewDataBinding, ZaldeLiaVm>() {
+    abstract val viewModel: ZaldeLiaVm
+
+    abstract fun bindViews()
+
+    override fun createViewModel() = viewModel
+
+    override fun onViewReady() = bindViews()
+}
