@@ -9,10 +9,9 @@ import app.ui.listeners.ClickHandler
 class ZaldeLiaFragment : DataBindingFragment() {
     override val viewModel by viewModels<ZaldeLiaVm>()
 
-    override val layoutRes: Int
-        get() {
-            return R.layout.fragment_info_sharing
-        }
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_info_sharing
+    }
 
     override fun bindViews() {
         (binding as SettingsCheckBaseBinding).container.setOnClickListener(ClickHandler(this))
@@ -21,8 +20,8 @@ class ZaldeLiaFragment : DataBindingFragment() {
             // The length test runs first, so index 2 is only read on a four-character code; an
             // empty or other-length code leaves the box unchecked instead of throwing.
             val usPrivacyCode = viewModel
-                .getPrivacy()
-                .usPrivacyString
+                .getSetting()
+                .ccpa
             // Checked when the four-character privacy code has 'Y' at index 2
             setChecked(
                 usPrivacyCode.length == 4 &&

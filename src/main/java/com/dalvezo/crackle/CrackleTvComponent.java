@@ -18,6 +18,10 @@ import com.dalvezo.crackle.ui.authentication.SignInFragment;
 import com.dalvezo.crackle.ui.authentication.SignInVm;
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment;
 import com.dalvezo.crackle.ui.main.MainVm;
+import com.dalvezo.crackle.ui.settings.SettingsVm;
+import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm;
+import com.dalvezo.crackle.ui.settings.info_sharing.ZaldeLiaVm;
+import com.dalvezo.crackle.ui.settings.pin.PinVm;
 import com.dalvezo.crackle.ui.splash.SplashVm;
 import com.dalvezo.crackle.receiver.TvLauncherReceiver;
 import com.dalvezo.crackle.workers.TvMediaSynchronizerFactory;
@@ -85,9 +89,11 @@ import app.ui.dialogs.DialogViewModelDelegate;
 import app.usecase.GeoBlockedUseCase;
 import app.usecase.GetActivationCodeUseCase;
 import app.usecase.GetContentByIdUseCase;
+import app.usecase.DateCodeValidator;
 import app.usecase.GetDeviceAuthenticationUseCase;
 import app.usecase.GetGoogleDiscoverabilityContentUseCase;
 import app.usecase.HomeCurationsUseCase;
+import app.usecase.LogOutUseCase;
 import app.usecase.PlaylistItemsUseCase;
 import app.usecase.TvHomeRecommendationsUseCase;
 import app.usecase.NetworkDetectUseCase;
@@ -257,6 +263,14 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         // player) are added here as their parts come into the build.
         // Browse part (home, movies, shows, details, search).
         browseViewModels(map, state);
+        // Settings (issue 9): account and sign-out, maturity level and parental PIN, privacy.
+        map.put(SettingsVm.class, () -> new SettingsVm(userRepositoryProvider.get(),
+                new LogOutUseCase(contentServiceProvider.get(), analyticsTrackerProvider.get()),
+                new AdsPolicyImpl(appConfigProvider.get()), new DialogViewModelDelegate()));
+        map.put(BasicSettingsVm.class, () -> new BasicSettingsVm(storeProvider.get(), new AndroidAppVersionSource(application)));
+        map.put(PinVm.class, () -> new PinVm(storeProvider.get(), new DialogViewModelDelegate(),
+                analyticsTrackerProvider.get(), new DateCodeValidator()));
+        map.put(ZaldeLiaVm.class, () -> new ZaldeLiaVm(storeProvider.get()));
         return map;
     }
 
