@@ -16,7 +16,7 @@ suspend fun CoroutineScope.loadAdMarkersIfNeeded(
     var possibleResult = vm.adMarkerRepository.getAdMarkers(contentId)
     while (true) {
         val adMarkerList = possibleResult.getOrNull()
-        vm.logger.log("We've loaded possibleResult=${adMarkerList}")
+        vm.loggerService.log("We've loaded possibleResult=${adMarkerList}")
         if (adMarkerList.isNullOrEmpty()) {
             delay(500)
             if (!isActive) return

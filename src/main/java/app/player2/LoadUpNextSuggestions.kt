@@ -9,5 +9,5 @@ suspend fun CoroutineScope.loadUpNextSuggestions(
 ) {
 	// Without a playlist item, the up-next value keeps its previous contents.
 	if (item == null) return
-	vm.upNextLiveData.value = vm.upNextRepository.getUpNextTrayParams(item)
+	vm.upNextParams.value = vm.upNextRepository.getUpNextTrayParams(item)
 }

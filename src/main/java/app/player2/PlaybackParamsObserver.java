@@ -6,9 +6,7 @@ import com.dalvezo.domain.model.PlaylistItem;
 import com.dalvezo.domain.model.playback.PlaybackParams;
 import com.dalvezo.domain.model.playback.SSAISession;
 
-import app.coroutines.CoroutineLauncher;
-import app.jobs.CancellableJob;
-import app.common.AppUtil;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,18 +26,18 @@ public final class PlaybackParamsObserver implements Observer {
                 PlaylistItem playlistItem = (PlaylistItem) t;
                 // Any earlier up-next load is cancelled before a new one starts for this item. The
                 // new job is kept so the next change can cancel it.
-                CancellableJob upNextJob = basePlayerVm.upNextJob;
+                Job upNextJob = basePlayerVm.getUpNextJob();
                 if (upNextJob != null) {
                     upNextJob.cancel(null);
                 }
-                basePlayerVm.upNextSuggestions.l(null);
-                basePlayerVm.upNextJob = CoroutineLauncher.launchJob(AppUtil.getViewModelScope(basePlayerVm), null, 0, new LoadUpNextSuggestions(basePlayerVm, playlistItem, null), 3, null);
+                basePlayerVm.getUpNextParams().setValue(null);
+                basePlayerVm.setUpNextJob(basePlayerVm.loadUpNext(playlistItem));
                 return;
             default:
                 BasePlayerVm basePlayerVm2 = this.owner;
                 PlaybackParams playbackParams = (PlaybackParams) t;
                 Intrinsics.checkNotNullParameter(basePlayerVm2, "this$0");
-                basePlayerVm2.logger.log("playbackParams=" + playbackParams);
+                basePlayerVm2.getLoggerService().log("playbackParams=" + playbackParams);
                 String trackingUrl;
                 SSAISession ssaiSession;
                 // Ad markers load only when an SSAI session has a tracking URL. Null params or a
@@ -51,7 +49,7 @@ public final class PlaybackParamsObserver implements Observer {
                 }
                 if (trackingUrl != null) {
                     // This job is not stored, so a later change does not cancel it.
-                    CoroutineLauncher.launchJob(AppUtil.getViewModelScope(basePlayerVm2), null, 0, new LoadAdMarkersIfNeeded(basePlayerVm2, trackingUrl, null), 3, null);
+                    basePlayerVm2.loadAdMarkers(trackingUrl);
                     return;
                 }
                 return;

@@ -7,11 +7,11 @@ suspend fun updateProgress(
 	isActive: Boolean
 ) {
 	// Nothing is saved when no item is loaded. The isActive flag is stored as isVisible.
-	val id = vm.playlistItem.value?.id ?: return
+	val id = vm.playlistItemLiveData.value?.id ?: return
 	vm.watchHistoryRepository.updateProgress(
-		itemId = id,
-		currentTime = currentPosition,
-		duration = duration,
-		isVisible = isActive
+		contentId = id,
+		progress = currentPosition,
+		totalDuration = duration,
+		isCompleted = isActive
 	)
 }

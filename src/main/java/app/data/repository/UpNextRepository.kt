@@ -7,5 +7,5 @@ interface UpNextRepository {
     /**
      * There is no Result wrapper, so callers get non-null params or an exception.
      */
-    suspend fun getUpNextTrayParams(playlistItem: PlaylistItem): UpNextTrayParams
+    suspend fun getUpNextTrayParams(playlistItem: PlaylistItem): UpNextTrayParams?
 }

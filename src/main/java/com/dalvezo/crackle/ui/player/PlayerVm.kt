@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Trace
 import android.util.Log
 
 import androidx.lifecycle.SavedStateHandle
@@ -26,7 +27,6 @@ import app.livedata.ChangeTrackingLiveData
 import logging.Logger
 import app.player2.BasePlayerVm
 import storage.SessionStore
-import tracing.Tracer
 import app.tracking.PlayType
 import app.data.repository.AdMarkerRepository
 import app.data.repository.AppConfig
@@ -181,7 +181,7 @@ public class PlayerVm(
         playbackInfo: PlaybackInfo,
         adParams: List<KeyValuePair>,
     ) {
-        val ssaiUrl = playbackInfo.appropriateStream
+        val ssaiUrl = playbackInfo.getAppropriateStream()
 
         // The playback start request runs on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
@@ -230,8 +230,8 @@ public class PlayerVm(
                         PlaybackParams(
                             playlistItem = playlistItem,
                             playbackInfo = playbackInfo,
-                            currentAd = null,
-                            resumePosition = resumePosition,
+                            vmap = null,
+                            startOffset = resumePosition,
                             ssaiSession = ssaiSession
                         )
                     )
@@ -252,9 +252,9 @@ public class PlayerVm(
         val playbackInfo = currentPlaybackInfo
 
         loggerService.info("starting playback [${playbackInfo.adInsertionMode.name}] for $playbackInfo")
-        if (playbackInfo.adInsertionMode.isSSAI) {
+        if (playbackInfo.adInsertionMode.isSSAI()) {
             // The US privacy string is forwarded to ad parameters under the "_fw_us_privacy" key.
-            val usPrivacyValue = sessionStore.privacySettings().usPrivacy
+            val usPrivacyValue = sessionStore.getSession().ccpa
 
             initSSAIPlayback(
                 localPlaylistItem,
@@ -262,15 +262,15 @@ public class PlayerVm(
                 listOf(KeyValuePair("_fw_us_privacy", usPrivacyValue)),
             )
         } else {
-            val usPrivacyValue = sessionStore.privacySettings().usPrivacy
-            if (getDeviceInfoUseCase.isApsEnabled()) {
+            val usPrivacyValue = sessionStore.getSession().ccpa
+            if (apsEnabled) {
                 // When the weak context has been cleared, neither a bid request nor standard
                 // playback starts.
                 contextR.get()?.let { context ->
                     val aer = AdEventListener
                     val rrname = getRowName()
                     val adRequest = let {
-                        Tracer.beginTrace("getBids")
+                        Trace.beginSection("getBids")
                         val builder = AdRequest.Builder().apply {
                             appId = "YOUR_APS_APP_ID"
                             this.context = context.applicationContext

@@ -1,0 +1,89 @@
+package app.player2
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.data.repository.AdMarkerRepository
+import app.data.repository.AppConfig
+import app.data.repository.PlaybackUrlResolver
+import app.data.repository.SsaiSessionRepository
+import app.data.repository.UpNextRepository
+import app.data.repository.WatchHistoryRepository
+import app.tracking.PlayType
+import com.dalvezo.domain.model.KeyValuePair
+import com.dalvezo.domain.model.PlaylistItem
+import com.dalvezo.domain.model.playback.PlaybackInfo
+import com.dalvezo.domain.model.playback.PlaybackParams
+import com.dalvezo.domain.model.playback.ad_marker.AdMarkerInfo
+import com.dalvezo.domain.model.upnext.UpNextTrayParams
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import logging.Logger
+import storage.SessionStore
+import viewmodel.BaseViewModel
+import java.lang.ref.WeakReference
+
+/**
+ * Base of the player's view models: holds the item and playback info being played, starts
+ * client-side-ad playback (VMAP) from the resume position of the history, and loads the up-next
+ * tray and the SSAI ad markers when the item or the playback params change.
+ */
+abstract class BasePlayerVm(
+    val loggerService: Logger,
+    val contextR: WeakReference<Context?>,
+    val getVmapUseCase: PlaybackUrlResolver,
+    val getDeviceInfoUseCase: AppConfig,
+    contentHistoryUseCases: WatchHistoryRepository,
+    getUpNextSuggestionUseCase: UpNextRepository,
+    getSSAISessionUseCase: SsaiSessionRepository,
+    getSSAIAdMarkersUseCase: AdMarkerRepository,
+    sessionStore: SessionStore?,
+    /** The config's ApsSdkEnabled flag; its domain class (flags.*) is not in the build. */
+    val apsEnabled: Boolean = false,
+) : BaseViewModel() {
+    val sessionStore: SessionStore = sessionStore!!
+    val watchHistoryRepository = contentHistoryUseCases
+    val upNextRepository = getUpNextSuggestionUseCase
+    val ssaiSessionRepository = getSSAISessionUseCase
+    val adMarkerRepository = getSSAIAdMarkersUseCase
+
+    val playlistItemLiveData = MutableLiveData<PlaylistItem?>()
+    val playbackInfoLiveData = MutableLiveData<PlaybackInfo?>()
+    val playbackParamsLiveData = MutableLiveData<PlaybackParams?>()
+    val upNextParams = MutableLiveData<UpNextTrayParams?>()
+    val adMarkers = MutableLiveData<List<AdMarkerInfo?>>()
+    var playType: PlayType = PlayType.NEW
+    var upNextJob: Job? = null
+
+    init {
+        playlistItemLiveData.observeForever(PlaybackParamsObserver(this, 0))
+        playbackParamsLiveData.observeForever(PlaybackParamsObserver(this, 1))
+    }
+
+    open fun getRowName(): String? = null
+
+    fun beginLoading() = showLoading()
+
+    fun finishLoading() = hideLoading()
+
+    fun loadUpNext(item: PlaylistItem?): Job = viewModelScope.launch { loadUpNextSuggestions(this@BasePlayerVm, item) }
+
+    fun loadAdMarkers(trackingUrl: String): Job = viewModelScope.launch { loadAdMarkersIfNeeded(this@BasePlayerVm, trackingUrl) }
+
+    /**
+     * Client-side ads: the VMAP template filled for this item, and the resume position (zero for a
+     * watched item), as the playback params.
+     */
+    fun startStandardPlayback(item: PlaylistItem, info: PlaybackInfo, params: List<KeyValuePair>) {
+        viewModelScope.launch {
+            val vmap = getVmapUseCase.resolvePlaybackUrl(getRowName(), item, info, params)
+            var resumePosition = watchHistoryRepository.getResumePosition(item)
+            if (resumePosition > 0) playType = PlayType.RESUME
+            if (watchHistoryRepository.fetchHistoryItem(item.id)?.isWatched == true) {
+                playType = PlayType.RESTART
+                resumePosition = 0.0
+            }
+            playbackParamsLiveData.value = PlaybackParams(item, info, false, vmap, resumePosition)
+        }
+    }
+}
