@@ -16,6 +16,7 @@ import com.dalvezo.domain.model.playback.PlaybackInfo
 import com.dalvezo.domain.model.playback.PlaybackParams
 import com.dalvezo.domain.model.playback.ad_marker.AdMarkerInfo
 import com.dalvezo.domain.model.upnext.UpNextTrayParams
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -75,7 +76,8 @@ abstract class BasePlayerVm(
      * watched item), as the playback params.
      */
     fun startStandardPlayback(item: PlaylistItem, info: PlaybackInfo, params: List<KeyValuePair>) {
-        viewModelScope.launch {
+        // The advertising id that the VMAP carries is read off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
             val vmap = getVmapUseCase.resolvePlaybackUrl(getRowName(), item, info, params)
             var resumePosition = watchHistoryRepository.getResumePosition(item)
             if (resumePosition > 0) playType = PlayType.RESUME
@@ -83,7 +85,7 @@ abstract class BasePlayerVm(
                 playType = PlayType.RESTART
                 resumePosition = 0.0
             }
-            playbackParamsLiveData.value = PlaybackParams(item, info, false, vmap, resumePosition)
+            playbackParamsLiveData.postValue(PlaybackParams(item, info, false, vmap, resumePosition))
         }
     }
 }

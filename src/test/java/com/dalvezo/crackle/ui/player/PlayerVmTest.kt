@@ -1,0 +1,104 @@
+package com.dalvezo.crackle.ui.player
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.content.ConfigService
+import app.data.ContentHistoryUseCasesImpl
+import app.data.RatingRestrictionFilter
+import app.data.TvRecommendationRepository
+import app.data.repository.UpNextRepository
+import app.device.info.DeviceInfoProvider
+import app.logging.LogcatLogger
+import app.maturity.MaturityLevel
+import app.maturity.Preferences
+import app.network.StandInBackend
+import app.playlist.AdsParamsUseCaseImpl
+import app.playlist.VmapUseCase
+import app.tracking.PlayType
+import app.usecase.GetContentByIdUseCase
+import app.usecase.PlaybackInfoUseCase
+import app.usecase.SsaiAdMarkersUseCase
+import app.usecase.SsaiSessionUseCase
+import com.dalvezo.domain.model.PlaylistItem
+import com.dalvezo.storage.db.CrackleDatabase
+import kotlinx.coroutines.runBlocking
+import logging.Logger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import storage.SharedPreferencesSessionStore
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerVmTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val store = SharedPreferencesSessionStore(context)
+    private val service = StandInBackend.contentService(store)
+    private val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), LogcatLogger())
+
+    private fun playerVm(contentId: String): PlayerVm {
+        val config = ConfigService(service.api, store).apply { runBlocking { fetchConfig() } }
+        val device = DeviceInfoProvider(context, store, store)
+        val logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Logger::class.java)) { _, _, _ -> null } as Logger
+        val upNext = object : UpNextRepository {
+            override suspend fun getUpNextTrayParams(playlistItem: PlaylistItem) = null
+        }
+        return PlayerVm(context, SavedStateHandle(mapOf("contentId" to contentId)),
+            PlaybackInfoUseCase(service, RatingRestrictionFilter(store)), GetContentByIdUseCase(service),
+            AdsParamsUseCaseImpl(config, device, store), TvRecommendationRepository(CrackleDatabase.create(context, null)),
+            RatingRestrictionFilter(store), SsaiAdMarkersUseCase(service), logger, VmapUseCase(config, device, LogcatLogger()),
+            device, SsaiSessionUseCase(service, LogcatLogger()), history, upNext, store)
+    }
+
+    private fun <T> LiveData<T>.await(): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return value
+    }
+
+    @Test
+    fun csaiPlaybackResumesWithTheVmapFilled() {
+        runBlocking {
+            history.getResumePosition(service.fetchContentById("m1f").getOrThrow())
+            history.updateProgress("m1f", 600.0, 11.0, false)
+        }
+        // A Fire TV model: the advertising id comes from the secure settings, as Play services is absent.
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
+        val vm = playerVm("m1f")
+        val params = vm.playbackParamsLiveData.await()!!
+        assertEquals("m1f", params.playlistItem!!.id)
+        assertEquals(600.0, params.startOffset, 0.0)
+        assertEquals(PlayType.RESUME, vm.playType)
+        // The row name is absent, so its path segment goes; the privacy string is appended.
+        assertEquals("/ads/vmap.xml?model=robolectric&ifa=ifa-1&_fw_us_privacy=1YNY", params.vmap)
+    }
+
+    @Test
+    fun lockedTitleAsksForThePin() {
+        store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        val vm = playerVm("m2f")
+        assertEquals(Unit, vm.playbackReady.await())
+        assertEquals(false, vm.loadFailed.value)
+        assertNull(vm.playbackParamsLiveData.value)
+    }
+
+    @Test
+    fun playbackInfoErrorFailsTheLoad() {
+        // A trailer's playback info is refused when its rating is locked.
+        store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        val vm = playerVm("m1t")
+        assertEquals(true, vm.loadFailed.await())
+        assertNull(vm.playbackInfoLiveData.value)
+    }
+}
