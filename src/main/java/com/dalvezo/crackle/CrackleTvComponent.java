@@ -205,6 +205,21 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new GetDeviceAuthenticationUseCase(contentServiceProvider.get(), appConfigProvider.get(), analyticsTrackerProvider.get()),
                 analyticsTrackerProvider.get(), appConfigProvider.get()));
         map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
+        // Player part: the player's view model, with the use cases of its play chain.
+        map.put(com.dalvezo.crackle.ui.player.PlayerVm.class, () -> new com.dalvezo.crackle.ui.player.PlayerVm(application, state,
+                new app.usecase.PlaybackInfoUseCase(contentServiceProvider.get(), new app.data.RatingRestrictionFilter(storeProvider.get())),
+                new GetContentByIdUseCase(contentServiceProvider.get()),
+                new app.playlist.AdsParamsUseCaseImpl(configRepositoryProvider.get(), appConfigProvider.get(), storeProvider.get()),
+                new app.data.TvRecommendationRepository(databaseProvider.get()), new app.data.RatingRestrictionFilter(storeProvider.get()),
+                new app.usecase.SsaiAdMarkersUseCase(contentServiceProvider.get()), logger(),
+                new app.playlist.VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), appConfigProvider.get(),
+                new app.usecase.SsaiSessionUseCase(contentServiceProvider.get(), logger()),
+                new app.data.ContentHistoryUseCasesImpl(databaseProvider.get(), logger()),
+                new app.usecase.UpNextSuggestionUseCase(logger(), new GetContentByIdUseCase(contentServiceProvider.get()),
+                        new app.usecase.GetChildrenUseCase(contentServiceProvider.get()),
+                        new app.usecase.RecommendationsByIdAndTypeUseCase(contentServiceProvider.get(), new app.data.RatingRestrictionFilter(storeProvider.get())),
+                        new app.data.RatingRestrictionFilter(storeProvider.get())),
+                storeProvider.get()));
         // The view models of the other screens (home, movies, shows, details, search, settings,
         // player) are added here as their parts come into the build.
         return map;
