@@ -39,7 +39,7 @@ class DefaultAdMarkerTracker(
                     // ad already played before, discard
                     loggerService.d("AdAlready played before, discarding ads: $adMarkerInfo")
                     // Seeking to the break's end skips a break that was already watched.
-                    player.seekTo(adMarkerInfo.endInSecs)
+                    player.seekTo(adMarkerInfo.endInSecs.toDouble())
                     return
                 }
 

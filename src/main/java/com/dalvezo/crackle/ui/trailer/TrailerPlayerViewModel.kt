@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import app.livedata.ChangeTrackingLiveData
 import storage.SessionStore
 import com.dalvezo.domain.model.playback.PlaybackParams
-import ads.AdsLoader
+import com.google.ads.interactivemedia.v3.api.AdsLoader
 import viewmodel.BaseViewModel
 
 /**
