@@ -20,16 +20,16 @@ suspend fun fetchTrailerByIdCoroutine(contentId: String?, viewModel: TrailerPlay
 
     // The URL is resolved with an empty fallback and with no format or DRM. The final argument is
     // 0.0.
-    viewModel.playbackParams.value = PlaybackParams(
+    viewModel.playbackParams.postValue(PlaybackParams(
         null,
         playbackInfo,
         true,
         viewModel.getVmapUseCase.resolvePlaybackUrl(
-            fallback = "",
-            format = null,
-            playbackInfo = playbackInfo,
-            drm = null
+            "",
+            null,
+            playbackInfo,
+            null
         ),
         0.0
-    )
+    ))
 }

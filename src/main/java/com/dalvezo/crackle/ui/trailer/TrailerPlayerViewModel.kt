@@ -14,9 +14,9 @@ import viewmodel.BaseViewModel
  * Holds trailer playback state; the session store and ads loader may be null.
  */
 class TrailerPlayerViewModel(
-    private val trailerInfoUseCase: PlaylistChildRepository,
-    private val getPlaybackInfoUseCase: PlaybackInfoRepository,
-    private val getVmapUseCase: PlaybackUrlResolver,
+    val trailerInfoUseCase: PlaylistChildRepository,
+    val getPlaybackInfoUseCase: PlaybackInfoRepository,
+    val getVmapUseCase: PlaybackUrlResolver,
     private val playbackTracker: SessionStore?,
     private val adsLoader: AdsLoader?
 ) : BaseViewModel() {
@@ -26,9 +26,9 @@ class TrailerPlayerViewModel(
      */
     var trailerId: String? = null
 
-    var trailerJob: Job? = null
+    var loadJob: Job? = null
 
     var isPlaying: Boolean = false
 
-    val playbackParams = ChangeTrackingLiveData<PlaybackParams>()
+    val playbackParams = ChangeTrackingLiveData<PlaybackParams?>()
 }
