@@ -1,0 +1,44 @@
+package app.trailer
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import app.content.ConfigService
+import app.data.RatingRestrictionFilter
+import app.device.info.DeviceInfoProvider
+import app.logging.LogcatLogger
+import app.network.StandInBackend
+import app.playlist.VmapUseCase
+import app.usecase.PlaybackInfoUseCase
+import app.usecase.TrailerInfoUseCase
+import com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import storage.SharedPreferencesSessionStore
+
+@RunWith(RobolectricTestRunner::class)
+class FetchPlayableTrailerCoroutineTest {
+    @Test
+    fun anItemsTrailerIsResolvedForPlayback() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
+        val store = SharedPreferencesSessionStore(context)
+        val service = StandInBackend.contentService(store)
+        val config = ConfigService(service.api, store).apply { fetchConfig() }
+        val vm = TrailerPlayerViewModel(TrailerInfoUseCase(service), PlaybackInfoUseCase(service, RatingRestrictionFilter(store)),
+            VmapUseCase(config, DeviceInfoProvider(context, store, store), LogcatLogger()), store, null)
+        vm.fetchPlayableTrailerCoroutine("m1")
+        vm.loadJob!!.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        val params = vm.playbackParams.value!!
+        assertEquals("m1t" to true, params.playbackInfo.contentId to params.isTrailerFromHome)
+        assertEquals("/ads/vmap.xml?model=robolectric&ifa=ifa-1&", params.vmap)
+    }
+}
