@@ -24,7 +24,7 @@ import app.home.curations.FetchCurationsCoroutine
 import app.home.curations.FetchRowCoroutine
 import app.home.curations.LoadMoreCurationsCoroutine
 import app.home.curations.RestrictionModeCheckTask
-import app.logging.Logger
+import logging.Logger
 import app.maturity.MaturityLevel
 import app.tracking.AnalyticsTracker
 import app.ui.background.EpisodeNumberComparator
