@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.ConfigService
 import app.data.RatingRestrictionFilter
 import app.device.info.DeviceInfoProvider
-import app.logging.LogcatLogger
+import app.logging.TaggingLogTree
 import app.network.StandInBackend
 import app.playlist.VmapUseCase
 import app.usecase.PlaybackInfoUseCase
@@ -33,7 +33,7 @@ class FetchPlayableTrailerCoroutineTest {
         val service = StandInBackend.contentService(store)
         val config = ConfigService(service.api, store).apply { fetchConfig() }
         val vm = TrailerPlayerViewModel(TrailerInfoUseCase(service), PlaybackInfoUseCase(service, RatingRestrictionFilter(store)),
-            VmapUseCase(config, DeviceInfoProvider(context, store, store), LogcatLogger()), store, null)
+            VmapUseCase(config, DeviceInfoProvider(context, store, store), TaggingLogTree(com.datadog.android.log.Logger())), store, null)
         vm.fetchPlayableTrailerCoroutine("m1")
         vm.loadJob!!.join()
         shadowOf(Looper.getMainLooper()).idle()

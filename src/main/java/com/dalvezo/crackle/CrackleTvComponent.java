@@ -291,7 +291,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
     /** The view models of the browse screens, with their use cases (browse part). */
     private void browseViewModels(Map<Class<?>, Provider<ViewModel>> map, SavedStateHandle state) {
-        app.logging.Logger browseLogger = new app.logging.LogcatLogger("Browse");
+        logging.Logger browseLogger = logger();
         ContentService content = contentServiceProvider.get();
         SharedPreferencesSessionStore store = storeProvider.get();
         map.put(HomeVm.class, () -> new HomeVm(new GetHeroUseCase(content), new HomeCurationsUseCase(content),

@@ -8,7 +8,7 @@ import app.data.ContentAvailabilityFilter
 import app.data.ContentHistoryUseCasesImpl
 import app.data.RatingLevelProvider
 import app.data.RatingRestrictionFilter
-import app.logging.LogcatLogger
+import app.logging.TaggingLogTree
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
 import app.network.StandInBackend
@@ -34,7 +34,7 @@ class HomeVmTest {
     private fun homeVm(): HomeVm {
         val content = StandInBackend.contentService()
         val store = BrowseTesting.store()
-        val logger = LogcatLogger()
+        val logger = TaggingLogTree(com.datadog.android.log.Logger())
         return HomeVm(GetHeroUseCase(content), HomeCurationsUseCase(content),
             ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), logger), GetContentByIdUseCase(content),
             GetChildrenUseCase(content), logger, PlaylistItemsUseCase(content), BrowseTesting.tracker,

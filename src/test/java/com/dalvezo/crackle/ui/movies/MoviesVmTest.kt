@@ -2,7 +2,7 @@ package com.dalvezo.crackle.ui.movies
 
 import androidx.test.core.app.ApplicationProvider
 import app.data.RatingRestrictionFilter
-import app.logging.LogcatLogger
+import app.logging.TaggingLogTree
 import app.network.StandInBackend
 import app.usecase.MediaPageMerger
 import app.usecase.MoviesGenresUseCase
@@ -22,7 +22,7 @@ class MoviesVmTest {
         val service = StandInBackend.contentService()
         val store = BrowseTesting.store()
         val vm = MoviesVm(MoviesGenresUseCase(service, ApplicationProvider.getApplicationContext()),
-            MoviesUseCase(service, MediaPageMerger()), store, BrowseTesting.tracker, RatingRestrictionFilter(store), LogcatLogger())
+            MoviesUseCase(service, MediaPageMerger()), store, BrowseTesting.tracker, RatingRestrictionFilter(store), TaggingLogTree(com.datadog.android.log.Logger()))
         fun titles() = vm.items.value.orEmpty().filterIsInstance<PlaylistItem>().map { it.contentTitle }
         BrowseTesting.awaitMain { titles().size == 3 }
         assertEquals(setOf("Desert Run", "Harbor Lights", "Quiet Valley"), titles().toSet())

@@ -11,7 +11,7 @@ import app.data.RatingRestrictionFilter
 import app.data.TvRecommendationRepository
 import app.data.repository.UpNextRepository
 import app.device.info.DeviceInfoProvider
-import app.logging.LogcatLogger
+import app.logging.TaggingLogTree
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
 import app.network.StandInBackend
@@ -41,7 +41,7 @@ class PlayerVmTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val store = SharedPreferencesSessionStore(context)
     private val service = StandInBackend.contentService(store)
-    private val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), LogcatLogger())
+    private val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), TaggingLogTree(com.datadog.android.log.Logger()))
 
     private fun playerVm(contentId: String): PlayerVm {
         val config = ConfigService(service.api, store).apply { runBlocking { fetchConfig() } }
@@ -53,8 +53,8 @@ class PlayerVmTest {
         return PlayerVm(context, SavedStateHandle(mapOf("contentId" to contentId)),
             PlaybackInfoUseCase(service, RatingRestrictionFilter(store)), GetContentByIdUseCase(service),
             AdsParamsUseCaseImpl(config, device, store), TvRecommendationRepository(CrackleDatabase.create(context, null)),
-            RatingRestrictionFilter(store), SsaiAdMarkersUseCase(service), logger, VmapUseCase(config, device, LogcatLogger()),
-            device, SsaiSessionUseCase(service, LogcatLogger()), history, upNext, store)
+            RatingRestrictionFilter(store), SsaiAdMarkersUseCase(service), logger, VmapUseCase(config, device, TaggingLogTree(com.datadog.android.log.Logger())),
+            device, SsaiSessionUseCase(service, TaggingLogTree(com.datadog.android.log.Logger())), history, upNext, store)
     }
 
     private fun <T> LiveData<T>.await(): T? {

@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.connectivity.NetworkConnectivity
 import app.data.ContentHistoryUseCasesImpl
 import app.data.RatingRestrictionFilter
-import app.logging.LogcatLogger
+import app.logging.TaggingLogTree
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
 import app.network.StandInBackend
@@ -35,7 +35,7 @@ class ShowDetailsVmTest {
         val store = BrowseTesting.store()
         store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
         val locks = RatingRestrictionFilter(store)
-        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), LogcatLogger())
+        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), TaggingLogTree(com.datadog.android.log.Logger()))
         val vm = ShowDetailsVm(SavedStateHandle(mapOf("seriesId" to "s1")), GetContentByIdUseCase(content), history,
             EpisodesWithHistoryUseCase(GetChildrenUseCase(content), history), RecommendationsByIdAndTypeUseCase(content, locks),
             EpisodesLockUseCase(GetContentByEpisodeUseCase(content), locks), BrowseTesting.tracker, locks,
