@@ -29,7 +29,7 @@ public final class StoreBufferApi implements BufferApi {
      * True while the store's connection state reports connected or connecting.
      */
     private final boolean isBuffering() {
-        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getState().getConnectionState().getValue());
+        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getNetworkClient().getConnectionState().getValue());
     }
 
     @Override // com.bitmovin.player.api.buffer.BufferApi

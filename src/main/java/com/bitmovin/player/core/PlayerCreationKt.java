@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Result;
-import app.support.SupportKt;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -94,7 +94,7 @@ public final class PlayerCreationKt {
                     .getApplicationInfo(context.getApplicationContext().getPackageName(), 128).metaData;
             failure = bundle == null ? null : bundle.getString("BITMOVIN_PLAYER_LICENSE_KEY");
         } catch (Throwable e) {
-            failure = SupportKt.toFailure(e);
+            failure = ResultKt.createFailure(e);
         }
 
         // A failure result becomes null, so the caller falls through to the missing-key exception.

@@ -1,6 +1,5 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.thumbnail.StringBuilderUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -32,7 +31,7 @@ public final class PlayheadPosition {
         }
         PlayheadPosition otherPosition = (PlayheadPosition) other;
         // Two positions are equal only when both the source id and the position match.
-        if (Intrinsics.areEqual(this.sourceId, otherPosition.sourceId) && Intrinsics.areEqual(this.position, otherPosition.position)) {
+        if (Intrinsics.areEqual(this.sourceId, otherPosition.sourceId) && Double.compare(this.position, otherPosition.position) == 0) {
             return true;
         }
         return false;
@@ -49,6 +48,6 @@ public final class PlayheadPosition {
 
     @Override
     public String toString() {
-        return StringBuilderUtilsKt.appendToString(android.support.v4.media.b_2.a("PlayheadPosition(sourceId=").append(this.sourceId).append(", position="), this.position, ')');
+        return "PlayheadPosition(sourceId=" + this.sourceId + ", position=" + this.position + ')';
     }
 }

@@ -21,7 +21,7 @@ public final class DefaultConfigService implements ConfigService {
       this.context = context;
       this.playerConfig = playerConfig;
       // Starts with default playlist options, which change only through setPlaylistOptions.
-      this.playlistOptions = new PlaylistOptions(false, null, 3, null);
+      this.playlistOptions = new PlaylistOptions();
       // Fixed at construction from the device type and OS version, for example "tv:" followed by
       // the OS version. Later UI mode changes do not update it.
       this.userAgent = this.getDeviceType() + ":" + UserAgentKt.getOsVersion();

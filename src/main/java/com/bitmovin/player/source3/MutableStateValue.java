@@ -4,23 +4,21 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 
 
 
 
 /**
- * Holds the value in a StateFlowImpl.
+ * Holds the value in a MutableStateFlow.
  */
 public final class MutableStateValue<T> implements MutableState<T> {
 
     private final MutableStateFlow<T> stateFlow;
 
     public MutableStateValue(T initialValue) {
-        // A null initial value is replaced by NullSurrogateKt.NULL before it reaches the flow.
-        this.stateFlow = new StateFlowImpl<>(initialValue == null ? NullSurrogateKt.NULL : initialValue);
+        this.stateFlow = StateFlowKt.MutableStateFlow(initialValue);
     }
 
     @Override
@@ -43,6 +41,6 @@ public final class MutableStateValue<T> implements MutableState<T> {
         T oldValue;
         do {
             oldValue = atomicFlow.getValue();
-        } while (!atomicFlow.b(oldValue, function.invoke(oldValue)));
+        } while (!atomicFlow.compareAndSet(oldValue, function.invoke(oldValue)));
     }
 }

@@ -18,6 +18,6 @@ public final class StateAlreadyRegisteredException extends RuntimeException {
 
     private static String buildMessage(NamedKey<?> state, String namedKey) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return "A state for " + ((ClassReference) Reflection.getOrCreateKotlinClass(state.getClass())).b() + " with ID " + namedKey + " is already registered.";
+        return "A state for " + ((ClassReference) Reflection.getOrCreateKotlinClass(state.getClass())).getSimpleName() + " with ID " + namedKey + " is already registered.";
     }
 }

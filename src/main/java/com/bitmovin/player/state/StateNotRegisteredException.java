@@ -16,6 +16,6 @@ public final class StateNotRegisteredException extends RuntimeException {
 
     private static String buildMessage(KClass<? extends NamedKey<?>> stateClass, String namedKey) {
         Intrinsics.checkNotNullParameter(stateClass, "stateClass");
-        return "No state for " + stateClass.b() + " with ID " + namedKey + " is registered.";
+        return "No state for " + stateClass.getSimpleName() + " with ID " + namedKey + " is registered.";
     }
 }
