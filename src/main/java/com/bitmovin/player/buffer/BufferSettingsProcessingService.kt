@@ -2,7 +2,7 @@ package com.bitmovin.player.buffer
 
 import com.bitmovin.player.buffer2.BufferLoadControl
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.playback.isActive
+import com.bitmovin.player.playback.PlaybackStateKt
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.PlayerAction
@@ -27,10 +27,6 @@ internal class BufferSettingsProcessingService(
         syncPreloadingStatusWithExoPlayer()
         syncTargetBufferLevelWithExoPlayer()
         syncStartAndRestartThresholdWithExoPlayer()
-
-        // Runs after every initial value is assigned, so the load control starts from the store's
-        // settings. The allocator is reset only here.
-        loadControl.reset(resetAllocator = true)
     }
 
     /**
@@ -40,8 +36,8 @@ internal class BufferSettingsProcessingService(
      */
     private fun enablePreloadingOnFirstPlay() {
         scope.launch {
-            store.playerStore().playbackState().asFlow()
-                .filter { it.isActive() }
+            store.playerStore.playback.flow
+                .filter { PlaybackStateKt.isActive(it) }
                 // Skip the first active playback state.
                 .drop(1)
                 .collect {
@@ -52,11 +48,11 @@ internal class BufferSettingsProcessingService(
 
     private fun syncPreloadingStatusWithExoPlayer() {
         // Assigned synchronously so loadControl is configured before the launched collectors run.
-        loadControl.loadingEnabled = store.playerStore().preloadingEnabled().value
+        loadControl.setLoadingEnabled(store.playerStore.isPreloadingEnabled.value)
 
         scope.launch {
-            store.playerStore().preloadingEnabled().asFlow().collect { preloadingEnabled ->
-                loadControl.loadingEnabled = preloadingEnabled
+            store.playerStore.isPreloadingEnabled.flow.collect { preloadingEnabled ->
+                loadControl.setLoadingEnabled(preloadingEnabled)
             }
         }
     }
@@ -64,39 +60,37 @@ internal class BufferSettingsProcessingService(
     private fun syncTargetBufferLevelWithExoPlayer() {
         // Min and max are both set to the target level, so loading aims at one fixed level rather
         // than a range.
-        loadControl.maxBuffer = store.bufferStore().targetBufferLevel().value
-        loadControl.minBuffer = store.bufferStore().targetBufferLevel().value
-        loadControl.backBufferDuration = store.bufferStore().minBufferLevel().value
+        loadControl.maxBuffer = store.networkClient.forwardTargetBufferLevel.value
+        loadControl.setMinBuffer(store.networkClient.forwardTargetBufferLevel.value)
+        loadControl.backBufferDuration = store.networkClient.backwardTargetBufferLevel.value
 
         scope.launch {
-            store.bufferStore().targetBufferLevel().asFlow().collect { preloadAheadTime ->
+            store.networkClient.forwardTargetBufferLevel.flow.collect { preloadAheadTime ->
                 loadControl.maxBuffer = preloadAheadTime
-                loadControl.minBuffer = preloadAheadTime
-                // Reset so the new min/max apply, with resetAllocator = false.
-                loadControl.reset(resetAllocator = false)
+                loadControl.setMinBuffer(preloadAheadTime)
             }
         }
 
         scope.launch {
-            store.bufferStore().minBufferLevel().asFlow().collect { keepPastBufferTime ->
+            store.networkClient.backwardTargetBufferLevel.flow.collect { keepPastBufferTime ->
                 loadControl.backBufferDuration = keepPastBufferTime
             }
         }
     }
 
     private fun syncStartAndRestartThresholdWithExoPlayer() {
-        loadControl.bufferForPlayback = store.bufferStore().startThreshold().value
-        loadControl.bufferForPlaybackAfterRebuffer = store.bufferStore().restartThreshold().value
+        loadControl.setBufferForPlayback(store.networkClient.startupThreshold.value)
+        loadControl.setBufferForPlaybackAfterRebuffer(store.networkClient.restartThreshold.value)
 
         scope.launch {
-            store.bufferStore().startThreshold().asFlow().collect { startThreshold ->
-                loadControl.bufferForPlayback = startThreshold
+            store.networkClient.startupThreshold.flow.collect { startThreshold ->
+                loadControl.setBufferForPlayback(startThreshold)
             }
         }
 
         scope.launch {
-            store.bufferStore().restartThreshold().asFlow().collect { restartThreshold ->
-                loadControl.bufferForPlaybackAfterRebuffer = restartThreshold
+            store.networkClient.restartThreshold.flow.collect { restartThreshold ->
+                loadControl.setBufferForPlaybackAfterRebuffer(restartThreshold)
             }
         }
     }

@@ -6,17 +6,18 @@ import com.bitmovin.player.common.Volume
 
 /**
  * The player-wide system state: the remote connection, the local and the remote volume, whether
- * the app is in the background, and the buffer targets and thresholds set through the buffer API.
+ * the app is in the background, and the buffer targets and thresholds in seconds (at first those of
+ * the load control).
  */
 class NetworkClient(
     val connectionState: StateValue<ConnectionState> = MutableStateValue(ConnectionState.Disconnected),
     val disconnectedVolume: StateValue<Volume> = MutableStateValue(Volume(100, false)),
     val connectedVolume: StateValue<Volume> = MutableStateValue(Volume(100, false)),
     val isAppInBackground: StateValue<Boolean> = MutableStateValue(false),
-    val forwardTargetBufferLevel: StateValue<Double?> = MutableStateValue(null),
-    val backwardTargetBufferLevel: StateValue<Double?> = MutableStateValue(null),
-    val startupThreshold: StateValue<Double?> = MutableStateValue(null),
-    val restartThreshold: StateValue<Double?> = MutableStateValue(null),
+    val forwardTargetBufferLevel: StateValue<Double> = MutableStateValue(50.0),
+    val backwardTargetBufferLevel: StateValue<Double> = MutableStateValue(0.0),
+    val startupThreshold: StateValue<Double> = MutableStateValue(2.5),
+    val restartThreshold: StateValue<Double> = MutableStateValue(5.0),
 ) : NamedKey<SystemAction>() {
     override fun dispatch(action: SystemAction) {
         when (action) {
