@@ -16,9 +16,9 @@ import app.content.hero.Identifiable
 import app.data.repository.AppConfig
 import app.databinding.PlayerViewBinding
 import app.debug.DebugLog
-import app.errors.MissingUrlException
-import app.errors.PlayerErrorException
-import app.errors.SourceErrorException
+import errors.MediaUrlException
+import errors.PlaybackException
+import errors.SourceErrorException
 import app.logging.Logger
 import app.mediasession.MediaSessionService
 import app.player.ads.AdEventListener
@@ -328,7 +328,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             mediaSessionService.start()
             mediaSessionService.setMetadata(params)
         } ?: run {
-            reportError(MissingUrlException("Media Streaming URL is missing"))
+            reportError(MediaUrlException("Media Streaming URL is missing"))
         }
 
         ssaiAdHandler.apply {
@@ -817,7 +817,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
                 }
             }
 
-            is PlayerEvent.Error -> reportError(PlayerErrorException(event.message))
+            is PlayerEvent.Error -> reportError(PlaybackException(event.message))
 
             is SourceEvent.Error -> reportError(SourceErrorException(event.message))
             else -> Unit
