@@ -9,14 +9,13 @@ import android.media.session.PlaybackState
 import android.net.Uri
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackParams
-import com.dalvezo.player.CracklePlayerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jalvalor.androidtv.R
 import app.player3.AudioFocusListener
 import app.player3.Player2
-import app.session.SessionController
+import app.mediasession.MediaSessionService
 
 /**
  * Publishes playlist metadata and play/pause state to a platform MediaSession. Every call goes
@@ -25,7 +24,7 @@ import app.session.SessionController
 class MediaSessionController(
     private val context: Context,
     private val playbackObserver: AudioFocusListener
-) : SessionController {
+) : MediaSessionService {
 
     private var mediaSession: MediaSession? = null
 
@@ -90,10 +89,7 @@ class MediaSessionController(
 
     override fun updatePlaybackState(player: Player2) {
         val currentTime = player.currentTime.toLong()
-        // Precondition: the player must be a CracklePlayerView, or this cast throws
-        // ClassCastException.
-        val view = player as CracklePlayerView
-        val playing = view.isPlaying
+        val playing = player.isPlaying
 
         val state = if (playing) PlaybackState.STATE_PLAYING else PlaybackState.STATE_PAUSED
 
