@@ -86,7 +86,7 @@ public final class StandInServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String[] p = path.split("/");
         try {
-            if (p[0].equals("media")) {
+            if (p[0].equals("media") || p[0].equals("md")) { // md/{page}/{page}.md: the settings' markdown pages
                 media(ex, p[p.length - 1]);
                 return;
             }
@@ -249,9 +249,8 @@ public final class StandInServer {
         List<Map<String, Object>> list = curationList();
         for (int n = 0; n < list.size(); n++) {
             Map<String, Object> c = list.get(n);
-            // The app fetches a playlist block's rows by its source's contentId: the playlist's id.
-            Map<String, Object> source = Map.of("id", n + 1, "name", c.get("title"), "url", "playlists/" + c.get("id"), "urlV2", "",
-                    "contentId", c.get("id"));
+            Map<String, Object> source = new HashMap<>(Map.of("id", n + 1, "name", c.get("title"), "url", "playlists/" + c.get("id"), "urlV2", ""));
+            source.put("contentId", c.get("id"));
             blocks.add(Map.of("id", c.get("id"), "position", n, "type", "playlist", "title", c.get("title"), "config", "",
                     "source", source, "displayStyle", Map.of("id", 1, "name", "poster")));
         }

@@ -2,15 +2,12 @@ package com.dalvezo.crackle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
 
 import com.dalvezo.crackle.ui.ActivityVm;
 import com.dalvezo.crackle.ui.MainActivity;
@@ -21,8 +18,14 @@ import com.dalvezo.crackle.ui.authentication.SignInFragment;
 import com.dalvezo.crackle.ui.authentication.SignInVm;
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment;
 import com.dalvezo.crackle.ui.main.MainVm;
+import com.dalvezo.crackle.ui.settings.SettingsVm;
+import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm;
+import com.dalvezo.crackle.ui.settings.info_sharing.ZaldeLiaVm;
+import com.dalvezo.crackle.ui.settings.pin.PinVm;
 import com.dalvezo.crackle.ui.splash.SplashVm;
-import com.dalvezo.crackle.workers.TvMediaSynchronizer;
+import com.dalvezo.crackle.receiver.TvLauncherReceiver;
+import com.dalvezo.crackle.workers.TvMediaSynchronizerFactory;
+import com.dalvezo.recommendations.providers.TvMediaProvider;
 import com.dalvezo.storage.db.CrackleDatabase;
 
 import java.util.HashMap;
@@ -39,8 +42,40 @@ import app.auth.nav.SignInInjector;
 import app.auth.nav.WelcomeInjector;
 import app.content.ConfigService;
 import app.content.ContentService;
+import app.connectivity.NetworkConnectivity;
+import app.data.ContentAvailabilityFilter;
+import app.data.ContentHistoryUseCasesImpl;
+import app.data.RatingLevelProvider;
+import app.data.RatingRestrictionFilter;
+import app.playlist.VmapUseCase;
+import app.usecase.GetChildrenUseCase;
+import app.usecase.GetHeroUseCase;
+import app.usecase.PlaybackInfoUseCase;
+import app.usecase.TrailerInfoUseCase;
+import com.dalvezo.crackle.ui.home.HomeVm;
+import com.dalvezo.crackle.ui.movies.MoviesVm;
+import com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsVm;
+import com.dalvezo.crackle.ui.search.SearchVm;
+import com.dalvezo.crackle.ui.shows.ShowsVm;
+import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm;
+import app.playlist.EpisodesLockUseCase;
+import app.playlist.EpisodesWithHistoryUseCase;
+import app.usecase.GenresWithAllUseCase;
+import app.usecase.GetContentByEpisodeUseCase;
+import app.usecase.MediaPageMerger;
+import app.usecase.MoviesGenresUseCase;
+import app.usecase.MoviesUseCase;
+import app.usecase.RecommendationsByIdAndTypeUseCase;
+import app.usecase.SearchMoviesUseCase;
+import app.usecase.ShowsUseCase;
+import app.usecase.SuggestionUseCase;
 import app.content.NetworkContext;
 import app.data.TvRecommendationRepository;
+import app.data.TvSearchProvider;
+import app.data.repository.ContentListRepository;
+import app.data.repository.OfflineCacheSource;
+import app.data.repository.PlaybackCapabilities;
+import app.data.repository.TvRecommendationSource;
 import app.data.UserInfoUseCase;
 import app.data.repository.AppConfig;
 import app.data.repository.UserRepository;
@@ -54,8 +89,11 @@ import app.ui.dialogs.DialogViewModelDelegate;
 import app.usecase.GeoBlockedUseCase;
 import app.usecase.GetActivationCodeUseCase;
 import app.usecase.GetContentByIdUseCase;
+import app.usecase.DateCodeValidator;
 import app.usecase.GetDeviceAuthenticationUseCase;
+import app.usecase.GetGoogleDiscoverabilityContentUseCase;
 import app.usecase.HomeCurationsUseCase;
+import app.usecase.LogOutUseCase;
 import app.usecase.PlaylistItemsUseCase;
 import app.usecase.TvHomeRecommendationsUseCase;
 import app.usecase.NetworkDetectUseCase;
@@ -91,7 +129,6 @@ import dagger.internal.DoubleCheck;
 import app.logging.TaggingLogTree;
 import logging.Logger;
 import storage.SharedPreferencesSessionStore;
-import usecase.FeatureFlagUseCase;
 
 /**
  * The program's composition root: the component tree that the Hilt-generated bases call (the
@@ -102,7 +139,8 @@ import usecase.FeatureFlagUseCase;
  * a provider of the program's real class.
  */
 public final class CrackleTvComponent implements SingletonComponent, GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        TvLauncherReceiver.LoggerProvider, TvMediaProvider.TvHomeRecommendationsUseCaseProvider {
 
     private final Application application;
 
@@ -122,7 +160,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         this.storeProvider = DoubleCheck.provider(() -> new SharedPreferencesSessionStore(application));
         this.databaseProvider = DoubleCheck.provider(() -> CrackleDatabase.Companion.create(application, "crackle.db"));
         this.userRepositoryProvider = DoubleCheck.provider(() ->
-                new UserInfoUseCase(databaseProvider.get().getDiscoverabilityDao(), storeProvider.get()));
+                new UserInfoUseCase(databaseProvider.get().discoverabilityDao(), storeProvider.get()));
         // The backend's address comes from the setting that ApiClient reads (api.baseUrl).
         this.authApiProvider = DoubleCheck.provider(() ->
                 ApiClientKt.createAuthApi(storeProvider.get(), userRepositoryProvider.get(), ApiClientKt.apiBaseUrl()));
@@ -147,16 +185,38 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     private Logger logger;
 
     /**
-     * The program's logger: the tagging tree, which logs through Timber's planted trees.
+     * The program's logger, injected where the classes ask for one; the Application plants
+     * Timber's DebugTree, which it logs through.
      */
+    @Override
     public synchronized Logger logger() {
         if (logger == null) logger = new TaggingLogTree(new com.datadog.android.log.Logger());
         return logger;
     }
 
-    public FeatureFlagUseCase featureFlagUseCase() {
-        // Spot for issue 12 (cast and sync): the feature flags that gate the cast receiver.
-        throw new IllegalStateException("The feature flags of the cast part are not in the build yet");
+    /**
+     * The flags that gate the cast receiver (the same capabilities the splash reads).
+     * Spot for issue 12 (cast and sync).
+     */
+    public PlaybackCapabilities featureFlagUseCase() {
+        return new AdsPolicyImpl(appConfigProvider.get());
+    }
+
+    // The TV home screen's provider (global search and recommendations) takes these through its
+    // entry point.
+    @Override
+    public TvRecommendationSource recommendationsUseCase() {
+        return new TvRecommendationRepository(databaseProvider.get());
+    }
+
+    @Override
+    public ContentListRepository pageUseCase() {
+        return new GetGoogleDiscoverabilityContentUseCase(contentServiceProvider.get());
+    }
+
+    @Override
+    public OfflineCacheSource settingsUseCase() {
+        return new TvSearchProvider(databaseProvider.get());
     }
 
     /**
@@ -164,16 +224,10 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
      * channels and programs.
      */
     public WorkerFactory workerFactory() {
-        return new WorkerFactory() {
-            @Override
-            public ListenableWorker createWorker(Context context, String workerClassName, WorkerParameters params) {
-                if (!TvMediaSynchronizer.class.getName().equals(workerClassName)) return null;
-                return new TvMediaSynchronizer(context, params, new TvRecommendationRepository(databaseProvider.get()),
-                        new TvHomeRecommendationsUseCase(new HomeCurationsUseCase(contentServiceProvider.get()),
-                                new PlaylistItemsUseCase(contentServiceProvider.get()), appConfigProvider.get()),
-                        logger());
-            }
-        };
+        return new TvMediaSynchronizerFactory(new TvRecommendationRepository(databaseProvider.get()),
+                new TvHomeRecommendationsUseCase(new HomeCurationsUseCase(contentServiceProvider.get()),
+                        new PlaylistItemsUseCase(contentServiceProvider.get()), appConfigProvider.get()),
+                logger());
     }
 
     @Override
@@ -209,9 +263,71 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new GetDeviceAuthenticationUseCase(contentServiceProvider.get(), appConfigProvider.get(), analyticsTrackerProvider.get()),
                 analyticsTrackerProvider.get(), appConfigProvider.get()));
         map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
+        // Player part: the player's view model, with the use cases of its play chain.
+        map.put(com.dalvezo.crackle.ui.player.PlayerVm.class, () -> new com.dalvezo.crackle.ui.player.PlayerVm(application, state,
+                new app.usecase.PlaybackInfoUseCase(contentServiceProvider.get(), new app.data.RatingRestrictionFilter(storeProvider.get())),
+                new GetContentByIdUseCase(contentServiceProvider.get()),
+                new app.playlist.AdsParamsUseCaseImpl(configRepositoryProvider.get(), appConfigProvider.get(), storeProvider.get()),
+                new app.data.TvRecommendationRepository(databaseProvider.get()), new app.data.RatingRestrictionFilter(storeProvider.get()),
+                new app.usecase.SsaiAdMarkersUseCase(contentServiceProvider.get()), logger(),
+                new app.playlist.VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), appConfigProvider.get(),
+                new app.usecase.SsaiSessionUseCase(contentServiceProvider.get(), logger()),
+                new app.data.ContentHistoryUseCasesImpl(databaseProvider.get(), logger()),
+                new app.usecase.UpNextSuggestionUseCase(logger(), new GetContentByIdUseCase(contentServiceProvider.get()),
+                        new app.usecase.GetChildrenUseCase(contentServiceProvider.get()),
+                        new app.usecase.RecommendationsByIdAndTypeUseCase(contentServiceProvider.get(), new app.data.RatingRestrictionFilter(storeProvider.get())),
+                        new app.data.RatingRestrictionFilter(storeProvider.get())),
+                storeProvider.get()));
         // The view models of the other screens (home, movies, shows, details, search, settings,
         // player) are added here as their parts come into the build.
+        // Browse part (home, movies, shows, details, search).
+        browseViewModels(map, state);
+        // Settings (issue 9): account and sign-out, maturity level and parental PIN, privacy.
+        map.put(SettingsVm.class, () -> new SettingsVm(userRepositoryProvider.get(),
+                new LogOutUseCase(contentServiceProvider.get(), analyticsTrackerProvider.get()),
+                new AdsPolicyImpl(appConfigProvider.get()), new DialogViewModelDelegate()));
+        map.put(BasicSettingsVm.class, () -> new BasicSettingsVm(storeProvider.get(), new AndroidAppVersionSource(application)));
+        map.put(PinVm.class, () -> new PinVm(storeProvider.get(), new DialogViewModelDelegate(),
+                analyticsTrackerProvider.get(), new DateCodeValidator()));
+        map.put(ZaldeLiaVm.class, () -> new ZaldeLiaVm(storeProvider.get()));
         return map;
+    }
+
+    /** The view models of the browse screens, with their use cases (browse part). */
+    private void browseViewModels(Map<Class<?>, Provider<ViewModel>> map, SavedStateHandle state) {
+        logging.Logger browseLogger = logger();
+        ContentService content = contentServiceProvider.get();
+        SharedPreferencesSessionStore store = storeProvider.get();
+        map.put(HomeVm.class, () -> new HomeVm(new GetHeroUseCase(content), new HomeCurationsUseCase(content),
+                new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger), new GetContentByIdUseCase(content),
+                new GetChildrenUseCase(content), browseLogger, new PlaylistItemsUseCase(content), analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), new ContentAvailabilityFilter(store), new RatingLevelProvider(store), store,
+                new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
+                new NetworkConnectivity(application), new PlaybackInfoUseCase(content, new RatingRestrictionFilter(store)),
+                new TrailerInfoUseCase(content)));
+        map.put(MoviesVm.class, () -> new MoviesVm(new MoviesGenresUseCase(content, application),
+                new MoviesUseCase(content, new MediaPageMerger()), store, analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), browseLogger));
+        map.put(ShowsVm.class, () -> new ShowsVm(new GenresWithAllUseCase(content, application),
+                new ShowsUseCase(content, new MediaPageMerger()), store, analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), browseLogger));
+        map.put(SearchVm.class, () -> new SearchVm(new SuggestionUseCase(content),
+                new SearchMoviesUseCase(content, new MediaPageMerger()), new RatingRestrictionFilter(store),
+                analyticsTrackerProvider.get()));
+        map.put(ShowDetailsVm.class, () -> {
+            ContentHistoryUseCasesImpl history = new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger);
+            RatingRestrictionFilter locks = new RatingRestrictionFilter(store);
+            return new ShowDetailsVm(state, new GetContentByIdUseCase(content), history,
+                    new EpisodesWithHistoryUseCase(new GetChildrenUseCase(content), history),
+                    new RecommendationsByIdAndTypeUseCase(content, locks),
+                    new EpisodesLockUseCase(new GetContentByEpisodeUseCase(content), locks), analyticsTrackerProvider.get(),
+                    locks, new TrailerInfoUseCase(content),
+                    new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), browseLogger),
+                    new NetworkConnectivity(application), new PlaybackInfoUseCase(content, locks), store);
+        });
+        map.put(MovieDetailsVm.class, () -> new MovieDetailsVm(new GetContentByIdUseCase(content),
+                new RecommendationsByIdAndTypeUseCase(content, new RatingRestrictionFilter(store)), analyticsTrackerProvider.get(),
+                new RatingRestrictionFilter(store), new ContentHistoryUseCasesImpl(databaseProvider.get(), browseLogger), state));
     }
 
     private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,

@@ -102,7 +102,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
         Iterator<AdItemHandler> iterator = this.getObservers().iterator();
         while (iterator.hasNext()) {
             AdItemHandler observer = iterator.next();
-            observer.onAdViewChanged(oldContainer, newContainer);
+            observer.attachToContainer(oldContainer, newContainer);
         }
 
     }
@@ -194,7 +194,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
             Intrinsics.throwUninitializedPropertyAccessException("adScheduler");
         }
 
-        scheduler.scheduleAdItem(new ScheduledAdItem(adItem));
+        scheduler.addAdItem(new ScheduledAdItem(adItem));
     }
 
     @Override
@@ -284,10 +284,10 @@ public final class AdManager implements AdPlayer2, AdObservable {
     private final Map<AdSourceType, AdLoader> createAdLoaders(PlayerWrapper player) {
         Pair[] pairs = new Pair[2];
         AdSourceType progressiveType = AdSourceType.Progressive;
-        ProgressiveAdLoader progressiveAdLoader = AdComponentFactory.createAdEventHandler();
+        AdItemLoader progressiveAdLoader = new AdItemLoader();
         pairs[0] = new Pair<>(progressiveType, progressiveAdLoader);
         AdSourceType imaType = AdSourceType.Ima;
-        ImaAdLoader imaAdLoader = AdComponentFactory.createAdContainer(this.scopeProvider, this.context,
+        ImaAdsLoader imaAdLoader = new ImaAdsLoader(this.context,
                 this.eventEmitter, this.configService, this.timeService, new ImaVideoAdPlayer(player),
                 this.adViewGroupHolder.getViewGroup2());
         this.addObserver(imaAdLoader);
@@ -360,7 +360,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
             }
 
             for (ScheduledAdItem scheduledItem : scheduledItems) {
-                scheduler.scheduleAdItem(scheduledItem);
+                scheduler.addAdItem(scheduledItem);
             }
         }
 
@@ -502,7 +502,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
 
 
             // Wraps the per-source loaders and reports failures to adEventListener.
-            WaterfallAdLoader loader = new WaterfallAdLoader(adLoaders);
+            AdWaterfallLoader loader = new AdWaterfallLoader(adLoaders);
             loader.setListener(this.adEventListener);
             this.adLoader = loader;
             Map<AdSourceType, AdPlayer> adPlayers = this.createAdPlayers(player);

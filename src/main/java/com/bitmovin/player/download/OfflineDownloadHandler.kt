@@ -6,7 +6,7 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.core2.ManifestType
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offline.createDownloadHelper
+import com.bitmovin.player.offline.OfflineMediaSourceKt.createDownloadHelper
 import com.bitmovin.player.offline4.PeriodTrackIndex
 import com.bitmovin.player.offline5.AudioOptionEntry
 import com.bitmovin.player.offline5.OfflineContentOptionsBase
@@ -14,8 +14,9 @@ import com.bitmovin.player.offline5.OfflineContentOptionsImpl
 import com.bitmovin.player.offline5.StreamKeyOptionEntry
 import com.bitmovin.player.offline5.TextOptionEntry
 import com.bitmovin.player.offline5.VideoOptionEntry
-import com.bitmovin.player.offline5.toOptionEntries
+import com.bitmovin.player.offline5.OfflineContentOptionsKt.toOptionEntries
 import com.bitmovin.player.serialization.TrackState
+import com.bitmovin.player.offline.OfflineMediaSourceKt
 import com.bitmovin.player.util.ParcelUtil
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
@@ -97,7 +98,7 @@ class OfflineDownloadHandler(
         return stateChanged
     }
 
-    override fun restoreTrackStates(trackStates: Array<TrackState?>) {
+    override fun updateTrackStates(trackStates: Array<TrackState?>) {
         // Null, excluded and non-StreamKey tracks are dropped; if a stream key repeats, the last
         // state wins.
         trackStates.asSequence()
@@ -118,15 +119,11 @@ class OfflineDownloadHandler(
             val customData = ParcelUtil.marshall(offlineContent)
             additionalStreamKeys.forEach { streamKey ->
                 add(
-                    DownloadRequest(
-                        getDownloadId(streamKey),
-                        uri,
-                        downloadType,
-                        listOf(streamKey),
-                        null,
-                        null,
-                        customData
-                    )
+                    DownloadRequest.Builder(getDownloadId(streamKey), uri)
+                        .setMimeType(downloadType)
+                        .setStreamKeys(listOf(streamKey))
+                        .setData(customData)
+                        .build()
                 )
             }
         }
@@ -176,7 +173,7 @@ class OfflineDownloadHandler(
         }
     }
 
-    override fun onPrepareTracks() = Unit
+    override fun onPrepareHook() = Unit
 
     override fun release() {
         super.release()
@@ -323,7 +320,7 @@ class OfflineDownloadHandler(
         dataSourceFactory: DataSource.Factory,
         context: Context
     ): DownloadHelper =
-        createDownloadHelper(uri, downloadType, context, dataSourceFactory)
+        OfflineMediaSourceKt.createUriDownloadHelperWithFactory(uri, downloadType, context, dataSourceFactory)
 
     override fun getSelectedLanguages(options: OfflineContentOptions): List<String> {
         val deleteStreamKeys = getDeleteEntries(options)

@@ -1,12 +1,10 @@
 package com.bitmovin.player.download;
 
+import kotlin.io.CloseableKt;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
-
-import bd.k0_2;
-import bd.t_2;
 
 import com.bitmovin.player.api.deficiency.ErrorCode;
 import com.bitmovin.player.api.deficiency.OfflineErrorCode;
@@ -37,9 +35,8 @@ import com.bitmovin.player.serialization.TrackStateStoreFactory;
 import com.bitmovin.player.util.ParcelUtil;
 
 
-import eb.q_2;
-import eb.u_2;
-
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -68,13 +65,13 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     private boolean isReady;
     private OfflineDownloadListener listener;
     private final OfflineDownloadManager downloadManager;
-    private final ec.c_2.c_3 downloadManagerHelper;
+    private final com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory downloadManagerHelper;
     private final DownloadHelper mediaPreparer;
     private final TrackStateStore trackSelectorStore;
     private final DownloadProgressTracker offlineOptionsStore;
     public OfflineOptionEntryState offlineOptionState;
-    private final q_2.d_2 downloadListener;
-    private final DownloadHelper.a_2 prepareListener;
+    private final DownloadManager.Listener downloadListener;
+    private final DownloadHelper.Callback prepareListener;
     private final Function1<Float, Unit> progressCallback;
     private final Uri uri;
     private final OfflineContent offlineContent;
@@ -95,15 +92,15 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         this.downloadType = downloadType;
         RoutingDataSourceFactory routingDataSourceFactory = new RoutingDataSourceFactory(context, userAgent, null);
         this.dataSourceFactory = routingDataSourceFactory;
-        ec.c_2.c_3 builder = new ec.c_2.c_3();
-        builder.a = FileCacheRegistry.instance.getCacheFor(OfflineContentFilesKt.getDataDir(getOfflineContent()));
-        builder.f = routingDataSourceFactory;
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
+        builder.setCache(FileCacheRegistry.instance.getCacheFor(OfflineContentFilesKt.getDataDir(getOfflineContent())));
+        builder.setUpstreamDataSourceFactory(routingDataSourceFactory);
         ResourceIdentifierCallback callback = getOfflineContent().getResourceIdentifierCallback$player_release();
         // A resource identifier resolver is installed only when the content supplies a callback;
         // otherwise the builder's default is kept.
         if (callback != null) {
             Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(callback);
-            builder.d = new ResourceIdentifierAdapter(resolver, 1);
+            builder.setCacheKeyFactory(new ResourceIdentifierAdapter(resolver, 1));
         }
         this.downloadManagerHelper = builder;
         Uri contentUri = UrlUtils.toUri(this.offlineContent.getSourceConfig().getUrl());
@@ -128,9 +125,9 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 onPlayerResumed();
             }
         };
-        this.downloadListener = new q_2.d_2() {
+        this.downloadListener = new DownloadManager.Listener() {
             @Override
-            public void onDownloadChanged(q_2 manager, Download download, Exception ex) {
+            public void onDownloadChanged(DownloadManager manager, Download download, Exception ex) {
                 // State 4 always goes to the failure path. Every other state goes to the change
                 // path.
                 switch (download.state) {
@@ -144,29 +141,29 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             }
 
             @Override
-            public void onDownloadRemoved(q_2 manager, Download download) {
+            public void onDownloadRemoved(DownloadManager manager, Download download) {
                 notifyDownloadRemoved(OfflineDownloadTask.this, download);
             }
 
             @Override
-            public void onDownloadsPausedChanged(q_2 manager, boolean paused) {
+            public void onDownloadsPausedChanged(DownloadManager manager, boolean paused) {
             }
 
             @Override
-            public void onIdle(q_2 manager) {
+            public void onIdle(DownloadManager manager) {
             }
 
             @Override
-            public void onInitialized(q_2 manager) {
+            public void onInitialized(DownloadManager manager) {
                 notifyInitialized(OfflineDownloadTask.this);
             }
 
             @Override
-            public void onRequirementsStateChanged(q_2 manager, fb.a_2 requirements, int notMetRequirements) {
+            public void onRequirementsStateChanged(DownloadManager manager, com.google.android.exoplayer2.scheduler.Requirements requirements, int notMetRequirements) {
             }
 
             @Override
-            public void onWaitingForRequirementsChanged(q_2 manager, boolean waiting) {
+            public void onWaitingForRequirementsChanged(DownloadManager manager, boolean waiting) {
             }
         };
         // Reaching 100 signals completion once and clears the tracked tasks. Progress is still
@@ -179,7 +176,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             }
             return Unit.INSTANCE;
         };
-        this.prepareListener = new DownloadHelper.a_2() {
+        this.prepareListener = new DownloadHelper.Callback() {
             @Override
             public void onPrepareError(DownloadHelper helper, IOException e) {
                 OfflineDownloadTask.onPrepareError(OfflineDownloadTask.this, e);
@@ -238,18 +235,18 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             Throwable failure = null;
             try {
                 Objects.requireNonNull(downloads);
-                if (((eb.b_2.b_3) downloads).f.moveToPosition(0)) {
+                if (downloads.moveToPosition(0)) {
                     do {
-                        q_2.d_2 changeListener = this.downloadListener;
+                        DownloadManager.Listener changeListener = this.downloadListener;
                         OfflineDownloadManager manager = this.downloadManager;
-                        changeListener.onDownloadChanged(manager, ((eb.b_2.b_3) downloads).c(), null);
-                    } while (downloads.h0());
+                        changeListener.onDownloadChanged(manager, downloads.getDownload(), null);
+                    } while (downloads.moveToNext());
                 }
             } catch (Throwable t) {
                 failure = t;
                 throw t;
             } finally {
-                f.c_2.d(downloads, failure);
+                CloseableKt.closeFinally(downloads, failure);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -482,7 +479,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
     }
 
     @Override
-    public List<u_2> getTracks(OfflineContentOptions offlineContentOptions) {
+    public List<DownloadRequest> getTracks(OfflineContentOptions offlineContentOptions) {
         Track thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
         OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
         if (thumbnailOption != null) {
@@ -499,9 +496,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                     String id = this.getContentKey("thumb");
                     Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
                     String mimeType = ManifestType.Format.WebVtt.getMimeType();
-                    bd.a_2<Object> emptyIterator = t_2.g;
-                    t_2 emptyList = k0_2.j;
-                    return CollectionsKt.listOf(new u_2(id, thumbnailUri, mimeType, emptyList, (byte[]) null, (String) null, data));
+                    return CollectionsKt.listOf(new DownloadRequest.Builder(id, thumbnailUri).setMimeType(mimeType).setData(data).build());
                 }
             }
         } else {
@@ -693,13 +688,13 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         if (thumbnailTrack == null) {
             option = null;
         } else {
-            option = new OfflineTrackOption(thumbnailTrack.getId(), null, this.offlineOptionState, 2, null);
+            option = new OfflineTrackOption(thumbnailTrack.getId(), new StreamKey(0, 0, 0), this.offlineOptionState);
         }
         return option;
     }
 
     private static final void prepareMedia(OfflineDownloadTask task) {
-        task.mediaPreparer.b(task.prepareListener);
+        task.mediaPreparer.prepare(task.prepareListener);
     }
 
     public static void registerPrepare(OfflineDownloadTask task) {

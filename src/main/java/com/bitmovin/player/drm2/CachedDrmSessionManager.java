@@ -34,7 +34,7 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
     public final void releaseSessions() {
         Iterator<DrmSession> it = this.sessions.iterator();
         while (it.hasNext()) {
-            it.next().a(null);
+            it.next().release(null);
         }
         this.sessions.clear();
         release();
@@ -49,14 +49,14 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
         if (session == null) {
             return null;
         }
-        session.c(eventDispatcher);
+        session.acquire(eventDispatcher);
         this.sessions.add(session);
         return session;
     }
 
     @Override
-    public DrmSessionManager.b_2 preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
-        return DrmSessionManager.b_2.e0;
+    public DrmSessionManager.DrmSessionReference preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
+        return DrmSessionManager.DrmSessionReference.EMPTY;
     }
 
     @Override

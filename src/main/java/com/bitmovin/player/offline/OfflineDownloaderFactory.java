@@ -8,8 +8,7 @@ import com.bitmovin.player.thumbnail3.ThumbnailDownloader;
 import com.bitmovin.player.core2.ManifestType;
 
 
-import eb.u_2;
-
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function1;
@@ -25,33 +24,36 @@ import com.google.android.exoplayer2.upstream.DataSpec;
  */
 public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
     private final OfflineContent offlineContent;
-    private final ec.a_2 cache;
+    private final com.google.android.exoplayer2.upstream.cache.Cache cache;
     private final DataSource.Factory upstreamDataSourceFactory;
+    // The same settings as the inherited factory's cache data source factory, which is private there.
+    private final com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory;
 
-    public OfflineDownloaderFactory(OfflineContent offlineContent, ec.a_2 cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
+    public OfflineDownloaderFactory(OfflineContent offlineContent, com.google.android.exoplayer2.upstream.cache.Cache cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         // The builder comes from a static helper because it must exist before super runs. Its null
         // checks therefore fire before any field is assigned.
         super(createBuilder(offlineContent, cache, upstreamDataSourceFactory, executor), executor);
         this.offlineContent = offlineContent;
         this.cache = cache;
         this.upstreamDataSourceFactory = upstreamDataSourceFactory;
+        this.cacheDataSourceFactory = createBuilder(offlineContent, cache, upstreamDataSourceFactory, executor);
     }
 
-    private static ec.c_2.c_3 createBuilder(OfflineContent offlineContent, ec.a_2 cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
+    private static com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory createBuilder(OfflineContent offlineContent, com.google.android.exoplayer2.upstream.cache.Cache cache, DataSource.Factory upstreamDataSourceFactory, Executor executor) {
         Intrinsics.checkNotNullParameter(offlineContent, "offlineContent");
         Intrinsics.checkNotNullParameter(cache, "cache");
         Intrinsics.checkNotNullParameter(upstreamDataSourceFactory, "upstreamDataSourceFactory");
         Intrinsics.checkNotNullParameter(executor, "executor");
-        ec.c_2.c_3 builder = new ec.c_2.c_3();
-        builder.a = cache;
-        builder.f = upstreamDataSourceFactory;
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
+        builder.setCache(cache);
+        builder.setUpstreamDataSourceFactory(upstreamDataSourceFactory);
         ResourceIdentifierCallback callback = offlineContent.getResourceIdentifierCallback$player_release();
-        // Without a resource identifier callback, builder.d is left untouched and the builder's
+        // Without a resource identifier callback, the builder's cache key factory is left untouched and the builder's
         // default handling applies.
         if (callback != null) {
             Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(callback);
             // Kind 0 makes the adapter call resolveResourceIdentifier below.
-            builder.d = new ResourceIdentifierAdapter(resolver, 0);
+            builder.setCacheKeyFactory(new ResourceIdentifierAdapter(resolver, 0));
         }
         return builder;
     }
@@ -63,12 +65,12 @@ public final class OfflineDownloaderFactory extends DefaultDownloaderFactory {
     }
 
     @Override
-    public Downloader createDownloader(u_2 request) {
+    public Downloader createDownloader(DownloadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         // Only an exact WebVTT MIME match counts. Such requests are downloaded as thumbnails into
         // the content's thumbnail VTT file.
-        if (Intrinsics.areEqual(request.h, ManifestType.TextMimeType.WebVtt.getMimeType())) {
-            return new ThumbnailDownloader(request.g, OfflineContentFilesKt.getThumbVttFile(this.offlineContent), this.cacheDataSourceFactory);
+        if (Intrinsics.areEqual(request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+            return new ThumbnailDownloader(request.uri, OfflineContentFilesKt.getThumbVttFile(this.offlineContent), this.cacheDataSourceFactory);
         }
         Downloader defaultDownloader = super.createDownloader(request);
         Intrinsics.checkNotNullExpressionValue(defaultDownloader, "super.createDownloader(request)");

@@ -38,12 +38,12 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
   private PlayerEventListener cueListener =
                          new PlayerEventListener() {
                            @Override
-                           public void onCues(List<rb.a_2> cues) {
+                           public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
                              renderCues(cues);
                            }
 
                            @Override
-                           public void onAudioAttributesChanged(fa.d_2 audioAttributes) { }
+                           public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) { }
                              @Override
                              public void onAudioSessionIdChanged(int audioSessionId) { }
                              @Override
@@ -89,9 +89,9 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
                              @Override
                              public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) { }
                              @Override
-                             public void onTracksInfoChanged(Tracks tracksInfo) { }
+                             public void onTracksChanged(Tracks tracksInfo) { }
                              @Override
-                             public void onVideoSizeChanged(gc.o_2 videoSize) { }
+                             public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) { }
                              @Override
                              public void onVolumeChanged(float volume) { }
                              @Override
@@ -147,7 +147,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
     disposed = true;
   }
 
-  private void renderCues(List<rb.a_2> cues) {
+  private void renderCues(List<com.google.android.exoplayer2.text.Cue> cues) {
     if (disposed) {
       return;
     }
@@ -164,13 +164,13 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
    // All cues in one batch share the current time as start and 0 as end.
    double time = playbackController.getCurrentTime();
     for (int i = 0; i < cues.size(); i++) {
-      rb.a_2 c = cues.get(i);
+      com.google.android.exoplayer2.text.Cue c = cues.get(i);
 
-     float cueLine = c.j;
-      Cue.LineType lineType = Cue.LineType.fromValue(c.k);
-      Cue.AnchorType lineAnchor = Cue.AnchorType.fromValue(c.l);
-      float cuePosition = c.m;
-      Cue.AnchorType positionAnchor = Cue.AnchorType.fromValue(c.n);
+     float cueLine = c.line;
+      Cue.LineType lineType = Cue.LineType.fromValue(c.lineType);
+      Cue.AnchorType lineAnchor = Cue.AnchorType.fromValue(c.lineAnchor);
+      float cuePosition = c.position;
+      Cue.AnchorType positionAnchor = Cue.AnchorType.fromValue(c.positionAnchor);
       // Handle UNSET values for position and line
       if (cueLine == -3.4028235E38F) {
         cueLine = 0.85F;
@@ -183,28 +183,28 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
         positionAnchor = DefaultPositionAlign;
       }
       // Handle unset size
-      float size = c.o == -3.4028235E38F ? 1f : c.o;
+      float size = c.size == -3.4028235E38F ? 1f : c.size;
       // With no text, both the plain and the escaped text stay null.
-      String cleanText = c.f != null ? c.f.toString() : null;
-      String escapedText = c.f != null ? PlayerUtils.escapeHtml(cleanText) : null;
-      Cue.VerticalType verticalType = Cue.VerticalType.fromValue(c.u);
+      String cleanText = c.text != null ? c.text.toString() : null;
+      String escapedText = c.text != null ? PlayerUtils.escapeHtml(cleanText) : null;
+      Cue.VerticalType verticalType = Cue.VerticalType.fromValue(c.verticalType);
 
       Cue cue = new Cue(
           time,
           0,
           cleanText,
           escapedText,
-          c.i,
-          c.g,
+          c.bitmap,
+          c.textAlignment,
           cueLine,
           lineType,
           lineAnchor,
           cuePosition,
           positionAnchor,
           size,
-          c.p,
-          c.q,
-          c.r,
+          c.bitmapHeight,
+          c.windowColorSet,
+          c.windowColor,
           verticalType
       );
       cueEnter(cue);

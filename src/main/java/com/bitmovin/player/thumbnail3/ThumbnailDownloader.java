@@ -8,9 +8,6 @@ import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.runtime.ThumbnailVttWriter;
 
 
-import eb.q_2;
-
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,7 +32,7 @@ import com.google.android.exoplayer2.util.PriorityTaskManager;
  */
 public class ThumbnailDownloader implements Downloader {
     private final AtomicBoolean cancelled;
-    public final ec.c_2 cache;
+    public final com.google.android.exoplayer2.upstream.cache.CacheDataSource cache;
     public final DataSource dataSource;
     private volatile long downloadedBytes;
     private volatile int downloadedCount;
@@ -49,15 +46,15 @@ public class ThumbnailDownloader implements Downloader {
     private volatile int totalCount;
     private static Logger logger = LoggerFactory.getLogger("c");
 
-    public ThumbnailDownloader(Uri thumbnailUri, File file, ec.c_2.c_3 factory) {
+    public ThumbnailDownloader(Uri thumbnailUri, File file, com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory factory) {
         this.thumbnailUri = thumbnailUri;
         this.outputFile = file;
         this.outputDir = file.getParentFile();
         // Local image names are this prefix plus an index, giving thn-0, thn-1 and so on in the
         // output file's directory.
         this.tempPrefix = new File(this.outputDir, "thn-").toString();
-        this.cache = factory.b(null, 1, -1000);
-        this.dataSource = factory.a();
+        this.cache = factory.createDataSourceForRemovingDownload();
+        this.dataSource = factory.createDataSourceForDownloading();
         this.sink = new FileDataSink();
         this.priorityHandler = null;
         // -1 means the total is unknown until the list is parsed, and getPercent returns -1 until
@@ -107,7 +104,7 @@ public class ThumbnailDownloader implements Downloader {
     public void download(Downloader.ProgressListener progressListener) throws IOException, InterruptedException {
         PriorityTaskManager handler = this.priorityHandler;
         if (handler != null) {
-            handler.a(-1000);
+            handler.add(-1000);
         }
         try {
             List<Pair<String, String>> pendingDownloads = getPendingDownloads();
@@ -140,7 +137,7 @@ public class ThumbnailDownloader implements Downloader {
                                 if (progressListener != null) {
                                     long bytes = this.downloadedBytes;
                                     float percent = getPercent();
-                                    ((q_2.e_2) progressListener).b(-1L, bytes, percent);
+                                    progressListener.onProgress(-1L, bytes, percent);
                                 }
                             }
                         } else {
@@ -150,7 +147,7 @@ public class ThumbnailDownloader implements Downloader {
                                 if (progressListener != null) {
                                     long bytes2 = this.downloadedBytes;
                                     float percent2 = getPercent();
-                                    ((q_2.e_2) progressListener).b(-1L, bytes2, percent2);
+                                    progressListener.onProgress(-1L, bytes2, percent2);
                                 }
                             }
                             break;
@@ -164,10 +161,10 @@ public class ThumbnailDownloader implements Downloader {
                 }
             }
         } finally {
-            // Pairs with the a(-1000) call at the start, even when the download fails.
+            // Pairs with the add(-1000) call at the start, even when the download fails.
             PriorityTaskManager handler2 = this.priorityHandler;
             if (handler2 != null) {
-                handler2.b(-1000);
+                handler2.remove(-1000);
             }
         }
     }
@@ -186,9 +183,9 @@ public class ThumbnailDownloader implements Downloader {
         } catch (IOException ignored) {
             // The cached thumbnail list is removed below either way.
         } finally {
-            ec.c_2 cache = this.cache;
+            com.google.android.exoplayer2.upstream.cache.CacheDataSource cache = this.cache;
             // Runs even if parsing throws IOException.
-            cache.a.i(cache.e.c(buildDataSpec(this.thumbnailUri)));
+            cache.getCache().removeResource(cache.getCacheKeyFactory().buildCacheKey(buildDataSpec(this.thumbnailUri)));
         }
     }
 
@@ -231,11 +228,10 @@ public class ThumbnailDownloader implements Downloader {
     }
 
     private static DataSpec buildDataSpec(Uri uri) {
-        Map<String, String> emptyMap = Collections.emptyMap();
         // A null uri fails with IllegalStateException.
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         }
-        return new DataSpec(uri, 0L, 1, null, emptyMap, 0L, -1L, null, 1, null);
+        return new DataSpec.Builder().setUri(uri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build();
     }
 }

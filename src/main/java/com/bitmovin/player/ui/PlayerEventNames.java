@@ -6,12 +6,10 @@ import com.bitmovin.player.api.event.Event;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 
-import fc.e0_2;
-
+import kotlin.LazyKt;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import org.slf4j.Logger;
@@ -68,7 +66,7 @@ public final class PlayerEventNames {
         } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()), Reflection.getOrCreateKotlinClass(SourceEvent.Loaded.class))) {
             eventName = "onSourceLoaded";
         } else {
-            String simpleName = ((ClassReference)Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass())).b();
+            String simpleName = Reflection.getOrCreateKotlinClass($this$resolveEventName.getClass()).getSimpleName();
             Intrinsics.checkNotNull(simpleName);
             eventName = "on" + simpleName;
         }
@@ -84,7 +82,7 @@ public final class PlayerEventNames {
     }
 
     static {
-        logger = e0_2.f(LoggerHolder.INSTANCE);
+        logger = LazyKt.lazy(LoggerHolder.INSTANCE);
         // Besides enter, exit, enable and disable events, this list also holds the
         // picture-in-picture availability event.
         fullscreenEvents = CollectionsKt.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(PlayerEvent.FullscreenEnabled.class),

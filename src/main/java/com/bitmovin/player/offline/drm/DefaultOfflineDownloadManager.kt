@@ -1,5 +1,6 @@
 package com.bitmovin.player.offline.drm
 
+import com.bitmovin.player.offline.OfflineDownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -149,7 +150,7 @@ internal class DefaultOfflineDownloadManager(
         // and errorReceiver already exist here.
         downloadHandler = OfflineDownloaderFactory.createDownloader(offlineContent, downloadKey, context)
         downloadHandler.addListener(downloadHandlerListener)
-        LocalBroadcastManager.getInstance(context).b(errorReceiver, IntentFilter("com.bitmovin.player.callback.error"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(errorReceiver, IntentFilter("com.bitmovin.player.callback.error"))
     }
 
     @Synchronized
@@ -243,7 +244,7 @@ internal class DefaultOfflineDownloadManager(
         released = true
         // Unregistering goes through ctx and must stay before context is nulled, or ctx would
         // throw.
-        LocalBroadcastManager.getInstance(ctx).d(errorReceiver)
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(errorReceiver)
         // The listener is detached before releasing, so the handler cannot call back into this
         // object during its own teardown.
         downloadHandler.addListener(null)

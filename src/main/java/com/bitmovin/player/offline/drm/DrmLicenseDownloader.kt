@@ -7,19 +7,18 @@ import com.bitmovin.player.api.offline.ResourceIdentifierCallback
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.core2.createMediaSource
-import com.bitmovin.player.core2.provideAppModule
+import com.bitmovin.player.core2.AppModuleKt.provideAppModule
 import com.bitmovin.player.download.FileCacheRegistry
 import com.bitmovin.player.drm.DrmFileStorage
-import com.bitmovin.player.drm.createDrmFileStorage
 import com.bitmovin.player.http.DefaultHttpDataSourceFactory
 import com.bitmovin.player.manifest.HlsManifestParser
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline4.OffThreadDownloadHelper
 import com.bitmovin.player.offline4.OfflineDownloaderFactory
-import com.bitmovin.player.offline4.createResolver
-import com.bitmovin.player.offline4.getContentDataFile
-import com.bitmovin.player.offline4.getDataDir
-import com.bitmovin.player.offline4.getDrmFile
+import com.bitmovin.player.offline4.ResourceIdentifierKt.createResolver
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentDataFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDataDir
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDrmFile
 import com.bitmovin.player.runtime.DrmLicenseHelper
 import com.bitmovin.player.serialization.TrackStateStoreFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -96,10 +95,10 @@ internal class DrmLicenseDownloader(
             ?.takeIf { it.uuid == WidevineConfig.UUID } ?: return false // no widevine config
         val trackStates = TrackStateStoreFactory.create(getContentDataFile(offlineContent))
             .load(*OfflineDownloaderFactory.downloaderFactories)
-        val licenseStorage = createDrmFileStorage(getDrmFile(offlineContent))
+        val licenseStorage = DrmFileStorage(getDrmFile(offlineContent))
         // Loaded before the clear below, so the early return there still reflects whether a
         // license existed.
-        val storedLicense = licenseStorage.load()
+        val storedLicense = licenseStorage.read()
         // Lazy, so the cache is opened only on paths that build a data source factory.
         val cache by lazy { FileCacheRegistry.getCacheFor(getDataDir(offlineContent)) }
 
@@ -169,7 +168,7 @@ internal class DrmLicenseDownloader(
 
         // Storage is written only after the download returns. If it throws, the previous stored
         // content is not replaced here.
-        licenseStorage.store(
+        licenseStorage.write(
             DrmLicenseHelper.downloadLicense(
                 representativeFormat, drmConfig, userAgent
             )
@@ -184,7 +183,7 @@ internal class DrmLicenseDownloader(
     private fun SourceConfig.loadManifest(dataSourceFactory: DataSource.Factory): SsManifest {
         return ParsingLoadable.load(
             dataSourceFactory.createDataSource(),
-            pb.b_2(),
+            com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser(),
             Uri.parse(url),
             4 // DATA_TYPE_MANIFEST
         ) as SsManifest
@@ -228,20 +227,11 @@ internal class DrmLicenseDownloader(
     private fun DashManifest.resolveDashFormat(streamKey: StreamKey?, dataSourceFactory: DataSource.Factory): Format? {
         return when (streamKey) {
             null -> {
-                val dataSource = dataSourceFactory.createDataSource()
                 // Without a stream key, only period 0 is inspected. Track type 2 is tried first,
-                // then 1, and if neither has a representation the result is null.
-                val period = c(0)
-                var trackType = 2
-                val representation = jb.d_2.b(period, trackType) ?: run {
-                    trackType = 1
-                    jb.d_2.b(period, trackType)
-                } ?: return null
-                val format = representation.format
-                val loadedFormat = jb.d_2.e(dataSource, trackType, representation)
-                // A loaded format is merged with the manifest format through h. When loading
-                // yields nothing, the manifest format is used as is.
-                if (loadedFormat != null) loadedFormat.h(format) else format
+                // then 1, and if neither has a representation the result is null. A loaded format
+                // is merged with the manifest format; when loading yields nothing, the manifest
+                // format is used as is.
+                com.google.android.exoplayer2.source.dash.DashUtil.loadFormatWithDrmInitData(dataSourceFactory.createDataSource(), getPeriod(0))
             }
             else -> {
                 resolveFallbackFormat(streamKey, dataSourceFactory)
@@ -254,7 +244,7 @@ internal class DrmLicenseDownloader(
      */
     private fun DashManifest.resolveFallbackFormat(streamKey: StreamKey, dataSourceFactory: DataSource.Factory): Format {
         val representation = getTrackGroupFor(streamKey)
-        val data = jb.d_2.e(
+        val data = com.google.android.exoplayer2.source.dash.DashUtil.loadSampleFormat(
             dataSourceFactory.createDataSource(),
             getTrackGroupIndex(streamKey),
             representation
@@ -262,7 +252,7 @@ internal class DrmLicenseDownloader(
 
         val representativeFormat = when (data) {
             null -> null
-            else -> data.h(representation.format)
+            else -> data.withManifestFormatInfo(representation.format)
         }
 
         // Never null: when nothing could be loaded, the representation's own manifest format is
@@ -283,7 +273,7 @@ internal class DrmLicenseDownloader(
         return provideAppModule().createOffThreadDownloadHelper().use { helper ->
             helper.prepare(
                 mediaItem,
-                HlsMediaSource.Factory(mb.c_2(dataSourceFactory)).createMediaSource(mediaItem)
+                HlsMediaSource.Factory(com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory(dataSourceFactory)).createMediaSource(mediaItem)
             )
             helper.callback()
         }
@@ -292,19 +282,19 @@ internal class DrmLicenseDownloader(
     /**
      * Creates a data source factory for the license download.
      */
-    private fun createDataSourceFactory(cache: ec.a_2?, identifierCallback: ResourceIdentifierCallback?): DataSource.Factory {
+    private fun createDataSourceFactory(cache: com.google.android.exoplayer2.upstream.cache.Cache?, identifierCallback: ResourceIdentifierCallback?): DataSource.Factory {
         // Every request carries userAgent, whether or not a cache wraps this factory.
         var dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory(userAgent, null)
 
         // With a cache, reads go through it, with HTTP as upstream. Cache keys are customized only
         // when an identifier callback is given; otherwise the factory's default keys apply.
         if (cache != null) {
-            dataSourceFactory = ec.c_2.c_3().also {
+            dataSourceFactory = com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().also {
                 it.setCache(cache)
                 it.setUpstreamDataSourceFactory(dataSourceFactory)
 
                 identifierCallback?.let { callback ->
-                    val resolver = callback.createResolver()
+                    val resolver = createResolver(callback)
                     it.setCacheKeyFactory(resolver::invoke)
                 }
             }

@@ -13,7 +13,6 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
-import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import org.slf4j.Logger;
@@ -25,7 +24,6 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
-import com.google.android.exoplayer2.util.Assertions;
 
 public final class OfflineDownloadUtilsKt {
     private static final Logger LOGGER;
@@ -62,16 +60,16 @@ public final class OfflineDownloadUtilsKt {
         return findAdaptationSetType(manifest, streamKey);
     }
 
-    private static final kb.j_2 findRepresentation(DashManifest manifest, StreamKey streamKey) {
+    private static final com.google.android.exoplayer2.source.dash.manifest.Representation findRepresentation(DashManifest manifest, StreamKey streamKey) {
         // The period, group and track indexes are used unchecked, so a key that does not fit this
         // manifest fails here rather than yielding null.
-        Object representation = manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).c
-                .get(streamKey.trackIndex);
-        return (kb.j_2) representation;
+        Object representation = manifest.getPeriod(streamKey.periodIndex).adaptationSets.get(streamKey.groupIndex).representations
+                .get(streamKey.streamIndex);
+        return (com.google.android.exoplayer2.source.dash.manifest.Representation) representation;
     }
 
     private static final int findAdaptationSetType(DashManifest manifest, StreamKey streamKey) {
-        return manifest.c(streamKey.periodIndex).c.get(streamKey.groupIndex).b;
+        return manifest.getPeriod(streamKey.periodIndex).adaptationSets.get(streamKey.groupIndex).type;
     }
 
     public static final Format getDrmFormat(DownloadHelper downloadHelper) {
@@ -84,16 +82,16 @@ public final class OfflineDownloadUtilsKt {
     private static final Format findDrmFormat(SsManifest manifest) {
         // Order matters: formats are gathered per stream element and then per position within it,
         // so the first match follows that order.
-        SsManifest.b_2[] streamElements = manifest.f;
+        SsManifest.StreamElement[] streamElements = manifest.streamElements;
         ArrayList list = new ArrayList<>();
-        for (SsManifest.b_2 streamElement : streamElements) {
-            Format[] formats = streamElement.j;
+        for (SsManifest.StreamElement streamElement : streamElements) {
+            Format[] formats = streamElement.formats;
             CollectionsKt.addAll(list, ArraysKt.toList(formats));
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object format = iterator.next();
-            if (((Format) format).t != null) {
+            if (((Format) format).drmInitData != null) {
                 return (Format) format;
             }
         }
@@ -104,7 +102,7 @@ public final class OfflineDownloadUtilsKt {
         return LOGGER;
     }
 
-    public static final kb.j_2 getRepresentation(DashManifest manifest, StreamKey streamKey) {
+    public static final com.google.android.exoplayer2.source.dash.manifest.Representation getRepresentation(DashManifest manifest, StreamKey streamKey) {
         return findRepresentation(manifest, streamKey);
     }
 
@@ -115,9 +113,9 @@ public final class OfflineDownloadUtilsKt {
         IntRange indices = RangesKt.until(0, trackGroups.length);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).h) {
-            int index = ((IntIterator) iterator).a();
-            TrackGroup trackGroup = trackGroups.g[index];
+        while (iterator.hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
+            TrackGroup trackGroup = trackGroups.get(index);
             Format format = findDrmFormat(trackGroup);
             if (format == null) {
                 continue;
@@ -128,21 +126,14 @@ public final class OfflineDownloadUtilsKt {
     }
 
     private static final Format findDrmFormat(DownloadHelper downloadHelper) {
-        int periodCount;
-        // Without b no periods are scanned and the list stays empty.
-        if (downloadHelper.b == null) {
-            periodCount = 0;
-        } else {
-            Assertions.d(downloadHelper.g);
-            periodCount = downloadHelper.j.length;
-        }
+        // Without a media source (progressive) there are no periods, so the list stays empty.
+        int periodCount = downloadHelper.getPeriodCount();
         IntRange indices = RangesKt.until(0, periodCount);
         ArrayList list = new ArrayList<>();
         Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).h) {
-            int index = ((IntIterator) iterator).a();
-            Assertions.d(downloadHelper.g);
-            TrackGroupArray trackGroups = downloadHelper.j[index];
+        while (iterator.hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
+            TrackGroupArray trackGroups = downloadHelper.getTrackGroups(index);
             Format format = findDrmFormat(trackGroups);
             if (format == null) {
                 continue;
@@ -153,7 +144,7 @@ public final class OfflineDownloadUtilsKt {
     }
 
     /**
-     * Scans track indexes 0 to f-1 and stops at the first format whose t is set. It returns null
+     * Scans track indexes 0 to f-1 and stops at the first format with DRM init data. It returns null
      * when no track has one.
      */
     private static final Format findDrmFormat(TrackGroup trackGroup) {
@@ -162,7 +153,7 @@ public final class OfflineDownloadUtilsKt {
         Object found;
         int index;
         do {
-            boolean hasNext = ((IntProgressionIterator) iterator).h;
+            boolean hasNext = iterator.hasNext();
             format = null;
             if (!hasNext) {
                 found = null;
@@ -170,11 +161,11 @@ public final class OfflineDownloadUtilsKt {
             }
             found = ((IntIterator) iterator).next();
             index = ((Number) found).intValue();
-        } while (trackGroup.g[index].t == null);
+        } while (trackGroup.getFormat(index).drmInitData == null);
         // found is null only when the loop ran out of tracks without a match.
         Number foundIndex = (Integer) found;
         if (foundIndex != null) {
-            format = trackGroup.g[foundIndex.intValue()];
+            format = trackGroup.getFormat(foundIndex.intValue());
         }
         return format;
     }
@@ -183,6 +174,6 @@ public final class OfflineDownloadUtilsKt {
             List<? extends StreamKey> streamKeys) {
         // Every update task gets the same fixed arguments. Only the content, user agent and stream
         // keys vary.
-        return new DrmLicenseDownloader(offlineContent, userAgent, false, streamKeys, 4, null);
+        return new DrmLicenseDownloader(offlineContent, userAgent, true, streamKeys);
     }
 }
