@@ -36,6 +36,8 @@ import com.dalvezo.domain.model.Playlist
 import com.dalvezo.domain.model.PlaylistItem
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import storage.SessionStore
 import java.util.concurrent.atomic.AtomicReference
 
@@ -79,12 +81,15 @@ class HomeVm(
 
     var itemPositions = mutableMapOf<String, Int>()
 
+    // One load at a time: a second load (the welcome screen's) starts over after the first.
+    private val rowsLock = Mutex()
+
     init {
         viewModelScope.launch { loadRows() }
     }
 
     /** Loads the hero and the first rows; the rest wait in [playlists] for [loadMoreCurations]. */
-    suspend fun loadRows() = coroutineScope { FetchCurationsCoroutine(this@HomeVm)(this) }
+    suspend fun loadRows() = rowsLock.withLock { coroutineScope { FetchCurationsCoroutine(this@HomeVm)(this) } }
 
     fun loadMoreCurations() {
         viewModelScope.launch { LoadMoreCurationsCoroutine(this@HomeVm)() }
