@@ -61,7 +61,7 @@ abstract class BaseTrailerVm(
                 // The URL is resolved from the playback info. The other arguments are passed as
                 // empty or null.
                 val url = playbackUrlFetcher.resolvePlaybackUrl("", null, result, null)
-                playbackParams.value = PlaybackParams(null, result, true, url, 0.0)
+                playbackParams.postValue(PlaybackParams(null, result, true, url, 0.0))
             }
         }
     }
