@@ -3,11 +3,11 @@ package faq
 import androidx.fragment.app.viewModels
 import com.dalvezo.crackle.ui.settings.faq.FaqVm
 import com.jalvalor.androidtv.R
+import androidx.databinding.ViewDataBinding
 import dagger.hilt.android.AndroidEntryPoint
-import viewmodel.BaseViewModel
 
 @AndroidEntryPoint
-class FaqFragment : HiltBindingFragment() {
+class FaqFragment : HiltBindingFragment<ViewDataBinding, FaqVm>() {
     override fun getLayoutRes(): Int = R.layout.fragment_faq
 
     private val viewModel: FaqVm by viewModels()
@@ -15,6 +15,6 @@ class FaqFragment : HiltBindingFragment() {
     /**
      * Hands the base class the same lazily created instance this fragment uses.
      */
-    override fun createViewModel(): BaseViewModel? = viewModel
+    override fun createViewModel(): FaqVm = viewModel
 
 }

@@ -13,16 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.base.BaseBindingFragment;
-import components.ComponentHolder;
-import viewmodel2.FragmentViewModels;
-import util.Checks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.BaseViewModel;
 
 public abstract class HiltBindingFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel>
-        extends BaseBindingFragment<BindingType, Vm> implements ComponentHolder {
+        extends BaseBindingFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
     public boolean injected = false;
@@ -34,7 +33,7 @@ public abstract class HiltBindingFragment<BindingType extends ViewDataBinding, V
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -51,7 +50,7 @@ public abstract class HiltBindingFragment<BindingType extends ViewDataBinding, V
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,7 +91,7 @@ public abstract class HiltBindingFragment<BindingType extends ViewDataBinding, V
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater receive a context that wraps both the inflater and
         // this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -101,7 +100,7 @@ public abstract class HiltBindingFragment<BindingType extends ViewDataBinding, V
         ContextWrapper wrapper = contextWrapper;
         // The first attach passes because the wrapper is still null. A later attach must be to the
         // same activity, or checkState fails with this message.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         ensureContextWrapper();
