@@ -45,7 +45,7 @@ internal class TrackChangeEmitter(
     emitVideoTracks(periodId, trackSelectorResult)
     emitAudioTracks(periodId, trackSelectorResult)
 
-    val trackGroupInfos = trackSelectorResult.tracksInfo.trackGroupInfos
+    val trackGroupInfos = trackSelectorResult.tracks.groups
     emitSubtitleTracks(periodId, trackGroupInfos)
   }
 
@@ -83,7 +83,7 @@ internal class TrackChangeEmitter(
       defaultAudioTrackId = defaultAudioTrack?.id
     }
 
-    val trackGroupInfos = trackSelectorResult.tracksInfo.trackGroupInfos
+    val trackGroupInfos = trackSelectorResult.tracks.groups
     // info must be a MappedTrackInfo, or the cast throws ClassCastException.
     val newAvailableAudio = audioTrackTranslator.mapAudioTracks(
       trackGroupInfos,
@@ -95,7 +95,7 @@ internal class TrackChangeEmitter(
 
   private fun emitSubtitleTracks(
     periodId: PeriodId,
-    trackGroupInfos: List<Tracks.TrackGroupInfo>,
+    trackGroupInfos: List<Tracks.Group>,
   ) {
     // Side-loaded subtitles are stored per source, while manifest subtitles are stored per period.
     val (sideLoadedSubtitleTracks, manifestSubtitleTracks) = subtitleTrackTranslator.translate(trackGroupInfos)
