@@ -26,8 +26,6 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.video.VideoSize
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -121,8 +119,8 @@ internal class PlaybackQualityTranslator(
     }
 
     override fun onAudioDecoderReleased(eventTime: EventTime, decoderName: String) {}
-    override fun onAudioDisabled(eventTime: EventTime, decoderCounters: DecoderCounters?) {}
-    override fun onAudioEnabled(eventTime: EventTime, decoderCounters: DecoderCounters?) {}
+    override fun onAudioDisabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
+    override fun onAudioEnabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
     override fun onAudioInputFormatChanged(eventTime: EventTime, format: Format) {}
     override fun onAudioInputFormatChanged(
       eventTime: EventTime,
@@ -150,34 +148,9 @@ internal class PlaybackQualityTranslator(
     ) {
     }
 
-    override fun onDecoderDisabled(
-      eventTime: EventTime,
-      trackType: Int,
-      decoderCounters: DecoderCounters?
-    ) {
-    }
 
-    override fun onDecoderEnabled(
-      eventTime: EventTime,
-      trackType: Int,
-      decoderCounters: DecoderCounters?
-    ) {
-    }
 
-    override fun onDecoderInitialized(
-      eventTime: EventTime,
-      trackType: Int,
-      decoderName: String?,
-      initializationDurationMs: Long
-    ) {
-    }
 
-    override fun onDecoderInputFormatChanged(
-      eventTime: EventTime,
-      trackType: Int,
-      format: Format?
-    ) {
-    }
 
     override fun onDownstreamFormatChanged(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
     override fun onDrmKeysLoaded(eventTime: EventTime) {}
@@ -188,7 +161,7 @@ internal class PlaybackQualityTranslator(
     override fun onDrmSessionManagerError(eventTime: EventTime, error: Exception) {}
     override fun onDrmSessionReleased(eventTime: EventTime) {}
     override fun onDroppedVideoFrames(eventTime: EventTime, droppedFrames: Int, elapsedMs: Long) {}
-    override fun onEvents(player: Player?, events: Events) {}
+    override fun onEvents(player: Player, events: Events) {}
     override fun onIsLoadingChanged(eventTime: EventTime, isLoading: Boolean) {}
     override fun onIsPlayingChanged(eventTime: EventTime, isPlaying: Boolean) {}
     override fun onLoadCanceled(
@@ -245,7 +218,7 @@ internal class PlaybackQualityTranslator(
 
     override fun onRenderedFirstFrame(
       eventTime: EventTime,
-      output: Any?,
+      output: Any,
       renderTimeMs: Long
     ) {
     }
@@ -253,18 +226,11 @@ internal class PlaybackQualityTranslator(
     override fun onRepeatModeChanged(eventTime: EventTime, repeatMode: Int) {}
     override fun onSeekBackIncrementChanged(eventTime: EventTime, seekBackIncrementMs: Long) {}
     override fun onSeekForwardIncrementChanged(eventTime: EventTime, seekForwardIncrementMs: Long) {}
-    override fun onSeekProcessed(eventTime: EventTime) {}
     override fun onSeekStarted(eventTime: EventTime) {}
     override fun onShuffleModeChanged(eventTime: EventTime, shuffleModeEnabled: Boolean) {}
     override fun onSkipSilenceEnabledChanged(eventTime: EventTime, skipSilenceEnabled: Boolean) {}
     override fun onSurfaceSizeChanged(eventTime: EventTime, width: Int, height: Int) {}
     override fun onTimelineChanged(eventTime: EventTime, reason: Int) {}
-    override fun onTracksChanged(
-      eventTime: EventTime,
-      trackGroups: TrackGroupArray,
-      trackSelections: TrackSelectionArray
-    ) {
-    }
 
     override fun onTracksChanged(eventTime: EventTime, tracksInfo: Tracks) {}
     override fun onUpstreamDiscarded(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
@@ -285,8 +251,8 @@ internal class PlaybackQualityTranslator(
     }
 
     override fun onVideoDecoderReleased(eventTime: EventTime, decoderName: String) {}
-    override fun onVideoDisabled(eventTime: EventTime, decoderCounters: DecoderCounters?) {}
-    override fun onVideoEnabled(eventTime: EventTime, decoderCounters: DecoderCounters?) {}
+    override fun onVideoDisabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
+    override fun onVideoEnabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
     override fun onVideoFrameProcessingOffset(
       eventTime: EventTime,
       totalProcessingOffsetUs: Long,
