@@ -15,7 +15,6 @@ import com.bitmovin.player.source3.SourceStore
 import com.bitmovin.player.time.TimeService
 import com.bitmovin.player.time.WindowInformationKt.isVodWindow
 import com.bitmovin.player.time.WindowInformationKt.shiftSecondsForSource
-import Metadata as Metadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
