@@ -30,7 +30,7 @@ public class CastAudioTrackSelection extends CastQualitySelector<AudioQuality> i
         @NotNull PlayerEventEmitter eventEmitter,
         @NotNull SourceProvider sourceProvider
     ) {
-        super("getAvailableAudioQualities", AudioQualityService.TRACK_TYPE, playerStore, eventEmitter, sourceProvider);
+        super("getAvailableAudioQualities", AudioQualityService.AUTO_QUALITY, playerStore, eventEmitter, sourceProvider);
         this.register();
     }
 

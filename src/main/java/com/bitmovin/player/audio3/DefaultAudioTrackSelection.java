@@ -46,7 +46,7 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
     ) {
         super(
             1,
-            AudioQualityService.TRACK_TYPE,
+            AudioQualityService.AUTO_QUALITY,
             eventEmitter,
             sourceProvider,
             qualityStore,

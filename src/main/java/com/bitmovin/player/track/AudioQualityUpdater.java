@@ -77,7 +77,7 @@ public final class AudioQualityUpdater implements QualityUpdater {
         Object currentAudioQuality = store.getState().getSelectedAudioQuality().getValue();
         AudioQuality audioQualityToSelect = selectedAudioQuality;
         if (!Objects.equals(currentAudioQuality, selectedAudioQuality)) {
-            audioQualityToSelect = AudioQualityService.DEFAULT_AUDIO_QUALITY;
+            audioQualityToSelect = AudioQualityService.AUTO_QUALITY;
         }
         // Once past the early returns, this always dispatches, even when the track or quality is
         // null.
