@@ -13,13 +13,13 @@ import com.bitmovin.player.api.offline.DrmLicenseInformation
 import com.bitmovin.player.api.offline.OfflineContentManagerListener
 import com.bitmovin.player.api.offline.OfflineErrorEvent
 import com.bitmovin.player.drm.DrmFileStorage
-import drm.DrmGeneralException
-import drm.DrmSession.DrmSessionFailureException
+import com.google.android.exoplayer2.drm.UnsupportedDrmException as DrmGeneralException
+import com.google.android.exoplayer2.drm.DrmSession.DrmSessionException as DrmSessionFailureException
 import com.bitmovin.player.errors.DeficiencyMessageResolver
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.getUserAgent2
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offline4.getDataFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentDataFile
 import com.bitmovin.player.offline4.OfflineContentFilesKt.getDrmFile
 import com.bitmovin.player.runtime.DrmLicenseHelper
 import kotlinx.coroutines.Job
@@ -146,7 +146,7 @@ internal class DefaultOfflineDrmLicenseManager(
                     DeficiencyMessageResolver.getMessage(
                         getContext(),
                         OfflineErrorCode.FileAccessDenied,
-                        offlineContent.getDataFile().path
+                        getContentDataFile(offlineContent).path
                     )
                 )
             )
@@ -223,7 +223,7 @@ internal class DefaultOfflineDrmLicenseManager(
                     DeficiencyMessageResolver.getMessage(
                         getContext(),
                         OfflineErrorCode.FileAccessDenied,
-                        offlineContent.getDataFile().path
+                        getContentDataFile(offlineContent).path
                     )
                 )
             )
