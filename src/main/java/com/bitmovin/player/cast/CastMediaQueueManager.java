@@ -55,7 +55,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         // Each listener is a function reference that reaches the private callbacks through the
         // static dispatch methods below.
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), new CastStartedHandler(this));
-        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastStoppedHandler(this));
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastQueueStoppedHandler(this));
         // Syncs at once so that a queue that already exists is mapped without waiting for
         // CastStarted.
         syncSourcesWithQueue();

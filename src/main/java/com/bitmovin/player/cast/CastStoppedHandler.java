@@ -1,29 +1,54 @@
 package com.bitmovin.player.cast;
 
 import com.bitmovin.player.api.event.PlayerEvent;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import com.bitmovin.player.events.PlayerEventEmitter;
+import com.bitmovin.player.playlist2.PlaylistTransitionListener;
+import com.bitmovin.player.source.PlayerSource;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Reflection;
 
 /**
- * Forwards CastStopped events to the manager's private onCastStopped through its static dispatch
- * method.
+ * Tracks the current cast-side source and reports each change to the transition listener as a
+ * (previous, next) pair.
  */
-final class CastStoppedHandler extends FunctionReferenceImpl implements Function1 {
-    public final void handle(PlayerEvent.CastStopped p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        CastMediaQueueManager.dispatchCastStopped((CastMediaQueueManager) this.receiver, p0);
+public final class CastStoppedHandler implements CastSourcesManager {
+    private final PlayerEventEmitter eventEmitter;
+    private PlayerSource session;
+    private final PlaylistTransitionListener transitionService;
+
+    public CastStoppedHandler(PlayerEventEmitter eventEmitter, PlaylistTransitionListener playlistTransitioningService) {
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(playlistTransitioningService, "playlistTransitioningService");
+        this.eventEmitter = eventEmitter;
+        this.transitionService = playlistTransitioningService;
+        // Registered at construction, so a stop event clears the session from then on.
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastStoppedOnListener(this));
+    }
+
+    // Lets the listener classes reach the private handler
+    public static final void notifyCastStopped(CastStoppedHandler handler, PlayerEvent.CastStopped event) {
+        handler.onCastStopped(event);
+    }
+
+    private final void onCastStopped(PlayerEvent.CastStopped event) {
+        // Read the old source before clearing the field so the transition still receives it. A
+        // stop with no session reports (null, null).
+        PlayerSource previousSource = this.session;
+        this.session = null;
+        this.transitionService.transition(previousSource, null);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((PlayerEvent.CastStopped) obj);
-        // Returns the unit value so it matches the generic function signature.
-        return Unit.INSTANCE;
+    public void notifySourceChanged(PlayerSource source) {
+        // Read, assign, then report, the same order as on stop. Setting the same source again
+        // still calls transition.
+        PlayerSource previousSource = this.session;
+        this.session = source;
+        this.transitionService.transition(previousSource, source);
     }
 
-    public CastStoppedHandler(Object owner) {
-        super(1, owner, CastMediaQueueManager.class, "onCastStopped", "onCastStopped(Lcom/bitmovin/player/api/event/PlayerEvent$CastStopped;)V", 0);
+    @Override
+    public void dispose() {
+        this.eventEmitter.off(new CastStoppedOffListener(this));
     }
 }
