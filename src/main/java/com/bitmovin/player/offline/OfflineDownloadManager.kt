@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.util.Log
 
 /**
  * A download manager that stores its [ResumeState] and notifies registered
- * [OfflineStateListener]s.
+ * [DownloadStateListener]s.
  */
 open class OfflineDownloadManager(
     context: Context,
@@ -118,11 +118,11 @@ open class OfflineDownloadManager(
     private val licenseStorage: OfflineStateManager
 
     private fun notifyListenersResumed() {
-        offlineStateListeners.forEach(OfflineStateListener::onResumed)
+        offlineStateListeners.forEach(DownloadStateListener::onResumed)
     }
 
     private fun notifyListenersPaused() {
-        offlineStateListeners.forEach(OfflineStateListener::onPaused)
+        offlineStateListeners.forEach(DownloadStateListener::onPaused)
     }
 
     /** The number of downloads completed. */
@@ -184,7 +184,7 @@ open class OfflineDownloadManager(
      * These two must stay above init, because Kotlin initializes in declaration order and
      * pauseDownloads/resumeDownloads read downloadState from init.
      */
-    private val offlineStateListeners = hashSetOf<OfflineStateListener>()
+    private val offlineStateListeners = hashSetOf<DownloadStateListener>()
 
     private var downloadState: DownloadState = DownloadState.None
 
@@ -307,11 +307,11 @@ open class OfflineDownloadManager(
         }
     }
 
-    open fun addOfflineStateListener(offlineStateListener: OfflineStateListener): Boolean {
+    open fun addDownloadStateListener(offlineStateListener: DownloadStateListener): Boolean {
         return offlineStateListeners.add(offlineStateListener)
     }
 
-    open fun removeOfflineStateListener(offlineStateListener: OfflineStateListener): Boolean {
+    open fun removeDownloadStateListener(offlineStateListener: DownloadStateListener): Boolean {
         return offlineStateListeners.remove(offlineStateListener)
     }
 }

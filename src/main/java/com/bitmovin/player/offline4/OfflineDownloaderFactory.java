@@ -9,7 +9,6 @@ import com.bitmovin.player.download.OfflineDownloadHandler;
 import com.bitmovin.player.download.OfflineTaskManager;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.core2.ManifestType;
-import com.bitmovin.player.progressive.ProgressiveDownloadHandler;
 import com.bitmovin.player.serialization.Persistable;
 import com.bitmovin.player.serialization.ProgressiveSourceType;
 import com.bitmovin.player.serialization.ThumbSourceType;
@@ -44,7 +43,7 @@ public final class OfflineDownloaderFactory {
                 return new OfflineDownloadHandler(offlineContent, userAgent, context,
                         ManifestType.SmoothStreaming);
             case Progressive:
-                return new ProgressiveDownloadHandler(offlineContent, userAgent, context);
+                return new com.bitmovin.player.offlinehandler.OfflineDownloadHandler(offlineContent, userAgent, context);
         }
         throw new NoWhenBranchMatchedException();
     }

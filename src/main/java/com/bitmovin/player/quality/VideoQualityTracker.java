@@ -18,7 +18,7 @@ import com.bitmovin.player.source.PlayerSource;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.track.AbstractQualitySelector;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
-import com.bitmovin.player.trackselection.TrackAdjuster;
+import com.bitmovin.player.trackselection.ListenerAdaptiveTrackSelection;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -54,7 +54,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
 
     @Override
     public void dispose() {
-        this.trackSelector.setVideoTrackAdjuster((TrackAdjuster.SelectionListener) null);
+        this.trackSelector.setVideoTrackAdjuster((ListenerAdaptiveTrackSelection.SelectionListener) null);
         super.dispose();
     }
 
