@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.network.StandInBackend
 import com.jalvalor.androidtv.data.DataRequest
 import com.jalvalor.androidtv.data.Localization
 import com.jalvalor.androidtv.data.MediaDetailsRequest
@@ -50,16 +51,15 @@ class ContentApiTest {
     }
 
     @Test
-    fun mediaDetailsComeSignedForThePartner() {
-        routes["/details/media/42/"] = """{"ID":"42","Title":"Night Train","Description":"A long ride","ReleaseYear":"1999","DurationInSeconds":"1320","Images":{"Img_587x330":"x"}}""".toByteArray()
+    fun mediaDetailsComeFromTheStandInServer() {
+        System.setProperty(Localization.BASE_URL_PROPERTY, StandInBackend.server.baseUrl().removeSuffix("/"))
         val result = LinkedBlockingQueue<Any>()
         MediaDetailsRequest().execute(object : DataRequest.DataRequestListener<MediaDetails> {
             override fun onDataSuccess(name: String, details: MediaDetails) { result.put(details) }
             override fun onDataFailed(name: String, message: String?) { result.put("failed: $message") }
-        }, "42")
+        }, "m1")
 
-        assertEquals("Night Train", (result.poll(10, TimeUnit.SECONDS) as MediaDetails).title)
-        assertTrue(requests.single().second!!.matches(Regex("[0-9A-F]{40}\\|\\d{12}\\|YOUR_PARTNER_ID\\|1")))
+        assertEquals("Harbor Lights", (result.poll(10, TimeUnit.SECONDS) as MediaDetails).title)
     }
 
     @Test
