@@ -1,5 +1,7 @@
 package com.dalvezo.domain.model
 
+import app.common.MediaUtils
+
 data class Assets (
     val video: List<VideoSource>?,
     val chapters: List<ChapterSource>?,
@@ -8,15 +10,15 @@ data class Assets (
 
     ){
     fun getImage16x9():String?{
-        return images.filterByAspectRatio(AspectRatio._16x9).maxByOrNull { it.height } // Get the one with the greatest height
+        return MediaUtils.filterByAspectRatio(images,AspectRatio._16x9).maxByOrNull { it.height } // Get the one with the greatest height
             ?.url
     }
     fun getImage16x9Thumbnail():String?{
-        return images.selectBestImageUrl()
+        return MediaUtils.selectBestImageUrl(images)
     }
 
     fun getImage1x1():String?{
-        val borderList =  images.filterByAspectRatio(AspectRatio._1x1)
+        val borderList =  MediaUtils.filterByAspectRatio(images,AspectRatio._1x1)
         // Prefers the first square image 400–1000 tall, otherwise the tallest square image.
         return (borderList.firstOrNull {
                 it.height in 400..1000
