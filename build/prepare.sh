@@ -140,7 +140,10 @@ EOF
 # 5. in-scope sources
 rm -rf "$T/scoped-java"
 cp -a "$ROOT/src/main/java" "$T/scoped-java"
-sed -e 's/#.*//' -e 's/[[:space:]].*//' "$ROOT/out-of-build.txt" | while read -r entry; do
+# untracked, for work in progress: build/local-in.txt (path prefixes to build though listed), build/local-out.txt (more to leave out)
+LOCAL_IN=$(sed -e 's/[[:space:]].*//' "$ROOT/build/local-in.txt" 2>/dev/null | grep . | paste -sd'|' || true)
+{ sed -e 's/#.*//' -e 's/[[:space:]].*//' "$ROOT/out-of-build.txt" | { if [ -n "$LOCAL_IN" ]; then grep -vE "^($LOCAL_IN)" || true; else cat; fi; }
+  sed -e 's/[[:space:]].*//' "$ROOT/build/local-out.txt" 2>/dev/null || true; } | while read -r entry; do
   if [ -n "$entry" ]; then rm -rf "$T/scoped-java/$entry"; fi
 done
 exit 0
