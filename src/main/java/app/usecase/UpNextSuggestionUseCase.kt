@@ -25,7 +25,7 @@ class UpNextSuggestionUseCase(
     override suspend fun getUpNextTrayParams(currentVideo: PlaylistItem): UpNextTrayParams? {
         logger.log("start loading suggestion, creditEnd=${currentVideo.endCreditStart?.startInSeconds}")
         when {
-            currentVideo.isEpisode() -> {
+            currentVideo.isEpisode -> {
                 logger.log("start suggestion search for episode")
                 val currentEpisodeNumber =
                     currentVideo.metadata?.getAppropriate()?.episodeNumber ?: return null
@@ -67,14 +67,14 @@ class UpNextSuggestionUseCase(
                     }
             }
 
-            currentVideo.isTrailer() -> {
+            currentVideo.isTrailer -> {
                 if (currentVideo.parentId == null) {
                     // will load suggestion below with all common content
                 } else {
                     logger.log("start suggestion search for trailer")
                     // Only a series parent qualifies, and the first season in list order is used,
                     // not the lowest-numbered one.
-                    fetchContentBy(currentVideo.parentId)?.takeIf { it.isSeries() }
+                    fetchContentBy(currentVideo.parentId)?.takeIf { it.isSeries }
                         ?.seasons?.getOrNull(0)
                         ?.let { fetchChildren(it.id) }
                         ?.minByOrNull { it.episodeNumber!! }
@@ -105,13 +105,13 @@ class UpNextSuggestionUseCase(
         return contentRepository
             .findPlaylistItem(itemId)
             .getOrNull()
-            ?.apply { locked = ratingsLockPolicy.isAllowed(ratingsList) }
+            ?.apply { isLocked = ratingsLockPolicy.isAllowed(ratingsList) }
     }
 
     private suspend fun fetchGeneralRecommendations(referenceContent: PlaylistItem): List<PlaylistItem>? =
         recommendationsRepository
             .searchPlaylistItems(
-                forItemId = referenceContent.id,
-                categoryText = if (referenceContent.isEpisode()) "series" else "movies"
+                referenceContent.id,
+                if (referenceContent.isEpisode) "series" else "movies"
             ).getOrNull()
 }

@@ -6,5 +6,5 @@ interface PlaylistChildrenRepository {
     /**
      * Callers must handle failure, a null list, and null entries separately.
      */
-    suspend fun getPlaylistChildren(id: String): Result<List<PlaylistChildItem?>?>
+    suspend fun getPlaylistChildren(id: String): Result<List<PlaylistChildItem>>
 }

@@ -9,7 +9,6 @@ import app.content.ConfigService
 import app.data.ContentHistoryUseCasesImpl
 import app.data.RatingRestrictionFilter
 import app.data.TvRecommendationRepository
-import app.data.repository.UpNextRepository
 import app.device.info.DeviceInfoProvider
 import app.logging.TaggingLogTree
 import app.maturity.MaturityLevel
@@ -18,11 +17,14 @@ import app.network.StandInBackend
 import app.playlist.AdsParamsUseCaseImpl
 import app.playlist.VmapUseCase
 import app.tracking.PlayType
+import app.usecase.GetChildrenUseCase
 import app.usecase.GetContentByIdUseCase
 import app.usecase.PlaybackInfoUseCase
 import app.usecase.SsaiAdMarkersUseCase
 import app.usecase.SsaiSessionUseCase
-import com.dalvezo.domain.model.PlaylistItem
+import app.usecase.RecommendationsByIdAndTypeUseCase
+import app.usecase.UpNextSuggestionUseCase
+import com.dalvezo.domain.model.upnext.UpNextTrayType
 import com.dalvezo.storage.db.CrackleDatabase
 import kotlinx.coroutines.runBlocking
 import logging.Logger
@@ -47,9 +49,8 @@ class PlayerVmTest {
         val config = ConfigService(service.api, store).apply { runBlocking { fetchConfig() } }
         val device = DeviceInfoProvider(context, store, store)
         val logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Logger::class.java)) { _, _, _ -> null } as Logger
-        val upNext = object : UpNextRepository {
-            override suspend fun getUpNextTrayParams(playlistItem: PlaylistItem) = null
-        }
+        val upNext = UpNextSuggestionUseCase(logger, GetContentByIdUseCase(service), GetChildrenUseCase(service),
+            RecommendationsByIdAndTypeUseCase(service, RatingRestrictionFilter(store)), RatingRestrictionFilter(store))
         return PlayerVm(context, SavedStateHandle(mapOf("contentId" to contentId)),
             PlaybackInfoUseCase(service, RatingRestrictionFilter(store)), GetContentByIdUseCase(service),
             AdsParamsUseCaseImpl(config, device, store), TvRecommendationRepository(CrackleDatabase.create(context, null)),
@@ -100,5 +101,19 @@ class PlayerVmTest {
         val vm = playerVm("m1t")
         assertEquals(true, vm.loadFailed.await())
         assertNull(vm.playbackInfoLiveData.value)
+    }
+
+    @Test
+    fun upNextIsTheNextEpisodeThenOtherShows() {
+        val vm = playerVm("s1e1")
+        val episode = runBlocking { service.fetchContentById("s1e1").getOrThrow() }
+        vm.loadUpNext(episode)
+        val next = vm.upNextParams.await()!!
+        assertEquals(UpNextTrayType.NEXT_EPISODE, next.type)
+        assertEquals(listOf("s1e2"), next.suggestions.map { it.id })
+        // The last episode of the last season ends the series: other shows are suggested.
+        vm.upNextParams.value = null
+        vm.loadUpNext(runBlocking { service.fetchContentById("s1e2").getOrThrow() })
+        assertEquals(UpNextTrayType.SUGGESTED_SHOWS, vm.upNextParams.await()!!.type)
     }
 }

@@ -57,7 +57,7 @@ public class ZombieModeVisibilityDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Zomb
         return ZombieModeVisibilityDto(
                 description = description ?: throw Util.missingProperty("description", "description", reader),
                 type = type ?: throw Util.missingProperty("type", "type", reader),
-                value__ = value ?: throw Util.missingProperty("value__", "value", reader),
+                value = value ?: throw Util.missingProperty("value__", "value", reader),
                 requires = requires
         )
     }
@@ -72,7 +72,7 @@ public class ZombieModeVisibilityDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Zomb
         writer.name("type")
         this.descriptionAdapter.toJson(writer, value.type)
         writer.name("value")
-        this.valueAdapter.toJson(writer, value.value__)
+        this.valueAdapter.toJson(writer, value.value)
         // The requires key is written even when its value is null.
         writer.name("requires")
         this.requiresAdapter.toJson(writer, value.requires)
