@@ -1,6 +1,7 @@
 package app.player2
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.repository.AdMarkerRepository
@@ -10,6 +11,7 @@ import app.data.repository.SsaiSessionRepository
 import app.data.repository.UpNextRepository
 import app.data.repository.WatchHistoryRepository
 import app.tracking.PlayType
+import app.tracking.PlaybackController
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo
@@ -56,12 +58,28 @@ abstract class BasePlayerVm(
     var playType: PlayType = PlayType.NEW
     var upNextJob: Job? = null
 
+    /** The params, info and item as the player view reads them. */
+    val playbackParams: LiveData<PlaybackParams?> get() = playbackParamsLiveData
+    val playbackInfo: LiveData<PlaybackInfo?> get() = playbackInfoLiveData
+
+    /** The item played before the current one (analytics report it with the current one). */
+    var lastPlayedItem: PlaylistItem? = null
+
+    /** The analytics' playback controller that follows the player, where one is set. */
+    var playbackController: PlaybackController? = null
+
     init {
         playlistItemLiveData.observeForever(PlaybackParamsObserver(this, 0))
         playbackParamsLiveData.observeForever(PlaybackParamsObserver(this, 1))
     }
 
     open fun getRowName(): String? = null
+
+    /** Writes the position (seconds) to the history; finished marks the item watched. */
+    suspend fun saveProgress(position: Double, percent: Double, finished: Boolean) {
+        val duration = playlistItemLiveData.value?.durationInSeconds?.toDouble() ?: return
+        updateProgress(this, position, duration, finished)
+    }
 
     fun beginLoading() = showLoading()
 

@@ -2,7 +2,7 @@ package app.player2;
 
 import android.view.View;
 
-import app.controls.ControlsHolder;
+import app.databinding.PlayerViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,26 +13,26 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
 
     // Selects which view follows the focus state.
     public final int kind;
-    public final ControlsHolder owner;
+    public final PlayerViewBinding owner;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
-                ControlsHolder controls = this.owner;
+                PlayerViewBinding controls = this.owner;
                 Intrinsics.checkNotNullParameter(controls, "$this_apply");
                 // Activated follows focus both ways and is cleared when focus leaves.
                 controls.primaryView.setActivated(hasFocus);
                 return;
             default:
-                ControlsHolder controls2 = this.owner;
+                PlayerViewBinding controls2 = this.owner;
                 Intrinsics.checkNotNullParameter(controls2, "$this_apply");
                 controls2.secondaryView.setActivated(hasFocus);
                 return;
         }
     }
 
-    public FocusHighlightListener(ControlsHolder controls, int kind) {
+    public FocusHighlightListener(PlayerViewBinding controls, int kind) {
         this.kind = kind;
         this.owner = controls;
     }

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dalvezo.player.AdsUi;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import app.injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for AdsUi. Both constructors inject, and the injected flag limits this to once.
  */
-public abstract class HiltConstraintPlayerLayout extends ConstraintLayout implements ComponentHolder {
+public abstract class HiltConstraintPlayerLayout extends ConstraintLayout implements GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
     public boolean injected;
 

@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 import com.dalvezo.player.CracklePlayerView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import app.injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for CracklePlayerView. Its only constructor injects immediately.
  */
-public abstract class HiltRelativePlayerView extends RelativeLayout implements ComponentHolder {
+public abstract class HiltRelativePlayerView extends RelativeLayout implements GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
     public boolean injected;
 

@@ -2,7 +2,7 @@ package app.player2
 
 import android.view.KeyEvent
 import android.view.View
-import app.databinding.OverlayBinding
+import app.databinding.PlayerViewBinding
 import app.fragment.error.EventRunnable
 import app.player3.Player2
 import app.player3.PlaybackControls
@@ -16,7 +16,7 @@ import java.util.TimerTask
 class PlaybackOverlayController(
     private val player: Player2,
     private val transport: PlayerInputHandler,
-    private val binding: OverlayBinding,
+    private val binding: PlayerViewBinding,
     private val contract: Player2.PlayerListener,
     private val analyticsService: AnalyticsTracker
 ) : PlaybackControls {
@@ -52,9 +52,9 @@ class PlaybackOverlayController(
         binding.fastForwardButton.setOnFocusChangeListener(FocusHighlightListener(binding, 0))
         binding.rewindButton.setOnFocusChangeListener(FocusHighlightListener(binding, 1))
 
-        binding.endCardView.setKeyListeners(keys)
-        binding.endCardView.card.setOnClickListener(clicks)
-        binding.endCardView.homeBtn.setOnClickListener(clicks)
+        binding.upNextUi.setKeyListeners(keys)
+        binding.upNextUi.card.setOnClickListener(clicks)
+        binding.upNextUi.homeBtn.setOnClickListener(clicks)
     }
 
     /**
@@ -89,14 +89,14 @@ class PlaybackOverlayController(
             // visible controls. It returns false when there is nothing to dismiss, so the caller
             // can handle back itself.
             KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_B -> {
-                if (transport.isLocked) {
+                if (transport.isLocked()) {
                     attachView(null)
                     return true
                 }
-                if (binding.endCardView.isDisplayed()) {
+                if (binding.upNextUi.isShowing) {
                     // The value 8 is View.GONE, and the 0 used in visibility checks is
                     // View.VISIBLE.
-                    binding.endCardView.visibility = 8
+                    binding.upNextUi.visibility = 8
                     return true
                 }
                 if (binding.controlsView.visibility == 0) {
@@ -192,7 +192,7 @@ class PlaybackOverlayController(
         if (binding.controlsView.visibility != 0) return
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
-        binding.controlsView.post { binding.controlsView.hide() }
+        binding.controlsView.post { binding.controlsView.visibility = View.GONE }
     }
 
     fun togglePlayback() {
@@ -201,7 +201,7 @@ class PlaybackOverlayController(
         player.toggle()
         // The player is toggled before this check, so it reads the new state. A paused player
         // shows the controls, and a playing player hides them.
-        if (player.isPaused()) {
+        if (player.isPaused) {
             attachView(binding.playPauseButton)
         } else {
             hide()

@@ -1,5 +1,6 @@
 package app.player2
 
+import app.player3.SeekDirection
 import app.player3.SeekMode
 import com.dalvezo.player.SeekUi
 import kotlinx.coroutines.CoroutineScope
@@ -10,8 +11,8 @@ import kotlinx.coroutines.isActive
  * A delay of 40 ms across 25 ticks moves the position one full step per second. For example, a
  * step of 10000 adds 400 per tick, with integer division truncating.
  */
-class SeekLoopCoroutine(private val seekUi: SeekUi) {
-    suspend fun loop(scope: CoroutineScope) {
+class SeekLoopCoroutine(private val seekUi: SeekUi) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         while (scope.isActive) {
             with(seekUi) {
                 // Each tick moves the position by a 25th of the seek step.
@@ -20,20 +21,20 @@ class SeekLoopCoroutine(private val seekUi: SeekUi) {
                     // only run while seeking.
                     SeekDirection.REWIND -> -seekMode!!.step
                     SeekDirection.FAST_FORWARD -> seekMode!!.step
-                    SeekDirection.STOP -> throw IllegalArgumentException()
+                    SeekDirection.NONE -> throw IllegalArgumentException()
                 } / 25
                 pendingSeekPosition = newPos
                 updateProgress(pendingSeekPosition, duration)
                 // The loop ends when the position reaches either end or the credit marker.
                 if (pendingSeekPosition <= 0 || pendingSeekPosition >= duration || isCreditReached()) {
                     if (isCreditReached()) {
-                        dismiss()
+                        resetSeek()
                         player?.release()
                     } else {
                         seekMode = SeekMode.OFF
-                        indicatorOf(this).setSeekMode(this.seekMode)
+                        seekIndicator.setSeekMode(this.seekMode)
                         if (pendingSeekPosition >= duration && (creditMarker > 0 && position > creditMarker)) {
-                            dismiss()
+                            resetSeek()
                         }
                     }
                     return

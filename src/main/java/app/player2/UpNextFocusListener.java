@@ -20,10 +20,9 @@ public final class UpNextFocusListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 UpNextUi upNextUi = this.upNextUi;
-                int defaultValue = UpNextUi.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(upNextUi, "this$0");
                 if (hasFocus) {
-                    UpNextUi.Contract contract = upNextUi.contract;
+                    UpNextUi.Contract contract = upNextUi.getContract();
                     // With no contract set, the focus gain is ignored.
                     if (contract != null) {
                         contract.onDismissed();

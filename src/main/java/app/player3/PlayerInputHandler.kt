@@ -19,4 +19,12 @@ interface PlayerInputHandler: AdMarkerHandler {
      * Returns true when the key press was handled.
      */
     fun onKeyDown(event: KeyEvent): Boolean
+
+    /** Where the end credits start, in seconds (0: none). */
+    var creditMarker: Double
+
+    fun isSeeking(): Boolean
+
+    /** Shows the position and duration, in seconds. */
+    fun updateProgress(currentTimeSeconds: Double, durationSeconds: Double)
 }

@@ -110,10 +110,10 @@ class AdsUi(context: Context, attrs: AttributeSet) :
 
     fun onAdStateChanged(adEvent: AdEvent2) {
         when (adEvent) {
-            is AdEvent2.AdBreakStart -> {
+            is AdEvent2.SSAIAdBreakStartEvent -> {
                 numeration.text = null
             }
-            is AdEvent2.AdProgress -> {
+            is AdEvent2.SSAIAdEventProgressEvent -> {
                 setVisibility(View.VISIBLE)
 
                 val totalDuration = adEvent.durationInSecs
@@ -137,9 +137,10 @@ class AdsUi(context: Context, attrs: AttributeSet) :
                     adEvent.totalAds
                 )
             }
-            is AdEvent2.AdBreakEnd -> {
+            is AdEvent2.SSAIAdBreakEndEvent -> {
                 setVisibility(View.GONE)
             }
+            else -> Unit
         }
     }
 

@@ -10,8 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import app.common.setViewGone
-import app.common.setViewVisible
+import app.common.ViewUtils
 import app.content.hero.Identifiable
 import app.data.repository.AppConfig
 import app.databinding.PlayerViewBinding
@@ -23,13 +22,13 @@ import logging.Logger
 import app.mediasession.MediaSessionService
 import app.player.ads.AdEventListener
 import app.player.ads.AdMarkerTracker
-import app.player.ads.AdPlaybackEvent
+import app.player.ads.AdEvent2 as AdPlaybackEvent
 import app.player.ads.DefaultAdMarkerTracker
 import app.player3.CaptionSettings
 import app.player3.PlayPauseIconSource
 import app.player3.PlayPauseIcons
 import app.player3.PlaybackControls
-import app.playback.PlayerContract
+import app.player3.Player2 as PlayerContract
 import app.player2.AdEventHandler
 import app.player2.AdsManagerCallback
 import app.player2.BasePlayerVm
@@ -40,7 +39,7 @@ import app.tracking.AnalyticsEventType
 import app.tracking.AnalyticsTracker
 import app.tracking.ExitEvent
 import app.tracking.PlayType
-import app.tracking.PlayerAnalyticsEvent
+import app.tracking.PlayerEvent2 as PlayerAnalyticsEvent
 import com.dalvezo.domain.model.AudioInfo
 import com.dalvezo.domain.model.CaptionInfo
 import com.dalvezo.domain.model.CaptionSource
@@ -160,29 +159,26 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             // Falls back to bitrate 0 when no video playback data is available.
             return AudioInfo.getDefault(bitrate ?: 0)
         }
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
             val queue = player.playlist.sources
             val unattached = queue.isEmpty()
 
             // Not ready with an empty playlist, during an ad, or while the up-next tray is
             // showing.
-            return !unattached && !isFinished && !upNextUi.isShowing()
+            return !unattached && !isFinished() && !upNextUi.isShowing
         }
-    override val isBuffering: Boolean
-        get() {
+    override fun isBuffering(): Boolean {
             // Derived only from the seek bar's seeking state, not from player stall events.
-            return !binding.seekUi.isSeeking
+            return !binding.seekUi.isSeeking()
         }
-    override val isFinished: Boolean
-        get() {
+    override fun isFinished(): Boolean {
             // True while the player is in an ad. Credit marker, progress saving and the
             // start-offset seek all check it to skip ad time.
             return player.isAd
         }
 
     open val creditMarkerEndPosition: Double?
-        get() = vm?.currentPlaylistItem?.value?.endCreditStart?.startInSeconds
+        get() = vm?.playlistItemLiveData?.value?.endCreditStart?.startInSeconds
 
     val upNextUi: UpNextUi
         get() {
@@ -190,19 +186,19 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         }
 
     override fun onAdEvent(b_: AdPlaybackEvent) {
-        binding.adEventController.onAdEvent(b_)
+        binding.adEventController.onAdStateChanged(b_)
 
         when (b_) {
-            is AdPlaybackEvent.AdBreakStart -> {
+            is AdPlaybackEvent.SSAIAdBreakStartEvent -> {
                 hideSubtitlesAndUpNext()
             }
-            is AdPlaybackEvent.AdBreakEnd -> {
+            is AdPlaybackEvent.SSAIAdBreakEndEvent -> {
                 // Reopens the up-next tray that an ad break hid or postponed.
                 if (upNextDeferred) {
                     release()
                 }
 
-                binding.subtitleView.setViewVisible()
+                ViewUtils.setViewVisible(binding.subtitleView)
             }
             else -> Unit
         }
@@ -220,8 +216,8 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         contract?.onPlay()
     }
 
-    override fun onPaused() {
-        contract?.onPaused()
+    override fun onPause2() {
+        contract?.onPause2()
     }
 
     override fun onError(e1: Exception) {
@@ -240,10 +236,10 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         playParams.playlistItem?.let {
             analyticsService.onPlaylistItem(it)
 
-            PlayerEventTracker.reportContentEvent(this, AnalyticsEventType.MEDIA_SESSION_START, null)
+            with(PlayerEventTracker) { reportContentEvent(AnalyticsEventType.MEDIA_SESSION_START, null) }
         }
 
-        if (params.playbackInfo.isCSAIMode && !params.isTrailerFromHome) {
+        if (params.playbackInfo.isCSAIMode() && !params.isTrailerFromHome) {
             playerConfig.advertisingConfig = AdvertisingConfig()
 
             // The empty config set above stays in place when there is no vmap. Otherwise the vmap
@@ -258,7 +254,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
                     adsManagerAvailableCallback = AdsManagerCallback(this@CracklePlayerView)
                 }
 
-                val y = PlayerEventTracker.getPlaybackParams(this@CracklePlayerView)
+                val y = with(PlayerEventTracker) { getPlaybackParams() }
 
                 y?.let {
                     val vm = vm
@@ -273,7 +269,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         vm?.playbackController?.setPlayer(player)
         controlsHandler.applyPlaybackParams(params)
 
-        val source: Source? = params.playbackInfo.appropriateStream?.let { stream ->
+        val source: Source? = params.playbackInfo.getAppropriateStream()?.let { stream ->
             val manifestUrl = when (params.playbackInfo.adInsertionMode) {
                 // SSAI mode requires an ssaiSession. A null session throws here.
                 AdInsertionMode.SSAI -> params.ssaiSession!!.manifestUrl
@@ -287,7 +283,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
 
             // Only CSAI sources get side-loaded WebVTT tracks. The caption language fills the id
             // and label, which selectSubtitle matches against.
-            if (params.playbackInfo.adInsertionMode.isCSAI) {
+            if (params.playbackInfo.adInsertionMode.isCSAI()) {
                 params.playlistItem?.captions?.map { caption: CaptionSource ->
                     SubtitleTrack(
                         caption.url,
@@ -326,7 +322,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         source?.let {
             player.load(it)
             mediaSessionService.start()
-            mediaSessionService.setMetadata(params)
+            mediaSessionService.updateMetadata(params)
         } ?: run {
             reportError(MediaUrlException("Media Streaming URL is missing"))
         }
@@ -334,7 +330,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         ssaiAdHandler.apply {
             // SSAI tracking is enabled only when the view model reports SSAI mode. A null vm
             // disables it.
-            setEnabled(vm?.playbackInfo?.value?.isSSAIMode == true)
+            setEnabled(vm?.playbackInfo?.value?.isSSAIMode() == true)
             setListener(this@CracklePlayerView)
         }
     }
@@ -354,7 +350,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         }
 
         // Captions are marked on even if no available track matches the source.
-        captionInfo = captionInfo.copy(isOn = true)
+        captionInfo = captionInfo.copy(enabled = true)
 
         player.availableSubtitles.forEachIndexed { index, track ->
             if ((track.id == source.language || source.locale.equals(track.label.orEmpty(), ignoreCase = true)).not()) {
@@ -381,7 +377,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
     override fun release() {
         // During an ad, the up-next tray is only deferred. AdBreakEnd calls release again once
         // upNextDeferred is set.
-        if (isFinished) {
+        if (isFinished()) {
             upNextDeferred = true
 
             return
@@ -414,22 +410,21 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
 
         binding.upNextUi.also { tray ->
             // Show the tray only when it is currently hidden
-            if (tray.isHidden) {
-                tray.trayParams = params
+            if (!tray.isShowing) {
+                tray.params = params
 
                 tray.countdownDuration = params.durationWhenEnded
 
-                tray.isHidden = false
                 // Both posts share the tray's message queue in order, so binding completes before
                 // the countdown starts.
-                tray.post { tray.bindTray(params) }
-                tray.post { tray.startCountdown() }
+                tray.post { UpNextUi.applyTrayParams(tray, params) }
+                tray.post { UpNextUi.show(tray) }
             }
         }
 
         if (binding.upNextUi.canBeShown) {
             val type = params.type
-            PlayerEventTracker.getPlaybackParams(this)?.let {
+            with(PlayerEventTracker) { getPlaybackParams() }?.let {
                 val e_ = PlayerAnalyticsEvent.UpNextLoadEvent(type, it.playlistItem, player.currentTime.toLong(), playType, captionInfo, audioInfo, vm?.lastPlayedItem, it.playbackInfo, PlayerEventTracker.sessionContext)
 
                 analyticsService.onPlayerEvent(e_)
@@ -441,7 +436,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         val params = vm?.upNextParams?.value ?: return
         if (item is PlaylistItem) {
             val type = params.type
-            PlayerEventTracker.getPlaybackParams(this)?.let {
+            with(PlayerEventTracker) { getPlaybackParams() }?.let {
                 val e_ = PlayerAnalyticsEvent.UpNextHoverEvent(
                     type,
                     item,
@@ -526,7 +521,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             ssaiAdHandler.checkAdMarkers()
 
             // Seek to the initial start offset once content is playing.
-            if (contentStartOffset > 0.0 && !isFinished && player.isPlaying) {
+            if (contentStartOffset > 0.0 && !isFinished() && player.isPlaying) {
                 val startOffset = contentStartOffset
                 contentStartOffset = 0.0
 
@@ -535,10 +530,10 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
 
             val progress = event.time
 
-            if (!isFinished) {
+            if (!isFinished()) {
                 // The marker is computed only while creditMarker is not positive. If duration is
                 // still 0, the result is not positive, and it is recomputed on a later tick.
-                if (!isFinished && !(creditMarker > 0.0)) {
+                if (!isFinished() && !(creditMarker > 0.0)) {
                     val playlistItem: PlaylistItem? = binding.playlistItem
                     val creditMarkerStart = playlistItem?.endCreditStart
                     val duration = player.duration
@@ -552,7 +547,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
                         markerPosition = creditPosition
                     }
 
-                    binding.seekUi.setCreditMarker(markerPosition)
+                    binding.seekUi.creditMarker = markerPosition
 
                     creditMarker = markerPosition
                 }
@@ -591,7 +586,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         binding.unbind()
 
         contract = null
-        upNextUi.setContract(null)
+        upNextUi.contract = null
 
         vm?.playbackController?.release()
 
@@ -648,51 +643,51 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         player.on(PlayerEvent.AdBreakFinished::class, ::onPlayerEvent)
 
         // Analytics tracking of player events
-        player.on(PlayerEvent.AdBreakStarted::class) { PlayerEventTracker.trackAdStart(this, it) }
-        player.on(PlayerEvent.AdBreakFinished::class) { PlayerEventTracker.trackAdBreakFinished(this, it) }
-        player.on(PlayerEvent.AdError::class) { PlayerEventTracker.trackAdError(this, it) }
-        player.on(PlayerEvent.AdStarted::class) { PlayerEventTracker.trackAdStarted(this, it) }
-        player.on(PlayerEvent.AdClicked::class) { PlayerEventTracker.trackAdClicked(this, it) }
-        player.on(PlayerEvent.AdFinished::class) { PlayerEventTracker.trackAdFinished(this, it) }
-        player.on(PlayerEvent.AdLinearityChanged::class) { PlayerEventTracker.trackLinearityChanged(this, it) }
-        player.on(PlayerEvent.AdManifestLoad::class) { PlayerEventTracker.trackAdLoad(this, it) }
-        player.on(PlayerEvent.AdManifestLoaded::class) { PlayerEventTracker.trackAdLoaded(this, it) }
-        player.on(PlayerEvent.AdQuartile::class) { PlayerEventTracker.trackAdQuartile(this, it) }
-        player.on(PlayerEvent.AdScheduled::class) { PlayerEventTracker.trackAdScheduled(this, it) }
-        player.on(PlayerEvent.AdSkipped::class) { PlayerEventTracker.trackAdSkipped(this, it) }
-        player.on(PlayerEvent.AudioPlaybackQualityChanged::class) { PlayerEventTracker.trackAudioQualityChanged(this, it) }
-        player.on(PlayerEvent.CueEnter::class) { PlayerEventTracker.trackCueEnter(this, it) }
-        player.on(PlayerEvent.CueExit::class) { PlayerEventTracker.trackCueExit(this, it) }
-        player.on(PlayerEvent.Destroy::class) { PlayerEventTracker.trackDestroy(this, it) }
-        player.on(PlayerEvent.DroppedVideoFrames::class) { PlayerEventTracker.trackDroppedVideoFrames(this, it) }
-        player.on(PlayerEvent.DvrWindowExceeded::class) { PlayerEventTracker.trackDvrWindowExceeded(this, it) }
-        player.on(PlayerEvent.Error::class) { PlayerEventTracker.trackPlayerError(this, it) }
-        player.on(PlayerEvent.Warning::class) { PlayerEventTracker.trackPlayerWarning(this, it) }
-        player.on(PlayerEvent.Metadata::class) { PlayerEventTracker.trackMetaData(this, it) }
-        player.on(PlayerEvent.Muted::class) { PlayerEventTracker.trackMuted(this, it) }
-        player.on(PlayerEvent.PlaybackFinished::class) { PlayerEventTracker.trackPlaybackFinished(this, it) }
-        player.on(PlayerEvent.Active::class) { PlayerEventTracker.trackSessionActive(this, it) }
-        player.on(PlayerEvent.Inactive::class) { PlayerEventTracker.trackSessionInactive(this, it) }
-        player.on(PlayerEvent.Play::class) { PlayerEventTracker.trackPlayerStart(this, it) }
-        player.on(PlayerEvent.Playing::class) { PlayerEventTracker.trackPlayerPlaying(this, it) }
-        player.on(PlayerEvent.Paused::class) { PlayerEventTracker.trackPlayerPaused(this, it) }
-        player.on(PlayerEvent.PlaylistTransition::class) { PlayerEventTracker.trackPlaylistTransition(this, it) }
-        player.on(PlayerEvent.Ready::class) { PlayerEventTracker.trackPlayerReady(this, it) }
-        player.on(PlayerEvent.RenderFirstFrame::class) { PlayerEventTracker.trackRenderFirstFrame(this, it) }
-        player.on(PlayerEvent.Seek::class) { PlayerEventTracker.trackPlayerSeeking(this, it) }
-        player.on(PlayerEvent.Seeked::class) { PlayerEventTracker.trackPlayerSeeked(this, it) }
-        player.on(PlayerEvent.StallStarted::class) { PlayerEventTracker.trackStallStart(this, it) }
-        player.on(PlayerEvent.StallEnded::class) { PlayerEventTracker.trackStallEnd(this, it) }
-        player.on(PlayerEvent.TimeChanged::class) { PlayerEventTracker.trackPlayerTime(this, it) }
-        player.on(PlayerEvent.TimeShift::class) { PlayerEventTracker.trackPlayerTimeShift(this, it) }
-        player.on(PlayerEvent.Unmuted::class) { PlayerEventTracker.trackPlayerUnmuted(this, it) }
-        player.on(PlayerEvent.TimeShifted::class) { PlayerEventTracker.trackPlayerTimeShifted(this, it) }
-        player.on(PlayerEvent.VideoPlaybackQualityChanged::class) { PlayerEventTracker.trackVideoQualityChanged(this, it) }
-        player.on(PlayerEvent.VideoSizeChanged::class) { PlayerEventTracker.trackVideoSizeChanged(this, it) }
-        player.on(PlayerEvent.VrStereoChanged::class) { PlayerEventTracker.trackVrStereoChanged(this, it) }
-        player.on(PlayerEvent.VrViewingDirectionChanged::class) { PlayerEventTracker.trackVrViewingDirectionChanged(this, it) }
-        player.on(PlayerEvent.VrViewingDirectionChange::class) { PlayerEventTracker.trackVrViewingDirectionChange(this, it) }
-        player.on(PlayerEvent.ScalingModeChanged::class) { PlayerEventTracker.trackScalingModeChanged(this, it) }
+        player.on(PlayerEvent.AdBreakStarted::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdBreakFinished::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdError::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdStarted::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdClicked::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdFinished::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdLinearityChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdManifestLoad::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdManifestLoaded::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdQuartile::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdScheduled::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AdSkipped::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.AudioPlaybackQualityChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.CueEnter::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.CueExit::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Destroy::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.DroppedVideoFrames::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.DvrWindowExceeded::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Error::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Warning::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Metadata::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Muted::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.PlaybackFinished::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Active::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Inactive::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Play::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Playing::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Paused::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.PlaylistTransition::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Ready::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.RenderFirstFrame::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Seek::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Seeked::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.StallStarted::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.StallEnded::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.TimeChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.TimeShift::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.Unmuted::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.TimeShifted::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.VideoPlaybackQualityChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.VideoSizeChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.VrStereoChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.VrViewingDirectionChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.VrViewingDirectionChange::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
+        player.on(PlayerEvent.ScalingModeChanged::class) { PlayerEventTracker.handlePlayerEvent(this, it) }
 
         player.on(PlayerEvent.RenderFirstFrame::class, ::onEvent)
         player.on(PlayerEvent.StallEnded::class, ::onEvent)
@@ -709,7 +704,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         updateUi(null)
         // Stays visible until a Playing or StallEnded event hides it.
         binding.spinner.visibility = View.VISIBLE
-        binding.seekUi.setPlayer(this)
+        binding.seekUi.player = this
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -794,7 +789,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
                     finishedAdBreakIds += it
                 }
 
-                binding.subtitleView.setViewVisible()
+                ViewUtils.setViewVisible(binding.subtitleView)
             }
 
             else -> {
@@ -812,7 +807,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             is PlayerEvent.RenderFirstFrame -> {
                 // Controls appear on the first frame only for content that is playing, not for an
                 // ad.
-                if (player.isPlaying && !isFinished) {
+                if (player.isPlaying && !isFinished()) {
                     controlsHandler.show()
                 }
             }
@@ -830,7 +825,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         when (event) {
             is SourceEvent.SubtitleAdded -> {
                 // Each newly added track re-applies the user's caption setting.
-                selectSubtitle(closedCaptionsService.settings)
+                selectSubtitle(closedCaptionsService.getSettings())
             }
 
             else -> Unit
@@ -841,7 +836,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         // Ad time neither counts toward adFreePlaybackTime nor gets saved as progress.
         // lastTimeChangeMillis also stays stale, so the first content tick after a break is
         // usually dropped by the 1000 ms rule.
-        if (isFinished) return
+        if (isFinished()) return
 
         lastPlayerPositionInSecs = currentTime
 
@@ -860,7 +855,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
 
         // With a duration of 0.0, Double division gives Infinity or NaN rather than throwing.
         val playPercent = progress.time * 100 / player.duration
-        val creditStartInSeconds = h.currentPlaylistItem.value?.endCreditStart?.startInSeconds
+        val creditStartInSeconds = h.playlistItemLiveData.value?.endCreditStart?.startInSeconds
 
         val isPlaylistItemFinished = if (creditStartInSeconds != null) {
             // In effect, the item counts as finished once playback is within 300 s of the credit
@@ -883,17 +878,16 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
     fun hideSubtitlesAndUpNext() {
         // A deferral is recorded only when the tray is actually showing. Otherwise AdBreakEnd has
         // nothing to reopen.
-        if (!upNextDeferred && upNextUi.isShowing()) {
-            upNextDeferred = upNextUi.isShowing()
+        if (!upNextDeferred && upNextUi.isShowing) {
+            upNextDeferred = upNextUi.isShowing
 
             val tray = upNextUi
             tray.visibility = View.GONE
-            tray.isHidden = true
         }
 
         controlsHandler.hide()
 
-        binding.subtitleView.setViewGone()
+        ViewUtils.setViewGone(binding.subtitleView)
     }
 
     companion object {

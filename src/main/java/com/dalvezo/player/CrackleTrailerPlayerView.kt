@@ -14,7 +14,7 @@ class CrackleTrailerPlayerView(context: Context, attrs: AttributeSet) :
      * parent applies the params.
      */
     override fun setPlaybackParams(playbackParams: PlaybackParams) {
-        binding.playerController.isVisible = false
+        binding.controlsView.isVisible = false
 
         isFocusable = false
         isSelected = false

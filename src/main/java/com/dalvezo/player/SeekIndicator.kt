@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.jalvalor.androidtv.R
 import app.player3.SeekDirection
-import seek.SeekMode
+import app.player3.SeekMode
 
 class SeekIndicator(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs, 0, R.style.Player_SeekIndicator_Root) {
 

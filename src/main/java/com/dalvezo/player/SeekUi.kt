@@ -10,7 +10,7 @@ import app.common2.DurationFormatter
 import app.player2.ControlsKeyListener
 import app.player2.SeekKeyListener
 import app.player2.SeekLoopCoroutine
-import app.player3.AdItemCallback
+import app.player3.SeekMode as AdItemCallback
 import app.player3.Player2
 import app.player3.PlayerInputHandler
 import app.player3.SeekDirection
@@ -32,22 +32,22 @@ class SeekUi : ConstraintLayout,
     /**
      * Lazy so the lookup runs on first use, after the constructor has inflated the layout.
      */
-    private val seekIndicator: SeekIndicator by lazy { findViewById(R.id.seekIndicator) }
+    internal val seekIndicator: SeekIndicator by lazy { findViewById(R.id.seekIndicator) }
     private val positionView: TextView by lazy { findViewById(R.id.positionView) }
     private val durationView: TextView by lazy { findViewById(R.id.durationView) }
     private val seekbar: SmartSeekBar by lazy { findViewById(BitmovinR.id.seekbar) }
 
     var player: Player2? = null
 
-    private var seekMode: AdItemCallback = AdItemCallback.OFF
-    private var seekDirection: SeekDirection = SeekDirection.NONE
+    internal var seekMode: AdItemCallback = AdItemCallback.OFF
+    internal var seekDirection: SeekDirection = SeekDirection.NONE
     private var repeatJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.Main)
     /**
      * -1.0 means no seek is pending. isLocked() and lock() test for exactly this value, so a real
      * target must never be -1.0.
      */
-    private var pendingSeekPosition: Double = -1.0
+    internal var pendingSeekPosition: Double = -1.0
 
     var duration: Double = 0.0
     override var creditMarker: Double = 0.0
@@ -74,7 +74,7 @@ class SeekUi : ConstraintLayout,
     private var directionJob: Job? = null
 
     // True while fast-forwarding from before the credit marker to at or past it
-    internal fun isSeekingIntoCredits(): Boolean {
+    internal fun isCreditReached(): Boolean {
         // A creditMarker of 0 means there is no marker, so this returns false. Example: position
         // 1200, marker 1300, pending 1310 gives true.
         return seekMode.direction == SeekDirection.FAST_FORWARD &&

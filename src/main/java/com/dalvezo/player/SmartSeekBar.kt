@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.theme.themeColor
+import app.ui.res.themeColor
 import com.dalvezo.domain.model.playback.ad_marker.AdMarkerHandler
 import com.dalvezo.domain.model.playback.ad_marker.AdMarkerInfo
 import com.bitmovin.player.R as BitmovinR
@@ -51,7 +51,7 @@ class SmartSeekBar: View, AdMarkerHandler {
         focusPaint = Paint().apply {
             strokeWidth = timelineHeight
             strokeCap = Paint.Cap.ROUND
-            color = context.themeColor(BitmovinR.attr.colorAccent)
+            color = themeColor(context, BitmovinR.attr.colorAccent)
             // The accent overlay is drawn at 120 of 255 alpha so the track colours show through.
             alpha = 120
             isAntiAlias = true

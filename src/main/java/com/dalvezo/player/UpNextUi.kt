@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.common.imageLoader
-import app.common.themeColor
+import app.common.AppUtils.isBackKey
+import app.ui.res.themeColor
 import app.content.hero.Identifiable
-import app.input.isBackKey
+import com.bumptech.glide.Glide
 import app.player2.PlayerEventTracker
 import app.player2.UpNextFocusListener
 import app.tracking.NavigationType
@@ -50,8 +50,8 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
     private val countdownProgressBar by lazy {
         (findViewById<View>(R.id.countdownProgressBar) as CircularProgressBar).also { circleProgressBar ->
             val themeColor = themeColor(context, R.attr.quaternaryColor)
-            circleProgressBar.setProgressColor(themeColor)
-            circleProgressBar.setTextColor(themeColor)
+            circleProgressBar.progressColor = themeColor
+            circleProgressBar.textColor = themeColor
         }
     }
 
@@ -76,7 +76,7 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
             val countdownMillisLeft = (progressBar.countdownDuration - progressBar.elapsedMillis)
             progressBar.countdownText.text = (countdownMillisLeft / 1000).toString()
             val countdownProgress = (countdownMillisLeft * 100) / progressBar.countdownDuration
-            progressBar.countdownProgressBar.progress = countdownProgress.toInt()
+            progressBar.countdownProgressBar.setProgress(countdownProgress.toInt())
         }
 
         @JvmStatic
@@ -112,7 +112,7 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
                     text = suggestion.episodeNumeration
                 }
                 ui.lockIcon.isVisible = suggestion.isLocked
-                imageLoader(ui.image).load(suggestion.assets.image16x9Thumbnail)
+                Glide.with(ui.image).load(suggestion.assets.getImage16x9Thumbnail())
                     .into(ui.image)
             } else {
                 val suggestions = upNextTrayParams.suggestions
@@ -147,7 +147,7 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (event != null && event.isBackKey) {
+        if (event != null && event.isBackKey()) {
             // Back hides the tray and consumes the key, so the event does not propagate further.
             visibility = GONE
             return true
@@ -177,13 +177,13 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
     private var timedOut = false
 
     // Total countdown length in milliseconds
-    private var countdownDuration = 5200
+    internal var countdownDuration = 5200
     private var adapter: BindingAdapter<PlaylistItem, *>? = null
 
     init {
         // The lazy view lookups depend on this inflation having already happened.
         ViewGroup.inflate(context, R.layout.view_up_next_ui, this)
-        val focusListener = UpNextFocusListener(this)
+        val focusListener = UpNextFocusListener(this, 0)
         card.setOnFocusChangeListener { v, hasFocus -> onTitleFocusChanged(this, v, hasFocus) }
         closeBtn.setOnClickListener(ClickHandler(this))
         homeBtn.onFocusChangeListener = focusListener
