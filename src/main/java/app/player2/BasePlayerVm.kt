@@ -11,7 +11,6 @@ import app.data.repository.SsaiSessionRepository
 import app.data.repository.UpNextRepository
 import app.data.repository.WatchHistoryRepository
 import app.tracking.PlayType
-import app.tracking.PlaybackController
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo
@@ -64,9 +63,6 @@ abstract class BasePlayerVm(
 
     /** The item played before the current one (analytics report it with the current one). */
     var lastPlayedItem: PlaylistItem? = null
-
-    /** The analytics' playback controller that follows the player, where one is set. */
-    var playbackController: PlaybackController? = null
 
     init {
         playlistItemLiveData.observeForever(PlaybackParamsObserver(this, 0))
