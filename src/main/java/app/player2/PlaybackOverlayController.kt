@@ -187,6 +187,8 @@ class PlaybackOverlayController(
         overlayPinned = false
     }
 
+    override fun cancelHideTimer() = show()
+
     override fun hide() {
         if (!player.isBuffering()) return
         if (binding.controlsView.visibility != 0) return

@@ -52,7 +52,7 @@ object PlayerEventTracker {
 			is PlayerEvent.Ready -> Unit
 			is PlayerEvent.PlaybackFinished -> {
 				// Content end is not reported while an ad is playing.
-				if (!isAdPlaying) {
+				if (!isFinished()) {
 					reportPlayerEvent(AnalyticsEventType.MEDIA_PLAYER_CONTENT_END)
 				}
 			}
@@ -77,7 +77,7 @@ object PlayerEventTracker {
 			is PlayerEvent.TimeChanged -> {
 				// Ads and a zero or unknown duration are excluded, which also prevents dividing by
 				// zero.
-				if (!isAdPlaying && player.duration > 0.0) {
+				if (!isFinished() && player.duration > 0.0) {
 					// Calculate progress percent
 					val percent = (event.time * 100) / player.duration
 
@@ -96,13 +96,13 @@ object PlayerEventTracker {
 										analyticsEvent = AnalyticsEvent(
 											progressPercent = marker
 										),
-										params = it.playlistItem,
-										playheadTime = event.time.toLong(),
-										profile = playType,
+										playlistItem = it.playlistItem,
+										playerPositionInSecs = event.time.toLong(),
+										playType = playType,
 										duration = player.duration,
 										captionInfo = captionInfo,
 										audioInfo = audioInfo,
-										resolvedInfoItem = vm?.lastPlayedItem,
+										lastPlayedItem = vm?.lastPlayedItem,
 										playbackInfo = it.playbackInfo
 									)
 								)
@@ -118,7 +118,7 @@ object PlayerEventTracker {
 					lastPercent = percent
 				}
 				// Content start is reported once, on the first tick outside an ad.
-				if (!contentStarted && !isAdPlaying) {
+				if (!contentStarted && !isFinished()) {
 					reportPlayerEvent(eventType = AnalyticsEventType.MEDIA_PLAYER_CONTENT_START)
 					contentStarted = true
 				}
@@ -129,18 +129,18 @@ object PlayerEventTracker {
 				lastPlayerPositionInSecs = player.currentTime
 				reportPlaybackState(
 					eventType = AnalyticsEventType.MEDIA_PLAYER_PAUSE,
-					isUserInitiated = controlsHandler.isUserInitiated
+					isUserInitiated = controlsHandler.isControlsVisible()
 				)
 				// The flag is read before reset, so it reflects the action behind this pause.
-				controlsHandler.reset()
+				controlsHandler.release()
 			}
 			is PlayerEvent.Play -> {
 				playerDuration = player.duration
 				reportPlaybackState(
 					eventType = AnalyticsEventType.MEDIA_PLAYER_PLAY,
-					isUserInitiated = controlsHandler.isUserInitiated
+					isUserInitiated = controlsHandler.isControlsVisible()
 				)
-				controlsHandler.reset()
+				controlsHandler.release()
 				// A Play marks the end of any post-ad state for later pause and play events.
 				isPost = false
 			}
@@ -150,14 +150,14 @@ object PlayerEventTracker {
 						PlayerEvent2.PlayerErrorEvent(
 							errorCode = event.code.name,
 							errorMessage = event.message,
-							params = it.playlistItem,
-							playheadTime = player.currentTime.toLong(),
-							profile = playType,
+							playlistItem = it.playlistItem,
+							position = player.currentTime.toLong(),
+							playType = playType,
 							captionInfo = captionInfo,
 							audioInfo = audioInfo,
-							resolvedInfoItem = vm?.lastPlayedItem,
+							lastPlayedItem = vm?.lastPlayedItem,
 							playbackInfo = it.playbackInfo,
-							currentSession = sessionContext
+							navigation = sessionContext
 						)
 					)
 
@@ -173,16 +173,16 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportContentEvent(eventType: AnalyticsEventType, playbackTime: Double? = null) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.SessionEvent(
-					type = eventType,
-					params = it.playlistItem,
-					playheadTime = playbackTime?.toLong() ?: player.currentTime.toLong(),
-					profile = playType,
+				PlayerEvent2.ContentEvent(
+					analyticsEvent = eventType,
+					playlistItem = it.playlistItem,
+					position = playbackTime?.toLong() ?: player.currentTime.toLong(),
+					playType = playType,
 					captionInfo = captionInfo,
 					audioInfo = audioInfo,
-					resolvedInfoItem = vm?.lastPlayedItem,
+					lastPlayedItem = vm?.lastPlayedItem,
 					playbackInfo = it.playbackInfo,
-					currentSession = sessionContext
+					navigation = sessionContext
 				)
 			)
 		}
@@ -226,17 +226,17 @@ object PlayerEventTracker {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
 				PlayerEvent2.ContentStateEvent(
-					type = eventType,
-					isPostRoll = isPost,
-					isUserInitiated = isUserInitiated,
-					params = it.playlistItem,
-					playheadTime = player.currentTime.toLong(),
-					profile = playType,
+					analyticsEvent = eventType,
+					isActive = isPost,
+					isMuted = isUserInitiated,
+					playlistItem = it.playlistItem,
+					position = player.currentTime.toLong(),
+					playType = playType,
 					captionInfo = captionInfo,
 					audioInfo = audioInfo,
-					resolvedInfoItem = vm?.lastPlayedItem,
+					lastPlayedItem = vm?.lastPlayedItem,
 					playbackInfo = it.playbackInfo,
-					currentSession = sessionContext
+					navigation = sessionContext
 				)
 			)
 		}
@@ -246,16 +246,16 @@ object PlayerEventTracker {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
 				PlayerEvent2.PlaybackStateEvent(
-					type = eventType,
-					isUserInitiated = isUserInitiated,
-					params = it.playlistItem,
-					playheadTime = player.currentTime.toLong(),
-					profile = playType,
+					analyticsEvent = eventType,
+					isPlaying = isUserInitiated,
+					playlistItem = it.playlistItem,
+					position = player.currentTime.toLong(),
+					playType = playType,
 					captionInfo = captionInfo,
 					audioInfo = audioInfo,
-					resolvedInfoItem = vm?.lastPlayedItem,
+					lastPlayedItem = vm?.lastPlayedItem,
 					playbackInfo = it.playbackInfo,
-					currentSession = sessionContext
+					navigation = sessionContext
 				)
 			)
 		}
@@ -266,7 +266,7 @@ object PlayerEventTracker {
 	 */
 	fun initSession(navigationType: NavigationType, contentItem: Identifiable) {
 		sessionContext = ContentPlayedInfo(
-			navigationType = navigationType,
+			navigation = navigationType,
 			contentItem = contentItem
 		)
 	}

@@ -22,4 +22,7 @@ interface PlaybackControls{
     fun hide()
 
     fun release()
+
+    /** Drops the pending auto-hide of the controls. */
+    fun cancelHideTimer()
 }
