@@ -31,7 +31,6 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
     @Override // com.google.ads.interactivemedia.v3.api.AdEvent.AdEventListener
     public final void onAdEvent(AdEvent adEvent) {
         CracklePlayerView playerView = this.playerView;
-        int defaultFlag = CracklePlayerView.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(playerView, "this$0");
         // The spinner is hidden for every event type.
         playerView.setSpinnerVisible(false);
@@ -41,7 +40,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
             playerView.hideSubtitlesAndUpNext();
         } else if (adEvent.getType() == AdEvent.AdEventType.AD_BREAK_ENDED) {
             // A deferred up-next triggers release once the ad break ends.
-            if (playerView.upNextDeferred) {
+            if (playerView.getUpNextDeferred()) {
                 playerView.release();
             }
             SubtitleView subtitleView = playerView.getBinding().subtitleView;
@@ -60,7 +59,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
         } else {
             // Mapping 1 takes the break-start path at the bottom. Mappings 2 to 5 take per-ad
             // tracking.
-            mapping = PlayerEventTracker.WhenMappings.$SwitchMap$com$google$ads$interactivemedia$v3$api$AdEvent$AdEventType[eventType.ordinal()];
+            mapping = java.util.Arrays.asList(AdEvent.AdEventType.AD_BREAK_STARTED, startedType, AdEvent.AdEventType.COMPLETED, AdEvent.AdEventType.LOG, AdEvent.AdEventType.SKIPPED).indexOf(eventType) + 1;
         }
         String noErrorMessage = null;
         Integer noTotalAds = null;
@@ -102,23 +101,23 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                             String errorMessage = adData3 != null ? adData3.get("errorMessage") : noErrorMessage;
                             PlaybackParams params = PlayerEventTracker.playbackParamsOf(playerView);
                             if (params != null) {
-                                EventSink analyticsService = playerView.getAnalyticsService$player_masterCrackleAndroidTvRelease();
+                                EventSink analyticsService = playerView.getAnalyticsService();
                                 PlaylistItem playlistItem = params.getPlaylistItem();
                                 // The cast drops the fraction, e.g. 12.7 -> 12.
-                                long position = (long) playerView.getLastPlayerPositionInSecs$player_masterCrackleAndroidTvRelease();
+                                long position = (long) playerView.getLastPlayerPositionInSecs();
                                 AdInsertionMode adInsertionMode = params.getPlaybackInfo().getAdInsertionMode();
                                 PlaybackInfo playbackInfo = params.getPlaybackInfo();
-                                analyticsService.onUpNextEvent(new PlaybackEventData.AdPlayError(adInfo, errorCode, errorMessage, playlistItem, position, adInsertionMode, playbackInfo));
+                                analyticsService.onUpNextEvent(new PlaybackEventData.AdErrorEvent(adInfo, errorCode, errorMessage, playlistItem, position, adInsertionMode, playbackInfo));
                             }
                         } else if (adEvent.getType() == AdEvent.AdEventType.SKIPPED) {
                             PlaybackParams params = PlayerEventTracker.playbackParamsOf(playerView);
                             if (params != null) {
-                                EventSink analyticsService = playerView.getAnalyticsService$player_masterCrackleAndroidTvRelease();
+                                EventSink analyticsService = playerView.getAnalyticsService();
                                 PlaylistItem playlistItem = params.getPlaylistItem();
-                                long position = (long) playerView.getLastPlayerPositionInSecs$player_masterCrackleAndroidTvRelease();
+                                long position = (long) playerView.getLastPlayerPositionInSecs();
                                 AdInsertionMode adInsertionMode = params.getPlaybackInfo().getAdInsertionMode();
                                 PlaybackInfo playbackInfo = params.getPlaybackInfo();
-                                analyticsService.onUpNextEvent(new PlaybackEventData.AdSkip(adInfo, true, playlistItem, position, adInsertionMode, playbackInfo));
+                                analyticsService.onUpNextEvent(new PlaybackEventData.AdSkipEvent(adInfo, true, playlistItem, position, adInsertionMode, playbackInfo));
                             }
                         }
                     }
@@ -134,7 +133,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                     // Position is cut to whole seconds. For a 600 s item: 0 -> PRE_ROLL, 540 and
                     // up -> POST_ROLL, 1 to 539 -> MID_ROLL. With a duration of 0, any nonzero
                     // position is post-roll.
-                    int positionInSecs = (int) playerView.getLastPlayerPositionInSecs$player_masterCrackleAndroidTvRelease();
+                    int positionInSecs = (int) playerView.getLastPlayerPositionInSecs();
                     // Breaks in the last 10% of the item count as post-roll.
                     AdBreakPosition breakPosition = positionInSecs == 0 ? AdBreakPosition.PRE_ROLL
                             : positionInSecs >= durationInSeconds * 0.9 ? AdBreakPosition.POST_ROLL : AdBreakPosition.MID_ROLL;
@@ -158,7 +157,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
         }
         // This always runs last, whatever branch ran, using the manager stored by
         // AdsManagerCallback.
-        playerView.getBinding().adsUi.handleAdEvent(adEvent, playerView.adsManager);
+        playerView.getBinding().adEventController.onAdEvent(adEvent, playerView.getAdsManager());
     }
 
     public AdEventHandler(CracklePlayerView cracklePlayerView) {

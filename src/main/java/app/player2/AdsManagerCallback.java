@@ -10,7 +10,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,21 +23,20 @@ public final class AdsManagerCallback implements AdsManagerAvailableCallback {
     @Override // com.bitmovin.player.api.advertising.AdsManagerAvailableCallback
     public final void onAdsManagerAvailable(AdsManager adsManager) {
         CracklePlayerView playerView = this.playerView;
-        int defaultFlag = CracklePlayerView.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(playerView, "this$0");
         Intrinsics.checkNotNullExpressionValue(adsManager, "adsManager");
         Iterable adCuePoints = adsManager.getAdCuePoints();
         Intrinsics.checkNotNullExpressionValue(adCuePoints, "adCuePoints");
         // This is an initial capacity only; the list grows as needed.
-        ArrayList<AdMarkerInfo> markers = new ArrayList<>(CollectionUtils.sizeOrDefault(adCuePoints, 10));
+        ArrayList<AdMarkerInfo> markers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adCuePoints, 10));
         // Cue points are in seconds; markers are in milliseconds.
         for (Float cuePoint : (Iterable<Float>) adCuePoints) {
             // Worked example: a cue at 30.5 s becomes a marker at 30500.0 ms.
-            markers.add(new AdMarkerInfo(cuePoint.floatValue() * 1000, 0.0F, null, null, 14, null));
+            markers.add(new AdMarkerInfo(cuePoint.floatValue() * 1000));
         }
-        playerView.getBinding().adMarkerTimeline.setAdMarkers(markers);
+        playerView.getBinding().seekUi.setAdMarkers(markers);
         // The listener is attached before init, so events raised from init onward reach it.
-        adsManager.addAdEventListener(playerView.adEventListener);
+        adsManager.addAdEventListener(playerView.getAdEventListener());
         Intrinsics.checkNotNullParameter(adsManager, "<this>");
         AdsRenderingSettings createAdsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings();
         // IMA's built-in UI is disabled with an empty element set; AdsUi receives the events
@@ -46,7 +45,7 @@ public final class AdsManagerCallback implements AdsManagerAvailableCallback {
         createAdsRenderingSettings.setUiElements(new LinkedHashSet<>());
         adsManager.init(createAdsRenderingSettings);
         // This is stored last, and AdEventHandler passes this field on to AdsUi.
-        playerView.adsManager = adsManager;
+        playerView.setAdsManager(adsManager);
     }
 
     public AdsManagerCallback(CracklePlayerView cracklePlayerView) {

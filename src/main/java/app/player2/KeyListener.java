@@ -16,9 +16,9 @@ public final class KeyListener implements View.OnKeyListener {
         // 0 is ACTION_DOWN and 1 is ACTION_UP. Down is never consumed, up is consumed only if
         // handleKeyUp returns true, and other actions pass.
         if (action != 0) {
-            return action != 1 ? false : playbackOverlayController.handleKeyUp(keyEvent);
+            return action != 1 ? false : playbackOverlayController.onKeyEvent(keyEvent);
         }
-        playbackOverlayController.handleKeyDown();
+        playbackOverlayController.cancelHideTimer();
         return false;
     }
 

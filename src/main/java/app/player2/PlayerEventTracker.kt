@@ -23,6 +23,7 @@ object PlayerEventTracker {
 
 	var sessionContext: ContentPlayedInfo? = null
 
+	@JvmField
 	var currentAdBreak: AdBreakInfo? = null
 
 	/**
@@ -45,6 +46,17 @@ object PlayerEventTracker {
 	 * Returns null when there is no vm or no playback params, and every report is then skipped.
 	 */
 	fun CracklePlayerView.getPlaybackParams(): PlaybackParams? = vm?.playbackParams?.value
+
+	/** The reports above, for the Java ad listeners. */
+	@JvmStatic
+	fun playbackParamsOf(view: CracklePlayerView): PlaybackParams? = view.getPlaybackParams()
+
+	@JvmStatic
+	fun trackAdEvent(view: CracklePlayerView, eventType: AnalyticsEventType, adInfo: AdInfo) = view.reportAdEvent(eventType, adInfo)
+
+	@JvmStatic
+	fun trackAdBreakEvent(view: CracklePlayerView, eventType: AnalyticsEventType, adBreakInfo: AdBreakInfo) =
+		view.reportAdBreakEvent(eventType, adBreakInfo)
 
 	fun handlePlayerEvent(view: CracklePlayerView, event: Event): Unit = with(view) {
 		loggerService.log(event.toString())

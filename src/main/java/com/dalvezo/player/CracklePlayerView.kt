@@ -120,7 +120,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
     internal var captionInfo: CaptionInfo = CaptionInfo()
 
     internal var contentStarted: Boolean = false
-    internal var lastPlayerPositionInSecs: Double = 0.0
+    var lastPlayerPositionInSecs: Double = 0.0
     internal var playerDuration: Double = 0.0
     internal var contentStartOffset: Double = 0.0
     var lastSeekTime: Double = 0.0
@@ -135,7 +135,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
     lateinit var closedCaptionsService: CaptionSettings
     internal lateinit var loggerService: Logger
     internal lateinit var mediaSessionService: MediaSessionService
-    internal lateinit var analyticsService: AnalyticsTracker
+    lateinit var analyticsService: AnalyticsTracker
     internal lateinit var info: AppConfig
     lateinit var binding: PlayerViewBinding
 
