@@ -53,7 +53,7 @@ public class PlayerBinding2 extends PlayerBinding {
 
             if (viewModel != null) {
                 // read vm.currentContent
-                mViewModelCurrentContent = viewModel.currentContent;
+                mViewModelCurrentContent = viewModel.getPlaylistItemLiveData();
             }
             // Slot 0 is registered even when the LiveData is null, so replacing or clearing the
             // view model stops following the old LiveData.

@@ -32,7 +32,7 @@ public final class AdsManagerCallback implements AdsManagerAvailableCallback {
         // Cue points are in seconds; markers are in milliseconds.
         for (Float cuePoint : (Iterable<Float>) adCuePoints) {
             // Worked example: a cue at 30.5 s becomes a marker at 30500.0 ms.
-            markers.add(new AdMarkerInfo(cuePoint.floatValue() * 1000));
+            markers.add(new AdMarkerInfo(cuePoint.floatValue() * 1000, 0.0F, java.util.Collections.emptyList(), java.util.UUID.randomUUID().toString()));
         }
         playerView.getBinding().seekUi.setAdMarkers(markers);
         // The listener is attached before init, so events raised from init onward reach it.

@@ -3,7 +3,6 @@ package app.player2
 import android.view.KeyEvent
 import android.view.View
 import app.databinding.PlayerViewBinding
-import app.fragment.error.EventRunnable
 import app.player3.Player2
 import app.player3.PlaybackControls
 import app.player3.PlayerInputHandler
@@ -180,7 +179,14 @@ class PlaybackOverlayController(
         // The task runs immediately and then every 100 ms until it is cancelled.
         timer.scheduleAtFixedRate(progress, 0, 100)
         val bar = binding.rootLayout
-        bar.post(EventRunnable(this, view))
+        // The controls are made visible and raised before the focus request, because a hidden view
+        // cannot take focus; play/pause takes it when the requested view did not.
+        bar.post {
+            binding.controlsView.visibility = View.VISIBLE
+            binding.controlsView.bringToFront()
+            view?.requestFocus()
+            if (!binding.controlsView.hasFocus()) binding.playPauseButton.requestFocus()
+        }
     }
 
     override fun release() {

@@ -26,9 +26,9 @@ public final class PlayerNavListener implements NavController.OnDestinationChang
         ViewDataBinding binding = baseFragment.getBinding();
         // Controls are hidden only when a binding exists, they are showing, and the new
         // destination is the player fragment itself; a null binding skips everything.
-        if (binding != null && ((PlayerBinding) binding).playerView.isControlsVisible() && destination.getId() == R.id.playerFragment) {
+        if (binding != null && ((PlayerBinding) binding).playerView.getControlsHandler().isControlsVisible() && destination.getId() == R.id.playerFragment) {
             ViewDataBinding currentBinding = baseFragment.getBinding();
-            ((PlayerBinding) currentBinding).playerView.getControlsHandler$player_masterCrackleAndroidTvRelease().hideControls(null);
+            ((PlayerBinding) currentBinding).playerView.getControlsHandler().hide();
         }
     }
 }

@@ -88,7 +88,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
     private val resourcesProvider: PlayPauseIconSource by lazy {
         PlayPauseIcons()
     }
-    internal val controlsHandler: PlaybackControls by lazy {
+    val controlsHandler: PlaybackControls by lazy {
         val view = binding.seekUi
 
         PlaybackOverlayController(this, view, binding, this, analyticsService)

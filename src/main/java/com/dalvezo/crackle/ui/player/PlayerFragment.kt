@@ -44,7 +44,7 @@ import app.player2.PlayerEventTracker
 import cyretor.TvMediaMetadataMapper
 import cyretor.WatchNextHelper
 
-class PlayerFragment : HiltFragment(),
+class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, PlayerVm>(),
     Player2.PlayerObserver,
     ConnectionLostView.Listener,
     CarouselContract,
