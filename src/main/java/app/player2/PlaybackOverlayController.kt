@@ -7,7 +7,6 @@ import app.player3.Player2
 import app.player3.PlaybackControls
 import app.player3.PlayerInputHandler
 import app.tracking.AnalyticsTracker
-import app.ui.listeners.ClickHandler
 import com.dalvezo.domain.model.playback.PlaybackParams
 import java.util.Timer
 import java.util.TimerTask
@@ -33,7 +32,7 @@ class PlaybackOverlayController(
     private var hideTask: TimerTask? = null
 
     init {
-        val clicks = ClickHandler(this)
+        val clicks = View.OnClickListener(::onClick)
         val keys = KeyListener(this)
 
         binding.fastForwardButton.setOnKeyListener(keys)
@@ -201,6 +200,35 @@ class PlaybackOverlayController(
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
         binding.controlsView.post { binding.controlsView.visibility = View.GONE }
+    }
+
+    /**
+     * Every click restarts the auto-hide. The info and captions buttons pause, drop a pending seek
+     * and hide the controls before the screen opens its dialog; the up-next card plays its first
+     * suggestion.
+     */
+    private fun onClick(view: View) {
+        attachView(null)
+        when (view.id) {
+            binding.playPauseButton.id -> {
+                transport.lock()
+                overlayPinned = true
+                player.toggle()
+            }
+            binding.fastForwardButton.id -> transport.unlock()
+            binding.rewindButton.id -> transport.showControls()
+            binding.secondaryButton.id, binding.captionsButton.id -> {
+                player.pause()
+                transport.hideControls()
+                hide()
+                if (view.id == binding.captionsButton.id) contract.onPlay() else contract.onPause2()
+            }
+            binding.upNextUi.homeBtn.id -> contract.onBuffering()
+            binding.upNextUi.card.id -> {
+                binding.upNextUi.params?.suggestions?.firstOrNull()?.let { binding.upNextUi.setContentNavigation(it) }
+                contract.onReady()
+            }
+        }
     }
 
     fun togglePlayback() {

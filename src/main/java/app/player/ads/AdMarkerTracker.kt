@@ -11,7 +11,7 @@ interface AdMarkerTracker {
 
     fun setEnabled(enabled: Boolean)
 
-    fun setListener(listener: AdEventListener)
+    fun setListener(listener: AdEventListener?)
 
     fun checkAdMarkers()
 }

@@ -96,7 +96,7 @@ class DefaultAdMarkerTracker(
         }
     }
 
-    override fun setListener(listener: AdEventListener) {
+    override fun setListener(listener: AdEventListener?) {
         this.listener = listener
     }
 
