@@ -12,7 +12,7 @@ import com.jalvalor.androidtv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import playerbinding.ViewPlayerBinding;
+import app.databinding.PlayerViewBinding;
 
 import app.injection.TagMessages;
 
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the exact variant tag is accepted; any other non-null tag throws rather than
           // falling through to null.
           if ("layout/view_player_0".equals(tag)) {
-            return new ViewPlayerBinding(bindingComponent, view);
+            return new PlayerViewBinding(view);
           }
           throw new IllegalArgumentException(TagMessages.format("The tag for view_player is invalid. Received: ", tag));
         }
@@ -81,6 +81,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/view_player_0".equals(tag) ? R.layout.view_player : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
     return null;
   }
 }
