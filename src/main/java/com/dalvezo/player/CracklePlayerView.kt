@@ -133,10 +133,10 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
     val finishedAdBreakIds = mutableSetOf<String>()
 
     lateinit var closedCaptionsService: CaptionSettings
-    internal lateinit var loggerService: Logger
-    internal lateinit var mediaSessionService: MediaSessionService
+    lateinit var loggerService: Logger
+    lateinit var mediaSessionService: MediaSessionService
     lateinit var analyticsService: AnalyticsTracker
-    internal lateinit var info: AppConfig
+    lateinit var info: AppConfig
     lateinit var binding: PlayerViewBinding
 
     override val currentTime: Double
