@@ -2,13 +2,11 @@ package app.player2
 
 import android.view.KeyEvent
 import android.view.View
-import app.databinding.OverlayBinding
-import app.fragment.error.EventRunnable
+import app.databinding.PlayerViewBinding
 import app.player3.Player2
 import app.player3.PlaybackControls
 import app.player3.PlayerInputHandler
 import app.tracking.AnalyticsTracker
-import app.ui.listeners.ClickHandler
 import com.dalvezo.domain.model.playback.PlaybackParams
 import java.util.Timer
 import java.util.TimerTask
@@ -16,7 +14,7 @@ import java.util.TimerTask
 class PlaybackOverlayController(
     private val player: Player2,
     private val transport: PlayerInputHandler,
-    private val binding: OverlayBinding,
+    private val binding: PlayerViewBinding,
     private val contract: Player2.PlayerListener,
     private val analyticsService: AnalyticsTracker
 ) : PlaybackControls {
@@ -34,7 +32,7 @@ class PlaybackOverlayController(
     private var hideTask: TimerTask? = null
 
     init {
-        val clicks = ClickHandler(this)
+        val clicks = View.OnClickListener(::onClick)
         val keys = KeyListener(this)
 
         binding.fastForwardButton.setOnKeyListener(keys)
@@ -52,9 +50,9 @@ class PlaybackOverlayController(
         binding.fastForwardButton.setOnFocusChangeListener(FocusHighlightListener(binding, 0))
         binding.rewindButton.setOnFocusChangeListener(FocusHighlightListener(binding, 1))
 
-        binding.endCardView.setKeyListeners(keys)
-        binding.endCardView.card.setOnClickListener(clicks)
-        binding.endCardView.homeBtn.setOnClickListener(clicks)
+        binding.upNextUi.setKeyListeners(keys)
+        binding.upNextUi.card.setOnClickListener(clicks)
+        binding.upNextUi.homeBtn.setOnClickListener(clicks)
     }
 
     /**
@@ -89,14 +87,14 @@ class PlaybackOverlayController(
             // visible controls. It returns false when there is nothing to dismiss, so the caller
             // can handle back itself.
             KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_B -> {
-                if (transport.isLocked) {
+                if (transport.isLocked()) {
                     attachView(null)
                     return true
                 }
-                if (binding.endCardView.isDisplayed()) {
+                if (binding.upNextUi.isShowing) {
                     // The value 8 is View.GONE, and the 0 used in visibility checks is
                     // View.VISIBLE.
-                    binding.endCardView.visibility = 8
+                    binding.upNextUi.visibility = 8
                     return true
                 }
                 if (binding.controlsView.visibility == 0) {
@@ -180,19 +178,57 @@ class PlaybackOverlayController(
         // The task runs immediately and then every 100 ms until it is cancelled.
         timer.scheduleAtFixedRate(progress, 0, 100)
         val bar = binding.rootLayout
-        bar.post(EventRunnable(this, view))
+        // The controls are made visible and raised before the focus request, because a hidden view
+        // cannot take focus; play/pause takes it when the requested view did not.
+        bar.post {
+            binding.controlsView.visibility = View.VISIBLE
+            binding.controlsView.bringToFront()
+            view?.requestFocus()
+            if (!binding.controlsView.hasFocus()) binding.playPauseButton.requestFocus()
+        }
     }
 
     override fun release() {
         overlayPinned = false
     }
 
+    override fun cancelHideTimer() = show()
+
     override fun hide() {
         if (!player.isBuffering()) return
         if (binding.controlsView.visibility != 0) return
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
-        binding.controlsView.post { binding.controlsView.hide() }
+        binding.controlsView.post { binding.controlsView.visibility = View.GONE }
+    }
+
+    /**
+     * Every click restarts the auto-hide. The info and captions buttons pause, drop a pending seek
+     * and hide the controls before the screen opens its dialog; the up-next card plays its first
+     * suggestion.
+     */
+    private fun onClick(view: View) {
+        attachView(null)
+        when (view.id) {
+            binding.playPauseButton.id -> {
+                transport.lock()
+                overlayPinned = true
+                player.toggle()
+            }
+            binding.fastForwardButton.id -> transport.unlock()
+            binding.rewindButton.id -> transport.showControls()
+            binding.secondaryButton.id, binding.captionsButton.id -> {
+                player.pause()
+                transport.hideControls()
+                hide()
+                if (view.id == binding.captionsButton.id) contract.onPlay() else contract.onPause2()
+            }
+            binding.upNextUi.homeBtn.id -> contract.onBuffering()
+            binding.upNextUi.card.id -> {
+                binding.upNextUi.params?.suggestions?.firstOrNull()?.let { binding.upNextUi.setContentNavigation(it) }
+                contract.onReady()
+            }
+        }
     }
 
     fun togglePlayback() {
@@ -201,7 +237,7 @@ class PlaybackOverlayController(
         player.toggle()
         // The player is toggled before this check, so it reads the new state. A paused player
         // shows the controls, and a playing player hides them.
-        if (player.isPaused()) {
+        if (player.isPaused) {
             attachView(binding.playPauseButton)
         } else {
             hide()
