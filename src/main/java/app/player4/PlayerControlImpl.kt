@@ -34,7 +34,7 @@ class PlayerControlImpl(context: Context,
      * index wins. Null when captions are off, there is no video, or nothing matches.
      */
     override fun findActiveTrack(): Track2? {
-        val captionSource = captionSettings.settings
+        val captionSource = captionSettings.getSettings()
         if (captionSource.isOff)
             return null
         videoItem?.tracks?.forEachIndexed { i, track2 ->
@@ -104,7 +104,7 @@ class PlayerControlImpl(context: Context,
                 }
                 adStartPending = true
             }
-            if (player.isPlaying()) {
+            if (player.isPlaying) {
                 videoStatus.status =PlaybackState2.PLAYING;
             } else {
                 videoStatus.status = PlaybackState2.PAUSED_BY_USER;
@@ -127,9 +127,9 @@ class PlayerControlImpl(context: Context,
         track?.let {
             val captionSource =  CaptionSource(it.mimeType, it.mimeType, it.label, it.language)
             logger.log("onSelectActiveTrackInfo captionSource $captionSource")
-            captionSettings.updateSettings(captionSource)
+            captionSettings.setSettings(captionSource)
         } ?: run {
-            captionSettings.updateSettings(CaptionSource.offCaptionSource)
+            captionSettings.setSettings(CaptionSource.offCaptionSource)
         }
     }
 

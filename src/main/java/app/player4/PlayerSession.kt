@@ -18,10 +18,12 @@ class PlayerSession
 
     var navController: NavController? = null
 
+    @JvmField
     var application: Application? = null
 
     var initialized = false
 
+    @JvmField
     var playerControl: PlayerControlImpl? = null
 
     companion object {

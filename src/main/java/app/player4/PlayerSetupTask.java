@@ -112,7 +112,7 @@ public final class PlayerSetupTask implements Runnable {
         if (application != null) {
           Context applicationContext = application.getApplicationContext();
           if (applicationContext != null) {
-            playerControl = new PlayerControlImpl(applicationContext, player, closedCaptionsService, belsarioVideo, this$0.getLogger());
+            playerControl = new PlayerControlImpl(applicationContext, player, closedCaptionsService, belsarioVideo, this$0.getLoggerService());
           }
         }
         // Any previous adapter is replaced, even by null.

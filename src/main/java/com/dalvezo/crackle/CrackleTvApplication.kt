@@ -5,7 +5,10 @@ import android.media.AudioManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.player3.AudioFocusController
+import app.player4.PlayerSession
+import belsario.appstate.AppStateMonitorImpl
 import com.dalvezo.crackle.app_lifecycle.AppLifecycleListener
+import com.google.android.gms.cast.tv.CastReceiverContext
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -14,7 +17,8 @@ import timber.log.Timber
 /**
  * The program's Application: it holds the composition root, which the activity's component manager
  * finds here, and does the start-up work (logging, audio focus for the app's lifetime, WorkManager's
- * configuration).
+ * configuration, the foreground state the sync SDK reports, the cast player's session and, where the
+ * flags allow casting, the cast receiver).
  */
 class CrackleTvApplication : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
 
@@ -34,10 +38,19 @@ class CrackleTvApplication : Application(), GeneratedComponentManagerHolder, Con
 
     override fun onCreate() {
         super.onCreate()
-        // The injected logger logs through Timber; the debug tree writes it out.
-        Timber.plant(Timber.DebugTree())
+        // The injected logger logs through Timber; the debug tree writes it out. Timber's trees are
+        // process-wide, and a host may create the Application more than once in a process.
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             AppLifecycleListener(AudioFocusController(getSystemService(AUDIO_SERVICE) as AudioManager))
         )
+        AppStateMonitorImpl.getInstance().init(this)
+        // The cast and sync commands play through this session; MainActivity gives it the NavController.
+        PlayerSession.instance = PlayerSession().also {
+            it.application = this
+            it.loggerService = component.logger()
+        }
+        // MainActivity hands cast intents to the receiver only under the same flag.
+        if (component.featureFlagUseCase().isAvailable()) CastReceiverContext.initInstance(this)
     }
 }
