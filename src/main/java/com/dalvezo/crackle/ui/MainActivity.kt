@@ -219,7 +219,7 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
                             exitDialogShown = true
                         }
                     }
-                    (this.player as CracklePlayerView).pause()
+                    (getTrailerPlayer() as CracklePlayerView).pause()
                 }
             }
         } else {
