@@ -92,7 +92,7 @@ import kotlin.collections.EmptyList;
  * which target type is held. Each interface method casts target to its own expected type, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public final class SwitchCallback implements Transform, MParticleOptions.BatchCreationListener, androidx.lifecycle.Observer, CallbackRegistry.Callback, ContentProgressProvider, com.bitmovin.player.p0.c_2.c_3, ChunkSource.Factory, com.bitmovin.player.q0.n_2.a_2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, BinarySeeker.TimeConverter, CacheFiller.ProgressListener, HandlerChain.Handler, FrameReleaseHelper.DisplayWatcher.Listener, j0_2 {
+public final class SwitchCallback implements Transform, MParticleOptions.BatchCreationListener, androidx.lifecycle.a0_2, CallbackRegistry.Callback, ContentProgressProvider, com.bitmovin.player.p0.c_2.c_3, ChunkSource.Factory, com.bitmovin.player.q0.n_2.a_2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, BinarySeeker.TimeConverter, CacheFiller.ProgressListener, HandlerChain.Handler, FrameReleaseHelper.DisplayWatcher.Listener, j0_2 {
     public final int kind;
 
     public final Object target;
@@ -124,7 +124,7 @@ public final class SwitchCallback implements Transform, MParticleOptions.BatchCr
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void e(Object obj) {
         // Dispatch relies on kind matching the constructor used. Any kind other than 2 to 11 falls
         // to the default branch, which casts target to TrailerPlayerFragment.
         switch (this.kind) {
