@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import app.network.StandInBackend
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -58,6 +59,10 @@ class StartSession {
 
     @Test
     fun run() {
+        // The backend is the stand-in server on this machine, unless api.baseUrl names another; the
+        // analytics keys go with the events to analytics.host (this machine too).
+        if (System.getProperty("api.baseUrl") == null) System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.getProperty(key) ?: System.setProperty(key, "start")
         val app = ApplicationProvider.getApplicationContext<Context>()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
