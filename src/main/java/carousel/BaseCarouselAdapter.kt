@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.isBackKey
+import app.common.AppUtils.isBackKey
 import app.content.hero.Identifiable
 import app.tv.ui.BindingAdapter
 import app.tv.ui.ItemComparator

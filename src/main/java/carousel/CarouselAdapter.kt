@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.common.isBackKey
+import app.common.AppUtils.isBackKey
 import app.content.hero.Identifiable
 import app.tv.ui.BindingAdapter
 import app.tv.ui.BindingViewHolder
@@ -25,7 +25,8 @@ abstract class CarouselAdapter<ItemType : Identifiable?, BindingType : ViewDataB
      */
     private val preloadCount = 4
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        private set
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView

@@ -20,6 +20,6 @@ public final /* synthetic */ class ItemActionListener implements View.OnClickLis
         CarouselAdapter carouselAdapter = this.f$0;
         // The row index is read from the adapter at click time. The item position and item are
         // fixed when the listener is built.
-        carouselAdapter.onItemClick(carouselAdapter.rowIndex, this.f$1, this.f$2);
+        carouselAdapter.onItemSelected(carouselAdapter.getCarouselPosition(), this.f$1, this.f$2);
     }
 }

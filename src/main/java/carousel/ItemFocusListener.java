@@ -20,6 +20,6 @@ public final /* synthetic */ class ItemFocusListener implements View.OnFocusChan
         CarouselAdapter carouselAdapter = this.f$0;
         // Focus changes use the adapter's current row index, not one captured here. Position and
         // item are those bound when the listener was made.
-        carouselAdapter.onItemFocusChange(view, z, this.f$1, carouselAdapter.rowIndex, this.f$2);
+        carouselAdapter.onFocusChange(view, z, carouselAdapter.getCarouselPosition(), this.f$1, this.f$2);
     }
 }

@@ -17,9 +17,9 @@ public final /* synthetic */ class ItemKeyListener implements View.OnKeyListener
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         CarouselAdapter carouselAdapter = this.f$0;
-        RecyclerView recyclerView = carouselAdapter.recyclerView;
+        RecyclerView recyclerView = carouselAdapter.getRecyclerView();
         // The recycler view and row index are read at key time. Returning true tells the view the
         // key event was consumed.
-        return carouselAdapter.onItemKey(recyclerView, view, i, keyEvent, this.f$1, carouselAdapter.rowIndex);
+        return carouselAdapter.onKey(recyclerView, view, i, keyEvent, this.f$1, carouselAdapter.getCarouselPosition());
     }
 }

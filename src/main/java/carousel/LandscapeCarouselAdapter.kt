@@ -22,7 +22,7 @@ class LandscapeCarouselAdapter(
         // Listeners are bound first. A non-looping position past the end binds a null item and
         // attaches no listeners.
         bindFocusListeners(holder, position)
-        holder.binding.item = getCarouselItem(position)
+        holder.binding.setItem(getCarouselItem(position))
     }
 
     /**

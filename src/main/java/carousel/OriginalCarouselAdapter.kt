@@ -1,6 +1,6 @@
 package carousel
 
-import app.databinding.ItemOriginalBinding
+import app.databinding.PlaylistItemBaseBinding2 as ItemOriginalBinding
 import app.tv.ui.BindingViewHolder
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
@@ -18,9 +18,9 @@ class OriginalCarouselAdapter(
         // Listeners are bound first. A non-looping position past the end binds a null item and
         // attaches no listeners.
         bindFocusListeners(holder, position)
-        holder.binding.item = getCarouselItem(position)
+        holder.binding.setItem(getCarouselItem(position))
         // isChecked receives isSmallScreen.
-        holder.binding.isChecked = isSmallScreen
+        holder.binding.setChecked(isSmallScreen)
     }
 
     override fun getItemViewType(position: Int) = R.layout.item_original

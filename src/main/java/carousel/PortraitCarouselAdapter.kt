@@ -1,6 +1,6 @@
 package carousel
 
-import app.databinding.ItemPortraitBinding
+import app.databinding.PlaylistItemBinding4 as ItemPortraitBinding
 import app.tv.ui.BindingViewHolder
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
@@ -19,9 +19,9 @@ class PortraitCarouselAdapter(
         // Listeners are bound first. A non-looping position past the end binds a null item and
         // attaches no listeners.
         bindFocusListeners(holder, position)
-        holder.binding.item = getCarouselItem(position)
+        holder.binding.setItem(getCarouselItem(position))
         // isPortrait receives isSmallScreen.
-        holder.binding.isPortrait = isSmallScreen
+        holder.binding.setPortrait(isSmallScreen)
     }
 
     override fun getItemViewType(position: Int) = R.layout.item_portrait

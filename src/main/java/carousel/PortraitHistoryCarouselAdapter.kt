@@ -15,9 +15,9 @@ class PortraitHistoryCarouselAdapter(
         // Listeners are bound first. A non-looping position past the end binds a null item and
         // attaches no listeners.
         bindFocusListeners(holder, position)
-        holder.binding.item = getCarouselItem(position)
+        holder.binding.setItem(getCarouselItem(position))
         // isWatched receives isSmallScreen.
-        holder.binding.isWatched = isSmallScreen
+        holder.binding.setWatched(isSmallScreen)
     }
 
     override fun getItemViewType(position: Int) = R.layout.item_portrait_history

@@ -162,8 +162,8 @@ object AppUtils {
     /**
      * Only ACTION_DOWN counts, so the matching ACTION_UP does not fire a second time.
      */
-    fun KeyEvent.isBackKey() =
-        action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
+    fun KeyEvent?.isBackKey() =
+        this?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
 
     @Throws(XmlPullParserException::class)
     fun XmlPullParser.isEndTagNamed(name: String): Boolean =

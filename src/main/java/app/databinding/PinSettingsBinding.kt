@@ -13,21 +13,22 @@ import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.common.LiveDataUtil
-import app.common.ScopeUtil
+import app.common.AppUtil
+import app.common.asMutable
 import app.tracking.PinFlowState
 import app.ui.dialogs.DialogConfig
 import app.ui.listener.IndexedClickListener
-import app.ui.res.ResourceUtil
+import androidx.appcompat.content.res.AppCompatResources
 import ui.text.TextViewUtils
-import com.dalvezo.crackle.ui.settings.pin.NumberAdapter
+import app.settings.pin.NumberPadAdapter
+import app.settings.pin.NumberPadItem
 import app.settings.pin.PinResetCallback
 import com.dalvezo.crackle.ui.settings.pin.PinView
 import com.dalvezo.crackle.ui.settings.pin.PinVm
 import com.dalvezo.crackle.ui.settings.pin.PinVm.DialogResult
 import com.dalvezo.crackle.ui.settings.pin.PinVm.PinMode
-import app.settings.pin.ValidateResetPinCoroutine
-import app.settings.pin.ValidateSetPinCoroutine
+import app.settings.pin.validateResetPinEntered
+import app.settings.pin.validateSetPin
 import com.dalvezo.essentials.widget.FocusableConstraintLayout
 import com.dalvezo.essentials.widget.TvHorizontalRv
 import com.jalvalor.androidtv.R
@@ -54,14 +55,14 @@ class PinSettingsBinding private constructor(
     bindings[8] as PinView?,
     bindings[4] as AppCompatTextView?,
     bindings[10] as PinView?
-), IndexedClickListener.Listener {
+), IndexedClickListener.ItemClickCallback {
 
     /**
      * Fourteen view slots: index 0 is the root, and indices 6 to 13 come from the ids in
      * sViewsWithIds.
      */
     constructor(component: DataBindingComponent?, view: View) :
-        this(component, view, ViewDataBinding.mapBindings(component, view, 14, sViewsWithIds))
+        this(component, view, ViewDataBinding.mapBindings(component, view, 14, null, sViewsWithIds))
 
     // Dirty bits: 0x1 pin input, 0x2 pin items, 0x4 pin mode, 0x8 error count, 0x10 view model, 0x20 click listeners
     var mDirtyFlags: Long = -1L
@@ -85,47 +86,47 @@ class PinSettingsBinding private constructor(
     override fun onItemClick(viewId: Int, view: View?) {
         if (viewId == 1){
             // Without a view model, clicks do nothing.
-            val viewModel: PinVm = this.mViewModel ?: return
+            val viewModel: PinVm = this.viewModel ?: return
             val pin = viewModel.pinInput.value ?: ""
 
             when(viewModel.pinMode.value){
                 PinMode.RESET_PIN -> {
-                    viewModel.analytics.track(PinFlowState.ResetPinState)
-                    ScopeUtil.scopeOf(viewModel).launch(block = ValidateResetPinCoroutine(viewModel, pin, null))
+                    viewModel.analytics.trackScreenAction(PinFlowState.ResetPinState)
+                    AppUtil.getViewModelScope(viewModel).launch { validateResetPinEntered(viewModel, pin) }
                 }
                 PinMode.SET_PIN -> {
-                    viewModel.analytics.track(PinFlowState.SavePinState)
+                    viewModel.analytics.trackScreenAction(PinFlowState.SavePinState)
                     // Pins shorter than four characters show an error dialog and stay in SET_PIN.
                     if (pin.length < 4) {
                         val error = DialogConfig.ErrorDialogConfig(
                             titleRes = R.string.invalid_pin,
                             messageRes = R.string.incorrect_pin_message
                         )
-                        viewModel.dialogDelegate.config = error
+                        viewModel.setConfig(error)
                     } else {
                         // The mode switches to SURE before validation is launched, so the
                         // confirmation texts are rebound.
-                        LiveDataUtil.asMutable(viewModel.pinMode).value = PinMode.SURE
-                        ScopeUtil.scopeOf(viewModel).launch(block = ValidateSetPinCoroutine(viewModel, null))
+                        viewModel.pinMode.asMutable().value = PinMode.SURE
+                        AppUtil.getViewModelScope(viewModel).launch { validateSetPin(viewModel) }
                     }
                 }
 
                 PinMode.UNLOCK, PinMode.UNLOCK_PLAYBACK -> {
-                    viewModel.analytics.track(PinFlowState.SubmitPinState)
+                    viewModel.analytics.trackScreenAction(PinFlowState.SubmitPinState)
                     // The entered pin is compared with the pin stored in the session. A missing
                     // input compares as "".
-                    if (viewModel.session.get().pin != pin){
+                    if (viewModel.navigator.getSession().pin != pin){
                         viewModel.showError()
                     }else if (viewModel.pinMode.value == PinMode.UNLOCK_PLAYBACK){
-                        viewModel.analytics.track(PinFlowState.PinSuccessfulState)
-                        LiveDataUtil.asMutable(viewModel.dialogResult).value = DialogResult.SUCCESS
+                        viewModel.analytics.trackScreenAction(PinFlowState.PinSuccessfulState)
+                        viewModel.dialogResult.asMutable().value = DialogResult.SUCCESS
                     }else{
                         viewModel.showSuccess()
                     }
                 }
 
                 PinMode.SURE -> {
-                    viewModel.analytics.track(PinFlowState.ConfirmSavePinState)
+                    viewModel.analytics.trackScreenAction(PinFlowState.ConfirmSavePinState)
 
                     // Dismissing the saved dialog runs PinResetCallback.
                     val success = DialogConfig.BaseDialogConfig(
@@ -134,12 +135,12 @@ class PinSettingsBinding private constructor(
                         onDismiss = PinResetCallback(viewModel)
                     )
 
-                    viewModel.dialogDelegate.config = success
+                    viewModel.setConfig(success)
 
                     // Saves the input into the session by copying the current session with the new
                     // pin.
-                    val session = viewModel.session.get()
-                    viewModel.session.set(session.copy(
+                    val session = viewModel.navigator.getSession()
+                    viewModel.navigator.setSession(session.copy(
                         pin = viewModel.pinInput.value ?: ""
                     ))
                 }
@@ -150,23 +151,23 @@ class PinSettingsBinding private constructor(
 
         }
         else if (viewId == 2) {
-            val viewModel: PinVm = this.mViewModel ?: return
+            val viewModel: PinVm = this.viewModel ?: return
 
             when (viewModel.pinMode.value) {
                 PinMode.RESET_PIN -> {
-                    LiveDataUtil.asMutable(viewModel.dialogResult).value = DialogResult.DISMISS
+                    viewModel.dialogResult.asMutable().value = DialogResult.DISMISS
                 }
 
                 PinMode.SET_PIN -> {
-                    LiveDataUtil.asMutable(viewModel.dialogResult).value = DialogResult.DISMISS
+                    viewModel.dialogResult.asMutable().value = DialogResult.DISMISS
                 }
 
                 PinMode.UNLOCK, PinMode.UNLOCK_PLAYBACK -> {
-                    LiveDataUtil.asMutable(viewModel.dialogResult).value = DialogResult.DISMISS
+                    viewModel.dialogResult.asMutable().value = DialogResult.DISMISS
                 }
                 // Dismiss in SURE goes back to editing instead of closing.
                 PinMode.SURE -> {
-                    viewModel.analytics.track(PinFlowState.EditPinState)
+                    viewModel.analytics.trackScreenAction(PinFlowState.EditPinState)
                     viewModel.onModeSet(true)
                 }
 
@@ -270,7 +271,7 @@ class PinSettingsBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         // 9 is the binding id of the view-model variable
         if (9 == variableId) {
-            this.mViewModel  =  variable as PinVm?
+            this.viewModel  =  variable as PinVm?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x10
             }
@@ -293,7 +294,7 @@ class PinSettingsBinding private constructor(
             mDirtyFlags = 0
         }
 
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         var viewModelPinMode: LiveData<PinMode>? = null
         var mode: PinMode? = null
         var isSetPin = false
@@ -344,7 +345,7 @@ class PinSettingsBinding private constructor(
                     val isSure = mode == PinMode.SURE
                     dirtyFlags = dirtyFlags or (if (isSure) 0x200L else 0x100L)
                     // The footer shows ic_ok in SURE and ic_key in every other mode.
-                    lockDrawable = ResourceUtil.getDrawable(footerText.context, if (isSure) R.drawable.ic_ok else R.drawable.ic_key)
+                    lockDrawable = AppCompatResources.getDrawable(footerText.context, if (isSure) R.drawable.ic_ok else R.drawable.ic_key)
                 }
             }
         }
@@ -612,9 +613,9 @@ class PinSettingsBinding private constructor(
         }
 
         if ((dirtyFlags and 0x34L) != 0L) {
-            TextViewUtils.setText(actionButton, cancelText)
-            TextViewUtils.setText(subtitle, descriptionText)
-            TextViewUtils.setText(title, titleText)
+            TextViewUtils.setTextIfChanged(actionButton, cancelText)
+            TextViewUtils.setTextIfChanged(subtitle, descriptionText)
+            TextViewUtils.setTextIfChanged(title, titleText)
 
             // Replace only the start compound drawable, keeping the other three
             val footer = footerText
@@ -628,7 +629,7 @@ class PinSettingsBinding private constructor(
             val drawables = footer.compoundDrawablesRelative
             footer.setCompoundDrawablesRelative(lockDrawable, drawables[1], drawables[2], drawables[3])
 
-            TextViewUtils.setText(footerText, submitText)
+            TextViewUtils.setTextIfChanged(footerText, submitText)
         }
 
         if ((dirtyFlags and 0x32L) != 0L) {
@@ -636,7 +637,7 @@ class PinSettingsBinding private constructor(
             // Null items leave the adapter's current list in place. The adapter is expected to be
             // a NumberAdapter.
             if (pinItems != null) {
-                (recyclerView.adapter as NumberAdapter).setItems(pinItems)
+                (recyclerView.adapter as NumberPadAdapter).submitList(pinItems as List<NumberPadItem>)
             }
         }
 

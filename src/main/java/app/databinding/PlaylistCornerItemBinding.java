@@ -98,7 +98,7 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.n();
+        requestRebind();
     }
     @Override
     public void setPortrait(@Nullable Boolean Portrait) {
@@ -107,7 +107,7 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.n();
+        requestRebind();
     }
     @Override
     protected void executeBindings() {
@@ -165,4 +165,12 @@ public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBindi
         flag 1 (0x2L): portrait
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 }

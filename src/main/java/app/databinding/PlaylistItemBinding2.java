@@ -17,9 +17,9 @@ public abstract class PlaylistItemBinding2 extends ViewDataBinding {
   /**
    * The item and mFeatured are the variables; only the item has an abstract setter here.
    */
-  public PlaylistItem mPlaylistItem;
+  public PlaylistItem playlistItem;
 
-  public Boolean mFeatured;
+  public Boolean featured;
 
   public PlaylistItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleView, CardView container) {

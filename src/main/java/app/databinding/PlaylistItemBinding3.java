@@ -135,7 +135,7 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
         // The title goes with the URL even on a featured-only change, because it is read from the
         // item whenever any bit is set.
         if (changed != 0) {
-            ImageBindingAdapters.loadImage(posterImage, url, title);
+            ImageBindingAdapter.loadImage(posterImage, url, title);
         }
     }
 

@@ -62,7 +62,7 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
         this.mboundView3.setTag(null);
         this.mboundView4 = (AppCompatImageView) bindings[4];
         this.mboundView4.setTag(null);
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         // Stores this binding on the root under R.id.dataBinding so it can be fetched back from
         // the view with getTag.
         root.setTag(R.id.dataBinding, this);
@@ -107,7 +107,7 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.n();
+        requestRebind();
     }
     @Override
     public void setChecked(@Nullable Boolean Checked) {
@@ -116,7 +116,7 @@ public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.n();
+        requestRebind();
     }
     @Override
     protected void executeBindings() {

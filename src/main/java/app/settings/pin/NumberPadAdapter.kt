@@ -1,5 +1,6 @@
 package app.settings.pin
 
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import carousel.ObjectDiffCallback
 import app.databinding.ClickableItemBinding
@@ -10,7 +11,7 @@ import app.tv.ui.BindingAdapter
 import app.tv.ui.BindingViewHolder
 import com.jalvalor.androidtv.R
 
-class NumberPadAdapter(private val itemListener: ValueCallback<NumberPadItem>) : BindingAdapter<NumberPadItem>(ObjectDiffCallback()) {
+class NumberPadAdapter(private val itemListener: ValueCallback<NumberPadItem>) : BindingAdapter<NumberPadItem, ViewDataBinding>(ObjectDiffCallback()) {
     var enabled = true
     override fun getItemViewType(position: Int): Int {
         // The view type is the layout id. A null (out-of-range) position or an unknown subtype
@@ -22,8 +23,8 @@ class NumberPadAdapter(private val itemListener: ValueCallback<NumberPadItem>) :
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (val binding = (holder as BindingViewHolder).binding) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+        when (val binding = holder.binding) {
             is DigitSelectorBaseBinding -> binding.apply {
                 item = differ.currentList.getOrNull(position) as NumberPadItem.Digit
                 listener = itemListener

@@ -17,7 +17,7 @@ abstract class BindingAdapter<ItemType, BindingType : ViewDataBinding>(private v
      */
     protected val isSmallScreen: Boolean = Resources.getSystem().displayMetrics.heightPixels <= 720
 
-    private val differ: AsyncListDiffer<ItemType> =
+    protected val differ: AsyncListDiffer<ItemType> =
         AsyncListDiffer<ItemType>(
             this,
             object : DiffUtil.ItemCallback<ItemType>() {
@@ -51,6 +51,11 @@ abstract class BindingAdapter<ItemType, BindingType : ViewDataBinding>(private v
         if (list == null) return
         differ.submitList(list)
     }
+
+    /**
+     * The view type is the layout id (each adapter's getItemViewType returns its layout).
+     */
+    override fun getLayoutRes(viewType: Int): Int = viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<BindingType> {
         return BindingViewHolder.create(parent, getLayoutRes(viewType))

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.mparticle.R
+import com.jalvalor.androidtv.R
 import helpers.CrackleImageHelper
 import app.ui.res.LayoutProvider
 
@@ -42,8 +42,7 @@ class CrackleImageView(
     /**
      * The layout inflated by this view.
      */
-    override val layoutRes: Int
-        get() = com.jalvalor.androidtv.R.layout.view_image_text
+    override fun getLayoutRes(): Int = R.layout.view_image_text
 
     /**
      * Sets the error text when the image fails to load.
@@ -59,9 +58,9 @@ class CrackleImageView(
      * inflated layout.
      */
     init {
-        inflate(context, layoutRes, this)
+        inflate(context, getLayoutRes(), this)
         textView = findViewById(R.id.text)
-        imageView = findViewById(com.bitmovin.player.R.id.image)
+        imageView = findViewById(R.id.image)
         // Keeps the scale type set by the layout, read before the helper is created.
         scaleType = imageView.scaleType
         // The helper is created last, after textView and imageView have been assigned.

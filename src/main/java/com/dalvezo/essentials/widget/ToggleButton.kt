@@ -2,23 +2,23 @@ package com.dalvezo.essentials.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import td.b_2
+import com.zcw.togglebutton.ToggleButton as SwitchButton
 
-class ToggleButton(context: Context, attrs: AttributeSet?) : b_2(context, attrs, 0) {
+class ToggleButton(context: Context, attrs: AttributeSet?) : SwitchButton(context, attrs, 0) {
 
   /**
    * Local copy of the toggle state. Each override updates it before calling the superclass.
    */
-  private var checked = false
+  var checked = false
 
-  override fun c() {
+  override fun setToggleOn() {
     checked = true
     setToggleOn(true)
   }
 
-  override fun e(animate: Boolean) {
+  override fun toggle(animate: Boolean) {
     checked = !checked
-    super.e(animate)
+    super.toggle(animate)
   }
 
   override fun setToggleOff(animate: Boolean) {

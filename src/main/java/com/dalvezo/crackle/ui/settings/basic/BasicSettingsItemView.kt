@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalvezo.essentials.widget.ToggleButton
 import com.jalvalor.androidtv.R
 import app.ui.res.LayoutProvider
-import toggle.AdItemStatus
+import com.zcw.togglebutton.ToggleButton.OnToggleChanged
 
 class BasicSettingsItemView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0), LayoutProvider {
@@ -87,7 +87,7 @@ class BasicSettingsItemView(context: Context, attrs: AttributeSet?) :
         lockIcon.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun setOnToggleChanged(onToggleChanged: AdItemStatus.AdItemStatusListener) {
+    fun setOnToggleChanged(onToggleChanged: OnToggleChanged) {
         toggleButton.setOnToggleChanged(onToggleChanged)
     }
 
