@@ -99,19 +99,19 @@ public class HeroBannerBinding extends HeroSectionBinding {
 
         if (dirtyBits != 0) {
             if (heroContentItem != null) {
-                whyItCrackles = heroContentItem.whyItCrackles;
-                genres = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.take(heroContentItem.genres, 4), " \u2022 ", "", "", -1, "...", GenreNameSelector.INSTANCE);
-                ContentItemHistory contentItemHistory = heroContentItem.history;
+                whyItCrackles = heroContentItem.getWhyItCrackles();
+                genres = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.take(heroContentItem.getGenres(), 4), " \u2022 ", "", "", -1, "...", GenreNameSelector.INSTANCE);
+                ContentItemHistory contentItemHistory = heroContentItem.getHistory();
                 // No history gives 0 percent.
                 progress = contentItemHistory == null ? 0 : contentItemHistory.getCurrentProgressPercentageInt();
-                title = heroContentItem.title;
-                ContentItemHistory watchedHistory = heroContentItem.history;
+                title = heroContentItem.getTitle();
+                ContentItemHistory watchedHistory = heroContentItem.getHistory();
                 // The bar shows only for started, unwatched history. A percentage of exactly 0.0
                 // or a watched item hides it.
                 isFullEpisodeProgressBar = watchedHistory != null && !watchedHistory.isWatched() && watchedHistory.getCurrentProgressPercentage() > 0.0;
-                description = heroContentItem.description;
-                rating = heroContentItem.rating;
-                playlistItem = heroContentItem.contentItem;
+                description = heroContentItem.getDescription();
+                rating = heroContentItem.getRating();
+                playlistItem = heroContentItem.getContentItem();
             }
             if (playlistItem != null) {
                 // With no contentItem the badge stays hidden.
@@ -132,11 +132,11 @@ public class HeroBannerBinding extends HeroSectionBinding {
             CrackleTimeOutButton crackleTimeOutButton = this.watchButton;
 
             // Button label depends on the content type and on the viewer's history
-            String type = (heroContentItem.contentItem == null) ? null : heroContentItem.contentItem.getType();
+            String type = (heroContentItem.getContentItem() == null) ? null : heroContentItem.getContentItem().getType();
             // Fallback label, kept for any other type and whenever history is null.
             int titleRes = R.string.watch_now;
             if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Full Episode")) {
-                ContentItemHistory history = heroContentItem.history;
+                ContentItemHistory history = heroContentItem.getHistory();
                 if (history != null) {
                     // Resume wins over played-completely when both hold.
                     if (history.willBeResumed()) {
@@ -146,7 +146,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
                     }
                 }
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Feature Film")) {
-                ContentItemHistory filmHistory = heroContentItem.history;
+                ContentItemHistory filmHistory = heroContentItem.getHistory();
                 if (filmHistory != null) {
                     if (filmHistory.willBeResumed()) {
                         titleRes = R.string.resume;
@@ -155,10 +155,10 @@ public class HeroBannerBinding extends HeroSectionBinding {
                     }
                 }
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Series")) {
-                ContentItemHistory seriesHistory = heroContentItem.history;
+                ContentItemHistory seriesHistory = heroContentItem.getHistory();
                 if (seriesHistory != null) {
                     // A completed series gets watch_again_no_se without looking at resume state.
-                    if (heroContentItem.isSeriesCompleted) {
+                    if (heroContentItem.isSeriesCompleted()) {
                         titleRes = R.string.watch_again_no_se;
                     } else {
                         if (seriesHistory.willBeResumed()) {
@@ -169,7 +169,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
                     }
                 }
             }
-            String episodeText = (heroContentItem.contentItem == null) ? null : heroContentItem.contentItem.getSeriesEpisodeText();
+            String episodeText = (heroContentItem.getContentItem() == null) ? null : heroContentItem.getContentItem().getSeriesEpisodeText();
             crackleTimeOutButton.setButtonText(titleRes, episodeText);
             this.watchButton.setProgressBarVisible(isFullEpisodeProgressBar);
             this.watchButton.setProgressBarProgress(progress);

@@ -17,7 +17,7 @@ public abstract class PlaylistBaseBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final TvHorizontalRv recyclerView;
     public final AppCompatTextView title;
-    public Playlist playlist;
+    public Playlist mPlaylist;
 
     public abstract void setPlaylist(Playlist playlist);
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ViewUtils
 import com.jalvalor.androidtv.R
 import databinding.TimeoutBinding
-import theme.getThemeColor
+import app.ui.res.themeColor
 
 class CrackleTimeOutButton(context: Context, attrs: AttributeSet?) :
   ConstraintLayout(context, attrs, 0) {
@@ -30,9 +30,9 @@ class CrackleTimeOutButton(context: Context, attrs: AttributeSet?) :
   }
 
   fun updateColors() {
-    val progressColor = context.getThemeColor(if (hasFocus()) R.attr.baseColor else R.attr.tertiaryColor)
-    binding.timeoutView.setProgressColor(progressColor)
-    binding.timeoutView.setTextColor(progressColor)
+    val progressColor = themeColor(context, if (hasFocus()) R.attr.baseColor else R.attr.tertiaryColor)
+    binding.timeoutView.progressColor = progressColor
+    binding.timeoutView.textColor = progressColor
     binding.playedProgressBr.progressTintList = ColorStateList.valueOf(progressColor)
   }
 
@@ -99,7 +99,7 @@ class CrackleTimeOutButton(context: Context, attrs: AttributeSet?) :
    * @param progress remaining time in percent
    */
   fun setTimeoutProgress(progress: Int) {
-    binding.timeoutView.progress = progress
+    binding.timeoutView.setProgress(progress)
   }
 
 
