@@ -15,7 +15,7 @@ public abstract class ItemSelectBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
     public SelectableItem item;
-    public Callback<SelectableItem> callback;
+    public ValueCallback<SelectableItem> callback;
 
     public ItemSelectBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatTextView titleText) {
@@ -25,6 +25,6 @@ public abstract class ItemSelectBinding extends ViewDataBinding {
 
     public abstract void setItem(SelectableItem item);
 
-    public abstract void setCallback(Callback<SelectableItem> callback);
+    public abstract void setCallback(ValueCallback<SelectableItem> callback);
 
 }

@@ -15,7 +15,7 @@ public abstract class ShowCardBaseBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
     public ListItem.SeasonItem item;
-    public Callback<ListItem.SeasonItem> callback;
+    public ValueCallback<ListItem.SeasonItem> callback;
 
     public ShowCardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatTextView titleText) {
@@ -25,6 +25,6 @@ public abstract class ShowCardBaseBinding extends ViewDataBinding {
 
     public abstract void setItem(ListItem.SeasonItem item);
 
-    public abstract void setCallback(Callback<ListItem.SeasonItem> callback);
+    public abstract void setCallback(ValueCallback<ListItem.SeasonItem> callback);
 
 }

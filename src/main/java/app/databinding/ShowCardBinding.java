@@ -46,7 +46,7 @@ public class ShowCardBinding extends ShowCardBaseBinding implements IndexedClick
         // Copied to locals so a concurrent setter can't swap them between the check and the call.
         // A null callback makes the click do nothing.
         final ListItem.SeasonItem item = this.item;
-        final Callback<ListItem.SeasonItem> callback = this.callback;
+        final ValueCallback<ListItem.SeasonItem> callback = this.callback;
         final boolean callbackNonNull3 = callback != null;
         if (callbackNonNull3) {
             callback.accept(item);
@@ -64,7 +64,7 @@ public class ShowCardBinding extends ShowCardBaseBinding implements IndexedClick
         ListItem.SeasonItem item = this.item;
 
         if ((dirtyFlags & 5L) != 0) {
-            itemitemJavaLangStringNull = item != null ? item.item.getTitle() : null;
+            itemitemJavaLangStringNull = item != null ? item.getItem().getTitle() : null;
         }
         // Bit 4 only: the click listener is attached on the first pass and never again.
         if ((dirtyFlags & 4) != 0) {
@@ -94,7 +94,7 @@ public class ShowCardBinding extends ShowCardBaseBinding implements IndexedClick
             setItem((ListItem.SeasonItem) variable);
         }
         else if (5 == variableId) {
-            setCallback((Callback<ListItem.SeasonItem>) variable);
+            setCallback((ValueCallback<ListItem.SeasonItem>) variable);
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class ShowCardBinding extends ShowCardBaseBinding implements IndexedClick
     }
 
     @Override
-    public void setCallback(Callback<ListItem.SeasonItem> callback) {
+    public void setCallback(ValueCallback<ListItem.SeasonItem> callback) {
         this.callback = callback;
         synchronized(this) {
             // Sets only bit 2. No view changes, because onItemClick reads callback on each click.

@@ -46,7 +46,7 @@ public class TitleItemBinding extends TitleBinding3 {
 
         if ((dirtyFlags & 3L) != 0) {
             // A null titleItem gives null text instead of keeping the old title.
-            titleItemtitleJavaLangStringNull = titleItem != null ? titleItem.title : null;
+            titleItemtitleJavaLangStringNull = titleItem != null ? titleItem.getTitle() : null;
         }
         if ((dirtyFlags & 3L) != 0) {
             TextViewUtils.setTextIfChanged(this.titleText, titleItemtitleJavaLangStringNull);

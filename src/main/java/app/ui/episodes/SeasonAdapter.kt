@@ -2,23 +2,23 @@ package app.ui.episodes
 
 import app.tv.ui.BindingAdapter
 import app.tv.ui.BindingViewHolder
-import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.ViewDataBinding
 import carousel.GridItemDiffCallback
 import com.jalvalor.androidtv.R
 import app.databinding.ShowCardBaseBinding
 import app.databinding.ValueCallback
 
-class SeasonAdapter(val listener: ValueCallback<ListItem.Season>) :
-    BindingAdapter<ListItem.Season>(GridItemDiffCallback()) {
+class SeasonAdapter(val listener: ValueCallback<ListItem.SeasonItem>) :
+    BindingAdapter<ListItem.SeasonItem, ViewDataBinding>(GridItemDiffCallback()) {
     override fun getItemViewType(position: Int): Int = R.layout.item_season
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val b = holder as BindingViewHolder
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+        val b = holder
         val u = b.binding as ShowCardBaseBinding
         // An out-of-range position binds null instead of throwing.
         val item = differ.currentList.getOrNull(position)
-        u.item = item
-        u.callback = listener
+        u.setItem(item)
+        u.setCallback(listener)
         // Set on every bind, so a recycled view never keeps a previous item's selection.
-        u.root.isSelected = item?.selected ?: false
+        u.root.isSelected = item?.isSelected ?: false
     }
 }

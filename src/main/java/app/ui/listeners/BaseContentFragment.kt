@@ -4,7 +4,7 @@ import analytics.context.TrackingContext
 import android.view.KeyEvent
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.content.hero.HeroContentItem
 import app.content.hero.Identifiable
@@ -18,10 +18,9 @@ import app.tracking.HomeAction
 import app.tracking.NavigationType
 import app.tracking.SectionName
 import app.ui.activity.ObservingFragment
-import app.ui.background.BackgroundJobs
-import app.ui.background.DetailsNavigator
+import app.ui.background.applyBackgroundImage
+import app.ui.background.navigateToDetails
 import app.ui.episodes.ListItem
-import com.dalvezo.crackle.ui.ActivityVm
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.widget.HeroConstraintLayout
 import com.dalvezo.domain.model.BackgroundImage
@@ -39,8 +38,6 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
 
     lateinit var analyticsService: AnalyticsTracker
 
-    val activityVm by activityViewModels<ActivityVm>()
-
     override fun onHeroSelected(item: HeroConstraintLayout.FocusState) {
         // Nothing to do
     }
@@ -51,7 +48,7 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
         // route is pushed. The hero's manual flag selects MANUAL_HERO or AUTO_HERO.
         PlayerEventTracker.initSession(
             navigationType = if (manual) NavigationType.MANUAL_HERO else NavigationType.AUTO_HERO,
-            item = item
+            contentItem = item
         )
         navigateToContent(id = item.mediaContentId, source = null)
     }
@@ -67,7 +64,7 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
     /**
      * Only playlist and episode items carry a title; any other item reports an empty name.
      */
-    fun getItemTitle(item: Identifiable): String {
+    fun getItemTitle(item: Identifiable?): String? {
         return when (item) {
             is PlaylistItem -> item.title
             is ListItem.EpisodeItem -> item.item.title
@@ -75,29 +72,29 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
         }
     }
 
-    override fun onItemSelected(trayIndex: Int, index: Int, item: Identifiable) {
+    override fun onItemSelected(trayIndex: Int, index: Int, item: Identifiable?) {
         val itemSource = getItemSource(trayIndex)
         val itemName = getItemTitle(item)
         analyticsService.trackContentClick(
             ContentClickEvent(
-                itemName = itemName,
-                index = index,
-                itemSource = itemSource,
-                rowIndex = trayIndex,
-                source = source,
-                screenName = screen,
-                sectionName = SectionName.CustomSection(itemSource)
+                name = itemName,
+                position = index,
+                tray = itemSource,
+                trayPosition = trayIndex,
+                trayType = source,
+                page = screen,
+                section = SectionName.CustomSection(itemSource.orEmpty())
             )
         )
         openItem(item, itemSource)
     }
 
     override fun onFocusChange(
-        view: View,
+        view: View?,
         hasFocus: Boolean,
         index: Int,
         trayIndex: Int,
-        item: Identifiable
+        item: Identifiable?
     ) {
         val itemSource = getItemSource(trayIndex)
         val itemName = getItemTitle(item)
@@ -113,7 +110,7 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
     }
 
     override fun onKey(
-        tv: RecyclerView, v: View, position: Int, event: KeyEvent, tag: Int, lastKeyCode: Int
+        tv: RecyclerView?, v: View?, position: Int, event: KeyEvent?, tag: Int, lastKeyCode: Int
     ): Boolean {
         // Never consumes the key.
         return false
@@ -124,14 +121,14 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
      * session and go straight to the player. A hero without contentItem, or any other type, does
      * nothing.
      */
-    fun openItem(item: Identifiable, source: String?) {
+    fun openItem(item: Identifiable?, source: String?) {
         val navigationType = NavigationType.GENERAL
         when (item) {
             is HeroContentItem -> item.contentItem?.let {
-                DetailsNavigator.navigateToDetails(findNavController(), it, source)
+                findNavController().navigateToDetails(it, source)
             }
             is PlaylistItem -> {
-                DetailsNavigator.navigateToDetails(findNavController(), item, source)
+                findNavController().navigateToDetails(item, source)
             }
             is ListItem.EpisodeItem -> {
                 PlayerEventTracker.initSession(navigationType, item)
@@ -152,6 +149,6 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
      * Does nothing unless hosted by MainActivity.
      */
     fun showBackground(image: BackgroundImage?) {
-        (activity as? MainActivity)?.let { BackgroundJobs.applyBackgroundImage(it, image) }
+        (activity as? MainActivity)?.let { applyBackgroundImage(it, image) }
     }
 }
