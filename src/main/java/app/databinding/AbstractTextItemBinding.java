@@ -29,7 +29,7 @@ public abstract class AbstractTextItemBinding extends ViewDataBinding {
     }
 
     //region Item
-    public abstract void setItem(@NonNull GenreItem genreItem);
+    public abstract void setItem(GenreItem genreItem);
     //endregion Item
 
     //region ClickHandler

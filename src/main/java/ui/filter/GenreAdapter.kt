@@ -1,6 +1,6 @@
 package ui.filter
 
-import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.ViewDataBinding
 import app.databinding.AbstractTextItemBinding
 import app.databinding.ValueCallback
 import app.tv.ui.BindingAdapter
@@ -11,15 +11,15 @@ import com.jalvalor.androidtv.R
 class GenreAdapter(
     private val listener: ValueCallback<GenreItem>,
 ) :
-    BindingAdapter<GenreItem>(NamedItemDiffCallback()) {
+    BindingAdapter<GenreItem, ViewDataBinding>(NamedItemDiffCallback()) {
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        ((holder as BindingViewHolder<*>).binding as AbstractTextItemBinding).apply {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+        (holder.binding as AbstractTextItemBinding).apply {
             // getOrNull returns null rather than throwing when the position is past the current
             // list.
-            item = differ.currentList.getOrNull(position)
-            clickHandler = listener
+            setItem(differ.currentList.getOrNull(position))
+            setClickHandler(listener)
             // Selection is shown through the root view's selected state, and is false when there
             // is no item.
             root.isSelected = differ.currentList.getOrNull(position)?.selected ?: false

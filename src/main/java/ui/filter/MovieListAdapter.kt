@@ -1,9 +1,7 @@
 package ui.filter
 
-import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.ViewDataBinding
 import app.content.hero.Identifiable
-import app.content.hero.LineDivider
-import app.content.hero.Loader
 import app.databinding.PlaylistItemBinding2
 import app.databinding.TitleBinding2
 import app.tv.ui.BindingViewHolder
@@ -11,15 +9,15 @@ import carousel.CarouselAdapter
 import carousel.CarouselContract
 import carousel.ItemDiffCallback
 import com.dalvezo.domain.model.PlaylistItem
+import content.PageRangeItem
+import content.PlaceholderItem
 import com.jalvalor.androidtv.R
 
 class MovieListAdapter(
     contract: CarouselContract,
     usePopularLayout: Boolean,
-) : CarouselAdapter<Identifiable>(
-    contract, ItemDiffCallback(),
-    canDeleteFromCw = false,
-    usePopularLayout = usePopularLayout
+) : CarouselAdapter<Identifiable, ViewDataBinding>(
+    contract, ItemDiffCallback(), 0
 ) {
     /**
      * The item bound at this position requests focus when it is bound.
@@ -27,18 +25,18 @@ class MovieListAdapter(
     var focusedPosition: Int = 0
 
     override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
+        holder: BindingViewHolder<ViewDataBinding>,
         position: Int
     ) {
-        (holder as BindingViewHolder<*>).apply {
+        holder.apply {
             bindFocusListeners(holder, position)
             binding.apply {
                 when (this) {
                     is TitleBinding2 -> {
-                        title = (getItem(position) as? LineDivider)?.title
+                        setTitle((getItem(position) as? PageRangeItem)?.id)
                     }
                     is PlaylistItemBinding2 -> {
-                        playlistItem = getItem(position) as? PlaylistItem
+                        setPlaylistItem(getItem(position) as? PlaylistItem)
                         if (position == focusedPosition) {
                             binding.root.requestFocus()
                         }
@@ -64,14 +62,14 @@ class MovieListAdapter(
      * The layout id serves as the view type. Any other item type throws.
      */
     override fun getItemViewType(position: Int) = when (val item = getItem(position)) {
-        is LineDivider -> R.layout.item_line_divider
+        is PageRangeItem -> R.layout.item_line_divider
         is PlaylistItem -> R.layout.item_movie
-        is Loader -> R.layout.item_loader
+        is PlaceholderItem -> R.layout.item_loader
         else -> throw IllegalArgumentException("Could not display item $item")
     }
 
     /**
      * Keys equal positions, so an item's key changes when earlier items move.
      */
-    override fun getItemKey(position: Int) = position
+    fun getItemKey(position: Int) = position
 }

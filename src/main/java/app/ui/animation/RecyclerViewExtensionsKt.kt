@@ -20,7 +20,7 @@ fun TVRecyclerView.resetSelection() {
     // Scrolls back only when focus is elsewhere, avoiding an animated scroll to where it already
     // is.
     if (adapter.focusedPosition != 0) {
-        adapter.scrollToIndex(0, animate = true)
+        adapter.scrollToIndex(0, smooth = true)
     }
 }
 
