@@ -15,7 +15,7 @@ class CreditLineView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     /**
      * Lazy lookup, so findViewById runs only after init has inflated the layout.
      */
-    private val titleView: TextView by lazy { findViewById(com.mparticle.R.id.title) }
+    private val titleView: TextView by lazy { findViewById(R.id.title) }
     private val creditView: TextView by lazy { findViewById(R.id.credit) }
 
     init {
