@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalvezo.domain.model.ContentItemHistory
 import com.jalvalor.androidtv.R
-import extensions.setViewVisible
+import app.common.ViewUtils.setViewVisible
 import app.ui.res.LayoutProvider
 
 /**
@@ -65,7 +65,7 @@ class ContentInfoCtaView(context: Context, attr: AttributeSet?) : LinearLayout(c
     // Priority is resume, then watch again, then watch now.
     val watchText: String? = if (history?.willBeResumed() == true) {
       context?.getString(R.string.resume_se)
-    } else if (history?.isPlayedCompletely == true) {
+    } else if (history?.isPlayedCompletely() == true) {
       context?.getString(R.string.watch_again_se)
     } else {
       context?.getString(R.string.watch_now)
@@ -75,12 +75,12 @@ class ContentInfoCtaView(context: Context, attr: AttributeSet?) : LinearLayout(c
       // A null seriesEpisodeText leaves the previous play text in place.
       history.contentItem.seriesEpisodeText?.let { episodeText ->
         val watchTextAsCTA = watchText?.replace("{se}", episodeText) ?: ""
-        playButton.text = watchTextAsCTA
+        playButton.setText(watchTextAsCTA)
       }
     } else {
       // Outside series, the "{se}" placeholder is removed rather than filled.
       val watchTextAsCTA = watchText?.replace("{se}", "") ?: ""
-      playButton.text = watchTextAsCTA
+      playButton.setText(watchTextAsCTA)
     }
   }
 

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
 import extensions.addBadgeViews
-import extensions.postDelayedCallback
 import app.ui.res.LayoutProvider
 
 class ContentInfoHeaderView(context: Context, attr: AttributeSet?) : LinearLayout(context, attr),
@@ -25,7 +24,7 @@ class ContentInfoHeaderView(context: Context, attr: AttributeSet?) : LinearLayou
   /**
    * The title id comes from com.mparticle.R, not the app's own R.
    */
-  private val titleLazy = lazy { findViewById<TextView>(com.mparticle.R.id.title) }
+  private val titleLazy = lazy { findViewById<TextView>(R.id.title) }
   private val titleView by titleLazy
 
   private val episodeInfoLazy = lazy { findViewById<TextView>(R.id.episodeInfo) }
@@ -42,7 +41,7 @@ class ContentInfoHeaderView(context: Context, attr: AttributeSet?) : LinearLayou
       return@with
     }
 
-    addBadgeViews(tagsView, item.badges)
+    tagsView.addBadgeViews(item.badges)
     titleView.text = item.contentTitle
 
     episodeInfoView.apply {
@@ -65,8 +64,8 @@ class ContentInfoHeaderView(context: Context, attr: AttributeSet?) : LinearLayou
       if (visible) {
         episodeInfoView.visibility = View.VISIBLE
       } else {
-        postDelayedCallback(
-          { episodeInfoView.visibility = View.GONE }, uiDelay = 1L
+        postDelayed(
+          { episodeInfoView.visibility = View.GONE }, 1L
         )
       }
     }
