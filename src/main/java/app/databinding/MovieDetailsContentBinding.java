@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -92,7 +93,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MovieDetailsVm movieDetailsVm = this.viewModel;
+        MovieDetailsVm movieDetailsVm = this.mViewModel;
         PlaylistItem playlistItem;
         boolean hasItem;
         List<?> recommendations;
@@ -105,7 +106,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
             if ((flags & 0xdL) != 0L) {
                 LiveData playlistItemData;
                 if (movieDetailsVm != null) {
-                    playlistItemData = movieDetailsVm.playlistItem;
+                    playlistItemData = movieDetailsVm.getMovie();
                 } else {
                     playlistItemData = null;
                 }
@@ -135,7 +136,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
             if (recommendationsFlags != 0L) {
                 LiveData recommendationsData;
                 if (movieDetailsVm != null) {
-                    recommendationsData = movieDetailsVm.recommendations;
+                    recommendationsData = movieDetailsVm.getRecommendations();
                 } else {
                     recommendationsData = null;
                 }
@@ -189,9 +190,9 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
                 ctaView.setVisibility(0);
                 Objects.requireNonNull(ctaView.getPlayButton());
             }
-            ContentInfoFooterView.bindItemToView(this.footerView, playlistItem);
+            ContentInfoFooterView.bind(this.footerView, playlistItem);
             TextViewUtils.setTextIfChanged(this.titleView, genresString);
-            ContentInfoHeaderView.bindItemToView(this.headerView, playlistItem);
+            ContentInfoHeaderView.bind(this.headerView, playlistItem);
             ViewUtilsKt.setVisibleOrGone(this.divider2, hasItem);
             ViewUtilsKt.setVisibleOrGone(this.progressBar, isLoading);
         }
@@ -240,7 +241,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean set;
         if (9 == variableId) {
-            this.viewModel = (MovieDetailsVm) value;
+            this.mViewModel = (MovieDetailsVm) value;
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
