@@ -26,10 +26,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.jalvalor.androidtv.R
-import input.isDpadLeftKey
+import app.common.AppUtils.isDpadLeftKey
 import java.util.Locale
 import kotlin.math.floor
-import utils.resolveColorAttr
+import app.ui.res.themeColor
 
 class KeyboardView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
     open class KeyboardKey(
@@ -140,7 +140,7 @@ class KeyboardView(context: Context, attrs: AttributeSet?) : View(context, attrs
         )
         contentColorDefault = typedArray.getColor(
             9,
-            context.resolveColorAttr(R.attr.quaternaryColor)
+            themeColor(context, R.attr.quaternaryColor)
         )
         contentColorSelector = typedArray.getColorStateList(
             11
