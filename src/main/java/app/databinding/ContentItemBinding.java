@@ -52,8 +52,8 @@ public class ContentItemBinding extends ProgressCardBinding
     private ContentItemBinding(final DataBindingComponent object, final View view, final Object[] bindings) {
         // There are 0 LiveData registrations, which is why onFieldChange always returns false.
         super(object, view, 0, (AppCompatTextView)bindings[10], (View)bindings[7], (Guideline)bindings[11], (CardView)bindings[12], (ProgressBar)bindings[5], (AppCompatTextView)bindings[9], (AppCompatTextView)bindings[8]);
-        this.descriptionText.setTag((Object)null);
-        this.watchedOverlay.setTag((Object)null);
+        this.subtitleText.setTag((Object)null);
+        this.spacer.setTag((Object)null);
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
         this.posterImage = (CrackleImageView)bindings[1];
         this.posterImage.setTag((Object)null);
@@ -103,28 +103,28 @@ public class ContentItemBinding extends ProgressCardBinding
             int episodeNumber;
             int seasonNumber;
             if (loadingItem != null) {
-                images = MediaUtils.selectBestImageUrl(loadingItem.item.getImages());
+                images = MediaUtils.selectBestImageUrl(loadingItem.getItem().getImages());
                 // loadImage always receives a non-null URL; an item without a usable image gets
                 // "".
                 if (images == null) {
                     images = "";
                 }
-                final Integer durationValue = loadingItem.item.getDuration();
+                final Integer durationValue = loadingItem.getItem().getDuration();
                 if (durationValue != null) {
                     duration = durationValue.toString();
                 }
                 if (duration == null) {
                     duration = "";
                 }
-                final Integer episode = loadingItem.item.getEpisodeNumber();
+                final Integer episode = loadingItem.getItem().getEpisodeNumber();
                 // Missing season or episode numbers become 0. A null season with episode 3 still
                 // formats as season 0, episode 3.
                 episodeNumber = episode == null ? 0 : episode.intValue();
-                title = loadingItem.item.getTitle();
-                final Integer season = loadingItem.item.getSeasonNumber();
+                title = loadingItem.getItem().getTitle();
+                final Integer season = loadingItem.getItem().getSeasonNumber();
                 seasonNumber = season == null ? 0 : season.intValue();
-                locked = loadingItem.locked;
-                final ContentItemHistory history = loadingItem.history;
+                locked = loadingItem.isLocked();
+                final ContentItemHistory history = loadingItem.getHistory();
                 // Without history the item counts as unwatched with 0 progress, so no progress bar
                 // is shown.
                 if (history == null) {
@@ -133,14 +133,14 @@ public class ContentItemBinding extends ProgressCardBinding
                 else {
                     progress = history.getCurrentProgressPercentageInt();
                 }
-                final ContentItemHistory history2 = loadingItem.history;
+                final ContentItemHistory history2 = loadingItem.getHistory();
                 if (history2 == null) {
                     watched = false;
                 }
                 else {
                     watched = history2.isWatched();
                 }
-                description = loadingItem.item.getShortDescription();
+                description = loadingItem.getItem().getShortDescription();
             }
             else {
                 description = null;
@@ -207,8 +207,8 @@ public class ContentItemBinding extends ProgressCardBinding
             showWatchedIcon = false;
         }
         if (bindFlags != 0x0L) {
-            TextViewUtils.setTextIfChanged(this.descriptionText, description);
-            ViewUtilsKt.setVisibleOrGone(this.watchedOverlay, watched);
+            TextViewUtils.setTextIfChanged(this.subtitleText, description);
+            ViewUtilsKt.setVisibleOrGone(this.spacer, watched);
             ImageBindingAdapter.loadImage(this.posterImage, images, title);
             ViewUtilsKt.setVisibleOrGone(this.badgeView, showBadge);
             ViewUtilsKt.setVisibleOrGone(this.lockIcon, locked);

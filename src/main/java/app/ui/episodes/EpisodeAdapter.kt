@@ -1,14 +1,14 @@
 package app.ui.episodes
 
 import app.tv.ui.BindingViewHolder
-import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.ViewDataBinding
 import carousel.CarouselAdapter
 import carousel.CarouselContract
 import carousel.ProgramItemDiffCallback
 import com.jalvalor.androidtv.R
 import app.databinding.ProgressCardBinding
 
-class EpisodeAdapter(carouselContract: CarouselContract, looping: Boolean) : CarouselAdapter(
+class EpisodeAdapter(carouselContract: CarouselContract, looping: Boolean) : CarouselAdapter<ListItem.EpisodeItem, ViewDataBinding>(
     carouselContract,
     ProgramItemDiffCallback(),
     0, looping, false
@@ -19,11 +19,11 @@ class EpisodeAdapter(carouselContract: CarouselContract, looping: Boolean) : Car
      */
     override fun getItemViewType(position: Int): Int = R.layout.item_episode
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val b = (holder as BindingViewHolder)
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+        val b = holder
         // Focus listeners bind before the item; casts throw if holder, binding or item type
         // differs.
         super.bindFocusListeners(b, position)
-        (b.binding as ProgressCardBinding).item = getItem(position) as ListItem.Episode
+        (b.binding as ProgressCardBinding).setItem(getItem(position))
     }
 }
