@@ -58,9 +58,9 @@ class PlayerVmTest {
             device, SsaiSessionUseCase(service, TaggingLogTree(com.datadog.android.log.Logger())), history, upNext, store)
     }
 
-    private fun <T> LiveData<T>.await(): T? {
+    private fun <T> LiveData<T>.await(until: (T?) -> Boolean = { it != null }): T? {
         val end = System.currentTimeMillis() + 10_000
-        while (value == null && System.currentTimeMillis() < end) {
+        while (!until(value) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -112,8 +112,7 @@ class PlayerVmTest {
         assertEquals(UpNextTrayType.NEXT_EPISODE, next.type)
         assertEquals(listOf("s1e2"), next.suggestions.map { it.id })
         // The last episode of the last season ends the series: other shows are suggested.
-        vm.upNextParams.value = null
         vm.loadUpNext(runBlocking { service.fetchContentById("s1e2").getOrThrow() })
-        assertEquals(UpNextTrayType.SUGGESTED_SHOWS, vm.upNextParams.await()!!.type)
+        assertEquals(UpNextTrayType.SUGGESTED_SHOWS, vm.upNextParams.await { it?.type == UpNextTrayType.SUGGESTED_SHOWS }!!.type)
     }
 }
