@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import app.base.BaseBindingFragment;
 import app.common.ViewUtils;
 import app.databinding.PlayerBinding;
-import app.error.PlaybackException;
+import errors.PlaybackException;
 import logging.Logger;
 import app.player3.Player2;
 import app.player4.PlayerSession;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Observer for the player screen; {@code kind} selects which observed value is handled.
  */
-public final class PlayerObserver implements a0_2 {
+public final class PlayerObserver implements Observer<Object> {
 
     public final int kind;
     public final PlayerFragment fragment;
@@ -39,7 +39,7 @@ public final class PlayerObserver implements a0_2 {
     }
 
     @Override
-    public void e(Object o) {
+    public void onChanged(Object o) {
         // kind is fixed at construction, so each instance handles one observed value; any kind
         // above 5 goes to the pin dialog result branch.
         switch (kind) {
@@ -56,10 +56,10 @@ public final class PlayerObserver implements a0_2 {
                 PlayerFragment playerFragment = fragment;
                 PlaybackParams playbackParams = (PlaybackParams) o;
                 // Creates the shared session lazily the first time params arrive.
-                if (PlayerSession.instance == null) {
-                    PlayerSession.instance = new PlayerSession(null);
+                if (PlayerSession.Companion.getInstance() == null) {
+                    PlayerSession.Companion.setInstance(new PlayerSession());
                 }
-                PlayerSession playerSession = PlayerSession.instance;
+                PlayerSession playerSession = PlayerSession.Companion.getInstance();
                 if (playerSession != null) {
                     // The session receives the params even when they are null; the view and
                     // watch-next are updated only for a non-null value.
@@ -75,8 +75,8 @@ public final class PlayerObserver implements a0_2 {
             case 2: {
                 BaseBindingFragment baseFragment = fragment;
                 CaptionSource captionSource = (CaptionSource) o;
-                ViewDataBinding viewDataBinding = baseFragment.binding;
-                ((PlayerBinding) viewDataBinding).playerView.setCaptionSource(captionSource);
+                ViewDataBinding viewDataBinding = baseFragment.getBinding();
+                ((PlayerBinding) viewDataBinding).playerView.selectSubtitle(captionSource);
                 return;
             }
             case 3: {
@@ -104,7 +104,7 @@ public final class PlayerObserver implements a0_2 {
                 List list = (List) o;
                 // A null list leaves the existing ad markers untouched.
                 if (list != null) {
-                    ViewDataBinding viewDataBinding = baseFragment.binding;
+                    ViewDataBinding viewDataBinding = baseFragment.getBinding();
                     ((PlayerBinding) viewDataBinding).playerView.setAdMarkers(list);
                 }
                 return;
@@ -118,23 +118,23 @@ public final class PlayerObserver implements a0_2 {
                 if (dialogResult == null) {
                     i2 = -1;
                 } else {
-                    i2 = PlayerFragment.PinModeSwitchMap.$SwitchMap$com$ade$crackle$ui$settings$pin$PinVm$DialogResult[dialogResult.ordinal()];
+                    i2 = dialogResult.ordinal();
                 }
                 if (i2 == 1) {
                     PlayerVm playerVm = playerFragment.getPlayerVm();
                     // Resumes only when both pending info and pending params are present;
                     // otherwise playback is fetched again.
-                    if ((playerVm.pendingPlaybackInfo != null) && (playerVm.pendingPlaybackParams != null)) {
-                        playerVm.resumePendingPlayback();
+                    if ((playerVm.currentPlaybackInfo != null) && (playerVm.currentPlaylistItem != null)) {
+                        playerVm.startPlayback();
                     } else {
-                        playerVm.fetchPlayback();
+                        playerVm.fetchData();
                     }
                 } else if (i2 == 2) {
                     View view = playerFragment.getView();
                     if (view != null) {
                         // Runs after 500 ms, and only if the fragment still has a view at this
                         // point.
-                        ViewUtils.postDelayedCallback(view, new BrowseFragment(playerFragment), 500L);
+                        ViewUtils.postDelayedCallback(view, () -> { playerFragment.onBack(); return kotlin.Unit.INSTANCE; }, 500L);
                     }
                 }
         }

@@ -15,9 +15,9 @@ import androidx.tvprovider.media.tv.PreviewChannelHelper
 import androidx.tvprovider.media.tv.WatchNextProgram
 import app.ui.base3.HiltFragment
 import app.ui.base3.PlayerNavListener
+import app.ui.base3.PlayerObserver
 import carousel.CarouselContract
 import carousel.PortraitCarouselAdapter
-import cast.CastManager
 import com.dalvezo.crackle.ui.settings.pin.PinVm
 import com.dalvezo.crackle.widget.ConnectionLostView
 import com.dalvezo.domain.model.PlaylistItem
@@ -25,7 +25,7 @@ import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 import com.dalvezo.player.UpNextUi
 import com.jalvalor.androidtv.R
 import app.databinding.PlayerBinding
-import app.ui.background.DetailsNavigator
+import app.ui.background.navigateToDetails
 import dialogs.showErrorDialog
 import app.injection.ActionGlobalMainFragment
 import app.injection.ActionGlobalPlayerFragment
@@ -40,9 +40,11 @@ import app.command.Logger as AppLog
 import app.player3.CaptionSettings
 import app.player3.Player2
 import app.player4.PlayerSession
+import app.mediasession.MediaSessionService
+import belsario.manager.BelsarioManager
 import app.player2.PlayerEventTracker
-import cyretor.TvMediaMetadataMapper
-import cyretor.WatchNextHelper
+import cyretor.putMetadata
+import homescreen.WatchNextPublisher as WatchNextHelper
 
 class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, PlayerVm>(),
     Player2.PlayerObserver,
@@ -55,7 +57,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
     lateinit var closedCaptionsService: CaptionSettings
 
     @Inject
-    lateinit var analyticsTracker: Logger
+    lateinit var logger: Logger
 
     /**
      * Scoped to the playback nav graph, so the dialogs opened from here share this instance.
@@ -75,57 +77,38 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
     private val upNextAdapter by lazy { PortraitCarouselAdapter(this, 0, false) }
 
     @Inject
-    lateinit var mediaSessionService: PlayerSession
+    lateinit var mediaSessionService: MediaSessionService
 
     override fun observeViewModel() {
         with(binding as PlayerBinding) {
-            player.vm = playerVm
+            playerView.vm = playerVm
             val lastDisplayedAd = PlayerEventTracker.currentAdBreak
             // These tracker fields are static; clearing them keeps a new playback from inheriting
             // ad progress from the previous one.
             PlayerEventTracker.currentAdBreak = null
             PlayerEventTracker.lastPercent = 0.0
-            PlayerEventTracker.adBreakFinished = false
+            PlayerEventTracker.isPost = false
         }
-        (binding as PlayerBinding).player.contract = this
-        (binding as PlayerBinding).player.playbackContract = this
+        (binding as PlayerBinding).playerView.contract = this
+        (binding as PlayerBinding).playerView.setPlaybackContract(this)
         pinVm.resetState()
         mediaSessionService.start()
-        // Every playback event adds or refreshes this title in the Watch Next row.
-        playerVm.playbackEvent.observe(viewLifecycleOwner) {
-            updateWatchNext(true)
-        }
+        // The params start playback and refresh this title in the Watch Next row (PlayerObserver).
+        playerVm.loadFailed.observe(viewLifecycleOwner, PlayerObserver(this, 0))
+        playerVm.playbackParams.observe(viewLifecycleOwner, PlayerObserver(this, 1))
+        closedCaptionsService.getSettingsLiveData().observe(viewLifecycleOwner, PlayerObserver(this, 2))
+        playerVm.upNextParams.observe(viewLifecycleOwner, PlayerObserver(this, 3))
+        playerVm.playbackReady.observe(viewLifecycleOwner, PlayerObserver(this, 4))
+        playerVm.adMarkers.observe(viewLifecycleOwner, PlayerObserver(this, 5))
+        pinVm.dialogResult.observe(viewLifecycleOwner, PlayerObserver(this, 6))
 
-        playerVm.currentStreamUri.observe(viewLifecycleOwner) { stream ->
-            (binding as PlayerBinding).player.play(stream)
-        }
-
-        closedCaptionsService.getCaptionSettings().observe(viewLifecycleOwner) { settings ->
-            (binding as PlayerBinding).player.setCaptionSettings(settings)
-        }
-
-        playerVm.relatedVideosLiveData.observe(viewLifecycleOwner) { params ->
-            (binding as PlayerBinding).player.upNextUi.setTrayParams(params)
-        }
-
-        playerVm.connectionLost.observe(viewLifecycleOwner) {
-            (binding as PlayerBinding).player.showConnectionLost(this)
-        }
-
-        playerVm.playbackContentQueueItems.observe(viewLifecycleOwner) { items ->
-            upNextAdapter.submitList(items)
-        }
-
-        (binding as PlayerBinding).player.upNextUi.adapter = upNextAdapter
-        (binding as PlayerBinding).player.upNextUi.contract = this
-        pinVm.pinReset.observe(viewLifecycleOwner) { state ->
-            playerVm.onPinStateChanged(state)
-        }
+        (binding as PlayerBinding).playerView.upNextUi.setAdapter(upNextAdapter)
+        (binding as PlayerBinding).playerView.upNextUi.contract = this
         setupTraitNavListeners()
     }
 
     override fun getPlayerView(): Player2 {
-        return (binding as PlayerBinding).player
+        return (binding as PlayerBinding).playerView
     }
 
     override fun getPlayerVm(): PlayerVm {
@@ -143,7 +126,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         }
 
         // Without a content item there is nothing to add or remove.
-        val item = playerVm.contentItemLiveData.value ?: return
+        val item = playerVm.playlistItemLiveData.value ?: return
         val mediaData = TvMediaMetadata.init(item)
 
         if (addToWatchNext) {
@@ -159,7 +142,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
                 } else {
                     WatchNextProgram.Builder(existing)
                 }
-                TvMediaMetadataMapper.fillBuilder(mediaData, builder)
+                mediaData.putMetadata(builder)
                 builder.setLastEngagementTimeUtcMillis(System.currentTimeMillis())
 
                 // No position means the program has not been started yet
@@ -219,12 +202,12 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         // Set before the launch so the coroutine sees the flag.
         mediaData.watchNext = addToWatchNext
         vm.viewModelScope.launch(Dispatchers.IO) {
-            vm.watchNext(mediaData)
+            vm.storedRecommendations.updateProgram(mediaData)
         }
     }
 
     override fun onRetry() {
-        playerVm.retry()
+        playerVm.fetchData()
     }
 
     override fun onBuffering() {
@@ -262,14 +245,14 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         super.onStart()
 
         // Re-attaches the cast player adapter after the fragment was stopped
-        if (wasStopped && playerVm.currentStreamUri.value != null) {
+        if (wasStopped && playerVm.playbackParams.value != null) {
             wasStopped = false
             // The cast manager is created on demand if none exists yet.
-            if (CastManager.instance == null) {
-                CastManager.instance = CastManager()
+            if (PlayerSession.instance == null) {
+                PlayerSession.instance = PlayerSession()
             }
-            CastManager.instance?.setPlayerAdapter(
-                playerVm.currentStreamUri.value,
+            PlayerSession.instance?.startPlaybackDelayed(
+                playerVm.playbackParams.value!!,
                 getPlayerView(),
                 closedCaptionsService
             )
@@ -280,25 +263,24 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         super.onStop()
         // Tells onStart to re-attach the cast player adapter.
         wasStopped = true
-        if (CastManager.instance == null) {
-            CastManager.instance = CastManager()
+        if (PlayerSession.instance == null) {
+            PlayerSession.instance = PlayerSession()
         }
-        CastManager.instance?.let { castManager ->
-            castManager.logger.log("Removing player adapter")
-            val belsario = ah.a_2.b()
-            xh.e_2.f("VZBSDK::Belsario", "resetPlayerAdapter")
-            belsario.a(true)
-            castManager.playerAdapter = null
+        PlayerSession.instance?.let { castManager ->
+            castManager.loggerService.log("Removing player adapter")
+            val belsario = BelsarioManager.getInstance()
+            belsario.resetPlayer(true)
+            castManager.playerControl = null
         }
     }
 
     override fun onTick() {
         updateWatchNext(false)
-        val item = playerVm.contentItemLiveData.value ?: return
+        val item = playerVm.playlistItemLiveData.value ?: return
         var lastDestination: Int? = null
         // Walk the back stack from the top, skipping the top entry (this player), to find the
         // nearest destination that is not a nested graph.
-        navController.backStack.descendingIterator().apply {
+        navController.currentBackStack.value.asReversed().iterator().apply {
             if (hasNext()) next()
             for (navBackStackEntry in this) {
                 if (navBackStackEntry.destination !is NavGraph) {
@@ -324,45 +306,45 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
             }
         }
 
-        DetailsNavigator.navigateToDetails(navController, item, playerVm.playeQueueLiveData)
+        navController.navigateToDetails(item, playerVm.getRowName())
     }
 
     /**
      * Returning false leaves key handling to the default behavior.
      */
-    override fun onKey(recyclerView: RecyclerView, view: View?, keyCode: Int, keyEvent: KeyEvent?, position: Int, row: Int): Boolean {
+    override fun onKey(recyclerView: RecyclerView?, view: View?, keyCode: Int, keyEvent: KeyEvent?, position: Int, row: Int): Boolean {
         return false
     }
 
-    override fun onFocusChange(view: View?, hasFocus: Boolean, position: Int, row: Int, item: Identifiable) {
+    override fun onFocusChange(view: View?, hasFocus: Boolean, position: Int, row: Int, item: Identifiable?) {
         if (hasFocus) {
             // Up-next items must be PlaylistItem; any other Identifiable throws here.
-            playerVm.contentItemSelectedLiveData = item as PlaylistItem
-            (binding as PlayerBinding).player.focusUpNextItem(item, position)
+            playerVm.playlistItem = item as PlaylistItem
+            (binding as PlayerBinding).playerView.trackNextEpisode(item, position)
         }
     }
 
     override fun onDismissed() {
-        playerVm.contentItemSelectedLiveData = null
+        playerVm.playlistItem = null
     }
 
-    override fun openDetails(row: Int, position: Int, item: Identifiable) {
-        (binding as PlayerBinding).player.upNextUi.contentNavigation = item
+    override fun onItemSelected(row: Int, position: Int, item: Identifiable?) {
+        (binding as PlayerBinding).playerView.upNextUi.setContentNavigation(item!!)
         // The current player is popped first so the new one replaces it instead of stacking.
         navController.popBackStack()
-        navController.navigate(ActionGlobalPlayerFragment(item.id, playerVm.playeQueueLiveData))
+        navController.navigate(ActionGlobalPlayerFragment(item.id, playerVm.getRowName()))
     }
 
     override fun onReady() {
         // Play the selected up-next item, otherwise the first suggestion
-        val itemToPlay = playerVm.contentItemSelectedLiveData
-            ?: playerVm.relatedVideosLiveData.value?.suggestions?.firstOrNull()
+        val itemToPlay = playerVm.playlistItem
+            ?: playerVm.upNextParams.value?.suggestions?.firstOrNull()
             ?: return
 
         // The current player is popped first so the new one replaces it instead of stacking.
         navController.popBackStack()
 
-        navController.navigate(ActionGlobalPlayerFragment(itemToPlay.id, playerVm.playeQueueLiveData))
+        navController.navigate(ActionGlobalPlayerFragment(itemToPlay.id, playerVm.getRowName()))
     }
 
     override fun onPause2() {
