@@ -35,6 +35,7 @@ import javax.inject.Provider;
 
 import app.analytics.MParticleAnalytics;
 import app.analytics.MediaPlayerAnalytics;
+import app.player3.CaptionChoice;
 import app.api.AuthApi;
 import app.auth.nav.ActivateCodeInjector;
 import app.auth.nav.DangInjector;
@@ -245,6 +246,15 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         };
     }
 
+    // Player part: the viewer's caption choice, one for the program (player view, player screen and
+    // closed-captions dialog read and set the same one).
+    private CaptionChoice captionChoice;
+
+    public synchronized CaptionChoice captionChoice() {
+        if (captionChoice == null) captionChoice = new CaptionChoice();
+        return captionChoice;
+    }
+
     /**
      * The view models the program makes, by class: each a provider of the real class with its use
      * cases and repositories. A view model not listed here is made by the default factory (no-arg
@@ -444,6 +454,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
     private final class FragmentC implements FragmentComponent, GeneratedComponent,
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
+            dialogs.BaseBindingDialog.Injector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -468,6 +479,14 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void inject(DangFragment dangFragment) {
+        }
+
+        // Player part: the player's dialogs share the viewer's caption choice with the player.
+        @Override
+        public void inject(dialogs.BaseBindingDialog<?> dialog) {
+            if (dialog instanceof com.dalvezo.crackle.ui.closed_captions.ClosedCaptionsDialog) {
+                ((com.dalvezo.crackle.ui.closed_captions.ClosedCaptionsDialog) dialog).closedCaptionService = captionChoice();
+            }
         }
 
         @Override

@@ -6,12 +6,12 @@ import com.dalvezo.crackle.ui.player.PlayerVm
 import com.dalvezo.domain.model.CaptionSource
 import com.jalvalor.androidtv.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DialogPlayerClosedCaptionsBinding
+import app.databinding.RecyclerHeaderBaseBinding as DialogPlayerClosedCaptionsBinding
 import app.ui.decoration.SpacingItemDecoration
 import dialogs.BaseBindingDialog
 import dialogs.CaptionsAdapter
 import javax.inject.Inject
-import util.resolveColorAttr
+import app.ui.res.themeColor as resolveColorAttr
 import viewmodel.BaseViewModel
 
 @AndroidEntryPoint
@@ -39,7 +39,7 @@ class ClosedCaptionsDialog : BaseBindingDialog<DialogPlayerClosedCaptionsBinding
     }
 
     override fun onViewReady() {
-        with(binding) {
+        with(binding!!) {
             recyclerView.addItemDecoration(itemDecoration)
             recyclerView.adapter = captionsAdapter
         }
@@ -52,17 +52,17 @@ class ClosedCaptionsDialog : BaseBindingDialog<DialogPlayerClosedCaptionsBinding
     /**
      * Resolved from the current theme on each read; requireContext() throws when detached.
      */
-    override val baseColor: Int
-        get() = resolveColorAttr(requireContext(), R.attr.baseColor)
+    override fun getBaseColor(): Int =
+        resolveColorAttr(requireContext(), R.attr.baseColor)
 
-    override val baseColor60: Int
-        get() = resolveColorAttr(requireContext(), R.attr.baseColor60)
+    override fun getBaseColor60(): Int =
+        resolveColorAttr(requireContext(), R.attr.baseColor60)
 
     /**
      * The choice goes to CaptionSettings, not the view model, and the dialog closes at once.
      */
     override fun onCaptionSelected(source: CaptionSource) {
-        closedCaptionService.selectCaption(source)
+        closedCaptionService.setSettings(source)
         dismiss()
     }
 

@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.os.Trace
 import android.util.Log
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import adtargeting.AdEventListener
@@ -18,6 +20,7 @@ import adtargeting.TargetingPayload
 import bidding.AdBreakPattern
 import bidding.AdManager
 import bidding.AdRequest
+import com.dalvezo.domain.model.CaptionSource
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo
@@ -105,6 +108,9 @@ public class PlayerVm(
     private var fetchJob: Job? = null
 
     public var playlistItem: PlaylistItem? = null
+
+    /** The closed-captions dialog's choices: "off" first, then the item's caption tracks. */
+    val captionState: LiveData<List<CaptionSource>> = playlistItemLiveData.map { listOf(CaptionSource.offCaptionSource) + it?.captions.orEmpty() }
 
     /**
      * This runs during construction, after contentId and rowName above are set; moving those
