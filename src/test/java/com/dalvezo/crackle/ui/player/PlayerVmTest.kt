@@ -105,15 +105,13 @@ class PlayerVmTest {
 
     @Test
     fun upNextIsTheNextEpisodeThenOtherShows() {
+        // The item the view model posts for playback loads its up-next tray.
         val vm = playerVm("s1e1")
-        val episode = runBlocking { service.fetchContentById("s1e1").getOrThrow() }
-        vm.loadUpNext(episode)
         val next = vm.upNextParams.await()!!
         assertEquals(UpNextTrayType.NEXT_EPISODE, next.type)
         assertEquals(listOf("s1e2"), next.suggestions.map { it.id })
         // The last episode of the last season ends the series: other shows are suggested.
-        vm.upNextParams.value = null
-        vm.loadUpNext(runBlocking { service.fetchContentById("s1e2").getOrThrow() })
+        vm.playlistItemLiveData.value = runBlocking { service.fetchContentById("s1e2").getOrThrow() }
         assertEquals(UpNextTrayType.SUGGESTED_SHOWS, vm.upNextParams.await()!!.type)
     }
 }
