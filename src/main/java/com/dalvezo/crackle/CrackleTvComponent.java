@@ -510,7 +510,13 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         }
     }
 
-    private static final class ViewC implements ViewComponent, GeneratedComponent {
+    private final class ViewC implements ViewComponent, GeneratedComponent,
+            app.player2.AdsUiInjector {
+        // Player part: the ad countdown of the player's overlay reads the device's ad settings.
+        @Override
+        public void injectAdsUi(com.dalvezo.player.AdsUi adsUi) {
+            adsUi.deviceInfoUseCase = appConfigProvider.get();
+        }
     }
 
     private static final class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
