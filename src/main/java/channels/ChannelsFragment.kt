@@ -5,6 +5,7 @@ import analytics.context.TrackingContext
 import androidx.fragment.app.viewModels
 import app.tracking.Page
 import app.tracking.TrayType
+import app.ui.splash.BaseFragment
 import com.dalvezo.crackle.ui.channels.ChannelsVm
 import com.jalvalor.androidtv.R
 
@@ -16,6 +17,9 @@ class ChannelsFragment : BaseFragment(), TrackingContext {
 
     override val screen: Page
         get() = browseState.screen
+
+    override val source: TrayType
+        get() = browseState.source
 
     override val viewModel: ChannelsVm by viewModels()
     private val browseState = SimpleTrackingContext(Page.CHANNELS, TrayType.GRID)

@@ -4,10 +4,11 @@ import androidx.fragment.app.viewModels
 import analytics.context.SimpleTrackingContext
 import app.tracking.Page
 import app.tracking.TrayType
+import app.ui.listeners.BaseScreenPlayFragment
 import com.dalvezo.crackle.ui.shows.ShowsVm
 import com.jalvalor.androidtv.R
 
-class ShowsFragment : BaseFragment() {
+class ShowsFragment : BaseScreenPlayFragment<ShowsVm>() {
     override val title: String
         get() = getString(R.string.shows_title)
 
@@ -17,10 +18,10 @@ class ShowsFragment : BaseFragment() {
      */
     private val layoutConfig = SimpleTrackingContext(Page.TV_SHOWS, TrayType.GRID)
 
-    override val layoutType: TrayType
-        get() = layoutConfig.layoutType
+    override val source: TrayType
+        get() = layoutConfig.source
 
-    override fun getContentType(): Page = layoutConfig.contentType
+    override val screen: Page get() = layoutConfig.screen
 
     override val viewModel: ShowsVm by viewModels()
 }

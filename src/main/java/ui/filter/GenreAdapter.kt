@@ -26,6 +26,12 @@ class GenreAdapter(
         }
     }
 
+    /**
+     * The genres shown, in order.
+     */
+    val currentList: List<GenreItem>
+        get() = differ.currentList
+
     override fun getLayoutRes(position: Int): Int {
         return R.layout.item_genre
     }

@@ -72,4 +72,9 @@ class MovieListAdapter(
      * Keys equal positions, so an item's key changes when earlier items move.
      */
     fun getItemKey(position: Int) = position
+
+    /**
+     * The item at a grid position, for the grid's span sizes.
+     */
+    fun itemAt(position: Int): Identifiable = getItem(position)!!
 }

@@ -4,13 +4,14 @@ import analytics.context.SimpleTrackingContext
 import androidx.fragment.app.viewModels
 import app.tracking.Page
 import app.tracking.TrayType
+import app.ui.listeners.BaseScreenPlayFragment
 import com.dalvezo.crackle.ui.movies.MoviesVm
 import com.jalvalor.androidtv.R
 import viewmodel.BaseViewModel
 
-class MoviesFragment : BaseFilterFragment() {
+class MoviesFragment : BaseScreenPlayFragment<MoviesVm>() {
 
-    private val viewModel by viewModels<MoviesVm>()
+    override val viewModel: MoviesVm by viewModels()
 
     /**
      * Fixed tracking values. source and screen below read from this object.
@@ -19,8 +20,6 @@ class MoviesFragment : BaseFilterFragment() {
         screen = Page.MOVIES,
         source = TrayType.GRID,
     )
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     /**
      * Resolved on every access, so it requires the fragment to be attached.

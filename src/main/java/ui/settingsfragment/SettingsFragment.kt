@@ -8,7 +8,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.ViewModelUtils
+import app.ui.dialogs.observeDialogs
 import app.network.apiBaseUrl
 import app.settings.ui.BasicSettingsFragment
 import app.tracking.AnalyticsTracker
@@ -35,24 +35,27 @@ import zaldelia.ZaldeLiaFragment
  * This is the settings screen. Picking an item in the side menu swaps the child fragment in
  * R.id.container and reports the click to analytics.
  */
-class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuView.EventListener2 {
+class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuView.EventListener {
 
     override val screen: Page
         get() = trackingContext.screen
 
-    override val fullScreen: Boolean
-        get() = binding != null
-    override
-    val layoutRes: Int
-        get() = R.layout.fragment_settings
+    override val source: TrayType
+        get() = trackingContext.source
+
+    override fun isFullScreen(): Boolean = binding != null
+
+    override fun getLayoutRes(): Int = R.layout.fragment_settings
     /**
      * The view model is scoped to the activity, so this fragment shares the same SettingsVm with
      * the activity and it outlives this fragment.
      */
-    override val viewModel: SettingsVm by createViewModelLazy(
+    val viewModel: SettingsVm by createViewModelLazy(
         SettingsVm::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory })
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+
+    override fun createViewModel(): SettingsVm = viewModel
 
     val trackingContext = SimpleTrackingContext(Page.SETTINGS, TrayType.NONE)
     var selectedMenuItemId = R.id.settingItemBasic
@@ -92,14 +95,14 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
         selectedItem?.performClick()
         // These observers are bound to viewLifecycleOwner, so they stop before the binding goes
         // away.
-        viewModel.isSignedIn.observe(viewLifecycleOwner, Observer { binding!!.actionButton.setIsLogging(it) })
-        viewModel.userEmail.observe(viewLifecycleOwner, Observer { email -> binding!!.actionButton.email = email })
+        viewModel.isSignedIn.observe(viewLifecycleOwner, Observer { binding!!.actionButton.setText(if (it) R.string.settings_sign_out else R.string.sign_in) })
+        viewModel.userEmail.observe(viewLifecycleOwner, Observer { email -> binding!!.subheadingText.text = email })
         binding!!.actionButton.setOnClickListener {
             // The dialog coroutine is tied to the view lifecycle. The sign-out it can trigger runs
             // on the view model scope.
             viewLifecycleOwner.lifecycleScope.launch { SignOutDialogCoroutine(this@SettingsFragment).invoke() }
         }
-        ViewModelUtils.bindToFragment(this, viewModel)
+        observeDialogs(this, viewModel)
     }
 
 
@@ -155,10 +158,10 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
                 replace(R.id.container, fragment)
             }
             // The heading and the analytics event both use the item's title.
-            binding!!.headingText.text = itemView.title
+            binding!!.headingText.text = itemView.getTitle()
             analyticsService.trackMenuClick(
-                menuClickEvent = MenuClickEvent(
-                    name = itemView.title.toString(),
+                event = MenuClickEvent(
+                    name = itemView.getTitle().toString(),
                     position = MenuName.SettingsMenu,
                     page = Page.SETTINGS,
                     section = SectionName.SettingsSection,

@@ -13,15 +13,15 @@ class SignOutDialogCoroutine(private val fragment: SettingsFragment) {
         // Only the confirm button has a handler; it starts the sign-out on the view model scope.
         vm.setConfig(
             DialogConfig.RetryDialogConfig(
-                title = R.string.settings_sign_out,
+                titleRes = R.string.settings_sign_out,
                 message = hints,
-                retryText = R.string.settings_sign_out_yes,
-                retryIcon = R.drawable.ic_ok,
-                retryLister = SignOutClickHandler(vm),
-                cancelIcon = R.drawable.ic_circle_back,
-                cancelText = R.string.settings_sign_out_no,
-                cancelColor = R.color.tertiaryColor,
-                image = R.drawable.ic_sign_out,
+                buttonTextRes = R.string.settings_sign_out_yes,
+                buttonIconRes = R.drawable.ic_ok,
+                onDismiss = SignOutClickHandler(vm),
+                secondaryIconRes = R.drawable.ic_circle_back,
+                secondaryTextRes = R.string.settings_sign_out_no,
+                titleColor = R.color.tertiaryColor,
+                iconRes = R.drawable.ic_sign_out,
             )
         )
     }

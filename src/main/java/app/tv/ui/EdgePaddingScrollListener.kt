@@ -52,7 +52,7 @@ abstract class EdgePaddingScrollListener(
     /**
      * 上下留出相同的间距，使第一个子项垂直居中
      */
-    private fun centerContent(recyclerView: RecyclerView){
+    protected open fun centerContent(recyclerView: RecyclerView){
         if(recyclerView is TVRecyclerView){
             // getChildAt(0) needs at least one child. For a 1080 px list and a 200 px child, top
             // and bottom padding are both 440.
@@ -62,7 +62,7 @@ abstract class EdgePaddingScrollListener(
     /**
      * 顶部使用固定间距，底部留出使第一个子项居中的间距
      */
-    private fun applyTopPadding(recyclerView: RecyclerView){
+    protected open fun applyTopPadding(recyclerView: RecyclerView){
         if(recyclerView is TVRecyclerView){
             recyclerView.setPadding(recyclerView.paddingLeft, topPadding, recyclerView.paddingRight, recyclerView.height / 2 - recyclerView.getChildAt(0).height / 2)
         }

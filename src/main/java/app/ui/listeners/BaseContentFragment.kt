@@ -18,7 +18,7 @@ import app.tracking.HomeAction
 import app.tracking.NavigationType
 import app.tracking.SectionName
 import app.ui.activity.ObservingFragment
-import app.ui.background.applyBackgroundImage
+import app.ui.background.BackgroundJobs.applyBackgroundImage
 import app.ui.background.navigateToDetails
 import app.ui.episodes.ListItem
 import com.dalvezo.crackle.ui.MainActivity

@@ -5,18 +5,19 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppUtils
+import app.common.AppUtils.dpToPx
+import app.common.AppUtils.isBackKey
+import app.common.AppUtils.isDpadLeftKey
 import app.common.ViewUtils
 import app.content.hero.Identifiable
 import app.databinding.ListScreenBinding
 import app.databinding.ValueCallback
 import app.tv.ui.EdgePaddingScrollListener
+import com.dalvezo.essentials.widget.TVRecyclerView
 import app.ui.animation.isLastRowFull
 import app.ui.animation.resetSelection
 import app.ui.animation.setupGridSpans
-import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment
-import com.dalvezo.crackle.ui.movies.SortDialogVm
 import com.dalvezo.domain.model.BackgroundImage
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
@@ -34,7 +35,9 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
     }
   }
 
-  private val sortDialogVm by viewModels<SortDialogVm>()
+  abstract val viewModel: Vm
+
+  override fun createViewModel(): Vm = viewModel
 
   /**
    * Lazy holders keep both adapters for the fragment's whole life, across view recreation.
@@ -51,18 +54,18 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   private val listAdapterHolder = lazy { GenreAdapter(itemClickListener) }
 
   override fun onViewReady() {
-    binding.viewModel = viewModel
-    ViewUtils.resetRecyclerAnimations(binding.rvMediaContent)
-    binding.title = getSectionKey()
-    binding.rvMediaContent.setItemAnimator(null)
-    binding.rvMediaContent.adapter = gridAdapter
+    binding!!.setViewModel(viewModel)
+    ViewUtils.resetRecyclerAnimations(binding!!.recyclerView)
+    binding!!.setTitle(title)
+    binding!!.recyclerView.setItemAnimator(null)
+    binding!!.recyclerView.adapter = gridAdapter
     // Five columns. Each item's width in columns comes from the adapter, so an item can span more
     // than one.
-    binding.rvMediaContent.setupGridSpans(spanCount = 5) {
-      gridAdapter.getSpanSize(it)
+    binding!!.recyclerView.setupGridSpans(spanCount = 5) {
+      gridAdapter.itemAt(it)
     }
     val verticalListHolder = listAdapterHolder
-    binding.verticalRv.adapter = verticalListHolder.value
+    binding!!.verticalRv.adapter = verticalListHolder.value
     // Any sort change sends the grid back to the top.
     viewModel.sortOption.observe(viewLifecycleOwner) {
       gridAdapter.scrollToIndex(0)
@@ -70,33 +73,34 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
     viewModel.items.observe(viewLifecycleOwner) { items ->
       gridAdapter.submitList(items)
     }
-    sortDialogVm.filters.observe(viewLifecycleOwner) { filters ->
+    viewModel.genres.observe(viewLifecycleOwner) { filters ->
       verticalListHolder.value.submitList(filters)
     }
     // Back clears the selection but is not consumed. D-pad left is consumed only on ACTION_DOWN
     // when isLastRowFull(20) holds, and then focus moves to the genre list. Every other key falls
     // through to the RecyclerView.
-    binding.rvMediaContent.setOnInterceptListener { keyEvent ->
-      if (AppUtils.isBackKey(keyEvent)) {
-        binding.rvMediaContent.resetSelection()
+    binding!!.recyclerView.setOnInterceptListener(object : TVRecyclerView.KeyInterceptor {
+      override fun intercept(keyEvent: KeyEvent): Boolean {
+      if (keyEvent.isBackKey()) {
+        binding!!.recyclerView.resetSelection()
       }
-      if (AppUtils.isDpadLeftKey(keyEvent)) {
-        if (binding.rvMediaContent.isLastRowFull(20) && keyEvent.action == KeyEvent.ACTION_DOWN) {
+      if (keyEvent.isDpadLeftKey()) {
+        if (binding!!.recyclerView.isLastRowFull(20) && keyEvent.action == KeyEvent.ACTION_DOWN) {
           scrollToSelected()
-          return@setOnInterceptListener true
+          return true
         }
       }
-      false
-    }
-    // The 16dp bottom padding applies only once every page has been fetched.
-    binding.rvMediaContent.addOnScrollListener(object : EdgePaddingScrollListener(
-      paddingBottom = AppUtils.dpToPx(requireContext().applicationContext, margin = 16)
+      return false
+    }})
+    // 16dp top padding; the bottom padding applies only once every page has been fetched.
+    binding!!.recyclerView.addOnScrollListener(object : EdgePaddingScrollListener(
+      topPadding = requireContext().applicationContext.dpToPx(16)
     ) {
-      override val isBottomPaddingEnabled: Boolean
-        get() = viewModel.allPagesFetched
+      override fun isBottomPaddingEnabled(): Boolean
+        = viewModel.allPagesFetched
 
-      override val isLoading: Boolean
-        get() = viewModel.loadingVisible.value ?: false
+      override fun isLoading(): Boolean
+        = viewModel.loadingVisible.value ?: false
 
       override fun loadMore() {
         // Skips the request while a page is loading, so pages are not requested twice. A null
@@ -107,20 +111,17 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
 
       override fun centerContent(view: RecyclerView) {
         super.centerContent(view)
-        // Safe calls on _binding make a late callback a no-op once the view is gone.
-        _binding?.layout?.visibility = View.GONE
+        // Safe calls on binding make a late callback a no-op once the view is gone.
+        binding?.layout?.visibility = View.GONE
       }
 
       override fun applyTopPadding(view: RecyclerView) {
         super.applyTopPadding(view)
-        _binding?.layout?.let { ViewUtils.setViewVisible(it) }
+        binding?.layout?.let { ViewUtils.setViewVisible(it) }
       }
     })
-    binding.titleView.setOnClickListener {
-      (requireActivity() as MainActivity).toggleDrawer()
-    }
     observeActivityEvent {
-      viewModel.onReset()
+      viewModel.startOver()
     }
   }
 
@@ -129,7 +130,7 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
     // The result is -1 when no genre is selected; focus still moves to the list, just without
     // scrolling.
     val selectedPosition = allGenres.indexOfFirst { item: GenreItem -> item.selected }
-    _binding?.apply {
+    binding?.apply {
       if (selectedPosition != -1) {
         verticalRv.smoothScrollToPosition(selectedPosition)
       }
@@ -139,12 +140,12 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
 
   // Moves focus back towards the genre list; returns true when the key was handled here.
   override fun isWelcomeScreen(): Boolean {
-    _binding?.apply {
+    binding?.apply {
       if (titleView.hasFocus()) {
-        if (rvMediaContent.visibility == View.VISIBLE) rvMediaContent.requestFocus() else scrollToSelected()
+        if (recyclerView.visibility == View.VISIBLE) recyclerView.requestFocus() else scrollToSelected()
         return true
       }
-      if (rvMediaContent.hasFocus() || rvMediaContent.isFocused) {
+      if (recyclerView.hasFocus() || recyclerView.isFocused) {
         scrollToSelected()
         return true
       }
@@ -153,24 +154,24 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   }
 
   override fun isFullScreen(): Boolean {
-    return _binding != null
+    return binding != null
   }
 
   override fun getLayoutRes(): Int = R.layout.fragment_genre_media_content
 
-  abstract fun getSectionKey(): String
+  abstract val title: String
 
   /**
    * The adapters outlive the view, so they are detached first to stop them keeping the destroyed
    * RecyclerViews alive.
    */
   override fun onDestroyView() {
-    binding.rvMediaContent.adapter = null
-    binding.verticalRv.adapter = null
+    binding!!.recyclerView.adapter = null
+    binding!!.verticalRv.adapter = null
     super.onDestroyView()
   }
 
-  override fun onFocusChange(view: View, hasFocus: Boolean, index: Int, trayIndex: Int, item: Identifiable) {
+  override fun onFocusChange(view: View?, hasFocus: Boolean, index: Int, trayIndex: Int, item: Identifiable?) {
     super.onFocusChange(view, hasFocus, index, trayIndex, item)
     // Only gaining focus on a playlist item scrolls the grid and changes the background. A missing
     // thumbnail passes null.
@@ -178,7 +179,7 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
       is PlaylistItem -> {
         if (hasFocus) {
           gridAdapter.scrollToIndex(index)
-          showBackground(item.assets.image16x9Thumbnail?.let { BackgroundImage(it) })
+          showBackground(item.assets.getImage16x9Thumbnail()?.let { BackgroundImage(it) })
         }
       }
 
