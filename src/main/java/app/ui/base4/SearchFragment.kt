@@ -5,9 +5,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
-import app.common.AppUtils
+import app.common.AppUtils.dpToPx
+import app.common.AppUtils.isBackKey
+import app.common.AppUtils.isDpadLeftKey
 import app.common.asMutable
-import app.common.resetRecyclerAnimations
+import app.common.ViewUtils
 import app.content.hero.Identifiable
 import app.databinding.SearchBinding
 import app.databinding.ValueCallback
@@ -27,36 +29,36 @@ import com.dalvezo.essentials.widget.TVRecyclerView
 import com.jalvalor.androidtv.R
 import ui.filter.MovieListAdapter
 
-class SearchFragment : BaseBindingFragment() {
+class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
     private val trackingContext = SimpleTrackingContext(screen = Page.SEARCH, source = TrayType.GRID)
 
     private val viewModel by viewModels<SearchVm>()
 
-    private val menuAdapter: AdItemCallback by lazy {
-        AdItemCallback(
+    private val menuAdapter: SuggestionAdapter by lazy {
+        SuggestionAdapter(
             itemClickListener,
             gridFocusListener,
         )
     }
 
-    private val gridAdapter: MovieListAdapter by lazy {
-        MovieListAdapter(this, isTvShow = false)
+    val gridAdapter: MovieListAdapter by lazy {
+        MovieListAdapter(this, usePopularLayout = false)
     }
 
     private val interceptListener = object : TVRecyclerView.KeyInterceptor {
         override fun intercept(event: KeyEvent): Boolean {
             // Back clears the grid selection but does not consume the key, so the method still
             // falls through to return false.
-            if (AppUtils.isBackKey(event)) {
-                this@SearchFragment.binding.rvMediaContent.resetSelection()
+            if (event.isBackKey()) {
+                this@SearchFragment.binding!!.resultsGrid.resetSelection()
             }
-            if (AppUtils.isDpadLeftKey(event)) {
+            if (event.isDpadLeftKey()) {
                 // Left jumps to the first menu entry only on key-down and only when
                 // isLastRowFull(spanCount = 8) holds. The key is then consumed.
-                if (binding.rvMediaContent.isLastRowFull(spanCount = 8) && event.action == KeyEvent.ACTION_DOWN) {
-                    binding.menus.setSelectedPosition(DEFAULT_POSITION)
-                    binding.menus.g0(DEFAULT_POSITION)
-                    binding.menus.requestFocus()
+                if (binding!!.resultsGrid.isLastRowFull(spanCount = 8) && event.action == KeyEvent.ACTION_DOWN) {
+                    binding!!.suggestionsList.setSelectedPosition(DEFAULT_POSITION)
+                    binding!!.suggestionsList.scrollToPosition(DEFAULT_POSITION)
+                    binding!!.suggestionsList.requestFocus()
                     return true
                 }
             }
@@ -74,8 +76,8 @@ class SearchFragment : BaseBindingFragment() {
                 // list stays null.
                 val updated = list?.map { SelectableItem(it.title, it.title == item.title) }
 
-                viewModel.suggestionsLiveData.asMutable().l(updated)
-                viewModel.queryLiveData.l(item.title)
+                viewModel.suggestionsLiveData.asMutable().value = updated
+                viewModel.queryLiveData.value = item.title
 
                 // reset the remembered grid position
                 createViewModel().selectedIndex = 0
@@ -84,18 +86,14 @@ class SearchFragment : BaseBindingFragment() {
 
     private val menuFocusListener = FocusChangeHandler(this)
 
-    private val gridFocusListener = EmptyFocusListener
+    private val gridFocusListener = EmptyFocusListener.INSTANCE
 
     companion object {
 
         const val DEFAULT_POSITION = 0
     }
 
-    private val binding: SearchBinding
-        get() = viewBinding!! as SearchBinding
-
-
-    override fun onItemSelected(rowIndex: Int, colIndex: Int, item: Identifiable) {
+    override fun onItemSelected(rowIndex: Int, colIndex: Int, item: Identifiable?) {
         // Stores the focused column in the view model before delegating to super.
         createViewModel().selectedIndex = colIndex
         super.onItemSelected(rowIndex, colIndex, item)
@@ -104,20 +102,20 @@ class SearchFragment : BaseBindingFragment() {
     override fun onViewReady() {
         super.onViewReady()
 
-        binding.menus.resetRecyclerAnimations()
-        binding.rvMediaContent.resetRecyclerAnimations()
+        ViewUtils.resetRecyclerAnimations(binding!!.suggestionsList)
+        ViewUtils.resetRecyclerAnimations(binding!!.resultsGrid)
 
-        binding.rvMediaContent.itemAnimator = null
-        binding.rvMediaContent.adapter = gridAdapter
-        binding.rvMediaContent.setupGridSpans(4) { position -> gridAdapter.itemAt(position) }
+        binding!!.resultsGrid.itemAnimator = null
+        binding!!.resultsGrid.adapter = gridAdapter
+        binding!!.resultsGrid.setupGridSpans(4) { position -> gridAdapter.itemAt(position) }
 
-        binding.menus.adapter = menuAdapter
+        binding!!.suggestionsList.adapter = menuAdapter
 
         // The second argument tells SearchObserver which LiveData is reporting: 0 for state, 1 for
         // movies, 2 for suggestions.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, SearchObserver(this, 0))
-        viewModel.moviesLiveData.observe(viewLifecycleOwner, SearchObserver(this, 1))
-        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, SearchObserver(this, 2))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+        viewModel.moviesLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 2))
 
         observeActivityEvent(FragmentActivityEventHandler(this))
 
@@ -126,7 +124,7 @@ class SearchFragment : BaseBindingFragment() {
             // A content event is tracked only when a "search_page" Page argument was passed.
             val page = arguments.getParcelable<Page>("search_page")
             if (page != null) {
-                viewModel.analyticsService.track(
+                analyticsService.trackPlaybackSession(
                     PlaybackSessionEvent.ContentEvent(
                         sessionId = viewModel.sessionId,
                         screen = page,
@@ -139,25 +137,23 @@ class SearchFragment : BaseBindingFragment() {
         // redraws the marker.
         val list = viewModel.moviesLiveData.value ?: emptyList()
         if (list.isEmpty()) {
-            binding.keyboard.requestFocus()
-            binding.keyboard.markFocused(x = 0f, y = 0f)
-            binding.keyboard.invalidate()
+            binding!!.keyboard.requestFocus()
+            binding!!.keyboard.keyAt(x = 0f, y = 0f)
+            binding!!.keyboard.invalidate()
         }
 
-        binding.rvMediaContent.setOnInterceptListener(interceptListener)
-        binding.keyboard.onFocusChangeListener = menuFocusListener
+        binding!!.resultsGrid.setOnInterceptListener(interceptListener)
+        binding!!.keyboard.onFocusChangeListener = menuFocusListener
 
-        val connection = binding.queryInput.onCreateInputConnection(EditorInfo())
+        val connection = binding!!.queryView.onCreateInputConnection(EditorInfo())
         // A null input connection leaves the keyboard's current one in place.
         if (connection != null) {
-            binding.keyboard.inputConnection = connection
+            binding!!.keyboard.inputConnection = connection
         }
 
-        binding.rvMediaContent.i(
+        binding!!.resultsGrid.addItemDecoration(
             GridItemSpacing(
-                this,
-                AppUtils.dpToPx(
-                    requireContext().applicationContext,
+                requireContext().applicationContext.dpToPx(
                     8
                 )
             )
@@ -168,42 +164,40 @@ class SearchFragment : BaseBindingFragment() {
         return viewModel
     }
 
-    override fun getSource(): TrayType {
-        return trackingContext.source
-    }
+    override val source: TrayType
+        get() = trackingContext.source
 
-    override fun getScreen(): Page {
-        return trackingContext.screen
-    }
+    override val screen: Page
+        get() = trackingContext.screen
 
     // Moves focus back from the grid to the menus and keyboard; returns true when the key was consumed.
     override fun isWelcomeScreen(): Boolean {
-        // Checked first because the binding getter throws when viewBinding is null.
-        if (viewBinding == null) {
+        // Checked first because binding!! throws when binding is null.
+        if (binding == null) {
             return false
         }
-        if (binding.rvMediaContent.hasFocus()) {
-            if (binding.menus.visibility == View.VISIBLE) {
-                binding.menus.requestFocus()
+        if (binding!!.resultsGrid.hasFocus()) {
+            if (binding!!.suggestionsList.visibility == View.VISIBLE) {
+                binding!!.suggestionsList.requestFocus()
             } else {
-                binding.keyboard.requestFocus()
+                binding!!.keyboard.requestFocus()
             }
-        } else if (binding.menus.hasFocus()) {
+        } else if (binding!!.suggestionsList.hasFocus()) {
             // A menu away from the first entry is reset first. Only a second press moves focus to
             // the keyboard.
-            if (binding.menus.selectedPosition != DEFAULT_POSITION) {
-                binding.menus.setSelectedPosition(DEFAULT_POSITION)
-                binding.menus.g0(DEFAULT_POSITION)
+            if (binding!!.suggestionsList.selectedPosition != DEFAULT_POSITION) {
+                binding!!.suggestionsList.setSelectedPosition(DEFAULT_POSITION)
+                binding!!.suggestionsList.scrollToPosition(DEFAULT_POSITION)
             } else {
-                binding.keyboard.requestFocus()
+                binding!!.keyboard.requestFocus()
             }
-        } else if (binding.keyboard.hasFocus()) {
-            val focusedSpan = binding.keyboard.focusedSpan
+        } else if (binding!!.keyboard.hasFocus()) {
+            val focusedSpan = binding!!.keyboard.focusedSpan
             // Away from the origin key, the marker moves to (0, 0) and the key is consumed. At the
             // origin, false is returned.
             if (focusedSpan.x != 0 || focusedSpan.y != 0) {
-                binding.keyboard.markFocused(0f, 0f)
-                binding.keyboard.invalidate()
+                binding!!.keyboard.keyAt(0f, 0f)
+                binding!!.keyboard.invalidate()
             } else {
                 return false
             }
@@ -215,25 +209,25 @@ class SearchFragment : BaseBindingFragment() {
 
     override fun isFullScreen(): Boolean {
         // True only while a view binding exists.
-        return viewBinding != null
+        return binding != null
     }
 
     override fun onDestroyView() {
         // Adapters and the focus listener are cleared before unbind and super, while the binding
         // getter still works.
-        binding.menus.adapter = null
-        binding.rvMediaContent.adapter = null
-        binding.keyboard.onFocusChangeListener = null
-        (viewBinding as SearchBinding?)?.unbind()
+        binding!!.suggestionsList.adapter = null
+        binding!!.resultsGrid.adapter = null
+        binding!!.keyboard.onFocusChangeListener = null
+        binding?.unbind()
         super.onDestroyView()
     }
 
     override fun onFocusChange(
-        view: View,
+        view: View?,
         hasFocus: Boolean,
         rowIndex: Int,
         colIndex: Int,
-        item: Identifiable
+        item: Identifiable?
     ) {
         super.onFocusChange(view, hasFocus, rowIndex, colIndex, item)
         // Only a PlaylistItem gaining focus updates the scroll and background. Without a 16x9
@@ -241,12 +235,11 @@ class SearchFragment : BaseBindingFragment() {
         if (hasFocus && item is PlaylistItem) {
             // Posted so it runs on a later pass of the scroll view's message queue, after the
             // current focus change.
-            binding.scrollView.post(EventRunnable(binding.scrollView, this))
-            gridAdapter.scrollToIndex(position = rowIndex)
-            showBackground(item.assets.image16x9Thumbnail?.let { BackgroundImage(it) })
+            binding!!.scrollView.post(EventRunnable(binding!!.scrollView, this))
+            gridAdapter.scrollToIndex(rowIndex)
+            showBackground(item.assets.getImage16x9Thumbnail()?.let { BackgroundImage(it) })
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_search
+    override fun getLayoutRes(): Int = R.layout.fragment_search
 }

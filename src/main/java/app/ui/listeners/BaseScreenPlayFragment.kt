@@ -54,6 +54,8 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   private val listAdapterHolder = lazy { GenreAdapter(itemClickListener) }
 
   override fun onViewReady() {
+    // No Hilt base injects these grids: they report clicks to the activity's tracker.
+    analyticsService = activityVm.analyticsService
     binding!!.setViewModel(viewModel)
     ViewUtils.resetRecyclerAnimations(binding!!.recyclerView)
     binding!!.setTitle(title)

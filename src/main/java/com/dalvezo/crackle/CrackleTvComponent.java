@@ -444,6 +444,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
     private final class FragmentC implements FragmentComponent, GeneratedComponent,
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
+            ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -469,6 +470,19 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         @Override
         public void inject(DangFragment dangFragment) {
         }
+
+        // Tabs part: the settings and search tabs get the analytics tracker they report menu
+        // clicks and content clicks to.
+        @Override
+        public void inject(ui.settingsfragment.SettingsFragment settingsFragment) {
+            settingsFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public void inject(app.ui.base4.SearchFragment searchFragment) {
+            searchFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the tabs part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
