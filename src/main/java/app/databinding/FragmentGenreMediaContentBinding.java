@@ -49,7 +49,7 @@ public class FragmentGenreMediaContentBinding extends ListScreenBinding {
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FragmentGenreMediaContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentGenreMediaContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
