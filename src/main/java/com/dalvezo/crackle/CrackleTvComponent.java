@@ -455,6 +455,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     private final class FragmentC implements FragmentComponent, GeneratedComponent,
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
             dialogs.BaseBindingDialog.Injector,
+            ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -488,6 +489,19 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 ((com.dalvezo.crackle.ui.closed_captions.ClosedCaptionsDialog) dialog).closedCaptionService = captionChoice();
             }
         }
+
+        // Tabs part: the settings and search tabs get the analytics tracker they report menu
+        // clicks and content clicks to.
+        @Override
+        public void inject(ui.settingsfragment.SettingsFragment settingsFragment) {
+            settingsFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public void inject(app.ui.base4.SearchFragment searchFragment) {
+            searchFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the tabs part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
