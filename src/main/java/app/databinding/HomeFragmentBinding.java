@@ -31,7 +31,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
 
   public final TvVerticalRv rowsView;
 
-  public HomeVm mHomeVm;
+  public HomeVm homeVm;
 
   public HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, FadingImageView backdropView, View scrimView,

@@ -16,8 +16,7 @@ import com.dalvezo.crackle.widget.FadingImageView;
 import com.dalvezo.essentials.widget.TvVerticalRv;
 import com.dalvezo.player.CrackleTrailerPlayerView;
 import com.jalvalor.androidtv.R;
-import extensions.ContextKt;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 import app.binding.ViewUtilsKt;
 
 /**
@@ -118,7 +117,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
             if ((dirtyFlags & 13) != 0) {
                 LiveData<Boolean> loading;
                 if (homeVm != null) {
-                    loading = homeVm.loading;
+                    loading = homeVm.getLoadingVisible();
                 } else {
                     loading = null;
                 }
@@ -130,7 +129,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
             if ((dirtyFlags & 14) != 0) {
                 LiveData uiState;
                 if (homeVm != null) {
-                    uiState = homeVm.uiState;
+                    uiState = homeVm.getUiState();
                 } else {
                     uiState = null;
                 }
@@ -139,7 +138,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
                 // null URL.
                 HeroContentItem heroItem = uiState != null ? (HeroContentItem) uiState.getValue() : null;
                 if (heroItem != null) {
-                    imageUrl = heroItem.backgroundImage;
+                    imageUrl = heroItem.getBackgroundImage();
                 }
             }
         }
@@ -147,7 +146,7 @@ public class HomeHeroBinding extends HomeFragmentBinding {
         // never reload the backdrop.
         if ((dirtyFlags & 14) != 0) {
             FadingImageView backdropView = this.backdropView;
-            ((ImageRequestBuilder) ContextKt.imageLoader(backdropView).asDrawable().load(imageUrl)).placeholder(null).into(backdropView);
+            Glide.with(backdropView).asDrawable().load(imageUrl).placeholder(null).into(backdropView);
         }
         if ((dirtyFlags & 13) != 0) {
             ViewUtilsKt.setVisibleOrGone(progressBar, progressBarVisible);

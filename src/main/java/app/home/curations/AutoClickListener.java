@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.content.hero.HeroContentItem;
 import app.databinding.HeroSectionBinding;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler bound to one hero row, holding the adapter, item and binding passed in when it is
@@ -28,7 +28,7 @@ public final class AutoClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(binding, "$binding");
         // Reports the click with the inverse of the current auto-click state
-        adapter.heroListener.onHeroClicked(item, !((HeroSectionBinding) binding).heroLayout.getAutoClicked());
+        adapter.getContract().onHeroToggled(item, !((HeroSectionBinding) binding).watchButton.getAutoClicked());
     }
 
     public AutoClickListener(CarouselAdapter carouselAdapter, HeroContentItem heroContentItem, ViewDataBinding viewDataBinding) {

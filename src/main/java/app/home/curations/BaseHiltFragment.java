@@ -12,16 +12,16 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.checks.Check;
-import app.components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.ui.listeners.BaseContentFragment;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
 
 /**
  * Creates the Hilt component lazily and injects once on attach.
  */
-public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseContentFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseContentFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
 
   public ContextWrapper contextWrapper;
   public volatile FragmentComponentManager componentManager;
@@ -31,7 +31,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
   public final void initContextWrapper() {
     if (this.contextWrapper == null) {
       Context context = super.getContext();
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -58,7 +58,7 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
     super.onAttach(activity);
     // A wrapper kept from an earlier attach must belong to this activity, so a retained fragment
     // reattached to another activity fails here.
-    Check.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     this.initContextWrapper();
     this.inject();
   }
@@ -78,12 +78,12 @@ public abstract class BaseHiltFragment<BindingType extends ViewDataBinding, Vm e
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Wrapping lets views inflated here reach the fragment's component.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -6,6 +6,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import app.content.hero.HeroContentItem
+import app.content.hero.Identifiable
 import app.databinding.HeroSectionBinding
 import app.databinding.PlaylistBaseBinding
 import app.databinding.PlaylistHorizontalBinding
@@ -13,7 +14,6 @@ import app.databinding.PlaylistRowBinding
 import app.databinding.ContentListBaseBinding
 import app.tv.ui.BindingViewHolder
 import carousel.BaseCarouselAdapter
-import carousel.ItemClickListener
 import carousel.ItemDiffCallback
 import carousel.LandscapeCarouselAdapter
 import carousel.OriginalCarouselAdapter
@@ -31,9 +31,11 @@ import com.jalvalor.androidtv.R
  * adapter and shared view pool.
  */
 class CarouselAdapter(
-    val contract: HomeContract,
+    override val contract: HomeContract,
     private val pagination: CurationRowListener
-) : BaseCarouselAdapter(contract, ItemDiffCallback()) {
+) : BaseCarouselAdapter<ViewDataBinding>(contract, ItemDiffCallback()) {
+
+    val currentList: List<Identifiable> get() = differ.currentList
 
     /**
      * The view type is the layout id, which onCreateViewHolder passes to BindingViewHolder.create.
@@ -42,7 +44,7 @@ class CarouselAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (val item = differ.currentList.getOrNull(position)) {
             is HeroContentItem -> R.layout.item_hero
-            is BaseContentList -> {
+            is BaseContentList<*> -> {
                 // ContentListHistory is tested before displayStyle, so history rows always get the
                 // continue-watching layout whatever their style.
                 if (item is ContentListHistory) {
@@ -71,50 +73,48 @@ class CarouselAdapter(
                 val heroContentItem = item as? HeroContentItem ?: return
                 binding.vm = heroContentItem
                 binding.heroLayout.setContract(heroListener)
-                binding.watchButton.setOnClickListener {
-                    contract.onHeroToggled(heroContentItem, binding.heroLayout.isSelected)
-                }
-                binding.descriptionText.setOnClickListener(ItemClickListener(this, heroContentItem))
+                binding.watchButton.setOnClickListener(AutoClickListener(this, heroContentItem, binding))
+                binding.descriptionText.setOnClickListener { contract.onHeroDetailsClicked(heroContentItem) }
                 // Disable if no id
-                binding.heroLayout.disabled = heroContentItem.id.isBlank()
+                binding.heroLayout.setDisabled(heroContentItem.id.isBlank())
 
             }
             is PlaylistHorizontalBinding -> {
                 val playlist = item as? Playlist
-                binding.playlist = playlist
+                binding.setPlaylist(playlist)
                 val adapter = binding.recyclerView.adapter as? PortraitCarouselAdapter
                 adapter?.carouselPosition = position
                 adapter?.submitList(playlist?.items)
                 // Reset on every bind, so nothing set on the recycled view in between survives.
                 binding.recyclerView.itemAnimator = null
-                binding.recyclerView.restoreScrollPosition(position)
+                restoreScrollPosition(binding.recyclerView, position)
             }
             is PlaylistRowBinding -> {
                 val playlist = item as? Playlist
-                binding.playlist = playlist
+                binding.setPlaylist(playlist)
                 val adapter = binding.recyclerView.adapter as? OriginalCarouselAdapter
                 adapter?.carouselPosition = position
                 adapter?.submitList(playlist?.items)
                 binding.recyclerView.itemAnimator = null
-                binding.recyclerView.restoreScrollPosition(position)
+                restoreScrollPosition(binding.recyclerView, position)
             }
             is PlaylistBaseBinding -> {
                 val playlist = item as? Playlist
-                binding.playlist = playlist
+                binding.setPlaylist(playlist)
                 val adapter = binding.recyclerView.adapter as? LandscapeCarouselAdapter
                 adapter?.carouselPosition = position
                 adapter?.submitList(playlist?.items)
                 binding.recyclerView.itemAnimator = null
-                binding.recyclerView.restoreScrollPosition(position)
+                restoreScrollPosition(binding.recyclerView, position)
             }
             is ContentListBaseBinding -> {
                 val contentListHistory = item as? ContentListHistory
-                binding.history = contentListHistory
+                binding.setHistory(contentListHistory)
                 val adapter = binding.recyclerView.adapter as? PortraitHistoryCarouselAdapter
                 adapter?.carouselPosition = position
                 adapter?.submitList(contentListHistory?.items)
                 binding.recyclerView.itemAnimator = null
-                binding.recyclerView.restoreScrollPosition(position)
+                restoreScrollPosition(binding.recyclerView, position)
             }
         }
     }
@@ -132,25 +132,25 @@ class CarouselAdapter(
                 // of the same kind.
                 binding.recyclerView.setupRecyclerView(
                     playlistViewPool,
-                    PortraitCarouselAdapter(this, 0, allowCarouselTextClicks = true)
+                    PortraitCarouselAdapter(this, 0, false)
                 )
             }
             is ContentListBaseBinding -> {
                 binding.recyclerView.setupRecyclerView(
                     historyViewPool,
-                    PortraitHistoryCarouselAdapter(this, 0, allowCarouselTextClicks = true)
+                    PortraitHistoryCarouselAdapter(this, 0, false)
                 )
             }
             is PlaylistRowBinding -> {
                 binding.recyclerView.setupRecyclerView(
                     originalViewPool,
-                    OriginalCarouselAdapter(this, 0, allowCarouselTextClicks = true)
+                    OriginalCarouselAdapter(this, 0, false)
                 )
             }
             is PlaylistBaseBinding -> {
                 binding.recyclerView.setupRecyclerView(
                     landscapeViewPool,
-                    LandscapeCarouselAdapter(this, 0, allowCarouselTextClicks = true)
+                    LandscapeCarouselAdapter(this, 0, false)
                 )
             }
         }

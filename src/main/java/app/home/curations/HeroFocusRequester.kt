@@ -1,7 +1,7 @@
 package app.home.curations
 
 import com.dalvezo.crackle.widget.HeroConstraintLayout
-import databinding.FragmentHomeBinding
+import app.databinding.HomeFragmentBinding as FragmentHomeBinding
 
 /**
  * Function that requests focus

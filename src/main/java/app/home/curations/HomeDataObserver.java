@@ -18,16 +18,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.LiveDataUtils;
+import app.common.LiveDataUtilKt;
 import app.common.MediaUtils;
 import app.common.ViewUtils;
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.content.hero.HeroContentItem;
 import app.content.hero.Identifiable;
 import app.databinding.HomeFragmentBinding;
 import app.maturity.MaturityLevel;
-import app.runtime.Intrinsics;
-import app.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One observer type serves several LiveData sources. caseId 0 to 3 picks a branch, and any other
@@ -57,13 +57,13 @@ public final class HomeDataObserver implements Observer {
             int defaultIndex = HomeFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.getAdapter().submitList(list);
-            HomeFragmentBinding binding = (HomeFragmentBinding) fragment.binding;
+            HomeFragmentBinding binding = (HomeFragmentBinding) fragment.getBinding();
             if (binding != null) {
                 TvVerticalRv rowsView = binding.rowsView;
                 if (rowsView != null) {
                     // Posted to run 500 ms later rather than inline, and skipped when the binding
                     // or rows view is gone.
-                    ViewUtils.postDelayedCallback(rowsView, new HeroFocusRequester(fragment), 500L);
+                    ViewUtils.postDelayedCallback(rowsView, HeroFocusRequesterKt.HeroFocusRequester(fragment), 500L);
                 }
             }
             Object obj2 = list.get(0);
@@ -78,7 +78,7 @@ public final class HomeDataObserver implements Observer {
             int defaultIndex2 = HomeFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(fragment2, "this$0");
             CarouselAdapter adapter = fragment2.getAdapter();
-            List<Identifiable> currentList = adapter.differ.f;
+            List<Identifiable> currentList = adapter.getCurrentList();
             Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
             List mutableRows = CollectionsKt.toMutableList(currentList);
             ArrayList arrayList2 = (ArrayList) mutableRows;
@@ -87,7 +87,7 @@ public final class HomeDataObserver implements Observer {
                 if (it2.hasNext()) {
                     // From here obj holds the search result. The history list stays in list2.
                     obj = it2.next();
-                    if (StringsKt.contains(((Identifiable) obj).getId(), "continueWatching", false, 2)) {
+                    if (StringsKt.contains(((Identifiable) obj).getId(), "continueWatching", false)) {
                         break;
                     }
                 } else {
@@ -98,12 +98,12 @@ public final class HomeDataObserver implements Observer {
             // An existing continue-watching row is refilled in place with the unwatched entries,
             // or with null when the history is null.
             if (((Identifiable) obj) != null) {
-                int d = adapter.d();
+                int d = adapter.getItemCount();
                 while (i < d) {
                     Identifiable item = (Identifiable) adapter.getItem(i);
                     if (item instanceof ContentListHistory) {
                         ContentListHistory contentListHistory = (ContentListHistory) item;
-                        if (StringsKt.contains(contentListHistory.getId(), "continueWatching", false, 2)) {
+                        if (StringsKt.contains(contentListHistory.getId(), "continueWatching", false)) {
                             List arrayList3;
                             if (list2 == null) {
                                 arrayList3 = null;
@@ -119,7 +119,7 @@ public final class HomeDataObserver implements Observer {
                                 arrayList3 = CollectionsKt.toMutableList(arrayList4);
                             }
                             contentListHistory.setItems(arrayList3);
-                            adapter.g(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                     i++;
@@ -134,11 +134,11 @@ public final class HomeDataObserver implements Observer {
                     }
                 }
                 List unwatched = CollectionsKt.toMutableList(arrayList5);
-                arrayList2.add(2, new ContentListHistory(null, null, null, unwatched, 7, null));
+                arrayList2.add(2, ContinueWatchingRowKt.continueWatchingRow(unwatched));
                 adapter.submitList(mutableRows);
                 adapter.notifyItemRangeInserted(2, 1);
             }
-            ViewDataBinding binding2 = fragment2.binding;
+            ViewDataBinding binding2 = fragment2.getBinding();
             Intrinsics.checkNotNull(binding2);
             ((HomeFragmentBinding) binding2).rowsView.requestFocus();
             HomeVm createViewModel = fragment2.createViewModel();
@@ -146,7 +146,7 @@ public final class HomeDataObserver implements Observer {
             // the adapter pass.
             Intrinsics.checkNotNullExpressionValue(list2, "it");
             Objects.requireNonNull(createViewModel);
-            List<Identifiable> list3 = createViewModel.homeRows.d();
+            List<Identifiable> list3 = createViewModel.getHomeRows().getValue();
             if (list3 != null) {
                 List rows = CollectionsKt.toMutableList(list3);
                 ArrayList arrayList6 = (ArrayList) rows;
@@ -155,7 +155,7 @@ public final class HomeDataObserver implements Observer {
                     while (true) {
                         if (it5.hasNext()) {
                             obj = it5.next();
-                            if (StringsKt.contains(((Identifiable) obj).getId(), "continueWatching", false, 2)) {
+                            if (StringsKt.contains(((Identifiable) obj).getId(), "continueWatching", false)) {
                                 break;
                             }
                         } else {
@@ -184,7 +184,7 @@ public final class HomeDataObserver implements Observer {
                         } else {
                             arrayList6.set(2, identifiable);
                         }
-                        LiveDataUtils.asMutable(createViewModel.homeRows).l(rows);
+                        LiveDataUtilKt.asMutable(createViewModel.getHomeRows()).setValue(rows);
                     } else if (!list2.isEmpty() && !createViewModel.containsContinueWatching(rows)) {
                         ArrayList arrayList8 = new ArrayList();
                         Iterator it7 = list2.iterator();
@@ -194,11 +194,11 @@ public final class HomeDataObserver implements Observer {
                                 arrayList8.add(next4);
                             }
                         }
-                        ContentListHistory contentListHistory3 = new ContentListHistory(null, null, null, arrayList8, 7, null);
+                        ContentListHistory contentListHistory3 = ContinueWatchingRowKt.continueWatchingRow(arrayList8);
                         List<ContentItemHistory> items2 = contentListHistory3.getItems();
                         if (items2 == null || !items2.isEmpty()) {
                             arrayList6.add(2, contentListHistory3);
-                            LiveDataUtils.asMutable(createViewModel.homeRows).l(rows);
+                            LiveDataUtilKt.asMutable(createViewModel.getHomeRows()).setValue(rows);
                         }
                     }
                 }
@@ -207,12 +207,12 @@ public final class HomeDataObserver implements Observer {
             Objects.requireNonNull(adapter2);
             // An empty history leaves the hero untouched. Only a hero in adapter row 0 is updated.
             if (!list2.isEmpty()) {
-                List<Identifiable> currentList2 = adapter2.differ.f;
+                List<Identifiable> currentList2 = adapter2.getCurrentList();
                 Intrinsics.checkNotNullExpressionValue(currentList2, "differ.currentList");
                 Object first = CollectionsKt.getOrNull(CollectionsKt.toMutableList(currentList2), 0);
                 HeroContentItem heroContentItem2 = first instanceof HeroContentItem ? (HeroContentItem) first : null;
                 if (heroContentItem2 != null) {
-                    PlaylistItem heroContent = heroContentItem2.contentItem;
+                    PlaylistItem heroContent = heroContentItem2.getContentItem();
                     // A hero with no content item also takes this path. Each entry's id is then
                     // compared with null.
                     if (heroContent == null || !heroContent.isSeries()) {
@@ -221,7 +221,7 @@ public final class HomeDataObserver implements Observer {
                             if (it8.hasNext()) {
                                 obj = it8.next();
                                 String id = ((ContentItemHistory) obj).getId();
-                                PlaylistItem heroItem = heroContentItem2.contentItem;
+                                PlaylistItem heroItem = heroContentItem2.getContentItem();
                                 if (Intrinsics.areEqual(id, heroItem == null ? null : heroItem.getId())) {
                                     break;
                                 }
@@ -234,8 +234,8 @@ public final class HomeDataObserver implements Observer {
                         // unchanged.
                         ContentItemHistory contentItemHistory = (ContentItemHistory) obj;
                         if (contentItemHistory != null) {
-                            heroContentItem2.history = contentItemHistory;
-                            adapter2.g(0);
+                            heroContentItem2.setHistory(contentItemHistory);
+                            adapter2.notifyItemChanged(0);
                         }
                     } else {
                         // For a series, keep the entries whose season has the same parent id as
@@ -247,7 +247,7 @@ public final class HomeDataObserver implements Observer {
                             Object next5 = it9.next();
                             PlaylistItem season = ((ContentItemHistory) next5).getContentItem().getSeason();
                             String parentId = season == null ? null : season.getParentId();
-                            PlaylistItem heroItem2 = heroContentItem2.contentItem;
+                            PlaylistItem heroItem2 = heroContentItem2.getContentItem();
                             PlaylistItem season2;
                             String heroParentId;
                             if (heroItem2 != null && (season2 = heroItem2.getSeason()) != null) {
@@ -266,20 +266,20 @@ public final class HomeDataObserver implements Observer {
                             ContentItemHistory contentItemHistory2 = (ContentItemHistory) priorityLastPlayedWith.get(0);
                             // A completed flag survives only if the picked entry has the hero's
                             // current history id and is watched. A different entry clears it.
-                            if (heroContentItem2.seriesCompleted) {
+                            if (heroContentItem2.isSeriesCompleted()) {
                                 String lastId = contentItemHistory2.getId();
-                                ContentItemHistory heroHistory = heroContentItem2.history;
+                                ContentItemHistory heroHistory = heroContentItem2.getHistory();
                                 if (!Intrinsics.areEqual(lastId, heroHistory == null ? null : heroHistory.getId())) {
-                                    heroContentItem2.seriesCompleted = false;
+                                    heroContentItem2.setSeriesCompleted(false);
                                 } else {
-                                    heroContentItem2.seriesCompleted = contentItemHistory2.isWatched();
+                                    heroContentItem2.setSeriesCompleted(contentItemHistory2.isWatched());
                                 }
                             } else {
-                                heroContentItem2.seriesCompleted = contentItemHistory2.isWatched();
+                                heroContentItem2.setSeriesCompleted(contentItemHistory2.isWatched());
                             }
-                            heroContentItem2.contentItem = contentItemHistory2.getContentItem();
-                            heroContentItem2.history = contentItemHistory2;
-                            adapter2.g(0);
+                            heroContentItem2.setContentItem(contentItemHistory2.getContentItem());
+                            heroContentItem2.setHistory(contentItemHistory2);
+                            adapter2.notifyItemChanged(0);
                         }
                     }
                 }
@@ -292,13 +292,13 @@ public final class HomeDataObserver implements Observer {
             // Case 2: null params or autoplay being off leaves the player and trailerStarted
             // untouched.
             if (fragment3.canAutoPlay() && playbackParams != null) {
-                ViewDataBinding binding3 = fragment3.binding;
+                ViewDataBinding binding3 = fragment3.getBinding();
                 Intrinsics.checkNotNull(binding3);
                 CrackleTrailerPlayerView trailerPlayerView = ((HomeFragmentBinding) binding3).trailerPlayerView;
                 Intrinsics.checkNotNullExpressionValue(trailerPlayerView, "binding.player");
                 ViewUtils.setViewVisible(trailerPlayerView);
                 ((CrackleTrailerPlayerView) fragment3.getTrailerPlayer()).setPlaybackParams(playbackParams);
-                fragment3.createViewModel().trailerStarted = true;
+                fragment3.createViewModel().setTrailerLoaded(true);
             }
         } else if (caseId2 == 3) {
             HomeFragment fragment4 = homeFragment;
@@ -323,7 +323,7 @@ public final class HomeDataObserver implements Observer {
             HomeVm createViewModel2 = fragment5.createViewModel();
             Objects.requireNonNull(createViewModel2);
             ArrayList arrayList11 = new ArrayList();
-            List list4 = (List) LiveDataUtils.asMutable(createViewModel2.homeRows).d();
+            List list4 = (List) LiveDataUtilKt.asMutable(createViewModel2.getHomeRows()).getValue();
             if (list4 != null) {
                 arrayList11.addAll(list4);
             }
@@ -341,7 +341,7 @@ public final class HomeDataObserver implements Observer {
                 if (playlist != null) {
                     List<PlaylistItem> items3 = playlist.getItems();
                     if (items3 != null) {
-                        MediaUtils.updateItemsLocked(createViewModel2, items3, createViewModel2.contentLockedUseCase);
+                        MediaUtils.updateItemsLocked(createViewModel2, items3, createViewModel2.getGetContentLockedUseCase());
                         playlist.setItems(items3);
                         arrayList12.add(playlist);
                     }
@@ -354,7 +354,7 @@ public final class HomeDataObserver implements Observer {
             if (contentListHistory4 != null) {
                 arrayList12.add(2, contentListHistory4);
             }
-            LiveDataUtils.asMutable(createViewModel2.homeRows).l(arrayList12);
+            LiveDataUtilKt.asMutable(createViewModel2.getHomeRows()).setValue(arrayList12);
         }
     }
 }

@@ -10,10 +10,9 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.Page
 import app.tracking.TrayType
-import carousel.CarouselRowAdapter
-import carousel.FeaturedRowAdapter
-import carousel.LandscapeRowAdapter
-import carousel.PosterRowAdapter
+import carousel.PortraitCarouselAdapter as CarouselRowAdapter
+import carousel.OriginalCarouselAdapter as FeaturedRowAdapter
+import carousel.LandscapeCarouselAdapter as LandscapeRowAdapter
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.home.HomeVm
 import com.dalvezo.crackle.widget.HeroConstraintLayout
@@ -21,19 +20,18 @@ import com.dalvezo.domain.model.BackgroundImage
 import com.dalvezo.domain.model.ContentListHistory
 import com.dalvezo.domain.model.Playlist
 import com.dalvezo.domain.model.PlaylistItem
-import com.dalvezo.essentials.ui.adapter.BaseVh
+import app.tv.ui.BindingViewHolder as BaseVh
 import com.jalvalor.androidtv.R
 import app.common.ViewUtils
-import content.ContentItem
-import databinding.FragmentHomeBinding
-import databinding.ItemCarouselRowBinding
-import databinding.ItemFeaturedRowBinding
-import databinding.ItemLandscapeRowBinding
-import databinding.ItemPosterRowBinding
-import playback.TrailerPlayer
+import app.content.hero.Identifiable as ContentItem
+import app.databinding.HomeFragmentBinding as FragmentHomeBinding
+import app.databinding.PlaylistHorizontalBinding as ItemCarouselRowBinding
+import app.databinding.PlaylistRowBinding as ItemFeaturedRowBinding
+import app.databinding.PlaylistBaseBinding as ItemLandscapeRowBinding
+import app.player3.Player2 as TrailerPlayer
 import analytics.context.SimpleTrackingContext
 
-class HomeFragment : BaseContentFragment(), HomeContract {
+class HomeFragment : BaseHiltFragment<FragmentHomeBinding, HomeVm>(), CurationRowListener {
 
     /**
      * Throws once binding is null, so this is only usable while the view exists; getHeroLayout
@@ -43,7 +41,9 @@ class HomeFragment : BaseContentFragment(), HomeContract {
 
     private val trackingContext = SimpleTrackingContext(Page.HOME, TrayType.STANDARD)
 
-    override val viewModel: HomeVm by activityViewModels()
+    private val viewModel: HomeVm by activityViewModels()
+
+    override fun createViewModel() = viewModel
 
     val adapter: CarouselAdapter by lazy { CarouselAdapter(this, this) }
 
@@ -56,11 +56,11 @@ class HomeFragment : BaseContentFragment(), HomeContract {
     // Row that lost focus last, -1 until then
     var lastSelectedPosition = -1
 
-    override val trayType: TrayType
-        get() = trackingContext.trayType
+    override val source: TrayType
+        get() = trackingContext.source
 
-    override val page: Page
-        get() = trackingContext.page
+    override val screen: Page
+        get() = trackingContext.screen
 
     override fun getLayoutRes() = R.layout.fragment_home
 
@@ -69,11 +69,11 @@ class HomeFragment : BaseContentFragment(), HomeContract {
         homeBinding.rowsView.adapter = adapter
         homeBinding.rowsView.itemAnimator = null
 
-        viewModel.uiState.observe(viewLifecycleOwner) { handleState(it) }
-        viewModel.playlists.observe(viewLifecycleOwner) { handleState(it) }
-        viewModel.heroLocked.observe(viewLifecycleOwner) { handleState(it) }
-        viewModel.itemPositions.observe(viewLifecycleOwner) { handleState(it) }
-        viewModel.restrictionState.observe(viewLifecycleOwner) { handleState(it) }
+        viewModel.homeRows.observe(viewLifecycleOwner, HomeDataObserver(this, 0))
+        viewModel.contentHistory.observe(viewLifecycleOwner, HomeDataObserver(this, 1))
+        viewModel.playbackParams.observe(viewLifecycleOwner, HomeDataObserver(this, 2))
+        viewModel.heroLocked.observe(viewLifecycleOwner, HomeDataObserver(this, 3))
+        viewModel.restrictionState.observe(viewLifecycleOwner, HomeDataObserver(this, 4))
 
         homeBinding.rowsView.setOnChildViewHolderSelectedListener(scrollListener)
         homeBinding.image.setFadeBottom(true)
@@ -88,7 +88,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
         } else {
             // getOrNull turns a stale or out-of-range position into a null source instead of an
             // exception.
-            val item = adapter.differ.currentList.getOrNull(position)
+            val item = adapter.currentList.getOrNull(position)
             when (item) {
                 is Playlist -> item.title
                 is ContentListHistory -> item.title
@@ -103,7 +103,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
         return adapter.itemCount > 0
                 && !viewModel.isTrailerLoaded
                 && getHeroLayout()?.run { isFocused || hasFocus() } == true
-                && (activity as? MainActivity)?.activityVm?.isFinished != true
+                && (activity as? MainActivity)?.isFinishing != true
     }
 
     fun getHeroLayout(): HeroConstraintLayout? =
@@ -122,7 +122,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
         ) {
             // With no attached children there is nothing to align, so the selection is ignored.
             val heroLayout = parent.getChildAt(0) ?: return
-            adapter.selectedRow = index
+            adapter.playlistIndex = index
 
             when (index) {
                 // Row 1 sits just below the hero, so it is aligned one hero height down; with a
@@ -138,7 +138,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
                     homeBinding.imageOverlayTint.visibility = View.GONE
                     ViewUtils.setViewVisible(homeBinding.heroOverlay)
                     setImageBias(homeBinding.image, 0.8f)
-                    viewModel.heroUseCase.value?.let { viewModel.postHeroLocked(it) }
+                    viewModel.uiState.value?.let { viewModel.postHeroLocked(it) }
                 } else {
                     heroLayout.isSelected = false
                     homeBinding.heroOverlay.visibility = View.INVISIBLE
@@ -171,8 +171,8 @@ class HomeFragment : BaseContentFragment(), HomeContract {
         }
     }
 
-    private val playbackContract = object : TrailerPlayer.PlaybackContract {
-        override fun onPlaybackEnded() {
+    private val playbackContract = object : TrailerPlayer.PlayerObserver {
+        override fun onTick() {
             getHeroLayout()?.activateWatchNow()
             viewModel.isFetching = true
             homeBinding.player.onDestroy()
@@ -228,24 +228,22 @@ class HomeFragment : BaseContentFragment(), HomeContract {
         layoutParams?.verticalBias = bias
     }
 
-    override fun onLoadMoreItems(contentId: String, rowPosition: Int, page: Int) {
+    override fun onRowRequested(contentId: String, rowPosition: Int, page: Int) {
         viewModel.fetchPlaylistItems(contentId, page) { items ->
-            val playlist = adapter.differ.currentList.getOrNull(rowPosition) as? Playlist
+            val playlist = adapter.currentList.getOrNull(rowPosition) as? Playlist
             // If rowPosition no longer holds a Playlist when the page arrives, the fetched items
             // are dropped.
             if (playlist != null) {
-                playlist.items?.addAll(items)
-                val viewHolder = adapter.recyclerView?.H(rowPosition)
+                playlist.items = playlist.items?.plus(items)
+                val viewHolder = homeBinding.rowsView.findViewHolderForAdapterPosition(rowPosition)
                 // Hand the grown list to the row's own adapter
                 when (val rowBinding = (viewHolder as BaseVh<*>).binding) {
                     is ItemCarouselRowBinding ->
-                        (rowBinding.rowList.adapter as? CarouselRowAdapter)?.submitList(playlist.items)
-                    is ItemPosterRowBinding ->
-                        (rowBinding.rowList.adapter as? PosterRowAdapter)?.submitList(playlist.items)
+                        (rowBinding.recyclerView.adapter as? CarouselRowAdapter)?.submitList(playlist.items)
                     is ItemLandscapeRowBinding ->
-                        (rowBinding.rowList.adapter as? LandscapeRowAdapter)?.submitList(playlist.items)
+                        (rowBinding.recyclerView.adapter as? LandscapeRowAdapter)?.submitList(playlist.items)
                     is ItemFeaturedRowBinding ->
-                        (rowBinding.rowList.adapter as? FeaturedRowAdapter)?.submitList(playlist.items)
+                        (rowBinding.recyclerView.adapter as? FeaturedRowAdapter)?.submitList(playlist.items)
                 }
             }
         }
@@ -271,25 +269,24 @@ class HomeFragment : BaseContentFragment(), HomeContract {
      * Shows the focused item's thumbnail as background and resets the row
      * scroll positions when focus moves to another row
      */
-    override fun onDetailsClicked(
-        view: View,
+    override fun onFocusChange(
+        view: View?,
         hasFocus: Boolean,
         itemPosition: Int,
         rowPosition: Int,
         item: ContentItem?,
     ) {
-        super.onDetailsClicked(view, hasFocus, itemPosition, rowPosition, item)
+        super.onFocusChange(view, hasFocus, itemPosition, rowPosition, item)
         // lastSelectedPosition is written on focus loss, so on focus gain it holds the row just
         // left; -1 means no row has lost focus yet.
         if (hasFocus) {
-            val backgroundImage = getPlaylistItem(rowPosition, itemPosition)?.assets?.image16x9Thumbnail?.let { thumbnail ->
+            val backgroundImage = getPlaylistItem(rowPosition, itemPosition)?.assets?.getImage16x9Thumbnail()?.let { thumbnail ->
                 BackgroundImage(thumbnail)
             }
-            updateBackground(backgroundImage)
+            showBackground(backgroundImage)
             val lastPosition = lastSelectedPosition
             if (rowPosition != lastPosition && lastPosition != -1) {
-                adapter.scrollPositions.clear()
-                (view.parent as? RecyclerView)?.let { rowView ->
+                (view?.parent as? RecyclerView)?.let { rowView ->
                     rowView.post { rowView.scrollToPosition(0) }
                 }
             }
@@ -299,7 +296,7 @@ class HomeFragment : BaseContentFragment(), HomeContract {
     }
 
     fun getPlaylistItem(rowNum: Int, colNum: Int): PlaylistItem? =
-        (adapter.differ.currentList.getOrNull(rowNum) as? Playlist)?.items?.get(colNum)
+        (adapter.currentList.getOrNull(rowNum) as? Playlist)?.items?.get(colNum)
 
     override fun onLowMemory() {
         super.onLowMemory()
@@ -319,5 +316,14 @@ class HomeFragment : BaseContentFragment(), HomeContract {
          * Milliseconds.
          */
         private const val AUTO_PLAY_DELAY = 1000L
+
+        /** The row that takes focus first: the hero. */
+        const val DEFAULT_INDEX = 0
     }
 }
+
+// The home layout's views under the names this screen gives them
+private val FragmentHomeBinding.image get() = backdropView
+private val FragmentHomeBinding.imageOverlayTint get() = scrimView
+private val FragmentHomeBinding.heroOverlay get() = root
+private val FragmentHomeBinding.player get() = trailerPlayerView

@@ -444,6 +444,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
     private final class FragmentC implements FragmentComponent, GeneratedComponent,
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
+            app.home.curations.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -469,6 +470,13 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         @Override
         public void inject(DangFragment dangFragment) {
         }
+
+        // Home part: the home screen's one injected field (its base's analytics tracker).
+        @Override
+        public void inject(app.home.curations.HomeFragment homeFragment) {
+            homeFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the home part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -26,18 +26,13 @@ import app.databinding.DialogBinding;
 import app.databinding.DigitItemBinding;
 import app.databinding.DigitSelectorBinding;
 import app.databinding.EmptyLayoutBinding;
-import app.databinding.FragmentGenreMediaContentBinding;
 import app.databinding.HeroBannerBinding;
 import app.databinding.HomeHeroBinding;
 import app.databinding.ItemContainerBinding;
-import databinding.ItemSuggestionBinding;
 import app.databinding.LayoutOnlyBindingImpl;
 import app.databinding.MovieDetailsContentBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.PinSettingsBinding;
-import app.databinding.PlayerBinding2;
-import app.databinding.PlayerMenuBinding;
-import app.databinding.PlayerMetadataBinding;
 import app.databinding.PlaylistCornerItemBinding;
 import app.databinding.PlaylistHorizontalBindingImpl;
 import app.databinding.PlaylistItemBinding;
@@ -46,25 +41,18 @@ import app.databinding.PlaylistItemCardBinding;
 import app.databinding.PlaylistRowBindingImpl;
 import app.databinding.PlaylistRowBindingImplB;
 import app.databinding.ProgressBindingImpl;
-import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RootLayoutBinding;
 import app.databinding.ActivationBinding;
 import app.databinding.ActivateCodeFragmentBinding;
-import app.databinding.BasicSettingsBinding;
-import app.databinding.SearchBinding2;
 import app.databinding.SettingsCheckBinding;
 import app.databinding.SettingsFragmentBinding;
 import app.databinding.ShowCardBinding;
-import app.databinding.ShowDetailsBinding3;
-import app.databinding.ShowDetailsContentBinding;
 import app.databinding.SignInBinding;
 import app.databinding.SingleLayoutBinding;
 import app.databinding.SingleTextItemBinding;
-import app.databinding.SortDialogBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.TitleItemBinding;
 import app.databinding.TitleOnlyBindingImpl;
-import databinding.ViewPropBadgeBinding;
 import app.databinding.WebViewBinding;
 
 /**
@@ -147,35 +135,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.carousel_original, 4);
     layoutIds.put(R.layout.carousel_portrait, 5);
     layoutIds.put(R.layout.dang_fragment, 6);
-    layoutIds.put(R.layout.dialog_player_closed_captions, 7);
-    layoutIds.put(R.layout.dialog_player_info, 8);
     layoutIds.put(R.layout.fragment_about_neilson, 9);
     layoutIds.put(R.layout.fragment_activate_code, 10);
-    layoutIds.put(R.layout.fragment_all_episodes, 11);
-    layoutIds.put(R.layout.fragment_basic_settings, 12);
-    layoutIds.put(R.layout.fragment_channels, 13);
-    layoutIds.put(R.layout.fragment_details, 14);
     layoutIds.put(R.layout.fragment_dialog, 15);
     layoutIds.put(R.layout.fragment_error, 16);
     layoutIds.put(R.layout.fragment_faq, 17);
-    layoutIds.put(R.layout.fragment_genre_media_content, 18);
     layoutIds.put(R.layout.fragment_home, 19);
     layoutIds.put(R.layout.fragment_info_sharing, 20);
-    layoutIds.put(R.layout.fragment_main, 21);
     layoutIds.put(R.layout.fragment_movie_details, 22);
     layoutIds.put(R.layout.fragment_pin, 23);
-    layoutIds.put(R.layout.fragment_player, 24);
-    layoutIds.put(R.layout.fragment_search, 25);
     layoutIds.put(R.layout.fragment_settings, 26);
-    layoutIds.put(R.layout.fragment_show_detail, 27);
     layoutIds.put(R.layout.fragment_signin, 28);
-    layoutIds.put(R.layout.fragment_sort_dialog, 29);
     layoutIds.put(R.layout.fragment_splash, 30);
     layoutIds.put(R.layout.fragment_upcoming, 31);
     layoutIds.put(R.layout.fragment_watchlist, 32);
     layoutIds.put(R.layout.fragment_webview, 33);
     layoutIds.put(R.layout.fragment_welcome, 34);
-    layoutIds.put(R.layout.item_checkbox, 35);
     layoutIds.put(R.layout.item_delete, 36);
     layoutIds.put(R.layout.item_detail_badge, 37);
     layoutIds.put(R.layout.item_episode, 38);
@@ -189,10 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_original, 46);
     layoutIds.put(R.layout.item_portrait, 47);
     layoutIds.put(R.layout.item_portrait_history, 48);
-    layoutIds.put(R.layout.item_search_properties, 49);
     layoutIds.put(R.layout.item_season, 50);
-    layoutIds.put(R.layout.item_suggestion, 51);
-    layoutIds.put(R.layout.view_prop_badge, 52);
   }
 
   /**
@@ -206,9 +178,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // change needed to widen or narrow the set.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.dalvezo.essentials.DataBinderMapperImpl());
-    result.add(new com.dalvezo.player.DataBinderMapperImpl());
-    result.add(new com.dalvezo.widgets.DataBinderMapperImpl());
     return result;
   }
 
@@ -287,13 +256,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGPLAYERCLOSEDCAPTIONS: {
           if ("layout/dialog_player_closed_captions_0".equals(tag)) {
-            return new RecyclerHeaderBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for dialog_player_closed_captions is invalid. Received: ", tag));
         }
         case  LAYOUT_DIALOGPLAYERINFO: {
           if ("layout/dialog_player_info_0".equals(tag)) {
-            return new PlayerMetadataBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for dialog_player_info is invalid. Received: ", tag));
         }
@@ -313,13 +280,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_all_episodes_0".equals(tag)) {
             // fragment_all_episodes is bound by ShowDetailsBinding3. That is a different class
             // from the one fragment_show_detail uses further down.
-            return new ShowDetailsBinding3(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_all_episodes is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTBASICSETTINGS: {
           if ("layout/fragment_basic_settings_0".equals(tag)) {
-            return new BasicSettingsBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_basic_settings is invalid. Received: ", tag));
         }
@@ -357,7 +322,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGENREMEDIACONTENT: {
           if ("layout/fragment_genre_media_content_0".equals(tag)) {
-            return new FragmentGenreMediaContentBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_genre_media_content is invalid. Received: ", tag));
         }
@@ -375,7 +339,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMAIN: {
           if ("layout/fragment_main_0".equals(tag)) {
-            return new PlayerMenuBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_main is invalid. Received: ", tag));
         }
@@ -393,13 +356,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPLAYER: {
           if ("layout/fragment_player_0".equals(tag)) {
-            return new PlayerBinding2(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_player is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if ("layout/fragment_search_0".equals(tag)) {
-            return new SearchBinding2(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_search is invalid. Received: ", tag));
         }
@@ -411,7 +372,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSHOWDETAIL: {
           if ("layout/fragment_show_detail_0".equals(tag)) {
-            return new ShowDetailsContentBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_show_detail is invalid. Received: ", tag));
         }
@@ -423,7 +383,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSORTDIALOG: {
           if ("layout/fragment_sort_dialog_0".equals(tag)) {
-            return new SortDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_sort_dialog is invalid. Received: ", tag));
         }
@@ -560,13 +519,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // ItemSuggestionBinding and, below, ViewPropBadgeBinding come from the databinding
             // package rather than app.databinding. A move of either class has to be reflected in
             // the imports.
-            return new ItemSuggestionBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for item_suggestion is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPROPBADGE: {
           if ("layout/view_prop_badge_0".equals(tag)) {
-            return new ViewPropBadgeBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for view_prop_badge is invalid. Received: ", tag));
         }
@@ -634,35 +591,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/carousel_original_0", R.layout.carousel_original);
       sKeys.put("layout/carousel_portrait_0", R.layout.carousel_portrait);
       sKeys.put("layout/dang_fragment_0", R.layout.dang_fragment);
-      sKeys.put("layout/dialog_player_closed_captions_0", R.layout.dialog_player_closed_captions);
-      sKeys.put("layout/dialog_player_info_0", R.layout.dialog_player_info);
       sKeys.put("layout/fragment_about_neilson_0", R.layout.fragment_about_neilson);
       sKeys.put("layout/fragment_activate_code_0", R.layout.fragment_activate_code);
-      sKeys.put("layout/fragment_all_episodes_0", R.layout.fragment_all_episodes);
-      sKeys.put("layout/fragment_basic_settings_0", R.layout.fragment_basic_settings);
-      sKeys.put("layout/fragment_channels_0", R.layout.fragment_channels);
-      sKeys.put("layout/fragment_details_0", R.layout.fragment_details);
       sKeys.put("layout/fragment_dialog_0", R.layout.fragment_dialog);
       sKeys.put("layout/fragment_error_0", R.layout.fragment_error);
       sKeys.put("layout/fragment_faq_0", R.layout.fragment_faq);
-      sKeys.put("layout/fragment_genre_media_content_0", R.layout.fragment_genre_media_content);
       sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
       sKeys.put("layout/fragment_info_sharing_0", R.layout.fragment_info_sharing);
       sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
       sKeys.put("layout/fragment_movie_details_0", R.layout.fragment_movie_details);
       sKeys.put("layout/fragment_pin_0", R.layout.fragment_pin);
       sKeys.put("layout/fragment_player_0", R.layout.fragment_player);
-      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
       sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
-      sKeys.put("layout/fragment_show_detail_0", R.layout.fragment_show_detail);
       sKeys.put("layout/fragment_signin_0", R.layout.fragment_signin);
-      sKeys.put("layout/fragment_sort_dialog_0", R.layout.fragment_sort_dialog);
       sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
       sKeys.put("layout/fragment_upcoming_0", R.layout.fragment_upcoming);
       sKeys.put("layout/fragment_watchlist_0", R.layout.fragment_watchlist);
       sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
-      sKeys.put("layout/item_checkbox_0", R.layout.item_checkbox);
       sKeys.put("layout/item_delete_0", R.layout.item_delete);
       sKeys.put("layout/item_detail_badge_0", R.layout.item_detail_badge);
       sKeys.put("layout/item_episode_0", R.layout.item_episode);
@@ -676,10 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_original_0", R.layout.item_original);
       sKeys.put("layout/item_portrait_0", R.layout.item_portrait);
       sKeys.put("layout/item_portrait_history_0", R.layout.item_portrait_history);
-      sKeys.put("layout/item_search_properties_0", R.layout.item_search_properties);
       sKeys.put("layout/item_season_0", R.layout.item_season);
-      sKeys.put("layout/item_suggestion_0", R.layout.item_suggestion);
-      sKeys.put("layout/view_prop_badge_0", R.layout.view_prop_badge);
     }
   }
 }

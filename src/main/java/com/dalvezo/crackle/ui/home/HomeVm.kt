@@ -107,7 +107,7 @@ class HomeVm(
         heroLocked.asMutable().setValue(heroContentLockedUseCase.matchesFilter(heroItem))
     }
 
-    private fun containsContinueWatching(list: List<Identifiable>): Boolean {
+    fun containsContinueWatching(list: List<Identifiable>): Boolean {
         return list.any { it.id == "continueWatching" }
     }
 
