@@ -330,7 +330,11 @@ public final class HomeDataObserver implements Observer {
             ArrayList arrayList12 = new ArrayList();
             Object orNull = CollectionsKt.getOrNull(arrayList11, 2);
             ContentListHistory contentListHistory4 = orNull instanceof ContentListHistory ? (ContentListHistory) orNull : null;
-            // Row 0 is always kept, so an unset or empty row list throws here.
+            // Row 0 is always kept. Before the rows arrive (the level is read on the first resume)
+            // there is nothing to re-lock.
+            if (arrayList11.isEmpty()) {
+                return;
+            }
             arrayList12.add(arrayList11.get(0));
             int size = arrayList11.size();
             // Only Playlist rows with non-null items are carried over. Other row types are
