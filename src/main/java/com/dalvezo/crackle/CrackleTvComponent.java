@@ -456,6 +456,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
             dialogs.BaseBindingDialog.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
+            app.home.curations.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -502,6 +503,13 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             searchFragment.analyticsService = analyticsTrackerProvider.get();
         }
         // End of the tabs part.
+
+        // Home part: the home screen's one injected field (its base's analytics tracker).
+        @Override
+        public void inject(app.home.curations.HomeFragment homeFragment) {
+            homeFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the home part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
