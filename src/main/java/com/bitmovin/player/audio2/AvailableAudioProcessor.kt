@@ -35,9 +35,9 @@ internal class AvailableAudioProcessor(
 
     init {
         scope.launch {
-            store.b()
-                .e()
-                .a()
+            store.networkClient
+                .connectionState
+                .flow
                 .collect {
                     // Each state cancels the job started for the other state before launching its
                     // own, so only one processor updates the cached fields at a time.
@@ -56,6 +56,7 @@ internal class AvailableAudioProcessor(
                                 continuouslyProcessLocalAudio()
                             }
                         }
+                        else -> Unit
                     }
                 }
         }
@@ -76,12 +77,12 @@ internal class AvailableAudioProcessor(
 
     private suspend fun continuouslyProcessRemoteAudioTracks() {
         combine(
-            store.c()
-                .m()
-                .a(),
-            store.c()
-                .n()
-                .a(),
+            store.sourceStore
+                .remoteAudioTracks
+                .flow,
+            store.sourceStore
+                .remoteSelectedAudioTrack
+                .flow,
         ) { audioTracks, activeAudioTrack ->
             audioTracks to activeAudioTrack
         }.collect { (audioTracks, activeAudioTrack) ->
@@ -103,15 +104,15 @@ internal class AvailableAudioProcessor(
 
     private suspend fun continuouslyProcessLocalAudio() {
         combine(
-            store.c()
-                .b()
-                .a(),
-            store.c()
-                .d()
-                .a(),
-            store.c()
-                .q()
-                .a(),
+            store.sourceStore
+                .activePeriodId
+                .flow,
+            store.sourceStore
+                .availableAudio
+                .flow,
+            store.sourceStore
+                .selectedAudio
+                .flow,
         ) { mediaSourceKey, audioQualities, audioQualityChanged ->
             val periodId = audioQualities.keys.firstOrNull { matchesType(it, mediaSourceKey) }
             // When no period matches the media source key, both values fall back to an empty map
@@ -135,21 +136,21 @@ internal class AvailableAudioProcessor(
         val removedTracks = buildCurrentQualityMap() - qualities.keys
         val addedTracks = qualities - buildCurrentQualityMap().keys
         // Read once per update, so all removed and added events from one call share the same time.
-        val time = store.a()
-            .d()
+        val time = store.playerStore
+            .playbackTime
             .value
             .toDouble()
 
         removedTracks
             .keys
             .forEach { track ->
-                eventEmitter.emit(SourceEvent.AudioTrackRemoved(track = track))
+                eventEmitter.emit(SourceEvent.AudioTrackRemoved(track))
                 eventEmitter.emit(SourceEvent.AudioRemoved(track = track, time = time))
             }
         addedTracks
             .keys
             .forEach { track ->
-                eventEmitter.emit(SourceEvent.AudioTrackAdded(track = track))
+                eventEmitter.emit(SourceEvent.AudioTrackAdded(track))
                 eventEmitter.emit(SourceEvent.AudioAdded(track = track, time = time))
             }
 

@@ -19,8 +19,8 @@ internal class PreferredAudioProcessor(
         // values; after that, a change in either one triggers a reset.
         launch {
             // Re-run track selection whenever the preferred audio track or quality changes
-            store.activeSource.preferredAudioTrack.flow
-                .combine(store.activeSource.preferredAudioQuality.flow) { _, _ -> Unit }
+            store.sourceStore.preferredAudioTrack.flow
+                .combine(store.sourceStore.preferredAudioQuality.flow) { _, _ -> Unit }
                 .collect {
                     trackSelector.resetTrackSelection()
                 }

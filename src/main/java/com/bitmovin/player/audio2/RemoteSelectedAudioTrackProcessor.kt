@@ -34,7 +34,7 @@ internal class RemoteSelectedAudioTrackProcessor(
             selectedAudioTrack = audioTrack
             store.dispatch(
                 SourceAction.SetRemoteSelectedAudioTrack(
-                    store.currentSource.sourceId.value,
+                    store.playerStore.activeSourceId.value,
                     audioTrack
                 )
             )
@@ -55,7 +55,7 @@ internal class RemoteSelectedAudioTrackProcessor(
     }
 
     private suspend fun continuouslySelectActiveAudioTrackOnRemoteDevice() {
-        store.currentSource.sourceId.flow
+        store.playerStore.activeSourceId.flow
             .collect { sourceId ->
                 castJob?.cancel()
 

@@ -31,7 +31,7 @@ internal class SelectedAudioProcessor(
 
     init {
         scope.launch {
-            store.playerState().connectionState().asFlow().collect { connectionState ->
+            store.networkClient.connectionState.flow.collect { connectionState ->
                 when (connectionState) {
                     // Any other connection state leaves whichever collector is running untouched.
                     ConnectionState.Connected -> {
@@ -49,7 +49,7 @@ internal class SelectedAudioProcessor(
     }
 
     private suspend fun continuouslyProcessRemoteSelectedAudio() {
-        store.sourceState().remoteSelectedAudioTrack().asFlow().collect { remoteSelectedAudioTrack ->
+        store.sourceStore.remoteSelectedAudioTrack.flow.collect { remoteSelectedAudioTrack ->
             val newSelection = remoteSelectedAudioTrack?.let { AudioSelection(it, AudioQualityService.AUTO_QUALITY) }
             emitChangeEvents(selectedAudio, newSelection)
             selectedAudio = newSelection
@@ -60,12 +60,12 @@ internal class SelectedAudioProcessor(
         // Emits whenever either the key or the map changes. The result is null when no stored key
         // matches the current key's type.
         combine(
-            store.sourceState().localSelectedAudioKey().asFlow(),
-            store.sourceState().localSelectedAudios().asFlow(),
+            store.sourceStore.activePeriodId.flow,
+            store.sourceStore.selectedAudio.flow,
         ) { localSelectedAudioKey, localSelectedAudios ->
             // Picks the selection whose key matches the current one
-            store.sourceState()
-                .localSelectedAudios()
+            store.sourceStore
+                .selectedAudio
                 .value
                 .keys
                 .firstOrNull { matchesType(it, localSelectedAudioKey) }

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.Format
  */
 internal fun DeficiencyService2.reportFilteredQuality(info: Format) {
     val warning = warningMediaFiltered(info)
-    report(warning)
+    emitWarning(warning)
 }
 
 private fun warningMediaFiltered(audioTrackInfo: Format): SourceEvent.Warning {

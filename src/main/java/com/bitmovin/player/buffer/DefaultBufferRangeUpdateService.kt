@@ -4,7 +4,7 @@ import com.bitmovin.player.api.TimeRange
 import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.source3.SourceActions
+import com.bitmovin.player.source3.SourceAction
 import com.bitmovin.player.source3.SourceStore2
 import kotlinx.coroutines.withContext
 
@@ -21,21 +21,21 @@ internal class DefaultBufferRangeUpdateService(
      * Scope bound to the player's playback looper, so fetchBufferedRanges reads the translator on
      * that looper.
      */
-    private val coroutineScope = dependencyCreator.createMediaQueue(exoplayer.playbackLooper)
+    private val coroutineScope = dependencyCreator.createMediaQueue(exoplayer.playbackLooper, null)
 
     override suspend fun awaitReady() {
         // Store reads and dispatches run on the main dispatcher. Only the range lookup hops to the
         // playback looper, and the result is published back on main.
         withContext(scopeProvider.dispatchers.main) {
-            val activeSourceId = store.playback.activeSource.value
+            val activeSourceId = store.playerStore.activeSourceId.value
             published(fetchBufferedRanges(activeSourceId))
         }
     }
 
     private fun published(ranges: BufferRanges) {
         // Both ranges are dispatched under this service's sourceId, video before audio.
-        store.dispatch(SourceActions.SetBufferedVideoRange(sourceId, ranges.video))
-        store.dispatch(SourceActions.SetBufferedAudioRange(sourceId, ranges.audio))
+        store.dispatch(SourceAction.SetBufferedVideoRange(sourceId, ranges.video))
+        store.dispatch(SourceAction.SetBufferedAudioRange(sourceId, ranges.audio))
     }
 
     private suspend fun fetchBufferedRanges(sourceId: String): BufferRanges {
@@ -48,8 +48,8 @@ internal class DefaultBufferRangeUpdateService(
             val end2 = sourceBufferPositionTranslator.getDurationFor(sourceId) ?: 0.0
             val range2 = TimeRange(end, end2)
             BufferRanges(
-                video = TimeRange(position, start),
-                audio =  range2,
+                TimeRange(position, start),
+                range2,
             )
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
 import com.bitmovin.player.api.DeviceDescription
-import com.bitmovin.player.video.BitmovinRenderersFactory
+import com.bitmovin.player.video.CustomRenderersFactory
 import com.bitmovin.player.source.ConfigService
 import com.bitmovin.player.source3.PlayerStore2
 import com.bitmovin.player.source3.VolumeSelector
@@ -90,14 +90,14 @@ internal class DefaultBitmovinExoPlayer(
      * callback is invoked.
      */
     private val metadataCallback: (Metadata, Double, Int) -> Unit = { metadata, presentationTimeUs, rendererIndex ->
-        metadataDecodedCallbacks.forEach { it.invoke(metadata, presentationTimeUs, analyticsCollector.getPeriodIndexForRenderer(rendererIndex)) }
+        metadataDecodedCallbacks.forEach { it.onMetadataDecoded(metadata, presentationTimeUs, analyticsCollector.getPeriodIndexForRenderer(rendererIndex)) }
     }
 
     private val renderFrameCallback: () -> Unit = {
         renderFrameCallbacks.forEach { it.invoke() }
     }
 
-    private val playerRenderers: BitmovinRenderersFactory = BitmovinRenderersFactory(
+    private val playerRenderers: CustomRenderersFactory = CustomRenderersFactory(
         context,
         metadataCallback,
         renderFrameCallback,
@@ -354,14 +354,14 @@ internal class DefaultBitmovinExoPlayer(
      * Kept in playerEventListeners as well, so removePlayerListeners can detach it again on
      * release.
      */
-    override fun addTrackListener(listener: AnalyticsListener?) {
+    override fun addAnalyticsListener(listener: AnalyticsListener?) {
         if (!released && listener != null) {
             playerEventListeners = playerEventListeners.plus(listener)
             simpleExoPlayer.addAnalyticsListener(listener)
         }
     }
 
-    override fun removeTrackListener(listener: AnalyticsListener?) {
+    override fun removeAnalyticsListener(listener: AnalyticsListener?) {
         if (!released && listener != null) {
             playerEventListeners = playerEventListeners.minus(listener)
             simpleExoPlayer.removeAnalyticsListener(listener)

@@ -57,7 +57,7 @@ public interface Player2 {
 
     void addEventListener2(Player.Listener listener);
 
-    void addTrackListener(AnalyticsListener trackListener);
+    void addAnalyticsListener(AnalyticsListener trackListener);
 
     void setMediaSources(List<? extends MediaSource> mediaSources, boolean resetPosition);
 
@@ -71,7 +71,7 @@ public interface Player2 {
 
     void removeEventListener2(Player.Listener playerEventListener);
 
-    void removeTrackListener(AnalyticsListener trackListener);
+    void removeAnalyticsListener(AnalyticsListener trackListener);
 
     void removeCallback(Function0<Unit> eventPoster);
 

@@ -35,9 +35,9 @@ internal class AvailableVideoQualityProcessor(
     init {
         scope.launch {
             combine(
-                store.sources.activePeriod.stateFlow,
-                store.sources.availableVideoQualities.stateFlow,
-                store.player.connectionState.stateFlow.map { isConnectedOrConnecting(it) },
+                store.sourceStore.activePeriodId.flow,
+                store.sourceStore.availableVideoQualities.flow,
+                store.networkClient.connectionState.flow.map { isConnectedOrConnecting(it) },
             ) { activePeriod, qualitiesByPeriod, isCasting ->
                 // Qualities of the first entry whose key matches the active period, together with the casting state
                 qualitiesByPeriod[qualitiesByPeriod.keys.firstOrNull { matchesType(it, activePeriod) }] to isCasting

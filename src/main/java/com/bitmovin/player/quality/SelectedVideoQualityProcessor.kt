@@ -38,7 +38,7 @@ internal class SelectedVideoQualityProcessor(
 
     init {
         scope.launch {
-            sourceStore.player.connectionState.stateFlow.collect { connectionState ->
+            sourceStore.networkClient.connectionState.flow.collect { connectionState ->
                 if (connectionState == ConnectionState.Connected) {
                     remoteQualityApplied = true
                     notifyQualityChange(oldQuality = selectedQuality, newQuality = REMOTE_SELECTED_VIDEO_QUALITY)
@@ -49,7 +49,7 @@ internal class SelectedVideoQualityProcessor(
             }
         }
         scope.launch {
-            sourceStore.sources.selectedQuality.stateFlow.collect { selectedQuality ->
+            sourceStore.sourceStore.selectedVideoQuality.flow.collect { selectedQuality ->
                 if (selectedQuality == this@SelectedVideoQualityProcessor.selectedQuality) {
                     return@collect
                 }
@@ -87,3 +87,6 @@ internal class SelectedVideoQualityProcessor(
         scope.cancel()
     }
 }
+
+/** Reported as the selected video quality while a remote device plays the source. */
+private val REMOTE_SELECTED_VIDEO_QUALITY = VideoQuality("remote", "remote", -1, null, -1.0f, -1, -1)

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.errors.DeficiencyService2
-import com.bitmovin.player.runtime.resolveLabel
+import com.bitmovin.player.runtime.LabelResolver.resolveLabel
 import java.util.UUID
 import com.google.android.exoplayer2.Format
 
@@ -20,12 +20,12 @@ internal fun reportFiltered(deficiencyService: DeficiencyService2, videoQuality:
 }
 
 private fun emitFilteredWarning(deficiencyService: DeficiencyService2, videoQuality: Format) {
-    deficiencyService.report(
+    deficiencyService.emitWarning(
         SourceEvent.Warning(
             SourceWarningCode.MediaFiltered,
-            "The video quality with ID ${videoQuality.f}, codecs ${videoQuality.n}, " +
-                "width ${videoQuality.v}, height ${videoQuality.w} " +
-                "and bitrate ${videoQuality.m} was filtered out of the playback session",
+            "The video quality with ID ${videoQuality.id}, codecs ${videoQuality.codecs}, " +
+                "width ${videoQuality.width}, height ${videoQuality.height} " +
+                "and bitrate ${videoQuality.bitrate} was filtered out of the playback session",
         ),
     )
 }
@@ -38,13 +38,13 @@ internal fun Format.toVideoQuality(sourceConfig: SourceConfig): VideoQuality {
     // get different ids. The default label for v=1280, w=720, m=2500000 reads "1280x720,
     // 2500kbps".
     val videoQuality = VideoQuality(
-        id = f ?: UUID.randomUUID().toString(),
-        label = "${v}x${w}, ${m / 1000}kbps",
-        bitrate = m,
-        codec = n,
-        frameRate = x,
-        width = v,
-        height = w,
+        id = id ?: UUID.randomUUID().toString(),
+        label = "${width}x${height}, ${bitrate / 1000}kbps",
+        bitrate = bitrate,
+        codec = codecs,
+        frameRate = frameRate,
+        width = width,
+        height = height,
     )
 
     // resolveLabel receives the quality with its default label and may keep or replace that label.

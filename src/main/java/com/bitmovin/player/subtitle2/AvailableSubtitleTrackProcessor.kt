@@ -57,7 +57,7 @@ internal class AvailableSubtitleTrackProcessor(
 
     init {
         scope.launch {
-            store.getPlayerState().getConnectionState().asFlow().collect(ConnectionStateCollector())
+            store.networkClient.connectionState.flow.collect(ConnectionStateCollector())
         }
     }
 
@@ -114,10 +114,10 @@ internal class AvailableSubtitleTrackProcessor(
         // the source's tracks plus the tracks of the period matching the current one,
         // without the removed tracks.
         combine(
-            store.getSourceState().getCurrentPeriod().asFlow(),
-            store.getSourceState().getSubtitleTracks().asFlow(),
-            store.getSourceState().getPeriodSubtitleTracks().asFlow(),
-            store.getSourceState().getRemovedSubtitleTracks().asFlow()
+            store.sourceStore.activePeriodId.flow,
+            store.sourceStore.sideLoadedSubtitleTracks.flow,
+            store.sourceStore.manifestSubtitleTracks.flow,
+            store.sourceStore.denylistedSubtitleTracks.flow
         ) { currentSource, currentTracks, currentPeriodTracks, removedTracks ->
             val keys = currentPeriodTracks.keys
             // When no key matches the current period, orEmpty adds no period tracks.
@@ -140,7 +140,7 @@ internal class AvailableSubtitleTrackProcessor(
     }
 
     private suspend fun collectRemoteTracks() {
-        store.getSourceState().getRemoteSubtitleTracks().asFlow().collect {
+        store.sourceStore.remoteSubtitleTracks.flow.collect {
             emitTrackChanges(it)
 
             // Must be set *after* the emitTrackChanges call, since that compares oldTracks

@@ -27,7 +27,7 @@ class ExternallyControlledSubtitleHandler(
 
     init {
         scope.launch {
-            store.playbackState.activeSourceId.flow.collect { activeSourceId ->
+            store.playerStore.activeSourceId.flow.collect { activeSourceId ->
                 job?.cancel()
                 // Each new active source cancels and replaces the previous collector, so only the
                 // active source's subtitle selection drives delegation.

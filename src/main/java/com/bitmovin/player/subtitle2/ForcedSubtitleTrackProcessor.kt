@@ -6,7 +6,8 @@ import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source2.SourceTypeMatchesKt.matchesType
 import com.bitmovin.player.source3.SourceAction
 import com.bitmovin.player.source3.SourceStore2
-import com.bitmovin.player.source3.getSubtitleTracks
+import com.bitmovin.player.source3.subtitleTracks
+import com.bitmovin.player.subtitle2.SubtitleTrackUtilsKt.isForcedOtherLanguage
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -48,10 +49,10 @@ class ForcedSubtitleTrackProcessor(
         // Without a known audio language there is nothing to match forced tracks against.
         audioLanguage ?: return
 
-        if (subtitleTrack == null || subtitleTrack.isForcedOtherLanguage(audioLanguage)) {
+        if (subtitleTrack == null || isForcedOtherLanguage(subtitleTrack, audioLanguage)) {
             // Takes the first forced track in the audio language; if there is none, the selection
             // stays unchanged.
-            getSubtitleTracks(store.sourceStore)
+            store.sourceStore.subtitleTracks
                 .firstOrNull { it.isForced && it.language == audioLanguage }
                 ?.let { forcedTrack ->
                     store.dispatch(SourceAction.SetSelectedSubtitleTrack(sourceId, forcedTrack))

@@ -24,7 +24,7 @@ internal class RemoteSelectedSubtitleTrackProcessor(
 
     private val playerStateListener: (PrivateCastEvent.PlayerState) -> Unit = { event ->
         // The "none" subtitle reported by the remote device means no subtitle is selected
-        val subtitle = event.playerState.subtitle.takeIf { it != SubtitleService.SUBTITLE_NONE }
+        val subtitle = event.playerState.subtitle.takeIf { it != SubtitleService.NONE }
 
         if (subtitle != selectedSubtitle) {
             // Set before dispatching so the collector below sees the dispatched track equal to
@@ -33,7 +33,7 @@ internal class RemoteSelectedSubtitleTrackProcessor(
 
             store.dispatch(
                 SourceAction.SetRemoteSelectedSubtitleTrack(
-                    sourceId = store.getSourceState().activeSourceId.value,
+                    sourceId = store.playerStore.activeSourceId.value,
                     subtitleTrack = subtitle,
                 ),
             )
@@ -51,7 +51,7 @@ internal class RemoteSelectedSubtitleTrackProcessor(
     private suspend fun continuouslySelectActiveSubtitleOnRemoteDevice() {
         // Only the active source's remote track drives setSubtitle: each new source id cancels the
         // collector for the previous one.
-        store.getSourceState().activeSourceId.flow.collect { sourceId ->
+        store.playerStore.activeSourceId.flow.collect { sourceId ->
             job?.cancel()
 
             job = scope.launch {

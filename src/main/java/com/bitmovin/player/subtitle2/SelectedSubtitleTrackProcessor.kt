@@ -31,7 +31,7 @@ internal class SelectedSubtitleTrackProcessor(
         scope.launch {
             // Only Connected and Disconnected switch modes; any other state leaves the current
             // collector running.
-            store.playerState.connectionState.flow.collect { state ->
+            store.networkClient.connectionState.flow.collect { state ->
                 if (state == ConnectionState.Connected) {
                     // Only one of the remote and local collectors runs at a time.
                     localTrackJob?.cancel()
@@ -49,14 +49,14 @@ internal class SelectedSubtitleTrackProcessor(
     }
 
     private suspend fun continuouslyProcessRemoteSelectedSubtitleTrack() {
-        store.activeSource.remoteSelectedSubtitleTrack.flow.collect { track ->
+        store.sourceStore.remoteSelectedSubtitleTrack.flow.collect { track ->
             emitTrackChangeEvents(remoteSubtitleTrack, track)
             remoteSubtitleTrack = track
         }
     }
 
     private suspend fun continuouslyProcessLocalSelectedSubtitleTrack() {
-        store.activeSource.selectedSubtitleTrack.flow.collect { track ->
+        store.sourceStore.selectedSubtitleTrack.flow.collect { track ->
             if (track != localSubtitleTrack) {
                 // Only a real local change resets selection. The first null emission matches the
                 // initial null and does not reset.

@@ -34,6 +34,14 @@ public final class TranslatedSubtitleTracks {
         return Intrinsics.areEqual(this.sideLoadedTracks, translatedSubtitleTracks.sideLoadedTracks) && Intrinsics.areEqual(this.manifestTracks, translatedSubtitleTracks.manifestTracks);
     }
 
+    public final List<SubtitleTrack> component1() {
+        return this.sideLoadedTracks;
+    }
+
+    public final List<SubtitleTrack> component2() {
+        return this.manifestTracks;
+    }
+
     public final List<SubtitleTrack> getManifestTracks() {
         return this.manifestTracks;
     }

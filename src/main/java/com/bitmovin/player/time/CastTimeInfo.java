@@ -3,12 +3,12 @@ package com.bitmovin.player.time;
 import com.bitmovin.player.source.Disposable;
 
 /**
- * Cast time values, released through dispose.
+ * Live edge values in seconds, released through dispose.
  */
 public interface CastTimeInfo extends Disposable {
-    double getTimeOffset();
+    double getDistanceFromLiveEdge();
 
     double getMaxTimeShift();
 
-    double getMinTimeShift();
+    double getLiveEdgeTime();
 }

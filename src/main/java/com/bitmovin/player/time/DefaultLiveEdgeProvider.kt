@@ -4,16 +4,15 @@ import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimeSource
-import com.bitmovin.player.core2.milliseconds
-import com.bitmovin.player.core2.resolveTime
+import com.bitmovin.player.core2.TimeResolver.resolveTime
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.SourceStore
-import com.bitmovin.player.source3.collectLatestSourceId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.take
+import com.bitmovin.player.time.WindowInformationKt.getWindowDuration
 
 internal class DefaultLiveEdgeProvider(
     private val store: PlaybackStore,
@@ -25,8 +24,7 @@ internal class DefaultLiveEdgeProvider(
     private val scope = scopeProvider.createMainScope()
     private var liveEdgeInfo: LiveEdgeCapture? = null
 
-    override val maxTimeShift: Double
-        get() {
+    override fun getMaxTimeShift(): Double {
             val windowInformation = currentWindow() ?: return 0.0
 
             return if (playerConfig.playbackConfig.isTimeShiftEnabled) {
@@ -44,8 +42,7 @@ internal class DefaultLiveEdgeProvider(
             }
         }
 
-    override val distanceFromLiveEdge: Double
-        get() {
+    override fun getDistanceFromLiveEdge(): Double {
             val windowInformation = currentWindow() ?: return 0.0
 
             // Buffered position minus the advanced live edge, converted with the milliseconds
@@ -53,15 +50,15 @@ internal class DefaultLiveEdgeProvider(
             return (exoPlayer.bufferedPosition - liveEdgeTime(windowInformation)).milliseconds
         }
 
-    override val liveEdgeTime: Double
-        get() = currentWindow()?.let { liveEdgeTime(it).milliseconds }
+    override fun getLiveEdgeTime(): Double =
+        currentWindow()?.let { liveEdgeTime(it).milliseconds }
             ?: 0.0
 
     init {
         var sourceJob: Job? = null
 
         scope.launch {
-            collectLatestSourceId(store.playerStore) { sourceId ->
+            store.playerStore.activeSourceId.flow.collect { sourceId ->
                 sourceJob?.cancel()
                 // Until the new source captures, liveEdgeTime falls back to the window's suggested
                 // live edge.
@@ -87,13 +84,12 @@ internal class DefaultLiveEdgeProvider(
     }
 
     private suspend fun SourceStore.captureLiveEdge() {
-        FlowKt.j(
-            windowInformation
-                .asStateFlow()
-                .filterIsInstance<LiveWindowInformation>(),
-            1,
-        ).collect { liveWindowInformation ->
-            val capture = LiveEdgeCapture.from(liveWindowInformation)
+        windowInformation
+            .flow
+            .filterIsInstance<LiveWindowInformation>()
+            .take(1)
+            .collect { liveWindowInformation ->
+            val capture = LiveEdgeCapture.fromWindowInformation(liveWindowInformation)
             liveEdgeInfo = capture
         }
     }
@@ -103,12 +99,12 @@ internal class DefaultLiveEdgeProvider(
         val info = liveEdgeInfo
             ?: return windowInformation.suggestedLiveEdgeInWindow
 
-        val now = timeProvider.resolveTime(windowInformation.elapsedRealTimeEpochOffset)
+        val now = resolveTime(timeProvider, windowInformation.elapsedRealTimeEpochOffset)
         // Time passed since the capture, taken on the same clock offset by the window's epoch
         // offset.
         val sessionDelta = now - info.captureTimestamp
 
-        val windowDuration = windowInformation.windowDuration()
+        val windowDuration = getWindowDuration(windowInformation)
 
         // With default position 10000, 3000 elapsed and window duration 60000, this gives -47000.
         return (info.defaultPositionInSession + sessionDelta - windowDuration)

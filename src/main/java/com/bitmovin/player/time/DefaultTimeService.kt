@@ -5,12 +5,11 @@ import com.bitmovin.player.api.live.LowLatencyConfig
 import com.bitmovin.player.api.live.LowLatencySynchronizationConfig
 import com.bitmovin.player.buffer.BufferStateChecker
 import com.bitmovin.player.buffer2.Player2
-import com.bitmovin.player.buffer2.getWindowOrNull
+import com.bitmovin.player.buffer2.TimelineUtils.getWindowOrNull
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimeSource
-import com.bitmovin.player.core2.toSeconds
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.playback.isActive
+import com.bitmovin.player.playback.PlaybackStateKt.isActive
 import com.bitmovin.player.source.ConfigService
 import com.bitmovin.player.source.PlaybackController
 import com.bitmovin.player.source3.PlaybackStore
@@ -64,7 +63,7 @@ internal class DefaultTimeService(
     private var isDisposed = false
 
     private val isPlaying: Boolean
-        get() = store.stateStore.playbackState.value.isActive
+        get() = isActive(store.playerStore.playback.value)
 
     /**
      * Play swaps the 100 ms target-tracking loop for the 25 ms latency loop, but only for live
@@ -159,10 +158,10 @@ internal class DefaultTimeService(
 
     private fun isDvrWindowExceeded(): Boolean {
         // Without a first timeline window the DVR window counts as exceeded
-        val window = exoPlayer.currentTimeline.getWindowOrNull(0) ?: return true
+        val window = getWindowOrNull(exoPlayer.timeline, 0) ?: return true
 
-        val windowStart = window.a().toSeconds()
-        val dvrTolerance = configService.dvrTolerance
+        val windowStart = window.defaultPositionMs.toSeconds()
+        val dvrTolerance = configService.seekToleranceSeconds
         val currentPosition = exoPlayer.bufferedPosition.toSeconds()
         val windowEnd = windowStart + maxTimeShift
 
@@ -203,7 +202,7 @@ internal class DefaultTimeService(
             while (isActive) {
                 // While not playing, the target follows the provider's current latency.
                 if (!isPlaying) {
-                    setTargetTime(-liveEdgeProvider.currentLatency())
+                    setTargetTime(-liveEdgeProvider.distanceFromLiveEdge)
                 }
 
                 // Once the DVR window is exceeded, the target is reset and this loop cancels
@@ -233,7 +232,7 @@ internal class DefaultTimeService(
 
     override fun getCatchupConfig(): LowLatencySynchronizationConfig? = lowLatencyConfig?.catchupConfig
 
-    override fun getCurrentTime(): Double = store.stateStore.currentTime.value
+    override fun getCurrentTime(): Double = store.playerStore.playbackTime.value
 
     override fun getDuration(): Double {
         if (playbackService.isLive) return Double.POSITIVE_INFINITY
@@ -245,7 +244,7 @@ internal class DefaultTimeService(
 
     override fun getFallbackConfig(): LowLatencySynchronizationConfig? = lowLatencyConfig?.fallbackConfig
 
-    override fun getLatency(): Double = -liveEdgeProvider.currentLatency()
+    override fun getLatency(): Double = -liveEdgeProvider.distanceFromLiveEdge
 
     override fun getLiveEdgeTime(): Double = liveEdgeProvider.liveEdgeTime
 
@@ -256,7 +255,7 @@ internal class DefaultTimeService(
     /**
      * The result is never below maxTimeShift.
      */
-    override fun getTimeShift(): Double = maxOf(liveEdgeProvider.currentLatency().applyDeadZone(), maxTimeShift)
+    override fun getTimeShift(): Double = maxOf(DeadZoneKt.applyDeadZone(liveEdgeProvider.distanceFromLiveEdge), maxTimeShift)
 
     override fun addListener(playbackService: PlaybackController) {
         this.playbackService = playbackService

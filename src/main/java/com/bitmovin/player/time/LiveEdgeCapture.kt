@@ -12,7 +12,7 @@ internal data class LiveEdgeCapture(
         fun fromWindowInformation(windowInformation: LiveWindowInformation) =
             LiveEdgeCapture(
                 defaultPositionInSession = windowInformation.suggestedLiveEdgeInWindow +
-                    windowInformation.getWindowDuration(),
+                    WindowInformationKt.getWindowDuration(windowInformation),
                 captureTimestamp = windowInformation.localSessionStartTime + windowInformation.duration
             )
     }

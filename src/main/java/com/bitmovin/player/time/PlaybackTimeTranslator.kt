@@ -24,7 +24,7 @@ class PlaybackTimeTranslator(
 
     init {
         scope.launch {
-            store.playbackState.connectionState.stateFlow.collect(ConnectionStateCollector(this@PlaybackTimeTranslator))
+            store.networkClient.connectionState.flow.collect(ConnectionStateCollector(this@PlaybackTimeTranslator))
         }
     }
 
@@ -35,7 +35,7 @@ class PlaybackTimeTranslator(
     }
 
     override fun seekToLiveEdge() {
-        when (store.playbackState.connectionState.value) {
+        when (store.networkClient.connectionState.value) {
             ConnectionState.Connected -> {
                 // Being Connected requires a non-null remote source; `!!` throws otherwise.
                 store.dispatch(PlayerAction.SetPlaybackTime(remotePlaybackTimeSource!!.getCurrentTime()))
@@ -43,6 +43,7 @@ class PlaybackTimeTranslator(
             ConnectionState.Disconnected -> {
                 store.dispatch(PlayerAction.SetPlaybackTime(localPlaybackTimeService.getCurrentTime()))
             }
+            else -> Unit
         }
     }
 
@@ -90,6 +91,7 @@ class PlaybackTimeTranslator(
                         translator.continuouslyUpdateLocalPlaybackTime()
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -3,9 +3,10 @@ package com.bitmovin.player.time
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.SeekPosition
 import com.bitmovin.player.buffer2.Player2
-import com.bitmovin.player.buffer2.findWindowIndex
+import com.bitmovin.player.buffer2.TimelineUtils.findWindowIndex
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.core2.secondsToMillisValue
+import com.bitmovin.player.core2.TimeUnits.secondsToMillisValue
+import com.bitmovin.player.time.LiveEdgeUtilsKt.getLiveDelay
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.playback.SeekEvent
 import com.bitmovin.player.playback.SeekOrigin
@@ -33,7 +34,7 @@ internal class PlayheadModeHandler(
     private var currentMode: SeekEvent? = null
 
     init {
-        store.playerState.playbackState.playheadMode.onEach {
+        store.playerStore.playheadMode.flow.onEach {
             processPlayheadModeChange(it)
         }.launchIn(scope)
     }
@@ -66,8 +67,8 @@ internal class PlayheadModeHandler(
                     eventEmitter.emit(mode.toTimeShiftEvent())
                 }
 
-                val sourceId = store.playerState.activeSourceId.value
-                val sourceStore = store.getSourceStore(SourceStore::class, sourceId)
+                val sourceId = store.playerStore.activeSourceId.value
+                val sourceStore = store.get(SourceStore::class, sourceId)
                 val windowInformation = sourceStore.windowInformation.value
                 // Time shifts assume live window information. Any other type fails here with a
                 // ClassCastException.
@@ -84,7 +85,7 @@ internal class PlayheadModeHandler(
                 }
 
                 // Throws if the target source has no window in the current timeline.
-                val windowIndex = exoPlayer.timeline.findWindowIndex(mode.to.sourceId)
+                val windowIndex = findWindowIndex(exoPlayer.timeline, mode.to.sourceId)
                     ?: error("No window index found for seek target ${mode.to}")
                 val positionInWindow = mode.to.position
                 exoPlayer.seekToWindow(windowIndex, secondsToMillisValue(positionInWindow))

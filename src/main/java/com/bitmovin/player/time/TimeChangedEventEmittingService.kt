@@ -4,7 +4,7 @@ import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.playback.PlayheadMode
+import com.bitmovin.player.playback.SeekEvent
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source3.PlaybackStore
 import kotlin.math.abs
@@ -21,13 +21,13 @@ internal class TimeChangedEventEmittingService(
     private val scope = scopeProvider.createMainScope()
 
     private var lastTime = 0.0
-    private val interval: Double = playerConfig.tweaksConfig.timeChangedInterval.clampLatency()
+    private val interval: Double = LatencyLimitKt.clampLatency(playerConfig.tweaksConfig.timeChangedInterval)
 
     init {
         scope.launch {
-            store.playerStore.playbackTime.asFlow().collect {
+            store.playerStore.playbackTime.flow.collect {
                 // Time changes are only reported while the playhead is in its initial mode
-                if (store.playerStore.playheadMode.value == PlayheadMode.Initial) {
+                if (store.playerStore.playheadMode.value == SeekEvent.Initial) {
                     updateTime(it)
                 }
             }

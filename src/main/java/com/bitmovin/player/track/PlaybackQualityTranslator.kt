@@ -6,7 +6,7 @@ import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.quality.VideoQualityMapper2
+import com.bitmovin.player.quality.toVideoQuality
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.source.SourceProvider
 import com.bitmovin.player.source3.PlayerAction
@@ -59,7 +59,7 @@ internal class PlaybackQualityTranslator(
    */
   private val activeSourceConfig: SourceConfig
     get() {
-      val activeSourceId = store.playbackState.activeSourceId.value
+      val activeSourceId = store.playerStore.activeSourceId.value
       return sourceProvider.getSourceById(activeSourceId).config
     }
 
@@ -95,7 +95,7 @@ internal class PlaybackQualityTranslator(
       // event.
       store.dispatch(
         PlayerAction.SetPlaybackVideoQuality(
-          VideoQualityMapper2.toVideoQuality(format, sourceConfig),
+          format.toVideoQuality(sourceConfig),
         ),
       )
     }
@@ -296,12 +296,12 @@ internal class PlaybackQualityTranslator(
 
   private fun setPlaybackVideoQualityOnActiveSourceChange() {
     scope.launch {
-      val activeSourceIdFlow = store.playbackState.activeSourceId
+      val activeSourceIdFlow = store.playerStore.activeSourceId
 
       // As a StateFlow, this hands the current id to the collector first and skips repeats of an
       // equal id. So the quality is set at start as well as on later source switches.
       activeSourceIdFlow
-        .asStateFlow()
+        .flow
         .collect(FormatChangeCollector())
     }
   }
@@ -314,7 +314,7 @@ internal class PlaybackQualityTranslator(
     override suspend fun emit(value: String) {
       // With no video format yet, nothing is dispatched.
       val newFormat = exoPlayer.videoFormat ?: return
-      val newQuality = VideoQualityMapper2.toVideoQuality(newFormat, activeSourceConfig)
+      val newQuality = newFormat.toVideoQuality(activeSourceConfig)
       store.dispatch(PlayerAction.SetPlaybackVideoQuality(newQuality))
     }
   }
@@ -325,8 +325,8 @@ internal class PlaybackQualityTranslator(
    */
   private fun emitVideoPlaybackQualityChangedOnStoreUpdate() {
     scope.launch {
-      store.playbackState.videoQuality
-        .asFlow()
+      store.playerStore.playbackVideoQuality
+        .flow
         // the current value is skipped, only later changes are reported
         .drop(1)
         .collect(VideoQualityCollector())

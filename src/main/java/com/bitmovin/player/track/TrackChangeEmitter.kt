@@ -37,9 +37,8 @@ internal class TrackChangeEmitter(
     val trackSelectorResult = trackSelector.selectTracks(
       exoPlayer.renderers,
       trackGroupArray,
-      MediaSource.MediaPeriodId(periodId.periodUid.value),
+      MediaSource.MediaPeriodId(periodId.periodUid),
       timeline,
-      true
     )
 
     emitVideoTracks(periodId, trackSelectorResult)
@@ -76,7 +75,7 @@ internal class TrackChangeEmitter(
     // remapped audio list can keep the same default. It stays null when the period has no stored
     // audio or no track is default.
     var defaultAudioTrackId: String? = null
-    val currentSource = sourceStore.sourceState.availableAudio.value
+    val currentSource = sourceStore.sourceStore.availableAudio.value
     val previousPeriodAudioTracks = currentSource[periodId]
     if (previousPeriodAudioTracks != null) {
       val defaultAudioTrack = previousPeriodAudioTracks.keys.find { it.isDefault }

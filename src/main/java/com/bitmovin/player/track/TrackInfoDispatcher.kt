@@ -36,8 +36,8 @@ object TrackInfoDispatcher {
     ) {
         // Keeps the order of trackInfo.f, one element per entry, so an empty trackInfo.f gives an
         // empty group array.
-        val trackGroups = trackInfo.f
-            .map { it.f }
+        val trackGroups = trackInfo.groups
+            .map { it.mediaTrackGroup }
             .toTypedArray()
         val trackGroupArray = TrackGroupArray(*trackGroups)
         listener.onTracksSelected(periodId, trackGroupArray, trackSelection)

@@ -66,7 +66,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         super(DefaultTrackSelector.Parameters.R, trackSelectionFactory);
     }
 
-    public void invalidateSelection() {
+    public void resetTrackSelection() {
         super.invalidate();
     }
 
