@@ -1,3 +1,5 @@
+@file:JvmName("AudioQualityFiltersKt")
+
 package com.bitmovin.player.audio3
 
 import com.bitmovin.player.api.deficiency.SourceWarningCode
@@ -27,7 +29,7 @@ private fun warningMediaFiltered(audioTrackInfo: Format): SourceEvent.Warning {
     )
 }
 
-internal fun aq_createAudioQuality(info: Format, sourceConfig: SourceConfig): AudioQuality {
+internal fun createAudioQuality(info: Format, sourceConfig: SourceConfig): AudioQuality {
     // When info.f is null, each call makes a new random id, so the same info gives different ids
     // across calls.
     val newQuality = AudioQuality(

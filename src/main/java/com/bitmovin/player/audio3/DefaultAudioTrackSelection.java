@@ -97,16 +97,16 @@ public class DefaultAudioTrackSelection extends AbstractQualitySelector<AudioQua
 
     @Override
     public Format getSelectedFormat() {
-        return this.mappedTrackGroups.getCurrentFormat();
+        return this.mappedTrackGroups.getAudioFormat();
     }
 
     public void selectQualityById(@NotNull String qualityId) {
-        applyQuality(qualityId);
+        super.selectQualityById(qualityId);
     }
 
     @Override
     public AudioQuality getPlaybackAudioData() {
-        return this.playbackQuality;
+        return super.pendingQuality;
     }
 
     @Override

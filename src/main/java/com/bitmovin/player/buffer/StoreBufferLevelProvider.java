@@ -20,7 +20,7 @@ public final class StoreBufferLevelProvider implements BufferLevelProvider {
      * True while the store's connection state is connected or connecting.
      */
     private final boolean isBufferSuppressed() {
-        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getState().getConnectionState().getValue());
+        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getNetworkClient().getConnectionState().getValue());
     }
 
     /**

@@ -43,7 +43,7 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final TimeRange getBufferedRange() {
-        return (TimeRange) this.playbackState.getTimeRanges().getBuffered().getValue();
+        return (TimeRange) this.playbackState.getSourceStore().getBufferedAudioRange().getValue();
     }
 
     /**
@@ -54,14 +54,14 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final TimeRange getSeekableRange() {
-        return (TimeRange) this.playbackState.getTimeRanges().getSeekable().getValue();
+        return (TimeRange) this.playbackState.getSourceStore().getBufferedVideoRange().getValue();
     }
 
     /**
      * Compares the store's active source id with this instance's source id.
      */
     private final boolean isActiveSource() {
-        return Intrinsics.areEqual(this.playbackState.getActiveSource().getSourceId().getValue(), this.sourceId);
+        return Intrinsics.areEqual(this.playbackState.getPlayerStore().getActiveSourceId().getValue(), this.sourceId);
     }
 
     @Override // com.bitmovin.player.buffer.BufferLevelProvider

@@ -216,7 +216,7 @@ internal class DefaultBitmovinExoPlayer(
 
     override fun getPlaybackLooper(): Looper = simpleExoPlayer.playbackLooper
 
-    override fun getTrackSelector(): TrackSelectionArray = runOnAppThread { simpleExoPlayer.currentTrackSelections }
+    override fun getCurrentTrackSelections(): TrackSelectionArray = runOnAppThread { simpleExoPlayer.currentTrackSelections }
 
     override fun getCurrentTime(): Long = runOnAppThread { simpleExoPlayer.currentPosition }
 

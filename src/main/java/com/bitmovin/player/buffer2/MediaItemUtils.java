@@ -10,7 +10,7 @@ public final class MediaItemUtils {
         Intrinsics.checkNotNullParameter(mediaSource, "<this>");
         MediaItem.LocalConfiguration localConfiguration = mediaSource.localConfiguration;
         String str = null;
-        Object tag = localConfiguration == null ? null : localConfiguration.g;
+        Object tag = localConfiguration == null ? null : localConfiguration.tag;
         if (tag instanceof String) {
             str = (String) tag;
         }

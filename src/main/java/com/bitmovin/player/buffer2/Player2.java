@@ -95,7 +95,7 @@ public interface Player2 {
 
     Looper getPlaybackLooper();
 
-    TrackSelectionArray getTrackSelector();
+    TrackSelectionArray getCurrentTrackSelections();
 
     void stop();
 

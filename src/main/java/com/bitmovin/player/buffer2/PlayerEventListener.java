@@ -30,7 +30,6 @@ public abstract class PlayerEventListener implements Player.Listener {
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
-    @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelector) {}
 
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
@@ -88,11 +87,10 @@ public abstract class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
-    @Override
     public void onSeekProcessed() {}
 
     @Override
-    public void onCues(List<rb.a_2> cues) {}
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {}
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
@@ -115,20 +113,20 @@ public abstract class PlayerEventListener implements Player.Listener {
     public void onRenderedFirstFrame() {}
 
     @Override
-    public void onTracksInfoChanged(Tracks tracksInfo) {}
+    public void onTracksChanged(Tracks tracksInfo) {}
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public void onVideoSizeChanged(gc.o_2 videoSize) {}
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {}
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {}
 
     public void onAudioSessionIdChanged(int audioSessionId) {}
 
-    public void onAudioAttributesChanged(fa.d_2 audioAttributes) {}
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {}
 
     @Override
     public void onVolumeChanged(float volume) {}

@@ -67,14 +67,14 @@ public final class TimelineUtils {
     }
 
     /**
-     * Throws when no window matches, and returns null when the window's tag is not an mb.h_2.
+     * Throws when no window matches, and returns null when the window's tag is not an com.google.android.exoplayer2.source.hls.HlsManifest.
      */
-    public static final mb.h_2 getSourceTagForId(Timeline timeline, String sourceId) {
+    public static final com.google.android.exoplayer2.source.hls.HlsManifest getSourceTagForId(Timeline timeline, String sourceId) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-        Object obj = getWindowOrThrow(timeline, sourceId).i;
-        if (obj instanceof mb.h_2) {
-            return (mb.h_2) obj;
+        Object obj = getWindowOrThrow(timeline, sourceId).manifest;
+        if (obj instanceof com.google.android.exoplayer2.source.hls.HlsManifest) {
+            return (com.google.android.exoplayer2.source.hls.HlsManifest) obj;
         }
         return null;
     }

@@ -5,13 +5,13 @@ import com.google.android.exoplayer2.Timeline;
 
 public final class WindowUtils {
     /**
-     * Returns null when the tag is absent or not an mb.h_2.
+     * Returns null when the tag is absent or not an com.google.android.exoplayer2.source.hls.HlsManifest.
      */
-    public static final mb.h_2 getWindowTag(Timeline.Window window) {
+    public static final com.google.android.exoplayer2.source.hls.HlsManifest getWindowTag(Timeline.Window window) {
         Intrinsics.checkNotNullParameter(window, "<this>");
         Object obj = window.manifest;
-        if (obj instanceof mb.h_2) {
-            return (mb.h_2) obj;
+        if (obj instanceof com.google.android.exoplayer2.source.hls.HlsManifest) {
+            return (com.google.android.exoplayer2.source.hls.HlsManifest) obj;
         }
         return null;
     }

@@ -79,7 +79,7 @@ public class CastVideoQualityTracker extends CastQualitySelector<VideoQuality> i
     }
 
     @Override
-    public VideoQuality renameQuality(VideoQuality quality, String newLabel) {
+    public VideoQuality withLabel(VideoQuality quality, String newLabel) {
         return new VideoQuality(quality.getId(), newLabel, quality.getBitrate(), quality.getCodec(), quality.getFrameRate(), quality.getWidth(), quality.getHeight());
     }
 }

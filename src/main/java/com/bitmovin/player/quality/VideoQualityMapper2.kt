@@ -1,3 +1,5 @@
+@file:JvmName("VideoQualityMapper2")
+
 package com.bitmovin.player.quality
 
 import com.bitmovin.player.api.deficiency.SourceWarningCode

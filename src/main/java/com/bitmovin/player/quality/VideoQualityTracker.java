@@ -39,7 +39,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
         // The track adjuster is attached during construction, and dispose() detaches it again.
         register();
         // Seeds the selector's size limits from the holder's current size.
-        setVideoSize(videoSourceHolder.getSize().getWidth(), videoSourceHolder.getSize().getHeight());
+        setVideoSize(videoSourceHolder.getSource().getWidth(), videoSourceHolder.getSource().getHeight());
     }
 
     private void loadVideoAdaptation() {
@@ -54,7 +54,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
 
     @Override
     public void dispose() {
-        this.trackSelector.setVideoTrackAdjuster((ListenerAdaptiveTrackSelection.SelectionListener) null);
+        this.trackSelector.setVideoSelectionListener((ListenerAdaptiveTrackSelection.SelectionListener) null);
         super.dispose();
     }
 
@@ -88,7 +88,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
 
     @Override
     public void register() {
-        this.trackSelector.setVideoTrackAdjuster(this.trackSelectionFilter);
+        this.trackSelector.setVideoSelectionListener(this.trackSelectionFilter);
         super.register();
     }
 
@@ -123,7 +123,7 @@ public class VideoQualityTracker extends AbstractQualitySelector<VideoQuality> i
     }
 
     @Override
-    public VideoQuality renameQuality(VideoQuality quality, String newLabel) {
+    public VideoQuality withLabel(VideoQuality quality, String newLabel) {
         return new VideoQuality(quality.getId(), newLabel, quality.getBitrate(), quality.getCodec(), quality.getFrameRate(), quality.getWidth(), quality.getHeight());
     }
 

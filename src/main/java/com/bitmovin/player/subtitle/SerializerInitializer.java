@@ -1,13 +1,13 @@
 package com.bitmovin.player.subtitle;
 
-import json.j_2;
+import com.google.gson.Gson;
 
 
 import com.google.gson.GsonBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class SerializerInitializer extends Lambda<j_2> implements Function0<j_2> {
+final class SerializerInitializer extends Lambda<Gson> implements Function0<Gson> {
 
     public static final SerializerInitializer INSTANCE = new SerializerInitializer();
 
@@ -16,10 +16,10 @@ final class SerializerInitializer extends Lambda<j_2> implements Function0<j_2> 
     }
 
     /**
-     * Each call builds a new j_2 from a fresh GsonBuilder.
+     * Each call builds a new Gson from a fresh GsonBuilder.
      */
     @Override
-    public final j_2 invoke() {
+    public final Gson invoke() {
         return new GsonBuilder().create();
     }
 }

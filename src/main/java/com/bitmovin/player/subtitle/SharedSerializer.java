@@ -1,7 +1,7 @@
 package com.bitmovin.player.subtitle;
 
 import kotlin.LazyKt;
-import json.j_2;
+import com.google.gson.Gson;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SharedSerializer {
     public static final SharedSerializer INSTANCE = new SharedSerializer();
     /**
-     * Holds the j_2 produced by SerializerInitializer. getSerializer reads it from here.
+     * Holds the Gson produced by SerializerInitializer. getSerializer reads it from here.
      */
     private static final Lazy serializer = LazyKt.lazy(SerializerInitializer.INSTANCE);
 
@@ -17,11 +17,11 @@ public final class SharedSerializer {
     }
 
     /**
-     * The cast relies on SerializerInitializer yielding a j_2.
+     * The cast relies on SerializerInitializer yielding a Gson.
      */
-    public static final j_2 getSerializer() {
+    public static final Gson getSerializer() {
         Object value = serializer.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
-        return (j_2) value;
+        return (Gson) value;
     }
 }

@@ -28,6 +28,10 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
  */
 public class CueTrackController implements SubtitleService, SubtitleTrackController {
 
+  /** Anchors for a cue without line or position: its bottom on the line, centred on the position. */
+  private static final Cue.AnchorType DefaultLineAlign = Cue.AnchorType.AnchorTypeEnd;
+  private static final Cue.AnchorType DefaultPositionAlign = Cue.AnchorType.AnchorTypeMiddle;
+
   private boolean disposed = false;
   private PlayerEventEmitter eventEmitter;
   private TimeService playbackController;
@@ -109,7 +113,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
     this.cueSource = cueSource;
     activeCues = new ArrayList<>();
     // The listener is registered on construction and removed only by dispose.
-    this.cueSource.addListener(cueListener);
+    this.cueSource.addEventListener2(cueListener);
   }
   private void clearActiveCues() {
     // This loops on size because cueExit removes the cue, and a for-each would throw
@@ -143,7 +147,7 @@ public class CueTrackController implements SubtitleService, SubtitleTrackControl
   @Override
   public void dispose() {
     // The disposed flag also covers a cue callback already in flight when the listener is removed.
-    cueSource.removeListener(cueListener);
+    cueSource.removeEventListener2(cueListener);
     disposed = true;
   }
 

@@ -33,7 +33,7 @@ final class DurationHolder {
                 DurationHolder other = (DurationHolder) obj;
                 // The duration comparison goes through Intrinsics.areEqual. Keep it consistent with hashCode,
                 // which uses the raw double bits.
-                if (!Intrinsics.areEqual(this.duration, other.duration)) {
+                if (!Intrinsics.areEqual(Double.valueOf(this.duration), Double.valueOf(other.duration))) {
                     z = false;
                 } else {
                     if (this.live != other.live) {

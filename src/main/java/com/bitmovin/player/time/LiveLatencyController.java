@@ -77,11 +77,11 @@ public final class LiveLatencyController implements LatencyInfo {
             result = 0.0D;
         } else {
             // During a seek or time shift, this reports the position the operation started from.
-            SeekEvent seekEvent = this.store.getPlaybackState().getSeekState().getValue();
+            SeekEvent seekEvent = this.store.getPlayerStore().getPlayheadMode().getValue();
             Double time;
             if (seekEvent instanceof SeekEvent.Seek) {
                 // A seek that started in a different source reports 0, not that source's time.
-                time = !Intrinsics.areEqual(((SeekEvent.Seek)seekEvent).getFrom().getSourceId(), source.getId()) ? 0.0D : ((SeekEvent.Seek)seekEvent).getFrom().getTime();
+                time = !Intrinsics.areEqual(((SeekEvent.Seek)seekEvent).getFrom().getSourceId(), source.getId()) ? 0.0D : ((SeekEvent.Seek)seekEvent).getFrom().getPosition();
             } else if (seekEvent instanceof SeekEvent.TimeShift) {
                 time = ((SeekEvent.TimeShift)seekEvent).getFrom();
             } else {
@@ -94,12 +94,12 @@ public final class LiveLatencyController implements LatencyInfo {
                 String sourceId = source.getId();
                 WindowInformation windowInformation = (WindowInformation)
                     ((SourceStore)stateStore
-                        .getState(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId))
+                        .get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId))
                         .getWindowInformation().getValue();
                 // Until window information exists, the time falls back to 0.
                 time = windowInformation == null
                     ? null
-                    : LiveWindowUtilsKt.getLiveOffset(windowInformation, this.exoPlayer.getCurrentPosition(), source.getConfig().getType());
+                    : LiveWindowUtilsKt.getLiveOffset(windowInformation, this.exoPlayer.getCurrentTime(), source.getConfig().getType());
             }
 
             Double resolvedTime = time;
@@ -117,7 +117,7 @@ public final class LiveLatencyController implements LatencyInfo {
             String sourceId = source.getId();
             Object value =
                 ((SourceStore)stateStore
-                    .getState(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId))
+                    .get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId))
                     .getWindowInformation().getValue();
             // Only LiveWindowInformation counts. A plain WindowInformation is treated as no live
             // source.

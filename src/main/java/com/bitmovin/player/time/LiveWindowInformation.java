@@ -72,7 +72,7 @@ public final class LiveWindowInformation extends WindowInformation {
      * The two extra positions are stored as given, with no range check.
      */
     public LiveWindowInformation(long windowStartTime, long sessionStartTime, long localSessionStartTime, boolean areStartTimesSynthesized, long duration, Long elapsedRealTimeEpochOffset, long suggestedLiveEdgeInWindow, long startPositionInWindow) {
-        super(windowStartTime, sessionStartTime, localSessionStartTime, areStartTimesSynthesized, duration, elapsedRealTimeEpochOffset, null);
+        super(windowStartTime, sessionStartTime, localSessionStartTime, areStartTimesSynthesized, duration, elapsedRealTimeEpochOffset);
         this.suggestedLiveEdgeInWindow = suggestedLiveEdgeInWindow;
         this.startPositionInWindow = startPositionInWindow;
     }

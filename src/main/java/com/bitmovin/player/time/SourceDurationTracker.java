@@ -171,13 +171,12 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Deprecated
-            @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void onTracksInfoChanged(Tracks tracksInfo) {
+            public void onTracksChanged(Tracks tracksInfo) {
 
             }
 
@@ -186,7 +185,6 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Deprecated
-            @Override
             public void onSeekProcessed() {
 
             }
@@ -202,7 +200,7 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onCues(List<rb.a_2> cues) {
+            public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
 
             }
 
@@ -215,7 +213,7 @@ public final class SourceDurationTracker implements DurationService {
 
             }
 
-            public void onAudioAttributesChanged(fa.d_2 audioAttributes) {
+            public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
 
             }
 
@@ -225,7 +223,7 @@ public final class SourceDurationTracker implements DurationService {
             }
 
             @Override
-            public void onVideoSizeChanged(gc.o_2 videoSize) {
+            public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
 
             }
 
@@ -272,7 +270,7 @@ public final class SourceDurationTracker implements DurationService {
 
         // -9223372036854775807L is Long.MIN_VALUE + 1, not Long.MIN_VALUE; an unset duration
         // returns -1.0, the same as a missing window.
-        Long durationMs = window.b();
+        Long durationMs = window.getDurationMs();
         // -9223372036854775807L marks an unset duration
         Double duration = durationMs != -9223372036854775807L ? TimeUnits.millisToSecondsDouble(durationMs) : null;
 
@@ -284,7 +282,7 @@ public final class SourceDurationTracker implements DurationService {
     }
 
     private void updateDuration(Timeline.Window window) {
-        long windowDuration = window.b();
+        long windowDuration = window.getDurationMs();
 
         // When isLatencyDrifting is false, lastDuration is kept and no event is emitted.
         if (!LatencyDriftKt.isLatencyDrifting(this.lastDuration.getDuration(), windowDuration)) {

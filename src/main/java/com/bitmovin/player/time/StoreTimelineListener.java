@@ -65,7 +65,7 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
         Intrinsics.checkNotNullParameter(timeline, "timeline");
 
         Timeline.Window window = TimelineUtils.findWindow(timeline, sourceId);
-        WindowInformation oldWindowInfo = (WindowInformation) ((SourceStore) store.getState(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId)).getWindowInformation().getValue();
+        WindowInformation oldWindowInfo = (WindowInformation) ((SourceStore) store.get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId)).getWindowInformation().getValue();
         // No window for this source, or window.q set, yields null and leaves the stored
         // information untouched.
         WindowInformation newWindowInfo = window != null && !window.isPlaceholder ? WindowInfoFactoryKt.createWindowInfo(window) : null;
@@ -200,13 +200,12 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
     }
 
     @Deprecated
-    @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void onTracksInfoChanged(Tracks tracksInfo) {
+    public void onTracksChanged(Tracks tracksInfo) {
 
     }
 
@@ -215,7 +214,6 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
     }
 
     @Deprecated
-    @Override
     public void onSeekProcessed() {
 
     }
@@ -231,7 +229,7 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
     }
 
     @Override
-    public void onCues(List<rb.a_2> cues) {
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
 
     }
 
@@ -244,7 +242,7 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
 
     }
 
-    public void onAudioAttributesChanged(fa.d_2 audioAttributes) {
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
 
     }
 
@@ -254,7 +252,7 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
     }
 
     @Override
-    public void onVideoSizeChanged(gc.o_2 videoSize) {
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
 
     }
 

@@ -20,7 +20,7 @@ public final class WindowInfoFactoryKt {
      * the default position, else the whole duration.
      */
     private static final long computeLiveOffset(Timeline.Window window) {
-        Long duration = window.b();
+        Long duration = window.getDurationMs();
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
         // -9223372036854775807L marks an unset time value
@@ -30,10 +30,10 @@ public final class WindowInfoFactoryKt {
         // An unset duration counts as 0, so the subtraction and bounds below keep working with
         // finite values.
         long durationMs = duration == null ? 0L : duration.longValue();
-        mb.h_2 windowTag = WindowUtils.getWindowTag(window);
-        ob.e_2 hlsMediaPlaylist;
+        com.google.android.exoplayer2.source.hls.HlsManifest windowTag = WindowUtils.getWindowTag(window);
+        com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist hlsMediaPlaylist;
         Long targetOffset;
-        if (windowTag != null && (hlsMediaPlaylist = windowTag.b) != null) {
+        if (windowTag != null && (hlsMediaPlaylist = windowTag.mediaPlaylist) != null) {
             targetOffset = resolveTargetDuration(hlsMediaPlaylist);
         } else {
             targetOffset = null;
@@ -42,7 +42,7 @@ public final class WindowInfoFactoryKt {
         if (targetOffset != null) {
             liveOffset = durationMs - targetOffset;
         } else {
-            Long defaultPosition = window.a();
+            Long defaultPosition = window.getDefaultPositionMs();
             if (defaultPosition.longValue() != -9223372036854775807L) {
                 defaultPositionOrNull = defaultPosition;
             }
@@ -57,7 +57,7 @@ public final class WindowInfoFactoryKt {
      * the same way.
      */
     private static final WindowInformation buildWindowInfo(Timeline.Window window) {
-        Long duration = window.b();
+        Long duration = window.getDurationMs();
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
         if (durationValue == -9223372036854775807L) {
@@ -65,9 +65,9 @@ public final class WindowInfoFactoryKt {
         }
         long durationMs = duration == null ? 0L : duration.longValue();
         // Used by resolveStartTime only when window.k is unset.
-        long localSessionStartTime = Util.B(window.elapsedRealtimeEpochOffsetMs) - durationMs;
+        long localSessionStartTime = Util.getNowUnixTimeMs(window.elapsedRealtimeEpochOffsetMs) - durationMs;
         WindowInformation windowInformation;
-        if (window.c()) {
+        if (window.isLive()) {
             long windowStartTime = resolveStartTime(window, localSessionStartTime);
             // Same call with the same arguments as the line above, so both start times begin
             // equal.
@@ -80,7 +80,7 @@ public final class WindowInfoFactoryKt {
             // against the marker.
             Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
             long suggestedLiveEdge = computeLiveOffset(window);
-            Long defaultPosition = window.a();
+            Long defaultPosition = window.getDefaultPositionMs();
             if (defaultPosition.longValue() != -9223372036854775807L) {
                 defaultPositionOrNull = defaultPosition;
             }
@@ -107,7 +107,7 @@ public final class WindowInfoFactoryKt {
         if (startTime.longValue() == -9223372036854775807L) {
             startTime = null;
         }
-        return startTime == null ? windowStartTimeMs + Util.g0(window.positionInFirstPeriodUs) : startTime.longValue();
+        return startTime == null ? windowStartTimeMs + Util.usToMs(window.positionInFirstPeriodUs) : startTime.longValue();
     }
 
     /**
@@ -115,21 +115,21 @@ public final class WindowInfoFactoryKt {
      * also set; then holdBack; then three times playlist.m. The chosen value is converted to
      * seconds.
      */
-    private static final Long resolveTargetDuration(ob.e_2 playlist) {
+    private static final Long resolveTargetDuration(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist playlist) {
         Long targetOffset;
-        if (playlist.e == -9223372036854775807L) {
+        if (playlist.startOffsetUs == -9223372036854775807L) {
             targetOffset = null;
         } else {
-            ob.e_2.f_2 serverControl = playlist.v;
-            long partHoldBack = serverControl.d;
-            if (partHoldBack != -9223372036854775807L && playlist.n != -9223372036854775807L) {
+            com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist.ServerControl serverControl = playlist.serverControl;
+            long partHoldBack = serverControl.partHoldBackUs;
+            if (partHoldBack != -9223372036854775807L && playlist.partTargetDurationUs != -9223372036854775807L) {
                 targetOffset = partHoldBack;
             } else {
-                long holdBack = serverControl.c;
+                long holdBack = serverControl.holdBackUs;
                 if (holdBack != -9223372036854775807L) {
                     targetOffset = holdBack;
                 } else {
-                    targetOffset = 3L * playlist.m;
+                    targetOffset = 3L * playlist.targetDurationUs;
                 }
             }
         }

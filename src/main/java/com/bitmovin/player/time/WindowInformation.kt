@@ -1,10 +1,10 @@
 package com.bitmovin.player.time
 
-internal sealed class WindowInformation(
+internal abstract class WindowInformation(
     val windowStartTime: Long,
     val sessionStartTime: Long,
     val localSessionStartTime: Long,
-    val areStartTimesSynthesized: Boolean,
+    @get:JvmName("isAreStartTimesSynthesized") val areStartTimesSynthesized: Boolean,
     val duration: Long,
     val elapsedRealTimeEpochOffset: Long?
 ) {

@@ -101,10 +101,9 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         }
 
         @Override
-        public void onTracksChanged(EventTime eventTime, TrackGroupArray trackGroups,
-                TrackSelectionArray trackSelections) {
+        public void onTracksChanged(EventTime eventTime, com.google.android.exoplayer2.Tracks tracks) {
             // The released check happens inside updateCurrentTrackGroup.
-            updateCurrentTrackGroup(trackSelections);
+            updateCurrentTrackGroup(mappedTrackGroups.getCurrentTrackSelections());
         }
 
         @Override
@@ -340,7 +339,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         E quality = createQuality(format);
         Source activeSource = sourceProvider.getNextSource();
         String label = LabelResolver.resolveLabel(activeSource != null ? activeSource.getConfig() : null, quality);
-        return !PlayerUtils.objectsEqual(label, quality.getLabel()) ? relabelQuality(quality, label) : quality;
+        return !PlayerUtils.objectsEqual(label, quality.getLabel()) ? withLabel(quality, label) : quality;
     }
 
     /**
@@ -458,7 +457,7 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         return -1;
     }
 
-    public abstract E relabelQuality(E quality, String label);
+    public abstract E withLabel(E quality, String label);
 
     public abstract String resolveTrackId(String id);
 

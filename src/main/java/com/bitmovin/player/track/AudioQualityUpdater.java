@@ -47,7 +47,7 @@ public final class AudioQualityUpdater implements QualityUpdater {
         // Unchecked cast of the store value. If there are no entries for this period, nothing is
         // dispatched.
         Map<AudioTrack, List<AudioQuality>> audioTracksMap = (Map<AudioTrack, List<AudioQuality>>)
-                ((Map<?, ?>) store.getState().getAvailableAudioQualities().getValue()).get(periodId);
+                ((Map<?, ?>) store.getSourceStore().getAvailableAudio().getValue()).get(periodId);
         if (audioTracksMap == null) {
             return;
         }
@@ -74,7 +74,7 @@ public final class AudioQualityUpdater implements QualityUpdater {
             }
         }
 
-        Object currentAudioQuality = store.getState().getSelectedAudioQuality().getValue();
+        Object currentAudioQuality = store.getSourceStore().getPreferredAudioQuality().getValue();
         AudioQuality audioQualityToSelect = selectedAudioQuality;
         if (!Objects.equals(currentAudioQuality, selectedAudioQuality)) {
             audioQualityToSelect = AudioQualityService.AUTO_QUALITY;

@@ -16,7 +16,7 @@ public final class CaptionLabelFormatter implements FormatLabelProvider {
     private int ccCounter = 1;
 
     @Override
-    public String getLabel(Format format) {
+    public String getFormatLabel(Format format) {
         String key = format.id != null ? format.id : "";
 
         String cached = labelsByLanguage.get(key);

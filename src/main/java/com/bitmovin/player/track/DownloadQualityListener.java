@@ -39,8 +39,8 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
      * yield null, so an unmatched format clears a previously set quality.
      */
     private final void updateAudioQuality(MediaSourceKey key, Format trackInfo) {
-        AudioQuality currentQuality = this.store.getStore().getAudioDownloadQuality().getValue();
-        List<AudioQuality> audioQualities = QualityListResolver.getAudioQualities(this.store.getStore(), key);
+        AudioQuality currentQuality = this.store.getSourceStore().getAudioDownloadQuality().getValue();
+        List<AudioQuality> audioQualities = QualityListResolver.getAudioQualities(this.store.getSourceStore(), key);
         AudioQuality quality = null;
         if (audioQualities != null) {
             for (AudioQuality candidate : audioQualities) {
@@ -65,8 +65,8 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
      * Same rules as updateAudioQuality, applied to video; keep the two in step.
      */
     private final void updateVideoQuality(MediaSourceKey key, Format trackInfo) {
-        VideoQuality currentQuality = this.store.getStore().getVideoDownloadQuality().getValue();
-        List<VideoQuality> videoQualities = QualityListResolver.getVideoQualities(this.store.getStore(), key);
+        VideoQuality currentQuality = this.store.getSourceStore().getVideoDownloadQuality().getValue();
+        List<VideoQuality> videoQualities = QualityListResolver.getVideoQualities(this.store.getSourceStore(), key);
         VideoQuality quality = null;
         if (videoQualities != null) {
             for (VideoQuality candidate : videoQualities) {
@@ -99,7 +99,7 @@ public final class DownloadQualityListener implements Disposable, MediaSourceEve
         MediaSourceKey mediaSourceKey = null;
         Object periodUid;
         if (mediaPeriodId != null && (periodUid = mediaPeriodId.periodUid) != null) {
-            mediaSourceKey = MediaSourceKey.INSTANCE.from(periodUid);
+            mediaSourceKey = MediaSourceKey.Companion.fromUid(periodUid);
         }
         // 1 marks audio data, 2 marks video data
         int dataType = mediaLoadData.trackType;

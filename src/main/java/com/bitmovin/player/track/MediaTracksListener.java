@@ -124,22 +124,18 @@ public final class MediaTracksListener implements Disposable {
             public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int i, long j, long k) {
             }
 
-            @Override
             @Deprecated
             public void onDecoderDisabled(AnalyticsListener.EventTime eventTime, int i, DecoderCounters decoderCounters) {
             }
 
-            @Override
             @Deprecated
             public void onDecoderEnabled(AnalyticsListener.EventTime eventTime, int i, DecoderCounters decoderCounters) {
             }
 
-            @Override
             @Deprecated
             public void onDecoderInitialized(AnalyticsListener.EventTime eventTime, int i, String str, long j) {
             }
 
-            @Override
             @Deprecated
             public void onDecoderInputFormatChanged(AnalyticsListener.EventTime eventTime, int i, Format format) {
             }
@@ -288,7 +284,6 @@ public final class MediaTracksListener implements Disposable {
             public void onSeekForwardIncrementChanged(AnalyticsListener.EventTime eventTime, long j) {
             }
 
-            @Override
             @Deprecated
             public void onSeekProcessed(AnalyticsListener.EventTime eventTime) {
             }
@@ -314,7 +309,6 @@ public final class MediaTracksListener implements Disposable {
             public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int i) {
             }
 
-            @Override
             @Deprecated
             public void onTracksChanged(AnalyticsListener.EventTime eventTime, TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
             }
@@ -434,7 +428,7 @@ public final class MediaTracksListener implements Disposable {
                     Intrinsics.checkNotNullExpressionValue(timeline2, "eventTime.timeline");
                     // The event's own timeline is passed along with the matched period, rather
                     // than the player's current one.
-                    TrackInfoDispatcher.dispatchTrackInfo(trackSelectionListener, periodId, tracksInfo, timeline2);
+                    TrackInfoDispatcher.INSTANCE.dispatchTrackInfo(trackSelectionListener, periodId, tracksInfo, timeline2);
                     return;
                 }
             }
