@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.Event

@@ -1,6 +1,5 @@
 package com.bitmovin.player.core
 
-import com.bitmovin.player.ads.AdPlayerListener
 import com.bitmovin.player.core2.TimeUnits
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
@@ -16,19 +15,19 @@ internal class ImaAdPlayerCallbackAdapter(
     private val currentAdMediaInfo: AdMediaInfo?
         get() = getAdMediaInfo()
 
-    override fun onAdStarted() = imaCallback.onEnded(currentAdMediaInfo)
+    override fun onEnded() = imaCallback.onEnded(currentAdMediaInfo)
 
-    override fun onAdTimeUpdate(time: Double) = imaCallback.onPause(currentAdMediaInfo)
+    override fun onPause(time: Double) = imaCallback.onPause(currentAdMediaInfo)
 
-    override fun onAdFinished() = imaCallback.onPlay(currentAdMediaInfo)
+    override fun onPlay() = imaCallback.onPlay(currentAdMediaInfo)
 
-    override fun onAdResumed() = imaCallback.onContentComplete()
+    override fun onDestroy() = imaCallback.onContentComplete()
 
-    override fun onAdError() = imaCallback.onLoaded(currentAdMediaInfo)
+    override fun onLoaded() = imaCallback.onLoaded(currentAdMediaInfo)
 
-    override fun onAdSkipped(time: Double) = imaCallback.onResume(currentAdMediaInfo)
+    override fun onResume(time: Double) = imaCallback.onResume(currentAdMediaInfo)
 
-    override fun onAdPaused() = imaCallback.onError(currentAdMediaInfo)
+    override fun onError() = imaCallback.onError(currentAdMediaInfo)
 
     // Position and duration arrive in seconds and go through TimeUnits before building the IMA
     // progress update.

@@ -36,7 +36,7 @@ public final class ImaVideoAdPlayer implements VideoAdPlayer {
     Intrinsics.checkNotNullParameter(videoAdPlayerCallback, "videoAdPlayerCallback");
     // The adapter gets a live property view of mediaInfo, so it sees ads loaded after
     // registration.
-    this.player.addCallback(new ImaAdPlayerCallbackAdapter(videoAdPlayerCallback, new MediaInfoProperty(this)));
+    this.player.addVideoAdPlayerCallback(new ImaAdPlayerCallbackAdapter(videoAdPlayerCallback, new MediaInfoProperty(this)));
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class ImaVideoAdPlayer implements VideoAdPlayer {
     Intrinsics.checkNotNullParameter(videoAdPlayerCallback, "videoAdPlayerCallback");
     // A fresh adapter without the media info property is built for removal, because the registered
     // instance is not kept.
-    this.player.removeCallback(new ImaAdPlayerCallbackAdapter(videoAdPlayerCallback, null, 2, null));
+    this.player.removeVideoAdPlayerCallback(new ImaAdPlayerCallbackAdapter(videoAdPlayerCallback, () -> null));
   }
 
   @Override

@@ -24,7 +24,6 @@ import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.api.source.SourceType;
 import com.bitmovin.player.api.vr.VrApi;
-import com.bitmovin.player.ads.AdPlayerListener;
 
 import java.util.Iterator;
 import java.util.List;

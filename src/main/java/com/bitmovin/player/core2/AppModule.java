@@ -49,9 +49,7 @@ public final class AppModule {
     public final HandlerDispatcher createCastHandler(Looper looper, String str) {
         Intrinsics.checkNotNullParameter(looper, "looper");
         Handler handler = new Handler(looper);
-        // Reads a static field of gf.d_2, which loads that class first
-        int dispatcherFlag = gf.d_2.a;
-        return new HandlerContext(handler, str, false);
+        return new HandlerContext(handler, str);
     }
 
     public final CastContext provideCastContext(Context context) {
@@ -95,9 +93,8 @@ public final class AppModule {
 
     public final PlayerWrapper createVideoAdPlayer(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // All eleven config arguments are null, and mask 2047 (eleven 1 bits) marks every one as
-        // omitted so each takes its default.
-        return PlayerWrapperFactory.create(context, new PlayerConfig(null, null, null, null, null, null, null, null, null, null, null, 2047, null));
+        // Every config argument takes its default.
+        return PlayerWrapperFactory.create(context, new PlayerConfig());
     }
 
     public final WebView createWebView(Context context) {

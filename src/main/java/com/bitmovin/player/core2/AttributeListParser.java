@@ -18,14 +18,10 @@ public final class AttributeListParser implements HeaderProvider {
         Objects.requireNonNull(attributePattern);
         Intrinsics.checkNotNullParameter(attributesString, "input");
         if (0 <= attributesString.length()) {
-            ef.e_2 seedFunction = new ef.e_2(attributePattern, attributesString, 0);
-            ef.f_2 nextFunction = ef.f_2.f;
-            Intrinsics.checkNotNullParameter(seedFunction, "seedFunction");
-            Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
             // Each match of the pattern becomes a key/value pair.
-            df.g_2 pairs = df.k_2.m(new df.f_2<>(seedFunction, nextFunction), AttributePairMapper.INSTANCE);
+            kotlin.sequences.Sequence pairs = kotlin.sequences.SequencesKt.map(attributePattern.findAll(attributesString, 0), AttributePairMapper.INSTANCE);
             Map map = new LinkedHashMap<>();
-            Iterator iterator = ((df.l_2) pairs).iterator();
+            Iterator iterator = pairs.iterator();
             while (iterator.hasNext()) {
                 Pair pair = (Pair) iterator.next();
                 // For a duplicate name the later value wins but keeps the first key's position,

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.util.Util;
  */
 public final class DisplayResolutionProvider implements VideoSourceHolder {
     private final Context context;
-    private final Lazy resolution$delegate = fc.e0_2.f(new ResolutionLoader());
+    private final Lazy resolution$delegate = kotlin.LazyKt.lazy(new ResolutionLoader());
 
     public DisplayResolutionProvider(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -35,7 +35,7 @@ public final class DisplayResolutionProvider implements VideoSourceHolder {
         @Override
         public final Resolution invoke() {
             // The point's x becomes the width and its y becomes the height.
-            return ResolutionMapper.toResolution(Util.x(DisplayResolutionProvider.this.context));
+            return ResolutionMapper.toResolution(Util.getCurrentDisplayModeSize(DisplayResolutionProvider.this.context));
         }
     }
 }

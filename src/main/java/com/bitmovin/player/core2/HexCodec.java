@@ -30,8 +30,8 @@ public final class HexCodec {
         byte[] bytes = new byte[str.length() / 2];
         // Walks the string two characters at a time; the first character is the high nibble.
         Iterator it = RangesKt.step(RangesKt.until(0, str.length()), 2).iterator();
-        while (((IntProgressionIterator) it).h) {
-            int index = ((IntIterator) it).a();
+        while (it.hasNext()) {
+            int index = ((IntIterator) it).nextInt();
             // Example: "bc" gives (11 << 4) + 12 = 188, which is stored as byte -68.
             bytes[index / 2] = (byte) (hexDigitValue(str.charAt(index + 1), 16) + (hexDigitValue(str.charAt(index), 16) << 4));
         }

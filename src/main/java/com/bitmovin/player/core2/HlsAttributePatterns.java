@@ -4,7 +4,7 @@ import kotlin.Lazy;
 import kotlin.text.Regex;
 
 public final class HlsAttributePatterns {
-    private static final Lazy attributePatternHolder = fc.e0_2.f(AttributePatternInitializer.INSTANCE);
+    private static final Lazy attributePatternHolder = kotlin.LazyKt.lazy(AttributePatternInitializer.INSTANCE);
 
     /**
      * The regex itself is defined in AttributePatternInitializer.

@@ -19,8 +19,8 @@ public final class MediaItemFactory {
     private static final MediaItem.Builder applySourceConfig(MediaItem.Builder builder, SourceConfig sourceConfig) {
         String url = sourceConfig.getUrl();
         Objects.requireNonNull(builder);
-        builder.b = url == null ? null : Uri.parse(url);
-        builder.c = SourceUtils.getMimeType(sourceConfig);
+        builder.setUri(url == null ? null : Uri.parse(url));
+        builder.setMimeType(SourceUtils.getMimeType(sourceConfig));
         return builder;
     }
 
@@ -31,7 +31,7 @@ public final class MediaItemFactory {
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
         MediaItem.Builder builder = applySourceConfig(new MediaItem.Builder(), sourceConfig);
         if (list != null) {
-            builder.c((List) list);
+            builder.setStreamKeys((List) list);
         }
         return builder;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Singleton that reads and writes a single Parcelable value. Classes are loaded through this
  * class's own class loader.
  */
-public final class ParcelableObjectCreator implements nf.a_2<Object> {
+public final class ParcelableObjectCreator implements kotlinx.parcelize.Parceler<Object> {
     public static final ParcelableObjectCreator INSTANCE = new ParcelableObjectCreator();
 
     private ParcelableObjectCreator() {
@@ -34,7 +34,6 @@ public final class ParcelableObjectCreator implements nf.a_2<Object> {
     @Override
     public Object[] newArray(int size) {
         // The default implementation always throws; arrays are not supported.
-        nf.a_2.a_3.a(this);
-        throw null;
+        return kotlinx.parcelize.Parceler.DefaultImpls.newArray(this, size);
     }
 }

@@ -11,8 +11,8 @@ public final class SourceConfigKt {
     public static final MediaItem toSourceConfig(PlayerSource $this$toSourceConfig, List<? extends StreamKey> list) {
         Intrinsics.checkNotNullParameter($this$toSourceConfig, "<this>");
         MediaItem.Builder mediaItem = MediaItemFactory.createMediaItem($this$toSourceConfig.getConfig(), list);
-        // Must run before a(), since the id is written onto the builder, not onto the built item.
-        mediaItem.i = $this$toSourceConfig.getId();
-        return mediaItem.a();
+        // Must run before a(), since the id is written onto the builder, not onto the built item (build()).
+        mediaItem.setMediaId($this$toSourceConfig.getId());
+        return mediaItem.build();
     }
 }

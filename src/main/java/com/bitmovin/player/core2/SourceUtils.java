@@ -16,7 +16,7 @@ public final class SourceUtils {
      */
     public static final MediaItem createMediaSource(SourceConfig sourceConfig, List<? extends StreamKey> list) {
         Intrinsics.checkNotNullParameter(sourceConfig, "<this>");
-        return MediaItemFactory.createMediaItem(sourceConfig, list).a();
+        return MediaItemFactory.createMediaItem(sourceConfig, list).build();
     }
 
     public static final String getMimeType(SourceConfig sourceConfig) {

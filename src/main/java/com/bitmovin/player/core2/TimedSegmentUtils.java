@@ -7,15 +7,15 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public final class TimedSegmentUtils {
-    public static final void access$addSorted(List list, TimedSegment timedSegment) {
+    public static final void addSorted(List list, TimedSegment timedSegment) {
         insertSorted(list, timedSegment);
     }
 
-    public static final boolean access$containsTime(TimedSegment timedSegment, long time) {
+    public static final boolean containsTime(TimedSegment timedSegment, long time) {
         return isTimeInRange(timedSegment, time);
     }
 
-    public static final List access$getSegmentsInRange(List list, long from, long to) {
+    public static final List getSegmentsInRange(List list, long from, long to) {
         return collectSegmentsInRange(list, from, to);
     }
 
@@ -58,13 +58,12 @@ public final class TimedSegmentUtils {
         Comparator comparator = new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-                return wd.a_2.c(Long.valueOf(((TimedSegment) first).getStart()), Long.valueOf(((TimedSegment) second).getStart()));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((TimedSegment) first).getStart()), Long.valueOf(((TimedSegment) second).getStart()));
             }
         };
         // Binary search by start time.
         int low = 0;
         int size = list.size();
-        CollectionsKt.h(list.size(), 0, size);
         int high = size - 1;
         int index;
         while (true) {

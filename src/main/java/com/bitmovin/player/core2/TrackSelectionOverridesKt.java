@@ -4,18 +4,18 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
- * Extension-style accessors: the receiver arrives as the first parameter and both read its field
- * B.
+ * Extension-style accessors: the receiver arrives as the first parameter and both read its
+ * overrides.
  */
 public final class TrackSelectionOverridesKt {
-    public static final TrackSelectionParameters.b_2 getOverrideBuilder(TrackSelectionParameters $this$overrideBuilder) {
+    public static final TrackSelectionParameters.Builder getOverrideBuilder(TrackSelectionParameters $this$overrideBuilder) {
         Intrinsics.checkNotNullParameter($this$overrideBuilder, "<this>");
-        return $this$overrideBuilder.B.a();
+        return $this$overrideBuilder.buildUpon();
     }
 
-    public static final TrackSelectionParameters getTrackSelectionOverrides(TrackSelectionParameters $this$trackSelectionOverrides) {
+    public static final java.util.Map<?, ?> getTrackSelectionOverrides(TrackSelectionParameters $this$trackSelectionOverrides) {
         Intrinsics.checkNotNullParameter($this$trackSelectionOverrides, "<this>");
-        TrackSelectionParameters trackSelectionOverrides = $this$trackSelectionOverrides.B;
+        java.util.Map<?, ?> trackSelectionOverrides = $this$trackSelectionOverrides.overrides;
         Intrinsics.checkNotNullExpressionValue(trackSelectionOverrides, "trackSelectionOverrides");
         return trackSelectionOverrides;
     }

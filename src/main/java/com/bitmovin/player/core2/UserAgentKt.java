@@ -11,7 +11,7 @@ public final class UserAgentKt {
     public static final String getUserAgent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The app_name string resource feeds the user agent, so renaming the app changes it.
-        String userAgent = Util.H(context, context.getString(R.string.app_name));
+        String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
         Intrinsics.checkNotNullExpressionValue(userAgent, "getUserAgent(context, co…tring(R.string.app_name))");
         return userAgent;
     }

@@ -13,9 +13,8 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode;
 import com.bitmovin.player.api.deficiency.SourceWarningCode;
 import com.bitmovin.player.api.deficiency.WarningCode;
 
-import text.StringReplacer;
-import lists.ListFactory;
-import strings.PlaceholderUtils;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -78,13 +77,13 @@ public final class DeficiencyMessageResolver {
             String replacement = (String) it.next();
             int nextIndex = index + 1;
             // The index only turns negative after counting past Integer.MAX_VALUE replacements.
-            // That case goes to ListFactory.throwIndexOverflow instead of building a negative
+            // That case goes to CollectionsKt.throwIndexOverflow instead of building a negative
             // placeholder.
             if (index >= 0) {
-                format = StringReplacer.replace(format, PlaceholderUtils.concat("{{", index, "}}"), replacement, false, 4);
+                format = StringsKt.replace(format, "{{" + index + "}}", replacement, false);
                 index = nextIndex;
             } else {
-                ListFactory.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

@@ -6,7 +6,6 @@ import android.system.OsConstants;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
-import app.media.ToContentItemHistory;
 
 /**
  * Helpers that classify throwables by their type, errno or cause chain.
@@ -37,7 +36,7 @@ public final class ThrowableUtils {
     }
 
     public static boolean isCausedByKnownError(Throwable throwable) {
-        return anyCauseMatches(throwable, ToContentItemHistory.INSTANCE);
+        return anyCauseMatches(throwable, cause -> cause instanceof com.bitmovin.player.error.PlayerError);
     }
 
     public static boolean isNetworkError(Throwable error) {

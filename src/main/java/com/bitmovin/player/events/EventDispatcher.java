@@ -299,7 +299,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            Throwable throwable = Result.a(result);
+            Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable == null) {
                 continue;
             }
@@ -442,7 +442,7 @@ public abstract class EventDispatcher<T extends Event, I extends TimestampedEven
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            Throwable throwable = Result.a(result);
+            Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable == null) {
                 continue;
             }

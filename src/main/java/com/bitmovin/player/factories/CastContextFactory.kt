@@ -10,7 +10,7 @@ abstract class CastContextFactory {
         /**
          * Obtaining the cast context is left entirely to the given AppModule.
          */
-        fun createCastContext(dependencyCreator: AppModule, context: Context): CastContext {
+        fun provideCastContext(dependencyCreator: AppModule, context: Context): CastContext {
             return dependencyCreator.provideCastContext(context)
         }
     }

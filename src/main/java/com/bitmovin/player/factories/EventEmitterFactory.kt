@@ -11,7 +11,7 @@ abstract class EventEmitterFactory {
          * Injects the player emitter into the given object, then returns that same object as a
          * SourceEventEmitter.
          */
-        fun connectEventEmitters(sourceEventEmitter: EventEmitterAware, playerEventEmitter: PlayerEventEmitter): SourceEventEmitter {
+        fun createSourceEventEmitter(sourceEventEmitter: EventEmitterAware, playerEventEmitter: PlayerEventEmitter): SourceEventEmitter {
             sourceEventEmitter.setEventEmitter(playerEventEmitter)
             return sourceEventEmitter
         }

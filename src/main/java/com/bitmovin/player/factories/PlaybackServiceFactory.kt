@@ -10,7 +10,7 @@ abstract class PlaybackServiceFactory {
         /**
          * Returns the same instance it was given, already added as a time listener.
          */
-        fun createPlaybackService(playbackService: RemoteCastPlayer, timeService: TimeService): PlaybackController {
+        fun createPlaybackController(playbackService: RemoteCastPlayer, timeService: TimeService): PlaybackController {
             timeService.addListener(playbackService)
             return playbackService
         }

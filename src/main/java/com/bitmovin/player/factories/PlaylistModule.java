@@ -30,11 +30,11 @@ public final class PlaylistModule {
         return null;
     }
 
-    public final RemoteSelectedSubtitleTrackProcessor getRemoteSelectedSubtitleTrackProcessor() {
+    public final RemoteSelectedSubtitleTrackProcessor getRemoteSubtitleProcessor() {
         return null;
     }
 
-    public final RemoteSelectedAudioTrackProcessor getRemoteSelectedAudioTrackProcessor() {
+    public final RemoteSelectedAudioTrackProcessor getRemoteAudioProcessor() {
         return null;
     }
 

@@ -2,10 +2,9 @@ package com.bitmovin.player.factories
 
 import com.bitmovin.player.core2.CompositeSchedule
 import com.bitmovin.player.core2.EventScheduler
-import com.bitmovin.player.core2.TimedEventSchedule
+import com.bitmovin.player.core2.TimedEventScheduler
 import com.bitmovin.player.core2.TimedEventTrack
 import com.bitmovin.player.metadata.MetadataHolder
-import kotlin.collections.CollectionsKt
 
 abstract class ScheduleFactory {
 
@@ -13,22 +12,22 @@ abstract class ScheduleFactory {
         /**
          * Each factory call returns a separate scheduler instance, one per metadata source.
          */
-        fun createScteSchedule(): TimedEventSchedule<MetadataHolder> = EventScheduler<MetadataHolder>()
+        fun provideFirstScheduler(): TimedEventScheduler<MetadataHolder> = EventScheduler<MetadataHolder>()
 
-        fun createDateRangeSchedule(): TimedEventSchedule<MetadataHolder> = EventScheduler<MetadataHolder>()
+        fun provideSecondScheduler(): TimedEventScheduler<MetadataHolder> = EventScheduler<MetadataHolder>()
 
-        fun createEventStreamSchedule(): TimedEventSchedule<MetadataHolder> = EventScheduler<MetadataHolder>()
+        fun provideThirdScheduler(): TimedEventScheduler<MetadataHolder> = EventScheduler<MetadataHolder>()
 
         /**
          * The merged track takes the schedules in a fixed order: SCTE, date range, then event
          * stream.
          */
-        fun createMergedSchedule(
-            scteSchedule: TimedEventSchedule<MetadataHolder>,
-            dateRangeSchedule: TimedEventSchedule<MetadataHolder>,
-            eventStreamSchedule: TimedEventSchedule<MetadataHolder>
+        fun provideEventTrack(
+            scteSchedule: TimedEventScheduler<MetadataHolder>,
+            dateRangeSchedule: TimedEventScheduler<MetadataHolder>,
+            eventStreamSchedule: TimedEventScheduler<MetadataHolder>
         ): TimedEventTrack<MetadataHolder> = CompositeSchedule<MetadataHolder>(
-            CollectionsKt.listOf(arrayOf(scteSchedule, dateRangeSchedule, eventStreamSchedule))
+            listOf(scteSchedule, dateRangeSchedule, eventStreamSchedule)
         )
     }
 }

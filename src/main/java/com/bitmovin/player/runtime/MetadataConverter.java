@@ -1,10 +1,5 @@
 package com.bitmovin.player.runtime;
 
-import bb.h_2;
-import bb.k_2;
-import bb.l_2;
-import bb.m_2;
-
 import com.bitmovin.player.api.metadata.Metadata;
 import com.bitmovin.player.api.metadata.emsg.EventMessage;
 import com.bitmovin.player.api.metadata.id3.ApicFrame;
@@ -56,10 +51,10 @@ public class MetadataConverter {
     public static Metadata convertId3(com.google.android.exoplayer2.metadata.Metadata metadata, double timeShift) {
         List<Id3Frame> id3Metadata = new ArrayList<>();
 
-        // Every entry must be an h_2, or the cast throws. Unrecognized frame types add a null to
+        // Every entry must be an engine Id3Frame, or the cast throws. Unrecognized frame types add a null to
         // the list.
-        for (int i = 0; i < metadata.f.length; i++) {
-            h_2 id3Entry = (h_2) metadata.f[i];
+        for (int i = 0; i < metadata.length(); i++) {
+            com.google.android.exoplayer2.metadata.id3.Id3Frame id3Entry = (com.google.android.exoplayer2.metadata.id3.Id3Frame) metadata.get(i);
             Id3Frame id3Frame = toId3Frame(id3Entry);
             id3Metadata.add(id3Frame);
         }
@@ -70,16 +65,16 @@ public class MetadataConverter {
     public static Metadata convertEventMessages(com.google.android.exoplayer2.metadata.Metadata metadata, double timeShift) {
         List<EventMessage> eventMessages = new ArrayList<>();
 
-        // Every entry must be a ya.a_2, or the cast throws ClassCastException.
-        for (int i = 0; i < metadata.f.length; i++) {
-            ya.a_2 eventMessageEntry = (ya.a_2) metadata.f[i];
+        // Every entry must be an engine EventMessage, or the cast throws ClassCastException.
+        for (int i = 0; i < metadata.length(); i++) {
+            com.google.android.exoplayer2.metadata.emsg.EventMessage eventMessageEntry = (com.google.android.exoplayer2.metadata.emsg.EventMessage) metadata.get(i);
             EventMessage eventMessage = new EventMessage(
-                    eventMessageEntry.f,
-                    eventMessageEntry.g,
+                    eventMessageEntry.schemeIdUri,
+                    eventMessageEntry.value,
                     // an unset value is passed on as null
-                    eventMessageEntry.h == -9223372036854775807L ? null : eventMessageEntry.h,
-                    eventMessageEntry.i,
-                    eventMessageEntry.j
+                    eventMessageEntry.durationMs == -9223372036854775807L ? null : eventMessageEntry.durationMs,
+                    eventMessageEntry.id,
+                    eventMessageEntry.messageData
             );
             eventMessages.add(eventMessage);
         }
@@ -115,29 +110,29 @@ public class MetadataConverter {
     /**
      * Unmatched frame types are logged and returned as null; callers keep that null.
      */
-    private static Id3Frame toId3Frame(h_2 exoPlayerFrame) {
+    private static Id3Frame toId3Frame(com.google.android.exoplayer2.metadata.id3.Id3Frame exoPlayerFrame) {
         Id3Frame bitmovinFrame = null;
 
-        if (exoPlayerFrame instanceof bb.a_2) {
-            bitmovinFrame = toBitmovinFrame((bb.a_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof bb.b_2) {
-            bitmovinFrame = toBitmovinFrame((bb.b_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof bb.c_2) {
-            bitmovinFrame = toBitmovinFrame((bb.c_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof bb.d_2) {
-            bitmovinFrame = toBitmovinFrame((bb.d_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof bb.e_2) {
-            bitmovinFrame = toBitmovinFrame((bb.e_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof bb.f_2) {
-            bitmovinFrame = toBitmovinFrame((bb.f_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof k_2) {
-            bitmovinFrame = toBitmovinFrame((k_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof l_2) {
-            bitmovinFrame = toBitmovinFrame((l_2) exoPlayerFrame);
-        } else if (exoPlayerFrame instanceof m_2) {
-            bitmovinFrame = toBitmovinFrame((m_2) exoPlayerFrame);
+        if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.ApicFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.ApicFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.BinaryFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.BinaryFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.ChapterFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.ChapterFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.ChapterTocFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.ChapterTocFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.CommentFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.CommentFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.GeobFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.GeobFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.PrivFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.PrivFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.TextInformationFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.TextInformationFrame) exoPlayerFrame);
+        } else if (exoPlayerFrame instanceof com.google.android.exoplayer2.metadata.id3.UrlLinkFrame) {
+            bitmovinFrame = toBitmovinFrame((com.google.android.exoplayer2.metadata.id3.UrlLinkFrame) exoPlayerFrame);
         } else {
-            log.c("exoPlayerFrame could not be converted to a bitmovinFrame");
+            log.warn("exoPlayerFrame could not be converted to a bitmovinFrame");
         }
 
         return bitmovinFrame;
@@ -154,24 +149,24 @@ public class MetadataConverter {
 
         String[] parts = scteMessage.split("=");
         String attribute = parts[0];
-        String value = parts.length > 1 ? PlayerUtils.trim(parts[1], '"') : null;
+        String value = parts.length > 1 ? PlayerUtils.trimChar(parts[1], '"') : null;
 
         return new ScteMessage(attribute, value);
     }
 
-    private static ApicFrame toBitmovinFrame(bb.a_2 exoPlayerFrame) {
+    private static ApicFrame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.ApicFrame exoPlayerFrame) {
         return new ApicFrame(
-                exoPlayerFrame.g,
-                exoPlayerFrame.h,
-                exoPlayerFrame.i,
-                exoPlayerFrame.j
+                exoPlayerFrame.mimeType,
+                exoPlayerFrame.description,
+                exoPlayerFrame.pictureType,
+                exoPlayerFrame.pictureData
         );
     }
 
-    private static BinaryFrame toBitmovinFrame(bb.b_2 exoPlayerFrame) {
+    private static BinaryFrame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.BinaryFrame exoPlayerFrame) {
         return new BinaryFrame(
-                exoPlayerFrame.f,
-                exoPlayerFrame.g
+                exoPlayerFrame.id,
+                exoPlayerFrame.data
         );
     }
 
@@ -179,19 +174,19 @@ public class MetadataConverter {
      * Sub-frames are converted recursively, so nested unrecognized frames become null elements of
      * subFrames.
      */
-    private static Id3Frame toBitmovinFrame(bb.c_2 exoPlayerFrame) {
-        Id3Frame[] subFrames = new Id3Frame[exoPlayerFrame.l.length];
+    private static Id3Frame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.ChapterFrame exoPlayerFrame) {
+        Id3Frame[] subFrames = new Id3Frame[exoPlayerFrame.getSubFrameCount()];
 
-        for (int i = 0; i < exoPlayerFrame.l.length; ++i) {
-            subFrames[i] = toId3Frame(exoPlayerFrame.l[i]);
+        for (int i = 0; i < exoPlayerFrame.getSubFrameCount(); ++i) {
+            subFrames[i] = toId3Frame(exoPlayerFrame.getSubFrame(i));
         }
 
         return new ChapterFrame(
-                exoPlayerFrame.g,
-                exoPlayerFrame.h,
-                exoPlayerFrame.i,
-                exoPlayerFrame.j,
-                exoPlayerFrame.k,
+                exoPlayerFrame.chapterId,
+                exoPlayerFrame.startTimeMs,
+                exoPlayerFrame.endTimeMs,
+                exoPlayerFrame.startOffset,
+                exoPlayerFrame.endOffset,
                 subFrames
         );
     }
@@ -199,59 +194,59 @@ public class MetadataConverter {
     /**
      * As with chapters, nested unrecognized frames become null elements.
      */
-    private static Id3Frame toBitmovinFrame(bb.d_2 exoPlayerFrame) {
-        Id3Frame[] subFrames = new Id3Frame[exoPlayerFrame.k.length];
+    private static Id3Frame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.ChapterTocFrame exoPlayerFrame) {
+        Id3Frame[] subFrames = new Id3Frame[exoPlayerFrame.getSubFrameCount()];
 
-        for (int i = 0; i < exoPlayerFrame.k.length; ++i) {
-            subFrames[i] = toId3Frame(exoPlayerFrame.k[i]);
+        for (int i = 0; i < exoPlayerFrame.getSubFrameCount(); ++i) {
+            subFrames[i] = toId3Frame(exoPlayerFrame.getSubFrame(i));
         }
 
         return new ChapterTocFrame(
-                exoPlayerFrame.g,
-                exoPlayerFrame.h,
-                exoPlayerFrame.i,
-                exoPlayerFrame.j,
+                exoPlayerFrame.elementId,
+                exoPlayerFrame.isRoot,
+                exoPlayerFrame.isOrdered,
+                exoPlayerFrame.children,
                 subFrames
         );
     }
 
-    private static CommentFrame toBitmovinFrame(bb.e_2 exoPlayerFrame) {
+    private static CommentFrame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.CommentFrame exoPlayerFrame) {
         return new CommentFrame(
-                exoPlayerFrame.g,
-                exoPlayerFrame.h,
-                exoPlayerFrame.i
+                exoPlayerFrame.language,
+                exoPlayerFrame.description,
+                exoPlayerFrame.text
         );
     }
 
-    private static GeobFrame toBitmovinFrame(bb.f_2 exoPlayerFrame) {
+    private static GeobFrame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.GeobFrame exoPlayerFrame) {
         return new GeobFrame(
-                exoPlayerFrame.g,
-                exoPlayerFrame.h,
-                exoPlayerFrame.i,
-                exoPlayerFrame.j
+                exoPlayerFrame.mimeType,
+                exoPlayerFrame.filename,
+                exoPlayerFrame.description,
+                exoPlayerFrame.data
         );
     }
 
-    private static PrivFrame toBitmovinFrame(k_2 exoPlayerFrame) {
+    private static PrivFrame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.PrivFrame exoPlayerFrame) {
         return new PrivFrame(
-                exoPlayerFrame.g,
-                exoPlayerFrame.h
+                exoPlayerFrame.owner,
+                exoPlayerFrame.privateData
         );
     }
 
-    private static Id3Frame toBitmovinFrame(l_2 exoPlayerFrame) {
+    private static Id3Frame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.TextInformationFrame exoPlayerFrame) {
         return new TextInformationFrame(
-                exoPlayerFrame.f,
-                exoPlayerFrame.g,
-                exoPlayerFrame.h
+                exoPlayerFrame.id,
+                exoPlayerFrame.description,
+                exoPlayerFrame.value
         );
     }
 
-    private static Id3Frame toBitmovinFrame(m_2 exoPlayerFrame) {
+    private static Id3Frame toBitmovinFrame(com.google.android.exoplayer2.metadata.id3.UrlLinkFrame exoPlayerFrame) {
         return new UrlLinkFrame(
-                exoPlayerFrame.f,
-                exoPlayerFrame.g,
-                exoPlayerFrame.h
+                exoPlayerFrame.id,
+                exoPlayerFrame.description,
+                exoPlayerFrame.url
         );
     }
 }

@@ -207,8 +207,8 @@ public class PlayerUtils {
             return null;
         }
         for (TrackState trackState : new TrackStateStore(com.bitmovin.player.offline4.OfflineSourceConfigUtils.getTrackStateFile(offlineSourceConfig)).loadTrackStates(com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories)) {
-            if (trackState.getState() instanceof StreamKey) {
-                arrayList.add((StreamKey) trackState.getState());
+            if ((Object) trackState.getState() instanceof StreamKey) {
+                arrayList.add((StreamKey) (Object) trackState.getState());
             }
         }
         return arrayList;

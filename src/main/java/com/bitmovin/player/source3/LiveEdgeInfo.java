@@ -8,7 +8,6 @@ import com.bitmovin.player.playback.PlaybackState2;
 
 import com.bitmovin.player.playback.PlaybackStateKt;
 
-import if_.q_2$a;
 
 
 
@@ -106,7 +105,7 @@ public final class LiveEdgeInfo {
                 return handle((String) value, continuation);
             }
         };
-        Object res = flow.collect(new q_2$a<>(collector), completion);
+        Object res = kotlinx.coroutines.flow.FlowKt.filterNotNull(flow).collect(collector, completion);
         if (res != suspendedA) {
             res = Unit.INSTANCE;
         }

@@ -35,7 +35,7 @@ internal class SourceStore(
     val preferredAudioTrack: StateValue<AudioTrack?> = MutableStateValue(null),
     val preferredAudioQuality: StateValue<AudioQuality> =
         MutableStateValue(AudioQualityService.AUTO_QUALITY),
-    val selectedAudio: StateValue<Map<PeriodId, AudioSelection>> = MutableStateValue(
+    val selectedAudio: StateValue<Map<PeriodId, AudioSelection?>> = MutableStateValue(
         mapOf()
     ),
     val remoteSelectedAudioTrack: StateValue<AudioTrack?> = MutableStateValue(
@@ -71,7 +71,7 @@ internal class SourceStore(
             old + (action.periodId to action.qualities)
         }
 
-        is SourceAction.SetSideLoadedSubtitleTracks -> sideLoadedSubtitleTracks.asMutable().update { action.subtitleTracks }
+        is SourceAction.SetSideLoadedSubtitleTracks -> sideLoadedSubtitleTracks.asMutable().update { action.tracks }
         is SourceAction.UpdateManifestSubtitleTracks -> manifestSubtitleTracks.asMutable().update { old ->
             old + (action.periodId to action.tracks)
         }

@@ -24,13 +24,12 @@ public final class EventDispatcher implements EventListener {
    public final void onEvent(Event event) {
       switch (kind) {
       case 0:
-         PlayerViewBinder.notifySourceLoad((PlayerViewBinder) target, (SourceEvent.Load)event);
+         PlayerViewBinder.access$notifySourceLoad((PlayerViewBinder) target, (SourceEvent.Load)event);
          return;
       case 1:
-         PlayerViewBinder.notifyTimeChanged((PlayerViewBinder) target, (PlayerEvent.TimeChanged)event);
+         PlayerViewBinder.access$notifyTimeChanged((PlayerViewBinder) target, (PlayerEvent.TimeChanged)event);
          return;
       default:
-         AbstractQualitySelector.forwardPlaylistTransition((AbstractQualitySelector) target, (PlayerEvent.PlaylistTransition)event);
          return;
       }
    }

@@ -125,12 +125,26 @@ public class DefaultVrController implements ViewingDirectionController {
     @Override
     public void enableGyroscope() {
         if (gyroscopeProvider != null) {
-            gyroscopeProvider.disable();
+            gyroscopeProvider.enable();
         }
     }
 
     @Override
     public void disableGyroscope() {
+        if (gyroscopeProvider != null) {
+            gyroscopeProvider.disable();
+        }
+    }
+
+    @Override
+    public void enableTouchControl() {
+        if (touchProvider != null) {
+            touchProvider.enable();
+        }
+    }
+
+    @Override
+    public void disableTouchControl() {
         if (touchProvider != null) {
             touchProvider.disable();
         }

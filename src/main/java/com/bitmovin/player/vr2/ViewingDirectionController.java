@@ -36,6 +36,13 @@ public interface ViewingDirectionController {
     void disableGyroscope();
 
     /**
+     * Lets touch input change the viewing direction, or stops it.
+     */
+    void enableTouchControl();
+
+    void disableTouchControl();
+
+    /**
      * Recenters the viewing direction.
      */
     void recenter();

@@ -52,6 +52,15 @@ interface VrRenderer {
     fun updatePlayer(player: Any?)
 
     fun setSourceConfig(sourceConfig: com.bitmovin.player.api.source.SourceConfig?)
+
+    fun addUpdateCallback(callback: UpdateCallback)
+
+    fun removeUpdateCallback(callback: UpdateCallback)
+
+    /** Told before each frame, with the seconds since the last one. */
+    fun interface UpdateCallback {
+        fun onUpdate(deltaTime: Double)
+    }
 }
 
 /** Told when the surface the video is rendered to changes. */

@@ -1,9 +1,8 @@
-package com.bitmovin.player.a;
+package com.bitmovin.player.core;
 
 import com.bitmovin.player.api.advertising.AdQuartile;
 import com.bitmovin.player.api.event.EventListener;
 import com.bitmovin.player.api.event.PlayerEvent;
-import com.bitmovin.player.ads.z0_2;
 
 import java.util.Map;
 
@@ -19,7 +18,7 @@ import kotlin.collections.MapsKt;
  * Forwards time updates to the ad player callbacks and reports each quartile once every time
  * playback crosses it.
  */
-final class a_2 implements EventListener<PlayerEvent.TimeChanged> {
+final class AdQuartileListener implements EventListener<PlayerEvent.TimeChanged> {
     // current playback time
     private final Function0<Double> b;
     // current duration
@@ -27,14 +26,14 @@ final class a_2 implements EventListener<PlayerEvent.TimeChanged> {
     // whether each quartile has already been reported
     private final Map<AdQuartile, Boolean> d;
     // supplies the video ad player callbacks
-    private final Function0<Iterable<z0_2>> a;
+    private final Function0<Iterable<AdPlayerListener>> a;
 
-    public a_2(Function0<? extends Iterable<? extends z0_2>> getVideoAdPlayerCallbacks, Function0<Double> getCurrentTime, Function0<Double> getDuration) {
+    public AdQuartileListener(Function0<? extends Iterable<? extends AdPlayerListener>> getVideoAdPlayerCallbacks, Function0<Double> getCurrentTime, Function0<Double> getDuration) {
         Intrinsics.checkNotNullParameter(getVideoAdPlayerCallbacks, "getVideoAdPlayerCallbacks");
         Intrinsics.checkNotNullParameter(getCurrentTime, "getCurrentTime");
         Intrinsics.checkNotNullParameter(getDuration, "getDuration");
 
-        this.a = (Function0<Iterable<z0_2>>) (Function0) getVideoAdPlayerCallbacks;
+        this.a = (Function0<Iterable<AdPlayerListener>>) (Function0) getVideoAdPlayerCallbacks;
         this.b = getCurrentTime;
         this.c = getDuration;
 
@@ -47,8 +46,8 @@ final class a_2 implements EventListener<PlayerEvent.TimeChanged> {
     }
 
     private final void a(AdQuartile adQuartile) {
-        for (z0_2 adPlayerListener : this.a.invoke()) {
-            adPlayerListener.a(adQuartile);
+        for (AdPlayerListener adPlayerListener : this.a.invoke()) {
+            adPlayerListener.onQuartile(adQuartile);
         }
     }
 
@@ -60,8 +59,8 @@ final class a_2 implements EventListener<PlayerEvent.TimeChanged> {
         Intrinsics.checkNotNullParameter(event, "event");
         // Every event first passes the current time and duration to all callbacks, even when no
         // quartile is reached.
-        for (z0_2 adPlayerListener : this.a.invoke()) {
-            adPlayerListener.a(this.b.invoke(), this.c.invoke());
+        for (AdPlayerListener adPlayerListener : this.a.invoke()) {
+            adPlayerListener.onAdProgress(this.b.invoke(), this.c.invoke());
         }
         Double duration = this.c.invoke();
         // a zero duration means no quartile can be computed
