@@ -26,7 +26,7 @@ internal class DashChunkSource(
     elapsedRealtimeOffset: Long,
     segmentCount: Int,
     enableEventMessageTrack: Boolean,
-    closedCaptionFormats: List<Format?>,
+    closedCaptionFormats: List<Format>,
     playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?,
     playerId: PlayerId,
     cmcdConfiguration: CmcdConfiguration?
@@ -63,7 +63,7 @@ internal class DashChunkSource(
             trackType: Int,
             elapsedRealtimeOffset: Long,
             enableEventMessageTrack: Boolean,
-            closedCaptionFormats: List<Format?>,
+            closedCaptionFormats: List<Format>,
             playerEmsgHandler: com.google.android.exoplayer2.source.dash.PlayerEmsgHandler.PlayerTrackEmsgHandler?,
             transferListener: TransferListener?,
             playerId: PlayerId,
@@ -71,7 +71,7 @@ internal class DashChunkSource(
         ): com.google.android.exoplayer2.source.dash.DashChunkSource {
             val dataSource = when (dataSourceFactory) {
                 is TypedHttpDataSourceFactory ->
-                    dataSourceFactory.createTypedDataSource(RequestTypeMapper.toRequestType(trackType))
+                    dataSourceFactory.createTypedDataSource(RequestTypeMapper.toHttpRequestType(trackType))
                 else -> dataSourceFactory.createDataSource()
             }
             transferListener?.let { dataSource.addTransferListener(it) }

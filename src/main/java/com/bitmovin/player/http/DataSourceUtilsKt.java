@@ -52,7 +52,7 @@ public final class DataSourceUtilsKt {
         return indices.isEmpty() ? new byte[0] : ArraysKt.copyOfRange(buffer, indices.d().intValue(), indices.f().intValue() + 1);
     }
 
-    public static final Map flattenHeaders(Map map) {
+    public static final Map<String, String> flattenHeaders(Map<String, ? extends List<String>> map) {
         return joinHeaderValues(map);
     }
 

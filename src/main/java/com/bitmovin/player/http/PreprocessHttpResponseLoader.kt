@@ -24,7 +24,7 @@ class PreprocessHttpResponseLoader(
      * The whole body is buffered in one ByteArray, so a length beyond Int range fails
      * construction.
      */
-    private val overallBytesToRead = overallBytesToRead.toIntOrElse {
+    private val overallBytesToRead = DataSourceUtilsKt.toIntOrFallback(overallBytesToRead) {
         error("overallBytesToRead must be <= ${Int.MAX_VALUE}")
     }
 
@@ -62,7 +62,7 @@ class PreprocessHttpResponseLoader(
             httpRequest,
             baseDataSource.uri?.toString() ?: error("Uri in DataSource must not be null"),
             baseDataSource.responseCode,
-            baseDataSource.responseHeaders.flatten(),
+            DataSourceUtilsKt.flattenHeaders(baseDataSource.responseHeaders),
             streamData
         )
     }
@@ -76,12 +76,12 @@ class PreprocessHttpResponseLoader(
     }
 
     private suspend fun readAllData(baseDataSource: DataSource): ByteArray {
-        return withContext(scopeProvider.getDispatchers().io) {
+        return withContext(scopeProvider.dispatchers.io) {
             // -1 means the number of bytes to read is unknown
             if (overallBytesToRead == -1) {
-                baseDataSource.readToEnd()
+                DataSourceUtilsKt.readToEnd(baseDataSource)
             } else {
-                baseDataSource.readExactly(overallBytesToRead)
+                DataSourceUtilsKt.readExactly(baseDataSource, overallBytesToRead)
             }
         }
     }

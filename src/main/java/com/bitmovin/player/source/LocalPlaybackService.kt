@@ -12,19 +12,17 @@ import com.bitmovin.player.buffer2.TimelineUtils
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.errors.DeficiencyService
-import com.bitmovin.player.errors.rootCause
-import com.bitmovin.player.errors.rootError
+import com.bitmovin.player.errors.ThrowableUtils
+import com.bitmovin.player.playback.PlaybackStateKt
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.playback.PlaybackState2
 import com.bitmovin.player.playback.PlayheadPosition
 import com.bitmovin.player.playback.SeekEvent
 import com.bitmovin.player.playback.SeekOrigin
-import com.bitmovin.player.playback.isActive
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.PlayerAction
 import com.bitmovin.player.source3.SourceStore
-import com.bitmovin.player.source3.notifyReplay
-import com.bitmovin.player.source3.onWindowChanged
+import com.bitmovin.player.source3.LiveEdgeInfo
 import com.bitmovin.player.time.LiveWindowInformation
 import com.bitmovin.player.time.TimeService
 import java.io.IOException
@@ -131,13 +129,13 @@ internal class LocalPlaybackService(
         override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
 
         @Deprecated("Deprecated in Java")
-        override fun onTracksChanged(
+        fun onTracksChanged(
             trackGroups: TrackGroupArray,
             trackSelections: TrackSelectionArray
         ) {
         }
 
-        override fun onTracksInfoChanged(tracksInfo: Tracks) {}
+        override fun onTracksChanged(tracksInfo: Tracks) {}
         override fun onPositionDiscontinuity(
             oldPosition: Player.PositionInfo,
             newPosition: Player.PositionInfo,
@@ -149,7 +147,7 @@ internal class LocalPlaybackService(
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
 
         @Deprecated("Deprecated in Java")
-        override fun onSeekProcessed() {}
+        fun onSeekProcessed() {}
         override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
         override fun onRenderedFirstFrame() {}
 
@@ -161,14 +159,14 @@ internal class LocalPlaybackService(
         private fun handleDrmError(error: ExoPlaybackException, ex: MediaCodec.CryptoException) {
             val errorSourceId = getSourceId(error) ?: return
             val src = sourceProvider.getNextSourceById(errorSourceId)
-            val trackProvider = src?.trackProvider ?: return
+            val trackProvider = src?.deficiencyService ?: return
 
             when (ex.errorCode) {
                 // Only an expired key gets its own code. Every other CryptoException error code
                 // becomes DrmGeneral.
                 MediaCodec.CryptoException.ERROR_KEY_EXPIRED,
                 -> {
-                    trackProvider.report(
+                    trackProvider.reportError(
                         SourceErrorCode.DrmKeyExpired,
                         ex,
                         ex.message.orEmpty(),
@@ -176,7 +174,7 @@ internal class LocalPlaybackService(
                 }
 
                 else -> {
-                    trackProvider.report(
+                    trackProvider.reportError(
                         SourceErrorCode.DrmGeneral,
                         ex,
                         ex.message.orEmpty(),
@@ -188,8 +186,8 @@ internal class LocalPlaybackService(
         private fun handleUnexpectedError(error: ExoPlaybackException) {
             // The report carries the unexpected exception itself, but the message comes from its
             // root cause.
-            val cause = error.unexpectedException.rootCause
-            deficiencyService.report(
+            val cause = ThrowableUtils.rootCause(error.unexpectedException)
+            deficiencyService.reportError(
                 PlayerErrorCode.General,
                 error.unexpectedException,
                 cause.message.orEmpty(),
@@ -197,7 +195,7 @@ internal class LocalPlaybackService(
         }
 
         private fun handleRendererError(error: ExoPlaybackException) {
-            val cause = error.rendererException.rootCause
+            val cause = ThrowableUtils.rootCause(error.rendererException)
             // DRM failures inside a renderer go to the source's track provider instead of the
             // player-wide deficiency service.
             if (cause is MediaCodec.CryptoException) {
@@ -205,7 +203,7 @@ internal class LocalPlaybackService(
                 return
             }
 
-            deficiencyService.report(
+            deficiencyService.reportError(
                 PlayerErrorCode.General,
                 cause,
                 cause.message.orEmpty(),
@@ -215,16 +213,16 @@ internal class LocalPlaybackService(
         private fun handleSourceError(error: ExoPlaybackException) {
             // A source error without a resolvable source id or track provider is dropped.
             val errorSourceId = getSourceId(error) ?: return
-            val rootCause = error.rootError
+            val rootCause = ThrowableUtils.rootCause(error)
 
             val source =
                 sourceProvider.getNextSourceById(errorSourceId)
-            val trackProvider = source?.trackProvider ?: return
+            val trackProvider = source?.deficiencyService ?: return
 
             val ioException = error.sourceException
             // The report carries the source IOException with the root error's message, or an empty
             // message when that is null.
-            trackProvider.report(
+            trackProvider.reportError(
                 SourceErrorCode.General,
                 ioException,
                 rootCause.message ?: "",
@@ -239,15 +237,15 @@ internal class LocalPlaybackService(
             return TimelineUtils.findSourceIdForPeriod(timeline, eventMediaPeriodId)
         }
 
-        override fun onAudioAttributesChanged(audioAttributes: AudioAttributes?) {}
+        override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
         override fun onAudioSessionIdChanged(audioSessionId: Int) {}
         override fun onMaxSeekToPreviousPositionChanged(positionMs: Long) {}
         override fun onRepeatModeChanged(repeatMode: Int) {}
         override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
         override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {}
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
-        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters?) {}
-        override fun onVideoSizeChanged(videoSize: VideoSize?) {}
+        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
+        override fun onVideoSizeChanged(videoSize: VideoSize) {}
     }
 
     private val analyticsListener = object : AnalyticsListener {
@@ -345,7 +343,7 @@ internal class LocalPlaybackService(
         }
 
         @Deprecated("Deprecated in Java")
-        override fun onDecoderDisabled(
+        fun onDecoderDisabled(
             eventTime: AnalyticsListener.EventTime,
             trackType: Int,
             decoderCounters: DecoderCounters
@@ -353,7 +351,7 @@ internal class LocalPlaybackService(
         }
 
         @Deprecated("Deprecated in Java")
-        override fun onDecoderEnabled(
+        fun onDecoderEnabled(
             eventTime: AnalyticsListener.EventTime,
             trackType: Int,
             decoderCounters: DecoderCounters
@@ -361,7 +359,7 @@ internal class LocalPlaybackService(
         }
 
         @Deprecated("Deprecated in Java")
-        override fun onDecoderInitialized(
+        fun onDecoderInitialized(
             eventTime: AnalyticsListener.EventTime,
             trackType: Int,
             decoderName: String,
@@ -370,7 +368,7 @@ internal class LocalPlaybackService(
         }
 
         @Deprecated("Deprecated in Java")
-        override fun onDecoderInputFormatChanged(
+        fun onDecoderInputFormatChanged(
             eventTime: AnalyticsListener.EventTime,
             trackType: Int,
             format: Format
@@ -476,7 +474,7 @@ internal class LocalPlaybackService(
 
         override fun onPlaybackParametersChanged(
             eventTime: AnalyticsListener.EventTime,
-            playbackParameters: PlaybackParameters?
+            playbackParameters: PlaybackParameters
         ) {
         }
 
@@ -512,8 +510,8 @@ internal class LocalPlaybackService(
 
         override fun onPositionDiscontinuity(
             eventTime: AnalyticsListener.EventTime,
-            oldPosition: Player.PositionInfo?,
-            newPosition: Player.PositionInfo?,
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
             reason: Int
         ) {
         }
@@ -545,7 +543,7 @@ internal class LocalPlaybackService(
         }
 
         @Deprecated("Deprecated in Java")
-        override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
+        fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
         }
 
         @Deprecated("Deprecated in Java")
@@ -572,14 +570,14 @@ internal class LocalPlaybackService(
         }
 
         @Deprecated("Deprecated in Java")
-        override fun onTracksChanged(
+        fun onTracksChanged(
             eventTime: AnalyticsListener.EventTime,
             trackGroups: TrackGroupArray,
             trackSelections: TrackSelectionArray
         ) {
         }
 
-        override fun onTracksInfoChanged(
+        override fun onTracksChanged(
             eventTime: AnalyticsListener.EventTime,
             tracksInfo: Tracks
         ) {
@@ -729,19 +727,19 @@ internal class LocalPlaybackService(
         eventEmitter.on(PlayerEvent.DvrWindowExceeded::class, ::onDvrWindowExceeded)
         // Counters and flags start cleared before any listener can update them.
         resetPlaybackFlags()
-        exoPlayer.addListener(playerListener)
-        exoPlayer.addAnalyticsListener(analyticsListener)
+        exoPlayer.addEventListener2(playerListener)
+        exoPlayer.addTrackListener(analyticsListener)
 
         // For every new source, re-evaluate the live edge seek whenever its window information changes
         var windowJob: Job? = null
         scope.launch {
             // Each window change cancels the previous source's job, so only the newest source's
             // events can trigger a live-edge seek.
-            store.playerStore.onWindowChanged { sourceId ->
+            store.playerStore.activeSourceId.flow.collect { sourceId ->
                 windowJob?.cancel()
                 windowJob = scope.launch {
                     val sourceStore = store[SourceStore::class, sourceId]
-                    sourceStore.onEvents {
+                    sourceStore.windowInformation.flow.collect {
                         // Force is true only while playback is Initial or Paused.
                         seekToLiveEdge(
                             playbackState == PlaybackState2.Initial ||
@@ -753,10 +751,10 @@ internal class LocalPlaybackService(
         }
     }
 
-    override val videoQualityIndex: Int
-        get() = droppedFrames
-    override val playbackSpeed: Float
-        get() = playbackSpeedValue
+    override fun getVideoQualityIndex(): Int
+        = droppedFrames
+    override fun getPlaybackSpeed(): Float
+        = playbackSpeedValue
 
     override fun dispose() {
         // The scope is cancelled first so no window-event coroutine can start a seek while the
@@ -764,8 +762,8 @@ internal class LocalPlaybackService(
         scope.cancel()
 
         eventEmitter.off(::onDvrWindowExceeded)
-        exoPlayer.removeListener(playerListener)
-        exoPlayer.removeAnalyticsListener(analyticsListener)
+        exoPlayer.removeEventListener2(playerListener)
+        exoPlayer.removeTrackListener(analyticsListener)
 
         // Late player errors and DVR events check this flag and are ignored once it is set.
         disposed = true
@@ -788,7 +786,7 @@ internal class LocalPlaybackService(
         // dispatched.
         dispatchSeek(sourceToSeek, 0.0, userInitiated = false)
 
-        notifyReplay(store, eventEmitter)
+        LiveEdgeInfo.play(store, eventEmitter)
     }
 
     override fun pause() {
@@ -853,7 +851,7 @@ internal class LocalPlaybackService(
     }
 
     override fun seekToTime(time: Double, userInitiated: Boolean) {
-        timeShiftService.notifyTimeUpdate(toTime = time, userInitiated = userInitiated)
+        timeShiftService.notifyTimeUpdate(time, userInitiated)
         // Any completed time-shift request clears the DVR overrun flag.
         dvrExceeded = false
     }
@@ -866,7 +864,7 @@ internal class LocalPlaybackService(
         if (volume == 0f) {
             // No override set, fall back to the configured playback speed
             exoPlayer.setPlaybackParameters(
-                PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters.pitch),
+                PlaybackParameters(getPlaybackSpeed(), exoPlayer.playbackParameters.pitch),
             )
         } else {
             exoPlayer.setPlaybackParameters(
@@ -905,7 +903,7 @@ internal class LocalPlaybackService(
         // The flag is recorded even while inactive, so the next play() resets the time shift. An
         // active playback resets it at once.
         dvrExceeded = true
-        if (playbackState.isActive()) {
+        if (PlaybackStateKt.isActive(playbackState)) {
             resetTimeShift()
         }
     }

@@ -8,7 +8,7 @@ import com.bitmovin.player.source.SourceLifecycleListener
 import com.bitmovin.player.source3.SourceAction
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.track.TrackSelectionListener
-import com.bitmovin.player.track.TrackSelectionTranslator
+import com.bitmovin.player.track.MediaTrackTranslator
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.google.android.exoplayer2.DeviceInfo
@@ -21,6 +21,9 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.source.MediaPeriod
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -40,13 +43,13 @@ internal class MediaSourceStateAggregator(
     private val sourceStateListener: SourceLifecycleListener,
     private val mediaTrackTranslator: TrackSelectionListener,
     private val bufferUpdateService: ReadinessAwaiter,
-    private val trackSelectionTranslator: TrackSelectionTranslator,
+    private val trackSelectionTranslator: MediaTrackTranslator,
 ) : MediaSourceListener {
 
     /**
      * Everything launched here is dropped once dispose() cancels this scope.
      */
-    private val scope = scopeProvider.createMainScope(tag = "MediaSourceStateAggregator")
+    private val scope = scopeProvider.createMainScope(name = "MediaSourceStateAggregator")
 
     private var subtitleFormats: List<Format> = emptyList()
     private var timelineReady: Boolean = false
@@ -89,7 +92,7 @@ internal class MediaSourceStateAggregator(
      * Readiness is not tracked here; it comes from the player's onTimelineChanged in
      * eventListener.
      */
-    override fun onTimelineChanged2(mediaSource: MediaSource, timeline: Timeline) {}
+    override fun onTimelineChanged(mediaSource: MediaSource, timeline: Timeline) {}
 
     override fun onPeriodPrepared(initialPeriodUid: Any, mediaPeriod: MediaPeriod) {
         if (released) {
@@ -125,9 +128,9 @@ internal class MediaSourceStateAggregator(
     override fun onTracksSelected(periodUid: Any, exoTrackSelections: Array<ExoTrackSelection?>) {
         scope.launch {
             // Returns without translating when no stored source key matches this period uid.
-            val availableIds = store.state().sources().value.keys
+            val availableIds = store.sourceStore.availableAudio.value.keys + store.sourceStore.availableVideoQualities.value.keys
             val periodId = availableIds
-                .find { it.matchesType(MediaSourceKey.fromUid(periodUid)) }
+                .find { it.uid == MediaSourceKey.fromUid(periodUid) }
                 ?: return@launch
             trackSelectionTranslator.onTracksSelected(exoTrackSelections, periodId)
         }
@@ -141,7 +144,7 @@ internal class MediaSourceStateAggregator(
         @Deprecated("Deprecated in Java")
         override fun onLoadingChanged(isLoading: Boolean) {}
         override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
-        override fun onMediaItemTransition(mediaItem: MediaItem, reason: Int) {}
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
         override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
         override fun onDeviceVolumeChanged(deviceVolume: Int, muted: Boolean) {}
         override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
@@ -151,7 +154,7 @@ internal class MediaSourceStateAggregator(
             val failsafeWindow: Timeline.Window =
                 TimelineUtils.findWindow(timeline, sourceId) ?: return
             // When the window's q flag is set, readiness waits for a later timeline change.
-            timelineReady = failsafeWindow.q.not()
+            timelineReady = failsafeWindow.isPlaceholder.not()
             if (timelineReady) {
                 scope.launch { sourceStateListener.onPrepared() }
             }
@@ -164,17 +167,14 @@ internal class MediaSourceStateAggregator(
         override fun onPlaylistMetadataChanged(playlistMetadata: MediaMetadata) {}
         override fun onIsPlayingChanged(isPlaying: Boolean) {}
         @Deprecated("Deprecated in Java")
-        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
+        override fun onTracksChanged(tracks: Tracks) {}
         override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
         override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
         override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
-        override fun onTracksInfoChanged(tracksInfo: Tracks) {}
-        override fun onCues(cues: List<rb.a_2>) {}
+        override fun onCues(cues: List<Cue>) {}
         override fun onMetadata(metadata: Metadata) {}
-        @Deprecated("Deprecated in Java")
-        override fun onSeekProcessed() {}
-        override fun onVideoSizeChanged(videoSize: gc.o_2) {}
+        override fun onVideoSizeChanged(videoSize: VideoSize) {}
         override fun onPlaybackStateChanged(playbackState: Int) {}
         override fun onAudioSessionIdChanged(audioSessionId: Int) {}
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
@@ -187,7 +187,7 @@ internal class MediaSourceStateAggregator(
         @Deprecated("Deprecated in Java")
         override fun onPositionDiscontinuity(reason: Int) {}
         override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
-        override fun onAudioAttributesChanged(audioAttributes: fa.d_2) {}
+        override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
     }
 
     /**

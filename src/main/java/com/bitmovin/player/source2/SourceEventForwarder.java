@@ -64,7 +64,7 @@ public final class SourceEventForwarder implements Disposable {
                         MediaItem mediaItem = window.mediaItem;
                         // The source id comes from the window's media item, so the period is
                         // credited to the source that owns it. PeriodUid wraps the raw id.
-                        store.dispatch(new SourceAction.SetActivePeriodId(MediaItemUtils.getSourceId(mediaItem), PeriodUid.Companion.create(id)));
+                        store.dispatch(new SourceAction.SetActivePeriodId(MediaItemUtils.getSourceId(mediaItem), MediaSourceKey.Companion.fromUid(id)));
                     }
                 }
 

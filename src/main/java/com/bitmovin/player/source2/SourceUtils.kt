@@ -21,9 +21,9 @@ object SourceUtils {
             return trackGroups
         }
 
-        val previous = buildList(trackGroups.f) {
-            for (i in 0 until trackGroups.f) {
-                add(trackGroups.g[i])
+        val previous = buildList(trackGroups.length) {
+            for (i in 0 until trackGroups.length) {
+                add(trackGroups.get(i))
             }
         }
         // Subtitle formats are appended as one extra entry after the existing f. For example, 3
@@ -36,13 +36,13 @@ object SourceUtils {
     }
 
     private fun findSourceInWindow(timeline: Timeline, uid: Any, window: Timeline.Window): PeriodId? {
-        val firstPeriodIndex = window.t
+        val firstPeriodIndex = window.firstPeriodIndex
         // In a single-period window the period is used without checking uid.
-        if (firstPeriodIndex == window.u) {
+        if (firstPeriodIndex == window.lastPeriodIndex) {
             return PeriodId.create(timeline.getUidOfPeriod(firstPeriodIndex), uid)
         }
 
-        for (periodIndex in firstPeriodIndex..window.u) {
+        for (periodIndex in firstPeriodIndex..window.lastPeriodIndex) {
             val periodUid = timeline.getUidOfPeriod(periodIndex)
             // With several periods, only Pair uids whose second part equals uid match, and null is
             // returned when none does.

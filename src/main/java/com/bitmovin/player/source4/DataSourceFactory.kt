@@ -1,13 +1,13 @@
 package com.bitmovin.player.source4
 
 import com.bitmovin.player.api.source.SourceType
-import com.bitmovin.player.config.createMediaConfig
-import com.bitmovin.player.media.createMediaSource
+import com.bitmovin.player.core2.SourceConfigKt
+import com.bitmovin.player.runtime.PlayerUtils
 import com.bitmovin.player.source.PlayerSource
 import com.bitmovin.player.source2.ForwardingMediaSource
 import com.bitmovin.player.source2.MediaSourceListener
 import com.bitmovin.player.source2.PeriodManager
-import gb.b0_2
+import com.google.android.exoplayer2.source.MergingMediaSource
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
 internal fun chainSources(dataSource: MediaSource, list: List<MediaSource>): MediaSource = buildChain(dataSource, list)
@@ -16,7 +16,7 @@ internal fun createWrapper(dataSource: MediaSource, listener: MediaSourceListene
 
 private fun buildDataSource(playerSource: PlayerSource): MediaItem {
     // The media config is built from this source's own config.
-    return createMediaSource(playerSource, createMediaConfig(playerSource.config))
+    return SourceConfigKt.toSourceConfig(playerSource, PlayerUtils.getOfflineSources(playerSource.config))
 }
 
 /**
@@ -28,7 +28,7 @@ private fun buildChain(dataSource: MediaSource, list: List<MediaSource>): MediaS
         dataSource
     }
     else -> {
-        b0_2(dataSource, *list.toTypedArray())
+        MergingMediaSource(dataSource, *list.toTypedArray())
     }
 }
 
