@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Supplies the clock synchronization service's offset as the UTC time for PlayerDashMediaSource.
  */
-public final class ClockSynchronizedUtcListener implements PlayerDashMediaSource.Listener {
+public final class ClockSynchronizedUtcListener implements UtcTimeDelegate {
     private final ClockSynchronizationService clockSynchronizationService;
 
     public ClockSynchronizedUtcListener(ClockSynchronizationService clockSynchronizationService) {

@@ -48,7 +48,7 @@ internal class DashChunkSource(
     playerId,
     cmcdConfiguration
 ) {
-    class DashChunkSourceFactory(
+    class Factory @JvmOverloads constructor(
         private val dataSourceFactory: DataSource.Factory,
         private val chunkExtractorFactory: ChunkExtractor.Factory = BundledChunkExtractor.FACTORY,
         private val segmentCount: Int = 1,

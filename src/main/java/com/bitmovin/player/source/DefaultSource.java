@@ -315,7 +315,7 @@ public final class DefaultSource implements PlayerSource {
         // While connected, the answer is always AUTO. When disconnected and no selection exists,
         // the result is null.
         if (isLoaded()) {
-            return AudioQualityService.AUTO;
+            return AudioQualityService.AUTO_QUALITY;
         }
         SourceBundle sourceBundle = this.bundle;
         if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null || (selectedAudioQuality = SourceStateKt.getSelectedAudioQuality(sourceStore)) == null)) {

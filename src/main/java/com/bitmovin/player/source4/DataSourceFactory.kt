@@ -1,3 +1,5 @@
+@file:JvmName("DataSourceFactory")
+
 package com.bitmovin.player.source4
 
 import com.bitmovin.player.api.source.SourceType

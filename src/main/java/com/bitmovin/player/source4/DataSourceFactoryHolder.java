@@ -83,7 +83,7 @@ public final class DataSourceFactoryHolder {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("DataSourceFactoryHolder(manifestDataSourceFactory=");
+        StringBuilder builder = new StringBuilder("DataSourceFactoryHolder(manifestDataSourceFactory=");
         builder.append(this.manifestDataSourceFactory);
         builder.append(", dataDataSourceFactory=");
         builder.append(this.dataDataSourceFactory);

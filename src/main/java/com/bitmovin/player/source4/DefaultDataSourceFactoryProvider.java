@@ -19,6 +19,7 @@ import com.bitmovin.player.source.PlayerSource;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 public final class DefaultDataSourceFactoryProvider implements DataSourceFactoryProvider {
 
@@ -42,22 +43,22 @@ public final class DefaultDataSourceFactoryProvider implements DataSourceFactory
         Intrinsics.checkNotNullParameter(source, "source");
         PlayerConfig playerConfig = this.configService.getPlayerConfig();
         SourceFactoryKt.configureBandwidth(this.bandwidthMeter, playerConfig);
-        String userAgent = Util.H(this.context, this.context.getString(R.string.app_name));
+        String userAgent = Util.getUserAgent(this.context, this.context.getString(R.string.app_name));
         Intrinsics.checkNotNullExpressionValue(userAgent, "getUserAgent(\n          \u2026tring.app_name)\n        )");
         // All three routes share this one HTTP factory, so its settings apply to manifest, data
         // and variant requests alike.
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, this.bandwidthMeter, 8000, 8000, false, true);
         // Manifest requests carry the request type of the source's format. Data requests below
         // always use Unknown.
-        RoutingDataSourceFactory manifestDataSourceFactory = new RoutingDataSourceFactory(this.context, this.bandwidthMeter, createHttpDataSource(SourceFactoryKt.getHttpRequestType(source.getConfig()), new NetworkConfiguredDataSourceFactory(SourceFactoryKt.getHttpRequestType(source.getConfig()), defaultHttpDataSourceFactory, playerConfig.getNetworkConfig()), DownloadEventsKt.createDownloadEventListener(source.getSourceManager())));
-        RoutingDataSourceFactory dataDataSourceFactory = new RoutingDataSourceFactory(this.context, this.bandwidthMeter, createHttpDataSource(HttpRequestType.Unknown, new NetworkConfiguredDataSourceFactory(HttpRequestType.Unknown, defaultHttpDataSourceFactory, playerConfig.getNetworkConfig()), DownloadEventsKt.createDownloadEventListener(source.getSourceManager())));
+        RoutingDataSourceFactory manifestDataSourceFactory = new RoutingDataSourceFactory(this.context, this.bandwidthMeter, createHttpDataSource(SourceFactoryKt.getHttpRequestType(source.getConfig()), new NetworkConfiguredDataSourceFactory(SourceFactoryKt.getHttpRequestType(source.getConfig()), defaultHttpDataSourceFactory, playerConfig.getNetworkConfig()), DownloadEventsKt.createDownloadEventListener(source.getEventEmitter())));
+        RoutingDataSourceFactory dataDataSourceFactory = new RoutingDataSourceFactory(this.context, this.bandwidthMeter, createHttpDataSource(HttpRequestType.Unknown, new NetworkConfiguredDataSourceFactory(HttpRequestType.Unknown, defaultHttpDataSourceFactory, playerConfig.getNetworkConfig()), DownloadEventsKt.createDownloadEventListener(source.getEventEmitter())));
         RoutingDataSourceFactory routingDataSourceFactory = null;
         // Only HLS gets a variant-playlist factory. For other types it stays null, which the
         // holder accepts.
         if (source.getConfig().getType() == SourceType.Hls) {
-            routingDataSourceFactory = new RoutingDataSourceFactory(this.context, this.bandwidthMeter, createHttpDataSource(HttpRequestType.ManifestHlsVariant, new NetworkConfiguredDataSourceFactory(HttpRequestType.ManifestHlsVariant, defaultHttpDataSourceFactory, playerConfig.getNetworkConfig()), DownloadEventsKt.createDownloadEventListener(source.getSourceManager())));
+            routingDataSourceFactory = new RoutingDataSourceFactory(this.context, this.bandwidthMeter, createHttpDataSource(HttpRequestType.ManifestHlsVariant, new NetworkConfiguredDataSourceFactory(HttpRequestType.ManifestHlsVariant, defaultHttpDataSourceFactory, playerConfig.getNetworkConfig()), DownloadEventsKt.createDownloadEventListener(source.getEventEmitter())));
         }
-        ec.a_2 exoPlayerCache = playerConfig.getTweaksConfig().getExoPlayerCache();
+        Cache exoPlayerCache = playerConfig.getTweaksConfig().getExoPlayerCache();
         DataSourceFactoryHolder dataSourceFactoryHolder = new DataSourceFactoryHolder(manifestDataSourceFactory, dataDataSourceFactory, routingDataSourceFactory);
         // Cache wrapping runs after the holder exists and swaps its factories in place.
         SourceFactoryKt.configureDataSources(dataSourceFactoryHolder, source.getConfig(), exoPlayerCache);

@@ -2,16 +2,19 @@ package com.bitmovin.player.source4;
 
 import com.bitmovin.player.core2.TimeUnits;
 import com.bitmovin.player.dash.DashChunkSource;
-import com.bitmovin.player.dash.PlayerDashMediaSource;
-import com.bitmovin.player.hls.BitmovinHlsMediaSource;
+import com.bitmovin.player.dash.UtcTimeDelegate;
 import com.bitmovin.player.hls.RequestTypeDataSourceFactory;
-import com.bitmovin.player.manifest.BitmovinDashManifestParser;
-import com.bitmovin.player.playlist.BundlePlaylistTracker;
 import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source2.CompositeLoaderFactory;
-import com.bitmovin.player.source2.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
@@ -25,13 +28,13 @@ import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
  */
 public final class DefaultMediaSourceFactory implements MediaSourceFactories {
 
-    private final PlayerDashMediaSource.Listener bitmovinDashMediaSourceTimeDelegate;
+    private final UtcTimeDelegate bitmovinDashMediaSourceTimeDelegate;
 
     private final ConfigService configService;
 
     private final CompositeLoaderFactory loaderFactory;
 
-    public DefaultMediaSourceFactory(ConfigService configService, PlayerDashMediaSource.Listener bitmovinDashMediaSourceTimeDelegate, CompositeLoaderFactory loaderFactory) {
+    public DefaultMediaSourceFactory(ConfigService configService, UtcTimeDelegate bitmovinDashMediaSourceTimeDelegate, CompositeLoaderFactory loaderFactory) {
         Intrinsics.checkNotNullParameter(configService, "configService");
         Intrinsics.checkNotNullParameter(bitmovinDashMediaSourceTimeDelegate, "bitmovinDashMediaSourceTimeDelegate");
         Intrinsics.checkNotNullParameter(loaderFactory, "loaderFactory");
@@ -46,7 +49,7 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
         // Segments load through the data factory. Playlists go through a tracker that ignores the
         // HLS data source factory it is given and uses the holder's manifest and variant factories
         // instead.
-        HlsMediaSource.Factory playlistTrackerFactory = new BitmovinHlsMediaSource.Factory(new RequestTypeDataSourceFactory(factoryHolder.getDataDataSourceFactory()))
+        HlsMediaSource.Factory playlistTrackerFactory = new HlsMediaSource.Factory(new RequestTypeDataSourceFactory(factoryHolder.getDataDataSourceFactory()))
                 .setExtractorFactory(MediaSourceFactoryHelpersKt.createBufferPolicy(this.configService.getPlayerConfig().getTweaksConfig().getUseFiletypeExtractorFallbackForHls()))
                 .setCompositeSequenceableLoaderFactory(this.loaderFactory)
                 .setPlaylistTrackerFactory((hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory) -> createPlaylistTracker(factoryHolder, hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory));
@@ -79,26 +82,22 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
         if (validInterval != null) {
             windowUpdateIntervalMs = Integer.valueOf((int) TimeUnits.secondsToMillisValue(validInterval.doubleValue()));
         }
-        PlayerDashMediaSource.Factory dashMediaSourceFactory;
+        DashMediaSource.Factory dashMediaSourceFactory;
         // In low latency the presentation delay is forced to 0, offset correction is turned off
         // and the time delegate is attached. liveEdgeOffset is not read in this branch.
         if (this.configService.getPlayerConfig().getLiveConfig().getLowLatencyConfig() != null) {
-            dashMediaSourceFactory = MediaSourceFactoryHelpersKt.createChunkSourceFactory(factoryHolder, new DashChunkSource.Factory(factoryHolder.getDataDataSourceFactory(), null, 0, 6, null));
-            dashMediaSourceFactory.setLivePresentationDelayMs(0L, true);
-            dashMediaSourceFactory.setLiveOffsetCorrectionEnabled(false);
-            dashMediaSourceFactory.setFallbackTargetLiveOffsetMs(windowUpdateIntervalMs != null ? windowUpdateIntervalMs.intValue() : 100);
-            dashMediaSourceFactory.setTimeDelegate(this.bitmovinDashMediaSourceTimeDelegate);
+            dashMediaSourceFactory = MediaSourceFactoryHelpersKt.createChunkSourceFactory(factoryHolder, new DashChunkSource.Factory(factoryHolder.getDataDataSourceFactory()));
+            dashMediaSourceFactory.setFallbackTargetLiveOffsetMs(0L);
         } else {
-            dashMediaSourceFactory = MediaSourceFactoryHelpersKt.createChunkSourceFactory(factoryHolder, new DashChunkSource.Factory(factoryHolder.getDataDataSourceFactory(), null, 0, 6, null));
+            dashMediaSourceFactory = MediaSourceFactoryHelpersKt.createChunkSourceFactory(factoryHolder, new DashChunkSource.Factory(factoryHolder.getDataDataSourceFactory()));
             double liveEdgeOffset = this.configService.getPlayerConfig().getLiveConfig().getLiveEdgeOffset();
             if (liveEdgeOffset >= 0.0d) {
                 // Only a non-negative liveEdgeOffset overrides the delay, as for Smooth.
-                dashMediaSourceFactory.setLivePresentationDelayMs(PlayerUtils.secondsToMillis(liveEdgeOffset), true);
+                dashMediaSourceFactory.setFallbackTargetLiveOffsetMs(PlayerUtils.secondsToMillis(liveEdgeOffset));
             }
-            dashMediaSourceFactory.setFallbackTargetLiveOffsetMs(windowUpdateIntervalMs != null ? windowUpdateIntervalMs.intValue() : 5000);
         }
         // Both branches share the manifest parser and the loader factory.
-        DashMediaSource.Factory factory = dashMediaSourceFactory.setManifestParser(new BitmovinDashManifestParser())
+        DashMediaSource.Factory factory = dashMediaSourceFactory.setManifestParser(new DashManifestParser())
                 .setCompositeSequenceableLoaderFactory(this.loaderFactory);
         Intrinsics.checkNotNullExpressionValue(factory, "dashMediaSourceFactory\n \u2026derFactory(loaderFactory)");
         return factory;
@@ -115,18 +114,18 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
      * Runs only when the HLS factory builds its tracker. The variant factory must be non-null
      * here, and DefaultDataSourceFactoryProvider creates it only for HLS sources.
      */
-    private static final ob.i_2 buildPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, mb.f_2 hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, ob.h_2 playlistParserFactory) {
+    private static final HlsPlaylistTracker buildPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, HlsDataSourceFactory hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, HlsPlaylistParserFactory playlistParserFactory) {
         Intrinsics.checkNotNullParameter(dataSourceFactoryHolder, "$factoryHolder");
         Intrinsics.checkNotNullParameter(hlsDataSourceFactory, "$noName_0");
         Intrinsics.checkNotNullParameter(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
         Intrinsics.checkNotNullParameter(playlistParserFactory, "playlistParserFactory");
-        mb.c_2 manifestDataSourceFactory = new mb.c_2(dataSourceFactoryHolder.getManifestDataSourceFactory());
+        HlsDataSourceFactory manifestDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactoryHolder.getManifestDataSourceFactory());
         DataSource.Factory variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
         Intrinsics.checkNotNull(variantDataSourceFactory);
-        return new BundlePlaylistTracker(manifestDataSourceFactory, new mb.c_2(variantDataSourceFactory), loadErrorHandlingPolicy, playlistParserFactory);
+        return new DefaultHlsPlaylistTracker(manifestDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory);
     }
 
-    public static ob.i_2 createPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, mb.f_2 hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, ob.h_2 playlistParserFactory) {
+    public static HlsPlaylistTracker createPlaylistTracker(DataSourceFactoryHolder dataSourceFactoryHolder, HlsDataSourceFactory hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, HlsPlaylistParserFactory playlistParserFactory) {
         return buildPlaylistTracker(dataSourceFactoryHolder, hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory);
     }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.source4;
 
-import com.bitmovin.player.dash.PlayerDashMediaSource;
+import com.bitmovin.player.dash.UtcTimeDelegate;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source2.CompositeLoaderFactory;
 import javax.inject.Provider;
@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * delegate and loader factory are pulled from their providers at that call.
  */
 public final class DefaultMediaSourceFactoryFactory implements Provider<DefaultMediaSourceFactory> {
-    private final Provider<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider;
+    private final Provider<UtcTimeDelegate> bitmovinDashMediaSourceTimeDelegateProvider;
     private final Provider<ConfigService> configServiceProvider;
     private final Provider<CompositeLoaderFactory> loaderFactoryProvider;
 
-    public DefaultMediaSourceFactoryFactory(Provider<ConfigService> configServiceProvider, Provider<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider) {
+    public DefaultMediaSourceFactoryFactory(Provider<ConfigService> configServiceProvider, Provider<UtcTimeDelegate> bitmovinDashMediaSourceTimeDelegateProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider) {
         this.configServiceProvider = configServiceProvider;
         this.bitmovinDashMediaSourceTimeDelegateProvider = bitmovinDashMediaSourceTimeDelegateProvider;
         this.loaderFactoryProvider = loaderFactoryProvider;
@@ -29,11 +29,11 @@ public final class DefaultMediaSourceFactoryFactory implements Provider<DefaultM
      * The static helpers mirror the constructor and get(), for callers holding either providers or
      * plain values.
      */
-    public static DefaultMediaSourceFactoryFactory create(Provider<ConfigService> configServiceProvider, Provider<PlayerDashMediaSource.Listener> bitmovinDashMediaSourceTimeDelegateProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider) {
+    public static DefaultMediaSourceFactoryFactory create(Provider<ConfigService> configServiceProvider, Provider<UtcTimeDelegate> bitmovinDashMediaSourceTimeDelegateProvider, Provider<CompositeLoaderFactory> loaderFactoryProvider) {
         return new DefaultMediaSourceFactoryFactory(configServiceProvider, bitmovinDashMediaSourceTimeDelegateProvider, loaderFactoryProvider);
     }
 
-    public static DefaultMediaSourceFactory newInstance(ConfigService configService, PlayerDashMediaSource.Listener listener, CompositeLoaderFactory compositeLoaderFactory) {
+    public static DefaultMediaSourceFactory newInstance(ConfigService configService, UtcTimeDelegate listener, CompositeLoaderFactory compositeLoaderFactory) {
         return new DefaultMediaSourceFactory(configService, listener, compositeLoaderFactory);
     }
 }

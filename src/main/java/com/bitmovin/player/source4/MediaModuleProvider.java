@@ -14,7 +14,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
     private final Provider<Handler> handlerProvider;
     private final Provider<SourceProvider> sessionProvider;
     private final Provider<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider;
-    private final Provider<AdItemStatus> sourceFactoryProvider;
+    private final Provider<DataSourceFactoryProvider> sourceFactoryProvider;
     private final Provider<MediaSourceFactories> mediaSourceFactoriesProvider;
     private final Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider;
     private final Provider<DownloadQualityListener> offlineProvider;
@@ -27,7 +27,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
             Provider<Handler> handlerProvider,
             Provider<SourceProvider> sessionProvider,
             Provider<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider,
-            Provider<AdItemStatus> sourceFactoryProvider,
+            Provider<DataSourceFactoryProvider> sourceFactoryProvider,
             Provider<MediaSourceFactories> mediaSourceFactoriesProvider,
             Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider,
             Provider<DownloadQualityListener> offlineProvider) {
@@ -64,7 +64,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
             Provider<Handler> handlerProvider,
             Provider<SourceProvider> sessionProvider,
             Provider<com.bitmovin.player.source2.MediaSourceListener> eventEmitterProvider,
-            Provider<AdItemStatus> sourceFactoryProvider,
+            Provider<DataSourceFactoryProvider> sourceFactoryProvider,
             Provider<MediaSourceFactories> mediaSourceFactoriesProvider,
             Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider,
             Provider<DownloadQualityListener> offlineProvider) {
@@ -88,7 +88,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
             Handler handler,
             SourceProvider sessionProvider,
             com.bitmovin.player.source2.MediaSourceListener eventEmitter,
-            AdItemStatus sourceFactory,
+            DataSourceFactoryProvider sourceFactory,
             MediaSourceFactories mediaSourceFactories,
             SubtitleSourceBuilderApi subtitleBuilder,
             DownloadQualityListener offline) {

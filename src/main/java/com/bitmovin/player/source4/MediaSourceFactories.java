@@ -1,6 +1,6 @@
 package com.bitmovin.player.source4;
 
-import com.bitmovin.player.source2.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;

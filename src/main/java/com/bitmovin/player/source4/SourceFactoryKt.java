@@ -15,6 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 public final class SourceFactoryKt {
 
@@ -39,7 +42,7 @@ public final class SourceFactoryKt {
         }
     }
 
-    public static final void configureDataSources(DataSourceFactoryHolder dataSourceFactoryHolder, SourceConfig sourceConfig, ec.a_2 cache) {
+    public static final void configureDataSources(DataSourceFactoryHolder dataSourceFactoryHolder, SourceConfig sourceConfig, Cache cache) {
         configureOfflineSource(dataSourceFactoryHolder, sourceConfig, cache);
     }
 
@@ -61,22 +64,21 @@ public final class SourceFactoryKt {
      * Wraps upstreamFactory with the given cache. When readOnly is true, fields c and e keep their
      * defaults. Only a writable setup gets the second factory bound to the same cache.
      */
-    private static final ec.c_2.c_3 createSourceFactory(DataSource.Factory upstreamFactory, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
-        ec.c_2.c_3 factory = new ec.c_2.c_3();
-        factory.a = cache;
-        factory.f = upstreamFactory;
-        factory.b = new FileDataSource.Factory();
+    private static final CacheDataSource.Factory createSourceFactory(DataSource.Factory upstreamFactory, Cache cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
+        CacheDataSource.Factory factory = new CacheDataSource.Factory();
+        factory.setCache(cache);
+        factory.setUpstreamDataSourceFactory(upstreamFactory);
+        factory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
         if (!readOnly) {
-            ec.b_2.b_3 factory2 = new ec.b_2.b_3();
-            factory2.a = cache;
-            factory.c = factory2;
-            factory.e = false;
+            CacheDataSink.Factory factory2 = new CacheDataSink.Factory();
+            factory2.setCache(cache);
+            factory.setCacheWriteDataSinkFactory(factory2);
         }
         // Without a callback, field d keeps its default. With one, resources are identified
         // through the callback's resolver.
         if (resourceIdentifierCallback != null) {
             Function1<DataSpec, String> resolver = ResourceIdentifierKt.createResolver(resourceIdentifierCallback);
-            factory.d = new ResourceIdentifierAdapter(resolver, 2);
+            factory.setCacheKeyFactory(new ResourceIdentifierAdapter(resolver, 2));
         }
         return factory;
     }
@@ -86,7 +88,7 @@ public final class SourceFactoryKt {
      * their callback. Other sources use the player-wide cache, if one is set, read-only and with
      * no callback. With neither, the holder's factories are left unwrapped.
      */
-    private static final void configureOfflineSource(DataSourceFactoryHolder dataSourceFactoryHolder, SourceConfig sourceConfig, ec.a_2 cache) {
+    private static final void configureOfflineSource(DataSourceFactoryHolder dataSourceFactoryHolder, SourceConfig sourceConfig, Cache cache) {
         if (sourceConfig instanceof OfflineSourceConfig) {
             OfflineSourceConfig offlineSourceConfig = (OfflineSourceConfig) sourceConfig;
             // Mask bit 4 resets readOnly to false, matching the false passed here.
@@ -101,7 +103,7 @@ public final class SourceFactoryKt {
      * Default-argument bridge. Mask bit 2 resets the callback to null and bit 4 resets readOnly to
      * false; the other arguments are passed on unchanged.
      */
-    public static void createDataSourceFactory$default(DataSourceFactoryHolder dataSourceFactoryHolder, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly, int mask, Object marker) {
+    public static void createDataSourceFactory$default(DataSourceFactoryHolder dataSourceFactoryHolder, Cache cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly, int mask, Object marker) {
         if ((mask & 2) != 0) {
             resourceIdentifierCallback = null;
         }
@@ -115,7 +117,7 @@ public final class SourceFactoryKt {
      * Replaces each factory with a cache-wrapped version of itself. A null variant factory stays
      * null instead of being wrapped.
      */
-    private static final void createDataSourceFactory(DataSourceFactoryHolder dataSourceFactoryHolder, ec.a_2 cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
+    private static final void createDataSourceFactory(DataSourceFactoryHolder dataSourceFactoryHolder, Cache cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
         dataSourceFactoryHolder.setManifestDataSourceFactory(createSourceFactory(dataSourceFactoryHolder.getManifestDataSourceFactory(), cache, resourceIdentifierCallback, readOnly));
         DataSource.Factory variantDataSourceFactory = dataSourceFactoryHolder.getVariantDataSourceFactory();
         dataSourceFactoryHolder.setVariantDataSourceFactory(variantDataSourceFactory == null ? null : createSourceFactory(variantDataSourceFactory, cache, resourceIdentifierCallback, readOnly));

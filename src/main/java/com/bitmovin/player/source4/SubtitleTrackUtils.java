@@ -7,6 +7,8 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.runtime.PlayerUtils;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.RendererCapabilities;
 
 
 public final class SubtitleTrackUtils {
@@ -26,14 +28,14 @@ public final class SubtitleTrackUtils {
             return null;
         }
         MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleTrack.getUrl()));
-        builder.b = mimeType;
-        builder.c = subtitleTrack.getLanguage();
-        builder.f = subtitleTrack.getLabel();
+        builder.setMimeType(mimeType);
+        builder.setLanguage(subtitleTrack.getLanguage());
+        builder.setLabel(subtitleTrack.getLabel());
         // The isDefault and isForced flags each map to fixed int values. Keep them in step with
         // whatever reads these builder fields.
-        builder.d = subtitleTrack.isDefault() ? 1 : 4;
-        builder.e = subtitleTrack.isForced() ? 1048576 : 128;
-        return new MediaItem.SubtitleConfiguration(builder, null);
+        builder.setSelectionFlags(subtitleTrack.isDefault() ? 1 : 4);
+        builder.setRoleFlags(subtitleTrack.isForced() ? 1048576 : 128);
+        return builder.build();
     }
 
     public static final boolean supportsTrack(final Player2 player2, final Format format) {
@@ -54,6 +56,16 @@ public final class SubtitleTrackUtils {
         return null;
     }
 
+    // The Java declaration of supportsFormat throws ExoPlaybackException; a renderer that fails
+    // the check supports nothing.
+    private static int formatSupport(RendererCapabilities renderer, Format format) {
+        try {
+            return renderer.supportsFormat(format);
+        } catch (ExoPlaybackException e) {
+            return 0;
+        }
+    }
+
     private static final boolean hasSupportedRenderer(final Player2 player2, final Format format) {
         // Looks up the text renderer
         final Number rendererIndex = findRendererIndex(player2, 3);
@@ -61,7 +73,7 @@ public final class SubtitleTrackUtils {
             final int intValue = rendererIndex.intValue();
             // The format is accepted only when supportsFormat returns 4 or more. Any lower value
             // rejects the track.
-            if (player2.getRenderers()[intValue].supportsFormat(format) >= 4) {
+            if (formatSupport(player2.getRenderers()[intValue], format) >= 4) {
                 return true;
             }
         }
