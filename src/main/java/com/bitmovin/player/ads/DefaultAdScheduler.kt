@@ -96,7 +96,7 @@ internal class DefaultAdScheduler(
         // The work runs on the main scope. Cancelling the scope in release drops time updates that
         // are still pending.
         scope.launch {
-            if (isConnectedOrConnecting(store.connection.state.value)) {
+            if (isConnectedOrConnecting(store.networkClient.connectionState.value)) {
                 return@launch
             }
             val time = event.time
@@ -114,7 +114,7 @@ internal class DefaultAdScheduler(
     }
 
     private fun onPlaybackFinished(event: PlaybackFinished) {
-        if (isConnectedOrConnecting(store.connection.state.value)) {
+        if (isConnectedOrConnecting(store.networkClient.connectionState.value)) {
             return
         }
         val duration = timeService.duration
@@ -137,7 +137,7 @@ internal class DefaultAdScheduler(
     }
 
     private fun onPlay(event: Play) {
-        if (isConnectedOrConnecting(store.connection.state.value)) {
+        if (isConnectedOrConnecting(store.networkClient.connectionState.value)) {
             return
         }
         val time = event.time
@@ -156,7 +156,7 @@ internal class DefaultAdScheduler(
         onTimelineChanged(duration)
         loadAdsInRange(currentTime, duration)
         // Ads may load before playback is active, but they only start while it is.
-        if (isActive(store.playback.state.value)) {
+        if (isActive(store.playerStore.playback.value)) {
             startDueAds(currentTime, duration)
         }
     }

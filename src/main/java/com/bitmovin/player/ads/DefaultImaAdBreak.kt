@@ -21,12 +21,12 @@ internal class DefaultImaAdBreak(
     override val currentFallbackIndex: Int?,
     override val ads: List<Ad> = mutableListOf(),
 ) : ImaAdBreakConfigImpl(
-    id = id,
-    position = position,
-    skippableAfter = skippableAfter,
-    tag = tag,
-    fallbackTags = fallbackTags,
-    replaceContentDuration = replaceContentDuration,
+    id,
+    position,
+    skippableAfter,
+    tag,
+    fallbackTags,
+    replaceContentDuration,
 ),
     ImaAdBreak {
 

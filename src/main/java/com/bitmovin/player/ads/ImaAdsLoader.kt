@@ -7,7 +7,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.source.ConfigService
 import com.bitmovin.player.time.TimeService
-import com.bitmovin.player.util.toMilliseconds
+import com.bitmovin.player.runtime.PlayerUtils
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdsLoader
@@ -45,8 +45,8 @@ class ImaAdsLoader(
             VideoProgressUpdate.VIDEO_TIME_NOT_READY
         } else {
             VideoProgressUpdate(
-                timeService.currentTime.toMilliseconds(),
-                timeService.duration.toMilliseconds(),
+                PlayerUtils.secondsToMillis(timeService.currentTime),
+                PlayerUtils.secondsToMillis(timeService.duration),
             )
         }
     }
@@ -80,7 +80,7 @@ class ImaAdsLoader(
         } ?: ImaSdkFactory.createAudioAdDisplayContainer(context, adPlayer)
         val companionAdContainers = configService.playerConfig.advertisingConfig.companionAdContainers
         if (companionAdContainers != null) {
-            container.setCompanionSlots(companionAdContainers.toCompanionAdSlots())
+            container.setCompanionSlots(AdsHelperKt.toCompanionAdSlots(companionAdContainers))
         }
 
         return container
@@ -123,13 +123,13 @@ class ImaAdsLoader(
             setVastLoadTimeout(8000.0f)
         }
 
-        emitAdManifestLoad(scheduledAdItem, eventEmitter)
+        AdsHelperKt.scheduleAdItem(scheduledAdItem, eventEmitter)
 
         // Each request gets its own loader, which is cleared again in onAdsManagerLoaded or
         // onAdError.
         createLoader()
         // Records whether a visual ad container was present when the ads were requested.
-        scheduledAdItem.started = adContainer != null
+        scheduledAdItem.isStarted = adContainer != null
         adsLoader?.requestAds(request)
         logger.debug("Requested ad: ${request.adTagUrl}")
     }
@@ -146,7 +146,7 @@ class ImaAdsLoader(
         val adsManager = event.adsManager
         // The app callback receives the manager before init is called on it.
         notifyAdsManagerAvailable(adsManager)
-        adsManager.init(renderingSettings)
+        adsManager.init(AdsHelperKt.getRenderingSettings())
         scheduledAdItem.adsManager = adsManager
         if (scheduledAdItem.hasNoAdCuePoints()) {
             // For VAST-tags there are no ad cue points in IMA, so create one at the end of the

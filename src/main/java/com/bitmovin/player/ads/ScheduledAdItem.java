@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * Mutable state for one ad item: its load state, its ads manager, the source being tried, and the
  * listener sets that pass events on to the scheduler and others.
  */
-class ScheduledAdItem {
+public class ScheduledAdItem {
     private final AdItem adItem;
     private int sourceIndex;
     private double lastPosition;

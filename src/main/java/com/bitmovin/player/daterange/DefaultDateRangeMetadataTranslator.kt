@@ -5,11 +5,10 @@ import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.metadata.daterange.DateRangeMetadata
 import com.bitmovin.player.buffer2.Player2
-import com.bitmovin.player.buffer2.getSourceTagForId
+import com.bitmovin.player.buffer2.TimelineUtils
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimedEventScheduler
-import com.bitmovin.player.core2.millisToSecondsDouble
-import com.bitmovin.player.core2.toMillis
+import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.errors.DeficiencyService2
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.metadata.MetadataHolder
@@ -63,10 +62,10 @@ class DefaultDateRangeMetadataTranslator(
     private val processedIds = mutableSetOf<String>()
 
     init {
-        store.playbackState().windowInformation().flow()
+        store.sourceStore.windowInformation.flow
             .filterNotNull()
             .onEach { windowInformation ->
-                val hlsManifest = exoPlayer.timeline.getSourceTagForId(sourceId)
+                val hlsManifest = TimelineUtils.getSourceTagForId(exoPlayer.timeline, sourceId)
                     ?: return@onEach
 
                 // Window updates can repeat for the same playlist. The == check skips re-parsing
@@ -75,7 +74,7 @@ class DefaultDateRangeMetadataTranslator(
                 currentPlaylist = hlsManifest.mediaPlaylist
                 // The session start arrives in millis and is converted to seconds to match the
                 // metadata start dates.
-                processManifest(hlsManifest.mediaPlaylist, windowInformation.sessionStartTime.millisToSecondsDouble())
+                processManifest(hlsManifest.mediaPlaylist, TimeUnits.millisToSecondsDouble(windowInformation.sessionStartTime))
             }
             .launchIn(scope)
     }
@@ -107,7 +106,7 @@ class DefaultDateRangeMetadataTranslator(
         // On failure only a warning is reported. The previous schedule and processed ids stay
         // untouched.
         when (val result = metadataParser.parse(mediaPlaylist)) {
-            is MetadataParseResult.Failure -> deficiencyService.handleWarning(
+            is MetadataParseResult.Failure -> deficiencyService.reportWarning(
                 SourceWarningCode.MetadataParsingFailed,
                 result.reason,
             )
@@ -139,8 +138,8 @@ class DefaultDateRangeMetadataTranslator(
                     // An entry without a duration is scheduled with zero length.
                     schedule.schedule(
                         MetadataHolder(Metadata(listOf(it), it.startDate), "DATERANGE"),
-                        it.startDate.toMillis(),
-                        it.duration?.toMillis() ?: 0,
+                        TimeUnits.toMillis(it.startDate),
+                        it.duration?.let(TimeUnits::toMillis) ?: 0,
                     )
                 }
             }

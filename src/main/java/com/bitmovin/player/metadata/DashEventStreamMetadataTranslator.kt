@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.util.Util
 
 internal class DashEventStreamMetadataTranslator(
     scopeProvider: MainScopeProvider,
@@ -35,9 +36,9 @@ internal class DashEventStreamMetadataTranslator(
     init {
         // A null window is skipped, and so is an update where no window matches sourceId or the
         // window yields no manifest.
-        store.getState()
-            .getWindowInformation()
-            .getFlow()
+        store.sourceStore
+            .windowInformation
+            .flow
             .filterNotNull()
             .onEach { windowInfo ->
                 TimelineUtils.findWindow(exoPlayer.getTimeline(), sourceId)
@@ -65,7 +66,7 @@ internal class DashEventStreamMetadataTranslator(
                     eventStream.presentationTimesUs
                         .zip(eventStream.events)
                         .forEach { (presentationTimeUs, event) ->
-                            val startTimeMs = TimeUnits.microsToMillis(presentationTimeUs)
+                            val startTimeMs = Util.usToMs(presentationTimeUs)
                             // For example, 2,000,000 µs in a period starting at 10,000 ms gives
                             // 12,000 ms.
                             val absoluteStartTimeMs = startTimeMs + periodStartMs
@@ -108,9 +109,9 @@ internal class DashEventStreamMetadataTranslator(
             // Duration falls back to 0 when there is no event message or its duration is unset.
             schedule.schedule(
                 MetadataHolder(it, "EMSG"),
-                TimeUnits.secondsToMillis(it.startTime),
+                TimeUnits.secondsToMillisValue(it.startTime),
                 it.eventMessages.firstOrNull()?.durationMs?.let { durationMs ->
-                    TimeUnits.fromMillis(durationMs)
+                    durationMs
                 } ?: 0L,
             )
         }

@@ -94,7 +94,7 @@ internal class MetadataEventRelay(
      * type.
      */
     private fun resolveTime(time: Double, source: PlayerSource): Double? {
-        val windowInformation = store.getState(SourceStore::class, source.id).windowInformation.value ?: return null
+        val windowInformation = store.get(SourceStore::class, source.id).windowInformation.value ?: return null
         return if (isVodWindow(windowInformation)) {
             time
         } else {
@@ -110,7 +110,7 @@ internal class MetadataEventRelay(
         }
 
         // The group index is used as the window index in the current timeline.
-        val window = this.exoPlayer.currentTimeline.getWindow(groupIndex, Timeline.Window())
+        val window = this.exoPlayer.timeline.getWindow(groupIndex, Timeline.Window())
         val source = sourceProvider.getSourceById(MediaItemUtils.getSourceId(window.mediaItem))
 
         val resolvedTime = resolveTime(time, source) ?: time
@@ -123,7 +123,7 @@ internal class MetadataEventRelay(
 
         this.scope.launch {
             // Parsed events go to the owning source, while output events go to the player emitter.
-            source.sourceManager.emit(metadataParsedEvent)
+            source.eventEmitter.emit(metadataParsedEvent)
         }
     }
 

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimedEventTrack
-import com.bitmovin.player.core2.toMillis
+import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.source.PlayerSource
 import com.bitmovin.player.source.SourceProvider
@@ -39,7 +39,7 @@ internal class DefaultMetadataService(
     }
 
     private fun currentMetadataTrack(): TimedEventTrack<MetadataHolder>? {
-        return sourceProvider.getNextSource()?.getPeriods()
+        return sourceProvider.getNextSource()?.metadataSchedule
     }
 
     /**
@@ -77,8 +77,8 @@ internal class DefaultMetadataService(
      */
     private fun onPlaylistTransition(event: PlayerEvent.PlaylistTransition) {
         rebindTrack(
-            from = (event.from as PlayerSource).getPeriods(),
-            to = (event.to as PlayerSource).getPeriods(),
+            from = (event.from as PlayerSource).metadataSchedule,
+            to = (event.to as PlayerSource).metadataSchedule,
         )
         // Re-arms the flag so the first Playing on the new source applies its start time.
         isActive = true
@@ -125,7 +125,7 @@ internal class DefaultMetadataService(
     private fun onTimeChanged(event: PlayerEvent.TimeChanged) {
         currentMetadataTrack()?.let { track ->
             scope.launch {
-                track.seek(event.time.toMillis())
+                track.seek(TimeUnits.toMillis(event.time))
             }
         }
     }
@@ -141,7 +141,9 @@ internal class DefaultMetadataService(
             currentMetadataTrack()?.enable()
         } else {
             currentMetadataTrack()?.enable()
-            currentMetadataTrack()?.setOffset(time.toMillis())
+            currentMetadataTrack()?.setOffset(TimeUnits.toMillis(time))
         }
     }
 }
+
+private inline fun <reified E : PlayerEvent> PlayerEventEmitter.on(noinline action: (E) -> Unit) = on(E::class, action)

@@ -17,9 +17,9 @@ public final class MetadataUtils {
     }
 
     // Converts only entries not seen before and remembers them as known
-    private static final List<Metadata> toMetadataExcluding(List<? extends ob.j_2> list, HashSet<ob.j_2> knownList) {
-        ArrayList<ob.j_2> unknown = new ArrayList<>();
-        for (ob.j_2 entry : list) {
+    private static final List<Metadata> toMetadataExcluding(List<? extends ScteTag> list, HashSet<ScteTag> knownList) {
+        ArrayList<ScteTag> unknown = new ArrayList<>();
+        for (ScteTag entry : list) {
             // Duplicates within one call are all kept, because knownList is only updated in the
             // second loop.
             if (!knownList.contains(entry)) {
@@ -27,7 +27,7 @@ public final class MetadataUtils {
             }
         }
         ArrayList<Metadata> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unknown, 10));
-        for (ob.j_2 entry : unknown) {
+        for (ScteTag entry : unknown) {
             knownList.add(entry);
             converted.add(MetadataConverter.convertScte(entry));
         }
@@ -38,17 +38,17 @@ public final class MetadataUtils {
         return shiftAll(list, offset);
     }
 
-    private static final ob.j_2 withTime(ob.j_2 entry, long time) {
+    private static final ScteTag withTime(ScteTag entry, long time) {
         // Fields a and c are copied unchanged. Only b is replaced.
-        return new ob.j_2(entry.a, time, entry.c);
+        return new ScteTag(entry.getAttributes(), time, entry.getName());
     }
 
-    private static final List<ob.j_2> shiftAll(List<? extends ob.j_2> list, long offset) {
-        ArrayList<ob.j_2> shifted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (ob.j_2 entry : list) {
+    private static final List<ScteTag> shiftAll(List<? extends ScteTag> list, long offset) {
+        ArrayList<ScteTag> shifted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (ScteTag entry : list) {
             // Adds offset to b. For example, b 1000 with offset -200 gives 800. New entries are
             // built and the inputs stay as they are.
-            shifted.add(withTime(entry, entry.b + offset));
+            shifted.add(withTime(entry, entry.getTime() + offset));
         }
         return shifted;
     }

@@ -1,17 +1,17 @@
 package com.bitmovin.player.metadata
 
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.buffer2.TimelineUtils
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimedEventScheduler
-import com.bitmovin.player.core2.secondsToMillis
+import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.events.SourceEventEmitter
-import com.bitmovin.player.runtime.MetadataConverter.convertScteTagToScteMetadata
+import com.bitmovin.player.runtime.MetadataConverter.convertScte
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
 import com.bitmovin.player.time.WindowInformationKt.getWindowDuration
-import ob.j_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -36,16 +36,16 @@ internal class DefaultScteMetadataTranslator(
     /**
      * Tags in this set are not reported as parsed again.
      */
-    private val emittedTags = hashSetOf<j_2>()
+    private val emittedTags = hashSetOf<ScteTag>()
 
     private val scope = scopeProvider.createMainScope()
 
     init {
         // Re-evaluates the SCTE tags of the current playlist whenever the window information changes
-        store.sourceState.windowInformation.asStateFlow()
+        store.sourceStore.windowInformation.flow
             .filterNotNull()
             .onEach { windowInformation ->
-                this@DefaultScteMetadataTranslator.updateSegmentFor(exoPlayer.currentTimeline, windowInformation)
+                this@DefaultScteMetadataTranslator.updateSegmentFor(exoPlayer.timeline, windowInformation)
             }
             .launchIn(scope)
     }
@@ -71,7 +71,7 @@ internal class DefaultScteMetadataTranslator(
         this.currentSegment = mediaPlaylist
 
         mediaPlaylist?.let { playlist ->
-            this.emitScteEvents(playlist, getWindowDuration(windowInformation).secondsToMillis())
+            this.emitScteEvents(playlist, TimeUnits.secondsToMillis(getWindowDuration(windowInformation)))
         }
     }
 
@@ -80,22 +80,21 @@ internal class DefaultScteMetadataTranslator(
      * tag time by 30000.
      */
     private fun emitScteEvents(mediaPlaylist: HlsMediaPlaylist, offset: Long) {
-        val shiftedScteTags = mediaPlaylist.scteTags.shiftTimes(offset)
+        val shiftedScteTags = MetadataUtils.shiftTimes(mediaPlaylist.scteTags, offset) as List<ScteTag>
 
         // Only tags that were not emitted before are reported as parsed
-        shiftedScteTags
-            .excludeKnown(emittedTags)
-            .forEach { eventEmitter.emit(SourceEvent.MetadataParsed(it, "SCTE")) }
+        MetadataUtils.excludeKnown(shiftedScteTags, emittedTags)
+            .forEach { eventEmitter.emit(SourceEvent.MetadataParsed(it as Metadata, "SCTE")) }
 
         this.scheduleScteTags(shiftedScteTags)
     }
 
-    private fun scheduleScteTags(shiftedScteTags: List<j_2>) {
+    private fun scheduleScteTags(shiftedScteTags: List<ScteTag>) {
         // Clearing first leaves only the current playlist's tags in the schedule.
         this.schedule.clear()
         shiftedScteTags.forEach {
-            val metadata = convertScteTagToScteMetadata(it)
-            this.schedule.schedule(MetadataHolder(metadata, "SCTE"), it.b)
+            val metadata = convertScte(it)
+            this.schedule.schedule(MetadataHolder(metadata, "SCTE"), it.time, 0)
         }
     }
 }

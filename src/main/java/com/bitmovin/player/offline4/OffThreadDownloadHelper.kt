@@ -2,10 +2,10 @@ package com.bitmovin.player.offline4
 
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.TimeSource
-import com.bitmovin.player.core2.secondsToMillisValue
+import com.bitmovin.player.core2.TimeUnits.secondsToMillisValue
 import com.bitmovin.player.offline.OfflineMediaSourceKt.createDownloadHelper
-import app.support.cancel
-import te.runBlocking
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import java.io.Closeable
 import java.io.IOException
 import com.google.android.exoplayer2.MediaItem
@@ -31,7 +31,7 @@ internal class OffThreadDownloadHelper(
      * Bound to the handler thread's looper, so blocks run through it execute on that thread rather
      * than the caller's.
      */
-    private val downloadManagerLazy = lazy { dependencyCreator.createMediaQueue(handlerThread.looper) }
+    private val downloadManagerLazy = lazy { dependencyCreator.createMediaQueue(handlerThread.looper, null) }
     private val downloadManager by downloadManagerLazy
 
     private var prepared = false

@@ -27,7 +27,7 @@ internal class OfflineSourceState(
         dest.writeSerializable(trackStateFile)
         // Writes 1 for true and 0 for false. It is read back as a nonzero check.
         dest.writeInt(restrictToOffline.compareTo(false))
-        with(ParcelableObjectCreator) { resourceIdentifierCallback.write(dest, flags) }
+        ParcelableObjectCreator.INSTANCE.write(resourceIdentifierCallback, dest, flags)
     }
 
     companion object {
@@ -44,7 +44,7 @@ internal class OfflineSourceState(
                     source.readSerializable() as File,
                     source.readSerializable() as File?,
                     source.readInt() != 0,
-                    ParcelableObjectCreator.create(source) as ResourceIdentifierCallback?,
+                    ParcelableObjectCreator.INSTANCE.create(source) as ResourceIdentifierCallback?,
                 )
             }
         }
