@@ -140,6 +140,6 @@ public final class AudioTrackFactory {
     }
 
     private static final void emitFilteredWarning(DeficiencyService2 deficiencyService, AudioTrack track) {
-        deficiencyService.emit(new SourceEvent.Warning(SourceWarningCode.MediaFiltered, "An audio track for language " + track.getLanguage() + " was filtered out of the source"));
+        deficiencyService.emitWarning(new SourceEvent.Warning(SourceWarningCode.MediaFiltered, "An audio track for language " + track.getLanguage() + " was filtered out of the source"));
     }
 }

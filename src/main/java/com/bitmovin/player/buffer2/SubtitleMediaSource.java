@@ -1,6 +1,7 @@
 package com.bitmovin.player.buffer2;
 
-import com.bitmovin.player.source2.NoStreamKeysMediaSource;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.WrappingMediaSource;
 
 
 
@@ -15,10 +16,11 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 /**
- * Media source for one subtitle item; each createPeriod call returns a fresh
- * NoStreamKeysMediaSource.
+ * Media source for one subtitle item, wrapping the engine's single sample source; each
+ * createPeriod call returns a fresh period of it.
  */
-public final class SubtitleMediaSource extends SingleSampleMediaSource {
+public final class SubtitleMediaSource extends WrappingMediaSource {
+    private final Format format;
 
     @Override
     public Timeline getInitialTimeline() {
@@ -32,12 +34,10 @@ public final class SubtitleMediaSource extends SingleSampleMediaSource {
     }
 
     @Override
-    public NoStreamKeysMediaSource createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
+    public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(allocator, "allocator");
-        // Each period gets its own event dispatcher built for id; the other settings come from
-        // fields set by the superclass constructor.
-        return new NoStreamKeysMediaSource(dataSpec, dataSourceFactory, transferListener, format, durationUs, loadErrorHandlingPolicy, createEventDispatcher(id), treatLoadErrorsAsEndOfStream);
+        return super.createPeriod(id, allocator, startPositionUs);
     }
 
     public final Format getFormat() {
@@ -46,28 +46,39 @@ public final class SubtitleMediaSource extends SingleSampleMediaSource {
         return format;
     }
 
-    public static final class Factory extends SingleSampleMediaSource.Factory {
+    public static final class Factory {
+        private final SingleSampleMediaSource.Factory factory;
+        private String trackId;
+
         public Factory(DataSource.Factory dataSourceFactory) {
-            super(dataSourceFactory);
+            this.factory = new SingleSampleMediaSource.Factory(dataSourceFactory);
             Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
         }
 
-        @Override
+        public Factory setTrackId(String trackId) {
+            this.trackId = trackId;
+            factory.setTrackId(trackId);
+            return this;
+        }
+
         public SubtitleMediaSource createMediaSource(MediaItem.SubtitleConfiguration subtitle, long durationUs) {
             Intrinsics.checkNotNullParameter(subtitle, "subtitle");
             String str = this.trackId;
-            DataSource.Factory factory = this.dataSourceFactory;
-            Intrinsics.checkNotNullExpressionValue(factory, "dataSourceFactory");
-            LoadErrorHandlingPolicy loadErrorHandlingPolicy = this.loadErrorHandlingPolicy;
-            Intrinsics.checkNotNullExpressionValue(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
-            return new SubtitleMediaSource(str, subtitle, factory, durationUs, loadErrorHandlingPolicy, this.treatLoadErrorsAsEndOfStream, this.tag);
+            return new SubtitleMediaSource(str, subtitle, factory.createMediaSource(subtitle, durationUs));
         }
     }
 
-    public SubtitleMediaSource(String str, MediaItem.SubtitleConfiguration subItem, DataSource.Factory dataSourceFactory, long durationUs, LoadErrorHandlingPolicy loadErrorHandlingPolicy, boolean treatLoadErrorsAsEndOfStream, Object tag) {
-        super(str, subItem, dataSourceFactory, durationUs, loadErrorHandlingPolicy, treatLoadErrorsAsEndOfStream, tag);
+    public SubtitleMediaSource(String str, MediaItem.SubtitleConfiguration subItem, MediaSource singleSampleSource) {
+        super(singleSampleSource);
         Intrinsics.checkNotNullParameter(subItem, "subtitle");
-        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
-        Intrinsics.checkNotNullParameter(loadErrorHandlingPolicy, "loadErrorHandlingPolicy");
+        // The format the wrapped source gives its one sample, as the engine builds it.
+        this.format = new Format.Builder()
+                .setSampleMimeType(subItem.mimeType != null ? subItem.mimeType : "text/x-unknown")
+                .setLanguage(subItem.language)
+                .setSelectionFlags(subItem.selectionFlags)
+                .setRoleFlags(subItem.roleFlags)
+                .setLabel(subItem.label)
+                .setId(subItem.id != null ? subItem.id : str)
+                .build();
     }
 }

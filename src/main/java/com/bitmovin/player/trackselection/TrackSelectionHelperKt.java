@@ -10,7 +10,7 @@ import com.bitmovin.player.audio2.TrackGroupIdStorage;
 import com.bitmovin.player.quality.VideoQualitySource;
 import com.bitmovin.player.source2.FormatListKt;
 import com.bitmovin.player.source2.MediaSourceKey;
-import com.bitmovin.player.source3.SourceStateKt;
+import com.bitmovin.player.source3.SourceStateKtKt;
 import com.bitmovin.player.source3.SourceStore;
 
 
@@ -44,7 +44,7 @@ public final class TrackSelectionHelperKt {
         Object periodUid = mediaPeriodId.periodUid;
         Intrinsics.checkNotNullExpressionValue(periodUid, "mediaPeriodId.periodUid");
         if (Intrinsics.areEqual(keyFactory.fromUid(periodUid), sourceStore.getActivePeriodId().getValue())) {
-            AudioSelection selection = SourceStateKt.getSelectedAudioQuality(sourceStore);
+            AudioSelection selection = SourceStateKtKt.getActiveAudioQuality(sourceStore);
             if (selection != null) {
                 return selection.getTrack();
             }
