@@ -57,7 +57,7 @@ public final class TrackSelectionOverrides implements TrackParametersAdjuster {
                 // This is null unless the period is the source's active period and an audio
                 // selection exists.
                 AudioTrack periodTrack = TrackSelectionHelperKt.findAudioTrack(mediaPeriodId, sourceStore);
-                TrackSelectionHelperKt.applyAudioSelection(overridesBuilder, mappedTrackInfo, playerSource.getConfig(), (AudioTrack)sourceStore.getPreferredAudioTrack().getValue(), (AudioQuality)sourceStore.getPreferredAudioQuality().getValue(), periodTrack);
+                TrackSelectionHelperKt.applyAudioSelection(overridesBuilder, mappedTrackInfo, playerSource.getAudioTrackIdStorage(), (AudioTrack)sourceStore.getPreferredAudioTrack().getValue(), (AudioQuality)sourceStore.getPreferredAudioQuality().getValue(), periodTrack);
                 TrackSelectionHelperKt.applyVideoSelection(overridesBuilder, mappedTrackInfo, (VideoQuality)sourceStore.getSelectedVideoQuality().getValue());
                 TrackSelectionHelperKt.applySubtitleSelection(builder, overridesBuilder, mappedTrackInfo, (SubtitleTrack)sourceStore.getSelectedSubtitleTrack().getValue());
                 return builder.build();
