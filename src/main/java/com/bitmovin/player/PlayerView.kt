@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.ui.UserInterfaceApi
 import com.bitmovin.player.ui.PlayerUiWebView
 import com.bitmovin.player.ui.PlayerViewBinder
 import kotlin.reflect.KClass
@@ -18,7 +19,7 @@ import kotlin.reflect.KClass
  * frame (PlayerViewBinder), the group the ads are shown in, and the web UI when the style config
  * enables it.
  */
-open class PlayerView(context: Context, player: Player?) : FrameLayout(context) {
+open class PlayerView(context: Context, player: Player?) : FrameLayout(context), UserInterfaceApi {
     private val surfaceView = SurfaceView(context).also { addView(it, LayoutParams(MATCH_PARENT, MATCH_PARENT)) }
     private val shutter = View(context).apply { setBackgroundColor(Color.BLACK) }
         .also { addView(it, LayoutParams(MATCH_PARENT, MATCH_PARENT)) }
@@ -53,6 +54,27 @@ open class PlayerView(context: Context, player: Player?) : FrameLayout(context) 
     fun <T : Event> off(eventClass: KClass<T>, action: (T) -> Unit) {
         player?.off(eventClass, action)
     }
+
+    /** Fullscreen is a flag the app's layout reads; picture-in-picture is not offered on TV. */
+    private var fullscreen = false
+
+    override fun isFullscreen() = fullscreen
+
+    override fun isPictureInPicture() = false
+
+    override fun isPictureInPictureAvailable() = false
+
+    override fun enterFullscreen() {
+        fullscreen = true
+    }
+
+    override fun exitFullscreen() {
+        fullscreen = false
+    }
+
+    override fun enterPictureInPicture() {}
+
+    override fun exitPictureInPicture() {}
 
     fun onStart() {
         player?.onStart()

@@ -6,6 +6,7 @@ import android.view.SurfaceHolder
 import android.view.ViewGroup
 import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.buffer.BufferApi
+import com.bitmovin.player.api.casting.RemoteControlApi
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.EventEmitter
 import com.bitmovin.player.api.live.LowLatencyApi
@@ -22,7 +23,7 @@ import com.bitmovin.player.api.vr.VrApi
 import com.bitmovin.player.core.PlayerCreationKt
 
 /** A player: loads sources or a playlist, plays them and reports what happens through events. */
-interface Player : EventEmitter<Event> {
+interface Player : EventEmitter<Event>, RemoteControlApi {
     val config: PlayerConfig
     val source: Source?
     val playlist: PlaylistApi
@@ -35,8 +36,6 @@ interface Player : EventEmitter<Event> {
     val isLive: Boolean
     val isMuted: Boolean
     val isAd: Boolean
-    val isCastAvailable: Boolean
-    val isCasting: Boolean
     val currentTime: Double
     val duration: Double
     val timeShift: Double
@@ -103,10 +102,6 @@ interface Player : EventEmitter<Event> {
     fun setSurface(surface: Surface?)
 
     fun setSurface(surfaceHolder: SurfaceHolder?)
-
-    fun castVideo()
-
-    fun castStop()
 
     fun onStart()
 

@@ -15,7 +15,7 @@ public final class TimedSegmentUtils {
         return isTimeInRange(timedSegment, time);
     }
 
-    public static final List getSegmentsInRange(List list, long from, long to) {
+    public static final <E> List<TimedSegment<E>> getSegmentsInRange(List<TimedSegment<E>> list, long from, long to) {
         return collectSegmentsInRange(list, from, to);
     }
 

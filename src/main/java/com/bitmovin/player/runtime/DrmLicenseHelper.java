@@ -15,7 +15,7 @@ import com.bitmovin.player.http.StatsDataSourceFactory;
 
 
 
-import ia.v_2;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,15 +60,15 @@ public final class DrmLicenseHelper {
             Format format,
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
-    ) {
+    ) throws DrmSession.DrmSessionException {
         if (format == null || format.drmInitData == null || getWidevineSchemeData(format.drmInitData) == null) {
             return null;
         }
         OfflineLicenseHelper manager = createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             // This repeats the check at the top of the method, so it cannot fail here.
-            Assertions.a(format.drmInitData != null);
-            return manager.a(2, null, format);
+            Assertions.checkState(format.drmInitData != null);
+            return manager.downloadLicense(format);
         }
     }
 
@@ -80,12 +80,12 @@ public final class DrmLicenseHelper {
             byte[] widevineLicenseKeySetId,
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
-    ) {
+    ) throws DrmSession.DrmSessionException {
         OfflineLicenseHelper manager =
                 createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             Objects.requireNonNull(widevineLicenseKeySetId);
-            manager.a(2, widevineLicenseKeySetId, OfflineLicenseHelper.e);
+            manager.renewLicense(widevineLicenseKeySetId);
         }
     }
 
@@ -93,23 +93,23 @@ public final class DrmLicenseHelper {
             byte[] widevineLicenseKeySetId,
             DrmConfig drmConfig,
             String nonWidevineLicenseServerUrl
-    ) {
+    ) throws DrmSession.DrmSessionException {
         OfflineLicenseHelper manager =
                 createSessionManager(drmConfig, nonWidevineLicenseServerUrl);
         synchronized (manager) {
             Objects.requireNonNull(widevineLicenseKeySetId);
-            manager.a(3, widevineLicenseKeySetId, OfflineLicenseHelper.e);
+            manager.releaseLicense(widevineLicenseKeySetId);
         }
     }
 
     /**
-     * Scans only the first drmData.i entries of f and returns the first one matching C.WIDEVINE_UUID, or
+     * Scans the drmData.schemeDataCount entries and returns the first one matching C.WIDEVINE_UUID, or
      * null if none match.
      */
     private static DrmInitData.SchemeData getWidevineSchemeData(DrmInitData drmData) {
-        for (int i = 0; i < drmData.i; i++) {
-            DrmInitData.SchemeData schemeData = drmData.f[i];
-            if (schemeData.b(C.WIDEVINE_UUID)) {
+        for (int i = 0; i < drmData.schemeDataCount; i++) {
+            DrmInitData.SchemeData schemeData = drmData.get(i);
+            if (schemeData.matches(C.WIDEVINE_UUID)) {
                 return schemeData;
             }
         }
@@ -132,11 +132,10 @@ public final class DrmLicenseHelper {
         Objects.requireNonNull(uuid);
 
         DefaultDrmSessionManager drmSessionManager =
-                new DefaultDrmSessionManager(
-                        uuid, v_2.a, drmCallback, optionalKeyRequestParameters, false,
-                        new int[0],
-                        false, new DefaultLoadErrorHandlingPolicy(), 5 * 60 * 1000,
-                        null);
+                new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER).setKeyRequestParameters(optionalKeyRequestParameters)
+                        .setUseDrmSessionsForClearContent(new int[0])
+                        .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).setSessionKeepaliveMs(5 * 60 * 1000)
+                        .build(drmCallback);
 
         return new OfflineLicenseHelper(drmSessionManager, defaultListener);
     }
@@ -155,7 +154,7 @@ public final class DrmLicenseHelper {
         HttpRequestType requestType = HttpRequestType.DrmLicenseWidevine;
 
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
-        httpDataSourceFactory.b = userAgent;
+        httpDataSourceFactory.setUserAgent(userAgent);
 
         StatsDataSourceFactory dataSourceFactory = new StatsDataSourceFactory(
                 requestType, httpDataSourceFactory,
@@ -179,7 +178,7 @@ public final class DrmLicenseHelper {
                 if (header.getKey() != null && header.getValue() != null) {
                     interceptingDrmCallback.setKeyRequestProperty(header.getKey(), header.getValue());
                 } else {
-                    log.c("one DRM http header is null and will be skipped.");
+                    log.warn("one DRM http header is null and will be skipped.");
                 }
             }
         }
@@ -230,43 +229,26 @@ public final class DrmLicenseHelper {
     ) {
         try {
             DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
-            httpDataSourceFactory.b = userAgent;
+            httpDataSourceFactory.setUserAgent(userAgent);
             DrmSessionEventListener.EventDispatcher defaultListener = new DrmSessionEventListener.EventDispatcher();
 
             HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
 
             HttpMediaDrmCallback callback = new HttpMediaDrmCallback(licenseUrl, false, httpDataSourceFactory);
             DefaultDrmSessionManager drmSessionManager =
-                    new DefaultDrmSessionManager(
-                            C.WIDEVINE_UUID, v_2.a, callback, optionalKeyRequestParameters, false,
-                            new int[0],
-                            false, new DefaultLoadErrorHandlingPolicy(), 5 * 60 * 1000,
-                            null);
+                    new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER).setKeyRequestParameters(optionalKeyRequestParameters)
+                            .setUseDrmSessionsForClearContent(new int[0])
+                            .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).setSessionKeepaliveMs(5 * 60 * 1000)
+                            .build(callback);
             OfflineLicenseHelper manager =
                     new OfflineLicenseHelper(drmSessionManager, defaultListener);
 
             Pair<Long, Long> durations;
             synchronized (manager) {
                 Objects.requireNonNull(keySetId);
-                // The manager is prepared before the query and released before the error is
-                // examined, so release runs on both outcomes unless f.a_2.d throws.
-                drmSessionManager.prepare();
-                DrmSession result = manager.b(1, keySetId, OfflineLicenseHelper.e);
-                IOException error = result.getError();
-                // Durations are read before the error check. On error they are either replaced
-                // with zeros or discarded by the rethrow.
-                durations = f.a_2.d(result);
-                result.a(defaultListener);
-                drmSessionManager.release();
-                if (error != null) {
-                    // An error caused by KeysExpiredException yields zero durations instead of being rethrown
-                    if (!(error.getCause() instanceof KeysExpiredException)) {
-                        throw error;
-                    }
-                    durations = Pair.create(0L, 0L);
-                } else {
-                    Objects.requireNonNull(durations);
-                }
+                // An error caused by KeysExpiredException yields zero durations instead of being
+                // rethrown (the engine's helper does so).
+                durations = manager.getLicenseDurationRemainingSec(keySetId);
             }
             return durations;
         } catch (Throwable throwable) {

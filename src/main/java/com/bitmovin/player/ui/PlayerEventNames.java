@@ -28,12 +28,12 @@ public final class PlayerEventNames {
     private static final List<KClass<? extends PlayerEvent>> fullscreenEvents;
     private static final List<KClass<? extends Event>> allEvents;
 
-    public static final List getAllEvents() {
+    public static final List<KClass<? extends Event>> getAllEvents() {
         return allEvents;
     }
 
-    public static final List getFullscreenEvents() {
-        return fullscreenEvents;
+    public static final List<KClass<? extends Event>> getFullscreenEvents() {
+        return (List) fullscreenEvents;
     }
 
     public static final Logger getLogger() {

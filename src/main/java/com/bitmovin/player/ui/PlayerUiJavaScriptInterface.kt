@@ -20,8 +20,8 @@ import com.bitmovin.player.api.ui.UserInterfaceApi
 import com.bitmovin.player.api.vr.orientation.Vector3
 import com.bitmovin.player.api.vr.orientation.ViewingDirection
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.runtime.objectsEqual
-import com.bitmovin.player.runtime.withImageUri
+import com.bitmovin.player.runtime.PlayerUtils
+import com.bitmovin.player.runtime.ThumbnailVttWriter
 import com.bitmovin.player.source.Disposable
 import com.bitmovin.player.subtitle.SharedSerializer
 
@@ -278,10 +278,10 @@ internal class PlayerUiJavaScriptInterface(
         var thumbnail: Thumbnail? = player.getThumbnail(time)
 
         // Newline characters in local file thumbnail URIs are escaped before serialization.
-        if (thumbnail != null && thumbnail.uri.scheme.objectsEqual("file")) {
+        if (thumbnail != null && PlayerUtils.objectsEqual(thumbnail.uri.scheme, "file")) {
             // Only local file URIs are rewritten. For example, a path containing "a\nb.jpg"
             // becomes "a%0Ab.jpg", so the raw newline does not reach the JSON sent to JS.
-            thumbnail = thumbnail.withImageUri(Uri.parse(thumbnail.uri.toString().replace("\n", "%0A")))
+            thumbnail = ThumbnailVttWriter.withImageUri(thumbnail, Uri.parse(thumbnail.uri.toString().replace("\n", "%0A")))
         }
 
         return thumbnail.toJson()
@@ -343,7 +343,7 @@ internal class PlayerUiJavaScriptInterface(
 
     @JavascriptInterface
     fun moveViewingDirection(json: String?) {
-        val direction = SharedSerializer.serializer.fromJson(json, Vector3::class.java)
+        val direction = SharedSerializer.getSerializer().fromJson(json, Vector3::class.java)
         player.vr.moveViewingDirection(direction)
     }
 
@@ -398,7 +398,7 @@ internal class PlayerUiJavaScriptInterface(
 
     @JavascriptInterface
     fun setViewingDirection(json: String?) {
-        player.vr.viewingDirection = SharedSerializer.serializer.fromJson(json, ViewingDirection::class.java)
+        player.vr.viewingDirection = SharedSerializer.getSerializer().fromJson(json, ViewingDirection::class.java)
     }
 
     @JavascriptInterface

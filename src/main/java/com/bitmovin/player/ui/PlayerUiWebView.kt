@@ -9,6 +9,7 @@ import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.ui.CustomMessageHandler
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.MainScopeProviderImpl
 import com.bitmovin.player.core2.UserAgentKt.getSdkVersion

@@ -1,15 +1,5 @@
 package com.bitmovin.player.api.casting
 
-/** Casting the current source to a receiver device. */
-interface RemoteControlApi {
-    val isCastAvailable: Boolean
-    val isCasting: Boolean
-
-    fun castVideo()
-
-    fun castStop()
-}
-
 /** Settings of casting: whether it is on, the receiver's stylesheet and custom data, credentialed requests. */
 data class RemoteControlConfig @JvmOverloads constructor(
     var receiverStylesheetUrl: String? = null,

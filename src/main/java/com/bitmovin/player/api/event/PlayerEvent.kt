@@ -63,7 +63,7 @@ sealed class PlayerEvent : Event() {
 
     class CastAvailable : PlayerEvent()
     class CastStart : PlayerEvent()
-    class CastWaitingForDevice(val castPayload: CastPayload) : PlayerEvent()
+    data class CastWaitingForDevice(val castPayload: CastPayload) : PlayerEvent()
     class CastStarted(val deviceName: String?) : PlayerEvent()
     class CastStopped : PlayerEvent()
     class CastPlaying : PlayerEvent()

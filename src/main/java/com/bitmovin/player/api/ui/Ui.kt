@@ -17,17 +17,15 @@ enum class ScalingMode {
     Zoom,
 }
 
-/** Fullscreen and picture-in-picture of the player view. */
-interface UserInterfaceApi {
-    val isFullscreen: Boolean
-    val isPictureInPicture: Boolean
-    val isPictureInPictureAvailable: Boolean
+/**
+ * Passes messages between the app and the web UI: its [javascriptInterface] is bound into the UI's
+ * web view under the name the UI calls, and the handler is given that web view to answer through.
+ */
+open class CustomMessageHandler(val javascriptInterface: Any?) {
+    var webView: android.webkit.WebView? = null
+        private set
 
-    fun enterFullscreen()
-
-    fun exitFullscreen()
-
-    fun enterPictureInPicture()
-
-    fun exitPictureInPicture()
+    fun setWebView(webView: android.webkit.WebView?) {
+        this.webView = webView
+    }
 }
