@@ -1,5 +1,6 @@
 package com.bitmovin.player.http;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,7 @@ public final class DataSourceUtilsKt {
      * Always returns an array of exactly num bytes; if the source ends early, the remaining bytes
      * stay zero.
      */
-    public static final byte[] readExactly(DataSource dataSource, int num) {
+    public static final byte[] readExactly(DataSource dataSource, int num) throws IOException {
         return readFully(dataSource, num);
     }
 
@@ -30,14 +31,14 @@ public final class DataSourceUtilsKt {
         return (value < -2147483648L || value > 2147483647L) ? fallback.invoke().intValue() : (int) value;
     }
 
-    public static final byte[] readToEnd(DataSource dataSource) {
+    public static final byte[] readToEnd(DataSource dataSource) throws IOException {
         return readUntilEnd(dataSource);
     }
 
     /**
      * Reads until the source returns -1 or 0, growing the buffer 2048 bytes at a time as it fills.
      */
-    private static final byte[] readUntilEnd(DataSource dataSource) {
+    private static final byte[] readUntilEnd(DataSource dataSource) throws IOException {
         byte[] buffer = new byte[2048];
         int num = 0;
         while (true) {
@@ -49,7 +50,7 @@ public final class DataSourceUtilsKt {
             buffer = growBuffer(buffer, num);
         }
         IntRange indices = RangesKt.until(0, num);
-        return indices.isEmpty() ? new byte[0] : ArraysKt.copyOfRange(buffer, indices.d().intValue(), indices.f().intValue() + 1);
+        return indices.isEmpty() ? new byte[0] : ArraysKt.copyOfRange(buffer, indices.getStart().intValue(), indices.getEndInclusive().intValue() + 1);
     }
 
     public static final Map<String, String> flattenHeaders(Map<String, ? extends List<String>> map) {
@@ -68,7 +69,7 @@ public final class DataSourceUtilsKt {
         return buffer.length == num ? Arrays.copyOfRange(buffer, 0, buffer.length + 2048) : buffer;
     }
 
-    private static final byte[] readFully(DataSource dataSource, int num) {
+    private static final byte[] readFully(DataSource dataSource, int num) throws IOException {
         byte[] buffer = new byte[num];
         int num2 = 0;
         while (num2 < num) {
@@ -88,7 +89,7 @@ public final class DataSourceUtilsKt {
     private static final Map<String, String> joinHeaderValues(Map<String, ? extends List<String>> map) {
         ArrayList arrayList = new ArrayList(map.size());
         for (Map.Entry<String, ? extends List<String>> entry : map.entrySet()) {
-            arrayList.add(new Pair(entry.getKey(), CollectionsKt.joinToString$default(entry.getValue(), ",", null, null, 0, null, null, 62, null)));
+            arrayList.add(new Pair(entry.getKey(), CollectionsKt.joinToString(entry.getValue(), ",", "", "", -1, "...", null)));
         }
         return MapsKt.toMap(arrayList);
     }

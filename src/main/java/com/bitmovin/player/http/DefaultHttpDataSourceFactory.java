@@ -26,7 +26,7 @@ public class DefaultHttpDataSourceFactory extends HttpDataSource.BaseFactory {
    }
 
    @Override
-   public HttpsFallbackDataSource createDataSourceInternal(HttpDataSource.g_2 defaultRequestProperties) {
+   public HttpsFallbackDataSource createDataSourceInternal(HttpDataSource.RequestProperties defaultRequestProperties) {
       HttpsFallbackDataSource dataSource = new HttpsFallbackDataSource(userAgent, connectTimeoutMillis, readTimeoutMillis, allowCrossProtocolRedirects, defaultRequestProperties);
       if (transferListener != null) {
          dataSource.addTransferListener(transferListener);

@@ -22,7 +22,7 @@ public final class DelegatingAllocator implements Allocator {
       return allocation;
    }
 
-   public void release(final Allocation[] allocations) {
+   public void release(final AllocationNode allocations) {
       Intrinsics.checkNotNullParameter(allocations, "allocations");
       this.getAllocator().release(allocations);
    }

@@ -12,12 +12,12 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 class HttpsFallbackDataSource extends RedirectFollowingDataSource {
    private static final Logger LOG = LoggerFactory.getLogger(HttpsFallbackDataSource.class);
 
-   public HttpsFallbackDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs, boolean crossProtocolRedirectsEnabled, HttpDataSource.g_2 defaultRequestProperties) {
+   public HttpsFallbackDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs, boolean crossProtocolRedirectsEnabled, HttpDataSource.RequestProperties defaultRequestProperties) {
       super(userAgent, connectTimeoutMs, readTimeoutMs, crossProtocolRedirectsEnabled, defaultRequestProperties);
    }
 
    @Override
-   public long open(DataSpec dataSpec) {
+   public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
       if (dataSpec.uri.toString().startsWith("//")) {
          DataSpec httpsDataSpec = DataSpecUtil.withUri(dataSpec, Uri.parse("https:" + dataSpec.uri.toString()));
 
@@ -28,7 +28,7 @@ class HttpsFallbackDataSource extends RedirectFollowingDataSource {
             }
             return super.open(httpsDataSpec);
          } catch (IOException e) {
-            LOG.c("open: can not open source over https, falling back to http.");
+            LOG.warn("open: can not open source over https, falling back to http.");
             return super.open(DataSpecUtil.withUri(dataSpec, Uri.parse("http:" + dataSpec.uri.toString())));
          }
       } else {

@@ -22,7 +22,7 @@ public final class NetworkConfiguredDataSourceFactory implements HttpDataSource.
       this.networkConfig = networkConfig;
    }
 
-   public HttpDataSource createDataSource_2() {
+   public HttpDataSource createDataSource() {
       return this.createTypedDataSource(this.requestType);
    }
 
@@ -33,7 +33,7 @@ public final class NetworkConfiguredDataSourceFactory implements HttpDataSource.
       if (baseFactory instanceof RequestAwareDataSourceFactory) {
          baseDataSource = ((RequestAwareDataSourceFactory)baseFactory).createTypedDataSource(httpRequestType);
       } else {
-         baseDataSource = baseFactory.createDataSource_2();
+         baseDataSource = baseFactory.createDataSource();
          Intrinsics.checkNotNullExpressionValue(baseDataSource, "{\n                    cr\u2026ource()\n                }");
       }
 
@@ -44,9 +44,5 @@ public final class NetworkConfiguredDataSourceFactory implements HttpDataSource.
    public HttpDataSource.Factory setDefaultRequestProperties(final Map<String, String> properties) {
       Intrinsics.checkNotNullParameter(properties, "p0");
       return this.baseFactory.setDefaultRequestProperties(properties);
-   }
-
-   public DataSource createDataSource() {
-      return this.createDataSource_2();
    }
 }

@@ -3,7 +3,7 @@ package com.bitmovin.player.http;
 import android.net.Uri;
 
 import com.bitmovin.player.api.drm.DrmData;
-import com.bitmovin.player.api.drm.DrmRequest;
+import com.bitmovin.player.api.network.DrmRequest;
 import com.bitmovin.player.api.network.HttpRequest;
 import com.bitmovin.player.api.network.HttpRequestType;
 import com.bitmovin.player.api.network.NetworkConfig;
@@ -25,7 +25,7 @@ public class PreprocessingDataSource implements HttpDataSource {
    private static final Logger LOG = LoggerFactory.getLogger(PreprocessingDataSource.class);
    private final HttpRequestType requestType;
    private final HttpDataSource upstream;
-   private final HttpDataSource.g_2 requestProperties;
+   private final HttpDataSource.RequestProperties requestProperties;
    private final NetworkConfig networkConfig;
    private HttpRequest preprocessedRequest;
    private byte[] drmInitData;
@@ -35,11 +35,11 @@ public class PreprocessingDataSource implements HttpDataSource {
       this.requestType = requestType;
       this.upstream = upstream;
       this.networkConfig = networkConfig;
-      this.requestProperties = new HttpDataSource.g_2();
+      this.requestProperties = new HttpDataSource.RequestProperties();
    }
 
 
-   public long open(DataSpec dataSpec) {
+   public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
       Future<HttpRequest> preprocessPromise = null;
 
       // Preprocess request
@@ -53,7 +53,7 @@ public class PreprocessingDataSource implements HttpDataSource {
             preprocessedRequest = preprocessPromise.get();
             dataSpec = applyPreprocessedRequest(dataSpec, preprocessedRequest);
          } catch (InterruptedException | ExecutionException e) {
-            LOG.a("Could not retrieve preprocessed HTTP request from PreprocessHttpRequestCallback: " + getUri());
+            LOG.warn("Could not retrieve preprocessed HTTP request from PreprocessHttpRequestCallback: " + getUri());
          }
       }
 
@@ -104,7 +104,7 @@ public class PreprocessingDataSource implements HttpDataSource {
 
    private HttpRequest buildHttpRequest(DataSpec dataSpec) {
       String url = dataSpec.uri.toString();
-      Map<String, String> headers = requestProperties.b();
+      Map<String, String> headers = requestProperties.getSnapshot();
       byte[] body = dataSpec.httpBody;
       String method = HttpMethods.toMethodName(dataSpec.httpMethod);
 
@@ -115,7 +115,7 @@ public class PreprocessingDataSource implements HttpDataSource {
       }
    }
 
-   public int read(byte[] buffer, int bufferOffset, int readLength) {
+   public int read(byte[] buffer, int bufferOffset, int readLength) throws HttpDataSource.HttpDataSourceException {
       if (responseProcessor != null) {
          return responseProcessor.read(buffer, bufferOffset, readLength);
       }
@@ -136,7 +136,7 @@ public class PreprocessingDataSource implements HttpDataSource {
    @Override
    public int getResponseCode() { return upstream.getResponseCode(); }
 
-   public void close() {
+   public void close() throws HttpDataSource.HttpDataSourceException {
       if (responseProcessor != null) {
          responseProcessor.close();
       }
@@ -147,10 +147,9 @@ public class PreprocessingDataSource implements HttpDataSource {
       Objects.requireNonNull(name);
       Objects.requireNonNull(value);
       synchronized(requestProperties) {
-         HttpDataSource.g_2 properties = requestProperties;
+         HttpDataSource.RequestProperties properties = requestProperties;
          synchronized(properties) {
-            properties.b = null;
-            properties.a.put(name, value);
+            properties.set(name, value);
          }
       }
       upstream.setRequestProperty(name, value);
@@ -159,10 +158,9 @@ public class PreprocessingDataSource implements HttpDataSource {
    public void clearRequestProperty(String name) {
       Objects.requireNonNull(name);
       synchronized(requestProperties) {
-         HttpDataSource.g_2 properties = requestProperties;
+         HttpDataSource.RequestProperties properties = requestProperties;
          synchronized(properties) {
-            properties.b = null;
-            properties.a.remove(name);
+            properties.remove(name);
          }
       }
       upstream.clearRequestProperty(name);
@@ -170,10 +168,9 @@ public class PreprocessingDataSource implements HttpDataSource {
 
    public void clearAllRequestProperties() {
       synchronized(requestProperties) {
-         HttpDataSource.g_2 properties = requestProperties;
+         HttpDataSource.RequestProperties properties = requestProperties;
          synchronized(properties) {
-            properties.b = null;
-            properties.a.clear();
+            properties.clear();
          }
       }
       upstream.clearAllRequestProperties();

@@ -25,10 +25,12 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
     private Map<Uri, Uri> redirectedUris;
     private int lastResponseCode = 0;
     private boolean redirectEnabled = false;
+    private final boolean allowCrossProtocolRedirects;
 
-    public RedirectFollowingDataSource(String str, int connectTimeout, int readTimeout, boolean allowCrossProtocolRedirects, HttpDataSource.g_2 requestProperties) {
+    public RedirectFollowingDataSource(String str, int connectTimeout, int readTimeout, boolean allowCrossProtocolRedirects, HttpDataSource.RequestProperties requestProperties) {
         super(str, connectTimeout, readTimeout, allowCrossProtocolRedirects, requestProperties);
         this.redirectedUris = new HashMap();
+        this.allowCrossProtocolRedirects = allowCrossProtocolRedirects;
     }
 
     /**
@@ -49,7 +51,8 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
         return this.lastResponseCode;
     }
 
-    @Override
+    // The engine's open() makes its own connections (and follows redirects itself), so this is
+    // reached only by direct calls.
     public HttpURLConnection makeConnection(DataSpec dataSpec) throws IOException {
         // With redirects off, the parent class handles the connection unchanged.
         if (!this.redirectEnabled) {
@@ -60,7 +63,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
         int httpMethod = dataSpec.httpMethod;
         long position = dataSpec.position;
         long length = dataSpec.length;
-        boolean allowGzip = dataSpec.c(1);
+        boolean allowGzip = dataSpec.isFlagSet(DataSpec.FLAG_ALLOW_GZIP);
         int redirectCount = 0;
         // At most 21 redirects are followed; the next one throws with a count of 22.
         while (true) {
@@ -97,7 +100,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) {
+    public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         // Later opens of a redirected URI go straight to its recorded target.
         return super.open(this.redirectEnabled ? redirectSpec(dataSpec) : dataSpec);
     }
@@ -108,7 +111,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
      */
     private void recordRedirect(Uri uri, Uri target) {
         for (Map.Entry<Uri, Uri> entry : this.redirectedUris.entrySet()) {
-            if (Util.a(entry.getValue(), uri)) {
+            if (Util.areEqual(entry.getValue(), uri)) {
                 entry.setValue(target);
                 return;
             }
@@ -120,11 +123,30 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
     }
 
     public HttpURLConnection makeDirectConnection(DataSpec dataSpec) throws IOException {
-        return super.makeConnection(dataSpec);
+        return openDirectConnection(new URL(dataSpec.uri.toString()), dataSpec.httpMethod, dataSpec.httpBody, dataSpec.position, dataSpec.length, dataSpec.isFlagSet(DataSpec.FLAG_ALLOW_GZIP), true, dataSpec.httpRequestHeaders);
     }
 
     public HttpURLConnection openDirectConnection(URL url, int httpMethod, byte[] httpBody, long position, long length, boolean allowGzip, boolean followRedirects, Map<String, String> map) throws IOException {
-        return super.makeConnection(url, httpMethod, httpBody, position, length, allowGzip, followRedirects, map);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        for (Map.Entry<String, String> header : map.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        if (position != 0 || length != -1) {
+            connection.setRequestProperty("Range", "bytes=" + position + "-" + (length == -1 ? "" : String.valueOf(position + length - 1)));
+        }
+        connection.setRequestProperty("Accept-Encoding", allowGzip ? "gzip" : "identity");
+        connection.setInstanceFollowRedirects(followRedirects);
+        connection.setDoOutput(httpBody != null);
+        connection.setRequestMethod(DataSpec.getStringForHttpMethod(httpMethod));
+        if (httpBody != null) {
+            connection.setFixedLengthStreamingMode(httpBody.length);
+            connection.connect();
+            connection.getOutputStream().write(httpBody);
+            connection.getOutputStream().close();
+        } else {
+            connection.connect();
+        }
+        return connection;
     }
 
     public void setRedirectEnabled(boolean redirectEnabled) {

@@ -11,10 +11,7 @@ public interface RequestAwareDataSourceFactory extends HttpDataSource.Factory {
    HttpDataSource createTypedDataSource(HttpRequestType requestType);
 
    @Override
-   DataSource createDataSource();
-
-   @Override
-   HttpDataSource createDataSource_2();
+   HttpDataSource createDataSource();
 
    @Override
    HttpDataSource.Factory setDefaultRequestProperties(Map<String, String> properties);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,12 +47,12 @@ class RoutingDataSource implements DataSource {
       }
    }
 
-   public long open(DataSpec dataSpec) {
-      Assertions.d(currentSource == null);
+   public long open(DataSpec dataSpec) throws IOException {
+      Assertions.checkState(currentSource == null);
       String scheme = dataSpec.uri.getScheme();
       if (dataSpec.uri.toString().startsWith("//")) {
          currentSource = defaultSource;
-      } else if (Util.O(dataSpec.uri)) {
+      } else if (Util.isLocalFileUri(dataSpec.uri)) {
          if (dataSpec.uri.getPath().startsWith("/android_asset/")) {
             currentSource = new AssetDataSource(context);
          } else {
@@ -68,7 +69,7 @@ class RoutingDataSource implements DataSource {
       return currentSource.open(dataSpec);
    }
 
-   public int read(byte[] buffer, int offset, int readLength) {
+   public int read(byte[] buffer, int offset, int readLength) throws IOException {
       return currentSource.read(buffer, offset, readLength);
    }
 
@@ -80,7 +81,7 @@ class RoutingDataSource implements DataSource {
       return currentSource == null ? Collections.emptyMap() : currentSource.getResponseHeaders();
    }
 
-   public void close() {
+   public void close() throws IOException {
       if (currentSource != null) {
          try {
             currentSource.close();

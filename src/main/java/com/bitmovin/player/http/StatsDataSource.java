@@ -42,7 +42,7 @@ public class StatsDataSource implements HttpDataSource {
             transferRecord.setResponseCode(responseCode);
          } catch (HttpDataSource.InvalidResponseCodeException e) {
             transferRecord.setSuccess(false);
-            transferRecord.setResponseCode(e.h);
+            transferRecord.setResponseCode(e.responseCode);
             throw e;
          } catch (Exception e) {
             transferRecord.setSuccess(false);
@@ -55,7 +55,7 @@ public class StatsDataSource implements HttpDataSource {
       }
    }
 
-   public int read(byte[] buffer, int bufferOffset, int readLength) {
+   public int read(byte[] buffer, int bufferOffset, int readLength) throws HttpDataSource.HttpDataSourceException {
       try {
          int readBytes = upstream.read(buffer, bufferOffset, readLength);
          transferRecord.addBytesLoaded(Math.max(readBytes, 0));
@@ -80,7 +80,7 @@ public class StatsDataSource implements HttpDataSource {
       upstream.addTransferListener(transferListener);
    }
 
-   public void close() {
+   public void close() throws HttpDataSource.HttpDataSourceException {
       try {
          upstream.close();
       } catch (Exception e) {

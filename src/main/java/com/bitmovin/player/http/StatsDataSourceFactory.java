@@ -21,7 +21,7 @@ public final class StatsDataSourceFactory implements HttpDataSource.Factory, Req
       this.listener = listener;
    }
 
-   public HttpDataSource createDataSource_2() {
+   public HttpDataSource createDataSource() {
       return this.createTypedDataSource(this.requestType);
    }
 
@@ -32,7 +32,7 @@ public final class StatsDataSourceFactory implements HttpDataSource.Factory, Req
       if (baseFactory instanceof RequestAwareDataSourceFactory) {
          baseDataSource = ((RequestAwareDataSourceFactory)baseFactory).createTypedDataSource(httpRequestType);
       } else {
-         baseDataSource = baseFactory.createDataSource_2();
+         baseDataSource = baseFactory.createDataSource();
          Intrinsics.checkNotNullExpressionValue(baseDataSource, "{\n                    cr\u2026ource()\n                }");
       }
 
@@ -43,9 +43,5 @@ public final class StatsDataSourceFactory implements HttpDataSource.Factory, Req
    public HttpDataSource.Factory setDefaultRequestProperties(final Map<String, String> properties) {
       Intrinsics.checkNotNullParameter(properties, "p0");
       return this.baseFactory.setDefaultRequestProperties(properties);
-   }
-
-   public DataSource createDataSource() {
-      return this.createDataSource_2();
    }
 }
