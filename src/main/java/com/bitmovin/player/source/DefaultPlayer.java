@@ -76,9 +76,6 @@ public final class DefaultPlayer implements PlayerDelegate {
       // The configured seek mode is applied once here. Later changes to the config are not picked
       // up.
       playbackService.seekWithMode(configService.getPlayerConfig().getPlaybackConfig().getSeekMode());
-      // This writes shared static state, so the most recently constructed player's setting applies
-      // process-wide.
-      Util.l = configService.getPlayerConfig().getTweaksConfig().getLanguagePropertyNormalization();
    }
 
    /**
@@ -86,7 +83,7 @@ public final class DefaultPlayer implements PlayerDelegate {
     * PlaybackState2 values.
     */
    private final PlaybackState2 getPlayerState() {
-      return (PlaybackState2)this.playerStore.getStateStore().getPlaybackStateFlow().getValue();
+      return (PlaybackState2)this.playerStore.getPlayerStore().getPlayback().getValue();
    }
 
    private final boolean isAdPaused() {
@@ -140,7 +137,7 @@ public final class DefaultPlayer implements PlayerDelegate {
    }
 
    private final void pausePlayback() {
-      LiveEdgeInfo.seekToLiveEdgeAt(this.playerStore, this.eventEmitter, this.timeService.getCurrentTime(), false);
+      LiveEdgeInfo.pause(this.playerStore, this.eventEmitter, this.timeService.getCurrentTime(), false);
    }
 
    private final void playAd() {
@@ -157,7 +154,7 @@ public final class DefaultPlayer implements PlayerDelegate {
       if (this.getPlayerState() == PlaybackState2.Finished) {
          this.playbackService.reset();
       } else {
-         LiveEdgeInfo.seekToLiveEdge(this.playerStore, this.eventEmitter);
+         LiveEdgeInfo.play(this.playerStore, this.eventEmitter);
       }
 
    }
@@ -168,7 +165,7 @@ public final class DefaultPlayer implements PlayerDelegate {
     */
    public void applyTrackParameters(int rebufferAction) {
       DefaultTrackSelector.Parameters.Builder parametersBuilder = this.trackSelector.buildUponParameters();
-      parametersBuilder.d = rebufferAction;
+      parametersBuilder.setMaxVideoBitrate(rebufferAction);
       this.trackSelector.setParameters(parametersBuilder);
    }
 
@@ -198,7 +195,7 @@ public final class DefaultPlayer implements PlayerDelegate {
 
    @Override
    public int getDroppedVideoFrames() {
-      return this.playbackService.getDroppedVideoFrames();
+      return this.playbackService.getVideoQualityIndex();
    }
 
    @Override
@@ -252,7 +249,7 @@ public final class DefaultPlayer implements PlayerDelegate {
 
    @Override
    public VideoQuality getPlaybackVideoData() {
-      return (VideoQuality)this.playerStore.getStateStore().getVideoQualityFlow().getValue();
+      return (VideoQuality)this.playerStore.getPlayerStore().getPlaybackVideoQuality().getValue();
    }
 
    @Override

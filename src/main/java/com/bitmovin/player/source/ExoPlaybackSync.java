@@ -5,7 +5,7 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.common.ConnectionState;
 import com.bitmovin.player.common.ConnectionStateKt;
 import com.bitmovin.player.events.PlayerEventEmitter;
-import com.bitmovin.player.playback.PlaybackState;
+import com.bitmovin.player.playback.PlaybackState2;
 import com.bitmovin.player.playback.PlaybackStateKt;
 import com.bitmovin.player.playback.SeekEvent;
 import com.bitmovin.player.source3.PlaybackStore;
@@ -42,7 +42,7 @@ public final class ExoPlaybackSync implements Disposable {
                 // ExoPlayer changes are not mirrored into the store while the connection state is
                 // connected or connecting.
                 if (!disposed && !ConnectionStateKt.isConnectedOrConnecting(
-                        (ConnectionState) store.getMediaState().getConnectionState().getValue())) {
+                        (ConnectionState) store.getNetworkClient().getConnectionState().getValue())) {
                     // reason 1: change requested by the user
                     if (reason != 1) {
                         // User-requested changes skip handlePlayWhenReady, but the playback state
@@ -56,48 +56,48 @@ public final class ExoPlaybackSync implements Disposable {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 if (!disposed && !ConnectionStateKt.isConnectedOrConnecting(
-                        (ConnectionState) store.getMediaState().getConnectionState().getValue())) {
+                        (ConnectionState) store.getNetworkClient().getConnectionState().getValue())) {
                     SeekEvent previousSeekEvent = getSeekEvent();
                     handlePlaybackState(playbackState);
                     // 3: STATE_READY
                     if (playbackState == 3 && Objects.equals(getSeekEvent(), previousSeekEvent)) {
                         // The seek event is reset to Initial only when it did not change while
                         // this READY state was handled.
-                        store.update(new PlayerAction.UpdateSeekEvent(SeekEvent.Initial.INSTANCE));
+                        store.dispatch(new PlayerAction.SetPlayheadMode(SeekEvent.Initial.INSTANCE));
                     }
                 }
             }
         };
         // The initial calls sync whatever state the player already has before any callback
         // arrives.
-        exoPlayer.addListener(exoListener);
+        exoPlayer.addEventListener2(exoListener);
         handlePlayWhenReady(exoPlayer.getPlayWhenReady(), exoPlayer.getPlaybackState());
         handlePlaybackState(exoPlayer.getPlaybackState());
     }
 
     private double getCurrentTime() {
-        return ((Number) store.getPlayerState().getCurrentTime().getValue()).doubleValue();
+        return ((Number) store.getPlayerStore().getPlaybackTime().getValue()).doubleValue();
     }
 
     private SeekEvent getSeekEvent() {
-        return (SeekEvent) store.getPlayerState().getSeekEvent().getValue();
+        return (SeekEvent) store.getPlayerStore().getPlayheadMode().getValue();
     }
 
     @Override
     public void dispose() {
         disposed = true;
-        exoPlayer.removeListener(exoListener);
+        exoPlayer.removeEventListener2(exoListener);
     }
 
-    private PlaybackState getPlaybackState() {
-        return (PlaybackState) store.getPlayerState().getPlaybackState().getValue();
+    private PlaybackState2 getPlaybackState() {
+        return (PlaybackState2) store.getPlayerStore().getPlayback().getValue();
     }
 
     private void handlePlayWhenReady(boolean playWhenReady, int playbackState) {
         // Read before the update, so Play or Paused is emitted only when the active flag flips.
         boolean isPreviouslyActive = PlaybackStateKt.isActive(getPlaybackState());
         if (playWhenReady) {
-            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Play));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Play));
             if (!isPreviouslyActive) {
                 eventEmitter.emit(new PlayerEvent.Play(getCurrentTime()));
             }
@@ -105,10 +105,10 @@ public final class ExoPlaybackSync implements Disposable {
             if (playbackState == 3) {
                 // Playing is set only if the player is already READY. Otherwise a later
                 // STATE_READY sets it, because the store is then active.
-                store.update(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+                store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Playing));
             }
         } else {
-            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Paused));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Paused));
             if (isPreviouslyActive) {
                 eventEmitter.emit(new PlayerEvent.Paused(getCurrentTime()));
             }
@@ -121,8 +121,8 @@ public final class ExoPlaybackSync implements Disposable {
             // STATE_BUFFERING
             case 2:
                 // only stall while playback is active
-                if (StallGuard.shouldAcceptStallEvent(getSeekEvent()) && isPreviouslyActive) {
-                    store.update(new PlayerAction.UpdatePlayback(PlaybackState.Stalled));
+                if (getSeekEvent() == SeekEvent.Initial.INSTANCE && isPreviouslyActive) {
+                    store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Stalled));
                 }
                 break;
             // STATE_READY
@@ -132,13 +132,13 @@ public final class ExoPlaybackSync implements Disposable {
                     eventEmitter.emit(new PlayerEvent.Ready());
                 }
                 if (isPreviouslyActive) {
-                    store.update(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+                    store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Playing));
                 }
                 break;
             // STATE_ENDED
             case 4:
                 // Finished is set whatever the previous state was.
-                store.update(new PlayerAction.UpdatePlayback(PlaybackState.Finished));
+                store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Finished));
                 break;
             default:
                 break;

@@ -11,14 +11,13 @@ import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.playlist.PlaylistConfig;
 import com.bitmovin.player.api.vr.VrContentType;
 import com.bitmovin.player.buffer2.Player2;
-import com.bitmovin.player.core2.SdkVersionKt;
+import com.bitmovin.player.core2.UserAgentKt;
 import com.bitmovin.player.error.PlayerError;
 import com.bitmovin.player.errors.DeficiencyMessageResolver;
 import com.bitmovin.player.errors.DeficiencyService2;
-import com.bitmovin.player.playlist.PlaylistConfigKt;
+import com.bitmovin.player.core.PlayerCreationKt;
 import com.bitmovin.player.trackselection.BitmovinTrackSelector;
 import com.bitmovin.player.trackselection.TrackParametersAdjuster;
-import app.media.SwitchCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,16 +79,16 @@ public final class PlaylistManager2 {
         if (list == null) {
             list = this.playerConfig.getPlaybackConfig().getVideoCodecPriority();
         }
-        this.trackSelector.addAudioOverride(playerSource.getId(), audioCodecPriority);
-        this.trackSelector.addVideoOverride(playerSource.getId(), list);
+        this.trackSelector.setAudioCodecPriority(playerSource.getId(), audioCodecPriority);
+        this.trackSelector.setVideoCodecPriority(playerSource.getId(), list);
     }
 
     /**
      * Drops both overrides for this source id; other sources keep theirs.
      */
     private final void clearTrackOverrides(PlayerSource playerSource) {
-        this.trackSelector.removeVideoOverride(playerSource.getId());
-        this.trackSelector.removeAudioOverride(playerSource.getId());
+        this.trackSelector.removeVideoCodecPriority(playerSource.getId());
+        this.trackSelector.removeAudioCodecPriority(playerSource.getId());
     }
 
     /**
@@ -97,13 +96,13 @@ public final class PlaylistManager2 {
      * This must run before applyCodecPriorities, or the new entries would be wiped.
      */
     private final void configureTrackSelector() {
-        this.trackSelector.setOverrideApplier(this.trackSelectorParameterConfigurator);
-        this.trackSelector.setAudioOverrides(new LinkedHashMap());
-        this.trackSelector.setVideoOverrides(new LinkedHashMap());
-        this.trackSelector.setFallbackListener(new SwitchCallback(this));
+        this.trackSelector.setParametersAdjuster(this.trackSelectorParameterConfigurator);
+        this.trackSelector.setAudioCodecPriorities(new LinkedHashMap());
+        this.trackSelector.setVideoCodecPriorities(new LinkedHashMap());
+        this.trackSelector.setFallbackListener((sourceId, format) -> reportUnsupportedTrack(this, sourceId, format));
         DefaultTrackSelector.Parameters.Builder trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
         // Caps video selection at the maximum bitrate from the adaptation config.
-        trackSelectionBuilderBuildUponParameters.d = this.playerConfig.getAdaptationConfig().getMaxSelectableVideoBitrate();
+        trackSelectionBuilderBuildUponParameters.setMaxVideoBitrate(this.playerConfig.getAdaptationConfig().getMaxSelectableVideoBitrate());
         this.trackSelector.setParameters(trackSelectionBuilderBuildUponParameters);
     }
 
@@ -113,10 +112,10 @@ public final class PlaylistManager2 {
      */
     private final MediaSource createMediaSource(PlayerSource playerSource) {
         try {
-            return playerSource.getMediaSourceFactory().createMediaSource(playerSource.getMediaItem());
+            return playerSource.getMediaSourceFactory().createMediaSource(playerSource.getDrmSessionManagerProvider());
         } catch (Exception e) {
             System.out.print(e);
-            SourceLogger.getLogger3().f("could not create media source", e);
+            SourceLogger.getLogger3().error("could not create media source", e);
             // throwSourceError always throws, so the next line is never reached. It only lets the
             // block end without a return value.
             throwSourceError(playerSource, e);
@@ -141,10 +140,10 @@ public final class PlaylistManager2 {
         }
         // Tunneling also needs SDK level 21 or higher and the playback config flag. This method
         // only ever sets the flag and never clears it.
-        if (!hasVrContent && SdkVersionKt.getSdkVersion() >= 21 && this.playerConfig.getPlaybackConfig().isTunneledPlaybackEnabled()) {
+        if (!hasVrContent && UserAgentKt.getSdkVersion() >= 21 && this.playerConfig.getPlaybackConfig().isTunneledPlaybackEnabled()) {
             DefaultTrackSelector.Parameters.Builder trackSelectionBuilderBuildUponParameters = this.trackSelector.buildUponParameters();
             // enables tunneling
-            trackSelectionBuilderBuildUponParameters.H = true;
+            trackSelectionBuilderBuildUponParameters.setTunnelingEnabled(true);
             this.trackSelector.setParameters(trackSelectionBuilderBuildUponParameters);
         }
     }
@@ -162,7 +161,7 @@ public final class PlaylistManager2 {
         if (trackProvider == null) {
             return;
         }
-        trackProvider.emit(new SourceEvent.Warning(SourceWarningCode.UnsupportedCodecOrFormat, "Track not supported for automatic adaptive selection: " + format));
+        trackProvider.reportWarning(SourceWarningCode.UnsupportedCodecOrFormat, "Track not supported for automatic adaptive selection: " + format);
     }
 
     public static void reportUnsupportedTrack(PlaylistManager2 playlistManager2, String str, Format format) {
@@ -200,13 +199,13 @@ public final class PlaylistManager2 {
         try {
             this.exoPlayer.addMediaSource(i10, dataSourceCreateMediaSource);
         } catch (Exception e) {
-            SourceLogger.getLogger3().f(Intrinsics.stringPlus("could not add video source to playlist at index ", Integer.valueOf(i10)), e);
+            SourceLogger.getLogger3().error(Intrinsics.stringPlus("could not add video source to playlist at index ", Integer.valueOf(i10)), e);
         }
     }
 
     public final void loadPlaylist(PlaylistConfig playlistConfig) {
         Intrinsics.checkNotNullParameter(playlistConfig, "playlistConfig");
-        Iterable<PlayerSource> sourceList = PlaylistConfigKt.toSourceList(playlistConfig);
+        Iterable<PlayerSource> sourceList = PlayerCreationKt.toSourceList(playlistConfig);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sourceList, 10));
         Iterator<PlayerSource> it = sourceList.iterator();
         // All media sources are built before the track selector is reset, so one failing source
@@ -215,7 +214,7 @@ public final class PlaylistManager2 {
             arrayList.add(createMediaSource(it.next()));
         }
         configureTrackSelector();
-        Iterator<PlayerSource> it2 = PlaylistConfigKt.toSourceList(playlistConfig).iterator();
+        Iterator<PlayerSource> it2 = PlayerCreationKt.toSourceList(playlistConfig).iterator();
         while (it2.hasNext()) {
             applyCodecPriorities(it2.next());
         }
@@ -226,7 +225,7 @@ public final class PlaylistManager2 {
             // The second argument is true exactly when preloading all sources is turned off.
             this.exoPlayer.setMediaSources(arrayList, !playlistConfig.getOptions().getPreloadAllSources());
         } catch (Exception e) {
-            SourceLogger.getLogger3().f("could not prepare video source", e);
+            SourceLogger.getLogger3().error("could not prepare video source", e);
             // Player failures surface as a General player error; the throw after this call is
             // never reached.
             throwPlayerError(e);
@@ -247,7 +246,7 @@ public final class PlaylistManager2 {
         try {
             this.exoPlayer.removeMediaSource(i10);
         } catch (Exception e) {
-            SourceLogger.getLogger3().f(Intrinsics.stringPlus("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
+            SourceLogger.getLogger3().error(Intrinsics.stringPlus("could not remove video source from playlist at index ", Integer.valueOf(i10)), e);
         }
     }
 }

@@ -19,6 +19,10 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -51,12 +55,12 @@ public final class SourceEventForwarder implements Disposable {
             public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 // If the new position carries no id, there is no period to report and nothing is
                 // dispatched.
-                Object id = newPosition.i;
+                Object id = newPosition.periodUid;
                 if (id != null) {
                     SourceEventForwarder forwarder = SourceEventForwarder.this;
                     // getWindowOrNull may return null. The discontinuity is then dropped rather
                     // than reported against a source that cannot be identified.
-                    Timeline.Window window = TimelineUtils.getWindowOrNull(eventTime.f, newPosition.g);
+                    Timeline.Window window = TimelineUtils.getWindowOrNull(eventTime.currentTimeline, newPosition.mediaItemIndex);
                     if (window != null) {
                         // Actions go to the same PlaybackStore the forwarder was built with. The
                         // local name only shadows the field.
@@ -147,7 +151,6 @@ public final class SourceEventForwarder implements Disposable {
             public void onSeekStarted(AnalyticsListener.EventTime e) {
             }
 
-            @Override
             @Deprecated
             public void onSeekProcessed(AnalyticsListener.EventTime e) {
             }
@@ -156,13 +159,12 @@ public final class SourceEventForwarder implements Disposable {
             public void onTimelineChanged(AnalyticsListener.EventTime e, int reason) {
             }
 
-            @Override
             @Deprecated
             public void onTracksChanged(AnalyticsListener.EventTime e, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void onTracksInfoChanged(AnalyticsListener.EventTime e, Tracks tracksInfo) {
+            public void onTracksChanged(AnalyticsListener.EventTime e, Tracks tracksInfo) {
             }
 
             @Override
@@ -222,7 +224,7 @@ public final class SourceEventForwarder implements Disposable {
             }
 
             @Override
-            public void onAudioAttributesChanged(AnalyticsListener.EventTime e, fa.d_2 audioAttributes) {
+            public void onAudioAttributesChanged(AnalyticsListener.EventTime e, AudioAttributes audioAttributes) {
             }
 
             @Override
@@ -247,7 +249,7 @@ public final class SourceEventForwarder implements Disposable {
             }
 
             @Override
-            public void onVideoSizeChanged(AnalyticsListener.EventTime e, gc.o_2 videoSize) {
+            public void onVideoSizeChanged(AnalyticsListener.EventTime e, VideoSize videoSize) {
             }
 
             @Override
@@ -263,7 +265,7 @@ public final class SourceEventForwarder implements Disposable {
             }
 
             @Override
-            public void onAudioDisabled(AnalyticsListener.EventTime e, ha.e_2 decoderCounters) {
+            public void onAudioDisabled(AnalyticsListener.EventTime e, DecoderCounters decoderCounters) {
             }
 
             @Override
@@ -271,7 +273,7 @@ public final class SourceEventForwarder implements Disposable {
             }
 
             @Override
-            public void onVideoDisabled(AnalyticsListener.EventTime e, ha.e_2 decoderCounters) {
+            public void onVideoDisabled(AnalyticsListener.EventTime e, DecoderCounters decoderCounters) {
             }
 
             @Override
@@ -303,11 +305,11 @@ public final class SourceEventForwarder implements Disposable {
             }
 
             @Override
-            public void onAudioEnabled(AnalyticsListener.EventTime e, ha.e_2 counters) {
+            public void onAudioEnabled(AnalyticsListener.EventTime e, DecoderCounters counters) {
             }
 
             @Override
-            public void onVideoEnabled(AnalyticsListener.EventTime e, ha.e_2 counters) {
+            public void onVideoEnabled(AnalyticsListener.EventTime e, DecoderCounters counters) {
             }
 
             @Override
@@ -328,22 +330,18 @@ public final class SourceEventForwarder implements Disposable {
             public void onVideoDecoderInitialized(AnalyticsListener.EventTime e, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
             }
 
-            @Override
             @Deprecated
             public void onDecoderInitialized(AnalyticsListener.EventTime e, int trackType, String decoderName, long initializationDurationMs) {
             }
 
-            @Override
             @Deprecated
-            public void onDecoderEnabled(AnalyticsListener.EventTime e, int trackType, ha.e_2 decoderCounters) {
+            public void onDecoderEnabled(AnalyticsListener.EventTime e, int trackType, DecoderCounters decoderCounters) {
             }
 
-            @Override
             @Deprecated
-            public void onDecoderDisabled(AnalyticsListener.EventTime e, int trackType, ha.e_2 decoderCounters) {
+            public void onDecoderDisabled(AnalyticsListener.EventTime e, int trackType, DecoderCounters decoderCounters) {
             }
 
-            @Override
             @Deprecated
             public void onDecoderInputFormatChanged(AnalyticsListener.EventTime e, int trackType, Format format) {
             }
@@ -359,11 +357,11 @@ public final class SourceEventForwarder implements Disposable {
             }
 
             @Override
-            public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, ha.i_2 decoderReuseEvaluation) {
+            public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
             }
 
             @Override
-            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, ha.i_2 decoderReuseEvaluation) {
+            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
             }
 
             @Override
@@ -389,7 +387,7 @@ public final class SourceEventForwarder implements Disposable {
         });
         // The listener is kept in a field because removal in dispose must pass the very same
         // instance.
-        exoPlayer.addAnalyticsListener(this.listener);
+        exoPlayer.addTrackListener(this.listener);
     }
 
     public final PlaybackStore getStore() {
@@ -400,6 +398,6 @@ public final class SourceEventForwarder implements Disposable {
      * After this, the forwarder dispatches no further SetActivePeriodId actions.
      */
     public void dispose() {
-        this.exoPlayer.removeAnalyticsListener(this.listener);
+        this.exoPlayer.removeTrackListener(this.listener);
     }
 }
