@@ -7,7 +7,7 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.core2.ManifestType
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.OfflineMediaSourceKt.createDownloadHelper
-import com.bitmovin.player.offline4.PeriodTrackIndex
+import com.bitmovin.player.adaptive.streamKey
 import com.bitmovin.player.offline5.AudioOptionEntry
 import com.bitmovin.player.offline5.OfflineContentOptionsBase
 import com.bitmovin.player.offline5.OfflineContentOptionsImpl
@@ -46,11 +46,11 @@ class OfflineDownloadHandler(
         get() = stateStoreField ?: OfflineStateStore().also { stateStoreField = it }
 
     private fun getDownloadEntries(options: OfflineContentOptions): List<StreamKey> {
-        return OfflineRequestUtils.getStreamKeysForAction(toOptionEntries(options), OfflineOptionEntryAction.Download)
+        return OfflineRequestUtils.getEntryKeys(toOptionEntries(options), OfflineOptionEntryAction.Download)
     }
 
     private fun getDeleteEntries(options: OfflineContentOptions): List<StreamKey> {
-        return OfflineRequestUtils.getStreamKeysForAction(toOptionEntries(options), OfflineOptionEntryAction.Delete)
+        return OfflineRequestUtils.getEntryKeys(toOptionEntries(options), OfflineOptionEntryAction.Delete)
     }
 
     /**
@@ -89,7 +89,7 @@ class OfflineDownloadHandler(
         var stateChanged = false
         streamKeys.forEach { streamKey ->
             val previousState = stateStore.getState(streamKey)
-            val newState = resolveState(previousState, download.state)
+            val newState = OfflineHelpers.resolveState(previousState, download.state)
             // Only the comparison short-circuits; setState below still runs for every key after
             // the first change is found.
             stateChanged = stateChanged || (previousState != newState)
@@ -103,8 +103,8 @@ class OfflineDownloadHandler(
         // state wins.
         trackStates.asSequence()
             .filterNotNull()
-            .filter { !isExcluded(it) }
-            .associate { (it.track as? StreamKey) to toOfflineOptionEntryState(it.state) }
+            .filter { !handleTrackState(it) }
+            .associate { it.state.streamKey to OfflineHelpers.stateFromCode(it.trackId) }
             .filterKeys { it != null }
             .mapKeys { it.key as StreamKey }
             .forEach { (streamKey, state) -> stateStore.setState(streamKey, state) }
@@ -119,7 +119,7 @@ class OfflineDownloadHandler(
             val customData = ParcelUtil.marshall(offlineContent)
             additionalStreamKeys.forEach { streamKey ->
                 add(
-                    DownloadRequest.Builder(getDownloadId(streamKey), uri)
+                    DownloadRequest.Builder(getStreamKeyText(streamKey), uri)
                         .setMimeType(downloadType)
                         .setStreamKeys(listOf(streamKey))
                         .setData(customData)
@@ -131,7 +131,7 @@ class OfflineDownloadHandler(
 
     override fun onDownloadChanged(download: Download) {
         super.onDownloadChanged(download)
-        OfflineRequestUtils.logger.debug("Download changed for ${download.request.id} to ${download.state}")
+        OfflineRequestUtils.getLogger().debug("Download changed for ${download.request.id} to ${download.state}")
         // Dash, HLS and SmoothStreaming share one path; other mime types never count as a state
         // change.
         val stateChanged = when (download.request.mimeType) {
@@ -139,7 +139,7 @@ class OfflineDownloadHandler(
             -> updateStreamStates(download)
 
             ManifestType.SmoothStreaming.mimeType -> updateStreamStates(download)
-            ManifestType.TextMimeType.WebVtt.mimeType -> updateSubtitleState(download)
+            ManifestType.TextMimeType.WebVtt.mimeType -> updateStateFromDownload(download)
             else -> false
         }
         // A state change notifies a stop unless the download has completed; completion sends
@@ -152,20 +152,20 @@ class OfflineDownloadHandler(
     }
 
     override fun onDownloadRemoved(download: Download) {
-        OfflineRequestUtils.logger.debug("Download ${download.request.id} removed")
+        OfflineRequestUtils.getLogger().debug("Download ${download.request.id} removed")
         super.onDownloadRemoved(download)
         val stateChanged = when (download.request.mimeType) {
             ManifestType.Dash.mimeType, ManifestType.Hls.mimeType, ManifestType.SmoothStreaming.mimeType
             -> resetStreamStates(download)
 
-            ManifestType.TextMimeType.WebVtt.mimeType -> this.stateChanged()
+            ManifestType.TextMimeType.WebVtt.mimeType -> this.resetOptionState()
             else -> false
         }
 
         // After a removal, an empty options store means stopped; otherwise progress is reported
         // again.
         if (stateChanged) {
-            if (optionsStore.isEmpty()) {
+            if (!optionsStore.hasTasks()) {
                 notifyStopped()
             } else {
                 notifyProgressReady()
@@ -186,11 +186,11 @@ class OfflineDownloadHandler(
         val thumbnailOption = this.thumbnailOption
         // Only the first period is offered as options.
         val periodIndex = 0
-        val trackGroups = downloadHelper.getTrackGroups(periodIndex)
+        val trackGroups = mediaPreparer.getTrackGroups(periodIndex)
         // With no track groups, one download task is built whose state is read from the store
         // under StreamKey(0, 0, 0).
         if (trackGroups == TrackGroupArray.EMPTY) {
-            return createDownloadTask(
+            return OfflineHelpers.createDownloadTask(
                 stateStore.getState(StreamKey(0, 0, 0)),
                 thumbnailOption
             )
@@ -267,7 +267,7 @@ class OfflineDownloadHandler(
                 val format = trackGroup.getFormat(trackIndex)
                 val trackType = OfflineRequestUtils.getTrackType(format)
                 // Only track types listed in trackPriorities are offered.
-                if (trackType !in OfflineRequestUtils.trackPriorities) continue
+                if (trackType !in OfflineRequestUtils.getTrackPriorities()) continue
                 // Tracks the helper has no stream key for are skipped.
                 val key = createTrackKey(periodIndex, trackIndex, trackGroup, format) ?: continue
                 val existingFormat = formats[key]
@@ -295,9 +295,9 @@ class OfflineDownloadHandler(
         trackIndex: Int,
         trackGroup: TrackGroup,
         format: Format
-    ): PeriodTrackIndex? {
-        val streamKey = OfflineRequestUtils.findStreamKey(
-            downloadHelper,
+    ): StreamKey? {
+        val streamKey = OfflineRequestUtils.createStreamKey(
+            mediaPreparer,
             periodIndex,
             trackGroup,
             trackIndex,
@@ -305,11 +305,10 @@ class OfflineDownloadHandler(
         return if (streamKey != null) {
             // Group and stream indexes come from the helper's stream key, not from the loop's own
             // indexes.
-            PeriodTrackIndex(
+            StreamKey(
                 periodIndex,
                 streamKey.groupIndex,
                 streamKey.streamIndex,
-                OfflineRequestUtils.getTrackType(format)
             )
         } else {
             null
@@ -327,7 +326,7 @@ class OfflineDownloadHandler(
         // Download ids of keys marked for deletion are appended after the languages, so the list
         // holds both.
         return super.getSelectedLanguages(options).toMutableList().apply {
-            addAll(deleteStreamKeys.map { getDownloadId(it) })
+            addAll(deleteStreamKeys.map { getStreamKeyText(it) })
         }
     }
 

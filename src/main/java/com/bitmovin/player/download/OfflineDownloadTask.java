@@ -26,10 +26,9 @@ import com.bitmovin.player.offline5.OfflineTrackOption;
 import com.bitmovin.player.offline5.ThumbnailOptionEntry;
 import com.bitmovin.player.offline4.OfflineContentFilesKt;
 import com.bitmovin.player.offline4.ResourceIdentifierKt;
-import com.bitmovin.player.offlineutil.TrackStateDeserializers;
 import com.bitmovin.player.serialization.ThumbSourceType;
 import com.bitmovin.player.serialization.TrackState;
-import com.bitmovin.player.trackstate.TrackStateSerialization;
+import com.bitmovin.player.serialization.Persistable;
 import com.bitmovin.player.serialization.TrackStateStore;
 import com.bitmovin.player.serialization.TrackStateStoreFactory;
 import com.bitmovin.player.util.ParcelUtil;
@@ -190,7 +189,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         // The thread is started before its handler is built from it.
         this.ioThread.start();
         this.ioHandler = OfflineHelpers.createHandler(this.ioThread);
-        this.downloadManager.addListener(this.playerListener);
+        this.downloadManager.addDownloadStateListener(this.playerListener);
         this.downloadManager.addListener(this.downloadListener);
         progressTracker.setProgressListener(this.progressCallback);
         // Preparation runs on the IO thread, so onPrepared and onPrepareError arrive after the
@@ -219,8 +218,8 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         TrackState[] trackStates;
         try {
             TrackStateStore store = this.trackSelectorStore;
-            TrackStateSerialization.Deserializer[] deserializers = TrackStateDeserializers.deserializers;
-            trackStates = store.loadTrackStates((TrackStateSerialization.Deserializer[]) Arrays.copyOf(deserializers, deserializers.length));
+            Persistable.Deserializer[] deserializers = com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories;
+            trackStates = store.loadTrackStates((Persistable.Deserializer[]) Arrays.copyOf(deserializers, deserializers.length));
         } catch (IOException e) {
             sendError$default(this, OfflineErrorCode.FileAccessDenied, this.trackSelectorStore.getFile().getAbsolutePath(), null, 4, null);
             return;
@@ -239,7 +238,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                     do {
                         DownloadManager.Listener changeListener = this.downloadListener;
                         OfflineDownloadManager manager = this.downloadManager;
-                        changeListener.onDownloadChanged(manager, downloads.getDownload(), null);
+                        changeListener.onDownloadChanged(manager.getDownloadManager(), downloads.getDownload(), null);
                     } while (downloads.moveToNext());
                 }
             } catch (Throwable t) {
@@ -333,7 +332,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 this.setReleased(true);
                 this.listener = null;
                 this.downloadManager.removeListener(this.downloadListener);
-                this.downloadManager.removeListener(this.playerListener);
+                this.downloadManager.removeDownloadStateListener(this.playerListener);
                 DownloadProgressTracker progressTracker = this.getOptionsStore();
                 progressTracker.setProgressListener(null);
                 progressTracker.clearTasks();

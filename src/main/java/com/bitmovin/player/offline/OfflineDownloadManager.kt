@@ -23,13 +23,19 @@ import com.google.android.exoplayer2.util.Log
  * [DownloadStateListener]s.
  */
 open class OfflineDownloadManager(
-    context: Context,
+    private val context: Context,
     downloadIndex: WritableDownloadIndex,
     downloaderFactory: DownloaderFactory,
     downloadStateFile: File,
     completedTaskCountFile: File,
     completedTaskWeightFile: File
-) : DownloadManager(context, downloadIndex, downloaderFactory), DownloadManager.Listener {
+) : DownloadManager.Listener {
+
+    /**
+     * The engine's download manager, which runs the downloads (ExoPlayer 2.19's is final, so it is held). It
+     * starts paused: downloads run once the license provider is ready.
+     */
+    val downloadManager = DownloadManager(context, downloadIndex, downloaderFactory).apply { pauseDownloads() }
 
     /**
      * Both must be assigned before they are read. Reading an unset lateinit throws
@@ -38,82 +44,15 @@ open class OfflineDownloadManager(
     companion object {
         lateinit var bitmovinLicenseProvider: OfflineReadiness;
         lateinit var bitmovinRequirementsProvider: DownloadManagerProvider;
+
+        private fun hasLicenseProvider() = ::bitmovinLicenseProvider.isInitialized
     }
 
-    internal class InternalDownloadHandler(
-        thread: HandlerThread,
-        downloadIndex: WritableDownloadIndex,
-        downloaderFactory: DownloaderFactory,
-        mainHandler: Handler,
-        maxParallelDownloads: Int,
-        minRetryCount: Int,
-        downloadsPaused: Boolean,
-        private val bitmovinLicenseProvider: OfflineReadiness
-    ) : DownloadManager.c_2(
-        thread,
-        downloadIndex,
-        downloaderFactory,
-        mainHandler,
-        maxParallelDownloads,
-        minRetryCount,
-        downloadsPaused
-    ) {
-        companion object {
-            const val MSG_SYNC_TASKS_CODE = 1001
-        }
-
-        /**
-         * Downloads run only when the license provider is ready and the base conditions also hold.
-         */
-        override fun canDownloadsRun(): Boolean =
-            bitmovinLicenseProvider.isReady() && super.canDownloadsRun()
-
-        override fun handleCustomMessage(message: Message) {
-            if (message.what == MSG_SYNC_TASKS_CODE) {
-                syncTasks()
-            } else {
-                super.handleCustomMessage(message)
-            }
-        }
-
-        /**
-         * Builds a stopped copy of the download with the new state, the stop time and the failure
-         * reason.
-         */
-        override fun onDownloadTaskStopped(download: Download, finalException: Exception?) {
-            // Failure reason: 0 none, 1001 no space left on the device, 1 any other error
-            val error = if (finalException == null) {
-                0
-            } else if (ThrowableUtils.isNoSpaceLeft(finalException)) {
-                1001
-            } else {
-                1
-            }
-            // State 3 is completed, 4 is failed
-            val stoppedDownload = Download(
-                download.a,
-                if (finalException == null) 3 else 4,
-                download.c,
-                System.currentTimeMillis(),
-                download.e,
-                download.f,
-                error,
-                download.h
-            )
-            // Removed before the update is built, so the snapshot sent to the main handler no
-            // longer lists this download.
-            downloads.removeAt(getDownloadIndex(stoppedDownload.a.f))
-            try {
-                downloadIndex.putDownload(stoppedDownload)
-            } catch (e: IOException) {
-                Log.e("PlayerSdk", "Failed to update index.", e)
-            }
-            // The list is copied because the main thread reads it while this thread keeps changing
-            // downloads.
-            val downloadUpdate = DownloadManager.b_2(stoppedDownload, false, ArrayList(downloads), finalException)
-            mainHandler.obtainMessage(2, downloadUpdate).sendToTarget()
-        }
-    }
+    /**
+     * Downloads run only when the license provider is ready; until one is set they do not run.
+     */
+    private fun canDownloadsRun(): Boolean =
+        hasLicenseProvider() && bitmovinLicenseProvider.isReady()
 
     private val licenseStorage: OfflineStateManager
 
@@ -134,29 +73,12 @@ open class OfflineDownloadManager(
         get() = licenseStorage.completedTaskWeight
 
     fun sendSyncMessage() {
-        // The message is counted in pendingMessages before it is posted to the internal handler.
-        pendingMessages++
-        internalHandler.sendEmptyMessage(InternalDownloadHandler.MSG_SYNC_TASKS_CODE)
+        // Applies the license state: downloads not paused by the user run only while it is ready.
+        if (!canDownloadsRun()) downloadManager.pauseDownloads()
+        else if (licenseStorage.offlineState != ResumeState.Suspended) downloadManager.resumeDownloads()
     }
 
-    override fun createInternalHandler(
-        internalThread: HandlerThread,
-        downloadIndex: WritableDownloadIndex,
-        downloaderFactory: DownloaderFactory,
-        mainHandler: Handler
-    ): DownloadManager.c_2 =
-        InternalDownloadHandler(
-            internalThread,
-            downloadIndex,
-            downloaderFactory,
-            mainHandler,
-            maxParallelDownloads,
-            minRetryCount,
-            downloadsPaused,
-            bitmovinLicenseProvider
-        )
-
-    override fun createRequirementsWatcher(context: Context, requirementsListener: com.google.android.exoplayer2.scheduler.RequirementsWatcher.Listener, requirements: com.google.android.exoplayer2.scheduler.Requirements): com.google.android.exoplayer2.scheduler.RequirementsWatcher =
+    fun createRequirementsWatcher(requirementsListener: com.google.android.exoplayer2.scheduler.RequirementsWatcher.Listener): com.google.android.exoplayer2.scheduler.RequirementsWatcher =
         bitmovinRequirementsProvider.createDownloadManager(context, requirementsListener)
 
     fun suspendStorage() {
@@ -168,16 +90,15 @@ open class OfflineDownloadManager(
      * change.
      */
     fun restartRequirementsWatcher() {
-        requirementsWatcher = createRequirementsWatcher(context, requirementsListener, getRequirements())
-        val requirementsState = requirementsWatcher.start()
-        onRequirementsStateChanged(requirementsWatcher, requirementsState)
+        downloadManager.requirements = getRequirements()
     }
 
-    override fun getRequirements(): com.google.android.exoplayer2.scheduler.Requirements =
+    fun getRequirements(): com.google.android.exoplayer2.scheduler.Requirements =
         bitmovinRequirementsProvider.getState()
 
-    override fun setRequirements(requirements: com.google.android.exoplayer2.scheduler.Requirements) {
+    fun setRequirements(requirements: com.google.android.exoplayer2.scheduler.Requirements) {
         bitmovinRequirementsProvider.applyState(requirements, context)
+        downloadManager.requirements = requirements
     }
 
     /**
@@ -200,7 +121,7 @@ open class OfflineDownloadManager(
         }
 
         // Registered last, after the initial pause or resume request.
-        addListener(this)
+        downloadManager.addListener(this)
     }
 
     override fun onDownloadChanged(
@@ -218,7 +139,7 @@ open class OfflineDownloadManager(
         }
 
         // State 3 is completed
-        if (download.b == 3) {
+        if (download.state == Download.STATE_COMPLETED) {
             // Both the count and the accumulated priority of completed downloads are persisted.
             licenseStorage.incrementCompletedTaskCount()
             licenseStorage.addCompletedTaskWeight(
@@ -271,19 +192,19 @@ open class OfflineDownloadManager(
      * A pending resume is cancelled and the pause is still forwarded. A pause already pending, or
      * already in effect, returns without calling super.
      */
-    override fun pauseDownloads() {
+    fun pauseDownloads() {
         synchronized(downloadState) {
             downloadState = when (downloadState) {
                 DownloadState.Resumed -> DownloadState.None
                 DownloadState.Paused -> return
-                DownloadState.None -> if (downloadsPaused) {
+                DownloadState.None -> if (downloadManager.downloadsPaused) {
                     return
                 } else {
                     DownloadState.Paused
                 }
             }
 
-            super.pauseDownloads()
+            downloadManager.pauseDownloads()
         }
     }
 
@@ -291,19 +212,19 @@ open class OfflineDownloadManager(
      * Mirrors pauseDownloads. A pending pause is cancelled and the resume is forwarded. A resume
      * is marked pending only when downloads are currently paused.
      */
-    override fun resumeDownloads() {
+    fun resumeDownloads() {
         synchronized(downloadState) {
             downloadState = when (downloadState) {
                 DownloadState.Paused -> DownloadState.None
                 DownloadState.Resumed -> return
-                DownloadState.None -> if (downloadsPaused) {
+                DownloadState.None -> if (downloadManager.downloadsPaused) {
                     DownloadState.Resumed
                 } else {
                     return
                 }
             }
 
-            super.resumeDownloads()
+            if (canDownloadsRun()) downloadManager.resumeDownloads()
         }
     }
 
@@ -314,4 +235,16 @@ open class OfflineDownloadManager(
     open fun removeDownloadStateListener(offlineStateListener: DownloadStateListener): Boolean {
         return offlineStateListeners.remove(offlineStateListener)
     }
+
+    fun addListener(listener: DownloadManager.Listener) = downloadManager.addListener(listener)
+
+    fun removeListener(listener: DownloadManager.Listener) = downloadManager.removeListener(listener)
+
+    fun getDownloadIndex() = downloadManager.downloadIndex
+
+    fun isInitialized() = downloadManager.isInitialized
+
+    fun getCurrentDownloads(): List<Download> = downloadManager.currentDownloads
+
+    fun release() = downloadManager.release()
 }

@@ -10,8 +10,5 @@ public final class TableEscapingStorage extends com.google.android.exoplayer2.of
         super(databaseProvider, tableName);
         Intrinsics.checkNotNullParameter(databaseProvider, "databaseProvider");
         Intrinsics.checkNotNullParameter(tableName, "tableName");
-        // Replaces the name with a single-quoted SQL literal. The superclass constructor still
-        // received it unescaped.
-        this.tableName = DatabaseUtils.sqlEscapeString(tableName);
     }
 }

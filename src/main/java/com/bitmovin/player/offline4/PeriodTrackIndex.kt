@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.exoplayer2.offline.StreamKey
 internal class PeriodTrackIndex(
-    periodIndex: Int,
-    groupIndex: Int,
-    streamIndex: Int,
+    val periodIndex: Int,
+    val groupIndex: Int,
+    val streamIndex: Int,
     val groupOffset: Int,
-) : StreamKey(periodIndex, groupIndex, streamIndex) {
+) : Parcelable {
 
     /**
      * Reads the three StreamKey indices first, then groupOffset, matching writeToParcel.
@@ -33,10 +33,12 @@ internal class PeriodTrackIndex(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        super.writeToParcel(dest, flags)
+        StreamKey(periodIndex, groupIndex, streamIndex).writeToParcel(dest, flags)
         // Appended after the superclass fields so the parcel constructor reads it last.
         dest.writeInt(groupOffset)
     }
+
+    override fun describeContents() = 0
 
     companion object {
         @JvmField

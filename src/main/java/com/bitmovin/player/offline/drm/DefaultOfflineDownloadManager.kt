@@ -1,6 +1,5 @@
 package com.bitmovin.player.offline.drm
 
-import com.bitmovin.player.offline.OfflineDownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,6 +14,7 @@ import com.bitmovin.player.api.deficiency.exception.DrmSessionException
 import com.bitmovin.player.api.deficiency.exception.NoConnectionException
 import com.bitmovin.player.api.deficiency.exception.UnsupportedDrmException
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack
 import com.bitmovin.player.api.offline.DrmLicenseInformation
 import com.bitmovin.player.api.offline.OfflineContentManagerListener
 import com.bitmovin.player.api.offline.OfflineErrorEvent
@@ -27,18 +27,18 @@ import com.bitmovin.player.offline.service.DownloadServiceController
 import com.bitmovin.player.download.OfflineDownloadListener
 import com.bitmovin.player.download.OfflineTaskManager
 import com.bitmovin.player.offline4.OfflineDownloaderFactory
-import com.bitmovin.player.offlinecontent.getContentDataFile
-import com.bitmovin.player.offlinecontent.getContentFolderPath
-import com.bitmovin.player.offlinecontent.getDataDir
-import com.bitmovin.player.offlinecontent.getDrmFile
-import com.bitmovin.player.offlinecontent.getThumbVttFile
-import com.bitmovin.player.offlineoptions.toOptionEntries
-import com.bitmovin.player.drm.drmFileStorage
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentDataFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentFolderPath
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDataDir
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getDrmFile
+import com.bitmovin.player.offline4.OfflineContentFilesKt.getThumbVttFile
+import com.bitmovin.player.offline5.OfflineContentOptionsKt.toOptionEntries
+import com.bitmovin.player.drm.DrmFileStorageKt.create as drmFileStorage
 import com.bitmovin.player.serialization.ThumbSourceType
 import com.bitmovin.player.serialization.TrackStateStoreFactory
 import com.bitmovin.player.errors.DeficiencyMessageResolver
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.util.getUserAgent
+import com.bitmovin.player.core2.UserAgentKt.getUserAgent
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -63,7 +63,7 @@ internal class DefaultOfflineDownloadManager(
     private val networkConnectionStateProvider: NetworkConnectionStateProvider,
     private val getRemainingLicenseDuration: (offlineLicense: ByteArray) -> DrmLicenseInformation,
     private val scopeProvider: MainScopeProvider,
-) : OfflineDownloadManager {
+) : OfflineContentManager2 {
 
     /**
      * Only the application context is kept so no activity is retained. It is nulled on release,
@@ -102,15 +102,15 @@ internal class DefaultOfflineDownloadManager(
             val message = intent.getStringExtra("error_message") ?: return
 
             val errorCode = ErrorCode.fromValue(code)
-            notifyError(createErrorEvent(errorCode, message))
+            notifyError(OfflineUtilsKt.createErrorEvent(errorCode, message, null))
         }
     }
 
     private val downloadHandlerListener = object : OfflineDownloadListener {
         override fun onError(errorCode: ErrorCode, message: String?, cause: Exception?) {
             if (released) return
-            val msg = DeficiencyMessageResolver.getMessage(context, errorCode, message ?: "")
-            notifyError(createErrorEvent(errorCode, msg, cause))
+            val msg = DeficiencyMessageResolver.INSTANCE.getMessage(context, errorCode, message ?: "")
+            notifyError(OfflineUtilsKt.createErrorEvent(errorCode, msg, cause))
         }
 
         override fun onProgress(progress: Float) {
@@ -177,7 +177,7 @@ internal class DefaultOfflineDownloadManager(
 
             if (selectedOptions == null) {
                 val errorCode = OfflineErrorCode.NoOptionsAvailable
-                val msg = DeficiencyMessageResolver.getMessage(ctx, errorCode)
+                val msg = DeficiencyMessageResolver.INSTANCE.getMessage(ctx, errorCode)
                 notifyError(OfflineErrorEvent(errorCode, offlineContent.contentID))
             } else {
                 notifyOptionsAvailable(selectedOptions)
@@ -191,7 +191,7 @@ internal class DefaultOfflineDownloadManager(
     override fun getUsedStorage(): Long {
         checkNotReleased()
         val contentFolder = File(getContentFolderPath(offlineContent))
-        return contentFolder.getFileSize()
+        return OfflineUtilsKt.getFileSize(contentFolder)
     }
 
     @Synchronized
@@ -200,8 +200,7 @@ internal class DefaultOfflineDownloadManager(
         checkNotReleased()
         /* Check if network connection is available and content needs to be downloaded. */
         if (!networkConnectionStateProvider.isConnected()) {
-            val optionNeedsDownload = offlineContentOptions
-                .toOptionEntries()
+            val optionNeedsDownload = toOptionEntries(offlineContentOptions)
                 .any { option ->
                     val needsDownload = option.action == OfflineOptionEntryAction.Download
                     needsDownload
@@ -270,7 +269,7 @@ internal class DefaultOfflineDownloadManager(
     fun getOfflineSourceConfigInternal(forPlayback: Boolean): OfflineSourceConfig? {
         checkNotReleased()
 
-        val trackStateStore = TrackStateStoreFactory.create(offlineContent.getContentDataFile())
+        val trackStateStore = TrackStateStoreFactory.create(getContentDataFile(offlineContent))
         val trackStates = trackStateStore.loadTrackStates(
             *OfflineDownloaderFactory.downloaderFactories,
         )
@@ -284,9 +283,9 @@ internal class DefaultOfflineDownloadManager(
 
         val offlineSourceConfig = OfflineSourceConfig.CREATOR.fromSourceConfig(
             offlineContent.sourceConfig,
-            offlineContent.getDataDir(),
+            getDataDir(offlineContent),
             if (offlineContent.sourceConfig.drmConfig != null) offlineContent.getDrmLicense() else null,
-            offlineContent.getContentDataFile(),
+            getContentDataFile(offlineContent),
             forPlayback,
             offlineContent.resourceIdentifierCallback,
         )
@@ -296,7 +295,7 @@ internal class DefaultOfflineDownloadManager(
         if (offlineSourceConfig.thumbnailTrack != null) {
             trackStates
                 .filter { it.state is ThumbSourceType && it.trackId == 3 }
-                .forEach { _ -> offlineSourceConfig.setThumbnailTrack(offlineContent.getThumbVttFile().absolutePath) }
+                .forEach { _ -> offlineSourceConfig.thumbnailTrack = ThumbnailTrack(getThumbVttFile(offlineContent).absolutePath) }
         }
 
         return offlineSourceConfig
@@ -309,7 +308,7 @@ internal class DefaultOfflineDownloadManager(
      * returned.
      */
     private fun OfflineContent.getDrmLicense(): ByteArray? {
-        val drmFile = getDrmFile()
+        val drmFile = getDrmFile(this)
         val offlineLicense = drmFileStorage(drmFile).read()
 
         try {
@@ -329,13 +328,13 @@ internal class DefaultOfflineDownloadManager(
             when (exception) {
                 is UnsupportedDrmException -> {
                     val errorCode = SourceErrorCode.DrmUnsupported
-                    val message = DeficiencyMessageResolver.getMessage(ctx, errorCode)
+                    val message = DeficiencyMessageResolver.INSTANCE.getMessage(ctx, errorCode)
                     notifyError(SourceEvent.Error(errorCode, message, exception))
                 }
 
                 is DrmSessionException -> {
                     val errorCode = SourceErrorCode.DrmGeneral
-                    val message = DeficiencyMessageResolver.getMessage(ctx, errorCode, exception.message ?: "")
+                    val message = DeficiencyMessageResolver.INSTANCE.getMessage(ctx, errorCode, exception.message ?: "")
                     notifyError(SourceEvent.Error(errorCode, message, exception))
                 }
 

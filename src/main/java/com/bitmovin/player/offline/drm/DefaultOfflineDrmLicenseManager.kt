@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.drm.UnsupportedDrmException as DrmGeneralEx
 import com.google.android.exoplayer2.drm.DrmSession.DrmSessionException as DrmSessionFailureException
 import com.bitmovin.player.errors.DeficiencyMessageResolver
 import com.bitmovin.player.core2.MainScopeProvider
-import com.bitmovin.player.core2.getUserAgent2
+import com.bitmovin.player.core2.UserAgentKt.getUserAgent
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline4.OfflineContentFilesKt.getContentDataFile
 import com.bitmovin.player.offline4.OfflineContentFilesKt.getDrmFile
@@ -49,7 +49,7 @@ internal class DefaultOfflineDrmLicenseManager(
      * Computed once at construction, while the context is still set; the same value is used for
      * downloading, releasing and querying licenses.
      */
-    private val contentId = getUserAgent2(getContext())
+    private val contentId = getUserAgent(getContext())
     private var renewalJob: Job? = null
     private val coroutineScope = scopeProvider.createMainScope("OfflineDrmLicenseManager")
 
@@ -105,7 +105,7 @@ internal class DefaultOfflineDrmLicenseManager(
                     notifyError(
                         SourceEvent.Error(
                             SourceErrorCode.DrmUnsupported,
-                            DeficiencyMessageResolver.getMessage(
+                            DeficiencyMessageResolver.INSTANCE.getMessage(
                                 getContext(),
                                 SourceErrorCode.DrmUnsupported
                             )
@@ -118,12 +118,12 @@ internal class DefaultOfflineDrmLicenseManager(
                 // still deleted and the listener is still told the license changed.
                 try {
                     DrmLicenseHelper.releaseLicense(
-                        keySetId = keySetId,
-                        config = drmConfig,
-                        contentId = contentId
+                        keySetId,
+                        drmConfig,
+                        contentId
                     )
                 } catch (e: DrmSessionFailureException) {
-                    getLogger().error(DrmLicenseHelper.releaseFailedMessage, e)
+                    OfflineLoggerKt.getLogger().error(DrmLicenseHelper.releaseFailedMessage, e)
                     e.printStackTrace()
                 }
                 drmFileStorage.clear()
@@ -133,7 +133,7 @@ internal class DefaultOfflineDrmLicenseManager(
             notifyError(
                 SourceEvent.Error(
                     SourceErrorCode.DrmGeneral,
-                    DeficiencyMessageResolver.getMessage(
+                    DeficiencyMessageResolver.INSTANCE.getMessage(
                         getContext(), SourceErrorCode.DrmGeneral, e.message ?: ""
                     ),
                     e
@@ -143,7 +143,7 @@ internal class DefaultOfflineDrmLicenseManager(
             notifyError(
                 OfflineErrorEvent(
                     OfflineErrorCode.FileAccessDenied,
-                    DeficiencyMessageResolver.getMessage(
+                    DeficiencyMessageResolver.INSTANCE.getMessage(
                         getContext(),
                         OfflineErrorCode.FileAccessDenied,
                         getContentDataFile(offlineContent).path
@@ -170,9 +170,9 @@ internal class DefaultOfflineDrmLicenseManager(
             }
 
             val licenseDurations = DrmLicenseHelper.queryLicenseDuration(
-                keySetId = keySetId,
-                licenseUrl = drmConfig.licenseUrl,
-                contentId = contentId
+                keySetId,
+                drmConfig.licenseUrl,
+                contentId
             )
 
             return DrmLicenseInformation(
@@ -193,9 +193,7 @@ internal class DefaultOfflineDrmLicenseManager(
             val licenseUpdated = withContext(scopeProvider.dispatchers.main) {
                 DrmLicenseDownloader(
                     offlineContent = offlineContent,
-                    contentId = contentId,
-                    forceNewLicense = forceNewLicense,
-                    offlineOptionEntryId = null,
+                    userAgent = contentId,
                 ).downloadLicense()
             }
             // When nothing was downloaded, for example because the license is still valid and no
@@ -209,7 +207,7 @@ internal class DefaultOfflineDrmLicenseManager(
             notifyErrorIfActive(
                 SourceEvent.Error(
                     SourceErrorCode.DrmGeneral,
-                    DeficiencyMessageResolver.getMessage(
+                    DeficiencyMessageResolver.INSTANCE.getMessage(
                         getContext(), SourceErrorCode.DrmGeneral, e.message ?: ""
                     ),
                     e
@@ -220,7 +218,7 @@ internal class DefaultOfflineDrmLicenseManager(
             notifyErrorIfActive(
                 OfflineErrorEvent(
                     OfflineErrorCode.FileAccessDenied,
-                    DeficiencyMessageResolver.getMessage(
+                    DeficiencyMessageResolver.INSTANCE.getMessage(
                         getContext(),
                         OfflineErrorCode.FileAccessDenied,
                         getContentDataFile(offlineContent).path
@@ -232,7 +230,7 @@ internal class DefaultOfflineDrmLicenseManager(
             notifyErrorIfActive(
                 SourceEvent.Error(
                     SourceErrorCode.DrmUnsupported,
-                    DeficiencyMessageResolver.getMessage(
+                    DeficiencyMessageResolver.INSTANCE.getMessage(
                         getContext(),
                         SourceErrorCode.DrmUnsupported
                     ),

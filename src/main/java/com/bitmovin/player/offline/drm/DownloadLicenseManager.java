@@ -41,7 +41,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import com.google.android.exoplayer2.offline.DownloadService;
+import android.app.Service;
 
 /**
  * Checks the player license without a player, on behalf of a download service. The listeners keep
@@ -52,7 +52,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
     private final String channelId;
     private final Context context;
     private final PlayerEventEmitter eventBus;
-    private final DownloadService downloadService;
+    private final Service downloadService;
     private final DeficiencyService networkManager;
     private final int notificationId;
     private final ConfigService playerProvider;
@@ -61,7 +61,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
      * Throws LicenseKeyMissingException when the app metadata holds no license key. channelId may
      * be null, and in that case no error notification is ever shown.
      */
-    public DownloadLicenseManager(Context context, DownloadService downloadService, String channelId, int notificationId) {
+    public DownloadLicenseManager(Context context, Service downloadService, String channelId, int notificationId) {
         Handler handler;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(downloadService, "downloadService");
@@ -149,7 +149,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
                     showLicenseErrorNotification();
                     // After the status is cleared and the notification is shown, the download
                     // service is told it is idle.
-                    downloadService.onIdle();
+                    downloadService.stopSelf();
                     break;
                 default:
                     break;
@@ -163,7 +163,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
             LicenseStatusHolder.Companion.setLicensed(isReady());
             // Sends the INIT action so the download service is re-initialized once the license is
             // validated.
-            Intent intent = DownloadService.getIntent(context, downloadService.getClass(), "com.google.android.exoplayer.downloadService.action.INIT");
+            Intent intent = new Intent(context, downloadService.getClass()).setAction("com.google.android.exoplayer.downloadService.action.INIT");
             Intrinsics.checkNotNullExpressionValue(intent, "getIntent(\n             …ACTION_INIT\n            )");
             try {
                 downloadService.startService(intent);

@@ -6,12 +6,12 @@ import com.bitmovin.player.api.drm.WidevineConfig
 import com.bitmovin.player.api.offline.ResourceIdentifierCallback
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
-import com.bitmovin.player.core2.createMediaSource
+import com.bitmovin.player.core2.SourceUtils.createMediaSource
 import com.bitmovin.player.core2.AppModuleKt.provideAppModule
 import com.bitmovin.player.download.FileCacheRegistry
 import com.bitmovin.player.drm.DrmFileStorage
 import com.bitmovin.player.http.DefaultHttpDataSourceFactory
-import com.bitmovin.player.manifest.HlsManifestParser
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline4.OffThreadDownloadHelper
 import com.bitmovin.player.offline4.OfflineDownloaderFactory
@@ -29,6 +29,8 @@ import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.ParsingLoadable
+private val logger = OfflineDownloadUtilsKt.getLogger()
+
 /**
  * Helper class to download DRM licenses for a single [OfflineContent].
  *
@@ -94,13 +96,13 @@ internal class DrmLicenseDownloader(
         val widevineConfig = offlineContent.sourceConfig.drmConfig
             ?.takeIf { it.uuid == WidevineConfig.UUID } ?: return false // no widevine config
         val trackStates = TrackStateStoreFactory.create(getContentDataFile(offlineContent))
-            .load(*OfflineDownloaderFactory.downloaderFactories)
+            .loadTrackStates(*OfflineDownloaderFactory.downloaderFactories)
         val licenseStorage = DrmFileStorage(getDrmFile(offlineContent))
         // Loaded before the clear below, so the early return there still reflects whether a
         // license existed.
         val storedLicense = licenseStorage.read()
         // Lazy, so the cache is opened only on paths that build a data source factory.
-        val cache by lazy { FileCacheRegistry.getCacheFor(getDataDir(offlineContent)) }
+        val cache by lazy { FileCacheRegistry.instance.getCacheFor(getDataDir(offlineContent)) }
 
         // Without downloaded tracks, any stored license is removed instead of renewed.
         if (skipIfNoTracks && trackStates.isEmpty()) {
@@ -110,11 +112,11 @@ internal class DrmLicenseDownloader(
 
         if (storedLicense != null && storedLicense.isNotEmpty()) {
             // if a persisted license exists, check its remaining validity before downloading a new one
-            val (renewalTime, expiresTime) = DrmLicenseHelper.queryRemainingLicenseTimes(
+            val (renewalTime, expiresTime) = DrmLicenseHelper.queryLicenseDuration(
                 storedLicense,
                 widevineConfig.licenseUrl,
                 userAgent
-            )
+            ).let { it.first to it.second }
 
             when {
                 // When both times equal Long.MAX_VALUE, the stored license is kept and nothing is
@@ -122,7 +124,7 @@ internal class DrmLicenseDownloader(
                 renewalTime == Long.MAX_VALUE && expiresTime == Long.MAX_VALUE -> return false
                 // A renewable config restores the stored license in place and reports true without
                 // a new download.
-                widevineConfig.isLicenseRenewable -> {
+                (widevineConfig as? WidevineConfig)?.isLicenseRenewable == true -> {
                     DrmLicenseHelper.restoreLicense(storedLicense, widevineConfig, userAgent)
                     return true
                 }
@@ -195,7 +197,7 @@ internal class DrmLicenseDownloader(
     private fun SourceConfig.loadManifestData(dataSourceFactory: DataSource.Factory): DashManifest {
         return ParsingLoadable.load(
             dataSourceFactory.createDataSource(),
-            HlsManifestParser(),
+            DashManifestParser(),
             Uri.parse(url),
             4 // DATA_TYPE_MANIFEST
         ) as DashManifest
@@ -210,14 +212,14 @@ internal class DrmLicenseDownloader(
             // If preparation misses the 5.0 limit, the result is null, so storeLicenseFor returns
             // false.
             if (waitUntilPrepared(5.0)) {
-                downloadHelper?.selectFormatFromHelper()
+                downloadHelper?.let { OfflineDownloadUtilsKt.getDrmFormat(it) }
             } else {
                 logger.warn("Failed to fetch asset data for DRM download")
                 null
             }
         }
         // Source types other than Dash, Hls and Smooth resolve no format, so no license is stored.
-        SourceType.Smooth -> loadManifest(dataSourceFactory).selectFormatFromManifest()
+        SourceType.Smooth -> OfflineDownloadUtilsKt.getDrmFormat(loadManifest(dataSourceFactory))
         else -> null
     }
 
@@ -243,10 +245,10 @@ internal class DrmLicenseDownloader(
      * Returns a representative format for the given stream key.
      */
     private fun DashManifest.resolveFallbackFormat(streamKey: StreamKey, dataSourceFactory: DataSource.Factory): Format {
-        val representation = getTrackGroupFor(streamKey)
+        val representation = OfflineDownloadUtilsKt.getRepresentation(this, streamKey)
         val data = com.google.android.exoplayer2.source.dash.DashUtil.loadSampleFormat(
             dataSourceFactory.createDataSource(),
-            getTrackGroupIndex(streamKey),
+            OfflineDownloadUtilsKt.getAdaptationSetType(this, streamKey),
             representation
         )
 
@@ -268,10 +270,10 @@ internal class DrmLicenseDownloader(
         dataSourceFactory: DataSource.Factory,
         callback: OffThreadDownloadHelper.() -> T?
     ): T? {
-        val mediaItem = createMediaSource(streamKeys)
+        val mediaItem = createMediaSource(this, streamKeys)
         // use closes the helper even when prepare or the callback throws.
-        return provideAppModule().createOffThreadDownloadHelper().use { helper ->
-            helper.prepare(
+        return provideAppModule().createPlaybackController().use { helper ->
+            helper.createAndPrepareDownloadHandler(
                 mediaItem,
                 HlsMediaSource.Factory(com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory(dataSourceFactory)).createMediaSource(mediaItem)
             )

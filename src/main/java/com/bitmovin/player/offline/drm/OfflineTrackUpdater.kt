@@ -12,9 +12,9 @@ import com.bitmovin.player.serialization.ProgressiveSourceType
 import com.bitmovin.player.serialization.ThumbSourceType
 import com.bitmovin.player.serialization.TrackState
 import com.bitmovin.player.serialization.TrackStateStore
-import com.bitmovin.player.streamkeys.DashStreamKey
-import com.bitmovin.player.streamkeys.HlsStreamKey
-import com.bitmovin.player.streamkeys.SmoothStreamKey
+import com.bitmovin.player.adaptive.DashSourceType as DashStreamKey
+import com.bitmovin.player.adaptive.HlsSourceType as HlsStreamKey
+import com.bitmovin.player.adaptive.SmoothSourceType as SmoothStreamKey
 import java.io.IOException
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.StreamKey
@@ -36,7 +36,7 @@ internal class OfflineTrackUpdater(
             val streamKeysToRemove = createStreamKeys(offlineDownload)
 
             try {
-                val storedTrackStates = fileStorage.load(*OfflineDownloaderFactory.downloaderFactories).toMutableList()
+                val storedTrackStates = fileStorage.loadTrackStates(*OfflineDownloaderFactory.downloaderFactories).toMutableList()
                 when {
                     // An empty key list clears every stored track state. Unknown mime types and
                     // manifests with no stream keys both lead here.
@@ -62,14 +62,14 @@ internal class OfflineTrackUpdater(
             val newTrackStates = createTrackStates(offlineDownload)
 
             try {
-                val storedTrackStates = fileStorage.load(*OfflineDownloaderFactory.downloaderFactories)
+                val storedTrackStates = fileStorage.loadTrackStates(*OfflineDownloaderFactory.downloaderFactories)
                     .toMutableList()
                     .let { trackStates ->
                         when {
                             // With no new states from the request, nothing is added and nothing is
                             // removed. Every existing state is only re-tagged with the request's
                             // b.
-                            newTrackStates.isEmpty() -> trackStates.apply { forEach { it.trackId = offlineDownload.b } }
+                            newTrackStates.isEmpty() -> trackStates.apply { forEach { it.trackId = offlineDownload.state } }
                             else -> excludeTracks(trackStates, newTrackStates)
                         }
                     }
@@ -82,7 +82,7 @@ internal class OfflineTrackUpdater(
     }
 
     private fun createTrackStates(offlineDownload: Download) = createStreamKeys(offlineDownload)
-        .map { streamKey -> TrackState(streamKey, offlineDownload.b) }
+        .map { streamKey -> TrackState(streamKey, offlineDownload.state) }
 
     /**
      * Adaptive types map each of a.i to a typed key. Mp4 and WebVtt always yield one marker key,
@@ -90,10 +90,10 @@ internal class OfflineTrackUpdater(
      * "remove all".
      */
     private fun createStreamKeys(offlineDownload: Download): List<Persistable<*>> = with(offlineDownload) {
-        when (a.h) {
-            ManifestType.Dash.mimeType -> a.i.map { streamKey -> streamKey.toDashKey() }
-            ManifestType.Hls.mimeType -> a.i.map { streamKey -> streamKey.toHlsKey() }
-            ManifestType.SmoothStreaming.mimeType -> a.i.map { streamKey -> streamKey.toSmoothKey() }
+        when (request.mimeType) {
+            ManifestType.Dash.mimeType -> request.streamKeys.map { streamKey -> streamKey.toDashKey() }
+            ManifestType.Hls.mimeType -> request.streamKeys.map { streamKey -> streamKey.toHlsKey() }
+            ManifestType.SmoothStreaming.mimeType -> request.streamKeys.map { streamKey -> streamKey.toSmoothKey() }
             VideoMimeType.Mp4.mimeType -> listOf(ProgressiveSourceType())
             TextMimeType.WebVtt.mimeType -> listOf(ThumbSourceType())
             else -> emptyList()
@@ -119,16 +119,16 @@ internal class OfflineTrackUpdater(
         /**
          * Converts a [StreamKey] stream key to a [HlsStreamKey].
          */
-        fun StreamKey.toHlsKey(): HlsStreamKey = HlsStreamKey(groupIndex, trackIndex, trackQuality)
+        fun StreamKey.toHlsKey(): HlsStreamKey = HlsStreamKey(groupIndex, streamIndex, StreamKeyUtilsKt.getStreamQuality(this))
 
         /**
          * Converts a [StreamKey] stream key to a [DashStreamKey].
          */
-        fun StreamKey.toDashKey(): DashStreamKey = DashStreamKey(periodIndex, groupIndex, trackIndex, trackQuality)
+        fun StreamKey.toDashKey(): DashStreamKey = DashStreamKey(periodIndex, groupIndex, streamIndex, StreamKeyUtilsKt.getStreamQuality(this))
 
         /**
          * Converts a [StreamKey] stream key to a [SmoothStreamKey].
          */
-        fun StreamKey.toSmoothKey(): SmoothStreamKey = SmoothStreamKey(groupIndex, trackIndex, trackQuality)
+        fun StreamKey.toSmoothKey(): SmoothStreamKey = SmoothStreamKey(groupIndex, streamIndex, StreamKeyUtilsKt.getStreamQuality(this))
     }
 }

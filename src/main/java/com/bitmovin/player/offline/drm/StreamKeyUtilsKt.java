@@ -15,8 +15,8 @@ public final class StreamKeyUtilsKt {
      */
     private static final int findQuality(StreamKey streamKey) {
         PeriodTrackIndex trackIndex;
-        if (streamKey instanceof PeriodTrackIndex) {
-            trackIndex = (PeriodTrackIndex) streamKey;
+        if ((Object) streamKey instanceof PeriodTrackIndex) {
+            trackIndex = (PeriodTrackIndex) (Object) streamKey;
         } else {
             trackIndex = null;
         }
