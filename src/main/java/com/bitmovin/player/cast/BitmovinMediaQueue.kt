@@ -70,9 +70,9 @@ internal class BitmovinMediaQueue(
                 // Every item starts at offset 0 from the start of its timeline, whatever the local
                 // playback position is.
                 val mediaInfo = castSourceWrapper.buildMediaInfo(
-                    castReceiverVersion = googleCastReceiverVersion,
-                    offsetInSeconds = 0.0,
-                    timelineReferencePoint = TimelineReferencePoint.Start,
+                    googleCastReceiverVersion,
+                    0.0,
+                    TimelineReferencePoint.Start,
                 )
 
                 MediaQueueItem.Builder(mediaInfo).apply {

@@ -137,7 +137,7 @@ public final class CastController implements Disposable {
         media = this.dependencyCreator.createCastSource(
                 playerSource.getConfig(),
                 this.playerConfig.getRemoteControlConfig()
-        ).toMediaInfo(CastVersion.V3, 0.0, TimelineReferencePoint.Start);
+        ).buildMediaInfo(CastVersion.V3, 0.0, TimelineReferencePoint.Start);
 
         item = new MediaQueueItem.Builder(media).build();
         // The new item goes before whatever item currently sits at that index. For an index past

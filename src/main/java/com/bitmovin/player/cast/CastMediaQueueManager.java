@@ -28,7 +28,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
  * Maps each player source to its Cast queue item id. The map is rebuilt on every queue change, and
  * each rebuild calls the change listener.
  */
-public final class CastMediaQueueManager extends MediaQueue.Callback implements CastController {
+public final class CastMediaQueueManager extends MediaQueue.Callback implements CastController2 {
     public static final KProperty[] $$delegatedProperties;
     private Function0<Unit> changeListener;
     private final CastContext castContext;
@@ -50,7 +50,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
         this.castContext = castContext;
         this.eventEmitter = eventEmitter;
         this.sourceProvider = sourceProvider;
-        kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.f;
+        java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         this.mappingDelegate = new MappingChangeObserver(emptyMap, this);
         // Each listener is a function reference that reaches the private callbacks through the
         // static dispatch methods below.
@@ -76,7 +76,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
 
     private final void onCastStarted(PlayerEvent.CastStarted castStarted) {
         // Clears the stale mapping first, so the map stays empty when no queue is available.
-        setSourceCastIdMapping(kotlin.collections.EmptyMap.f);
+        setSourceCastIdMapping(kotlin.collections.MapsKt.emptyMap());
         MediaQueue mediaQueue = CastContextKt.getMediaQueue(this.castContext);
         if (mediaQueue == null) {
             return;
@@ -131,7 +131,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
             setSourceCastIdMapping(MapsKt.toMap(arrayList));
             return;
         }
-        setSourceCastIdMapping(kotlin.collections.EmptyMap.f);
+        setSourceCastIdMapping(kotlin.collections.MapsKt.emptyMap());
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
             mediaQueue.unregisterCallback(this);
         }
         // Clearing last also calls the change listener with the empty map.
-        setSourceCastIdMapping(kotlin.collections.EmptyMap.f);
+        setSourceCastIdMapping(kotlin.collections.MapsKt.emptyMap());
     }
 
     public Function0<Unit> getChangeListener() {

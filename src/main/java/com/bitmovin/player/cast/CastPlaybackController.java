@@ -11,7 +11,7 @@ import com.bitmovin.player.source.PlaybackController;
 import com.bitmovin.player.source.PlayerSource;
 import com.bitmovin.player.source.SourceProvider;
 import com.bitmovin.player.events.PlayerEventEmitter;
-import com.bitmovin.player.event.PrivatePlayerEvent;
+import com.bitmovin.player.events.InternalEvent;
 import com.bitmovin.player.playback.PlaybackState2;
 import com.bitmovin.player.playback.PlaybackStateKt;
 import com.bitmovin.player.playlist2.Playlist2;
@@ -70,10 +70,10 @@ public final class CastPlaybackController {
         this.remoteSourceLoader = remoteSourceLoader;
         this.remotePlayer = remotePlayer;
         // Registering in the constructor means every instance listens until unbindEvents runs.
-        // CastStopping uses addListener, so it must be removed with removeListener rather than
+        // CastStopping uses subscribe, so it must be removed with unsubscribe rather than
         // off.
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Playing.class), new OnPlayingReference(this));
-        eventEmitter.addListener(Reflection.getOrCreateKotlinClass(PrivatePlayerEvent.CastStopping.class), new OnCastStoppingReference(this));
+        eventEmitter.subscribe(Reflection.getOrCreateKotlinClass(InternalEvent.Empty.class), new OnCastStoppingReference(this));
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), new OnCastStartedReference(this));
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastWaitingForDevice.class), new OnCastWaitingForDeviceReference(this));
     }
@@ -86,7 +86,7 @@ public final class CastPlaybackController {
         this.eventEmitter.off(new OnPlayingReference(this));
         this.eventEmitter.off(new OnCastWaitingForDeviceReference(this));
         this.eventEmitter.off(new OnCastStartedReference(this));
-        this.eventEmitter.removeListener(new OnCastStoppingReference(this));
+        this.eventEmitter.unsubscribe(new OnCastStoppingReference(this));
     }
 
     /**
@@ -136,7 +136,7 @@ public final class CastPlaybackController {
      * Resumes local playback only when the playback state is active and casting is already
      * reported inactive. It then moves the local player to the remote position.
      */
-    private final void onCastStopping(PrivatePlayerEvent.CastStopping event) {
+    private final void onCastStopping(InternalEvent.Empty event) {
         if (PlaybackStateKt.isActive((PlaybackState2) this.store.getPlayback().getState().getValue()) && !((Boolean) this.store.getCast().getCastingActive().getValue()).booleanValue()) {
             this.localPlaybackService.play();
         }
@@ -157,57 +157,57 @@ public final class CastPlaybackController {
         }
     }
 
-    private static final class OnPlayingReference extends FunctionReferenceImpl implements Function1<PlayerEvent.Playing, Unit> {
+    private static final class OnPlayingReference extends FunctionReferenceImpl implements Function1 {
         OnPlayingReference(Object receiver) {
             super(1, receiver, CastPlaybackController.class, "onPlaying", "onPlaying(Lcom/bitmovin/player/api/event/PlayerEvent$Playing;)V", 0);
         }
 
         @Override
-        public Unit invoke(PlayerEvent.Playing p0) {
+        public Object invoke(Object p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            ((CastPlaybackController) receiver).onPlaying(p0);
+            ((CastPlaybackController) receiver).onPlaying((PlayerEvent.Playing) p0);
             return Unit.INSTANCE;
         }
     }
 
-    private static final class OnCastStoppingReference extends FunctionReferenceImpl implements Function1<PrivatePlayerEvent.CastStopping, Unit> {
+    private static final class OnCastStoppingReference extends FunctionReferenceImpl implements Function1 {
         OnCastStoppingReference(Object receiver) {
             super(1, receiver, CastPlaybackController.class, "onCastStopping",
-                    "onCastStopping(Lcom/bitmovin/player/event/PrivatePlayerEvent$CastStopping;)V", 0);
+                    "onCastStopping(Lcom/bitmovin/player/events/InternalEvent$Empty;)V", 0);
         }
 
         @Override
-        public Unit invoke(PrivatePlayerEvent.CastStopping p0) {
+        public Object invoke(Object p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            ((CastPlaybackController) receiver).onCastStopping(p0);
+            ((CastPlaybackController) receiver).onCastStopping((InternalEvent.Empty) p0);
             return Unit.INSTANCE;
         }
     }
 
-    private static final class OnCastStartedReference extends FunctionReferenceImpl implements Function1<PlayerEvent.CastStarted, Unit> {
+    private static final class OnCastStartedReference extends FunctionReferenceImpl implements Function1 {
         OnCastStartedReference(Object receiver) {
             super(1, receiver, CastPlaybackController.class, "onCastStarted",
                     "onCastStarted(Lcom/bitmovin/player/api/event/PlayerEvent$CastStarted;)V", 0);
         }
 
         @Override
-        public Unit invoke(PlayerEvent.CastStarted p0) {
+        public Object invoke(Object p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            ((CastPlaybackController) receiver).onCastStarted(p0);
+            ((CastPlaybackController) receiver).onCastStarted((PlayerEvent.CastStarted) p0);
             return Unit.INSTANCE;
         }
     }
 
-    private static final class OnCastWaitingForDeviceReference extends FunctionReferenceImpl implements Function1<PlayerEvent.CastWaitingForDevice, Unit> {
+    private static final class OnCastWaitingForDeviceReference extends FunctionReferenceImpl implements Function1 {
         OnCastWaitingForDeviceReference(Object receiver) {
             super(1, receiver, CastPlaybackController.class, "onCastWaitingForDevice",
                     "onCastWaitingForDevice(Lcom/bitmovin/player/api/event/PlayerEvent$CastWaitingForDevice;)V", 0);
         }
 
         @Override
-        public Unit invoke(PlayerEvent.CastWaitingForDevice p0) {
+        public Object invoke(Object p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            ((CastPlaybackController) receiver).onCastWaitingForDevice(p0);
+            ((CastPlaybackController) receiver).onCastWaitingForDevice((PlayerEvent.CastWaitingForDevice) p0);
             return Unit.INSTANCE;
         }
     }

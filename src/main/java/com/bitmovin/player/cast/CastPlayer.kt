@@ -5,8 +5,9 @@ import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.events.EventSubscriber
-import com.bitmovin.player.runtime.postOrRun
 import com.bitmovin.player.source.SourceProvider
+import com.bitmovin.player.cast.MediaStatusKt.getAudioMediaTracks
+import com.bitmovin.player.cast.MediaStatusKt.getSubtitleMediaTracks
 import com.bitmovin.player.source.TimeUtilsKt.clampTimeOffset
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
@@ -24,7 +25,7 @@ internal class CastPlayer(
     private val mainHandler: Handler,
     val sourceProvider: SourceProvider,
     val cafStateConverter: CastStateManager,
-    val castSourcesMapper: CastSourcesMapper
+    val castSourcesMapper: CastController2
 ) : CastEventEmitter,
     EventSubscriber<PrivateCastEvent> by cafStateConverter {
 
@@ -185,10 +186,10 @@ internal class CastPlayer(
     /**
      * Track changes run through mainHandler like the other remote calls.
      */
-    private fun setActiveTracks(trackUid: String?, allSelectableTracks: (MediaStatus) -> List<MediaTrack>) =
+    private fun setActiveTracks(trackUid: String?, allSelectableTracks: (MediaStatus?) -> List<MediaTrack>) =
         mainHandler.postOrRun { updateActiveTracks(allSelectableTracks, trackUid) }
 
-    private fun updateActiveTracks(allSelectableTracks: (MediaStatus) -> List<MediaTrack>, trackUid: String?) {
+    private fun updateActiveTracks(allSelectableTracks: (MediaStatus?) -> List<MediaTrack>, trackUid: String?) {
         val castSession = castContext.sessionManager.currentCastSession?.takeIf { it.isConnected } ?: return
         val remoteMediaClient = castSession.remoteMediaClient ?: return
 

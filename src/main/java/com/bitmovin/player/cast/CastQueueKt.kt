@@ -1,3 +1,5 @@
+@file:JvmName("CastQueueKt")
+
 package com.bitmovin.player.cast
 
 import com.bitmovin.player.cast2.CastMappings
@@ -36,7 +38,7 @@ private suspend fun hasEqualMediaQueue(
             dependencies = dependencies,
             scopeProvider = scopeProvider,
         )?.let {
-            queue.isMediaQueueEqual(castVersion, it)
+            queue.matchesMediaQueue(castVersion, it)
         }
     } ?: false
 }
@@ -63,4 +65,4 @@ internal fun createEventForwardingJson(): JSONObject {
  * Serialized to a JSON string first, then parsed into a JSONObject.
  */
 internal fun EventForwardingData.toJson(): JSONObject =
-    JSONObject(SharedSerializer.serializer.serialize(this))
+    JSONObject(SharedSerializer.getSerializer().toJson(this))

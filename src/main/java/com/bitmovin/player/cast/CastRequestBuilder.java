@@ -49,7 +49,7 @@ public final class CastRequestBuilder {
      */
     private static final JSONObject toJsonObject(MediaInfoCustomData mediaInfoCustomData) {
         try {
-            return mediaInfoCustomData == null ? null : new JSONObject(SharedSerializer.getSerializer().i(mediaInfoCustomData));
+            return mediaInfoCustomData == null ? null : new JSONObject(SharedSerializer.getSerializer().toJson(mediaInfoCustomData));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -99,7 +99,7 @@ public final class CastRequestBuilder {
         Intrinsics.checkNotNullParameter(googleCastReceiverVersion, "googleCastReceiverVersion");
         switch (googleCastReceiverVersion) {
             case V2:
-                json = SharedSerializer.getSerializer().l(sourceConfig).k();
+                json = SharedSerializer.getSerializer().toJsonTree(sourceConfig).getAsJsonObject();
                 JsonObject jsonObject = new JsonObject();
                 // For example, an offset of 10 from the end gives
                 // "options":{"startOffset":10.0,"startOffsetTimelineReference":"end"}.
@@ -120,7 +120,7 @@ public final class CastRequestBuilder {
                 // Replaces any existing "options" entry. isSameMedia strips it again before
                 // comparing.
                 json.add("options", jsonObject);
-                return SharedSerializer.getSerializer().h(json);
+                return SharedSerializer.getSerializer().toJson(json);
             case V3:
                 return sourceConfig.getUrl();
             default:

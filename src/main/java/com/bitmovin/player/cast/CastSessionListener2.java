@@ -36,7 +36,7 @@ public final class CastSessionListener2 extends CastSessionListener {
         // The store moves to Disconnecting before the internal event goes out, so listeners
         // already see the new state.
         store.dispatch(new SystemAction.SetRemoteConnection(ConnectionState.Disconnecting));
-        eventEmitter.emit(InternalEvent.Empty.INSTANCE);
+        eventEmitter.emitPrivate(InternalEvent.Empty.INSTANCE);
     }
 
     @Override

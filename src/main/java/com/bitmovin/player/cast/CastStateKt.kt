@@ -3,6 +3,19 @@ package com.bitmovin.player.cast
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.casting.PlayerState
+import com.bitmovin.player.cast.MediaStatusKt.getAudioTracks
+import com.bitmovin.player.cast.MediaStatusKt.getLiveOffset
+import com.bitmovin.player.cast.MediaStatusKt.getLiveWindowDuration
+import com.bitmovin.player.cast.MediaStatusKt.getPosition
+import com.bitmovin.player.cast.MediaStatusKt.getSubtitleTracks
+import com.bitmovin.player.cast.MediaStatusKt.getVolume
+import com.bitmovin.player.cast.MediaStatusKt.isBuffering
+import com.bitmovin.player.cast.MediaStatusKt.isFinished
+import com.bitmovin.player.cast.MediaStatusKt.isPaused
+import com.bitmovin.player.cast.MediaStatusKt.isPausedOrBuffering
+import com.bitmovin.player.cast.MediaStatusKt.isPlaying
+import com.bitmovin.player.cast.CastMediaInfoKt.getStreamDurationSeconds
+import com.bitmovin.player.cast.CastMediaInfoKt.isLiveStream
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 

@@ -10,8 +10,8 @@ import com.bitmovin.player.core2.TimeUnits
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.events.EventSubscriber
 import com.bitmovin.player.events.PlayerEventEmitter
-import com.bitmovin.player.runtime.postOrRun
 import com.bitmovin.player.source.Disposable
+import com.bitmovin.player.cast.CastContextKt.getRemoteMediaClient
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
@@ -51,17 +51,17 @@ internal class CastStateManager(
                 // Called even with a null client, so the aggregator sees a missing client too.
                 playlistStateAggregator.attachClient(remoteMediaClient)
                 remoteMediaClient?.apply {
-                    val audioTracks = getAudioTracks(this)
-                    eventEmitter.emit(PrivateCastEvent.GetAvailableAudio(audioTracks.toTypedArray()))
+                    val audioTracks = getMediaAudioTracks()
+                    eventEmitter.emitPrivate(PrivateCastEvent.GetAvailableAudio(audioTracks.toTypedArray()))
 
-                    val subtitleTracks = getSubtitleTracks(this)
-                    eventEmitter.emit(PrivateCastEvent.GetAvailableSubtitles(subtitleTracks.toTypedArray()))
+                    val subtitleTracks = getMediaSubtitleTracks()
+                    eventEmitter.emitPrivate(PrivateCastEvent.GetAvailableSubtitles(subtitleTracks.toTypedArray()))
                     updateState(
                         this,
                         subtitle = mediaStatus.findSubtitleTrack(subtitleTracks),
                         audio = mediaStatus.findAudioTrack(audioTracks)
                     )
-                    eventEmitter.emit(PrivateCastEvent.PlayerState(playerState))
+                    eventEmitter.emitPrivate(PrivateCastEvent.PlayerState(playerState))
                 }
             }
 
@@ -153,7 +153,7 @@ internal class CastStateManager(
         val remoteMediaClient: RemoteMediaClient? = getRemoteMediaClient(castContext)
         remoteMediaClient?.apply {
             updateState(this, TimeUnits.millisToSecondsDouble(currentTime))
-            eventEmitter.emit(
+            eventEmitter.emitPrivate(
                 PrivateCastEvent.PlayerState(playerState)
             )
         }

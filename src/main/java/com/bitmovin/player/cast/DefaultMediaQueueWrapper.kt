@@ -29,8 +29,8 @@ internal class DefaultMediaQueueWrapper(
         mediaQueue.registerCallback(this)
     }
 
-    override val size: Int
-        get() = mediaQueue.itemCount
+    override fun getSize(): Int =
+        mediaQueue.itemCount
 
     override fun close() {
         release()

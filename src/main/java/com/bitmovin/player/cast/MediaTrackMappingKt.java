@@ -80,7 +80,7 @@ public final class MediaTrackMappingKt {
             }
             if (!hasForcedRole) {
                 // Only the value of this added role is read below; its other fields play no part.
-                roles = CollectionsKt.plus(roles, new MediaTrackRole("", MediaTrackRoles.ForcedSubtitle.getValue(), null, 4, null));
+                roles = CollectionsKt.plus(roles, new MediaTrackRole("", MediaTrackRoles.ForcedSubtitle.getValue()));
             }
         }
         final List<String> castRoles = new ArrayList<>();

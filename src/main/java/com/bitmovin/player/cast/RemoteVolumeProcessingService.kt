@@ -110,9 +110,9 @@ internal class RemoteVolumeProcessingService(
         wasMuted = session.isMute
         if (volume.isMuted != session.isMute) {
             if (session.isMute) {
-                store.dispatch(SystemAction.Mute)
+                store.dispatch(SystemAction.MuteRemote)
             } else {
-                store.dispatch(SystemAction.Unmute)
+                store.dispatch(SystemAction.UnmuteRemote)
             }
         }
 

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
@@ -41,10 +42,9 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
     }
 
     @Override
-    public DrmSession acquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
-        Intrinsics.checkNotNullParameter(looper, "playbackLooper");
+    public DrmSession acquireSession(DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
         Intrinsics.checkNotNullParameter(format, "format");
-        DrmSession session = this.manager.acquireSession(looper, eventDispatcher, format);
+        DrmSession session = this.manager.acquireSession(eventDispatcher, format);
         // A null session is returned as is and never tracked.
         if (session == null) {
             return null;
@@ -55,8 +55,13 @@ public final class CachedDrmSessionManager implements DrmSessionManager {
     }
 
     @Override
-    public DrmSessionManager.DrmSessionReference preacquireSession(Looper looper, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
+    public DrmSessionManager.DrmSessionReference preacquireSession(DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
         return DrmSessionManager.DrmSessionReference.EMPTY;
+    }
+
+    @Override
+    public void setPlayer(Looper playbackLooper, PlayerId playerId) {
+        this.manager.setPlayer(playbackLooper, playerId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.drm.WidevineConfig
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.buffer2.Player2
 import com.bitmovin.player.buffer2.TimelineUtils
-import com.bitmovin.player.core2.ScopeProvider
+import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.events.SourceEventEmitter
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.time.WindowInformation
@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.drm.DrmInitData
 /**
  * Emits DrmDataParsed for Widevine scheme data found in this source's segments.
  */
-internal class DefaultDrmService(private val sourceId: String, scopeProvider: ScopeProvider, store: SourceStore2, private val eventEmitter: SourceEventEmitter,
+internal class DefaultDrmService(private val sourceId: String, scopeProvider: MainScopeProvider, store: SourceStore2, private val eventEmitter: SourceEventEmitter,
    private val exoPlayer: Player2) : DrmService {
    /**
     * Holds every scheme handled so far, for the lifetime of this service.
@@ -28,7 +28,7 @@ internal class DefaultDrmService(private val sourceId: String, scopeProvider: Sc
 
    init {
       // Re-check the source's HLS manifest whenever the window information changes
-      store.state.windowInformation.flow.filterNotNull().onEach { _: WindowInformation ->
+      store.sourceStore.windowInformation.flow.filterNotNull().onEach { _: WindowInformation ->
          TimelineUtils.getSourceTagForId(exoPlayer.getTimeline(), sourceId)?.let {
             // Nothing happens while the timeline has no source tag for this id.
             handleManifest(it)

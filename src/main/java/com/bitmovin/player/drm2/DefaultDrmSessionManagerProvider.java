@@ -72,7 +72,7 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
         } else if (drmConfig instanceof WidevineConfig) {
             // Widevine licenses go through DrmLicenseHelper, using the network config from the
             // config service.
-            mediaDrmCallback = DrmLicenseHelper.createLicenseCallback(drmConfig, Util.getUserAgent(this.context, this.context.getString(R.string.app_name)), DownloadEventsKt.createDownloadEventListener(playerSource.d()), this.configService.d().getNetworkConfig());
+            mediaDrmCallback = DrmLicenseHelper.createLicenseCallback(drmConfig, Util.getUserAgent(this.context, this.context.getString(R.string.app_name)), DownloadEventsKt.createDownloadEventListener(playerSource.getEventEmitter()), this.configService.getPlayerConfig().getNetworkConfig());
         } else {
             throw new UnsupportedDrmException(1);
         }
@@ -80,11 +80,11 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
         UUID uuid = C.WIDEVINE_UUID;
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         UUID drmUuid = drmConfig.getUuid();
-        SecurityLevelMediaDrmProvider mediaDrmProvider = new SecurityLevelMediaDrmProvider(playerSource.c(), drmConfig);
+        SecurityLevelMediaDrmProvider mediaDrmProvider = new SecurityLevelMediaDrmProvider(playerSource.getDeficiencyService(), drmConfig);
         // Throws before the manager is built when the config has no UUID.
         Objects.requireNonNull(drmUuid);
         int[] clearContentTrackTypes = new int[0];
-        TweaksConfig tweaksConfig = this.configService.d().getTweaksConfig();
+        TweaksConfig tweaksConfig = this.configService.getPlayerConfig().getTweaksConfig();
         // When either tweak is on, track types 2 and 1 are passed as clear-content types.
         // Otherwise the array stays empty.
         if (tweaksConfig.getUseDrmSessionForClearPeriods() || tweaksConfig.getUseDrmSessionForClearSources()) {

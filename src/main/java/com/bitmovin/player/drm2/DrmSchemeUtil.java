@@ -16,7 +16,7 @@ public final class DrmSchemeUtil {
      * Delegates to filterSchemesForUuid. Entries are dropped when j is null, even if their UUID
      * matches.
      */
-    public static final List getSchemesForUuid(DrmInitData drmInitData, UUID uuid) {
+    public static final List<DrmInitData.SchemeData> getSchemesForUuid(DrmInitData drmInitData, UUID uuid) {
         return filterSchemesForUuid(drmInitData, uuid);
     }
 

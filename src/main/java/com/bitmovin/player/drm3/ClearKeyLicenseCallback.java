@@ -31,12 +31,18 @@ public final class ClearKeyLicenseCallback implements MediaDrmCallback {
   }
 
   @Override
-  public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws JSONException {
+  public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) {
     Intrinsics.checkNotNullParameter(uuid, "uuid");
     Intrinsics.checkNotNullParameter(request, "request");
     // The placeholder and the key id parsed from the request are passed to StringsKt.D. Parse failures
-    // surface as JSONException.
-    String responseStr = StringsKt.replace(this.clearKeyResponse, "{{BIT-PLACEHOLDER}}", ClearKeyJsonKt.extractKeyId(request), false);
+    // surface as an IllegalArgumentException around the JSONException.
+    String keyId;
+    try {
+      keyId = ClearKeyJsonKt.extractKeyId(request);
+    } catch (JSONException e) {
+      throw new IllegalArgumentException(e);
+    }
+    String responseStr = StringsKt.replace(this.clearKeyResponse, "{{BIT-PLACEHOLDER}}", keyId, false);
     byte[] responseBytes = responseStr.getBytes(Charsets.UTF_8);
     Intrinsics.checkNotNullExpressionValue(responseBytes, "this as java.lang.String).getBytes(charset)");
     return responseBytes;

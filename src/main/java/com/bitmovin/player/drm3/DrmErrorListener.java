@@ -31,14 +31,14 @@ public final class DrmErrorListener implements DrmSessionEventListener {
     // Checks run in this order, so a HttpDataSource.InvalidResponseCodeException always maps to DrmRequestFailed. Its h value becomes
     // the detail string.
     if (error instanceof HttpDataSource.InvalidResponseCodeException) {
-      deficiencyService.onError(SourceErrorCode.DrmRequestFailed,
+      deficiencyService.reportError(SourceErrorCode.DrmRequestFailed,
           error,
           String.valueOf(((HttpDataSource.InvalidResponseCodeException) error).responseCode));
     } else if (error instanceof KeysExpiredException) {
-      deficiencyService.onError(SourceErrorCode.DrmKeyExpired, error);
+      deficiencyService.reportError(SourceErrorCode.DrmKeyExpired, error);
     } else {
       // Any other error maps to DrmGeneral. A null message is passed as an empty string.
-      deficiencyService.onError(SourceErrorCode.DrmGeneral, error, error.getMessage() != null ? error.getMessage() : "");
+      deficiencyService.reportError(SourceErrorCode.DrmGeneral, error, error.getMessage() != null ? error.getMessage() : "");
     }
   }
 

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.UUID;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
@@ -15,12 +16,32 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
  * Lets an interceptor rewrite license request bytes before they are sent and response bytes before
  * they are returned.
  */
-public class InterceptingDrmCallback extends HttpMediaDrmCallback {
+public class InterceptingDrmCallback implements MediaDrmCallback {
 
   private KeyInterceptor interceptor;
 
+  /** The engine's license request callback; each data source it opens is preprocessed first. */
+  private final HttpMediaDrmCallback delegate;
+
+  /** The data of the key request being executed; null while a provision request runs. */
+  private volatile byte[] keyRequestData;
+
   public InterceptingDrmCallback(String defaultUrl, HttpDataSource.Factory factory) {
-    super(defaultUrl, factory);
+    delegate = new HttpMediaDrmCallback(defaultUrl, () -> {
+      HttpDataSource dataSource = factory.createDataSource();
+      preprocessDataSource(dataSource, keyRequestData);
+      return dataSource;
+    });
+  }
+
+  public void setKeyRequestProperty(String name, String value) {
+    delegate.setKeyRequestProperty(name, value);
+  }
+
+  @Override
+  public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException {
+    keyRequestData = null;
+    return delegate.executeProvisionRequest(uuid, request);
   }
 
   public interface KeyInterceptor {
@@ -29,7 +50,6 @@ public class InterceptingDrmCallback extends HttpMediaDrmCallback {
     byte[] interceptRequest(byte[] data);
   }
 
-  @Override
   public void preprocessDataSource(HttpDataSource dataSource, byte[] keyRequestData) {
     // Only a PreprocessingDataSource receives the key request data; other sources are left
     // untouched.
@@ -50,15 +70,16 @@ public class InterceptingDrmCallback extends HttpMediaDrmCallback {
     // it between the check and the call.
     KeyInterceptor interceptor = this.interceptor;
     if (interceptor != null) {
-      byte[] outData = interceptor.interceptRequest(request.a);
-      // A new request is built only when the bytes changed; b, c and d carry over.
-      if (!Arrays.equals(outData, request.a)) {
+      byte[] outData = interceptor.interceptRequest(request.getData());
+      // A new request is built only when the bytes changed; the url and type carry over.
+      if (!Arrays.equals(outData, request.getData())) {
         request = new ExoMediaDrm.KeyRequest(outData,
-            request.b, request.c, request.d);
+            request.getLicenseServerUrl(), request.getRequestType());
       }
     }
 
-    byte[] responseData = super.executeKeyRequest(uuid, request);
+    keyRequestData = request.getData();
+    byte[] responseData = delegate.executeKeyRequest(uuid, request);
 
     // The field is read again, so an interceptor set during the request still processes the
     // response.

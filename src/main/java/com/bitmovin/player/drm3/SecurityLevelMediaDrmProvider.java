@@ -3,7 +3,7 @@ package com.bitmovin.player.drm3;
 import android.util.Log;
 
 import com.bitmovin.player.api.deficiency.SourceWarningCode;
-import com.bitmovin.player.api.deficiency.exception.UnsupportedDrmException;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.bitmovin.player.api.drm.DrmConfig;
 import com.bitmovin.player.api.drm.WidevineConfig;
 import com.bitmovin.player.errors.DeficiencyService2;
@@ -49,7 +49,7 @@ public final class SecurityLevelMediaDrmProvider implements ExoMediaDrm.Provider
       try {
         frameworkDrm.setPropertyString("securityLevel", preferredSecurityLevel);
       } catch (Exception e) {
-        deficiencyService.onWarning(SourceWarningCode.DrmSecurityLevelEnforcementFailed, preferredSecurityLevel);
+        deficiencyService.reportWarning(SourceWarningCode.DrmSecurityLevelEnforcementFailed, preferredSecurityLevel);
       }
 
       return frameworkDrm;

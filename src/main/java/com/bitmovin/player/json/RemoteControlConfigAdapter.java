@@ -53,7 +53,7 @@ public class RemoteControlConfigAdapter implements JsonSerializer<RemoteControlC
 		Map<String, String> customReceiverConfig = new HashMap<>();
 		// Every other top-level key becomes a custom entry. Each value must be a JSON primitive
 		// and is kept as its string form.
-		for(String configKey : remoteConfigJsonObject.members.keySet()) {
+		for(String configKey : remoteConfigJsonObject.keySet()) {
 			if(configKey.equals("receiverStylesheetUrl")) {
 				continue;
 			}

@@ -10,9 +10,8 @@ import com.bitmovin.player.api.vr.VrConfig;
 import com.bitmovin.player.api.vr.VrContentType;
 import com.bitmovin.player.offline4.OfflineSourceConfigUtils;
 
-import media.Uuids;
+import com.google.android.exoplayer2.C;
 
-import internal.LinkedTreeMap;
 
 
 import java.io.File;
@@ -219,7 +218,7 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 			srcJsonObject.addProperty("poster", src.getPosterSource());
 			JsonObject options = new JsonObject();
 			options.addProperty("persistentPoster", src.isPosterPersistent());
-			srcJsonObject.members.put("options", options);
+			srcJsonObject.add("options", options);
 		}
 		
 		if(src.getTitle() != null) {
@@ -232,7 +231,7 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 		ThumbnailTrack thumbnailTrack = src.getThumbnailTrack();
 		if(thumbnailTrack != null) {
 			JsonElement v = context.serialize(thumbnailTrack);
-			srcJsonObject.members.put("thumbnailTrack", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("thumbnailTrack", (v == null) ? JsonNull.INSTANCE : v);
 		}
 		
 		// If buildDrmJson skips the single config, the result is an empty drm object rather than a
@@ -242,20 +241,20 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 			drmConfigs.add(src.getDrmConfig());
 			JsonObject drmJson = buildDrmJson(drmConfigs);
 
-			srcJsonObject.members.put("drm", (drmJson == null) ? JsonNull.INSTANCE : drmJson);
+			srcJsonObject.add("drm", (drmJson == null) ? JsonNull.INSTANCE : drmJson);
 		}
 		// VR content of type None is left out, so reading back keeps the default VR setting.
 		if(src.getVrConfig() != null && src.getVrConfig().getVrContentType() != VrContentType.None) {
 			VrConfig vrConfig = src.getVrConfig();
 			JsonElement v = context.serialize(vrConfig);
-			srcJsonObject.members.put("vr", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("vr", (v == null) ? JsonNull.INSTANCE : v);
 		}
 
 		if(src.getMetadata() != null) {
 			
 			Map<String, String> metadata = src.getMetadata();
 			JsonElement v = context.serialize(metadata);			
-			srcJsonObject.members.put("metadata", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("metadata", (v == null) ? JsonNull.INSTANCE : v);
 		}
 
 		// Offline fields are written only for OfflineSourceConfig, under the same keys the load
@@ -268,16 +267,16 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 			boolean restrictToOffline = offlineSourceConfig.isRestrictToOffline();
 
 			JsonElement v = context.serialize(drmId);
-			srcJsonObject.members.put("drm_key", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("drm_key", (v == null) ? JsonNull.INSTANCE : v);
 
 			v = context.serialize(cacheDir);
-			srcJsonObject.members.put("cache_dir", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("cache_dir", (v == null) ? JsonNull.INSTANCE : v);
 
 			v = context.serialize(stateFile);
-			srcJsonObject.members.put("state_file", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("state_file", (v == null) ? JsonNull.INSTANCE : v);
 
 			v = context.serialize(restrictToOffline);
-			srcJsonObject.members.put("restrict_to_offline", (v == null) ? JsonNull.INSTANCE : v);
+			srcJsonObject.add("restrict_to_offline", (v == null) ? JsonNull.INSTANCE : v);
 		}
 		
 		return srcJsonObject;
@@ -294,7 +293,7 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 			
 			String drmName = null;
 			if(config.getUuid() == WidevineConfig.UUID) drmName = "widevine";
-			if(config.getUuid() == Uuids.PLAYREADY) drmName = "playready";
+			if(config.getUuid() == C.PLAYREADY_UUID) drmName = "playready";
 			
 			if(drmName == null) {
 				continue;
@@ -315,13 +314,13 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 					headerJson.addProperty("name", header.getKey());
 					headerJson.addProperty("value", header.getValue());
 					
-					headersJsonArray.elements.add(headerJson);
+					headersJsonArray.add(headerJson);
 				}
 				
-				drmOptionsJson.members.put("headers", headersJsonArray);
+				drmOptionsJson.add("headers", headersJsonArray);
 			}
 			
-			drmJson.members.put(drmName, drmOptionsJson);
+			drmJson.add(drmName, drmOptionsJson);
 		}
 		return drmJson;
 	}
@@ -331,11 +330,11 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 	 * value, are skipped, and a repeated name keeps its last value.
 	 */
 	private HashMap<String, String> readHeaders(JsonObject json) {
-		LinkedTreeMap.Node<String, JsonElement> headersNode = json.members.findByObject("headers");
+		JsonElement headersNode = json.get("headers");
 
 		// The caller checks has("headers") first, so the node is expected here and must hold an
 		// array.
-		JsonArray headersJsonArray = (JsonArray) (headersNode != null ? headersNode.value : null);
+		JsonArray headersJsonArray = (JsonArray) headersNode;
 		HashMap<String, String> headers = new HashMap<>();
 		
 		for(JsonElement v : headersJsonArray) {

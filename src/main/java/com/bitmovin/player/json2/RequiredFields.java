@@ -1,24 +1,24 @@
 package com.bitmovin.player.json2;
 
-import json.p_2;
-import json.s_2;
-import json.t_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RequiredFields {
 
-    public static final p_2 getRequiredField(s_2 obj, String fieldName) {
+    public static final JsonElement getOrThrow(JsonObject obj, String fieldName) {
         return requireField(obj, fieldName);
     }
 
     /**
-     * Throws t_2 naming the missing field when obj has no entry for it, so this never returns
+     * Throws JsonParseException naming the missing field when obj has no entry for it, so this never returns
      * null.
      */
-    private static final p_2 requireField(s_2 obj, String fieldName) {
-        p_2 field = obj.u(fieldName);
+    private static final JsonElement requireField(JsonObject obj, String fieldName) {
+        JsonElement field = obj.get(fieldName);
         if (field == null)
-            throw new t_2(Intrinsics.stringPlus("Could not find required field ", fieldName));
+            throw new JsonParseException(Intrinsics.stringPlus("Could not find required field ", fieldName));
         return field;
     }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.json2;
 
-import json.j_2;
+import com.google.gson.Gson;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,9 +11,9 @@ public final class V2Converters {
     /**
      * The converter is built on first call, and every later call returns that same instance.
      */
-    public static final j_2 getV2JsonConverter() {
+    public static final Gson getV2JsonConverter() {
         Object value = converterLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-v2JsonConverter>(...)");
-        return (j_2) value;
+        return (Gson) value;
     }
 }

@@ -1,5 +1,6 @@
 package com.bitmovin.player.serialization;
 
+import com.google.android.exoplayer2.util.AtomicFile;
 import java.io.File;
 
 /**
@@ -7,10 +8,10 @@ import java.io.File;
  */
 public abstract class BaseStateStore {
 
-    public fc.b_2 store;
+    public AtomicFile store;
     public File file;
 
     public void delete() {
-        store.a();
+        store.delete();
     }
 }

@@ -1,5 +1,6 @@
 package com.bitmovin.player.serialization;
 
+import com.google.android.exoplayer2.util.AtomicFile;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -10,7 +11,7 @@ public class IntStateStore extends BaseStateStore {
 
     public IntStateStore(File file) {
         this.file = file;
-        this.store = new fc.b_2(file);
+        this.store = new AtomicFile(file);
     }
 
     public void saveValue(int value) throws IOException {
@@ -24,10 +25,10 @@ public class IntStateStore extends BaseStateStore {
 
         DataOutputStream stream = null;
         try {
-            stream = new DataOutputStream(store.e());
+            stream = new DataOutputStream(store.startWrite());
             // Four bytes, big-endian; for example, 300 becomes 00 00 01 2C.
             stream.writeInt(value);
-            store.b(stream);
+            store.endWrite(stream);
             stream = null; // only closed below if writing failed
         } finally {
             if (stream != null) {
@@ -48,7 +49,7 @@ public class IntStateStore extends BaseStateStore {
         }
         InputStream stream = null;
         try {
-            stream = store.d();
+            stream = store.openRead();
             DataInputStream dis = new DataInputStream(stream);
             value = dis.readInt();
 

@@ -1,5 +1,6 @@
 package com.bitmovin.player.serialization;
 
+import com.google.android.exoplayer2.util.AtomicFile;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -10,7 +11,7 @@ public class ResumeStateStore  extends BaseStateStore {
 
     public ResumeStateStore(File file) {
         this.file = file;
-        this.store = new fc.b_2(file);
+        this.store = new AtomicFile(file);
     }
 
     /**
@@ -19,9 +20,9 @@ public class ResumeStateStore  extends BaseStateStore {
     public void saveState(ResumeState state) throws IOException {
         DataOutputStream stream = null;
         try {
-            stream = new DataOutputStream(store.e());
+            stream = new DataOutputStream(store.startWrite());
             stream.writeUTF(state.name());
-            store.b(stream);
+            store.endWrite(stream);
             stream = null; // only closed below if writing failed
         } finally {
             if (stream != null) {
@@ -44,7 +45,7 @@ public class ResumeStateStore  extends BaseStateStore {
 
         InputStream stream = null;
         try {
-            stream = store.d();
+            stream = store.openRead();
             DataInputStream dis = new DataInputStream(stream);
             String stateName = dis.readUTF();
             state = ResumeState.valueOf(stateName);

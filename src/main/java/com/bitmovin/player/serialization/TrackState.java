@@ -59,7 +59,7 @@ public class TrackState {
             }
         }
         // Also reached when no deserializers are passed.
-        throw new ParserException("No deserializer found for:" + tag + ", " + version, 0);
+        throw ParserException.createForMalformedDataOfUnknownType("No deserializer found for:" + tag + ", " + version, null);
 
     }
 

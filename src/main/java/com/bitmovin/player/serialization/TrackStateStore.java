@@ -1,5 +1,6 @@
 package com.bitmovin.player.serialization;
 
+import com.google.android.exoplayer2.util.AtomicFile;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -9,12 +10,12 @@ import java.io.InputStream;
 public class TrackStateStore {
 
     private final File             file;
-    private final fc.b_2           store;
+    private final AtomicFile           store;
     private final static int       VERSION = 0;
 
     public TrackStateStore(File file) {
         this.file  = file;
-        this.store = new fc.b_2(file);
+        this.store = new AtomicFile(file);
     }
 
     /**
@@ -28,7 +29,7 @@ public class TrackStateStore {
             }
             InputStream stream = null;
             try {
-                stream = store.d();
+                stream = store.openRead();
                 DataInputStream dis = new DataInputStream(stream);
                 int version = dis.readInt();
                 // Files with a newer version are rejected instead of being parsed with a layout
@@ -61,19 +62,19 @@ public class TrackStateStore {
 
         // An empty call does not write a count of 0; store.a() is called instead.
         if (trackStates.length == 0) {
-            store.a();
+            store.delete();
             return;
         }
 
         DataOutputStream stream = null;
         try {
-            stream = new DataOutputStream(store.e());
+            stream = new DataOutputStream(store.startWrite());
             stream.writeInt(VERSION);
             stream.writeInt(trackStates.length);
             for (TrackState trackState : trackStates) {
                 TrackState.write(trackState, stream);
             }
-            store.b(stream);
+            store.endWrite(stream);
             stream = null; // only closed below if writing failed
         } finally {
             if (stream != null) {

@@ -9,6 +9,10 @@ import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.Resolution
 import com.bitmovin.player.core2.UrlUtils.toUri
 import com.bitmovin.player.errors.DeficiencyService2
+import com.bitmovin.player.thumbnail.ThumbnailParserKt.buildThumbnails
+import com.bitmovin.player.thumbnail.ThumbnailParserKt.parseDuration
+import com.bitmovin.player.thumbnail.ThumbnailParserKt.parseImageTile
+import com.bitmovin.player.thumbnail.ThumbnailParserKt.parsePlaylistType
 import com.bitmovin.player.thumbnail4.ThumbnailTrack
 import com.bitmovin.player.thumbnail4.ThumbnailFetcher
 import com.bitmovin.player.thumbnail4.ThumbnailRequest
@@ -52,7 +56,7 @@ internal class ImageMediaPlaylistParser(
                         is ThumbnailParseResult.Failure -> {
                             // A parse failure drops only this stream, and the other streams are
                             // still returned.
-                            deficiencyService.onWarning(parseResult.warning)
+                            deficiencyService.emitWarning(parseResult.warning)
                             null
                         }
                         is ThumbnailParseResult.Success -> {
@@ -69,7 +73,7 @@ internal class ImageMediaPlaylistParser(
                     result.bytes
                 }
                 is ThumbnailResult.ErrorResult -> {
-                    deficiencyService.onWarning(result.warning)
+                    deficiencyService.emitWarning(result.warning)
                     null
                 }
             }
@@ -82,9 +86,9 @@ internal class ImageMediaPlaylistParser(
         data: ByteArray,
     ): ThumbnailParseResult = withContext(scopeProvider.dispatchers.default) {
         val tempPlaylist = ParsableByteArray()
-        tempPlaylist.C(data)
+        tempPlaylist.reset(data)
 
-        val versionHeader = tempPlaylist.g()?.trimStart { it.isWhitespace() }
+        val versionHeader = tempPlaylist.readLine()?.trimStart { it.isWhitespace() }
 
         // Leading whitespace is allowed before the header. Empty data yields null and fails here.
         if (versionHeader == null || !versionHeader.startsWith("#EXTM3U")) {
@@ -105,7 +109,7 @@ internal class ImageMediaPlaylistParser(
         val segments = mutableListOf<Segment>()
 
         l@ while (true) {
-            val line = tempPlaylist.g()?.trim() ?: break
+            val line = tempPlaylist.readLine()?.trim() ?: break
 
             // Blank lines and unrecognised tags have no effect.
             if (line.isBlank()) continue
@@ -140,11 +144,11 @@ internal class ImageMediaPlaylistParser(
                 // ends at 15.
                 !line.startsWith("#") -> {
                     val segment = Segment(
-                        time = duration,
-                        duration = segmentData.duration,
-                        isGap = segmentData.isGap,
-                        uri = line,
-                        format = segmentData.tile,
+                        duration,
+                        segmentData.duration,
+                        segmentData.isGap,
+                        line,
+                        segmentData.tile,
                     )
 
                     segments.add(segment)

@@ -5,7 +5,7 @@ import org.slf4j.LoggerFactory;
 
 public final class ThumbnailLog {
 
-    private static final Logger logger;
+    public static final Logger logger;
     static {
         logger = LoggerFactory.getLogger(WebVttThumbnailTrackParser.class);
     }

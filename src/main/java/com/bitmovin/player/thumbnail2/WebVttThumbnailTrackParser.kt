@@ -22,7 +22,7 @@ internal class WebVttThumbnailTrackParser(
         return when (val thumbnailResult = loader.fetchThumbnails(request.url)) {
             is ThumbnailResult.SuccessResult -> {
                 try {
-                    val entries = webVttThumbnailParser.parse(thumbnailResult.bytes, baseUri = request.url)
+                    val entries = webVttThumbnailParser.parse(thumbnailResult.bytes, request.url)
                     listOf(ThumbnailTrack.Parsed(entries))
                 } catch (e: IOException) {
                     reportError(e)
@@ -32,7 +32,7 @@ internal class WebVttThumbnailTrackParser(
             is ThumbnailResult.ErrorResult -> {
                 // The fetcher's result already carries its own warning, which is reported
                 // unchanged.
-                deficiencyService.report(thumbnailResult.warning)
+                deficiencyService.emitWarning(thumbnailResult.warning)
                 emptyList()
             }
         }
@@ -56,6 +56,6 @@ internal class WebVttThumbnailTrackParser(
             )
         }
 
-        deficiencyService.report(warning)
+        deficiencyService.emitWarning(warning)
     }
 }

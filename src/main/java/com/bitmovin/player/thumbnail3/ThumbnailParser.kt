@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.ParsingLoadable
 
 internal class ThumbnailParser(
     private val parser: WebVttParser = WebVttThumbnailParser()
-) : ParsingLoadable.Parser<List<Thumbnail>> {
+) : ParsingLoadable.Parser<List<@JvmSuppressWildcards Thumbnail>> {
 
     override fun parse(uri: Uri, inputStream: InputStream): List<Thumbnail> {
         val subtitleBytes = readFully(inputStream, 1024);

@@ -3,7 +3,7 @@ package com.bitmovin.player.thumbnail4
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.buffer2.Player2
-import com.bitmovin.player.buffer2.findWindow
+import com.bitmovin.player.buffer2.TimelineUtils.findWindow
 import com.bitmovin.player.core2.HeaderProvider
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.VideoSourceHolder
@@ -15,6 +15,7 @@ import com.bitmovin.player.thumbnail.ImageMediaPlaylistParser
 import com.bitmovin.player.thumbnail.ImageStreamResult
 import com.bitmovin.player.thumbnail.ImageStreamParserKt.parseImageStreamInfo
 import com.bitmovin.player.thumbnail2.WebVttThumbnailTrackParser
+import com.bitmovin.player.thumbnail4.ThumbnailLoggerKt.LOGGER
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -58,7 +59,7 @@ internal class DefaultThumbnailService(
      * is processed. Later changes arrive through the listener.
      */
     init {
-        store.state.onInitialLoad(scope) {
+        store.sourceStore.onInitialLoad(scope) {
             applyConfiguredTrack()
             processTimeline(exoPlayer.timeline)
         }
@@ -95,25 +96,25 @@ internal class DefaultThumbnailService(
     }
 
     private fun isSourceUnloaded(): Boolean {
-        return store.state.loadingState.value == LoadingState.Unloaded
+        return store.sourceStore.loadingState.value == LoadingState.Unloaded
     }
 
     private fun loadImpFromManifest(hlsManifest: HlsManifest) {
         scope.launch {
             // Only master playlist tags with an image stream entry are parsed. Failed entries are
             // reported as warnings and dropped, so the request may carry an empty list.
-            val imageStreams = hlsManifest.masterPlaylist.tags.filter {
+            val imageStreams = hlsManifest.multivariantPlaylist.tags.filter {
                 it.contains("#EXT-X-IMAGE-STREAM-INF")
             }.mapNotNull { line ->
                 when (val result = parseImageStreamInfo(hlsManifestParser, line)) {
                     is ImageStreamResult.Success -> result.imageStreamInfo
                     is ImageStreamResult.Failure -> {
-                        deficiencyService.reportWarning(result.warning)
+                        deficiencyService.emitWarning(result.warning)
                         null
                     }
                 }
             }
-            val baseUri = hlsManifest.masterPlaylist.baseUri
+            val baseUri = hlsManifest.multivariantPlaylist.baseUri
             loadThumbnails(ThumbnailRequest.ManifestRequest(baseUri, imageStreams))
         }
     }
@@ -124,7 +125,7 @@ internal class DefaultThumbnailService(
 
         if (isSourceUnloaded()) return
 
-        val currentWindow = timeline.findWindow(sourceId)
+        val currentWindow = findWindow(timeline, sourceId)
         val currentManifest = currentWindow?.manifest as? HlsManifest
 
         // An equal manifest means nothing new to load. A null manifest is recorded but leaves the

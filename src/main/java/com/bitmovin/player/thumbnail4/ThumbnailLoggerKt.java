@@ -5,7 +5,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class ThumbnailLoggerKt {
-    private static final Logger LOGGER;
+    public static final Logger LOGGER;
 
     static {
         // Single logger, created once when the class loads and named after

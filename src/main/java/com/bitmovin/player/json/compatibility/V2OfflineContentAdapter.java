@@ -28,17 +28,16 @@ public final class V2OfflineContentAdapter implements JsonDeserializer<OfflineCo
     @Override
     public OfflineContent deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         Intrinsics.checkNotNullParameter(json, "json");
-        JsonObject jsonObject = json.k();
-        OfflineContent.Companion companion = OfflineContent.Companion;
+        JsonObject jsonObject = json.getAsJsonObject();
         // The v2 format stores its fields under short keys
-        String contentId = RequiredFields.getOrThrow(jsonObject, "c").o();
+        String contentId = RequiredFields.getOrThrow(jsonObject, "c").getAsString();
         Intrinsics.checkNotNullExpressionValue(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
-        String rootFolder = RequiredFields.getOrThrow(jsonObject, "b").o();
+        String rootFolder = RequiredFields.getOrThrow(jsonObject, "b").getAsString();
         Intrinsics.checkNotNullExpressionValue(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
         // The three required keys are read in the order c, b, a, so a content id problem is hit
         // before the root folder or source config is looked at.
         Object sourceConfig = this.sourceConfigDeserializer.deserialize(RequiredFields.getOrThrow(jsonObject, "a"), SourceConfig.class, context);
         Intrinsics.checkNotNullExpressionValue(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
-        return companion.create(contentId, rootFolder, (SourceConfig) sourceConfig);
+        return new OfflineContent((SourceConfig) sourceConfig, rootFolder, contentId, null);
     }
 }
