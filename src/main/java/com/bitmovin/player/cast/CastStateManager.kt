@@ -61,7 +61,7 @@ internal class CastStateManager(
                         subtitle = mediaStatus.findSubtitleTrack(subtitleTracks),
                         audio = mediaStatus.findAudioTrack(audioTracks)
                     )
-                    eventEmitter.emitPrivate(PrivateCastEvent.PlayerState(playerState))
+                    eventEmitter.emitPrivate(PrivateCastEvent.PlayerState(this@CastStateManager.playerState))
                 }
             }
 
@@ -154,7 +154,7 @@ internal class CastStateManager(
         remoteMediaClient?.apply {
             updateState(this, TimeUnits.millisToSecondsDouble(currentTime))
             eventEmitter.emitPrivate(
-                PrivateCastEvent.PlayerState(playerState)
+                PrivateCastEvent.PlayerState(this@CastStateManager.playerState)
             )
         }
     }

@@ -35,7 +35,7 @@ public final class CastStoppedHandler implements CastSourcesManager {
         // stop with no session reports (null, null).
         PlayerSource previousSource = this.session;
         this.session = null;
-        this.transitionService.transition(previousSource, null);
+        this.transitionService.onPlaylistTransition(previousSource, null);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class CastStoppedHandler implements CastSourcesManager {
         // still calls transition.
         PlayerSource previousSource = this.session;
         this.session = source;
-        this.transitionService.transition(previousSource, source);
+        this.transitionService.onPlaylistTransition(previousSource, source);
     }
 
     @Override
