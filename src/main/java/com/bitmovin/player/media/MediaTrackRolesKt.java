@@ -2,7 +2,6 @@ package com.bitmovin.player.media;
 
 import com.bitmovin.player.api.media.MediaFilter;
 import com.bitmovin.player.api.media.MediaTrackRole;
-import com.bitmovin.player.track.AppDatabaseRepository;
 
 
 import java.util.ArrayList;
@@ -22,40 +21,40 @@ public final class MediaTrackRolesKt {
     public static final List<MediaTrackRole> toMediaTrackRoles(Format audioTrackInfo) {
         ArrayList arrayList = new ArrayList();
         if ((audioTrackInfo.roleFlags & 1) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Main.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Main.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 2) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Alternate.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Alternate.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 4) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Supplementary.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Supplementary.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 8) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Commentary.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Commentary.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 16) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Dub.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Dub.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 32) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Emergency.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Emergency.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 64) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Caption.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Caption.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 128) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Subtitle.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Subtitle.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 256) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Sign.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Sign.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 512) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.Description.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.Description.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 1048576) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.ForcedSubtitle.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.ForcedSubtitle.getValue()));
         }
         if ((audioTrackInfo.roleFlags & 2048) != 0) {
-            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", AppDatabaseRepository.EnhancedAudioIntelligibility.b(), null, 4, null));
+            arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", MediaTrackRoles.EnhancedAudioIntelligibility.getValue()));
         }
         return CollectionsKt.toList(arrayList);
     }

@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
 import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.CmcdConfiguration;
 
 
 /**
@@ -29,7 +30,7 @@ public final class SsChunkSourceFactory implements SsChunkSource.Factory {
     @Override
     public SsChunkSource createChunkSource(
             LoaderErrorThrower manifestLoaderErrorThrower, SsManifest manifest,
-            int trackIndex, ExoTrackSelection trackSelection, TransferListener transferListener) {
+            int trackIndex, ExoTrackSelection trackSelection, TransferListener transferListener, CmcdConfiguration cmcdConfiguration) {
         Intrinsics.checkNotNullParameter(manifestLoaderErrorThrower, "manifestLoaderErrorThrower");
         Intrinsics.checkNotNullParameter(manifest, "manifest");
         Intrinsics.checkNotNullParameter(trackSelection, "trackSelection");
@@ -48,6 +49,6 @@ public final class SsChunkSourceFactory implements SsChunkSource.Factory {
         // handed to the chunk source.
         if (transferListener != null) dataSource.addTransferListener(transferListener);
         return new DefaultSsChunkSource(
-                manifestLoaderErrorThrower, manifest, trackIndex, trackSelection, dataSource);
+                manifestLoaderErrorThrower, manifest, trackIndex, trackSelection, dataSource, cmcdConfiguration);
     }
 }

@@ -12,7 +12,7 @@ import com.bitmovin.player.time.TimeService;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
@@ -51,11 +51,11 @@ public final class PlaybackStateProcessor implements Disposable {
         this.scope = scopeProvider.createMainScope(null);
         // Seeded from the store's current value, so the first update is compared against the real
         // prior state rather than null.
-        this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
-        this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
+        this.currentState = (PlaybackState2) this.store.getPlayerStore().getPlayback().getValue();
+        this.currentState = (PlaybackState2) this.store.getPlayerStore().getPlayback().getValue();
         // Every playback state change is handled until the scope is cancelled
-        StateFlow<PlaybackState2> stateFlow = this.store.getPlayback().getState().getFlow();
-        FlowKt.launchIn(new if_.r_2(stateFlow, new PlaybackUpdateReference(this)), this.scope);
+        StateFlow<PlaybackState2> stateFlow = this.store.getPlayerStore().getPlayback().getFlow();
+        FlowKt.launchIn(FlowKt.onEach(stateFlow, new PlaybackUpdateReference(this)), this.scope);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class PlaybackStateProcessor implements Disposable {
      * from that point on.
      */
     private boolean isCasting() {
-        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getConnection().getState().getValue());
+        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getNetworkClient().getConnectionState().getValue());
     }
 
     /**
@@ -115,7 +115,7 @@ public final class PlaybackStateProcessor implements Disposable {
 
     @Override
     public void dispose() {
-        RangesKt.d(this.scope, null, 1);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     /**

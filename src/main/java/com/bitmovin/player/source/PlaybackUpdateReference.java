@@ -4,12 +4,13 @@ import com.bitmovin.player.playback.PlaybackState2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Adapts the processor into a two-argument function (update, continuation) for the state flow
  * collector.
  */
-final class PlaybackUpdateReference extends we.a_2 implements Function2 {
+final class PlaybackUpdateReference extends AdaptedFunctionReference implements Function2 {
 
     public static final Object receiverOf(PlaybackUpdateReference reference) {
         return reference.receiver;

@@ -24,9 +24,9 @@ public final class VolumeController implements Disposable {
         this.eventEmitter = eventEmitter;
         this.exoPlayer = exoPlayer;
         // The scope is cancelled in dispose, which also stops the volume collection started below.
-        this.scope = MainScopeProvider.DefaultImpls.createMainScope(scopeProvider, null, 1, null);
+        this.scope = scopeProvider.createMainScope(null);
         // Apply every volume state change to the player for as long as the scope lives.
-        FlowKt.launchIn(FlowKt.onEach(store2.getPlayerState().getVolume().getFlow(), new VolumeChangeHandler(this)), this.scope);
+        FlowKt.launchIn(FlowKt.onEach(store2.getNetworkClient().getDisconnectedVolume().getFlow(), new VolumeChangeHandler(this)), this.scope);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bitmovin.player.source2;
 
 import com.bitmovin.player.api.PlayerConfig;
-import com.bitmovin.player.source.InternalSource;
+import com.bitmovin.player.source.PlayerSource;
 import com.bitmovin.player.source.SourceProvider;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies the DrmSessionManager for the source with sourceId. A clear source can borrow the
  * session manager of the source just before it in the playback order.
  */
-public final class DefaultDrmSessionProvider implements DrmSessionProvider {
+public final class DefaultDrmSessionProvider implements DrmSessionManagerProvider {
 
     private final String sourceId;
     private final PlayerConfig playerConfig;
@@ -38,7 +38,7 @@ public final class DefaultDrmSessionProvider implements DrmSessionProvider {
      * fallback is skipped or returns null, the source's own manager comes from
      * drmSessionManagerProvider.
      */
-    private final DrmSessionManager resolveSession(InternalSource source, Function0<? extends DrmSessionManager> fallback) {
+    private final DrmSessionManager resolveSession(PlayerSource source, Function0<? extends DrmSessionManager> fallback) {
         DrmSessionManager drmSessionManager;
         if (this.playerConfig.getTweaksConfig().getUseDrmSessionForClearSources() && source.getConfig().getDrmConfig() == null) {
             drmSessionManager = fallback.invoke();
@@ -62,7 +62,7 @@ public final class DefaultDrmSessionProvider implements DrmSessionProvider {
         return resolveSession(this.sourceProvider.getSourceById(this.sourceId), () -> {
             // Pairs each id with the one before it. Example: ids [a, b, c] with sourceId c give
             // previousIds [null, b], so the previous source is b.
-            Iterable<String> sourceIds = (Iterable<String>) this.playbackSessionStore.getState().getSourceIds().getValue();
+            Iterable<String> sourceIds = (Iterable<String>) this.playbackSessionStore.getPlayerStore().getSourceIds().getValue();
             Iterator<String> iterator = sourceIds.iterator();
             List<String> previousIds = new ArrayList<>();
             if (iterator.hasNext()) {
@@ -86,7 +86,7 @@ public final class DefaultDrmSessionProvider implements DrmSessionProvider {
             if (previousSourceId != null) {
                 // If the previous source's provider is also a DefaultDrmSessionProvider and that
                 // source is clear, the lookup chains further back.
-                DrmSessionProvider drmSessionProvider = this.sourceProvider.getSourceById(previousSourceId).getDrmSessionProvider();
+                DrmSessionManagerProvider drmSessionProvider = this.sourceProvider.getSourceById(previousSourceId).getDrmSessionManagerProvider();
                 if (drmSessionProvider != null) {
                     drmSessionManager = drmSessionProvider.getDrmSessionManager();
                 }

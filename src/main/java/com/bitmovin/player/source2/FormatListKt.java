@@ -17,7 +17,7 @@ public final class FormatListKt {
         for(int i = 0; i < trackGroup.length; ++i) {
             Format format;
 
-            format = trackGroup.g[i];
+            format = trackGroup.getFormat(i);
             formats.add(format);
         }
 

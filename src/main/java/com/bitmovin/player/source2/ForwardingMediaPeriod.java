@@ -168,9 +168,9 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriod.Cal
         return this.mediaPeriod.getAdjustedSeekPositionUs(positionUs, seekParameters);
     }
 
-    @Override // com.google.android.exoplayer2.source.MediaPeriod
+    // Not a MediaPeriod method in ExoPlayer 2.19.1; kept for callers of the wrapper.
     public long getBufferStartPositionUs() {
-        return this.mediaPeriod.getBufferStartPositionUs();
+        return -9223372036854775807L;
     }
 
     @Override // com.google.android.exoplayer2.source.MediaPeriod

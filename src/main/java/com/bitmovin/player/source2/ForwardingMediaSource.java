@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -124,11 +125,11 @@ public final class ForwardingMediaSource implements MediaSource {
     }
 
     @Override // com.google.android.exoplayer2.source.MediaSource
-    public void prepareSource(MediaSource.MediaSourceCaller caller, TransferListener transferListener) {
+    public void prepareSource(MediaSource.MediaSourceCaller caller, TransferListener transferListener, PlayerId playerId) {
         // The inner source reports to this wrapper. releaseSource needs the same instance later.
         DelegatingCallback delegatingCallback = new DelegatingCallback(this, caller);
         this.internalCaller = delegatingCallback;
-        this.mediaSource.prepareSource(delegatingCallback, transferListener);
+        this.mediaSource.prepareSource(delegatingCallback, transferListener, playerId);
         this.mediaSourceListener.onSourcePrepared(this);
     }
 }

@@ -4,6 +4,7 @@ package com.bitmovin.player.source2;
 import java.util.Iterator;
 import java.util.List;
 import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.source.chunk.ChunkSampleStream;
 
 public final class LoaderBufferUtils {
     public static final long getMaxBufferStartPositionUs(List loaders, long initialValue) {
@@ -22,8 +23,8 @@ public final class LoaderBufferUtils {
         while(iterator.hasNext()) {
             Object element = iterator.next();
             SequenceableLoader loader = (SequenceableLoader)element;
-            if (loader.getBufferStartPositionUs() != -9223372036854775807L) {
-                maxValue = Math.max(maxValue, loader.getBufferStartPositionUs());
+            if (bufferStartPositionUs(loader) != -9223372036854775807L) {
+                maxValue = Math.max(maxValue, bufferStartPositionUs(loader));
             }
         }
 
@@ -59,15 +60,21 @@ public final class LoaderBufferUtils {
         }
     }
 
+    // The engine's loaders (ExoPlayer 2.19.1) do not tell where their buffer starts, so every
+    // loader reports the unset marker.
+    private static long bufferStartPositionUs(SequenceableLoader loader) {
+        return -9223372036854775807L;
+    }
+
     public static final int getPrimaryTrackType2(SequenceableLoader loader) {
         return resolvePrimaryTrackType(loader);
     }
 
     /**
-     * Only ib.h_2 and the hls d_2 loaders report a type. Every other loader maps to -1 and lands
+     * Only chunk sample streams report a type (the HLS wrapper is not public in the engine). Every other loader maps to -1 and lands
      * in one shared group.
      */
     private static final int resolvePrimaryTrackType(SequenceableLoader loader) {
-        return loader instanceof ib.h_2 ? ((ib.h_2)loader).getPrimaryTrackType() : (loader instanceof com.google.android.exoplayer2.source.hls.d_2 ? ((com.google.android.exoplayer2.source.hls.d_2)loader).getPrimaryTrackType() : -1);
+        return loader instanceof ChunkSampleStream ? ((ChunkSampleStream<?>) loader).primaryTrackType : -1;
     }
 }

@@ -12,16 +12,20 @@ import com.google.android.exoplayer2.source.SequenceableLoader;
  * Composite loader that reports buffer ranges per track type. It ignores buffer re-evaluation
  * while rebuffering is not allowed.
  */
-public final class RebufferingCompositeLoader extends CompositeSequenceableLoader {
+public final class RebufferingCompositeLoader implements SequenceableLoader {
     /**
      * Keyed by the primary track type from LoaderBufferUtils. Loaders of any unrecognised kind
      * share key -1.
      */
     private final SparseArray<List<SequenceableLoader>> loadersByType = new SparseArray<>();
     private boolean rebufferingAllowed;
+    // The engine's composite is final in its buffer methods, so it is wrapped rather than extended.
+    private final CompositeSequenceableLoader composite;
+    private final SequenceableLoader[] loaders;
 
     public RebufferingCompositeLoader(SequenceableLoader[] loaders) {
-        super(loaders);
+        this.composite = new CompositeSequenceableLoader(loaders);
+        this.loaders = loaders;
         this.rebufferingAllowed = true;
         this.groupLoadersByType();
     }
@@ -45,6 +49,26 @@ public final class RebufferingCompositeLoader extends CompositeSequenceableLoade
             this.loadersByType.put(primaryTrackType, existingLoaders);
         }
 
+    }
+
+    @Override
+    public long getBufferedPositionUs() {
+        return composite.getBufferedPositionUs();
+    }
+
+    @Override
+    public long getNextLoadPositionUs() {
+        return composite.getNextLoadPositionUs();
+    }
+
+    @Override
+    public boolean continueLoading(long positionUs) {
+        return composite.continueLoading(positionUs);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return composite.isLoading();
     }
 
     public final void setRebufferingAllowed(boolean allowed) {
@@ -82,7 +106,7 @@ public final class RebufferingCompositeLoader extends CompositeSequenceableLoade
     public final long getBufferStartPositionUsForType(int trackType) {
         List<SequenceableLoader> loaders = this.loadersByType.get(trackType);
         if (loaders == null) {
-            return this.getBufferStartPositionUs();
+            return LoaderBufferUtils.getMaxBufferStartPositionUs(java.util.Arrays.asList(this.loaders), Long.MIN_VALUE);
         } else {
             return LoaderBufferUtils.getMaxBufferStartPositionUs(loaders, Long.MIN_VALUE);
         }
@@ -93,7 +117,7 @@ public final class RebufferingCompositeLoader extends CompositeSequenceableLoade
         // When rebuffering is disallowed, the call is ignored and the superclass never sees this
         // position.
         if (this.rebufferingAllowed) {
-            super.reevaluateBuffer(positionUs);
+            composite.reevaluateBuffer(positionUs);
         }
 
     }

@@ -6,9 +6,9 @@ import com.bitmovin.player.errors.ThrowableUtils;
 
 
 
-import ib.e_2;
-import ib.h_2;
-import ib.i_2;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.ChunkSampleStream;
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
 
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,8 +25,8 @@ import com.google.android.exoplayer2.upstream.Loader;
 /**
  * Differs from the superclass only in load-error handling.
  */
-public final class DrmChunkSampleStream<T extends i_2> extends h_2<T> {
-    public DrmChunkSampleStream(int i, int[] trackGroupIndices, Format[] embeddedTracks, T chunkSource, SequenceableLoader.Callback<h_2<T>> callback, Allocator allocator, long j, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher mediaSourceEventDispatcher) {
+public final class DrmChunkSampleStream<T extends ChunkSource> extends ChunkSampleStream<T> {
+    public DrmChunkSampleStream(int i, int[] trackGroupIndices, Format[] embeddedTracks, T chunkSource, SequenceableLoader.Callback<ChunkSampleStream<T>> callback, Allocator allocator, long j, DrmSessionManager drmSessionManager, DrmSessionEventListener.EventDispatcher drmEventDispatcher, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher mediaSourceEventDispatcher) {
         super(i, trackGroupIndices, embeddedTracks, chunkSource, callback, allocator, j, drmSessionManager, drmEventDispatcher, loadErrorHandlingPolicy, mediaSourceEventDispatcher);
         // These null checks run after super(), so a null argument reaches the superclass
         // constructor before it is rejected here.
@@ -40,14 +40,14 @@ public final class DrmChunkSampleStream<T extends i_2> extends h_2<T> {
     }
 
     @Override
-    public Loader.LoadErrorAction onLoadError(e_2 loadable, long j, long j2, IOException error, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(Chunk loadable, long j, long j2, IOException error, int errorCount) {
         Loader.LoadErrorAction onLoadError;
         Intrinsics.checkNotNullParameter(loadable, "loadable");
         Intrinsics.checkNotNullParameter(error, "error");
         // Errors that ThrowableUtils recognises skip the superclass handling and errorCount, and
-        // always yield Loader.e.
+        // always yield Loader.DONT_RETRY_FATAL.
         if (ThrowableUtils.isCausedByKnownError(error)) {
-            onLoadError = Loader.e;
+            onLoadError = Loader.DONT_RETRY_FATAL;
         } else {
             onLoadError = super.onLoadError(loadable, j, j2, error, errorCount);
         }
