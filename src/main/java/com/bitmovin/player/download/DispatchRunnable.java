@@ -17,10 +17,10 @@ public final class DispatchRunnable implements Runnable {
       // Only 0 selects the first action; every other id runs the second.
       switch (this.actionId) {
          case 0:
-            OfflineDownloadTask.runFirstAction(this.owner);
+            OfflineDownloadTask.registerPrepare(this.owner);
             return;
          default:
-            OfflineDownloadTask.runSecondAction(this.owner);
+            OfflineDownloadTask.progressTick(this.owner);
             return;
       }
    }

@@ -220,7 +220,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             TrackStateStore store = this.trackSelectorStore;
             Persistable.Deserializer[] deserializers = com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories;
             trackStates = store.loadTrackStates((Persistable.Deserializer[]) Arrays.copyOf(deserializers, deserializers.length));
-        } catch (IOException e) {
+        } catch (Exception e) {
             sendError$default(this, OfflineErrorCode.FileAccessDenied, this.trackSelectorStore.getFile().getAbsolutePath(), null, 4, null);
             return;
         }
@@ -494,7 +494,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 } else {
                     String id = this.getContentKey("thumb");
                     Uri thumbnailUri = Uri.parse(thumbnailTrack.getUrl());
-                    String mimeType = ManifestType.Format.WebVtt.getMimeType();
+                    String mimeType = ManifestType.TextMimeType.WebVtt.getMimeType();
                     return CollectionsKt.listOf(new DownloadRequest.Builder(id, thumbnailUri).setMimeType(mimeType).setData(data).build());
                 }
             }
@@ -704,7 +704,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      * Refreshes only once some progress above zero exists.
      */
     private static final void onProgressTick(OfflineDownloadTask task) {
-        if (task.offlineOptionsStore.getProgress() > (double) 0.0F) {
+        if (task.offlineOptionsStore.calculateProgress() > (double) 0.0F) {
             task.refreshProgress();
         }
     }

@@ -6,9 +6,9 @@ import com.bitmovin.player.http.RoutingDataSourceFactory;
 import com.bitmovin.player.offline.DownloadManagerFactoryKt;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.OfflineDownloadManager;
-import com.bitmovin.player.offline.TableEscapingStorage;
 import com.bitmovin.player.offline4.OfflineContentFilesKt;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class OfflineDownloaderFactory {
             File dataDir = OfflineContentFilesKt.getDataDir(offlineContent);
             com.bitmovin.player.offline.OfflineDownloaderFactory downloaderFactory = new com.bitmovin.player.offline.OfflineDownloaderFactory(
                     offlineContent, FileCacheRegistry.instance.getCacheFor(dataDir), new RoutingDataSourceFactory(context, userAgent, null), executor);
-            TableEscapingStorage downloadIndex = new TableEscapingStorage(databaseProvider, offlineContent.getContentID().replaceAll("\\W", "_"));
+            DefaultDownloadIndex downloadIndex = new DefaultDownloadIndex(databaseProvider, offlineContent.getContentID().replaceAll("\\W", "_"));
             downloadManager = DownloadManagerFactoryKt.createDownloadManager(context, downloadIndex, downloaderFactory,
                     OfflineContentFilesKt.getStateFile(offlineContent), OfflineContentFilesKt.getCtnFile(offlineContent), OfflineContentFilesKt.getWctnFile(offlineContent));
             downloadManagers.put(folder, downloadManager);

@@ -2,7 +2,6 @@ package com.bitmovin.player.offline;
 
 import com.bitmovin.player.download.OfflineDownloadTask;
 import com.bitmovin.player.source4.SourceFactoryKt;
-import com.bitmovin.player.offline.drm.DrmLicenseDownloader;
 
 
 import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
@@ -32,17 +31,17 @@ public final class ResourceIdentifierAdapter implements CacheKeyFactory {
     }
 
     @Override
-    public final String c(DataSpec identifier) {
+    public final String buildCacheKey(DataSpec identifier) {
         switch (this.kind) {
             case 0:
                 return OfflineDownloaderFactory.resolveResourceIdentifier(this.callback, identifier);
             case 1:
-                return OfflineDownloadTask.invokeResolver(this.callback, identifier);
+                return OfflineDownloadTask.resolveResourceId(this.callback, identifier);
             case 2:
                 return SourceFactoryKt.applyFunction(this.callback, identifier);
             // Any kind other than 0, 1 or 2 goes to the DRM license downloader helper.
             default:
-                return DrmLicenseDownloader.applyResourceIdentifier(this.callback, identifier);
+                return (String) this.callback.invoke(identifier);
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.bitmovin.player.offline5;
 
+import com.bitmovin.player.api.offline.options.AudioOfflineOptionEntry;
+import com.bitmovin.player.api.offline.options.TextOfflineOptionEntry;
+import com.bitmovin.player.api.offline.options.VideoOfflineOptionEntry;
+import java.util.Collections;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
  * not copied, so later changes by the caller show through the getters.
  */
 public final class OfflineContentOptionsImpl implements OfflineContentOptionsBase {
-    private final List<Object> audioOptions;
+    private final List<AudioOfflineOptionEntry> audioOptions;
     private final ThumbnailOptionEntry thumbnailOption;
-    private final List<Object> textOptions;
-    private final List<Object> videoOptions;
+    private final List<TextOfflineOptionEntry> textOptions;
+    private final List<VideoOfflineOptionEntry> videoOptions;
 
-    public OfflineContentOptionsImpl(List<Object> videoOptions, List<Object> audioOptions, List<Object> textOptions, ThumbnailOptionEntry thumbnailOptionEntry) {
+    public OfflineContentOptionsImpl(List<? extends VideoOfflineOptionEntry> videoOptions, List<? extends AudioOfflineOptionEntry> audioOptions, List<? extends TextOfflineOptionEntry> textOptions, ThumbnailOptionEntry thumbnailOptionEntry) {
         Intrinsics.checkNotNullParameter(videoOptions, "videoOptions");
         Intrinsics.checkNotNullParameter(audioOptions, "audioOptions");
         Intrinsics.checkNotNullParameter(textOptions, "textOptions");
-        this.videoOptions = videoOptions;
-        this.audioOptions = audioOptions;
-        this.textOptions = textOptions;
+        this.videoOptions = Collections.unmodifiableList(videoOptions);
+        this.audioOptions = Collections.unmodifiableList(audioOptions);
+        this.textOptions = Collections.unmodifiableList(textOptions);
         // Unlike the three lists, the thumbnail entry is not null-checked, so getThumbnailOption
         // may return null.
         this.thumbnailOption = thumbnailOptionEntry;
@@ -32,17 +36,17 @@ public final class OfflineContentOptionsImpl implements OfflineContentOptionsBas
     }
 
     @Override // com.bitmovin.player.api.offline.options.OfflineContentOptions
-    public List<Object> getAudioOptions() {
+    public List<AudioOfflineOptionEntry> getAudioOptions() {
         return this.audioOptions;
     }
 
     @Override // com.bitmovin.player.api.offline.options.OfflineContentOptions
-    public List<Object> getTextOptions() {
+    public List<TextOfflineOptionEntry> getTextOptions() {
         return this.textOptions;
     }
 
     @Override // com.bitmovin.player.api.offline.options.OfflineContentOptions
-    public List<Object> getVideoOptions() {
+    public List<VideoOfflineOptionEntry> getVideoOptions() {
         return this.videoOptions;
     }
 }

@@ -14,7 +14,7 @@ import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline5.ThumbnailOptionEntry;
 import com.bitmovin.player.serialization.TrackState;
 import com.bitmovin.player.util.ParcelUtil;
-import com.bitmovin.player.runtime.PlayerUtils;
+import java.util.Objects;
 
 
 import com.google.android.exoplayer2.offline.DownloadRequest;
@@ -56,7 +56,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         boolean trackUpdated = false;
         // Updates are dispatched by the download's MIME type. Other types change nothing here
         // beyond the base class handling.
-        if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
+        if (Objects.equals(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
             OfflineOptionEntryState newState = OfflineHelpers.resolveState(entryState, download.state);
             // Counts as an update only when the resolved state differs, so repeated updates with
             // the same state do not notify.
@@ -65,7 +65,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
             // value.
             offlineOptionState = OfflineOptionEntryState.NotDownloaded;
             entryState = newState;
-        } else if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+        } else if (Objects.equals(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
             trackUpdated = updateStateFromDownload(download);
         }
 
@@ -78,12 +78,12 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     @Override
     public void onDownloadRemoved(Download download) {
         super.onDownloadRemoved(download);
-        if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
+        if (Objects.equals(download.request.mimeType, ManifestType.VideoMimeType.Mp4.getMimeType())) {
             OfflineOptionEntryState entrystate = OfflineOptionEntryState.NotDownloaded;
             // Deleting the MP4 resets both the entry state and the base class's
             // offlineOptionState.
             entryState = offlineOptionState = entrystate;
-        } else if (PlayerUtils.isMimeType(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
+        } else if (Objects.equals(download.request.mimeType, ManifestType.TextMimeType.WebVtt.getMimeType())) {
             resetOptionState();
         }
     }
@@ -96,7 +96,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
         }
 
         ThumbnailOptionEntry thumbnailOptions = getThumbnailOption();
-        return OfflineHelpers.createOptions(entryState, thumbnailOptions);
+        return OfflineHelpers.createDownloadTask(entryState, thumbnailOptions);
     }
 
     @Override

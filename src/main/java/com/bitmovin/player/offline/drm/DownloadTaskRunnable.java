@@ -32,10 +32,10 @@ public final class DownloadTaskRunnable implements Runnable {
     public final void run() {
         switch (taskType) {
             case REMOVE:
-                OfflineTrackUpdater.scheduleRemoveTracks(content, worker, download);
+                worker.removeTracks(content, download);
                 return;
             default:
-                OfflineTrackUpdater.scheduleAddTracks(content, worker, download);
+                worker.addTracks(content, download);
                 return;
         }
     }

@@ -20,6 +20,6 @@ public final class StreamKeyUtilsKt {
         } else {
             trackIndex = null;
         }
-        return trackIndex == null ? -1 : trackIndex.groupOffset();
+        return trackIndex == null ? -1 : trackIndex.getGroupOffset();
     }
 }
