@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -31,6 +33,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.util.Util;
+import com.google.common.primitives.Ints;
 
 /**
  * Track selector that adds per-source codec priorities, viewport- and codec-filtered fallback
@@ -63,7 +66,12 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
      * setVideoCodecPriorities must run before the per-source setters or any selection.
      */
     public BitmovinTrackSelector(ExoTrackSelection.Factory trackSelectionFactory) {
-        super(DefaultTrackSelector.Parameters.R, trackSelectionFactory);
+        this(new SelectionFactory(trackSelectionFactory));
+    }
+
+    private BitmovinTrackSelector(SelectionFactory selectionFactory) {
+        super(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, selectionFactory);
+        selectionFactory.selector = this;
     }
 
     public void resetTrackSelection() {
@@ -113,8 +121,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         this.overrideApplier = adjuster;
     }
 
-    @Override
-    public void applyTrackTypeOverride(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, ExoTrackSelection.Definition[] overrideTracks, int rendererIndex, TrackSelectionOverride trackTypeOverride, int previousTrackType, bc.d_2 parameters, int[][] formatInfo, int someFlag1, DefaultTrackSelector.Parameters parameters2) {
+    public void applyTrackTypeOverride(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, ExoTrackSelection.Definition[] overrideTracks, int rendererIndex, TrackSelectionOverride trackTypeOverride, int previousTrackType, SelectionContext parameters, int[][] formatInfo, int someFlag1, DefaultTrackSelector.Parameters parameters2) {
         ExoTrackSelection.Definition override = overrideTracks[previousTrackType];
         TrackSelectionOverride newTrackOverride = trackTypeOverride;
 
@@ -127,12 +134,12 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
                newTrackOverride = new TrackSelectionOverride(trackTypeOverride.mediaTrackGroup, preferredTrackIndices);
            } else {
                // Otherwise, select fallback tracks from the override's track group
-               String sourceTag = TimelineUtils.getSourceTagForId(parameters.a, parameters.b);
+               String sourceTag = parameters.sourceId();
                // Position of the override's group among the renderer's groups, used to pick that
                // group's row of formatInfo.
-               int override2TrackIndex = mappedTrackInfo.c[previousTrackType].a(trackTypeOverride.mediaTrackGroup);
+               int override2TrackIndex = mappedTrackInfo.getTrackGroups(previousTrackType).indexOf(trackTypeOverride.mediaTrackGroup);
 
-               int[] fallbackTracks = selectFallbackTracks(rendererIndex, trackTypeOverride.mediaTrackGroup, formatInfo[override2TrackIndex], parameters2, someFlag1, sourceTag, parameters.c);
+               int[] fallbackTracks = selectFallbackTracks(rendererIndex, trackTypeOverride.mediaTrackGroup, formatInfo[override2TrackIndex], parameters2, someFlag1, sourceTag, parameters.isDrmFallback);
                if (fallbackTracks == null) {
                    // super is not called either, so the override is dropped entirely, not applied
                    // with an empty track list.
@@ -145,17 +152,16 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
            }
         }
 
-        super.applyTrackTypeOverride(mappedTrackInfo, overrideTracks, rendererIndex, newTrackOverride, previousTrackType, parameters, formatInfo, someFlag1, parameters2);
+        overrideTracks[previousTrackType] = newTrackOverride.trackIndices.isEmpty() ? null : new ExoTrackSelection.Definition(newTrackOverride.mediaTrackGroup, Ints.toArray(newTrackOverride.trackIndices));
     }
 
     /**
      * The adjuster runs only when the period maps to a source tag and an adjuster is set;
      * otherwise the base parameters are returned unchanged.
      */
-    @Override
     public DefaultTrackSelector.Parameters getParameters(MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline, MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
-        DefaultTrackSelector.Parameters parameters = super.getParameters(mediaPeriodId, timeline, mappedTrackInfo);
-        String sourceTag = TimelineUtils.getSourceTagForPeriod(timeline, mediaPeriodId);
+        DefaultTrackSelector.Parameters parameters = super.getParameters();
+        String sourceTag = TimelineUtils.findSourceIdForPeriod(timeline, mediaPeriodId);
         if (sourceTag != null) {
             TrackParametersAdjuster adjuster = overrideApplier;
             if (adjuster != null) {
@@ -165,26 +171,25 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         return parameters;
     }
 
-    @Override
-    public Pair<ExoTrackSelection.Definition, DefaultTrackSelector.b_2> selectAudioTrack(TrackGroupArray trackGroups, int[][] formatSupport, int mixedMimeTypeSupport, DefaultTrackSelector.Parameters baseParameters, boolean enableAdaptiveSelection, bc.d_2 selectionContext) {
+    public Pair<ExoTrackSelection.Definition, AudioTrackScore> selectAudioTrack(TrackGroupArray trackGroups, int[][] formatSupport, int mixedMimeTypeSupport, DefaultTrackSelector.Parameters baseParameters, boolean enableAdaptiveSelection, SelectionContext selectionContext) {
         // Null when no priority is set for this source; every codec then ranks as
         // Integer.MAX_VALUE.
-        List<String> overrideNames = audioOverrides.get(TimelineUtils.getSourceTagForId(selectionContext.a, selectionContext.b));
+        List<String> overrideNames = audioOverrides.get(selectionContext.sourceId());
         ExoTrackSelection.Definition selection = null;
         TrackScore selectedScore = null;
         int selectedGroupIndex = -1;
         int selectedTrackIndex = -1;
 
         for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
-            TrackGroup trackGroup = trackGroups.g[groupIndex];
+            TrackGroup trackGroup = trackGroups.get(groupIndex);
             int[] trackSupport = formatSupport[groupIndex];
             for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
-                if (DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
+                if (DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.exceedRendererCapabilitiesIfNecessary)) {
                     Format format = trackGroup.getFormat(trackIndex);
                     TrackScore candidateScore = new TrackScore(format, baseParameters, trackSupport[trackIndex], overrideNames);
                     // The strict "> 0" keeps the earlier track on ties. A track outside the
                     // constraints only counts when baseParameters.I is set.
-                    if ((candidateScore.isWithinConstraints || baseParameters.I)
+                    if ((candidateScore.isWithinConstraints || baseParameters.exceedAudioConstraintsIfNecessary)
                         && (selectedScore == null || candidateScore.compareTo(selectedScore) > 0)) {
                         selectedGroupIndex = groupIndex;
                         selectedTrackIndex = trackIndex;
@@ -199,10 +204,10 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             return null;
         }
 
-        TrackGroup selectedGroup = trackGroups.g[selectedGroupIndex];
+        TrackGroup selectedGroup = trackGroups.get(selectedGroupIndex);
         // The multi-track set is built from the winning group only; if it has fewer than two
         // tracks, the single best track is used instead.
-        if (!baseParameters.A && !baseParameters.z && enableAdaptiveSelection) {
+        if (!baseParameters.forceHighestSupportedBitrate && !baseParameters.forceLowestBitrate && enableAdaptiveSelection) {
             int[] adaptiveTracks = selectFallbackAudioTracks(selectedGroup, formatSupport[selectedGroupIndex], overrideNames);
             if (adaptiveTracks.length > 0) {
                 selection = new ExoTrackSelection.Definition(selectedGroup, adaptiveTracks);
@@ -216,18 +221,11 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
      * ListenerAdaptiveTrackSelection gets the listener matching its renderer type: 1 for audio, 2
      * for video, none otherwise.
      */
-    @Override
-    public Pair<RendererConfiguration[], ExoTrackSelection[]> selectTracks(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int[][][] rendererFormatSupports, int[] rendererMixedMimeTypeSupports, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline, Boolean isFallbackSelection) {
-        Pair pair = super.selectTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeSupports, mediaPeriodId, timeline, isFallbackSelection);
-        if (isFallbackSelection) {
-            return pair;
-        }
-
-        ExoTrackSelection[] selections = (ExoTrackSelection[]) pair.second;
+    private ExoTrackSelection[] attachSelectionListeners(ExoTrackSelection[] selections) {
         for (int i = 0; i < selections.length; i++) {
             ExoTrackSelection selection = selections[i];
             if (selection instanceof ListenerAdaptiveTrackSelection) {
-                int rendererType = mappedTrackInfo.b[i];
+                int rendererType = selection.getTrackGroup().type;
                 if (rendererType != 1) {
                     if (rendererType == 2) {
                         ((ListenerAdaptiveTrackSelection) selection).setSelectionListener(videoTrackAdjuster);
@@ -237,7 +235,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
                 }
             }
         }
-        return pair;
+        return selections;
     }
 
     // Based on the type receive the corresponding tracks
@@ -256,24 +254,24 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
                 return selectFallbackAudioTracks(trackGroup, formatSupport, audioOverrides.get(adaptationSet));
             case 2: // video
                 // 24: seamless or non-seamless adaptation, 16: seamless adaptation only
-                int requiredAdaptiveSupport = parameters.H
+                int requiredAdaptiveSupport = parameters.allowVideoNonSeamlessAdaptiveness
                     ? 24
                     : 16;
 
-                boolean willSelectMultipleTracks = parameters.G && (renderSupport & requiredAdaptiveSupport) != 0;
+                boolean willSelectMultipleTracks = parameters.allowVideoMixedMimeTypeAdaptiveness && (renderSupport & requiredAdaptiveSupport) != 0;
                 return selectAdaptiveTrackIndices(
                     trackGroup, formatSupport, willSelectMultipleTracks, requiredAdaptiveSupport,
-                    parameters.f,
-                    parameters.g,
-                    parameters.h,
-                    parameters.i,
-                    parameters.j,
-                    parameters.k,
-                    parameters.l,
-                    parameters.m,
-                    parameters.n,
-                    parameters.o,
-                    parameters.p,
+                    parameters.maxVideoWidth,
+                    parameters.maxVideoHeight,
+                    parameters.maxVideoFrameRate,
+                    parameters.maxVideoBitrate,
+                    parameters.minVideoWidth,
+                    parameters.minVideoHeight,
+                    parameters.minVideoFrameRate,
+                    parameters.minVideoBitrate,
+                    parameters.viewportWidth,
+                    parameters.viewportHeight,
+                    parameters.viewportOrientationMayChange,
                     adaptationSet,
                     videoOverrides.get(adaptationSet),
                     isDrmFallback);
@@ -403,9 +401,9 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         int scaledVideoWidth = videoWidth * viewportHeight;
         int scaledVideoHeight = videoHeight * viewportWidth;
         if (scaledVideoWidth >= scaledVideoHeight) {
-            return new Point(viewportWidth, Util.g(scaledVideoHeight, videoWidth));
+            return new Point(viewportWidth, Util.ceilDivide(scaledVideoHeight, videoWidth));
         }
-        return new Point(Util.g(scaledVideoWidth, videoHeight), viewportHeight);
+        return new Point(Util.ceilDivide(scaledVideoWidth, videoHeight), viewportHeight);
     }
 
     /**
@@ -441,7 +439,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             // of -1 are dropped too.
             if (maxVideoPixelsToRetain != Integer.MAX_VALUE) {
                 for (int i = selectedTrackIndices.size() - 1; i >= 0; i--) {
-                    int pixelCount = trackGroup.getFormat(selectedTrackIndices.get(i)).d();
+                    int pixelCount = trackGroup.getFormat(selectedTrackIndices.get(i)).getPixelCount();
                     if (pixelCount == -1 || pixelCount > maxVideoPixelsToRetain) {
                         selectedTrackIndices.remove(i);
                     }
@@ -536,17 +534,16 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         return false;
     }
 
-    @Override
     public ExoTrackSelection.Definition selectVideoTrack(
-        TrackGroupArray trackGroups, int[][] formatSupport, int renderSupport, DefaultTrackSelector.Parameters baseParameters, boolean enableAdaptiveSelection, bc.d_2 selectionContext) {
+        TrackGroupArray trackGroups, int[][] formatSupport, int renderSupport, DefaultTrackSelector.Parameters baseParameters, boolean enableAdaptiveSelection, SelectionContext selectionContext) {
         ExoTrackSelection.Definition selection = null;
-        String sourceTag = TimelineUtils.getSourceTagForId(selectionContext.a, selectionContext.b);
+        String sourceTag = selectionContext.sourceId();
         // Tries a multi-track set first, then a single track of our own, and only then the base
         // class rules.
-        if (!baseParameters.A && !baseParameters.z && enableAdaptiveSelection) {
+        if (!baseParameters.forceHighestSupportedBitrate && !baseParameters.forceLowestBitrate && enableAdaptiveSelection) {
             // Adaptive path - select several tracks of one group
             List<String> overrideNames = videoOverrides.get(sourceTag);
-            selection = selectAdaptiveVideoTrack(trackGroups, formatSupport, renderSupport, baseParameters, sourceTag, overrideNames, selectionContext.c);
+            selection = selectAdaptiveVideoTrack(trackGroups, formatSupport, renderSupport, baseParameters, sourceTag, overrideNames, selectionContext.isDrmFallback);
         }
 
         if (selection == null) {
@@ -554,8 +551,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
             List<String> overrideNames = videoOverrides.get(sourceTag);
             selection = selectFallbackVideoTrack(trackGroups, formatSupport, baseParameters, overrideNames);
             if (selection == null) {
-                // Fall back to the default selection rules
-                selection = super.selectVideoTrack(trackGroups, formatSupport, renderSupport, baseParameters, enableAdaptiveSelection, selectionContext);
+                // Fall back to the default selection rules: selectVideoTrack(MappedTrackInfo, ...) applies them
             }
         }
         return selection;
@@ -568,22 +564,22 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
     private ExoTrackSelection.Definition selectFallbackVideoTrack(TrackGroupArray trackGroups, int[][] formatSupport, DefaultTrackSelector.Parameters baseParameters, List<String> overrideNames) {
         TrackGroup selectedGroup = null;
         int selectedTrackIndex = -1;
-        DefaultTrackSelector.h_2 selectedFormatScore = null;
+        VideoTrackScore selectedFormatScore = null;
 
         for (int i = 0; i < trackGroups.length; i++) {
-            TrackGroup trackGroup = trackGroups.g[i];
+            TrackGroup trackGroup = trackGroups.get(i);
 
             // Uses the same parameters that the adaptive path passes as viewport width, height and
             // orientation flag.
             List<Integer> preferredTrackIndices = getViewportFilteredTrackIndices(
-                trackGroup, baseParameters.n, baseParameters.o, baseParameters.p
+                trackGroup, baseParameters.viewportWidth, baseParameters.viewportHeight, baseParameters.viewportOrientationMayChange
             );
             int[] trackSupport = formatSupport[i];
 
             for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                 Format format = trackGroup.getFormat(trackIndex);
-                if (!MediaTrackRolesKt.hasDefaultFlag(format) && DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.M)) {
-                    DefaultTrackSelector.h_2 candidateFormatScore = new DefaultTrackSelector.h_2(
+                if (!MediaTrackRolesKt.hasDefaultFlag(format) && DefaultTrackSelector.isSupported(trackSupport[trackIndex], baseParameters.exceedRendererCapabilitiesIfNecessary)) {
+                    VideoTrackScore candidateFormatScore = new VideoTrackScore(
                         format,
                         baseParameters,
                         trackSupport[trackIndex],
@@ -592,7 +588,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
                     );
 
                     // A track outside the constraints only counts when baseParameters.F is set.
-                    if ((candidateFormatScore.f || baseParameters.F)
+                    if ((candidateFormatScore.isWithinMaxConstraints || baseParameters.exceedVideoConstraintsIfNecessary)
                         && (selectedFormatScore == null
                         || candidateFormatScore.compareTo(selectedFormatScore) > 0)) {
                         selectedFormatScore = candidateFormatScore;
@@ -612,11 +608,11 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
      */
     private ExoTrackSelection.Definition selectAdaptiveVideoTrack(TrackGroupArray trackGroups, int[][] formatSupport, int renderSupport, DefaultTrackSelector.Parameters baseParameters, String sourceTag, List<String> overrideNames, boolean isDrmFallback) {
         // 24: seamless or non-seamless adaptation, 16: seamless adaptation only
-        int requiredAdaptiveSupport = baseParameters.H
+        int requiredAdaptiveSupport = baseParameters.allowVideoNonSeamlessAdaptiveness
             ? 24
             : 16;
 
-        boolean willSelectMultipleTracks = baseParameters.G && (renderSupport & requiredAdaptiveSupport) != 0;
+        boolean willSelectMultipleTracks = baseParameters.allowVideoMixedMimeTypeAdaptiveness && (renderSupport & requiredAdaptiveSupport) != 0;
         int[] selectedTrackIndices = null;
 
         int bestGroupRank = Integer.MAX_VALUE;
@@ -624,23 +620,23 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         int bestGroupIndex = 0;
 
         for (int i = 0; i < trackGroups.length; i++) {
-            TrackGroup trackGroup = trackGroups.g[i];
+            TrackGroup trackGroup = trackGroups.get(i);
 
             int[] trackSupport = formatSupport[i];
             int[] adaptiveTrackIndices = selectAdaptiveTrackIndices(
                 trackGroup, trackSupport, willSelectMultipleTracks, requiredAdaptiveSupport,
 
-                    baseParameters.f,
-                    baseParameters.g,
-                    baseParameters.h,
-                    baseParameters.i,
-                    baseParameters.j,
-                    baseParameters.k,
-                    baseParameters.l,
-                    baseParameters.m,
-                    baseParameters.n,
-                    baseParameters.o,
-                    baseParameters.p,
+                    baseParameters.maxVideoWidth,
+                    baseParameters.maxVideoHeight,
+                    baseParameters.maxVideoFrameRate,
+                    baseParameters.maxVideoBitrate,
+                    baseParameters.minVideoWidth,
+                    baseParameters.minVideoHeight,
+                    baseParameters.minVideoFrameRate,
+                    baseParameters.minVideoBitrate,
+                    baseParameters.viewportWidth,
+                    baseParameters.viewportHeight,
+                    baseParameters.viewportOrientationMayChange,
                 sourceTag,
                 overrideNames,
                 isDrmFallback
@@ -661,7 +657,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
         if (selectedTrackIndices != null && selectedTrackIndices.length > 0) {
             return new ExoTrackSelection.Definition(
-                    trackGroups.g[bestGroupIndex],
+                    trackGroups.get(bestGroupIndex),
                  selectedTrackIndices
             );
         }
@@ -799,7 +795,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
     /**
      * Audio score that adds codec priority as a tie-break after channel count and sample rate.
      */
-    public static final class TrackScore extends DefaultTrackSelector.b_2 {
+    public static final class TrackScore extends AudioTrackScore {
         private final List<String> preferredCodecs;
         private final Format format;
         // Cached codec rank, computed on first use
@@ -825,7 +821,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
         }
 
         @Override
-        public int compareTo(DefaultTrackSelector.b_2 other) {
+        public int compareTo(AudioTrackScore other) {
             // Against a plain base score, the base ordering applies.
             if (!(other instanceof TrackScore)) {
                 return super.compareTo(other);
@@ -849,7 +845,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
             // When parameters.z is set, the lower bitrate wins here; an unknown (-1) bitrate
             // counts as lower than any known one.
-            if (parameters.z) {
+            if (parameters.forceLowestBitrate) {
                 int bitrateComparison = BitmovinTrackSelector.compareBitrates(bitrate, otherTrack.bitrate);
                 if (bitrateComparison != 0) {
                     return (bitrateComparison > 0) ? -1 : 1;
@@ -896,7 +892,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
             // The final bitrate tie-break applies only when Util.a holds for the two languages;
             // otherwise the tracks compare equal.
-            if (Util.a(language, otherTrack.language)) {
+            if (Util.areEqual(language, otherTrack.language)) {
                 return BitmovinTrackSelector.compareInts(bitrate, otherTrack.bitrate) * resultSign;
             }
             return 0;
@@ -914,5 +910,185 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
          * @param format          The format that is removed.
          */
         void onTrackDropped(String adaptationSetId, Format format);
+    }
+
+    // The period the engine last created selections for. The engine's selection steps do not name
+    // the period, so its source's codec priorities and preferences apply from that one on.
+    private SelectionContext selectionContext = new SelectionContext(null, null, false);
+
+    @Override
+    protected ExoTrackSelection.Definition[] selectAllTracks(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int[][][] rendererFormatSupports, int[] rendererMixedMimeTypeSupports, DefaultTrackSelector.Parameters baseParameters) throws ExoPlaybackException {
+        DefaultTrackSelector.Parameters parameters = selectionContext.timeline == null ? baseParameters : getParameters(selectionContext.mediaPeriodId, selectionContext.timeline, mappedTrackInfo);
+        ExoTrackSelection.Definition[] definitions = super.selectAllTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeSupports, parameters);
+        // The overrides the source's preferences added are applied here, one per renderer.
+        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+            for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                TrackSelectionOverride override = parameters.overrides.get(trackGroups.get(groupIndex));
+                if (override != null && !baseParameters.overrides.containsKey(override.mediaTrackGroup)) {
+                    applyTrackTypeOverride(mappedTrackInfo, definitions, override.getType(), override, rendererIndex, selectionContext, rendererFormatSupports[rendererIndex], rendererMixedMimeTypeSupports[rendererIndex], parameters);
+                }
+            }
+        }
+        return definitions;
+    }
+
+    @Override
+    protected Pair<ExoTrackSelection.Definition, Integer> selectAudioTrack(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int[][][] rendererFormatSupports, int[] rendererMixedMimeTypeSupports, DefaultTrackSelector.Parameters parameters) throws ExoPlaybackException {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO && mappedTrackInfo.getTrackGroups(i).length > 0) {
+                Pair<ExoTrackSelection.Definition, AudioTrackScore> selection = selectAudioTrack(mappedTrackInfo.getTrackGroups(i), rendererFormatSupports[i], rendererMixedMimeTypeSupports[i], parameters, true, selectionContext);
+                return selection == null ? null : Pair.create(selection.first, i);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected Pair<ExoTrackSelection.Definition, Integer> selectVideoTrack(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int[][][] rendererFormatSupports, int[] rendererMixedMimeTypeSupports, DefaultTrackSelector.Parameters parameters) throws ExoPlaybackException {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_VIDEO && mappedTrackInfo.getTrackGroups(i).length > 0) {
+                ExoTrackSelection.Definition definition = selectVideoTrack(mappedTrackInfo.getTrackGroups(i), rendererFormatSupports[i], rendererMixedMimeTypeSupports[i], parameters, true, selectionContext);
+                if (definition != null) {
+                    return Pair.create(definition, i);
+                }
+            }
+        }
+        return super.selectVideoTrack(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeSupports, parameters);
+    }
+
+    /** The period a selection is made for, and whether it is a selection after a DRM error. */
+    public static final class SelectionContext {
+        public final Timeline timeline;
+        public final MediaSource.MediaPeriodId mediaPeriodId;
+        public final boolean isDrmFallback;
+
+        public SelectionContext(Timeline timeline, MediaSource.MediaPeriodId mediaPeriodId, boolean isDrmFallback) {
+            this.timeline = timeline;
+            this.mediaPeriodId = mediaPeriodId;
+            this.isDrmFallback = isDrmFallback;
+        }
+
+        /** The id of the source the period belongs to; null when unknown. */
+        public String sourceId() {
+            return timeline == null || mediaPeriodId == null ? null : TimelineUtils.findSourceIdForPeriod(timeline, mediaPeriodId);
+        }
+    }
+
+    /**
+     * Creates the selections through the given factory, notes the period they are for and hands
+     * the adaptive ones the selector's listeners.
+     */
+    private static final class SelectionFactory implements ExoTrackSelection.Factory {
+        private final ExoTrackSelection.Factory factory;
+        private BitmovinTrackSelector selector;
+
+        SelectionFactory(ExoTrackSelection.Factory factory) {
+            this.factory = factory;
+        }
+
+        @Override
+        public ExoTrackSelection[] createTrackSelections(ExoTrackSelection.Definition[] definitions, com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline) {
+            selector.selectionContext = new SelectionContext(timeline, mediaPeriodId, false);
+            return selector.attachSelectionListeners(factory.createTrackSelections(definitions, bandwidthMeter, mediaPeriodId, timeline));
+        }
+    }
+
+    /** Audio track score: renderer support, preferred and device languages, constraints, then channels, sample rate and bitrate. */
+    public static class AudioTrackScore implements Comparable<AudioTrackScore> {
+        protected final DefaultTrackSelector.Parameters parameters;
+        protected final String language;
+        protected final boolean isWithinRendererCapabilities;
+        protected final boolean isWithinConstraints;
+        protected final boolean isDefaultSelectionFlag;
+        protected final int preferredLanguageScore;
+        protected int localeLanguageMatchIndex = Integer.MAX_VALUE;
+        protected int localeLanguageScore;
+        protected final int channelCount;
+        protected final int sampleRate;
+        protected final int bitrate;
+
+        public AudioTrackScore(Format format, DefaultTrackSelector.Parameters parameters, int formatSupport) {
+            this.parameters = parameters;
+            this.language = normalizeUndeterminedLanguageToNull(format.language);
+            this.isWithinRendererCapabilities = isSupported(formatSupport, false);
+            int languageScore = 0;
+            for (String preferred : parameters.preferredAudioLanguages) {
+                languageScore = Math.max(languageScore, getFormatLanguageScore(format, preferred, false));
+            }
+            this.preferredLanguageScore = languageScore;
+            this.isDefaultSelectionFlag = (format.selectionFlags & C.SELECTION_FLAG_DEFAULT) != 0;
+            this.channelCount = format.channelCount;
+            this.sampleRate = format.sampleRate;
+            this.bitrate = format.bitrate;
+            this.isWithinConstraints = (bitrate == Format.NO_VALUE || bitrate <= parameters.maxAudioBitrate)
+                && (channelCount == Format.NO_VALUE || channelCount <= parameters.maxAudioChannelCount);
+            String[] localeLanguages = Util.getSystemLanguageCodes();
+            for (int i = 0; i < localeLanguages.length; i++) {
+                int score = getFormatLanguageScore(format, localeLanguages[i], false);
+                if (score > 0 && score > localeLanguageScore) {
+                    localeLanguageMatchIndex = i;
+                    localeLanguageScore = score;
+                }
+            }
+        }
+
+        @Override
+        public int compareTo(AudioTrackScore other) {
+            if (isWithinRendererCapabilities != other.isWithinRendererCapabilities) {
+                return isWithinRendererCapabilities ? 1 : -1;
+            }
+            if (isWithinConstraints != other.isWithinConstraints) {
+                return isWithinConstraints ? 1 : -1;
+            }
+            if (preferredLanguageScore != other.preferredLanguageScore) {
+                return compareInts(preferredLanguageScore, other.preferredLanguageScore);
+            }
+            return compareInts(bitrate, other.bitrate) * (isWithinConstraints ? 1 : -1);
+        }
+    }
+
+    /** Video track score: renderer support, the maximum constraints and viewport, codec rank, then bitrate and size. */
+    public static final class VideoTrackScore implements Comparable<VideoTrackScore> {
+        public final boolean isWithinMaxConstraints;
+        private final boolean isWithinRendererCapabilities;
+        private final boolean forceLowestBitrate;
+        private final int codecRank;
+        private final int bitrate;
+        private final int pixelCount;
+
+        public VideoTrackScore(Format format, DefaultTrackSelector.Parameters parameters, int formatSupport, boolean isSuitableForViewport, int codecRank) {
+            this.isWithinMaxConstraints = isSuitableForViewport
+                && (format.width == Format.NO_VALUE || format.width <= parameters.maxVideoWidth)
+                && (format.height == Format.NO_VALUE || format.height <= parameters.maxVideoHeight)
+                && (format.frameRate == Format.NO_VALUE || format.frameRate <= parameters.maxVideoFrameRate)
+                && (format.bitrate == Format.NO_VALUE || format.bitrate <= parameters.maxVideoBitrate);
+            this.isWithinRendererCapabilities = isSupported(formatSupport, false);
+            this.forceLowestBitrate = parameters.forceLowestBitrate;
+            this.codecRank = codecRank;
+            this.bitrate = format.bitrate;
+            this.pixelCount = format.getPixelCount();
+        }
+
+        @Override
+        public int compareTo(VideoTrackScore other) {
+            if (isWithinRendererCapabilities != other.isWithinRendererCapabilities) {
+                return isWithinRendererCapabilities ? 1 : -1;
+            }
+            if (isWithinMaxConstraints != other.isWithinMaxConstraints) {
+                return isWithinMaxConstraints ? 1 : -1;
+            }
+            if (codecRank != other.codecRank) {
+                // A lower codec rank is better.
+                return -compareInts(codecRank, other.codecRank);
+            }
+            // Within the constraints the higher quality wins, outside them (or when the lowest
+            // bitrate is forced) the lower one.
+            int sign = isWithinMaxConstraints && !forceLowestBitrate ? 1 : -1;
+            if (bitrate != other.bitrate) {
+                return compareInts(bitrate, other.bitrate) * sign;
+            }
+            return compareInts(pixelCount, other.pixelCount) * sign;
+        }
     }
 }
