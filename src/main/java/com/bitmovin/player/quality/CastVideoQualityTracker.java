@@ -24,11 +24,11 @@ public class CastVideoQualityTracker extends CastQualitySelector<VideoQuality> i
         // registered.
         this.availableQualitiesListener = event -> onAvailableQualities(this, event);
         this.qualityChangedListener = event -> onRemoteQualityChanged(this, event);
-        registerListeners();
+        register();
     }
 
     private void handleAvailableQualities(PrivateCastEvent.GetAvailableVideoQualities event) {
-        setAvailableQualities(event.getVideoQualities());
+        updateQualities(event.getVideoQualities());
     }
 
     public static void onAvailableQualities(CastVideoQualityTracker castVideoQualityTracker, PrivateCastEvent.GetAvailableVideoQualities getAvailableVideoQualities) {
@@ -41,13 +41,13 @@ public class CastVideoQualityTracker extends CastQualitySelector<VideoQuality> i
         if (event.getTargetQualityId() == null) {
             return;
         }
-        VideoQuality targetQuality = getQualityById(event.getTargetQualityId());
-        VideoQuality sourceQuality = getQualityById(event.getSourceQualityId());
+        VideoQuality targetQuality = findQuality(event.getTargetQualityId());
+        VideoQuality sourceQuality = findQuality(event.getSourceQualityId());
         // Emits only when the target is known and is not the same instance as the source quality,
         // so repeated notices produce no event.
         if (targetQuality != null && targetQuality != sourceQuality) {
-            // pendingQuality is updated before the event so listeners already see the new quality.
-            this.pendingQuality = targetQuality;
+            // selectedQuality is updated before the event so listeners already see the new quality.
+            this.selectedQuality = targetQuality;
             this.eventEmitter.emit(new SourceEvent.VideoQualityChanged(sourceQuality, targetQuality));
         }
     }
@@ -59,16 +59,16 @@ public class CastVideoQualityTracker extends CastQualitySelector<VideoQuality> i
     @Override
     public void dispose() {
         // Removes its own listeners before the base class tears down.
-        this.eventSubscriber.off(this.availableQualitiesListener);
-        this.eventSubscriber.off(this.qualityChangedListener);
+        this.eventBus.removeListener(this.availableQualitiesListener);
+        this.eventBus.removeListener(this.qualityChangedListener);
         super.dispose();
     }
 
     @Override
-    public void registerListeners() {
-        super.registerListeners();
-        this.eventSubscriber.on(PrivateCastEvent.GetAvailableVideoQualities.class, this.availableQualitiesListener);
-        this.eventSubscriber.on(PrivateCastEvent.RemoteVideoQualityChanged.class, this.qualityChangedListener);
+    public void register() {
+        super.register();
+        this.eventBus.addListener(PrivateCastEvent.GetAvailableVideoQualities.class, this.availableQualitiesListener);
+        this.eventBus.addListener(PrivateCastEvent.RemoteVideoQualityChanged.class, this.qualityChangedListener);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class CastPlaybackController implements TimeService {
         // is at or below the configured limit. Otherwise this returns 0.
         return currentState != null
                 && this.configService.getPlayerConfig().getPlaybackConfig().isTimeShiftEnabled()
-                && currentState.getMaxTimeShift() <= this.configService.getMaxTimeShiftLimit()
+                && currentState.getMaxTimeShift() <= this.configService.getMinTimeShiftBufferDepth()
             ?
                 currentState.getMaxTimeShift()
             :

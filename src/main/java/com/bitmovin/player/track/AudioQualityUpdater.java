@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
  * Writes the track and quality of the first audio selection into the store's selected audio state
  * for the given period.
  */
-public final class AudioQualityUpdater implements QualityUpdater {
+public final class AudioQualityUpdater implements MediaTrackTranslator {
     private final String sourceId;
     private final SourceStore2 store;
     private final TrackGroupIdStorage audioTrackIdStorage;
@@ -31,7 +31,7 @@ public final class AudioQualityUpdater implements QualityUpdater {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void updateQuality(ExoTrackSelection[] exoTrackSelections, PeriodId periodId) {
+    public void onTracksSelected(ExoTrackSelection[] exoTrackSelections, PeriodId periodId) {
         ExoTrackSelection audioSelection = null;
         // Only the first non-null audio selection is used; any later audio selections are ignored.
         for (ExoTrackSelection selection : exoTrackSelections) {

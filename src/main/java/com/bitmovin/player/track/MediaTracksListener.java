@@ -399,7 +399,7 @@ public final class MediaTracksListener implements Disposable {
                     // PeriodId. The first key whose type matches the key built from the event's
                     // period uid wins. If several keys match, the map's iteration order decides
                     // which one is used.
-                    Iterator<?> it = ((Map<?, ?>) MediaTracksListener.this.store.getStateHolder().getPeriods().getValue()).keySet().iterator();
+                    Iterator<?> it = ((Map<?, ?>) MediaTracksListener.this.store.getSourceStore().getAvailableAudio().getValue()).keySet().iterator();
                     Object obj;
                     while (true) {
                         if (!it.hasNext()) {

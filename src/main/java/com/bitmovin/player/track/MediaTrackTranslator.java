@@ -6,6 +6,6 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 /**
  * Takes the track selections made for a period and writes the selected quality into the store.
  */
-public interface QualityUpdater {
-    void updateQuality(ExoTrackSelection[] exoTrackSelections, PeriodId periodId);
+public interface MediaTrackTranslator {
+    void onTracksSelected(ExoTrackSelection[] exoTrackSelections, PeriodId periodId);
 }
