@@ -68,26 +68,26 @@ public final class MediaStatusKt {
 
     /**
      * A missing status or live seekable range leaves 0 ms. Otherwise start minus end is passed to
-     * RangesKt.coerceAtLeast together with 0L.
+     * RangesKt.coerceAtMost together with 0L.
      */
     public static final double getLiveWindowDuration(MediaStatus mediaStatus) {
         MediaLiveSeekableRange liveSeekableRange;
         long j = 0;
         if (!(mediaStatus == null || (liveSeekableRange = mediaStatus.getLiveSeekableRange()) == null)) {
-            j = RangesKt.coerceAtLeast(liveSeekableRange.getStartTime() - liveSeekableRange.getEndTime(), 0L);
+            j = RangesKt.coerceAtMost(liveSeekableRange.getStartTime() - liveSeekableRange.getEndTime(), 0L);
         }
         return TimeUnits.millisToSecondsDouble(j);
     }
 
     /**
      * The input is the stream position minus the seekable range end, for example 90000 − 120000 =
-     * −30000 ms, before RangesKt.coerceAtLeast with 0L. A missing status or range gives 0 ms.
+     * −30000 ms, before RangesKt.coerceAtMost with 0L. A missing status or range gives 0 ms.
      */
     public static final double getLiveOffset(MediaStatus mediaStatus) {
         long j = 0;
         if (!(mediaStatus == null || mediaStatus.getLiveSeekableRange() == null)) {
             MediaLiveSeekableRange liveSeekableRange = mediaStatus.getLiveSeekableRange();
-            j = RangesKt.coerceAtLeast(mediaStatus.getStreamPosition() - liveSeekableRange.getEndTime(), 0L);
+            j = RangesKt.coerceAtMost(mediaStatus.getStreamPosition() - liveSeekableRange.getEndTime(), 0L);
         }
         return TimeUnits.millisToSecondsDouble(j);
     }
