@@ -1,6 +1,9 @@
 package com.bitmovin.player.playlist2;
 
 
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.buffer2.MediaItemUtils;
 import com.bitmovin.player.buffer2.Player2;
@@ -61,11 +64,11 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
             // The previous ID is read from the store before updateCurrentSource overwrites it. A
             // null media item gives a null current ID, which changes nothing.
             handleSourceChange(
-                (String) store.getPlaylistState().getActiveSourceId().getValue(),
+                (String) store.getPlayerStore().getActiveSourceId().getValue(),
                 mediaItem == null ? null : MediaItemUtils.getSourceId(mediaItem));
           }
 
-          public void onAudioAttributesChanged(fa.d_2 audioAttributes) {}
+          public void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
 
           public void onAudioSessionIdChanged(int audioSessionId) {}
 
@@ -73,7 +76,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
           public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
           @Override
-          public void onCues(List<rb.a_2> cues) {}
+          public void onCues(List<Cue> cues) {}
 
           @Override
           public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
@@ -142,7 +145,6 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
 
           public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {}
 
-          @Override
           @Deprecated
           public void onSeekProcessed() {}
 
@@ -159,21 +161,20 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
 
           public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
-          @Override
           @Deprecated
           public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
           @Override
-          public void onTracksInfoChanged(Tracks tracksInfo) {}
+          public void onTracksChanged(Tracks tracksInfo) {}
 
           @Override
-          public void onVideoSizeChanged(gc.o_2 videoSize) {}
+          public void onVideoSizeChanged(VideoSize videoSize) {}
 
           @Override
           public void onVolumeChanged(float volume) {}
         };
 
-    exoPlayer.addListener(playerListener);
+    exoPlayer.addEventListener2(playerListener);
   }
 
   /**
@@ -198,13 +199,13 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
   @Override
   public void dispose() {
     // Removes the same listener instance that the constructor added.
-    exoPlayer.removeListener(playerListener);
+    exoPlayer.removeEventListener2(playerListener);
   }
 
   @Override
   public void onPlaylistTransition(PlayerSource from, PlayerSource to) {
     // The active ID in the store takes precedence; `from` is used only when the store has none.
-    String currentSourceId = (String) store.getPlaylistState().getActiveSourceId().getValue();
+    String currentSourceId = (String) store.getPlayerStore().getActiveSourceId().getValue();
     if (currentSourceId == null) {
       if (from == null) {
         currentSourceId = null;

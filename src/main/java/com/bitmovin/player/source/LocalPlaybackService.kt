@@ -728,7 +728,7 @@ internal class LocalPlaybackService(
         // Counters and flags start cleared before any listener can update them.
         resetPlaybackFlags()
         exoPlayer.addEventListener2(playerListener)
-        exoPlayer.addTrackListener(analyticsListener)
+        exoPlayer.addAnalyticsListener(analyticsListener)
 
         // For every new source, re-evaluate the live edge seek whenever its window information changes
         var windowJob: Job? = null
@@ -763,7 +763,7 @@ internal class LocalPlaybackService(
 
         eventEmitter.off(::onDvrWindowExceeded)
         exoPlayer.removeEventListener2(playerListener)
-        exoPlayer.removeTrackListener(analyticsListener)
+        exoPlayer.removeAnalyticsListener(analyticsListener)
 
         // Late player errors and DVR events check this flag and are ignored once it is set.
         disposed = true

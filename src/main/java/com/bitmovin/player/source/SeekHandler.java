@@ -38,7 +38,7 @@ public final class SeekHandler implements TimeUpdateListener {
         String currentSourceId = getCurrentSourceId();
         Object windowInformation = null;
         if (currentSourceId != null) {
-            windowInformation = ((SourceStore) this.store.getSourceStore(Reflection.getOrCreateKotlinClass(SourceStore.class), currentSourceId)).getWindowInformation().getValue();
+            windowInformation = ((SourceStore) this.store.get(Reflection.getOrCreateKotlinClass(SourceStore.class), currentSourceId)).getWindowInformation().getValue();
         }
         if (windowInformation instanceof LiveWindowInformation) {
             return (LiveWindowInformation) windowInformation;

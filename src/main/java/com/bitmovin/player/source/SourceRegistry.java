@@ -152,7 +152,7 @@ public final class SourceRegistry implements PlaylistManager {
         this.store.dispatch(new PlayerAction.RemoveSourceId(source.getId()));
         StateStore stateStore = this.store;
         String id = source.getId();
-        stateStore.remove(Reflection.getOrCreateKotlinClass(SourceStore.class), id);
+        stateStore.unregister(Reflection.getOrCreateKotlinClass(SourceStore.class), id);
         this.sources = CollectionsKt.minus(getItems(), source);
         source.unload();
         // A source that was already unloaded emits no Unloaded event. The source always receives

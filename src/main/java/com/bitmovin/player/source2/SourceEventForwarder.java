@@ -387,7 +387,7 @@ public final class SourceEventForwarder implements Disposable {
         });
         // The listener is kept in a field because removal in dispose must pass the very same
         // instance.
-        exoPlayer.addTrackListener(this.listener);
+        exoPlayer.addAnalyticsListener(this.listener);
     }
 
     public final PlaybackStore getStore() {
@@ -398,6 +398,6 @@ public final class SourceEventForwarder implements Disposable {
      * After this, the forwarder dispatches no further SetActivePeriodId actions.
      */
     public void dispose() {
-        this.exoPlayer.removeTrackListener(this.listener);
+        this.exoPlayer.removeAnalyticsListener(this.listener);
     }
 }
