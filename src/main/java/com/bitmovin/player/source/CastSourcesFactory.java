@@ -6,9 +6,9 @@ import com.bitmovin.player.source3.PlaybackStore;
 import javax.inject.Provider;
 
 /**
- * Provider that builds a new CastSources on every get() call. Nothing is cached here.
+ * Provider that builds a new ExoPlaybackSync on every get() call. Nothing is cached here.
  */
-public final class CastSourcesFactory implements Provider<CastSources> {
+public final class CastSourcesFactory implements Provider<ExoPlaybackSync> {
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
     private final Provider<Player2> sessionProvider;
     private final Provider<PlaybackStore> storeProvider;
@@ -20,7 +20,7 @@ public final class CastSourcesFactory implements Provider<CastSources> {
     }
 
     @Override
-    public CastSources get() {
+    public ExoPlaybackSync get() {
         // Each dependency is fetched from its provider at call time, so each result takes whatever
         // instance that provider returns then.
         return newInstance(this.storeProvider.get(), this.eventEmitterProvider.get(), this.sessionProvider.get());
@@ -34,9 +34,9 @@ public final class CastSourcesFactory implements Provider<CastSources> {
     }
 
     /**
-     * Builds a CastSources directly from ready instances, bypassing the providers.
+     * Builds a ExoPlaybackSync directly from ready instances, bypassing the providers.
      */
-    public static CastSources newInstance(PlaybackStore playbackStore, PlayerEventEmitter playerEventEmitter, Player2 session) {
-        return new CastSources(playbackStore, playerEventEmitter, session);
+    public static ExoPlaybackSync newInstance(PlaybackStore playbackStore, PlayerEventEmitter playerEventEmitter, Player2 session) {
+        return new ExoPlaybackSync(playbackStore, playerEventEmitter, session);
     }
 }

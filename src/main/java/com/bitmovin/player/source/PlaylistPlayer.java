@@ -133,7 +133,7 @@ public final class PlaylistPlayer implements PlayerApi {
         localSourceLoader.loadPlaylist(playlistConfig);
         // Hand the playlist to the cast side as well, using the cast player's speed when there is one.
         if (playlistSynchronizer != null) {
-            CastController.synchronizePlaylist(playlistSynchronizer, playlistConfig, castPlayer == null ? 1.0 : castPlayer.getPlaybackSpeed(), null, null, null, false, 60, null);
+            CastController.loadPlaylist$default(playlistSynchronizer, playlistConfig, castPlayer == null ? 1.0 : castPlayer.getPlaybackSpeed(), null, null, null, false, 60, null);
         }
     }
 

@@ -13,7 +13,7 @@ import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.core2.TimeUnits;
 import com.bitmovin.player.event.PrivateCastEvent;
 import com.bitmovin.player.events.PlayerEventEmitter;
-import com.bitmovin.player.playback.PlaybackState;
+import com.bitmovin.player.playback.PlaybackState2;
 import com.bitmovin.player.playback.PlaybackStateKt;
 import com.bitmovin.player.runtime.PlayerUtils;
 import com.bitmovin.player.source3.PlaybackStore;
@@ -107,8 +107,8 @@ public final class RemoteCastPlayer implements PlaybackController {
         player.syncRemotePlayerState(state);
     }
 
-    private PlaybackState getPlaybackState() {
-        return (PlaybackState) store.getPlayerState().getPlaybackState().getValue();
+    private PlaybackState2 getPlaybackState() {
+        return (PlaybackState2) store.getPlayerStore().getPlayback().getValue();
     }
 
     private void resetPlaybackSpeed() {
@@ -126,7 +126,7 @@ public final class RemoteCastPlayer implements PlaybackController {
     }
 
     @Override
-    public int getDroppedVideoFrames() {
+    public int getVideoQualityIndex() {
         return playerState.getDroppedFrames();
     }
 
@@ -146,7 +146,7 @@ public final class RemoteCastPlayer implements PlaybackController {
      * index 0.
      */
     @Override
-    public void resetPlayer() {
+    public void reset() {
         List<PlayerSource> sources = sourceProvider.getSources();
         ReplayMode replayMode = configService.getPlayerConfig().getReplayMode();
         int startIndex;
@@ -216,7 +216,7 @@ public final class RemoteCastPlayer implements PlaybackController {
                 if (remoteMediaClient != null) {
                     // The receiver expects milliseconds. For example, 12.5 s becomes 12500.
                     remoteMediaClient.seek(new MediaSeekOptions.Builder()
-                            .setPosition(TimeUnits.secondsToMillis(RangesKt.coerceAtLeast(time, 0.0))).build());
+                            .setPosition((long) TimeUnits.secondsToMillis(RangesKt.coerceAtLeast(time, 0.0))).build());
                 }
             }
         });
@@ -229,13 +229,13 @@ public final class RemoteCastPlayer implements PlaybackController {
             return;
         }
         playbackSpeed = speed;
-        castMessagingService.sendMessage("setPlaybackSpeed", Float.valueOf(speed));
+        castMessagingService.emit("setPlaybackSpeed", Float.valueOf(speed));
     }
 
     @Override
     public void timeShift(double offset) {
         // Relative moves are sent as a message for the receiver to apply.
-        castMessagingService.sendMessage("timeShift", Double.valueOf(offset));
+        castMessagingService.emit("timeShift", Double.valueOf(offset));
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class RemoteCastPlayer implements PlaybackController {
     }
 
     @Override
-    public void seekByOffset(double offset, boolean internal) {
+    public void timeShiftTo(double offset, boolean internal) {
         timeShift(offset);
     }
 
@@ -267,19 +267,19 @@ public final class RemoteCastPlayer implements PlaybackController {
 
         // need to synchronize the received player state with the playback state
         if (playerState.getHasEnded() && !oldPlayerState.getHasEnded()) {
-            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Finished));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Finished));
             return;
         }
         if (playerState.isPlaying() && !oldPlayerState.isPlaying()) {
             // Play is stored before Playing, and the Play event is emitted between the two
             // updates.
-            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Play));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Play));
             if (!isCastPlaying) {
                 eventEmitter.emit(new PlayerEvent.Play(state.getPlayerState().getCurrentTime()));
             }
-            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Playing));
         } else if (playerState.isPaused() && !oldPlayerState.isPaused()) {
-            store.update(new PlayerAction.UpdatePlayback(PlaybackState.Paused));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Paused));
             // Paused and CastPaused are emitted only if the store was active before this message.
             if (isCastPlaying) {
                 eventEmitter.emit(new PlayerEvent.Paused(state.getPlayerState().getCurrentTime()));
