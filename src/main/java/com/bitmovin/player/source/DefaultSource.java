@@ -28,7 +28,7 @@ import com.bitmovin.player.source3.NetworkClient;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.source3.PlayerStore2;
 import com.bitmovin.player.source3.SourceAction;
-import com.bitmovin.player.source3.SourceStateKt;
+import com.bitmovin.player.source3.SourceStateKtKt;
 import com.bitmovin.player.source3.SourceStore;
 import com.bitmovin.player.source3.SourceStore2;
 import com.bitmovin.player.source3.PlayerStore;
@@ -171,7 +171,7 @@ public final class DefaultSource implements PlayerSource {
         }
         sourceBundle = this.bundle;
         if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null)) {
-            list = SourceStateKt.getAudioQualities(sourceStore);
+            list = SourceStateKtKt.getAudioQualities(sourceStore);
         }
         if (list == null) {
             return CollectionsKt.emptyList();
@@ -191,7 +191,7 @@ public final class DefaultSource implements PlayerSource {
         if (!isLoaded()) {
             sourceBundle = this.bundle;
             if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null)) {
-                list = SourceStateKt.getAudioTracks(sourceStore);
+                list = SourceStateKtKt.getAudioTracks(sourceStore);
             }
             if (list == null) {
                 return CollectionsKt.emptyList();
@@ -228,7 +228,7 @@ public final class DefaultSource implements PlayerSource {
         } else {
             sourceBundle = this.bundle;
             if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null)) {
-                Iterable<SubtitleTrack> subtitleTracks = SourceStateKt.getSubtitleTracks(sourceStore);
+                Iterable<SubtitleTrack> subtitleTracks = SourceStateKtKt.getSubtitleTracks(sourceStore);
                 if (!(subtitleTracks == null)) {
                     // forced subtitle tracks are not listed
                     List<SubtitleTrack> arrayList = new ArrayList<>();
@@ -258,7 +258,7 @@ public final class DefaultSource implements PlayerSource {
         }
         sourceBundle = this.bundle;
         if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null)) {
-            list = SourceStateKt.getVideoQualities(sourceStore);
+            list = SourceStateKtKt.getVideoQualities(sourceStore);
         }
         if (list == null) {
             return CollectionsKt.emptyList();
@@ -318,7 +318,7 @@ public final class DefaultSource implements PlayerSource {
             return AudioQualityService.AUTO_QUALITY;
         }
         SourceBundle sourceBundle = this.bundle;
-        if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null || (selectedAudioQuality = SourceStateKt.getSelectedAudioQuality(sourceStore)) == null)) {
+        if (!(sourceBundle == null || (store = sourceBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null || (selectedAudioQuality = SourceStateKtKt.getActiveAudioQuality(sourceStore)) == null)) {
             return selectedAudioQuality.getQuality();
         }
         return null;
@@ -335,7 +335,7 @@ public final class DefaultSource implements PlayerSource {
             }
             // While disconnected, the selected track is taken from the selected audio quality
             // entry.
-            AudioSelection selectedAudio = SourceStateKt.getSelectedAudioQuality(sourceBundle.getStore().getSourceStore());
+            AudioSelection selectedAudio = SourceStateKtKt.getActiveAudioQuality(sourceBundle.getStore().getSourceStore());
             if (selectedAudio != null) {
                 return selectedAudio.getTrack();
             }
@@ -460,7 +460,7 @@ public final class DefaultSource implements PlayerSource {
         if (!connected) {
             SourceBundle trackBundle = this.bundle;
             subtitleTrack = null;
-            if (!(trackBundle == null || (store = trackBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null || (subtitleTracks = SourceStateKt.getSubtitleTracks(sourceStore)) == null)) {
+            if (!(trackBundle == null || (store = trackBundle.getStore()) == null || (sourceStore = store.getSourceStore()) == null || (subtitleTracks = SourceStateKtKt.getSubtitleTracks(sourceStore)) == null)) {
                 for (SubtitleTrack candidate : subtitleTracks) {
                     if (Objects.equals(candidate.getId(), trackId)) {
                         subtitleTrack = candidate;

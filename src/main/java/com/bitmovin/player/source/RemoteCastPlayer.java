@@ -216,7 +216,7 @@ public final class RemoteCastPlayer implements PlaybackController {
                 if (remoteMediaClient != null) {
                     // The receiver expects milliseconds. For example, 12.5 s becomes 12500.
                     remoteMediaClient.seek(new MediaSeekOptions.Builder()
-                            .setPosition((long) TimeUnits.secondsToMillis(RangesKt.coerceAtLeast(time, 0.0))).build());
+                            .setPosition(TimeUnits.secondsToMillisValue(RangesKt.coerceAtLeast(time, 0.0))).build());
                 }
             }
         });
