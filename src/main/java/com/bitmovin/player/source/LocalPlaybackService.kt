@@ -770,7 +770,7 @@ internal class LocalPlaybackService(
     }
 
     override fun isLive(): Boolean {
-        return exoPlayer.isPlaying
+        return store.find(SourceStore::class, currentSourceId)?.windowInformation?.value is LiveWindowInformation
     }
 
     override fun reset() {
