@@ -1,6 +1,6 @@
 package com.bitmovin.player.events
 
-sealed class TimestampedEvent {
+abstract class TimestampedEvent {
     /**
      * Wall-clock millis at construction; it is a var, so it may be reassigned later.
      */

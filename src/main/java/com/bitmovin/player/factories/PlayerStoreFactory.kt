@@ -12,7 +12,7 @@ import com.bitmovin.player.time.TimeService
 abstract class PlayerStoreFactory {
 
     companion object {
-        fun provideStore(playerConfig: PlayerConfig, playlistConfig: PlaylistConfig): PlayerStore {
+        @JvmName("provideStore") internal fun provideStore(playerConfig: PlayerConfig, playlistConfig: PlaylistConfig): PlayerStore {
             val playlist = PlayerCreationKt.toSourceList(playlistConfig)
             // Only source ids go into the store, and map keeps the playlist order.
             val ids = playlist.map { it.id }
@@ -28,7 +28,7 @@ abstract class PlayerStoreFactory {
         /**
          * Same wiring as the cast variant, but for the local playback service.
          */
-        fun providePlaybackController(playbackService: LocalPlaybackService, timeService: TimeService): PlaybackController {
+        @JvmName("providePlaybackController") internal fun providePlaybackController(playbackService: LocalPlaybackService, timeService: TimeService): PlaybackController {
             timeService.addListener(playbackService)
             return playbackService
         }

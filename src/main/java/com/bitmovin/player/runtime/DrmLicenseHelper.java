@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -124,7 +125,7 @@ public final class DrmLicenseHelper {
             DrmConfig drmConfig,
             String nonWidevineLicenseUrl
     ) {
-        HttpMediaDrmCallback drmCallback = createLicenseCallback(drmConfig, nonWidevineLicenseUrl, null, null);
+        MediaDrmCallback drmCallback = createLicenseCallback(drmConfig, nonWidevineLicenseUrl, null, null);
 
         DrmSessionEventListener.EventDispatcher defaultListener = new DrmSessionEventListener.EventDispatcher();
         HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
@@ -145,7 +146,7 @@ public final class DrmLicenseHelper {
      * intercepting callback aimed at the config's license URL. Requests are tagged
      * DrmLicenseWidevine for every config type.
      */
-    public static HttpMediaDrmCallback createLicenseCallback(
+    public static MediaDrmCallback createLicenseCallback(
             DrmConfig drmConfig,
             String userAgent,
             StatsDataSource.TransferEndListener transferListener,

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ob.j_2;
+import com.bitmovin.player.metadata.ScteTag;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -31,11 +31,11 @@ public class MetadataConverter {
      */
     private static final Pattern attributePattern = Pattern.compile("([^,]*=\"[^\"]*\"),|([^,]*),");
 
-    public static Metadata convertScte(j_2 scteEvent) {
+    public static Metadata convertScte(ScteTag scteEvent) {
         List<ScteMessage> scteMessages = new ArrayList<>();
 
         // Entries that parse to null are skipped.
-        for (String scte35Entry : splitScteAttributes(scteEvent.a)) {
+        for (String scte35Entry : splitScteAttributes(scteEvent.getAttributes())) {
             ScteMessage scteMessage = parseScteMessage(scte35Entry);
             if (scteMessage == null) {
                 continue;
@@ -43,9 +43,9 @@ public class MetadataConverter {
             scteMessages.add(scteMessage);
         }
 
-        // The time comes from scteEvent.b through PlayerUtils.toSeconds. The ID3 and event message
+        // The time comes from scteEvent.getTime() through PlayerUtils.millisToSeconds. The ID3 and event message
         // variants take timeShift as given.
-        return new Metadata(scteMessages, PlayerUtils.toSeconds(scteEvent.b));
+        return new Metadata(scteMessages, PlayerUtils.millisToSeconds(scteEvent.getTime()));
     }
 
     public static Metadata convertId3(com.google.android.exoplayer2.metadata.Metadata metadata, double timeShift) {

@@ -11,6 +11,6 @@ public final class JsonSerializerKt {
     }
 
     private static final String encodeJson(Object value) {
-        return SharedSerializer.getSerializer().i(value);
+        return SharedSerializer.getSerializer().toJson(value);
     }
 }

@@ -23,4 +23,10 @@ class AdvertisingConfig(vararg schedule: AdItem) {
     val schedule: List<AdItem> = schedule.toList()
     var companionAdContainers: List<CompanionAdContainer>? = null
     var adsManagerAvailableCallback: AdsManagerAvailableCallback? = null
+    var beforeInitialization: BeforeInitializationCallback? = null
+}
+
+/** Lets the app change IMA's settings before the player initializes IMA with them. */
+fun interface BeforeInitializationCallback {
+    fun beforeInitialization(settings: com.google.ads.interactivemedia.v3.api.ImaSdkSettings)
 }
