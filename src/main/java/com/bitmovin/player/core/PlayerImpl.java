@@ -135,7 +135,7 @@ public final class PlayerImpl implements Player {
         eventEmitter.on(Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), new SourceErrorHandler(this));
         // The consent provider is optional. It is reset here and disposed in releaseResources.
         if (consentProvider != null) {
-            consentProvider.validateLicense();
+            consentProvider.reset();
         }
     }
 

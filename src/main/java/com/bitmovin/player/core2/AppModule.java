@@ -40,7 +40,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  * provideCastContext, which returns the shared CastContext.
  */
 public final class AppModule {
-    public final Intent createIntent(Context context, Class<?> cls) {
+    public final Intent createDownloadIntent(Context context, Class<?> cls) {
         Intrinsics.checkNotNullParameter(context, "packageContext");
         Intrinsics.checkNotNullParameter(cls, "clazz");
         return new Intent(context, cls);

@@ -8,5 +8,5 @@ import com.bitmovin.player.source.Disposable;
 public interface ConsentProvider extends Disposable {
     ConsentState getState();
 
-    void validateLicense();
+    void reset();
 }

@@ -36,7 +36,7 @@ internal class DefaultLicensingService(
         scope.cancel()
     }
 
-    override fun validateLicense() {
+    override fun reset() {
         scope.launch {
             val request = ConsentRequest().apply {
                 setDomain(configService.getPackageName())

@@ -171,6 +171,11 @@ public class PlayerUtils {
     /**
      * Null-tolerant equality: two nulls are equal, and a null first argument never calls equals.
      */
+    /** Whether a download's MIME type is the given one (case aside); a missing type is none. */
+    public static boolean isMimeType(String mimeType, String expected) {
+        return expected.equalsIgnoreCase(mimeType);
+    }
+
     public static boolean objectsEqual(Object obj, Object obj2) {
         if (obj == null) {
             return obj2 == null;

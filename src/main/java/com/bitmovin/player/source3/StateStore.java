@@ -17,4 +17,9 @@ public interface StateStore {
     <T extends NamedKey<?>> T get(KClass<T> stateClass, String name);
 
     void dispatch(Node action);
+
+    /** Unregisters, like unregister. */
+    default void remove(KClass<? extends NamedKey<?>> stateClass, String name) {
+        unregister(stateClass, name);
+    }
 }

@@ -25,6 +25,10 @@ open class SourceConfig @JvmOverloads constructor(
     var metadata: Map<String, String>? = null,
     var options: SourceOptions = SourceOptions(),
 ) {
+    /** The codecs this source prefers, in order; null takes the player's (PlaybackConfig). */
+    var videoCodecPriority: List<String>? = null
+    var audioCodecPriority: List<String>? = null
+
     fun addSubtitleTrack(subtitleTrack: SubtitleTrack) {
         subtitleTracks = subtitleTracks + subtitleTrack
     }
