@@ -10,4 +10,9 @@ interface EventSubscriber<E : TimestampedEvent> {
     fun <T : TimestampedEvent> addListener(eventClass: KClass<T>, action: (T) -> Unit)
 
     fun <T : TimestampedEvent> removeListener(action: (T) -> Unit)
+
+    fun <T : TimestampedEvent> addListener(eventClass: Class<T>, listener: PrivateEventListener<T>) =
+        addListener(eventClass.kotlin, listener::onEvent)
+
+    fun <T : TimestampedEvent> removeListener(listener: PrivateEventListener<T>) = removeListener(listener::onEvent)
 }

@@ -10,7 +10,7 @@ data class PlaylistConfig @JvmOverloads constructor(
 
 /** The playlist of a player: its sources, seeking across them, adding and removing. */
 interface PlaylistApi {
-    val sources: List<Source>
+    val sources: List<@JvmWildcard Source>
 
     fun seek(source: Source, time: Double)
 
