@@ -9,8 +9,8 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.core.PlayerWrapper;
 import com.bitmovin.player.events.PlayerEventEmitter;
-import com.bitmovin.player.playback.PlaybackService;
-import com.bitmovin.player.store.ContentStateUpdater;
+import com.bitmovin.player.source.PlaybackController;
+import com.bitmovin.player.source3.LiveEdgeInfo;
 import com.bitmovin.player.source3.PlaybackStore;
 import com.bitmovin.player.time.TimeService;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
  * Plays queued ad items one at a time on a separate ad player. Content is paused while an item
  * plays and resumed once the queue has nothing playable left.
  */
-public final class AdBreakScheduler implements AdPlaybackHandler {
+public final class AdBreakScheduler implements AdPlayer {
     private final AdItemCallback playbackListener;
     /**
      * First in, first out. An item leaves the queue when it becomes the current item or is skipped
@@ -33,7 +33,7 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
     private final Queue<ScheduledAdItem> pendingAdItems;
     private final PlaybackStore store;
     private final PlayerWrapper adPlayer;
-    private final PlaybackService playbackService;
+    private final PlaybackController playbackService;
     private final TimeService timeService;
     private final PlayerEventEmitter eventEmitter;
     private final Handler mainHandler;
@@ -42,15 +42,15 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
      * counts it once its Ad is set after the ad source loads.
      */
     private ScheduledAdItem currentAdItem;
-    private final AdEventSender eventSender;
+    private final ProgressiveAdPlaybackController eventSender;
 
     public AdBreakScheduler(
         PlayerWrapper adPlayer,
         Handler mainHandler,
         PlaybackStore store,
         TimeService timeService,
-        PlaybackService playbackService,
-        AdEventSender eventSender,
+        PlaybackController playbackService,
+        ProgressiveAdPlaybackController eventSender,
         PlayerEventEmitter eventEmitter
     ) {
         this.adPlayer = adPlayer;
@@ -95,11 +95,11 @@ public final class AdBreakScheduler implements AdPlaybackHandler {
     }
 
     private final void beginContentPause() {
-        ContentStateUpdater.pauseContent(this.store, this.eventEmitter, this.timeService.getCurrentTime(), false);
+        LiveEdgeInfo.pause(this.store, this.eventEmitter, this.timeService.getCurrentTime(), false);
     }
 
     private final void resumeContent() {
-        ContentStateUpdater.resumeContent(this.store, this.eventEmitter);
+        LiveEdgeInfo.play(this.store, this.eventEmitter);
     }
 
     /**

@@ -11,9 +11,9 @@ public interface AdEventObserver extends AdPlayerListener {
     * behaviour of its own to these callbacks.
     */
    public static final class DefaultImpls {
-      public static void onAdBreakEnded(AdEventObserver observer) {
+      public static void onAdStarted(AdEventObserver observer) {
          Intrinsics.checkNotNullParameter(observer, "this");
-         AdPlayerListener.DefaultImpls.onAdBreakEnded(observer);
+         AdPlayerListener.DefaultImpls.onAdStarted(observer);
       }
 
       public static void onAdClicked(AdEventObserver observer) {
@@ -21,9 +21,9 @@ public interface AdEventObserver extends AdPlayerListener {
          AdPlayerListener.DefaultImpls.onAdClicked(observer);
       }
 
-      public static void onAdCompleted(AdEventObserver observer) {
+      public static void onAdFinished(AdEventObserver observer) {
          Intrinsics.checkNotNullParameter(observer, "this");
-         AdPlayerListener.DefaultImpls.onAdCompleted(observer);
+         AdPlayerListener.DefaultImpls.onAdFinished(observer);
       }
 
       public static void onAdPaused(AdEventObserver observer) {
@@ -36,16 +36,16 @@ public interface AdEventObserver extends AdPlayerListener {
          AdPlayerListener.DefaultImpls.onAdResumed(observer);
       }
 
-      public static void onAdSkipped(AdEventObserver observer) {
+      public static void onAdError(AdEventObserver observer) {
          Intrinsics.checkNotNullParameter(observer, "this");
-         AdPlayerListener.DefaultImpls.onAdSkipped(observer);
+         AdPlayerListener.DefaultImpls.onAdError(observer);
       }
 
-      public static void onQuartile(AdEventObserver observer, AdQuartile quartile) {
+      public static void onAdQuartile(AdEventObserver observer, AdQuartile quartile) {
          Intrinsics.checkNotNullParameter(observer, "this");
          // The quartile must be non-null as well, in addition to the receiver.
          Intrinsics.checkNotNullParameter(quartile, "quartile");
-         AdPlayerListener.DefaultImpls.onQuartile(observer, quartile);
+         AdPlayerListener.DefaultImpls.onAdQuartile(observer, quartile);
       }
    }
 }

@@ -266,11 +266,11 @@ public final class AdManager implements AdPlayer2, AdObservable {
     private final Map<AdSourceType, AdPlayer> createAdPlayers(PlayerWrapper player) {
         Pair[] pairs = new Pair[2];
         AdSourceType progressiveType = AdSourceType.Progressive;
-        ProgressiveAdPlayer progressiveAdPlayer = AdPlayerFactory.createAdPlayerController(player, this.store,
+        AdBreakScheduler progressiveAdPlayer = AdPlayerFactory.createAdPlayerController(player, this.store,
                 this.eventEmitter, this.timeService, this.playbackService, this.adPlayerFactory.provideMainHandler());
         pairs[0] = new Pair<>(progressiveType, progressiveAdPlayer);
         AdSourceType imaType = AdSourceType.Ima;
-        ImaAdPlayer imaAdPlayer = AdPlayerFactory.createAdPlaybackService(player, this.store, this.eventEmitter,
+        AdScheduler2 imaAdPlayer = AdPlayerFactory.createAdPlaybackService(player, this.store, this.eventEmitter,
                 this.timeService, this.playbackService);
         this.addObserver(imaAdPlayer);
         pairs[1] = new Pair<>(imaType, imaAdPlayer);
@@ -289,7 +289,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
         AdSourceType imaType = AdSourceType.Ima;
         ImaAdsLoader imaAdLoader = new ImaAdsLoader(this.context,
                 this.eventEmitter, this.configService, this.timeService, new ImaVideoAdPlayer(player),
-                this.adViewGroupHolder.getViewGroup2());
+                this.adViewGroupHolder.getViewGroup());
         this.addObserver(imaAdLoader);
         pairs[1] = new Pair<>(imaType, imaAdLoader);
         return MapsKt.mapOf(pairs);
@@ -317,7 +317,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
                 currentPlayer.unload();
             }
 
-            this.eventEmitter.removeFilter(PlaybackEventFilter.INSTANCE);
+            this.eventEmitter.removeFilter(PlaybackEventFilterCopy.INSTANCE);
         }
 
     }
@@ -341,7 +341,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
      */
     private final void scheduleAds() {
 
-        List<AdItem> schedule = this.configService.getConfig().getAdvertisingConfig().getSchedule();
+        List<AdItem> schedule = this.configService.getPlayerConfig().getAdvertisingConfig().getSchedule();
         if (schedule.isEmpty()) {
             schedule = null;
         }
@@ -412,7 +412,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
                 Intrinsics.throwUninitializedPropertyAccessException("adViewHandler");
             }
 
-            viewHandler.onAdViewChanged(this.adViewGroupHolder.getViewGroup2(), null);
+            viewHandler.attachToContainer(this.adViewGroupHolder.getViewGroup(), null);
             viewHandler = this.adViewHandler;
             if (viewHandler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adViewHandler");
@@ -452,11 +452,11 @@ public final class AdManager implements AdPlayer2, AdObservable {
         this.playbackService = playbackService;
         this.adPlaybackEventSender = adPlaybackEventSender;
         this.adViewGroupHolder = adViewGroupHolder;
-        this.adPlayerFactory = AppModuleKt.getAppModule();
+        this.adPlayerFactory = AppModuleKt.provideAppModule();
         // Load failures are re-emitted as AdError. A null scheduled item produces a null ad item.
         this.adEventListener = new AdLoadErrorCallback() {
             @Override
-            public void onAdLoadError(ScheduledAdItem scheduledAdItem, int errorCode, String errorMessage, AdConfig adConfig) {
+            public void onError(ScheduledAdItem scheduledAdItem, int errorCode, String errorMessage, AdConfig adConfig) {
 
                 PlayerEvent.AdError adError = new PlayerEvent.AdError(scheduledAdItem == null ? null : scheduledAdItem.getAdItem(), errorCode, errorMessage, adConfig);
                 AdManager.getEventEmitter(
@@ -488,12 +488,12 @@ public final class AdManager implements AdPlayer2, AdObservable {
             PlayerWrapper player = adPlayerFactory.createVideoAdPlayer(this.context);
 
             // Volume and mute state are copied once from the store at creation.
-            player.setVolume(((Volume) this.store.getStateStore().getVolumeStore().getValue()).getValue());
-            if (((Volume) this.store.getStateStore().getVolumeStore().getValue()).isMuted()) {
+            player.setVolume(((Volume) this.store.getNetworkClient().getDisconnectedVolume().getValue()).getValue());
+            if (((Volume) this.store.getNetworkClient().getDisconnectedVolume().getValue()).isMuted()) {
                 player.mute();
             }
 
-            AdVideoView viewHandler = this.adPlayerFactory.createAdView(this.context, player, this.adViewGroupHolder.getViewGroup2());
+            AdVideoView viewHandler = this.adPlayerFactory.createAdView(this.context, player, this.adViewGroupHolder.getViewGroup());
 
             this.addObserver(viewHandler);
             this.adViewHandler = viewHandler;
@@ -520,7 +520,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
                 Intrinsics.throwUninitializedPropertyAccessException("adLoader");
             }
 
-            ViewGroup viewGroup = this.adViewGroupHolder.getViewGroup2();
+            ViewGroup viewGroup = this.adViewGroupHolder.getViewGroup();
 
 
             DefaultAdScheduler scheduler = new DefaultAdScheduler(
@@ -536,7 +536,7 @@ public final class AdManager implements AdPlayer2, AdObservable {
             this.addObserver(scheduler);
             this.adScheduler = scheduler;
 
-            player.addAdEventObserver(this.adPlaybackEventSender);
+            player.addVideoAdPlayerCallback(this.adPlaybackEventSender);
 
 
             this.player = player;

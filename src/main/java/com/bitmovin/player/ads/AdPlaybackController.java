@@ -8,7 +8,7 @@ import com.bitmovin.player.core.PlayerWrapper;
  * Maps ad player callbacks onto the shared AdEventSender. The callbacks that only forward below
  * delegate to the listener defaults.
  */
-public final class AdPlaybackController implements AdItemCallback, AdPlayerListener {
+public final class AdPlaybackController implements AdItemStartListener, AdPlayerListener {
 
   private final AdScheduler2 adPlayer;
   private final PlayerWrapper bitmovinVideoAdPlayer;
@@ -27,38 +27,38 @@ public final class AdPlaybackController implements AdItemCallback, AdPlayerListe
   }
 
   @Override
-  public void onSeek(double from, double to) {
-    AdPlayerListener.DefaultImpls.onSeek(this, from, to);
+  public void onAdProgress(double from, double to) {
+    AdPlayerListener.DefaultImpls.onAdProgress(this, from, to);
   }
 
   @Override
-  public void onSeeked(double time) {
-    AdPlayerListener.DefaultImpls.onSeeked(this, time);
+  public void onAdTimeUpdate(double time) {
+    AdPlayerListener.DefaultImpls.onAdTimeUpdate(this, time);
   }
 
   @Override
-  public void onPlay() {
-    AdPlayerListener.DefaultImpls.onPlay(this);
+  public void onAdPaused() {
+    AdPlayerListener.DefaultImpls.onAdPaused(this);
   }
 
   @Override
-  public void onPaused() {
-    AdPlayerListener.DefaultImpls.onPaused(this);
+  public void onAdResumed() {
+    AdPlayerListener.DefaultImpls.onAdResumed(this);
   }
 
   @Override
-  public void onStallStarted() {
-    AdPlayerListener.DefaultImpls.onStallStarted(this);
+  public void onAdClicked() {
+    AdPlayerListener.DefaultImpls.onAdClicked(this);
   }
 
   @Override
-  public void onStallEnded() {
-    AdPlayerListener.DefaultImpls.onStallEnded(this);
+  public void onAdError() {
+    AdPlayerListener.DefaultImpls.onAdError(this);
   }
 
   @Override
-  public void onTimeChanged(double time) {
-    AdPlayerListener.DefaultImpls.onTimeChanged(this, time);
+  public void onAdSkipped(double time) {
+    AdPlayerListener.DefaultImpls.onAdSkipped(this, time);
   }
 
   @Override
@@ -77,8 +77,8 @@ public final class AdPlaybackController implements AdItemCallback, AdPlayerListe
   }
 
   @Override
-  public void onVolumeChanged(double volume) {
-    AdPlayerListener.DefaultImpls.onVolumeChanged(this, volume);
+  public void onAdSeek(double volume) {
+    AdPlayerListener.DefaultImpls.onAdSeek(this, volume);
   }
 
   @Override

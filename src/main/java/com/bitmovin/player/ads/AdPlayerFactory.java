@@ -16,7 +16,7 @@ public final class AdPlayerFactory {
     * both as the service's callback and as a player callback, so both directions feed one
     * controller.
     */
-   public static final AdPlaybackService createAdPlaybackService(PlayerWrapper videoAdPlayer, PlaybackStore store, PlayerEventEmitter eventEmitter, TimeService timeService, PlaybackController playbackService) {
+   public static final AdScheduler2 createAdPlaybackService(PlayerWrapper videoAdPlayer, PlaybackStore store, PlayerEventEmitter eventEmitter, TimeService timeService, PlaybackController playbackService) {
       Intrinsics.checkNotNullParameter(videoAdPlayer, "videoAdPlayer");
       Intrinsics.checkNotNullParameter(store, "store");
       Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
@@ -24,10 +24,10 @@ public final class AdPlayerFactory {
       Intrinsics.checkNotNullParameter(playbackService, "playbackService");
       // One sender instance is shared by the service and the controller.
       AdEventSender eventSender = new AdEventSender(eventEmitter, timeService);
-      AdPlaybackService adPlaybackService = new AdPlaybackService(videoAdPlayer, store, eventEmitter, timeService, playbackService, eventSender);
+      AdScheduler2 adPlaybackService = new AdScheduler2(videoAdPlayer, store, eventEmitter, timeService, playbackService, eventSender);
       AdPlaybackController adPlaybackController = new AdPlaybackController(adPlaybackService, videoAdPlayer, eventSender);
       adPlaybackService.setCallback(adPlaybackController);
-      videoAdPlayer.addCallback(adPlaybackController);
+      videoAdPlayer.addVideoAdPlayerCallback(adPlaybackController);
       return adPlaybackService;
    }
 
@@ -43,7 +43,7 @@ public final class AdPlayerFactory {
       Intrinsics.checkNotNullParameter(playbackService, "playbackService");
       Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
       ProgressiveAdPlaybackController progressiveController = new ProgressiveAdPlaybackController(videoAdPlayer, eventEmitter, timeService);
-      videoAdPlayer.addCallback(progressiveController);
+      videoAdPlayer.addVideoAdPlayerCallback(progressiveController);
       return new AdBreakScheduler(videoAdPlayer, mainHandler, store, timeService, playbackService, progressiveController, eventEmitter);
    }
 }

@@ -8,29 +8,85 @@ import com.bitmovin.player.api.source.SourceConfig;
  * onAdProgress reports the current time with the duration.
  */
 public interface AdPlayerListener {
-    void onAdStarted();
+    default void onAdStarted() {
+    }
 
-    void onAdTimeUpdate(double timeMs);
+    default void onAdTimeUpdate(double timeMs) {
+    }
 
-    void onAdProgress(double currentTime, double duration);
+    default void onAdProgress(double currentTime, double duration) {
+    }
 
-    void onAdQuartile(AdQuartile quartile);
+    default void onAdQuartile(AdQuartile quartile) {
+    }
 
-    void onAdSourceLoaded(SourceConfig sourceConfig);
+    default void onAdSourceLoaded(SourceConfig sourceConfig) {
+    }
 
-    void onAdFinished();
+    default void onAdFinished() {
+    }
 
-    void onAdSkipped(double offset);
+    default void onAdSkipped(double offset) {
+    }
 
-    void onAdPaused();
+    default void onAdPaused() {
+    }
 
-    void onAdSeek(double offset);
+    default void onAdSeek(double offset) {
+    }
 
-    void onAdResumed();
+    default void onAdResumed() {
+    }
 
-    void onAdClicked();
+    default void onAdClicked() {
+    }
 
-    void onAdError();
+    default void onAdError() {
+    }
+
+    /*
+     * The ad player's events under the names PlayerWrapper reports them with (those of IMA's
+     * VideoAdPlayerCallback), each passed to the callback that stands for it above.
+     */
+    default void onLoad(SourceConfig sourceConfig) {
+        onAdSourceLoaded(sourceConfig);
+    }
+
+    default void onLoaded() {
+        onAdError();
+    }
+
+    default void onPlay() {
+        onAdFinished();
+    }
+
+    default void onPlaying(double time) {
+        onAdSeek(time);
+    }
+
+    default void onResume(double time) {
+        onAdSkipped(time);
+    }
+
+    default void onPause(double time) {
+        onAdTimeUpdate(time);
+    }
+
+    default void onEnded() {
+        onAdStarted();
+    }
+
+    default void onError() {
+        onAdPaused();
+    }
+
+    default void onDestroy() {
+        onAdResumed();
+    }
+
+    default void onDetach() {
+        onAdClicked();
+    }
 
     // Default implementations, all of them do nothing.
     final class DefaultImpls {

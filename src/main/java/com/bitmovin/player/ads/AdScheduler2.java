@@ -71,7 +71,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
     private boolean resumeAllowed = true;
 
     /** notified before an ad item is started */
-    private AdItemCallback adItemCallback;
+    private AdItemStartListener adItemCallback;
 
     /** listens for load state changes of a loading ad item */
     private final AdItemCallback adItemListener = new AdItemCallback() {
@@ -182,12 +182,12 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
     }
 
     private void emitAdBreakStart() {
-        LiveEdgeInfo.pauseContent(this.playerStore, this.eventEmitter, this.timeService.getCurrentTime(), false);
+        LiveEdgeInfo.pause(this.playerStore, this.eventEmitter, this.timeService.getCurrentTime(), false);
     }
 
     private void emitContentResume() {
         if (contentFinished) return;
-        LiveEdgeInfo.resumeContent(this.playerStore, this.eventEmitter);
+        LiveEdgeInfo.play(this.playerStore, this.eventEmitter);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
         final AdItemLoadState adItemStatus = currentAdItem.getLoadState();
         if (adItemStatus == null) {
             AdsManagerHelper.getLogger()
-                    .a("playNextAd: The ad's current status is not explicitly handled: " + currentAdItem.getLoadState());
+                    .warn("playNextAd: The ad's current status is not explicitly handled: " + currentAdItem.getLoadState());
             return;
         }
 
@@ -233,7 +233,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
                 break;
             default:
                 AdsManagerHelper.getLogger()
-                        .a("playNextAd: The ad's current status is not explicitly handled: " + currentAdItem.getLoadState());
+                        .warn("playNextAd: The ad's current status is not explicitly handled: " + currentAdItem.getLoadState());
                 break;
         }
     }
@@ -322,7 +322,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
     }
 
     @Override
-    public void schedule(ScheduledAdItem adItem) {
+    public void loadAd(ScheduledAdItem adItem) {
         // Failed items are never queued. LOADING items get their listeners from adItemListener
         // once they reach LOADED.
         if (adItem.getLoadState() == AdItemLoadState.ERROR) return;
@@ -348,7 +348,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
      * @param newAdView The newly selected ad view.
      */
     @Override
-    public void onAdViewChanged(ViewGroup oldAdView, ViewGroup newAdView) {
+    public void attachToContainer(ViewGroup oldAdView, ViewGroup newAdView) {
         if (currentAdItem == null)
             return;
 
@@ -370,7 +370,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
 
     private void onPlay(PlayerEvent.Play event) {
         // While a cast session is connected or connecting, local play does not start queued ads.
-        if (ConnectionStateKt.isConnectedOrConnecting(this.playerStore.getPlayerState().getCastConnectionState().getValue())) {
+        if (ConnectionStateKt.isConnectedOrConnecting(this.playerStore.getNetworkClient().getConnectionState().getValue())) {
             return;
         }
 
@@ -379,7 +379,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
     }
 
     private void onPlaybackFinished(PlayerEvent.PlaybackFinished event) {
-        if (ConnectionStateKt.isConnectedOrConnecting(this.playerStore.getPlayerState().getCastConnectionState().getValue())) {
+        if (ConnectionStateKt.isConnectedOrConnecting(this.playerStore.getNetworkClient().getConnectionState().getValue())) {
             return;
         }
 
@@ -531,7 +531,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
                 if (cuePoint <= time) {
                     // Pending completion is not set after a failed fetch, and the failure flag is
                     // cleared for the next check.
-                    adPendingCompletion = !adItem.hasFetchFailed();
+                    adPendingCompletion = !adItem.getFetchFailed();
                     adItem.clearFetchFailed();
                     currentAdItem = null;
                     return;
@@ -550,11 +550,11 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
 
         if (adItemCallback != null) {
             // The callback runs on the calling thread before the ads manager is handed on.
-            adItemCallback.onAdItemStart(adItem);
+            adItemCallback.setScheduledAdItem(adItem);
         }
 
         // hand the ads manager over to the main thread
-        PlayerUtils.postOrRun(this.mainHandler, new androidx.activity.d_2(adItem.getAdsManager()));
+        PlayerUtils.postOrRun(this.mainHandler, adItem.getAdsManager()::start);
     }
 
     private void endCurrentAdBreak() {
@@ -611,7 +611,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
         adPlaying = !adPlaying;
     }
 
-    public void setCallback(AdItemCallback adItemCallback) {
+    public void setCallback(AdItemStartListener adItemCallback) {
         this.adItemCallback = adItemCallback;
     }
 

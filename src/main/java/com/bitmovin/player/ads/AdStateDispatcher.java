@@ -18,11 +18,11 @@ public final class AdStateDispatcher implements AdItemCallback {
     public final void dispatch(ScheduledAdItem scheduledAdItem, AdItemLoadState adItemLoadState) {
         switch (this.type) {
             case 0:
-                AdBreakScheduler.forwardAdItemState((AdBreakScheduler) this.target, scheduledAdItem, adItemLoadState);
+                AdBreakScheduler.dispatchAdItemState((AdBreakScheduler) this.target, scheduledAdItem, adItemLoadState);
                 return;
             // Reached for type 1, set only by the DefaultAdScheduler constructor.
             default:
-                DefaultAdScheduler.onAdItemStateChanged((DefaultAdScheduler) this.target, scheduledAdItem, adItemLoadState);
+                ((DefaultAdScheduler) this.target).onAdItemStateChanged(scheduledAdItem, adItemLoadState);
                 return;
         }
     }

@@ -110,7 +110,7 @@ public final class AdVideoView implements AdItemHandler {
         // registered, and only then is the layout attached to adLayoutParent.
         aspectRatioFrameLayout.addView(surfaceView);
         adPlayer.setSurface(surfaceView.getHolder());
-        adPlayer.addAdPlayerListener(this.listener);
+        adPlayer.addVideoAdPlayerCallback(this.listener);
         adPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new FirstFrameAdapter(this));
         adPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.VideoSizeChanged.class), new SizeChangedAdapter(this));
         attachToContainer(null, adLayoutParent);
@@ -153,7 +153,7 @@ public final class AdVideoView implements AdItemHandler {
     private final void setContainerVisible(boolean visible) {
         // Posted to the layout's message queue, so the change runs on the UI thread in call order,
         // whichever thread the callback fired on.
-        this.adLayout.post(new com.bitmovin.player.VisibilityRunnable(visible, this));
+        this.adLayout.post(() -> applyVisibility(visible, this));
     }
 
     private static final void applyVisibility(boolean z, AdVideoView this$0) {
@@ -196,7 +196,7 @@ public final class AdVideoView implements AdItemHandler {
      */
     public final void release() {
         PlayerWrapper playerWrapper = this.adPlayer;
-        playerWrapper.removeAdPlayerListener(this.listener);
+        playerWrapper.removeVideoAdPlayerCallback(this.listener);
         playerWrapper.off(new FirstFrameRemover(this));
         playerWrapper.off(new SizeChangedRemover(this));
         this.adLayout.removeAllViews();

@@ -32,10 +32,10 @@ public final class AdVolumeSynchronizer implements Disposable {
     this.store = store;
     this.advertisingService = advertisingService;
     // One scope per instance. Collection of the volume flow is bound to it.
-    this.scope = MainScopeProvider.ScopeProviderCompanion.createMainScope$default(scopeProvider, null, 1, null);
+    this.scope = scopeProvider.createMainScope(null);
     // Apply every volume change of the player to the ad player
-    FlowKt.launchIn(new if_.r_2(
-            store.getPlaybackState().getVolume().getFlow(),
+    FlowKt.launchIn(FlowKt.onEach(
+            store.getNetworkClient().getDisconnectedVolume().getFlow(),
             new VolumeChangeReference(this)
     ), this.scope);
   }

@@ -77,7 +77,7 @@ public final class AdsHelperKt {
     private static final void loadAdManifest(ScheduledAdItem scheduledAdItem, PlayerEventEmitter eventEmitter) {
         // The new state is set before the event is emitted, so any handler that runs during emit
         // already sees it.
-        scheduledAdItem.setState(new AdItemState(scheduledAdItem, null));
+        scheduledAdItem.setAdConfig(new ImaAdBreakConfigImpl(scheduledAdItem, null));
         AdConfig config = scheduledAdItem.getAdConfig();
         Intrinsics.checkNotNullExpressionValue(config, "scheduledAdItem.adConfig");
         eventEmitter.emit(new PlayerEvent.AdManifestLoad(config, null));

@@ -64,7 +64,7 @@ internal class DefaultAdScheduler(
         scheduledItems.sortWith(comparator)
     }
 
-    private fun onAdItemStateChanged(scheduledAdItem: ScheduledAdItem, state: AdItemLoadState) {
+    fun onAdItemStateChanged(scheduledAdItem: ScheduledAdItem, state: AdItemLoadState) {
         // Errored items are dropped so they are never loaded or started.
         if (state == AdItemLoadState.ERROR) {
             removeItem(scheduledAdItem)

@@ -22,7 +22,7 @@ public class ImaAdBreakConfigImpl implements ImaAdBreakConfig {
     * The source index must be within the item's sources array.
     */
    public ImaAdBreakConfigImpl(ScheduledAdItem scheduledAdItem, AdTagType type) {
-      this(UUID.randomUUID().toString(), scheduledAdItem.getAdItem().getPosition(), null, AdTagMapper.toAdTag(scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getSourceIndex()], type), AdTagMapper.fallbackTagsOf(scheduledAdItem), scheduledAdItem.getAdItem().getReplaceContentDuration());
+      this(UUID.randomUUID().toString(), scheduledAdItem.getAdItem().getPosition(), null, AdTagMapperKt.toAdTag(scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getSourceIndex()], type), AdTagMapperKt.fallbackTags(scheduledAdItem), scheduledAdItem.getAdItem().getReplaceContentDuration());
    }
 
    /**

@@ -15,14 +15,14 @@ public final class ImaAdModule {
    /**
     * group is the only parameter that is not null-checked; it is passed on as is and may be null.
     */
-   public static final ImaAdLoader createImaAdLoader(MainScopeProvider scopeProvider, Context context, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, VideoAdPlayer adPlayer, ViewGroup group) {
+   public static final ImaAdsLoader createImaAdLoader(MainScopeProvider scopeProvider, Context context, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, VideoAdPlayer adPlayer, ViewGroup group) {
       Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
       Intrinsics.checkNotNullParameter(configService, "configService");
       Intrinsics.checkNotNullParameter(timeService, "timeService");
       Intrinsics.checkNotNullParameter(adPlayer, "adPlayer");
-      return new ImaAdLoader(context, eventEmitter, configService, timeService, adPlayer, group);
+      return new ImaAdsLoader(context, eventEmitter, configService, timeService, adPlayer, group);
    }
 
    /**

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass;
  * Singleton predicate removed from the emitter when an ad break finishes. It delegates each event
  * class to filterOutPlaybackEvents.
  */
-final class PlaybackEventFilter extends FunctionReferenceImpl
+final class PlaybackEventFilter
         implements Function1<KClass<? extends Event>, Boolean> {
     public static final PlaybackEventFilter INSTANCE = new PlaybackEventFilter();
 
@@ -20,6 +20,5 @@ final class PlaybackEventFilter extends FunctionReferenceImpl
     }
 
     public PlaybackEventFilter() {
-        super(1, PlayerEventFilters.class, "filterOutPlaybackEvents", "filterOutPlaybackEvents(Lkotlin/reflect/KClass;)Z", 1);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass;
  * Singleton with the same predicate, added to the emitter when an ad break starts. It delegates to
  * filterOutPlaybackEvents.
  */
-final class PlaybackEventFilterCopy extends FunctionReferenceImpl
+final class PlaybackEventFilterCopy
         implements Function1<KClass<? extends Event>, Boolean> {
     public static final PlaybackEventFilterCopy INSTANCE = new PlaybackEventFilterCopy();
 
@@ -19,6 +19,5 @@ final class PlaybackEventFilterCopy extends FunctionReferenceImpl
     }
 
     public PlaybackEventFilterCopy() {
-        super(1, PlayerEventFilters.class, "filterOutPlaybackEvents", "filterOutPlaybackEvents(Lkotlin/reflect/KClass;)Z", 1);
     }
 }

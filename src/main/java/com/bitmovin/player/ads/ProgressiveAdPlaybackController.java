@@ -36,38 +36,38 @@ public final class ProgressiveAdPlaybackController implements AdPlayerListener {
   }
 
   @Override
-  public void onPlay() {
-    AdPlayerListener.DefaultImpls.onPlay(this);
+  public void onAdPaused() {
+    AdPlayerListener.DefaultImpls.onAdPaused(this);
   }
 
   @Override
-  public void onPaused() {
-    AdPlayerListener.DefaultImpls.onPaused(this);
+  public void onAdResumed() {
+    AdPlayerListener.DefaultImpls.onAdResumed(this);
   }
 
   @Override
-  public void onStallStarted() {
-    AdPlayerListener.DefaultImpls.onStallStarted(this);
+  public void onAdClicked() {
+    AdPlayerListener.DefaultImpls.onAdClicked(this);
   }
 
   @Override
-  public void onStallEnded() {
-    AdPlayerListener.DefaultImpls.onStallEnded(this);
+  public void onAdError() {
+    AdPlayerListener.DefaultImpls.onAdError(this);
   }
 
   @Override
-  public void onSeek(double from, double to) {
-    AdPlayerListener.DefaultImpls.onSeek(this, from, to);
+  public void onAdProgress(double from, double to) {
+    AdPlayerListener.DefaultImpls.onAdProgress(this, from, to);
   }
 
   @Override
-  public void onSeeked(double time) {
-    AdPlayerListener.DefaultImpls.onSeeked(this, time);
+  public void onAdTimeUpdate(double time) {
+    AdPlayerListener.DefaultImpls.onAdTimeUpdate(this, time);
   }
 
   @Override
-  public void onVolumeChanged(double volume) {
-    AdPlayerListener.DefaultImpls.onVolumeChanged(this, volume);
+  public void onAdSeek(double volume) {
+    AdPlayerListener.DefaultImpls.onAdSeek(this, volume);
   }
 
   @Override
@@ -101,8 +101,8 @@ public final class ProgressiveAdPlaybackController implements AdPlayerListener {
   }
 
   @Override
-  public void onTimeChanged(double time) {
-    AdPlayerListener.DefaultImpls.onTimeChanged(this, time);
+  public void onAdSkipped(double time) {
+    AdPlayerListener.DefaultImpls.onAdSkipped(this, time);
   }
 
   @Override

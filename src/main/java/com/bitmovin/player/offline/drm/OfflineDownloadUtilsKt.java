@@ -174,6 +174,6 @@ public final class OfflineDownloadUtilsKt {
             List<? extends StreamKey> streamKeys) {
         // Every update task gets the same fixed arguments. Only the content, user agent and stream
         // keys vary.
-        return new DrmLicenseDownloader(offlineContent, userAgent, true, streamKeys);
+        return new DrmLicenseDownloader(offlineContent, userAgent, true, (List<StreamKey>) streamKeys);
     }
 }

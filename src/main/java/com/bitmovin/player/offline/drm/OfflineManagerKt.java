@@ -108,7 +108,7 @@ public final class OfflineManagerKt {
         OfflineManagerKt.offlineConfig = offlineConfig;
         // Uses getDownloadServiceClassOrDefault, so calling this first fixes the service class to
         // the default.
-        Intent intent = AppModuleKt.provideAppModule().createDownloadIntent(context, getDownloadServiceClassOrDefault());
+        Intent intent = new Intent(context, getDownloadServiceClassOrDefault());
         intent.setAction("com.bitmovin.player.downloadService.action.RELOAD_CONFIGURATION");
         intent.putExtra("foreground", true);
         Util.startForegroundService(context, intent);
