@@ -57,6 +57,6 @@ public final class MetadataHolder {
         StringBuilder sb = new StringBuilder("MetadataHolder(metadata=");
         sb.append(this.metadata);
         sb.append(", type=");
-        return com.bitmovin.analytics.data.a_2.a(sb, this.type, ')');
+        return sb.append(this.type).append(')').toString();
     }
 }
