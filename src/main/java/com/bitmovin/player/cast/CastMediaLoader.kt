@@ -4,7 +4,7 @@ import com.bitmovin.player.api.casting.RemoteControlConfig
 import com.bitmovin.player.core2.AppModule
 import com.bitmovin.player.core2.MainScopeProvider
 import com.bitmovin.player.core2.TimeUnits
-import com.bitmovin.player.events.PrivateCastSourceEvent
+import com.bitmovin.player.events.PlaybackEvent
 import com.bitmovin.player.source.PlayerSource
 import com.bitmovin.player.source.SourceProvider
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
@@ -29,8 +29,8 @@ internal class CastMediaLoader(
     private var pendingLoad: PendingResult<RemoteMediaClient.MediaChannelResult>? = null
 
     init {
-        // The SourceLoaded listener is registered at construction; initialize() also subscribes
-        // the same handler through subscribeAll.
+        // The SourceLoaded listener is registered at construction; initialize(), which
+        // CastController.dispose calls, removes it again.
         subscribeToEvents()
     }
 
@@ -39,14 +39,14 @@ internal class CastMediaLoader(
     }
 
     private fun subscribeToSourceLoads() {
-        castMessagingService.subscribeAll(::onSourceLoaded)
+        castMessagingService.removeListener(::onSourceLoaded)
     }
 
     private fun subscribeToEvents() {
-        castMessagingService.addListener(PrivateCastSourceEvent.SourceLoaded::class, ::onSourceLoaded)
+        castMessagingService.addListener(PlaybackEvent.SourceLoaded::class, ::onSourceLoaded)
     }
 
-    private fun onSourceLoaded(event: PrivateCastSourceEvent.SourceLoaded) {
+    private fun onSourceLoaded(event: PlaybackEvent.SourceLoaded) {
         // The first source whose URL equals the new manifest wins; if none matches, no subtitles
         // are sent.
         val sourceConfig = sourceProvider.sources.firstOrNull {

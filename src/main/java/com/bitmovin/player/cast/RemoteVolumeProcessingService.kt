@@ -40,7 +40,7 @@ internal class RemoteVolumeProcessingService(
     init {
         // On each change to Connected, listens for session volume changes and pulls the session's
         // current state into the store.
-        store.state.connection.flow()
+        store.state.connection.flow
             .filter { it == ConnectionState.Connected }
             .onEach {
                 castContext.getCurrentSession()?.addCastListener(castListener)
@@ -48,14 +48,14 @@ internal class RemoteVolumeProcessingService(
             }
             .launchIn(scope)
         // Pushes every store volume change out to the session.
-        store.state.volume.flow()
+        store.networkClient.connectedVolume.flow
             .onEach(::processVolumeChange)
             .launchIn(scope)
     }
 
     private fun syncWithSession() {
         castContext.getCurrentSession()?.let { session ->
-            val volume = store.state.volume.value
+            val volume = store.networkClient.connectedVolume.value
             emitVolumeChange(session, volume)
             syncMute(session, volume)
         }
