@@ -16,5 +16,9 @@ interface PlaylistApi {
 
     fun add(source: Source, index: Int)
 
+    fun add(source: Source)
+
+    fun remove(source: Source)
+
     fun remove(index: Int)
 }
