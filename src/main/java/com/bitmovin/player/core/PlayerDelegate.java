@@ -21,6 +21,8 @@ public interface PlayerDelegate {
 
   LowLatencyApi getLowLatency();
 
+  com.bitmovin.player.api.vr.VrApi getVrApi();
+
   double getMaxTimeShift();
 
   double getTimeShift();

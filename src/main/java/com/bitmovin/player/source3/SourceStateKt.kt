@@ -1,5 +1,3 @@
-@file:JvmName("SourceStateKt")
-
 package com.bitmovin.player.source3
 
 import com.bitmovin.player.api.media.audio.AudioTrack
@@ -46,10 +44,6 @@ internal val SourceStore.activeAudioQuality: AudioSelection?
             selectedAudio.value.keys.firstOrNull { SourceTypeMatchesKt.matchesType(it, activePeriodId.value) }
         return selectedAudio.value[periodId]
     }
-
-/** The same selection under the name the Java callers read. */
-internal val SourceStore.selectedAudioQuality: AudioSelection?
-    get() = activeAudioQuality
 
 internal val SourceStore.audioTracks: List<AudioTrack>?
     get() {
