@@ -138,8 +138,8 @@ class DefaultDateRangeMetadataTranslator(
                     // An entry without a duration is scheduled with zero length.
                     schedule.schedule(
                         MetadataHolder(Metadata(listOf(it), it.startDate), "DATERANGE"),
-                        TimeUnits.toMillis(it.startDate),
-                        it.duration?.let(TimeUnits::toMillis) ?: 0,
+                        TimeUnits.secondsToMillisValue(it.startDate),
+                        it.duration?.let(TimeUnits::secondsToMillisValue) ?: 0,
                     )
                 }
             }

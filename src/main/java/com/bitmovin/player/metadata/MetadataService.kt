@@ -125,7 +125,7 @@ internal class DefaultMetadataService(
     private fun onTimeChanged(event: PlayerEvent.TimeChanged) {
         currentMetadataTrack()?.let { track ->
             scope.launch {
-                track.seek(TimeUnits.toMillis(event.time))
+                track.seek(TimeUnits.secondsToMillisValue(event.time))
             }
         }
     }
@@ -141,7 +141,7 @@ internal class DefaultMetadataService(
             currentMetadataTrack()?.enable()
         } else {
             currentMetadataTrack()?.enable()
-            currentMetadataTrack()?.setOffset(TimeUnits.toMillis(time))
+            currentMetadataTrack()?.setOffset(TimeUnits.secondsToMillisValue(time))
         }
     }
 }
