@@ -10,11 +10,15 @@ data class PlaylistConfig @JvmOverloads constructor(
 
 /** The playlist of a player: its sources, seeking across them, adding and removing. */
 interface PlaylistApi {
-    val sources: List<Source>
+    val sources: List<@JvmWildcard Source>
 
     fun seek(source: Source, time: Double)
 
     fun add(source: Source, index: Int)
+
+    fun add(source: Source)
+
+    fun remove(source: Source)
 
     fun remove(index: Int)
 }
