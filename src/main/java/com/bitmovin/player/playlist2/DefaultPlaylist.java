@@ -100,7 +100,7 @@ public final class DefaultPlaylist implements Playlist2 {
     Intrinsics.checkNotNullParameter(source, "source");
     // While connected, seeks go only to the remote service; with no remote service the seek is
     // dropped, not sent to the local service.
-    if (store.getNetworkClient().getConnectionState().getValue() == ConnectionState.Connected) {
+    if (store.getPlayerState().getConnectionState().getValue() == ConnectionState.Connected) {
       PlaybackController remotePlaybackService = this.remotePlaybackService;
       if (remotePlaybackService != null) {
         remotePlaybackService.seekSource((PlayerSource) source, position);

@@ -84,7 +84,7 @@ public final class CastPlayer implements PlayerDelegate {
      * Reads the store's current playback state value each time; nothing is cached here.
      */
     private final PlaybackState2 getPlaybackState() {
-        return this.store.getPlayerStore().getPlayback().getValue();
+        return this.store.getState().getPlaybackState().getValue();
     }
 
     /**

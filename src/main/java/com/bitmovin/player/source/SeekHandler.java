@@ -38,7 +38,7 @@ public final class SeekHandler implements TimeUpdateListener {
         String currentSourceId = getCurrentSourceId();
         Object windowInformation = null;
         if (currentSourceId != null) {
-            windowInformation = ((SourceStore) this.store.get(Reflection.getOrCreateKotlinClass(SourceStore.class), currentSourceId)).getWindowInformation().getValue();
+            windowInformation = ((SourceStore) this.store.getSourceStore(Reflection.getOrCreateKotlinClass(SourceStore.class), currentSourceId)).getWindowInformation().getValue();
         }
         if (windowInformation instanceof LiveWindowInformation) {
             return (LiveWindowInformation) windowInformation;
@@ -56,11 +56,11 @@ public final class SeekHandler implements TimeUpdateListener {
         PlaybackStore playbackStore = this.store;
         // The seek runs from the current playback time to the adjusted target. z10 true marks it
         // as public and false as internal.
-        playbackStore.dispatch(new PlayerAction.SetPlayheadMode(new SeekEvent.TimeShift(((Number) playbackStore.getPlayerStore().getPlaybackTime().getValue()).doubleValue(), dClampSeekTarget, z10 ? SeekOrigin.Public : SeekOrigin.Internal)));
+        playbackStore.dispatch(new PlayerAction.SetPlayheadMode(new SeekEvent.TimeShift(((Number) playbackStore.getPlaybackState().getPlaybackTime().getValue()).doubleValue(), dClampSeekTarget, z10 ? SeekOrigin.Public : SeekOrigin.Internal)));
     }
 
     private final String getCurrentSourceId() {
-        return (String) this.store.getPlayerStore().getActiveSourceId().getValue();
+        return (String) this.store.getPlaybackState().getActiveSourceId().getValue();
     }
 
     /**

@@ -26,7 +26,7 @@ public final class VolumeController implements Disposable {
         // The scope is cancelled in dispose, which also stops the volume collection started below.
         this.scope = scopeProvider.createMainScope(null);
         // Apply every volume state change to the player for as long as the scope lives.
-        FlowKt.launchIn(FlowKt.onEach(store2.getNetworkClient().getDisconnectedVolume().getFlow(), new VolumeChangeHandler(this)), this.scope);
+        FlowKt.launchIn(FlowKt.onEach(store2.getPlayerState().getVolume().getFlow(), new VolumeChangeHandler(this)), this.scope);
     }
 
     /**

@@ -62,7 +62,7 @@ public final class DefaultDrmSessionProvider implements DrmSessionManagerProvide
         return resolveSession(this.sourceProvider.getSourceById(this.sourceId), () -> {
             // Pairs each id with the one before it. Example: ids [a, b, c] with sourceId c give
             // previousIds [null, b], so the previous source is b.
-            Iterable<String> sourceIds = (Iterable<String>) this.playbackSessionStore.getPlayerStore().getSourceIds().getValue();
+            Iterable<String> sourceIds = (Iterable<String>) this.playbackSessionStore.getState().getSourceIds().getValue();
             Iterator<String> iterator = sourceIds.iterator();
             List<String> previousIds = new ArrayList<>();
             if (iterator.hasNext()) {

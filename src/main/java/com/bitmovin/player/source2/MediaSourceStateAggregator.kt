@@ -8,7 +8,7 @@ import com.bitmovin.player.source.SourceLifecycleListener
 import com.bitmovin.player.source3.SourceAction
 import com.bitmovin.player.source3.SourceStore2
 import com.bitmovin.player.track.TrackSelectionListener
-import com.bitmovin.player.track.QualityUpdater
+import com.bitmovin.player.track.MediaTrackTranslator
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.google.android.exoplayer2.DeviceInfo
@@ -43,7 +43,7 @@ internal class MediaSourceStateAggregator(
     private val sourceStateListener: SourceLifecycleListener,
     private val mediaTrackTranslator: TrackSelectionListener,
     private val bufferUpdateService: ReadinessAwaiter,
-    private val trackSelectionTranslator: QualityUpdater,
+    private val trackSelectionTranslator: MediaTrackTranslator,
 ) : MediaSourceListener {
 
     /**
@@ -132,7 +132,7 @@ internal class MediaSourceStateAggregator(
             val periodId = availableIds
                 .find { it.uid == MediaSourceKey.fromUid(periodUid) }
                 ?: return@launch
-            trackSelectionTranslator.updateQuality(exoTrackSelections, periodId)
+            trackSelectionTranslator.onTracksSelected(exoTrackSelections, periodId)
         }
     }
 

@@ -5,7 +5,7 @@ import com.bitmovin.player.buffer2.Player2;
 import com.bitmovin.player.core2.MainScopeProvider;
 import com.bitmovin.player.source.SourceLifecycleListener;
 import com.bitmovin.player.source3.SourceStore2;
-import com.bitmovin.player.track.QualityUpdater;
+import com.bitmovin.player.track.MediaTrackTranslator;
 import com.bitmovin.player.track.TrackSelectionListener;
 import javax.inject.Provider;
 
@@ -22,9 +22,9 @@ public final class SourceFactoryProvider implements Provider {
     private final Provider<SourceLifecycleListener> downloadProvider;
     private final Provider<TrackSelectionListener> drmProvider;
     private final Provider<ReadinessAwaiter> sourceProvider;
-    private final Provider<QualityUpdater> eventProvider;
+    private final Provider<MediaTrackTranslator> eventProvider;
 
-    public SourceFactoryProvider(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<QualityUpdater> eventProvider) {
+    public SourceFactoryProvider(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
         this.stringProvider = stringProvider;
         this.mediaSourceProvider = mediaSourceProvider;
         this.playerConfigProvider = playerConfigProvider;
@@ -40,13 +40,13 @@ public final class SourceFactoryProvider implements Provider {
         // Nothing is cached: each call queries every provider again. The providers are passed in
         // the same order as the aggregator constructor's parameters, so swapping two of the same
         // type would compile silently.
-        return newInstance((String) this.stringProvider.get(), (MainScopeProvider) this.mediaSourceProvider.get(), (SourceStore2) this.playerConfigProvider.get(), (Player2) this.audioProvider.get(), (SourceLifecycleListener) this.downloadProvider.get(), (TrackSelectionListener) this.drmProvider.get(), (ReadinessAwaiter) this.sourceProvider.get(), (QualityUpdater) this.eventProvider.get());
+        return newInstance((String) this.stringProvider.get(), (MainScopeProvider) this.mediaSourceProvider.get(), (SourceStore2) this.playerConfigProvider.get(), (Player2) this.audioProvider.get(), (SourceLifecycleListener) this.downloadProvider.get(), (TrackSelectionListener) this.drmProvider.get(), (ReadinessAwaiter) this.sourceProvider.get(), (MediaTrackTranslator) this.eventProvider.get());
     }
 
     /**
      * Static factory, equivalent to calling the constructor.
      */
-    public static SourceFactoryProvider create(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<QualityUpdater> eventProvider) {
+    public static SourceFactoryProvider create(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
         return new SourceFactoryProvider(stringProvider, mediaSourceProvider, playerConfigProvider, audioProvider, downloadProvider, drmProvider, sourceProvider, eventProvider);
     }
 
@@ -54,7 +54,7 @@ public final class SourceFactoryProvider implements Provider {
      * Builds an aggregator from values already resolved, bypassing the providers. The arguments
      * pass straight through in order.
      */
-    public static MediaSourceStateAggregator newInstance(String adaptationSetWorker, MainScopeProvider mainScopeProvider, SourceStore2 intrinsicChunkDurationUs, Player2 player, SourceLifecycleListener mediaSourceManager, TrackSelectionListener drmEvent, ReadinessAwaiter drmEventForwarder, QualityUpdater trackEventForwarder) {
+    public static MediaSourceStateAggregator newInstance(String adaptationSetWorker, MainScopeProvider mainScopeProvider, SourceStore2 intrinsicChunkDurationUs, Player2 player, SourceLifecycleListener mediaSourceManager, TrackSelectionListener drmEvent, ReadinessAwaiter drmEventForwarder, MediaTrackTranslator trackEventForwarder) {
         return new MediaSourceStateAggregator(adaptationSetWorker, mainScopeProvider, intrinsicChunkDurationUs, player, mediaSourceManager, drmEvent, drmEventForwarder, trackEventForwarder);
     }
 }
