@@ -15,6 +15,8 @@ data class SubtitleTrack @JvmOverloads constructor(
     val language: String?,
     val isForced: Boolean = false,
     override val roles: List<MediaTrackRole> = emptyList(),
+    /** Set when the app shows this track's cues itself, instead of the player's subtitle view. */
+    val controller: SubtitleTrackController? = null,
 ) : Track {
     override val type: TrackType
         get() = TrackType.Text
