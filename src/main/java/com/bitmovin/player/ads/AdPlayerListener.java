@@ -7,7 +7,7 @@ import com.bitmovin.player.api.source.SourceConfig;
  * Callbacks for one ad's lifecycle and progress. onAdSkipped and onAdSeek carry an offset, and
  * onAdProgress reports the current time with the duration.
  */
-public interface AdPlayerListener {
+public interface AdPlayerListener extends com.bitmovin.player.core.AdPlayerListener {
     default void onAdStarted() {
     }
 
@@ -86,6 +86,10 @@ public interface AdPlayerListener {
 
     default void onDetach() {
         onAdClicked();
+    }
+
+    default void onQuartile(AdQuartile quartile) {
+        onAdQuartile(quartile);
     }
 
     // Default implementations, all of them do nothing.

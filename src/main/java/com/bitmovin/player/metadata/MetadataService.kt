@@ -13,7 +13,7 @@ import com.bitmovin.player.source.SourceProvider
 import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.time.TimeService
 
-internal class DefaultMetadataService(
+internal class MetadataService(
     scopeProvider: MainScopeProvider,
     store: PlaybackStore,
     private val eventBus: PlayerEventEmitter,

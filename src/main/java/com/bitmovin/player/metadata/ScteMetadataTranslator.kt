@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
  * Reports the SCTE tags of this source's HLS media playlist as parsed metadata and schedules them
  * for timed output.
  */
-internal class DefaultScteMetadataTranslator(
+internal class ScteMetadataTranslator(
     private val sourceId: String,
     scopeProvider: MainScopeProvider,
     private val store: SourceStore2,
@@ -45,7 +45,7 @@ internal class DefaultScteMetadataTranslator(
         store.sourceStore.windowInformation.flow
             .filterNotNull()
             .onEach { windowInformation ->
-                this@DefaultScteMetadataTranslator.updateSegmentFor(exoPlayer.timeline, windowInformation)
+                this@ScteMetadataTranslator.updateSegmentFor(exoPlayer.timeline, windowInformation)
             }
             .launchIn(scope)
     }

@@ -27,7 +27,7 @@ internal class OfflineSourceState(
         dest.writeSerializable(trackStateFile)
         // Writes 1 for true and 0 for false. It is read back as a nonzero check.
         dest.writeInt(restrictToOffline.compareTo(false))
-        ParcelableObjectCreator.INSTANCE.write(resourceIdentifierCallback, dest, flags)
+        with(ParcelableObjectCreator.INSTANCE) { resourceIdentifierCallback.write(dest, flags) }
     }
 
     companion object {

@@ -27,7 +27,7 @@ import com.bitmovin.player.offline2.OfflineReadiness;
 import com.bitmovin.player.source.ConfigService;
 import com.bitmovin.player.source.DefaultConfigService;
 import com.bitmovin.player.source.LicenseKeyHolder;
-import com.bitmovin.player.source.MediaOutputFactory;
+import com.bitmovin.player.source.DefaultHttpService;
 
 
 
@@ -87,7 +87,7 @@ public final class DownloadLicenseManager implements OfflineReadiness {
         LicenseKeyHolder licenseKeyHolder = new LicenseKeyHolder(licenseKey);
         MainScopeProviderImpl outputScopeProvider = new MainScopeProviderImpl();
         MainScopeProviderImpl licensingScopeProvider = new MainScopeProviderImpl();
-        MediaOutputFactory mediaOutputFactory = new MediaOutputFactory(outputScopeProvider);
+        DefaultHttpService mediaOutputFactory = new DefaultHttpService();
         this.licenseManager = new DefaultLicensingService(licensingScopeProvider, this.eventBus, licenseKeyHolder, this.playerProvider, this.networkManager, mediaOutputFactory);
         // Order matters. The listeners are in place before reset runs, so Error or
         // LicenseValidated events dispatched from then on are handled.
