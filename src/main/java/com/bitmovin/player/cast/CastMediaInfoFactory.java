@@ -66,11 +66,11 @@ public final class CastMediaInfoFactory {
                 // V2 compares the serialized configs without their options. Any parse or
                 // serialization failure counts as different media.
                 try {
-                    JsonObject json = SharedSerializer.getSerializer().l(this.sourceConfig).k();
+                    JsonObject json = SharedSerializer.getSerializer().toJsonTree(this.sourceConfig).getAsJsonObject();
                     JsonObject json2 = com.google.gson.JsonParser.parseString(otherUrl).getAsJsonObject();
                     removeOptions(json);
                     removeOptions(json2);
-                    same = Intrinsics.areEqual(SharedSerializer.getSerializer().h(json), SharedSerializer.getSerializer().h(json2));
+                    same = Intrinsics.areEqual(SharedSerializer.getSerializer().toJson(json), SharedSerializer.getSerializer().toJson(json2));
                     return same;
                 } catch (Exception unused) {
                     return false;
