@@ -293,11 +293,11 @@ public final class PlayerWrapper implements Player {
 
    /** The ads side's listeners (ad playback controllers, the ad view, the ad event sender) hear the same. */
    public final void addCallback(com.bitmovin.player.ads.AdPlayerListener listener) {
-      this.addVideoAdPlayerCallback(new AdsListenerAdapter(listener));
+      this.addVideoAdPlayerCallback(listener);
    }
 
    public final void removeCallback(com.bitmovin.player.ads.AdPlayerListener listener) {
-      this.removeVideoAdPlayerCallback(new AdsListenerAdapter(listener));
+      this.removeVideoAdPlayerCallback(listener);
    }
 
    public final void addAdPlayerListener(com.bitmovin.player.ads.AdPlayerListener listener) {
