@@ -1,3 +1,5 @@
+@file:JvmName("AudioQualityFiltersKt")
+
 package com.bitmovin.player.audio3
 
 import com.bitmovin.player.api.deficiency.SourceWarningCode
@@ -14,7 +16,7 @@ import com.google.android.exoplayer2.Format
  */
 internal fun DeficiencyService2.reportFilteredQuality(info: Format) {
     val warning = warningMediaFiltered(info)
-    report(warning)
+    emitWarning(warning)
 }
 
 private fun warningMediaFiltered(audioTrackInfo: Format): SourceEvent.Warning {
@@ -27,7 +29,7 @@ private fun warningMediaFiltered(audioTrackInfo: Format): SourceEvent.Warning {
     )
 }
 
-internal fun aq_createAudioQuality(info: Format, sourceConfig: SourceConfig): AudioQuality {
+internal fun createAudioQuality(info: Format, sourceConfig: SourceConfig): AudioQuality {
     // When info.f is null, each call makes a new random id, so the same info gives different ids
     // across calls.
     val newQuality = AudioQuality(

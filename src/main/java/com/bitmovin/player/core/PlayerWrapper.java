@@ -24,7 +24,6 @@ import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.api.source.SourceType;
 import com.bitmovin.player.api.vr.VrApi;
-import com.bitmovin.player.ads.AdPlayerListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -290,6 +289,27 @@ public final class PlayerWrapper implements Player {
       // Reset after load, so the next Play event after this URL reports onPlay rather than
       // onResume.
       this.firstPlay = true;
+   }
+
+   /** The ads side's listeners (ad playback controllers, the ad view, the ad event sender) hear the same. */
+   public final void addCallback(com.bitmovin.player.ads.AdPlayerListener listener) {
+      this.addVideoAdPlayerCallback(listener);
+   }
+
+   public final void removeCallback(com.bitmovin.player.ads.AdPlayerListener listener) {
+      this.removeVideoAdPlayerCallback(listener);
+   }
+
+   public final void addAdPlayerListener(com.bitmovin.player.ads.AdPlayerListener listener) {
+      this.addCallback(listener);
+   }
+
+   public final void removeAdPlayerListener(com.bitmovin.player.ads.AdPlayerListener listener) {
+      this.removeCallback(listener);
+   }
+
+   public final void addAdEventObserver(com.bitmovin.player.ads.AdEventObserver observer) {
+      this.addCallback(observer);
    }
 
    public final void addVideoAdPlayerCallback(AdPlayerListener videoAdPlayerCallback) {

@@ -1,6 +1,9 @@
 package com.bitmovin.player.playlist2;
 
 
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.buffer2.MediaItemUtils;
 import com.bitmovin.player.buffer2.Player2;
@@ -65,7 +68,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
                 mediaItem == null ? null : MediaItemUtils.getSourceId(mediaItem));
           }
 
-          public void onAudioAttributesChanged(fa.d_2 audioAttributes) {}
+          public void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
 
           public void onAudioSessionIdChanged(int audioSessionId) {}
 
@@ -73,7 +76,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
           public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
           @Override
-          public void onCues(List<rb.a_2> cues) {}
+          public void onCues(List<Cue> cues) {}
 
           @Override
           public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
@@ -142,7 +145,6 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
 
           public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {}
 
-          @Override
           @Deprecated
           public void onSeekProcessed() {}
 
@@ -159,21 +161,20 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
 
           public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
-          @Override
           @Deprecated
           public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
           @Override
-          public void onTracksInfoChanged(Tracks tracksInfo) {}
+          public void onTracksChanged(Tracks tracksInfo) {}
 
           @Override
-          public void onVideoSizeChanged(gc.o_2 videoSize) {}
+          public void onVideoSizeChanged(VideoSize videoSize) {}
 
           @Override
           public void onVolumeChanged(float volume) {}
         };
 
-    exoPlayer.addListener(playerListener);
+    exoPlayer.addEventListener2(playerListener);
   }
 
   /**
@@ -198,7 +199,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
   @Override
   public void dispose() {
     // Removes the same listener instance that the constructor added.
-    exoPlayer.removeListener(playerListener);
+    exoPlayer.removeEventListener2(playerListener);
   }
 
   @Override

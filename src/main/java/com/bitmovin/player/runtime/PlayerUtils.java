@@ -171,6 +171,11 @@ public class PlayerUtils {
     /**
      * Null-tolerant equality: two nulls are equal, and a null first argument never calls equals.
      */
+    /** Whether a download's MIME type is the given one (case aside); a missing type is none. */
+    public static boolean isMimeType(String mimeType, String expected) {
+        return expected.equalsIgnoreCase(mimeType);
+    }
+
     public static boolean objectsEqual(Object obj, Object obj2) {
         if (obj == null) {
             return obj2 == null;
@@ -207,8 +212,8 @@ public class PlayerUtils {
             return null;
         }
         for (TrackState trackState : new TrackStateStore(com.bitmovin.player.offline4.OfflineSourceConfigUtils.getTrackStateFile(offlineSourceConfig)).loadTrackStates(com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories)) {
-            if (trackState.getState() instanceof StreamKey) {
-                arrayList.add((StreamKey) trackState.getState());
+            if ((Object) trackState.getState() instanceof StreamKey) {
+                arrayList.add((StreamKey) (Object) trackState.getState());
             }
         }
         return arrayList;

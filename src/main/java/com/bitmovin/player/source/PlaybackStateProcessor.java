@@ -12,7 +12,7 @@ import com.bitmovin.player.time.TimeService;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
@@ -55,7 +55,7 @@ public final class PlaybackStateProcessor implements Disposable {
         this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
         // Every playback state change is handled until the scope is cancelled
         StateFlow<PlaybackState2> stateFlow = this.store.getPlayback().getState().getFlow();
-        FlowKt.launchIn(new if_.r_2(stateFlow, new PlaybackUpdateReference(this)), this.scope);
+        FlowKt.launchIn(FlowKt.onEach(stateFlow, new PlaybackUpdateReference(this)), this.scope);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class PlaybackStateProcessor implements Disposable {
 
     @Override
     public void dispose() {
-        RangesKt.d(this.scope, null, 1);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     /**
