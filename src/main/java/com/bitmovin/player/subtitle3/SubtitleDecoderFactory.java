@@ -1,6 +1,5 @@
 package com.bitmovin.player.subtitle3;
 
-import com.bitmovin.player.extractor.PositioningWorkaroundExtractor;
 import java.util.Objects;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
 import com.google.android.exoplayer2.text.subrip.SubripDecoder;
@@ -26,7 +25,7 @@ public class SubtitleDecoderFactory implements com.google.android.exoplayer2.tex
             if (!mimeType.equals("application/ttml+xml")) {
                 return com.google.android.exoplayer2.text.SubtitleDecoderFactory.DEFAULT.createDecoder(format);
             }
-            return new PositioningWorkaroundExtractor(this.ttmlEnabled);
+            return new com.google.android.exoplayer2.text.ttml.TtmlDecoder();
         }
         return new SubripDecoder();
     }
