@@ -53,6 +53,7 @@ abstract class BasePlayerVm(
     val playbackInfoLiveData = MutableLiveData<PlaybackInfo?>()
     val playbackParamsLiveData = MutableLiveData<PlaybackParams?>()
     val upNextParams = MutableLiveData<UpNextTrayParams?>()
+    var playbackController: app.tracking.PlaybackController? = null
     val adMarkers = MutableLiveData<List<AdMarkerInfo?>>()
     var playType: PlayType = PlayType.NEW
     var upNextJob: Job? = null

@@ -1,6 +1,7 @@
 package com.bitmovin.player
 
 import android.content.Context
+import com.bitmovin.player.api.ui.ScalingMode
 import android.graphics.Color
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -35,6 +36,9 @@ open class PlayerView(context: Context, player: Player?) : FrameLayout(context),
             ui?.setPlayer(value)
             attach()
         }
+
+    /** How the video fills the view; it starts as the player's style config says. */
+    var scalingMode: ScalingMode = player?.config?.styleConfig?.scalingMode ?: ScalingMode.Fit
 
     private val ui: PlayerUiWebView? = if (player?.config?.styleConfig?.isUiEnabled == true) PlayerUiWebView(this) else null
 
