@@ -126,7 +126,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackTrayClick(page: Page, content: ContentData) {
+    override fun trackCrash(page: Page, content: ContentData?) {
         val map: MutableMap<String, String?> = mutableMapOf()
         // The map allows null values, so a null content leaves every tile and tray attribute null
         // instead of dropping the key.

@@ -16,9 +16,9 @@ interface AnalyticsTracker : EventSink {
     fun trackAppStart()
 
     /**
-     * Tray clicks pass only the page; section and URL are not given.
+     * Crashes pass only the page and the content in view, if any; section and URL are not given.
      */
-    fun trackTrayClick(page: Page, data: ContentData)
+    fun trackCrash(page: Page, data: ContentData?)
 
     fun trackContentPlayedData(data: ContentPlayedEventData)
     fun trackCodeEntry(value: String, codeType: CodeType, code: String, page: Page)

@@ -28,6 +28,6 @@ public final class ActivityCrashHandler implements Thread.UncaughtExceptionHandl
         Page screen = trackingContext == null ? null : trackingContext.getScreen();
         // Uses Page.HOME when there is no navigator or it has no screen, so every crash is
         // reported against some page.
-        analyticsService.trackTrayClick(screen == null ? Page.HOME : screen, activityVm.getSessionHolder());
+        analyticsService.trackCrash(screen == null ? Page.HOME : screen, activityVm.getSessionHolder());
     }
 }
