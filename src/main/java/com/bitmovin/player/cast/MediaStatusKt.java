@@ -93,11 +93,11 @@ public final class MediaStatusKt {
     }
 
     public static final boolean isPlaying(MediaStatus mediaStatus) {
-        return mediaStatus != null && mediaStatus.getPlayerState() == 3;
+        return mediaStatus != null && mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING;
     }
 
     public static final boolean isPaused(MediaStatus mediaStatus) {
-        return mediaStatus != null && mediaStatus.getPlayerState() == 2;
+        return mediaStatus != null && mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED;
     }
 
     /**
@@ -105,7 +105,7 @@ public final class MediaStatusKt {
      * gives false.
      */
     public static final boolean isPausedOrBuffering(MediaStatus mediaStatus) {
-        if ((mediaStatus != null && mediaStatus.getPlayerState() == 2) || (mediaStatus != null && mediaStatus.getPlayerState() == 4)) {
+        if ((mediaStatus != null && mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED) || (mediaStatus != null && mediaStatus.getPlayerState() == 4)) {
             return true;
         }
         return false;
