@@ -9,9 +9,11 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The player-wide state as the player's parts read it through the store (PlayerStore2.getState and
  * its other names): the player's sources, playback and time from the PlayerStore, the remote
- * connection and the local volume from the NetworkClient.
+ * connection and the local volume from the NetworkClient. The PlayerStore is looked up when read, as it is
+ * registered only once a playlist is loaded, after the player-wide parts (the volume) are made.
  */
-class PlayerStateView internal constructor(private val player: PlayerStore, private val system: NetworkClient) {
+class PlayerStateView internal constructor(private val store: StateStore, private val system: NetworkClient) {
+    private val player: PlayerStore get() = store.get(PlayerStore::class, null)
     val sourceIds: StateValue<List<String>> get() = player.sourceIds
     val activeSourceId: StateValue<String> get() = player.activeSourceId
     val playbackState: StateValue<PlaybackState2> get() = player.playback

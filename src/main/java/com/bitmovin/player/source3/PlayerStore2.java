@@ -14,7 +14,7 @@ public interface PlayerStore2 extends StateStore {
      * one registered without a name.
      */
     default PlayerStateView getState() {
-        return new PlayerStateView((PlayerStore) get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerStore.class), null), getNetworkClient());
+        return new PlayerStateView(this, getNetworkClient());
     }
 
     default PlayerStateView getPlayerState() {

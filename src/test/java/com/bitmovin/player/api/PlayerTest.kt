@@ -1,0 +1,84 @@
+package com.bitmovin.player.api
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bitmovin.player.api.deficiency.PlayerErrorCode
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceType
+import licensing.LicenseServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+
+/** A player made by Player.create plays a source served from this machine; the licence check refuses. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val licence = LicenseServer(0).start().also { System.setProperty("player.licenseUrl", it.url()) }
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun stop() = licence.stop()
+
+    @Test
+    fun playsASourceServedHere() {
+        val dir = Files.createTempDirectory("player")
+        Files.copy(Paths.get("stubs/server/catalogue.json"), dir.resolve("catalogue.json"))
+        Files.write(Files.createDirectories(dir.resolve("media")).resolve("tone.wav"), tone())
+        val server = StandInServer(0, dir.resolve("catalogue.json")).start()
+        val player = Player.create(context, PlayerConfig(key = "key"))
+        val events = mutableListOf<String>()
+        player.on(PlayerEvent.Ready::class) { events += "ready" }
+        player.on(PlayerEvent.Play::class) { events += "play" }
+        player.on(PlayerEvent.Playing::class) { events += "playing" }
+
+        player.load(Source.create(SourceConfig(server.baseUrl() + "media/tone.wav", SourceType.Progressive)))
+        player.play()
+        runUntil { "playing" in events }
+
+        assertEquals(listOf("ready", "play", "playing"), events.distinct())
+        server.stop()
+    }
+
+    @Test
+    fun licenceRefusalReachesTheApp() {
+        val player = Player.create(context, PlayerConfig(key = "key"))
+        val errors = mutableListOf<PlayerEvent.Error>()
+        player.on(PlayerEvent.Error::class) { errors += it }
+
+        runUntil { errors.isNotEmpty() }
+
+        assertEquals(PlayerErrorCode.LicenseAuthenticationFailed, errors.single().code)
+    }
+
+    /** Lets the main looper's clock run in small steps while the engine's threads work. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(2)
+        }
+    }
+
+    /** Two seconds of a 440 Hz tone, 16-bit mono PCM at 8 kHz, as a WAV file. */
+    private fun tone(): ByteArray {
+        val samples = 16_000
+        val wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+        wav.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+        wav.putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16_000).putShort(2).putShort(16)
+        wav.put("data".toByteArray()).putInt(samples * 2)
+        repeat(samples) { wav.putShort((Math.sin(it * 2 * Math.PI * 440 / 8000) * 8000).toInt().toShort()) }
+        return wav.array()
+    }
+}
