@@ -267,6 +267,7 @@ public final class PlayerComponent4 implements PlayerComponent {
     private Provider<Handler> handler;
     private Provider<HandlerEventDispatcher> eventEmitter;
     private Provider<StateStoreImpl> stateStore;
+    private Provider<com.bitmovin.player.core2.DisplayResolutionProvider> displayResolution;
     private Provider<NetworkClient> networkClient;
     private Provider<PlayerStoreImpl> store;
     private Provider<DefaultConfigService> configService;
@@ -338,6 +339,7 @@ public final class PlayerComponent4 implements PlayerComponent {
       this.handler = DoubleCheck.provider(HandlerProvider.create(systemModule, (Provider) looper));
       this.eventEmitter = DoubleCheck.provider(HandlerEventDispatcherFactory.create((Provider) handler));
       this.stateStore = DoubleCheck.provider(StateStoreFactory.create());
+      this.displayResolution = DoubleCheck.provider(() -> new com.bitmovin.player.core2.DisplayResolutionProvider(context.get()));
       this.networkClient = DoubleCheck.provider(PlaylistEventHandler.create((Provider) playerConfig));
       this.store = DoubleCheck.provider(PlayerStoreImplFactory.create((Provider) stateStore, (Provider) networkClient));
       this.configService = DoubleCheck.provider(DefaultConfigServiceFactory.create((Provider) context, (Provider) playerConfig));
@@ -452,7 +454,7 @@ public final class PlayerComponent4 implements PlayerComponent {
         this.timeChangedEventEmittingService = DoubleCheck.provider(com.bitmovin.player.time.PlaybackSessionFactory.create((Provider) playerComponent.scopeProvider, (Provider) playbackStore, (Provider) playerComponent.playerConfig, (Provider) playerComponent.eventEmitter));
         this.cueTrackController = DoubleCheck.provider(CueTrackControllerFactory.create((Provider) playerComponent.eventEmitter, (Provider) timeService, (Provider) playerComponent.exoPlayer));
         this.audioTrackSelection = DoubleCheck.provider(DefaultAudioTrackSelectionFactory.createFactory((Provider) playerComponent.eventEmitter, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
-        this.videoQualityTracker = DoubleCheck.provider(VideoQualityTrackerFactory.createFromProviders((Provider) playerComponent.eventEmitter, (Provider) audioTrackSelection, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
+        this.videoQualityTracker = DoubleCheck.provider(VideoQualityTrackerFactory.createFromProviders((Provider) playerComponent.eventEmitter, (Provider) playerComponent.displayResolution, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
         this.adPlayer = PlaylistLogger.create(playlistComponentModule);
         this.adVolumeSynchronizer = PlaylistConfigProvider.create(playlistComponentModule);
         this.frameRateCalculator = DoubleCheck.provider(FrameRateCalculatorFactory.createFromProviders((Provider) playerComponent.exoPlayer, (Provider) playerComponent.timeSource));
@@ -590,7 +592,7 @@ public final class PlayerComponent4 implements PlayerComponent {
         this.headerProvider = DoubleCheck.provider(AttributeParserFactory.getInstance());
         this.webVttThumbnailTrackParser = DoubleCheck.provider(ThumbnailManagerProvider.createProvider((Provider) thumbnailFetcher, (Provider) DoubleCheck.provider(com.bitmovin.player.thumbnail2.WebVttThumbnailParser::new), (Provider) deficiencyService));
         this.imageMediaPlaylistParser = DoubleCheck.provider(ThumbnailTrackFactory.create((Provider) playerComponent.scopeProvider, (Provider) thumbnailFetcher, (Provider) deficiencyService, (Provider) headerProvider));
-        this.thumbnailService = DoubleCheck.provider(ThumbnailManagerFactory.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) playlistComponent.sourceProvider, (Provider) playerComponent.exoPlayer, (Provider) playlistComponent.videoQualityTracker, (Provider) deficiencyService, (Provider) DoubleCheck.provider(com.bitmovin.player.thumbnail4.ThumbnailTrackHolder::new), (Provider) webVttThumbnailTrackParser, (Provider) imageMediaPlaylistParser, (Provider) headerProvider));
+        this.thumbnailService = DoubleCheck.provider(ThumbnailManagerFactory.create((Provider) sourceId, (Provider) playerComponent.scopeProvider, (Provider) store, (Provider) playlistComponent.sourceProvider, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.displayResolution, (Provider) deficiencyService, (Provider) DoubleCheck.provider(com.bitmovin.player.thumbnail4.ThumbnailTrackHolder::new), (Provider) webVttThumbnailTrackParser, (Provider) imageMediaPlaylistParser, (Provider) headerProvider));
         this.clockSynchronizedUtcListener = DoubleCheck.provider(ClockSynchronizedUtcListenerFactory.create((Provider) playerComponent.clockSynchronizationService));
         this.loaderFactory = DoubleCheck.provider(CompositeLoaderFactoryProvider.create((Provider) playerComponent.configService));
         this.mediaSourceFactories = DoubleCheck.provider(DefaultMediaSourceFactoryFactory.create((Provider) playerComponent.configService, (Provider) clockSynchronizedUtcListener, (Provider) loaderFactory));
