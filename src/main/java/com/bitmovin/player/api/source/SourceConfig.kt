@@ -25,9 +25,9 @@ open class SourceConfig @JvmOverloads constructor(
     var metadata: Map<String, String>? = null,
     var options: SourceOptions = SourceOptions(),
 ) {
-    /** The codecs this source prefers, in order; null takes the player's (PlaybackConfig). */
-    var videoCodecPriority: List<String>? = null
-    var audioCodecPriority: List<String>? = null
+    /** The codecs this source prefers, in order; empty takes the player's (PlaybackConfig). */
+    var videoCodecPriority: List<String> = emptyList()
+    var audioCodecPriority: List<String> = emptyList()
 
     fun addSubtitleTrack(subtitleTrack: SubtitleTrack) {
         subtitleTracks = subtitleTracks + subtitleTrack
