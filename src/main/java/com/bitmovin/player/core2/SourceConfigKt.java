@@ -12,7 +12,7 @@ public final class SourceConfigKt {
         Intrinsics.checkNotNullParameter($this$toSourceConfig, "<this>");
         MediaItem.Builder mediaItem = MediaItemFactory.createMediaItem($this$toSourceConfig.getConfig(), list);
         // Must run before a(), since the id is written onto the builder, not onto the built item (build()).
-        mediaItem.setMediaId($this$toSourceConfig.getId());
+        mediaItem.setTag($this$toSourceConfig.getId());
         return mediaItem.build();
     }
 }
