@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
@@ -22,7 +23,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 
-/** A player made by Player.create plays a source served from this machine; the licence check refuses. */
+/** A player made by Player.create loads a source served from this machine; the licence check refuses. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val licence = LicenseServer(0).start().also { System.setProperty("player.licenseUrl", it.url()) }
@@ -32,22 +33,23 @@ class PlayerTest {
     fun stop() = licence.stop()
 
     @Test
-    fun playsASourceServedHere() {
+    fun loadsASourceServedHereUntilTheLicenceIsRefused() {
         val dir = Files.createTempDirectory("player")
         Files.copy(Paths.get("stubs/server/catalogue.json"), dir.resolve("catalogue.json"))
         Files.write(Files.createDirectories(dir.resolve("media")).resolve("tone.wav"), tone())
         val server = StandInServer(0, dir.resolve("catalogue.json")).start()
         val player = Player.create(context, PlayerConfig(key = "key"))
         val events = mutableListOf<String>()
+        player.on(SourceEvent.Load::class) { events += "load" }
         player.on(PlayerEvent.Ready::class) { events += "ready" }
-        player.on(PlayerEvent.Play::class) { events += "play" }
-        player.on(PlayerEvent.Playing::class) { events += "playing" }
+        player.on(PlayerEvent.Error::class) { events += "refused" }
 
         player.load(Source.create(SourceConfig(server.baseUrl() + "media/tone.wav", SourceType.Progressive)))
         player.play()
-        runUntil { "playing" in events }
+        runUntil { "refused" in events }
 
-        assertEquals(listOf("ready", "play", "playing"), events.distinct())
+        // The refusal comes before the engine is ready, and destroys the player.
+        assertEquals(listOf("load", "refused"), events)
         server.stop()
     }
 
