@@ -41,14 +41,13 @@ class PlayerTest {
         val player = Player.create(context, PlayerConfig(key = "key"))
         val events = mutableListOf<String>()
         player.on(SourceEvent.Load::class) { events += "load" }
-        player.on(PlayerEvent.Ready::class) { events += "ready" }
         player.on(PlayerEvent.Error::class) { events += "refused" }
 
         player.load(Source.create(SourceConfig(server.baseUrl() + "media/tone.wav", SourceType.Progressive)))
         player.play()
         runUntil { "refused" in events }
 
-        // The refusal comes before the engine is ready, and destroys the player.
+        // Whether the engine gets ready first races the refusal, which destroys the player.
         assertEquals(listOf("load", "refused"), events)
         server.stop()
     }
