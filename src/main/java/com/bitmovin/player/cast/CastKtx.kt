@@ -17,8 +17,7 @@ internal fun Handler.postOrRun(block: () -> Unit) = PlayerUtils.postOrRun(this, 
 
 internal fun CastContext.getCurrentSession(): CastSession? = CastContextKt.getCurrentSession(this)
 
-/** The session's volume as a percentage, truncated like the media status volume: 0.555 gives 55. */
-internal fun CastSession.getVolumePercent(): Int = (volume * 100).toInt()
+internal fun CastSession.getVolumePercent(): Int = CastVolumeUtils.getVolumePercent(this)
 
 internal fun MediaStatus?.findSubtitleTrack(tracks: List<SubtitleTrack>): SubtitleTrack =
     MediaStatusKt.findSubtitleTrack(this, tracks)
