@@ -34,7 +34,7 @@ public abstract class MovieDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ContentInfoHeaderView headerView;
     @NonNull
-    public final CrackleTrailerPlayerView trailerPlayer;
+    public final CrackleTrailerPlayerView player;
     @NonNull
     public final TvHorizontalRv castList;
     @NonNull
@@ -66,7 +66,7 @@ public abstract class MovieDetailsBinding extends ViewDataBinding {
         this.divider = divider;
         this.titleView = titleView;
         this.headerView = headerView;
-        this.trailerPlayer = trailerPlayer;
+        this.player = trailerPlayer;
         this.castList = castList;
         this.taglineView = taglineView;
     }

@@ -106,7 +106,7 @@ public class MovieDetailsContentBinding extends MovieDetailsBinding {
             if ((flags & 0xdL) != 0L) {
                 LiveData playlistItemData;
                 if (movieDetailsVm != null) {
-                    playlistItemData = movieDetailsVm.getMovie();
+                    playlistItemData = movieDetailsVm.getPlaylistItem();
                 } else {
                     playlistItemData = null;
                 }

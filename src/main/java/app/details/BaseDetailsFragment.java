@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsFragment;
 
-import app.injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.trailer.TrailerPlayerFragment;
-import app.validation.Checks;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.BaseViewModel;
-import viewmodel2.FragmentViewModels;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for MovieDetailsFragment. It builds the fragment component lazily and injects once,
  * when the fragment attaches.
  */
-public abstract class BaseDetailsFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends TrailerPlayerFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class BaseDetailsFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends TrailerPlayerFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -46,7 +46,7 @@ public abstract class BaseDetailsFragment<BindingType extends ViewDataBinding, V
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseDetailsFragment<BindingType extends ViewDataBinding, V
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wrapping the inflater's context lets views inflated here reach the fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -83,14 +83,14 @@ public abstract class BaseDetailsFragment<BindingType extends ViewDataBinding, V
         ContextWrapper wrapper = contextWrapper;
         // A repeat attach must resolve to the same activity as the existing wrapper, or checkState
         // rejects it.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

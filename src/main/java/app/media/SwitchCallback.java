@@ -278,7 +278,7 @@ public final class SwitchCallback implements Transform, MParticleOptions.BatchCr
                 // starts.
                 if (playbackParams != null) {
                     ViewUtils.setViewVisible(trailerPlayerFragment.getPlayerView());
-                    trailerPlayerFragment.getPlaybackContract().play(playbackParams);
+                    trailerPlayerFragment.getPlaybackContract().setPlaybackParams(playbackParams);
                 }
                 return;
         }

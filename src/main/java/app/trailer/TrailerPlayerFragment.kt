@@ -5,11 +5,13 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import app.media.SwitchCallback
-import app.player3.Player
+import app.player3.Player2
 import app.ui.listeners.BaseContentFragment
 import com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel
 import com.dalvezo.player.CrackleTrailerPlayerView
+import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
 
 /**
@@ -23,14 +25,16 @@ abstract class TrailerPlayerFragment<BindingType : ViewDataBinding, Vm : BaseVie
     }
 
     /**
-     * Posted by onViewReady. It calls navigateBack on playbackContract unless a pause or stop
-     * removes it first.
+     * Posted by onViewReady. It fetches the trailer of contentId (once it has played through, no
+     * more) unless a pause or stop removes it first.
      */
-    private val backCallback = Runnable { playbackContract.navigateBack() }
+    private val backCallback = Runnable {
+        if (!viewModel.isPlaying) viewModel.loadJob = viewModel.viewModelScope.launch { viewModel.fetchPlayableTrailerCoroutine(contentId) }
+    }
 
     abstract val contentId : String
     abstract val playerView : CrackleTrailerPlayerView
-    abstract val playbackContract : Player
+    abstract val playbackContract : Player2
     val viewModel by viewModels<TrailerPlayerViewModel>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -41,9 +45,14 @@ abstract class TrailerPlayerFragment<BindingType : ViewDataBinding, Vm : BaseVie
         playerView.setPlaybackContract(playbackListener)
 
         // Removing before posting leaves at most one pending callback when the view is rebuilt.
-        // navigateBack then fires once, 1000 ms after the latest onViewReady.
+        // The fetch then starts once, 1000 ms after the latest onViewReady.
         mainHandler.removeCallbacks(backCallback)
         mainHandler.postDelayed(backCallback, 1000L)
+    }
+
+    /** Runs action on the main thread once the view being made is in place. */
+    fun runAfterViewReady(action: () -> Unit) {
+        mainHandler.post(action)
     }
 
     override fun onDestroyView() {
@@ -56,11 +65,11 @@ abstract class TrailerPlayerFragment<BindingType : ViewDataBinding, Vm : BaseVie
      * On the first tick the player view is hidden, the trailer is marked loaded and the view is
      * released.
      */
-    private val playbackListener = object : Player.PlayerObserver {
+    private val playbackListener = object : Player2.PlayerObserver {
         override fun onTick() {
             playerView.apply {
                 visibility = View.INVISIBLE
-                viewModel.isLoaded = true
+                viewModel.isPlaying = true
                 onDestroy()
             }
         }

@@ -300,6 +300,11 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         map.put(PinVm.class, () -> new PinVm(storeProvider.get(), new DialogViewModelDelegate(),
                 analyticsTrackerProvider.get(), new DateCodeValidator()));
         map.put(ZaldeLiaVm.class, () -> new ZaldeLiaVm(storeProvider.get()));
+        // details: the trailer behind the details screen, found and resolved by the trailer use cases.
+        map.put(com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel.class, () -> new com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel(
+                new TrailerInfoUseCase(contentServiceProvider.get()),
+                new PlaybackInfoUseCase(contentServiceProvider.get(), new RatingRestrictionFilter(storeProvider.get())),
+                new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), storeProvider.get(), null));
         return map;
     }
 
@@ -457,6 +462,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             dialogs.BaseBindingDialog.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             app.home.curations.FragmentInjector,
+            app.details.MovieDetailsInjector, // details
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -510,6 +516,12 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             homeFragment.analyticsService = analyticsTrackerProvider.get();
         }
         // End of the home part.
+
+        // details: the movie details screen's one injected field (its base's analytics tracker).
+        @Override
+        public void injectMovieDetailsFragment(com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsFragment movieDetailsFragment) {
+            movieDetailsFragment.analyticsService = analyticsTrackerProvider.get();
+        }
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -25,7 +25,7 @@ import com.dalvezo.player.CrackleTrailerPlayerView
 import com.jalvalor.androidtv.R
 
 class MovieDetailsFragment :
-    BaseDetailsFragment<MovieDetailsBinding, MovieDetailsVm, MovieDetailsFragment>() {
+    BaseDetailsFragment<MovieDetailsBinding, MovieDetailsVm>() {
 
     /**
      * True when the last updateFocusLayout call was unfocused, so the played event fires only on a
@@ -46,7 +46,7 @@ class MovieDetailsFragment :
      * contentId is read from the view model once and then cached.
      */
     private val titleLazy = lazy { createViewModel().contentId }
-    private val adapterLazy = lazy {
+    @JvmField val adapterLazy = lazy {
         PortraitCarouselAdapter(this, DEFAULT_FLAG, false)
     }
     private val playClickListener = ClickHandler(this)
@@ -58,10 +58,10 @@ class MovieDetailsFragment :
      * Both the playback contract and the player view are the binding's player. Reading either with
      * no view throws.
      */
-    override val playbackContract: Player2?
+    override val playbackContract: Player2
         get() = binding!!.player
 
-    override val playerView: CrackleTrailerPlayerView?
+    override val playerView: CrackleTrailerPlayerView
         get() = binding!!.player
 
     override fun createViewModel(): MovieDetailsVm = viewModelLazy.value
@@ -92,7 +92,8 @@ class MovieDetailsFragment :
         }
     }
 
-    override fun onItemSelected(index: Int, row: Int, content: Identifiable) {
+    override fun onItemSelected(index: Int, row: Int, content: Identifiable?) {
+        content ?: return
         returnFocusPending = true
         PlayerEventTracker.initSession(NavigationType.GENERAL, content)
         navController.navigate(
@@ -127,7 +128,7 @@ class MovieDetailsFragment :
         }
         if (!focused && !detailsFocused) {
             val vm = createViewModel()
-            val info = activityVm.trackingContext
+            val info = activityVm.navigator
             val item: PlaylistItem? = vm.playlistItem.value
             // Tracking needs both a tracking context and a loaded playlist item. Without either,
             // nothing is sent.
@@ -148,8 +149,8 @@ class MovieDetailsFragment :
             headerView.alpha = if (focused) 1.0f else 0.5f
             ctaView.alpha = if (focused.not()) 0.5f else 1.0f
             divider.alpha = if (focused) 0.4f else 0.6f
-            footer.visibility = if (focused) View.VISIBLE else View.GONE
-            genres.visibility = if (focused.not()) View.GONE else View.VISIBLE
+            footerView.visibility = if (focused) View.VISIBLE else View.GONE
+            titleView.visibility = if (focused.not()) View.GONE else View.VISIBLE
         }
     }
 
@@ -175,7 +176,7 @@ class MovieDetailsFragment :
         // references are detached here.
         binding?.castList?.adapter = null
         binding?.player?.onDestroy()
-        binding?.player?.playbackContract = null
+        binding?.player?.setPlaybackContract(null)
         binding?.ctaView?.contract = null
         super.onDestroyView()
     }
@@ -186,7 +187,7 @@ class MovieDetailsFragment :
     }
 
     override fun onFocusChange(
-        view: View, hasFocus: Boolean, column: Int, row: Int, data: Identifiable?
+        view: View?, hasFocus: Boolean, column: Int, row: Int, data: Identifiable?
     ) {
         if (hasFocus) {
             // Any focused carousel item dims the header. Only PlaylistItem data is tracked, with
@@ -195,7 +196,7 @@ class MovieDetailsFragment :
             when (data) {
                 is PlaylistItem -> {
                     val vm = createViewModel()
-                    val info = activityVm.trackingContext
+                    val info = activityVm.navigator
                     val item: PlaylistItem? = vm.playlistItem.value
                     if (info != null && item != null) {
                         vm.analyticsService.trackContentPlayed(

@@ -21,7 +21,7 @@ import viewmodel.BaseViewModel
 class MovieDetailsVm(
     private val getContentByIdUseCase: PlaylistItemFinder,
     private val getRecommendationsUseCase: PlaylistSearchRepository,
-    private val analyticsService: AnalyticsTracker,
+    val analyticsService: AnalyticsTracker,
     private val getContentLockedUseCase: RatingRestrictionChecker,
     private val getContentHistoryUseCases: WatchHistoryRepository,
     state: SavedStateHandle,
@@ -30,11 +30,11 @@ class MovieDetailsVm(
     /**
      * Throws if the navigation arguments carry no "contentId"; the screen cannot load without it.
      */
-    private val contentId: String = state.get<String>("contentId")!!
-    private val rowName: String? = state.get<String>("rowName")
+    val contentId: String = state.get<String>("contentId")!!
+    val rowName: String? = state.get<String>("rowName")
     private val playContent: Boolean = state.get<Boolean>("playContent") ?: false
 
-    val movie = MutableLiveData<PlaylistItem>()
+    val playlistItem = MutableLiveData<PlaylistItem>()
     val recommendations = MutableLiveData<List<PlaylistItem>>()
     var history: LiveData<ContentItemHistory?> = MutableLiveData<ContentItemHistory?>()
     val autoPlayEvent = ChangeTrackingLiveData<Unit>()
@@ -66,7 +66,7 @@ class MovieDetailsVm(
         }
 
         //  if viewModel has not fetched content already
-        if (movie.value == null) {
+        if (playlistItem.value == null) {
             fetchJob = viewModelScope.launch {
                 // On failure nothing is posted and movie stays null, so the next fetchContent call
                 // tries again.
@@ -75,7 +75,7 @@ class MovieDetailsVm(
                 //  if content fetched successfully
                 response.getOrNull()?.let { fetchedMovie ->
 
-                    movie.value = fetchedMovie
+                    playlistItem.value = fetchedMovie
 
                     fetchHistory()
 
@@ -107,7 +107,7 @@ class MovieDetailsVm(
             //  fetch user's history for retrieved movie
             viewModelScope.launch {
                 history.asMutable().postValue(
-                    movie.value?.id?.let { getContentHistoryUseCases.fetchHistoryItem(it) }
+                    playlistItem.value?.id?.let { getContentHistoryUseCases.fetchHistoryItem(it) }
                 )
             }
         }
