@@ -90,12 +90,12 @@ public final class DetailsObserver implements Observer {
                 if (bool.booleanValue()) {
                     ViewDataBinding dataBinding4 = baseBindingFragment2.binding;
                     Intrinsics.checkNotNull(dataBinding4);
-                    ((MovieDetailsBinding) dataBinding4).ctaView.getPlayButton().showLocked();
+                    ((MovieDetailsBinding) dataBinding4).ctaView.getPlayButton().showLockIcon();
                     return;
                 } else {
                     ViewDataBinding dataBinding5 = baseBindingFragment2.binding;
                     Intrinsics.checkNotNull(dataBinding5);
-                    ((MovieDetailsBinding) dataBinding5).ctaView.getPlayButton().showUnlocked();
+                    ((MovieDetailsBinding) dataBinding5).ctaView.getPlayButton().showWatchNowIcon();
                     return;
                 }
         }
