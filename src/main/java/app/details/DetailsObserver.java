@@ -39,12 +39,12 @@ public final class DetailsObserver implements Observer {
                 // Progress above 98 is shown as 0, e.g. 99 -> 0 and 98 -> 98. A null history skips
                 // this step only.
                 if (contentItemHistory != null) {
-                    ViewDataBinding dataBinding = baseBindingFragment.binding;
+                    ViewDataBinding dataBinding = baseBindingFragment.getBinding();
                     Intrinsics.checkNotNull(dataBinding);
                     ((MovieDetailsBinding) dataBinding).ctaView.getPlayButton().setPlayedProgress(contentItemHistory.getCurrentProgressPercentageInt() <= 98 ? contentItemHistory.getCurrentProgressPercentageInt() : 0);
                 }
                 // bindHistory receives the value even when it is null.
-                ViewDataBinding dataBinding2 = baseBindingFragment.binding;
+                ViewDataBinding dataBinding2 = baseBindingFragment.getBinding();
                 Intrinsics.checkNotNull(dataBinding2);
                 ((MovieDetailsBinding) dataBinding2).ctaView.bindHistory(contentItemHistory);
                 return;
@@ -74,7 +74,7 @@ public final class DetailsObserver implements Observer {
                 if (playlistItem != null) {
                     String image16x9 = playlistItem.getAssets().getImage16x9();
                     movieDetailsFragment3.showBackground(image16x9 == null ? null : new BackgroundImage(image16x9, false, 0));
-                    ViewDataBinding dataBinding3 = movieDetailsFragment3.binding;
+                    ViewDataBinding dataBinding3 = movieDetailsFragment3.getBinding();
                     Intrinsics.checkNotNull(dataBinding3);
                     ((MovieDetailsBinding) dataBinding3).ctaView.getPlayButton().requestFocus();
                     return;
@@ -88,12 +88,12 @@ public final class DetailsObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(bool, "isRestricted");
                 // The Boolean is unboxed here, so a null value cannot reach this branch safely.
                 if (bool.booleanValue()) {
-                    ViewDataBinding dataBinding4 = baseBindingFragment2.binding;
+                    ViewDataBinding dataBinding4 = baseBindingFragment2.getBinding();
                     Intrinsics.checkNotNull(dataBinding4);
                     ((MovieDetailsBinding) dataBinding4).ctaView.getPlayButton().showLockIcon();
                     return;
                 } else {
-                    ViewDataBinding dataBinding5 = baseBindingFragment2.binding;
+                    ViewDataBinding dataBinding5 = baseBindingFragment2.getBinding();
                     Intrinsics.checkNotNull(dataBinding5);
                     ((MovieDetailsBinding) dataBinding5).ctaView.getPlayButton().showWatchNowIcon();
                     return;
