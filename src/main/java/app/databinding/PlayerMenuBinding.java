@@ -112,7 +112,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
         // Only id 9 is accepted. A new view model sets 0x4, which is in both 0xd and 0xe, so both
         // halves of d() rerun. Other ids return false with no side effect.
         if (9 == variableId) {
-            this.mMainVm = (MainVm) variable;
+            this.vm = (MainVm) variable;
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -133,7 +133,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BaseViewModel mainVm = mMainVm;
+        BaseViewModel mainVm = vm;
         boolean mainVmLoadingVisibleGetValueBool = false;
         boolean progressVisible = false;
 
@@ -144,7 +144,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
                 LiveData<Boolean> mainVmLoadingVisible = null;
                 if (mainVm != null) {
                     // read mainVm.loadingVisible
-                    mainVmLoadingVisible = mainVm.loadingVisible;
+                    mainVmLoadingVisible = mainVm.getLoadingVisible();
                 }
                 // Runs even when mainVm is null, in which case it gets a null LiveData.
                 updateLiveDataRegistration(0, mainVmLoadingVisible);
@@ -158,7 +158,7 @@ public class PlayerMenuBinding extends app.databinding.MainMenuBaseBinding  {
                 // the same LiveData is also registered as local field 1 for the progress bar
                 LiveData<Boolean> mainVmLoadingVisible = null;
                 if (mainVm != null) {
-                    mainVmLoadingVisible = mainVm.loadingVisible;
+                    mainVmLoadingVisible = mainVm.getLoadingVisible();
                 }
                 updateLiveDataRegistration(1, mainVmLoadingVisible);
 

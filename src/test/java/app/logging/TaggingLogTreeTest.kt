@@ -16,7 +16,6 @@ class TaggingLogTreeTest {
 
     @Test
     fun anErrorGoesToTheDeviceLogUnderItsCallerAndToTheRemoteLog() {
-        Timber.plant(Timber.DebugTree())
         val logger: Logger = TaggingLogTree(com.datadog.android.log.Logger())
 
         logger.error(IllegalStateException("boom"), "50% done")

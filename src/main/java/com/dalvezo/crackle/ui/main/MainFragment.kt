@@ -61,7 +61,7 @@ class MainFragment : BindingFragment<MainMenuBaseBinding>(), MainMenuView.EventL
     /**
      * Retry leaves the connection-lost screen first, then reloads the main content.
      */
-    private val connectionLostListener = object : ConnectionLostView.Listener {
+    val connectionLostListener = object : ConnectionLostView.Listener {
         override fun onRetry() {
             onBack()
             viewModel.load()
