@@ -44,14 +44,13 @@ public final class MainActivityObserver implements Observer {
                 int start_activity_flags2 = MainActivity.initialFlags;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 HomeFragment findFirstOfType = mainActivity.findFirstOfType(HomeFragment.class);
-                // Resumes only when a HomeFragment exists, its player is paused, and its view
-                // model marks it as resumed.
-                if (!(findFirstOfType == null || !((CracklePlayerView) findFirstOfType.getPlayer()).getPlayer$player_masterCrackleAndroidTvRelease().isPaused() || !findFirstOfType.createViewModel().homeFragmentResumed)) {
-                    ((CracklePlayerView) findFirstOfType.getPlayer()).resume();
+                // Resumes only when a HomeFragment exists, its player is paused, and it is resumed.
+                if (!(findFirstOfType == null || !((CracklePlayerView) findFirstOfType.getTrailerPlayer()).isPaused() || !findFirstOfType.isResumed())) {
+                    ((CracklePlayerView) findFirstOfType.getTrailerPlayer()).resume();
                 }
                 MainFragment findFirstOfType2 = mainActivity.findFirstOfType(MainFragment.class);
                 if (findFirstOfType2 != null) {
-                    ViewDataBinding viewDataBinding = findFirstOfType2.binding;
+                    ViewDataBinding viewDataBinding = findFirstOfType2.getBinding();
                     // Throws if MainFragment is found but its binding is already gone.
                     Intrinsics.checkNotNull(viewDataBinding);
                     // Focus stays on the main menu if it has it. Otherwise it moves to the hero's

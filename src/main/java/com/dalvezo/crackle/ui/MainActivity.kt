@@ -3,6 +3,7 @@ package com.dalvezo.crackle.ui
 import app.ui.activity.BaseVmActivity
 import app.ui.activity.EmitErrorEventAndResetLambda
 import app.ui.activity.EmitHomeEventAndResetLambda
+import app.ui.activity.MainActivityObserver
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -71,7 +72,7 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
      * Returns the first listener of the given type in listeners order, or null if none is
      * registered.
      */
-    private fun <T : ScreenCallbacks> findFirstOfType(type: Class<T>): T? {
+    fun <T : ScreenCallbacks> findFirstOfType(type: Class<T>): T? {
         return listeners.filterIsInstance(type).firstOrNull()
     }
 
@@ -80,17 +81,9 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
         super.onCreate(savedInstanceState)
         // The launch intent may carry a deep link; onNewIntent handles the ones that arrive later.
         handleDeepLink(intent)
-        viewModel.homeEvents.observe(this) {
-            val menu: MainFragment? = findFirstOfType(MainFragment::class.java)
-            (menu?.binding as? MainMenuBaseBinding)?.let {
-                // Does nothing if no MainFragment is registered or its binding isn't a
-                // MainMenuBaseBinding.
-                it.mainMenu.findViewById<View>(it.menuItem.id)?.performClick()
-            }
-        }
-
-        viewModel.errorEvents.observe(this) {
-        }
+        // The exit dialogs' exit button finishes; staying resumes the home player.
+        viewModel.homeEvents.observe(this, MainActivityObserver(this, 0))
+        viewModel.errorEvents.observe(this, MainActivityObserver(this, 1))
         with(viewModel) {
             config.observe(this@MainActivity, DialogObserver(this, this@MainActivity))
             dismissEvent.observe(this@MainActivity, DismissObserver(this@MainActivity))
