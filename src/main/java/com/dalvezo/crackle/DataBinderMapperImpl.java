@@ -28,11 +28,13 @@ import app.databinding.DigitSelectorBinding;
 import app.databinding.EmptyLayoutBinding;
 import app.databinding.HeroBannerBinding;
 import app.databinding.HomeHeroBinding;
+import app.databinding.FragmentGenreMediaContentBinding;
 import app.databinding.ItemContainerBinding;
 import app.databinding.LayoutOnlyBindingImpl;
 import app.databinding.MovieDetailsContentBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.PinSettingsBinding;
+import app.databinding.PlayerMenuBinding;
 import app.databinding.PlaylistCornerItemBinding;
 import app.databinding.PlaylistHorizontalBindingImpl;
 import app.databinding.PlaylistItemBinding;
@@ -137,11 +139,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dang_fragment, 6);
     layoutIds.put(R.layout.fragment_about_neilson, 9);
     layoutIds.put(R.layout.fragment_activate_code, 10);
+    layoutIds.put(R.layout.fragment_channels, 13);
     layoutIds.put(R.layout.fragment_dialog, 15);
     layoutIds.put(R.layout.fragment_error, 16);
     layoutIds.put(R.layout.fragment_faq, 17);
+    layoutIds.put(R.layout.fragment_genre_media_content, 18);
     layoutIds.put(R.layout.fragment_home, 19);
     layoutIds.put(R.layout.fragment_info_sharing, 20);
+    layoutIds.put(R.layout.fragment_main, 21);
     layoutIds.put(R.layout.fragment_movie_details, 22);
     layoutIds.put(R.layout.fragment_pin, 23);
     layoutIds.put(R.layout.fragment_settings, 26);
@@ -322,6 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGENREMEDIACONTENT: {
           if ("layout/fragment_genre_media_content_0".equals(tag)) {
+            return new FragmentGenreMediaContentBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_genre_media_content is invalid. Received: ", tag));
         }
@@ -339,6 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMAIN: {
           if ("layout/fragment_main_0".equals(tag)) {
+            return new PlayerMenuBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_main is invalid. Received: ", tag));
         }
