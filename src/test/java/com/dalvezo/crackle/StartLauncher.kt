@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.StandInBackend
+import licensing.LicenseServer
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -63,6 +64,8 @@ class StartSession {
         // analytics keys go with the events to analytics.host (this machine too).
         if (System.getProperty("api.baseUrl") == null) System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.getProperty(key) ?: System.setProperty(key, "start")
+        // The player SDK's licence check goes to the refusing stand-in: trailers report the refusal.
+        if (System.getProperty("player.licenseUrl") == null) System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
         val app = ApplicationProvider.getApplicationContext<Context>()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
