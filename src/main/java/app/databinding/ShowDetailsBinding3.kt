@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.setVisibleOrGone
 import app.ui.episodes.EpisodeAdapter
 import app.ui.episodes.ListItem
@@ -21,6 +21,7 @@ import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.essentials.widget.FocusableConstraintLayout
 import com.dalvezo.essentials.widget.TvVerticalRv
 import com.jalvalor.androidtv.R
+import ui.text.TextViewUtils
 
 /**
  * Binds ShowDetailsVm to the details screen. The 6 passed up is the number of observed fields,
@@ -114,7 +115,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
         return when (localFieldId) {
             0 -> this.onChangeShowDetailsVmCurrentItem(candidate as LiveData<*>?, fieldId)
             1 -> this.onChangeShowDetailsVmEpisodes(candidate as LiveData<*>?, fieldId)
-            2 -> this.onChangeShowDetailsVmSeasonCount(candidate as z_2<*>?, fieldId)
+            2 -> this.onChangeShowDetailsVmSeasonCount(candidate as MutableLiveData<*>?, fieldId)
             3 -> this.onChangeShowDetailsVmSeasons(candidate as LiveData<*>?, fieldId)
             4 -> this.onChangeShowDetailsVmLoadingVisible(candidate as LiveData<*>?, fieldId)
             5 -> this.onChangeShowDetailsVmGenres(candidate as LiveData<*>?, fieldId)
@@ -142,7 +143,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
         return false
     }
 
-    private fun onChangeShowDetailsVmSeasonCount(vmSeasonCount: z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeShowDetailsVmSeasonCount(vmSeasonCount: MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 0x4L
@@ -266,34 +267,34 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
             }
         }
         if ((dirtyFlags and 0xc4L) != 0L) {
-            w0.c_2.b(synopsisText, vmSeasonCountText)
+            TextViewUtils.setTextIfChanged(synopsisText, vmSeasonCountText)
         }
         if ((dirtyFlags and 0xc8L) != 0L) {
             // A null list leaves the adapter untouched; episodeList's adapter must already be an
             // EpisodeAdapter or the cast throws.
             if (vmSeasonsGetValue != null) {
-                (episodeList.adapter as EpisodeAdapter).p(vmSeasonsGetValue)
+                (episodeList.adapter as EpisodeAdapter).submitList(vmSeasonsGetValue)
             }
         }
         if ((dirtyFlags and 0xd0L) != 0L) {
-            loadingBar.setVisibleOrGone(vmLoadingVisibleValue)
+            setVisibleOrGone(loadingBar, vmLoadingVisibleValue)
         }
         if ((dirtyFlags and 0xe0L) != 0L) {
             if (vmGenresGetValue != null) {
                 // Only each badge's label reaches the container.
-                detailsContainerBindingAdapter.genres(detailsContainer, vmGenresGetValue.map { it.label })
+                detailsContainerBindingAdapter.genres(detailsContainer, vmGenresGetValue.map { it.title })
             }
         }
         // The episodes field feeds seasonList through SeasonAdapter, while seasons feed
         // episodeList.
         if ((dirtyFlags and 0xc2L) != 0L) {
             if (vmEpisodesGetValue != null) {
-                (seasonList.adapter as SeasonAdapter).p(vmEpisodesGetValue)
+                (seasonList.adapter as SeasonAdapter).submitList(vmEpisodesGetValue)
             }
         }
         if ((dirtyFlags and 0xc1L) != 0L) {
             // Title is written even when null, e.g. with no current item.
-            w0.c_2.b(titleText, vmCurrentItemTitle)
+            TextViewUtils.setTextIfChanged(titleText, vmCurrentItemTitle)
         }
     }
 }

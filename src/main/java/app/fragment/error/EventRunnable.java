@@ -122,7 +122,7 @@ public final class EventRunnable implements Runnable {
                 // The trailer plays only when autoplay is allowed and playback parameters are
                 // present. A null parameter is ignored.
                 if (this$0.canAutoPlay() && it != null) {
-                    ShowDetailsBinding binding = (ShowDetailsBinding) this$0.binding;
+                    ShowDetailsBinding binding = (ShowDetailsBinding) this$0.getBinding();
                     if (binding != null) {
                         CrackleTrailerPlayerView trailerPlayer = binding.trailerPlayer;
                         if (trailerPlayer != null) {
@@ -130,9 +130,9 @@ public final class EventRunnable implements Runnable {
                         }
                     }
 
-                    CrackleTrailerPlayerView this_apply = ((ShowDetailsBinding) this$0.binding).trailerPlayer;
+                    CrackleTrailerPlayerView this_apply = ((ShowDetailsBinding) this$0.getBinding()).trailerPlayer;
                     Intrinsics.checkNotNullExpressionValue(this_apply, "binding.player");
-                    this_apply.play(it);
+                    this_apply.setPlaybackParams(it);
                     // The flag is set only after play has been called.
                     this$0.getViewModel().trailerStarted = true;
                 }

@@ -31,7 +31,7 @@ public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, V
      */
     public final void initContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, V
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get the fragment's wrapper as their context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -98,5 +98,12 @@ public abstract class BindingHiltFragment<BindingType extends ViewDataBinding, V
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectOnce();
+    }
+
+    /**
+     * Runs the action on the main thread once the view is attached, after the pass that built it.
+     */
+    public void runWhenReady(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        getBinding().getRoot().post(action::invoke);
     }
 }

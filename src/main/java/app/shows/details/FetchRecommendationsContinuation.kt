@@ -12,8 +12,8 @@ private suspend fun ShowDetailsVm.fetchRecommendations(seriesId: String) {
     // the caller.
     val recommendations =
         getRecommendationsUseCase.searchPlaylistItems(
-            categoryId = seriesId,
-            category = ContentCategory.SERIES.value
+            playlistId = seriesId,
+            query = ContentCategory.SERIES.value
         ).getOrNull()
 
     val result = recommendations?.take(10) ?: emptyList()

@@ -36,25 +36,25 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                ((PortraitCarouselAdapter) this.f$0.adapterLazy.getValue()).setItems((List) obj);
+                this.f$0.getAdapter().submitList((List) obj);
                 return;
             case 1:
-                this.f$0.updateHistory((ContentItemHistory) obj);
+                this.f$0.bindHistory((ContentItemHistory) obj);
                 return;
             // Ids 1 and 2 both route history to the same update.
             case 2:
-                this.f$0.updateHistory((ContentItemHistory) obj);
+                this.f$0.bindHistory((ContentItemHistory) obj);
                 return;
             case 3: {
                 BaseBindingFragment fragment = this.f$0;
                 String metaData = (String) obj;
-                ViewDataBinding binding = fragment.binding;
+                ViewDataBinding binding = fragment.getBinding();
                 ContentInfoHeaderView headerView = ((ShowDetailsBinding) binding).headerView;
                 headerView.setMetaDataView(metaData);
                 return;
             }
             case 4:
-                this.f$0.refreshDetails();
+                this.f$0.navigateToResume();
                 return;
             case 5:
                 // The playback event is posted to the main looper after 2000 ms rather than run at
@@ -66,7 +66,7 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
                 Boolean enabled = (Boolean) obj;
                 // Only true activates the call-to-action view. False leaves it as it is.
                 if (enabled) {
-                    ((ShowDetailsBinding) fragment.binding).ctaView.activate();
+                    ((ShowDetailsBinding) fragment.getBinding()).ctaView.requestFocus();
                 }
                 return;
             }
@@ -76,9 +76,9 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
                 // Both values set the play button state explicitly, so a change in either
                 // direction takes effect.
                 if (isRestricted) {
-                    ((ShowDetailsBinding) fragment.binding).ctaView.getPlayButton().setRestricted();
+                    ((ShowDetailsBinding) fragment.getBinding()).ctaView.getPlayButton().showLockIcon();
                 } else {
-                    ((ShowDetailsBinding) fragment.binding).ctaView.getPlayButton().setUnrestricted();
+                    ((ShowDetailsBinding) fragment.getBinding()).ctaView.getPlayButton().showWatchNowIcon();
                 }
                 return;
             }
@@ -88,11 +88,11 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
                 // An empty list does nothing. A cleared binding or missing view is skipped instead
                 // of dereferenced.
                 if (!collection.isEmpty()) {
-                    ShowDetailsBinding binding = (ShowDetailsBinding) fragment.binding;
+                    ShowDetailsBinding binding = (ShowDetailsBinding) fragment.getBinding();
                     if (binding != null) {
                         ContentInfoCtaView ctaView = binding.ctaView;
                         if (ctaView != null) {
-                            ctaView.onItemsAvailable();
+                            ctaView.showAllEpisodesButton();
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
  * Updates the history of each listed episode and posts the list again so that
  * the information reaches the screen.
  */
-private suspend fun ShowDetailsVm.updateHistory() {
+suspend fun ShowDetailsVm.updateHistoryContinuation() {
     seasons.value?.forEach { episode ->
         episode.history = contentHistoryUseCase.fetchHistoryItem(episode.itemId)
     }

@@ -17,7 +17,7 @@ import com.jalvalor.androidtv.R;
 import java.util.List;
 
 import app.databinding.ShowDetailsBinding2;
-import dialogs.ContextKt;
+import dialogs.ErrorDialogsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,11 +44,11 @@ public final class EpisodesObserver implements Observer {
                 Intrinsics.checkNotNullParameter(allEpisodesFragment, "this$0");
                 // A pending episode-focus request takes precedence over a season-focus request.
                 if (allEpisodesFragment.getViewModel().requestEpisodeFocus) {
-                    ViewDataBinding viewDataBinding = allEpisodesFragment.binding;
+                    ViewDataBinding viewDataBinding = allEpisodesFragment.getBinding();
                     Intrinsics.checkNotNull(viewDataBinding);
                     ((ShowDetailsBinding2) viewDataBinding).episodeList.requestFocus();
                 } else if (allEpisodesFragment.getViewModel().requestSeasonFocus) {
-                    ViewDataBinding viewDataBinding2 = allEpisodesFragment.binding;
+                    ViewDataBinding viewDataBinding2 = allEpisodesFragment.getBinding();
                     Intrinsics.checkNotNull(viewDataBinding2);
                     ((ShowDetailsBinding2) viewDataBinding2).seasonList.requestFocus();
                 }
@@ -64,7 +64,7 @@ public final class EpisodesObserver implements Observer {
                         ImageSource firstImage = CollectionsKt.firstOrNull(images);
                         String url = firstImage == null ? null : firstImage.getUrl();
                         if (url != null) {
-                            backgroundImage = new BackgroundImage(url, false, null, 4, null);
+                            backgroundImage = new BackgroundImage(url, false, null);
                         }
                     }
                 }
@@ -76,12 +76,12 @@ public final class EpisodesObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.all_episodes_error_dialog_title)");
                     String string2 = allEpisodesFragment.getString(R.string.all_episodes_error_dialog_description);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.all_episodes_error_dialog_description)");
-                    ContextKt.showErrorDialog(allEpisodesFragment, string, string2, allEpisodesFragment.connectionLostListener);
+                    ErrorDialogsKt.showErrorDialog(allEpisodesFragment, string, string2, allEpisodesFragment.connectionLostListener);
                 }
                 // Clears both requests so later emissions of the list do not take focus again.
                 allEpisodesFragment.getViewModel().requestSeasonFocus = false;
                 allEpisodesFragment.getViewModel().requestEpisodeFocus = false;
-                ShowDetailsBinding2 showDetailsBinding2 = (ShowDetailsBinding2) allEpisodesFragment.binding;
+                ShowDetailsBinding2 showDetailsBinding2 = (ShowDetailsBinding2) allEpisodesFragment.getBinding();
                 if (showDetailsBinding2 != null) {
                     View seasons = showDetailsBinding2.seasonList;
                     Intrinsics.checkNotNullExpressionValue(seasons, "seasons");
@@ -104,7 +104,7 @@ public final class EpisodesObserver implements Observer {
                 List episodes2 = (List) obj;
                 int default_position2 = AllEpisodesFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(allEpisodesFragment2, "this$0");
-                ViewDataBinding viewDataBinding3 = allEpisodesFragment2.binding;
+                ViewDataBinding viewDataBinding3 = allEpisodesFragment2.getBinding();
                 // Throws if this fires after the view binding has been cleared.
                 Intrinsics.checkNotNull(viewDataBinding3);
                 RecyclerView.Adapter<?> adapter = ((ShowDetailsBinding2) viewDataBinding3).episodeList.getAdapter();

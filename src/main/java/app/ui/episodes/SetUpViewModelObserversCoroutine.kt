@@ -1,14 +1,14 @@
 package app.ui.episodes
 
 import com.dalvezo.crackle.ui.shows.all_episodes.AllEpisodesFragment
-import common.getViewModelScope
-import details.updateHistoryContinuation
+import androidx.lifecycle.viewModelScope
+import app.shows.details.updateHistoryContinuation
 import kotlinx.coroutines.launch
 
 internal fun setUpViewModelObserversCoroutine(fragment: AllEpisodesFragment) {
     val vm = fragment.createViewModel()
     // Runs in the view model's scope, not the fragment's view scope.
-    getViewModelScope(vm).launch {
+    vm.viewModelScope.launch {
         vm.updateHistoryContinuation()
     }
 }

@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (id != R.id.allEpisodes) {
                     if (id != R.id.play) {
                         if (id == R.id.watchTrailer) {
-                            PlaylistChildItem item = showDetailFragment.createViewModel().trailerItem.d();
+                            PlaylistChildItem item = showDetailFragment.createViewModel().getTrailerItem().getValue();
                             // The trailer opens only when both the item and its id are present.
                             if (item != null) {
                                 String id2 = item.getId();
@@ -145,9 +145,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // The flag is set on the view model before the all-episodes action is built.
                 showDetailFragment.createViewModel().allEpisodesOpened = true;
                 NavController navController = NavHostFragment.findNavController(showDetailFragment);
-                String seriesId = ((ShowDetailFragmentArgs) showDetailFragment.sharedViewModel.getValue()).seriesId;
-                String str = showDetailFragment.createViewModel().seasonId;
-                navController.f(new ActionShowDetailFragmentToAllEpisodesFragment(seriesId, str));
+                String seriesId = showDetailFragment.createViewModel().getSeriesId();
+                String str = showDetailFragment.createViewModel().getRowName();
+                navController.navigate(new ActionShowDetailFragmentToAllEpisodesFragment(seriesId, str));
                 return;
             case 7:
                 PlaybackOverlayController playbackOverlayController = (PlaybackOverlayController) this.target;

@@ -457,6 +457,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             dialogs.BaseBindingDialog.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             app.home.curations.FragmentInjector,
+            app.shows.details.ShowDetailInjector, app.ui.episodes.AllEpisodesInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -510,6 +511,18 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             homeFragment.analyticsService = analyticsTrackerProvider.get();
         }
         // End of the home part.
+
+        // shows: show details and all episodes get their base's analytics tracker.
+        @Override
+        public void inject(com.dalvezo.crackle.ui.shows.details.ShowDetailFragment showDetailFragment) {
+            showDetailFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public void inject(com.dalvezo.crackle.ui.shows.all_episodes.AllEpisodesFragment allEpisodesFragment) {
+            allEpisodesFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the shows part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -137,6 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dang_fragment, 6);
     layoutIds.put(R.layout.fragment_about_neilson, 9);
     layoutIds.put(R.layout.fragment_activate_code, 10);
+    layoutIds.put(R.layout.fragment_all_episodes, 11);
     layoutIds.put(R.layout.fragment_dialog, 15);
     layoutIds.put(R.layout.fragment_error, 16);
     layoutIds.put(R.layout.fragment_faq, 17);
@@ -145,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_movie_details, 22);
     layoutIds.put(R.layout.fragment_pin, 23);
     layoutIds.put(R.layout.fragment_settings, 26);
+    layoutIds.put(R.layout.fragment_show_detail, 27);
     layoutIds.put(R.layout.fragment_signin, 28);
     layoutIds.put(R.layout.fragment_splash, 30);
     layoutIds.put(R.layout.fragment_upcoming, 31);
@@ -280,6 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_all_episodes_0".equals(tag)) {
             // fragment_all_episodes is bound by ShowDetailsBinding3. That is a different class
             // from the one fragment_show_detail uses further down.
+            return new app.databinding.ShowDetailsBinding3(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_all_episodes is invalid. Received: ", tag));
         }
@@ -372,6 +375,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSHOWDETAIL: {
           if ("layout/fragment_show_detail_0".equals(tag)) {
+            return new app.databinding.ShowDetailsContentBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_show_detail is invalid. Received: ", tag));
         }

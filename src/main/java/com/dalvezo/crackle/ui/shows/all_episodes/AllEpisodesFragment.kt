@@ -10,14 +10,14 @@ import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
 import com.dalvezo.crackle.widget.ConnectionLostView
 import com.jalvalor.androidtv.R
 import app.content.hero.Identifiable
-import databinding.FragmentAllEpisodesBinding
+import app.databinding.ShowDetailsBinding2 as FragmentAllEpisodesBinding
 import app.databinding.ValueCallback
 import app.ui.episodes.BaseVmEpisodesFragment
 import app.ui.episodes.EpisodeAdapter
 import app.ui.episodes.EpisodesObserver
 import app.ui.episodes.ListItem
 import app.ui.episodes.SeasonAdapter
-import app.ui.episodes.SetUpViewModelObserversCoroutine
+import app.ui.episodes.setUpViewModelObserversCoroutine
 import app.tracking.Page
 import tracking.SelectionEvent
 import app.tracking.TrayType
@@ -42,22 +42,24 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
     private val viewModelLazy = createViewModelLazy(
         ShowDetailsVm::class,
         { navGraphLazy.value.viewModelStore },
-        { HiltViewModelFactory(requireActivity(), navGraphLazy.value) }
+        factoryProducer = { HiltViewModelFactory(requireActivity(), navGraphLazy.value) }
     )
 
-    override val source: TrayType get() = trackingContext.trayType
-    override val screen: Page get() = trackingContext.page
-    override val isFullScreen: Boolean get() = binding != null
-    override val layoutRes: Int get() = R.layout.fragment_all_episodes
-    override val createViewModel: ShowDetailsVm get() = viewModelLazy.value
+    override val source: TrayType get() = trackingContext.source
+    override val screen: Page get() = trackingContext.screen
+    override fun isFullScreen() = binding != null
+    override fun getLayoutRes() = R.layout.fragment_all_episodes
+    val createViewModel: ShowDetailsVm get() = viewModelLazy.value
+    override fun createViewModel() = createViewModel
+    fun getViewModel() = createViewModel
 
     private val itemClickListener = ValueCallback<ListItem.SeasonItem> { value ->
-        analyticsService.track(SelectionEvent(value.item.title, value.index))
+        analyticsService.trackScreenAction(SelectionEvent(value.item.title, value.index))
         // Clicks pass false; the initial selection in onViewReady passes true.
         createViewModel.seasonSelected(value, false)
     }
 
-    private val connectionLostListener = object: ConnectionLostView.Listener {
+    @JvmField val connectionLostListener = object: ConnectionLostView.Listener {
         override fun onRetry() {
             // Leaves this screen before reloading, so the data is requested from the previous
             // destination.
@@ -73,7 +75,7 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
     /**
      * Every position reports the same row name.
      */
-    override fun itemSource(position: Int): String = createViewModel.rowName
+    override fun getItemSource(trayIndex: Int): String? = createViewModel.rowName
 
     override fun onViewReady() {
         super.onViewReady()
@@ -83,7 +85,7 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
         binding!!.episodeList.adapter = EpisodeAdapter(this, false)
         createViewModel.seasons.observe(viewLifecycleOwner, EpisodesObserver(this, 0))
 
-        lifecycleScope.launchWhenStarted(SetUpViewModelObserversCoroutine(this))
+        lifecycleScope.launchWhenStarted { setUpViewModelObserversCoroutine(this@AllEpisodesFragment) }
 
         createViewModel.seasons.observe(viewLifecycleOwner, EpisodesObserver(this, 1))
 
@@ -95,7 +97,7 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
     }
 
 
-    override fun onItemSelected(itemCol: Int, itemRow: Int, value: Identifiable) {
+    override fun onItemSelected(itemCol: Int, itemRow: Int, value: Identifiable?) {
         createViewModel.isItemSelected = true
         super.onItemSelected(itemCol, itemRow, value)
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.activity.d_2
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
@@ -42,15 +41,19 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     // Shared with the rest of the TV shows navigation graph
-    private val viewModel: ShowDetailsVm by hiltNavGraphViewModels(R.id.navigationTvShows)
+    val viewModel: ShowDetailsVm by hiltNavGraphViewModels(R.id.navigationTvShows)
 
-    private val adapter by lazy {
+    val adapter by lazy {
         PortraitCarouselAdapter(this@ShowDetailFragment, 0, false)
     }
 
     private val clickListener = ClickHandler(this)
 
-    override fun onItemSelected(row: Int, column: Int, item: Identifiable) {
+    /** The binding while the view exists, null otherwise. */
+    private val _binding get() = binding
+
+    override fun onItemSelected(row: Int, column: Int, item: Identifiable?) {
+        requireNotNull(item)
         viewModel.isPlaybackStarted = true
         PlayerEventTracker.initSession(NavigationType.GENERAL, item)
         navController.navigate(ActionGlobalPlayerFragment(item.id, _binding?.relatedTitle?.text?.toString()))
@@ -58,6 +61,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
 
     override fun onViewReady() {
         super.onViewReady()
+        val binding = binding!!
         binding.relatedRecycler.adapter = adapter
         binding.vm = viewModel
         viewModel.loadedItems.observe(viewLifecycleOwner, ShowDetailObserver(this, 0))
@@ -84,22 +88,22 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
             }
         }
         binding.ctaView.setOnClickListener(clickListener)
-        binding.watchTrailer.setOnClickListener(clickListener)
+        binding.childItemsLabel.setOnClickListener(clickListener)
 
-        binding.trailerPlayer.playbackContract = playbackContract
+        binding.trailerPlayer.setPlaybackContract(playbackContract)
         runWhenReady { viewModel.loadData() }
     }
 
-    private val autoPlayTask = d_2(this)
+    private val autoPlayTask = Runnable { viewModel.fetchTrailer(viewModel.trailer.value?.id) }
 
     private val playbackContract = object : Player2.PlayerObserver {
 
         override fun onTick() {
-            binding.ctaView.playButton.requestPlayFocus()
+            binding!!.ctaView.playButton.requestFocus()
             // Marking the trailer finished makes canAutoPlay false, so later preview toggles do
             // not restart it.
             viewModel.trailerFinished = true
-            binding.trailerPlayer.onDestroy()
+            binding!!.trailerPlayer.onDestroy()
         }
     }
 
@@ -122,7 +126,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         // Fires only on the change from active to suspended, because playbackSuspended is updated
         // afterwards; repeated calls with false send no further PreviewEnded events.
         if (!enable && !playbackSuspended)
-            activityVm.trackingContext?.also { tc ->
+            activityVm.navigator?.also { tc ->
                 viewModel.itemOverlay.value?.also { contentItem ->
                     viewModel.analyticsService.trackContentPlayed(
                         ContentPlayedEvent.PreviewEnded(
@@ -134,18 +138,19 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
                 }
             }
         playbackSuspended = !enable
+        val binding = binding!!
         // Suspended mode dims the header and actions to half opacity while the spacer darkens from
         // 0.4 to 0.6.
         binding.headerView.alpha = if (enable) 1.0f else 0.5f
         binding.ctaView.alpha = if (enable) 1.0f else 0.5f
-        binding.watchTrailer.alpha = if (enable) 1.0f else 0.5f
+        binding.childItemsLabel.alpha = if (enable) 1.0f else 0.5f
         binding.spacerView.alpha = if (enable) 0.4f else 0.6f
-        binding.footer.isVisible = enable
-        binding.genres.isVisible = enable
-        binding.whyCrackleProps.isVisible = enable
+        binding.footerView.isVisible = enable
+        binding.genresText.isVisible = enable
+        binding.whyItCracklesText.isVisible = enable
         // The trailer button needs both a loaded trailer and an active preview.
-        binding.watchTrailer.isVisible = viewModel.trailer.value != null && enable
-        binding.headerView.setPreview(enable)
+        binding.childItemsLabel.isVisible = viewModel.trailer.value != null && enable
+        binding.headerView.updateEpisodeInfoVisibility(enable)
     }
 
     fun navigateToContent(contentId: String) {
@@ -179,7 +184,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         mainHandler.removeCallbacks(autoPlayTask)
         viewModel.cancelTrailer()
         try {
-            with(binding.trailerPlayer) {
+            with(binding!!.trailerPlayer) {
                 isInvisible = true
                 onStop()
             }
@@ -188,9 +193,10 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
     }
 
     fun bindHistory(history: ContentItemHistory?) {
-        history?.contentItem?.also(binding.headerView::bind)
+        val binding = binding!!
+        history?.contentItem?.also(binding.headerView::bindItem)
         binding.ctaView.bindHistory(history)
-        history?.contentItem?.assets?.image16x9?.also {
+        history?.contentItem?.assets?.getImage16x9()?.also {
             showBackground(BackgroundImage(it, false, 0))
         }
     }
@@ -219,14 +225,14 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         // the player and CTA view keep no link to this fragment once its view is gone.
         _binding?.relatedRecycler?.adapter = null
         _binding?.trailerPlayer?.onDestroy()
-        _binding?.trailerPlayer?.playbackContract = null
+        _binding?.trailerPlayer?.setPlaybackContract(null)
         _binding?.ctaView?.contract = null
         super.onDestroyView()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.trailerPlayer.onDestroy()
+        binding!!.trailerPlayer.onDestroy()
     }
 
     override fun onPause() {
@@ -241,9 +247,9 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         stopPlayback()
     }
 
-    override fun getSource() = screenInfo.source
+    override val source get() = screenInfo.source
 
-    override fun getScreen() = screenInfo.screen
+    override val screen get() = screenInfo.screen
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -259,9 +265,9 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
                 (_binding?.ctaView?.hasPlayFocus() ?: true)
     }
 
-    override fun onItemFocusChanged(view: View?, hasFocus: Boolean, row: Int, column: Int, contentItem: Identifiable) {
+    override fun onFocusChange(view: View?, hasFocus: Boolean, row: Int, column: Int, contentItem: Identifiable?) {
         if (hasFocus && contentItem is PlaylistItem) {
-            activityVm.trackingContext?.also { tc ->
+            activityVm.navigator?.also { tc ->
                 viewModel.itemOverlay.value?.also { playingItem ->
                     viewModel.analyticsService.trackContentPlayed(
                         ContentPlayedEvent.YmlDetailsEvent(
@@ -280,7 +286,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
             delay(20L)
             // Preview mode is on exactly when focus has left the related row, and off while the
             // row holds it.
-            val isPreview = !binding.relatedRecycler.hasFocus()
+            val isPreview = !binding!!.relatedRecycler.hasFocus()
             setPreviewMode(isPreview)
         }
     }

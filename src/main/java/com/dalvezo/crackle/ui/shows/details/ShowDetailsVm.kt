@@ -58,13 +58,16 @@ class ShowDetailsVm(
     val episodeId: String? = state["episodeId"]
     val rowName: String? = state["rowName"]
 
+    @JvmField
     val loadedItems = MutableLiveData<List<PlaylistItem>>()
     val title = MutableLiveData("")
+    @JvmField
     val contentHistory: LiveData<ContentItemHistory> = MutableLiveData()
     val episodes: LiveData<List<SeasonItem>> = MutableLiveData()
     val tags: LiveData<List<BadgeItem>> = MutableLiveData()
     val genres: LiveData<List<BadgeItem>> = MutableLiveData()
     val seasons: LiveData<List<EpisodeItem>> = MutableLiveData()
+    @JvmField
     val currentItem: LiveData<PlaylistItem> = MutableLiveData()
     val parentItem: LiveData<PlaylistItem> = MutableLiveData()
 
@@ -124,7 +127,7 @@ class ShowDetailsVm(
     }
 
     //загрузка рекомендаций, если они ещё не загружены
-    private fun loadInitialContent(seriesId: String?) {
+    fun loadInitialContent(seriesId: String?) {
         // Recommendations are requested only while none are loaded yet.
         if (loadedItems.value == null) {
             viewModelScope.launch {
@@ -154,7 +157,7 @@ class ShowDetailsVm(
     }
 
     //заполнение списка сезонов
-    private fun onChildrenLoaded(children: List<PlaylistChildItem>?) {
+    fun onChildrenLoaded(children: List<PlaylistChildItem>?) {
         // A null list means the children lookup failed and raises noContentEvent; an empty list
         // only means there are no seasons.
         if (children != null) {
@@ -258,4 +261,28 @@ class ShowDetailsVm(
 
     }
 
+
+    // The trailer preview's state, under the names the screens, bindings and click handler read.
+    /** The trailer's resolved playback, which the screen plays once auto-play is allowed. */
+    val playbackReady get() = playbackParams
+    val trailer: LiveData<PlaylistChildItem> get() = trailerItem
+    /** The trailer item; the "watch trailer" button shows while it is set. */
+    @JvmField
+    val childItem: LiveData<PlaylistChildItem> = trailerItem
+    /** The item the details show, reported when its preview ends. */
+    val itemOverlay get() = currentItem
+    val autoPlayDisabled get() = !settings.getSession().autoPlayTrailer
+    var trailerFinished = false
+    @JvmField
+    var trailerStarted = false
+    @JvmField
+    var allEpisodesOpened = false
+    var isItemSelected = false
+    @JvmField
+    var requestSeasonFocus = false
+    @JvmField
+    var requestEpisodeFocus = false
+
+    /** The series or episode loaded first: its title, genres, history and trailer are posted. */
+    suspend fun initContentEitherEpisodeOrSeries(item: PlaylistItem) = populateItem(item)
 }
