@@ -284,7 +284,6 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
         if ((dirtyFlags & 0x32L) != 0) {
             ViewUtilsKt.setVisibleOrGone(this.ctaView, hasHistoryItem);
             ContentInfoCtaView ctaView = this.ctaView;
-            int companionMarker = ContentInfoCtaView.COMPANION_MARKER;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctaView, "view");
             if (historyItem != null) {
                 ctaView.setVisibility(View.VISIBLE);
@@ -297,7 +296,7 @@ public class ShowDetailsContentBinding extends ShowDetailsBinding {
         // The footer, genres, divider, progress bar and whyItCrackles row all derive from
         // currentItem. With no item, the footer receives null and the progress bar shows.
         if ((dirtyFlags & 0x31L) != 0) {
-            ContentInfoFooterView.initialize(this.footerView, currentItem);
+            ContentInfoFooterView.bind(this.footerView, currentItem);
             TextViewUtils.setTextIfChanged(this.genresText, genresString);
             ViewUtilsKt.setVisibleOrGone(this.divider, hasCurrentItem);
             ViewUtilsKt.setVisibleOrGone(this.progressBar, isLoading);

@@ -58,7 +58,7 @@ public final class EpisodesObserver implements Observer {
                     // Assumes the first item is an EpisodeItem. The background stays null when the
                     // list is empty or the first episode has no image URL.
                     ListItem.EpisodeItem firstEpisode = (ListItem.EpisodeItem) CollectionsKt.firstOrNull((List) episodes);
-                    PlaylistChildItem episode = firstEpisode == null ? null : firstEpisode.item;
+                    PlaylistChildItem episode = firstEpisode == null ? null : firstEpisode.getItem();
                     List<ImageSource> images = episode == null ? null : episode.getImages();
                     if (images != null) {
                         ImageSource firstImage = CollectionsKt.firstOrNull(images);

@@ -28,22 +28,36 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ShowDetailsVmTest {
-    @Test
-    fun detailsShowTheSeasonsAndTheEpisodesWithTheirLocks() {
+    private val store = BrowseTesting.store()
+
+    private fun vm(seriesId: String): ShowDetailsVm {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val content = StandInBackend.contentService()
-        val store = BrowseTesting.store()
-        store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
         val locks = RatingRestrictionFilter(store)
         val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), TaggingLogTree(com.datadog.android.log.Logger()))
-        val vm = ShowDetailsVm(SavedStateHandle(mapOf("seriesId" to "s1")), GetContentByIdUseCase(content), history,
+        return ShowDetailsVm(SavedStateHandle(mapOf("seriesId" to seriesId)), GetContentByIdUseCase(content), history,
             EpisodesWithHistoryUseCase(GetChildrenUseCase(content), history), RecommendationsByIdAndTypeUseCase(content, locks),
             EpisodesLockUseCase(GetContentByEpisodeUseCase(content), locks), BrowseTesting.tracker, locks,
             TrailerInfoUseCase(content), BrowseTesting.unused(), NetworkConnectivity(context),
             PlaybackInfoUseCase(content, locks), store)
+    }
+
+    @Test
+    fun detailsShowTheSeasonsAndTheEpisodesWithTheirLocks() {
+        store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        val vm = vm("s1")
         BrowseTesting.awaitMain { vm.seasons.value?.all { it.isLocked } == true && vm.seasons.value!!.isNotEmpty() }
         assertEquals("Night Shift", vm.title.value)
         assertEquals(listOf("s1a" to true), vm.episodes.value!!.map { it.item.id to it.isSelected })
         assertEquals(listOf("Pilot", "Overtime"), vm.seasons.value!!.map { it.item.title })
+    }
+
+    /** A show the server does not have: no seasons, and the no-content event for the screen. */
+    @Test
+    fun aMissingShowRaisesNoContentAndListsNoSeasons() {
+        val vm = vm("gone")
+        BrowseTesting.awaitMain { vm.noContentEvent.value == true }
+        assertEquals(true, vm.noContentEvent.value)
+        assertEquals(null, vm.episodes.value)
     }
 }
