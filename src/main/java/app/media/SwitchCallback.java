@@ -156,7 +156,7 @@ public final class SwitchCallback implements androidx.lifecycle.Observer {
                 // starts.
                 if (playbackParams != null) {
                     ViewUtils.setViewVisible(trailerPlayerFragment.getPlayerView());
-                    trailerPlayerFragment.getPlaybackContract().play(playbackParams);
+                    trailerPlayerFragment.getPlaybackContract().setPlaybackParams(playbackParams);
                 }
                 return;
         }
