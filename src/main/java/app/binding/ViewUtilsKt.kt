@@ -19,7 +19,7 @@ fun setInvisible(view: View, isVisible: Boolean) {
  * @param view the view to update
  * @param isVisible true makes the view visible, false makes it gone
  */
-fun setVisibleOrGone(view: View, isVisible: Boolean) {
+fun View.setVisibleOrGone(isVisible: Boolean) {
     // GONE also removes the view's layout space, unlike INVISIBLE.
-    view.visibility = if (isVisible) View.VISIBLE else View.GONE
+    visibility = if (isVisible) View.VISIBLE else View.GONE
 }

@@ -24,28 +24,28 @@ public abstract class SearchBinding extends ViewDataBinding {
     public final KeyboardView keyboard;
     public final HorizontalScrollView scrollView;
     public final TvVerticalRv suggestionsList;
-    public final AppCompatTextView headerText;
-    public final AppCompatTextView resultsTitle;
+    public final AppCompatTextView queryLimitText;
+    public final AppCompatTextView errorText;
     public final TVRecyclerView resultsGrid;
     public final SearchQueryView queryView;
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView clearButton;
     public SearchVm searchVm;
 
     public SearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Guideline actionEndGuideline, Guideline startGuideLine, KeyboardView keyboard,
         LinearLayout layout, HorizontalScrollView scrollView, Guideline guideline2,
-        TvVerticalRv suggestionsList, AppCompatTextView headerText, AppCompatTextView resultsTitle,
-        TVRecyclerView resultsGrid, SearchQueryView queryView, AppCompatTextView statusText,
+        TvVerticalRv suggestionsList, AppCompatTextView queryLimitText, AppCompatTextView errorText,
+        TVRecyclerView resultsGrid, SearchQueryView queryView, AppCompatTextView clearButton,
         ConstraintLayout searchLayout, Guideline guideline4, Guideline guideline5) {
         super(_bindingComponent, _root, _localFieldCount);
         this.keyboard = keyboard;
         this.scrollView = scrollView;
         this.suggestionsList = suggestionsList;
-        this.headerText = headerText;
-        this.resultsTitle = resultsTitle;
+        this.queryLimitText = queryLimitText;
+        this.errorText = errorText;
         this.resultsGrid = resultsGrid;
         this.queryView = queryView;
-        this.statusText = statusText;
+        this.clearButton = clearButton;
     }
 
 }

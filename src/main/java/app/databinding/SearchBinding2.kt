@@ -11,10 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.g_2
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.binding.setVisibleOrGone
 import app.content.hero.Identifiable
 import app.ui.base4.SelectableItem
@@ -57,10 +58,10 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
         this(component, view, ViewDataBinding.mapBindings(component, view, 17, null, indexById))
 
     // Inverse Binding Event Handlers
-    var queryInverseListener: g_2? = object : g_2 {
+    var queryInverseListener: InverseBindingListener? = object : InverseBindingListener {
         override
         // Passes the typed text into queryLiveData; with no view model nothing is passed on.
-        fun a() {
+        fun onChange() {
             val queryViewText = queryView.text.toString()
 
             val vm = searchVm
@@ -69,7 +70,7 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
                 val vmQueryLiveData = vm.queryLiveData
 
                 if (vmQueryLiveData != null) {
-                    vmQueryLiveData.l(queryViewText)
+                    vmQueryLiveData.value = queryViewText
 
                 }
             }
@@ -92,7 +93,7 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
         this.suggestionsList.tag = null
         this.queryLimitText.tag = null
         this.errorText.tag = null
-        this.movieList.tag = null
+        this.resultsGrid.tag = null
         this.queryView.tag = null
         this.clearButton.tag = null
         view.setTag(R.id.dataBinding, this)
@@ -129,7 +130,7 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
         // view model the click does nothing.
         val vm = searchVm
         if (vm != null) {
-            vm.queryLiveData.l("")
+            vm.queryLiveData.value = ""
         }
     }
 
@@ -153,16 +154,16 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
      */
     public override fun onFieldChange(localFieldId: Int, candidate: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
-            0 -> this.onChangeSearchVmQueryLiveData(candidate as z_2<*>?, fieldId)
+            0 -> this.onChangeSearchVmQueryLiveData(candidate as MutableLiveData<*>?, fieldId)
             1 -> this.onChangeSearchVmSuggestionsLiveData(candidate as LiveData<*>?, fieldId)
             2 -> this.onChangeSearchVmLoadingVisible(candidate as LiveData<*>?, fieldId)
             3 -> this.onChangeSearchVmMoviesLiveData(candidate as LiveData<*>?, fieldId)
-            4 -> this.onChangeSearchVmStateLiveData(candidate as x_2<*>?, fieldId)
+            4 -> this.onChangeSearchVmStateLiveData(candidate as MediatorLiveData<*>?, fieldId)
             else -> false
         }
     }
 
-    private fun onChangeSearchVmQueryLiveData(vmQueryLiveData: z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeSearchVmQueryLiveData(vmQueryLiveData: MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 0x1L
@@ -202,7 +203,7 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
         return false
     }
 
-    private fun onChangeSearchVmStateLiveData(vmStateLiveData: x_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeSearchVmStateLiveData(vmStateLiveData: MediatorLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 0x10L
@@ -362,7 +363,7 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
             // A null list leaves the adapter as it was; the adapter must already be a
             // SuggestionAdapter or the cast throws.
             if (vmSuggestionsLiveDataGetValue != null) {
-                (suggestionsList.adapter as SuggestionAdapter).p(vmSuggestionsLiveDataGetValue)
+                (suggestionsList.adapter as SuggestionAdapter).submitList(vmSuggestionsLiveDataGetValue)
             }
         }
         if ((dirtyFlags and 0x72L) != 0L) {
@@ -371,27 +372,27 @@ class SearchBinding2 private constructor(component: DataBindingComponent?, view:
         if ((dirtyFlags and 0x70L) != 0L) {
             queryLimitText.setVisibleOrGone(stateQueryLimit)
             errorText.setVisibleOrGone(stateNoResults)
-            movieList.setVisibleOrGone(stateActive)
+            resultsGrid.setVisibleOrGone(stateActive)
             clearButton.setVisibleOrGone(stateNoResults)
         }
         if ((dirtyFlags and 0x69L) != 0L) {
-            w0.c_2.b(errorText, errorTextValue)
+            TextViewBindingAdapter.setText(errorText, errorTextValue)
         }
         // 0x68 leaves out the query bit, so typing does not resubmit movies; a null list is passed
         // through.
         if ((dirtyFlags and 0x68L) != 0L) {
-            MovieAdapter.submitMovies(movieList, vmMoviesLiveDataGetValue)
+            MovieAdapter.submitMovies(resultsGrid, vmMoviesLiveDataGetValue)
         }
         if ((dirtyFlags and 0x61L) != 0L) {
-            w0.c_2.b(queryView, vmQueryLiveDataGetValue)
+            TextViewBindingAdapter.setText(queryView, vmQueryLiveDataGetValue)
         }
         // 0x40 is set in init and nowhere else in this class, so the watcher and click listener
         // are installed on the first pass.
         if ((dirtyFlags and 0x40L) != 0L) {
             // Swap the text watcher that feeds typed text back into the view model.
             val inverseListener = queryInverseListener
-            val queryTextWatcher = if (inverseListener == null) null else w0.b_2(null, null, inverseListener, null)
-            val textWatcherFlag = w0.a_2.a
+            val queryTextWatcher = if (inverseListener == null) null else QueryTextWatcher(inverseListener)
+            val textWatcherFlag = R.id.textWatcher
             // The watcher is kept in the view's tag so the previous one is removed before adding,
             // leaving at most one attached.
             val previousTag = this.queryView.getTag(R.id.textWatcher)

@@ -101,7 +101,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
         String viewModelFirstAndSecondFilterName = null;
         LiveData<String> secondFilterNameLiveData = null;
         LiveData<String> firstFilterNameLiveData = null;
-        SortDialogVm viewModel = mViewModel;
+        SortDialogVm viewModel = vm;
 
         // 15 is 0x1 | 0x2 | 0x4 | 0x8: a change to either name, a new view model or the first pass
         // recomputes the title.
@@ -110,9 +110,9 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
 
                 if (viewModel != null) {
                     // read viewModel.firstFilterName
-                    firstFilterNameLiveData = viewModel.firstFilterName;
+                    firstFilterNameLiveData = viewModel.getSelectedGenre();
                     // read viewModel.secondFilterName
-                    secondFilterNameLiveData = viewModel.secondFilterName;
+                    secondFilterNameLiveData = viewModel.getSelectedFor();
                 }
                 // Local field ids 0 and 1 here match the cases in k() and the 0x1 and 0x2 flags.
                 updateLiveDataRegistration(0, firstFilterNameLiveData);
@@ -151,7 +151,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
     @Override
     public final void onItemClick(int sourceId , View callbackArg_0) {
         // viewModel
-        SortDialogVm viewModel = mViewModel;
+        SortDialogVm viewModel = vm;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -260,7 +260,7 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
-            mViewModel = (SortDialogVm) variable;
+            vm = (SortDialogVm) variable;
             synchronized(this) {
                 // Flag 0x4 is inside the 15 mask, so a new view model recomputes the title. It is
                 // outside 8, so the listeners stay as they are.

@@ -7,9 +7,10 @@ import app.media.SwitchCallback
 import com.dalvezo.crackle.ui.movies.SortDialogVm
 import com.dalvezo.domain.model.Category
 import com.jalvalor.androidtv.R
-import theme.resolveColorAttr
+import app.ui.base.BaseVmDialogFragment
+import app.ui.res.themeColor
 
-class SortDialogFragment : BaseDialogFragment() {
+class SortDialogFragment : BaseVmDialogFragment<SortDialogBaseBinding, SortDialogVm>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -30,24 +31,24 @@ class SortDialogFragment : BaseDialogFragment() {
     private val sortOption by lazy { (arguments?.getSerializable("sort_option") as SortOrder?) }
 
     override fun getViewModel(): SortDialogVm = sortViewModel
-    override fun setupSelections() {
+    override fun bindViews() {
         selectedGenre?.let { getViewModel().selectedGenre.value = it.name }
         getViewModel().selectedFor.value = (whereSelection as? String?)
         val selectedOption = (sortOption as? SortOrder?)
         (binding as SortDialogBaseBinding).apply {
             // Views are matched by list index against the sort order's ordinal. A null order
             // leaves all of them unselected.
-            listOf(title, optionOne, optionTwo, optionThree).forEachIndexed { i, it ->
+            listOf(optionOne, optionTwo, optionThree, optionFour).forEachIndexed { i, it ->
                 it.isSelected = selectedOption != null && i == selectedOption.ordinal
             }
         }
         // Observed with the view lifecycle so the callback stops when the dialog view is
         // destroyed.
-        getViewModel().sortOption.observe(viewLifecycleOwner, SwitchCallback(this))
+        getViewModel().sortOrder.observe(viewLifecycleOwner, SwitchCallback(this))
     }
 
-    override fun getBackgroundColor() = requireContext().resolveColorAttr(R.attr.baseColor)
-    override fun getOverlayColor() = requireContext().resolveColorAttr(R.attr.baseColor60)
+    override fun getBaseColor() = themeColor(requireContext(), R.attr.baseColor)
+    override fun getBaseColor60() = themeColor(requireContext(), R.attr.baseColor60)
 
     override fun getBackgroundRes() = R.mipmap.background_splash
     override fun getLayoutRes() = R.layout.fragment_sort_dialog

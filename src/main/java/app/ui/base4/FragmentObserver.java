@@ -10,8 +10,10 @@ import app.base.BaseBindingFragment;
 import app.common.ViewUtils;
 import app.databinding.SearchBinding;
 import com.dalvezo.crackle.ui.search.SearchState;
-import coroutines.BuildersKt;
-import runtime.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ui.filter.MovieListAdapter;
 
 /**
@@ -37,13 +39,13 @@ public final class FragmentObserver implements Observer {
                 SearchState searchState = (SearchState) value;
                 Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 if (searchState == SearchState.NO_RESULTS) {
-                    BuildersKt.launch(ViewUtils.getLifecycleScope(searchFragment), null, 0, new SearchCoroutine(searchFragment, null), 3, null);
+                    BuildersKt.launch(ViewUtils.getLifecycleScope(searchFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchCoroutine(searchFragment));
                 } else if (searchState == SearchState.ACTIVE) {
-                    EditText editText = ((SearchBinding) searchFragment.binding).searchInput;
+                    EditText editText = ((SearchBinding) searchFragment.getBinding()).queryView;
                     // When search becomes active, the cursor moves to the end of the input and -1
                     // clears the grid selection.
-                    editText.setSelection(((SearchBinding) searchFragment.binding).searchInput.length());
-                    MovieListAdapter.selectPosition(searchFragment.getGridAdapter(), -1, false, 2);
+                    editText.setSelection(((SearchBinding) searchFragment.getBinding()).queryView.length());
+                    searchFragment.getGridAdapter().scrollToIndex(-1, false);
                 }
                 break;
             }
@@ -53,9 +55,9 @@ public final class FragmentObserver implements Observer {
                 Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 // A pendingPosition of -1 means nothing is pending. It is applied only to a
                 // non-empty list, then reset so later updates don't apply it again.
-                if (searchFragment.createViewModel().pendingPosition > -1 && !(list == null || list.isEmpty())) {
-                    MovieListAdapter.selectPosition(searchFragment.getGridAdapter(), searchFragment.createViewModel().pendingPosition, false, 2);
-                    searchFragment.createViewModel().pendingPosition = -1;
+                if (searchFragment.createViewModel().getSelectedIndex() > -1 && !(list == null || list.isEmpty())) {
+                    searchFragment.getGridAdapter().scrollToIndex(searchFragment.createViewModel().getSelectedIndex(), false);
+                    searchFragment.createViewModel().setSelectedIndex(-1);
                 }
                 break;
             }
@@ -66,9 +68,9 @@ public final class FragmentObserver implements Observer {
                 // A null or empty list leaves the grid untouched. Otherwise the first item is
                 // scrolled to, selected and focused.
                 if (!(list == null || list.isEmpty())) {
-                    ((SearchBinding) fragment.binding).resultsGrid.scrollToPosition(0);
-                    ((SearchBinding) fragment.binding).resultsGrid.setSelectedPosition(0);
-                    ((SearchBinding) fragment.binding).resultsGrid.requestFocus();
+                    ((SearchBinding) fragment.getBinding()).resultsGrid.scrollToPosition(0);
+                    ((SearchBinding) fragment.getBinding()).resultsGrid.setSelectedPosition(0);
+                    ((SearchBinding) fragment.getBinding()).resultsGrid.requestFocus();
                 }
                 break;
             }

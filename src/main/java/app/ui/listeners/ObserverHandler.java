@@ -25,39 +25,34 @@ import java.util.List;
  */
 public final class ObserverHandler implements Observer {
     public final int kind;
-    public final BrowseFragment fragment;
+    public final BaseScreenPlayFragment<?> fragment;
 
     @Override
     public final void onChanged(Object obj) {
         int i3 = this.kind;
         if (i3 != 0) {
             if (i3 == 1) {
-                BrowseFragment browseFragment = this.fragment;
+                BaseScreenPlayFragment<?> browseFragment = this.fragment;
                 // Focus moves to the list only when the first page comes back empty. Later empty
                 // pages leave focus alone.
-                if (((BrowseViewModel) browseFragment.createViewModel()).pageNumber == 1 && ((List) obj).isEmpty()) {
-                    Object obj2 = browseFragment.binding;
+                if (browseFragment.createViewModel().getPageNumber() == 1 && ((List) obj).isEmpty()) {
+                    Object obj2 = browseFragment.getBinding();
                     ((ListScreenBinding) obj2).verticalRv.requestFocus();
                     return;
                 }
                 return;
             } else {
-                BrowseFragment browseFragment2 = this.fragment;
+                BaseScreenPlayFragment<?> browseFragment2 = this.fragment;
                 SortOrder sortOrder = (SortOrder) obj;
-                BrowseViewModel browseViewModel = (BrowseViewModel) browseFragment2.createViewModel();
-                // cancel the previous selection before launching a new one
-                Job job = browseViewModel.selectionJob;
-                if (job != null) {
-                    job.cancel(null);
-                }
-                // The new job is kept so the next sort change can cancel it.
-                browseViewModel.selectionJob = BuildersKt.launch(ViewModelKt.getViewModelScope(browseViewModel), browseViewModel.exceptionHandler, CoroutineStart.DEFAULT, new SortOptionSelectedJob(browseViewModel, sortOrder, null));
+                BaseScreenplayVm browseViewModel = browseFragment2.createViewModel();
+                // setSortFilter cancels the previous selection before launching a new one
+                browseViewModel.setSortFilter(sortOrder);
                 return;
             }
         } else {
-            BrowseFragment browseFragment4 = this.fragment;
+            BaseScreenPlayFragment<?> browseFragment4 = this.fragment;
             SortOrder sortOrder2 = (SortOrder) obj;
-            Object obj4 = browseFragment4.binding;
+            Object obj4 = browseFragment4.getBinding();
             TextView textView2 = ((ListScreenBinding) obj4).titleView;
             String string = browseFragment4.getString(R.string.sort);
             Object[] objArr2 = new Object[1];
@@ -70,7 +65,7 @@ public final class ObserverHandler implements Observer {
         }
     }
 
-    public ObserverHandler(BrowseFragment browseFragment, int kind) {
+    public ObserverHandler(BaseScreenPlayFragment<?> browseFragment, int kind) {
         this.kind = kind;
         this.fragment = browseFragment;
     }

@@ -300,6 +300,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         map.put(PinVm.class, () -> new PinVm(storeProvider.get(), new DialogViewModelDelegate(),
                 analyticsTrackerProvider.get(), new DateCodeValidator()));
         map.put(ZaldeLiaVm.class, () -> new ZaldeLiaVm(storeProvider.get()));
+        // search: the sort dialog's view model, kept by the movie or show grid that opens it.
+        map.put(com.dalvezo.crackle.ui.movies.SortDialogVm.class,
+                () -> new com.dalvezo.crackle.ui.movies.SortDialogVm(analyticsTrackerProvider.get()));
         return map;
     }
 

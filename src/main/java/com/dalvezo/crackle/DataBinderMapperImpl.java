@@ -144,8 +144,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_info_sharing, 20);
     layoutIds.put(R.layout.fragment_movie_details, 22);
     layoutIds.put(R.layout.fragment_pin, 23);
+    layoutIds.put(R.layout.fragment_search, 25);
     layoutIds.put(R.layout.fragment_settings, 26);
     layoutIds.put(R.layout.fragment_signin, 28);
+    layoutIds.put(R.layout.fragment_sort_dialog, 29);
     layoutIds.put(R.layout.fragment_splash, 30);
     layoutIds.put(R.layout.fragment_upcoming, 31);
     layoutIds.put(R.layout.fragment_watchlist, 32);
@@ -361,6 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if ("layout/fragment_search_0".equals(tag)) {
+            return new SearchBinding2(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_search is invalid. Received: ", tag));
         }
@@ -383,6 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSORTDIALOG: {
           if ("layout/fragment_sort_dialog_0".equals(tag)) {
+            return new SortDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_sort_dialog is invalid. Received: ", tag));
         }

@@ -13,18 +13,18 @@ class SortDialogVm(private val analyticsService: AnalyticsTracker) : BaseViewMod
     val sortOrder: LiveData<SortOrder> = ChangeTrackingLiveData()
     val sortApplied: LiveData<Boolean> = ChangeTrackingLiveData()
 
-    val title = MutableLiveData("")
-    val subtitle = MutableLiveData("")
+    val selectedGenre = MutableLiveData("")
+    val selectedFor = MutableLiveData("")
 
     fun selectSortOrder(sortOrder: SortOrder) {
         // The order is posted before the sort is marked applied.
         this.sortOrder.asChangeTracking().postValue(sortOrder)
         // Each sort order is tracked as the SortAction of the same name.
         when (sortOrder) {
-            SortOrder.ByAlphaDesc -> analyticsService.trackScreenAction(SortAction.ByAlphaDesc)
-            SortOrder.ByAlpha -> analyticsService.trackScreenAction(SortAction.ByAlpha)
-            SortOrder.ByReleaseDateAsc -> analyticsService.trackScreenAction(SortAction.ByReleaseDateAsc)
-            SortOrder.ByReleaseDateDesc -> analyticsService.trackScreenAction(SortAction.ByReleaseDateDesc)
+            SortOrder.DESCENDING -> analyticsService.trackScreenAction(SortAction.Descending)
+            SortOrder.ASCENDING -> analyticsService.trackScreenAction(SortAction.Ascending)
+            SortOrder.MOST_POPULAR -> analyticsService.trackScreenAction(SortAction.MostPopular)
+            SortOrder.LATEST -> analyticsService.trackScreenAction(SortAction.Latest)
         }
         // Posted as true on every selection, even when the current order is chosen again.
         this.sortApplied.asChangeTracking().postValue(true)
