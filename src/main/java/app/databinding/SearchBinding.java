@@ -16,13 +16,14 @@ import com.dalvezo.essentials.widget.TvVerticalRv;
 import com.dalvezo.widgets.KeyboardView;
 
 /**
- * Keeps eight of the views it receives. The guidelines, layout and searchLayout are accepted but
- * not stored. searchVm starts null until set.
+ * Keeps nine of the views it receives (layout as scrollContent). The guidelines and searchLayout
+ * are accepted but not stored. searchVm starts null until set.
  */
 public abstract class SearchBinding extends ViewDataBinding {
 
     public final KeyboardView keyboard;
     public final HorizontalScrollView scrollView;
+    public final LinearLayout scrollContent;
     public final TvVerticalRv suggestionsList;
     public final AppCompatTextView queryLimitText;
     public final AppCompatTextView errorText;
@@ -40,6 +41,7 @@ public abstract class SearchBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.keyboard = keyboard;
         this.scrollView = scrollView;
+        this.scrollContent = layout;
         this.suggestionsList = suggestionsList;
         this.queryLimitText = queryLimitText;
         this.errorText = errorText;

@@ -43,14 +43,14 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Focus changes are ignored unless the fragment is both added and resumed.
                 if (searchFragment.isAdded() && searchFragment.isResumed()) {
                     if (hasFocus) {
-                        ViewDataBinding viewDataBinding = searchFragment.binding;
+                        ViewDataBinding viewDataBinding = searchFragment.getBinding();
                         Intrinsics.checkNotNull(viewDataBinding);
                         HorizontalScrollView horizontalScrollView = ((SearchBinding) viewDataBinding).scrollView;
                         // The scroll work is posted to the view's queue, so it runs after this
                         // focus callback returns.
-                        horizontalScrollView.post(new androidx.activity.d_2(horizontalScrollView));
+                        horizontalScrollView.post(() -> horizontalScrollView.smoothScrollTo(0, 0));
                     } else {
-                        ViewDataBinding viewDataBinding2 = searchFragment.binding;
+                        ViewDataBinding viewDataBinding2 = searchFragment.getBinding();
                         Intrinsics.checkNotNull(viewDataBinding2);
                         HorizontalScrollView horizontalScrollView2 = ((SearchBinding) viewDataBinding2).scrollView;
                         horizontalScrollView2.post(new EventRunnable(horizontalScrollView2, searchFragment));

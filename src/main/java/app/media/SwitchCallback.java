@@ -92,7 +92,7 @@ import kotlin.collections.EmptyList;
  * which target type is held. Each interface method casts target to its own expected type, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public final class SwitchCallback implements Transform, MParticleOptions.BatchCreationListener, androidx.lifecycle.a0_2, CallbackRegistry.Callback, ContentProgressProvider, com.bitmovin.player.p0.c_2.c_3, ChunkSource.Factory, com.bitmovin.player.q0.n_2.a_2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, BinarySeeker.TimeConverter, CacheFiller.ProgressListener, HandlerChain.Handler, FrameReleaseHelper.DisplayWatcher.Listener, j0_2 {
+public final class SwitchCallback implements Transform, MParticleOptions.BatchCreationListener, androidx.lifecycle.Observer, CallbackRegistry.Callback, ContentProgressProvider, com.bitmovin.player.p0.c_2.c_3, ChunkSource.Factory, com.bitmovin.player.q0.n_2.a_2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, BinarySeeker.TimeConverter, CacheFiller.ProgressListener, HandlerChain.Handler, FrameReleaseHelper.DisplayWatcher.Listener, j0_2 {
     public final int kind;
 
     public final Object target;
@@ -124,7 +124,7 @@ public final class SwitchCallback implements Transform, MParticleOptions.BatchCr
     }
 
     @Override
-    public void e(Object obj) {
+    public void onChanged(Object obj) {
         // Dispatch relies on kind matching the constructor used. Any kind other than 2 to 11 falls
         // to the default branch, which casts target to TrailerPlayerFragment.
         switch (this.kind) {
@@ -250,26 +250,26 @@ public final class SwitchCallback implements Transform, MParticleOptions.BatchCr
             case 11:
                 SearchVm searchVm = (SearchVm) this.target;
                 String query = (String) obj;
-                androidx.lifecycle.z_2 stateLiveData = searchVm.stateLiveData;
+                androidx.lifecycle.MediatorLiveData<SearchState> stateLiveData = searchVm.getStateLiveData();
                 SearchState state;
-                if (Strings.isBlank(query)) {
+                if (kotlin.text.StringsKt.isBlank(query)) {
                     searchVm.reset();
                     state = SearchState.DEFAULT;
                 } else if (query.length() > 1) {
                     // The previous suggestion job is cancelled before the new one starts, so only
                     // the latest query's suggestions keep running.
-                    Job job = searchVm.suggestionJob;
+                    Job job = searchVm.getSuggestionJob();
                     if (job != null) {
                         job.cancel(null);
                     }
-                    searchVm.suggestionJob = CoroutineLauncher.launch(AppUtil.getViewModelScope(searchVm), null, 0, new SuggestionsTask(searchVm, null), 3, null);
+                    searchVm.setSuggestionJob(kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuggestionsTask(searchVm)));
                     searchVm.reset();
                     searchVm.loadMovies();
                     state = SearchState.ACTIVE;
                 } else {
                     state = SearchState.QUERY_LIMIT;
                 }
-                stateLiveData.l(state);
+                stateLiveData.setValue(state);
                 return;
             default:
                 TrailerPlayerFragment trailerPlayerFragment = (TrailerPlayerFragment) this.target;

@@ -107,7 +107,7 @@ public final class EventRunnable implements Runnable {
                 int DEFAULT_POSITION = SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(this_with, "$this_with");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ViewDataBinding viewBinding = this$0.binding;
+                ViewDataBinding viewBinding = this$0.getBinding();
                 // This throws if the binding is null. Otherwise the scroll target is the full
                 // content width, which scrolls to the right end.
                 Intrinsics.checkNotNull(viewBinding);

@@ -69,7 +69,7 @@ public final class FragmentObserver implements Observer {
                 // scrolled to, selected and focused.
                 if (!(list == null || list.isEmpty())) {
                     ((SearchBinding) fragment.getBinding()).resultsGrid.scrollToPosition(0);
-                    ((SearchBinding) fragment.getBinding()).resultsGrid.setSelectedPosition(0);
+                    this.fragment.getGridAdapter().scrollToIndex(0, false);
                     ((SearchBinding) fragment.getBinding()).resultsGrid.requestFocus();
                 }
                 break;

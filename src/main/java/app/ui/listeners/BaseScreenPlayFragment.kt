@@ -18,6 +18,7 @@ import app.ui.animation.isLastRowFull
 import app.ui.animation.resetSelection
 import app.ui.animation.setupGridSpans
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment
+import com.dalvezo.crackle.ui.movies.SortDialogVm
 import com.dalvezo.domain.model.BackgroundImage
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
@@ -36,6 +37,8 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   }
 
   abstract val viewModel: Vm
+
+  private val sortDialogVm by viewModels<SortDialogVm>()
 
   override fun createViewModel(): Vm = viewModel
 
@@ -125,6 +128,11 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
     observeActivityEvent {
       viewModel.startOver()
     }
+    // search: the sort button shows the grid's sort order and opens the sort dialog, whose choice
+    // (its view model is this fragment's) sorts the grid.
+    binding!!.titleView.setOnClickListener(ClickHandler(this))
+    viewModel.sortOption.observe(viewLifecycleOwner, ObserverHandler(this, 0))
+    sortDialogVm.sortOrder.observe(viewLifecycleOwner, ObserverHandler(this, 2))
   }
 
   fun scrollToSelected() {

@@ -57,13 +57,13 @@ public final class ClickHandler implements View.OnClickListener {
         // Kind 8, set by the UpNextUi constructor, has no case of its own and falls to default.
         switch (this.kind) {
             case 0:
-                BrowseFragment browseFragment = (BrowseFragment) this.target;
-                GenreItem genreItem = ((BrowseViewModel) browseFragment.createViewModel()).selectedGenre;
+                BaseScreenPlayFragment<?> browseFragment = (BaseScreenPlayFragment<?>) this.target;
+                GenreItem genreItem = browseFragment.createViewModel().getSelectedGenre();
                 // With no genre selected, the click does nothing.
                 if (genreItem != null) {
-                    Category category = genreItem.category;
-                    SortOrder sortOrder = ((BrowseViewModel) browseFragment.createViewModel()).sortOption.d();
-                    String sectionKey = browseFragment.getSectionKey();
+                    Category category = genreItem.getCategory();
+                    SortOrder sortOrder = browseFragment.createViewModel().getSortOption().getValue();
+                    String sectionKey = browseFragment.getTitle();
                     SortDialogFragment sortDialogFragment = new SortDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("selected_genre", category);
@@ -223,7 +223,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(BrowseFragment browseFragment) {
+    public ClickHandler(BaseScreenPlayFragment<?> browseFragment) {
         this.kind = 0;
         this.target = browseFragment;
     }

@@ -17,6 +17,8 @@ import app.injection.TagMessages;
 import app.databinding.CategoryItemBinding;
 import app.databinding.ClickableBinding;
 import app.databinding.ConnectionLostBinding;
+import app.databinding.SearchBinding2;
+import app.databinding.SortDialogBindingImpl;
 import app.databinding.ConstraintOnlyBindingImpl;
 import app.databinding.ContentHistoryItemBinding;
 import app.databinding.ContentItemBinding;

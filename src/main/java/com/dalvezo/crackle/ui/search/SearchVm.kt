@@ -22,13 +22,13 @@ import viewmodel.BaseViewModel
 import java.util.UUID
 
 class SearchVm @Inject constructor(
-    private val suggestionsUseCase: SuggestionRepository,
+    val suggestionsUseCase: SuggestionRepository,
     private val searchedMoviesUseCase: MediaPagingRepository,
     private val getContentLockedUseCase: RatingRestrictionChecker,
     private val analyticsService: AnalyticsTracker
 ) : BaseViewModel() {
     private var loadMoviesJob: Job? = null
-    private var suggestionJob: Job? = null
+    var suggestionJob: Job? = null
     private var pageNumber: Int = 0
     val queryLiveData = MutableLiveData("")
     val suggestionsLiveData: LiveData<List<SelectableItem>> = MutableLiveData()
