@@ -44,7 +44,7 @@ class SortDialogFragment : BaseVmDialogFragment<SortDialogBaseBinding, SortDialo
         }
         // Observed with the view lifecycle so the callback stops when the dialog view is
         // destroyed.
-        getViewModel().sortOrder.observe(viewLifecycleOwner, SwitchCallback(this))
+        getViewModel().sortApplied.observe(viewLifecycleOwner, SwitchCallback(this))
     }
 
     override fun getBaseColor() = themeColor(requireContext(), R.attr.baseColor)
