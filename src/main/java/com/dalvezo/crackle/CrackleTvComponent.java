@@ -305,6 +305,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new TrailerInfoUseCase(contentServiceProvider.get()),
                 new PlaybackInfoUseCase(contentServiceProvider.get(), new RatingRestrictionFilter(storeProvider.get())),
                 new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), storeProvider.get(), null));
+        // search: the sort dialog's view model, kept by the movie or show grid that opens it.
+        map.put(com.dalvezo.crackle.ui.movies.SortDialogVm.class,
+                () -> new com.dalvezo.crackle.ui.movies.SortDialogVm(analyticsTrackerProvider.get()));
         return map;
     }
 
