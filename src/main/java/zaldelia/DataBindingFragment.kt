@@ -1,6 +1,7 @@
 package zaldelia
 
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBindingFragment
 import com.dalvezo.crackle.ui.settings.info_sharing.ZaldeLiaVm
 
@@ -16,4 +17,11 @@ abstract class DataBindingFragment : BaseBindingFragment<ViewDataBinding, ZaldeL
     override fun createViewModel() = viewModel
 
     override fun onViewReady() = bindViews()
+
+    /**
+     * Its view model takes the session store, so the activity's factory (the composition root)
+     * makes it.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 }

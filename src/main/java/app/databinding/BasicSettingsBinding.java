@@ -16,7 +16,6 @@ import app.binding.ViewUtilsKt;
 import app.common.AppUtils;
 import app.maturity.MaturityLevel;
 import app.maturity.Preferences;
-import app.media.SwitchCallback;
 import app.ui.listener.IndexedClickListener;
 import com.dalvezo.crackle.ui.settings.basic.BasicSettingsItemView;
 import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm;
@@ -33,7 +32,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
     public static final SparseIntArray sViewsWithIds;
     /**
      * Two-way path for the first toggle. It copies the view's toggle state back into the view
-     * model's firstToggleChecked, and does nothing while no view model is set or that field is
+     * model's toggleEnabled, and does nothing while no view model is set or that field is
      * null.
      */
     public InverseBindingListener firstToggleCallback = new InverseBindingListener() {
@@ -42,15 +41,15 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             boolean toggleState = BasicSettingsBinding.this.firstToggle.getToggleState();
             BasicSettingsVm viewModel = BasicSettingsBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> checked = viewModel.firstToggleChecked;
+                MutableLiveData<Boolean> checked = viewModel.getToggleEnabled();
                 if (checked != null) {
-                    checked.l(toggleState);
+                    checked.setValue(toggleState);
                 }
             }
         }
     };
     /**
-     * Same two-way path for the second toggle, writing secondToggleChecked.
+     * Same two-way path for the second toggle, writing toggleOn.
      */
     public InverseBindingListener secondToggleCallback = new InverseBindingListener() {
         @Override
@@ -58,9 +57,9 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             boolean toggleState = BasicSettingsBinding.this.secondToggle.getToggleState();
             BasicSettingsVm viewModel = BasicSettingsBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> checked = viewModel.secondToggleChecked;
+                MutableLiveData<Boolean> checked = viewModel.getToggleOn();
                 if (checked != null) {
-                    checked.l(toggleState);
+                    checked.setValue(toggleState);
                 }
             }
         }
@@ -150,7 +149,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             if ((dirtyFlags & 0x63L) != 0x0L) {
                 LiveData pinUnlocked = null;
                 if (viewModel != null) {
-                    pinUnlocked = viewModel.pinUnlocked;
+                    pinUnlocked = viewModel.getRestricted();
                 }
                 this.updateLiveDataRegistration(0, pinUnlocked);
                 // A null pinUnlocked unboxes to false, so the PIN variants of the descriptions are
@@ -184,7 +183,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             if ((dirtyFlags & 0x62L) != 0x0L) {
                 maturityLevelData = null;
                 if (viewModel != null) {
-                    maturityLevelData = viewModel.maturityLevel;
+                    maturityLevelData = viewModel.getAgeGroup();
                 }
                 this.updateLiveDataRegistration(1, maturityLevelData);
                 maturityLevel = null;
@@ -239,7 +238,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             if ((dirtyFlags & 0x64L) != 0x0L) {
                 LiveData showRestrictedNotice = null;
                 if (viewModel != null) {
-                    showRestrictedNotice = viewModel.showRestrictedNotice;
+                    showRestrictedNotice = viewModel.getShowRestrictedNotice();
                 }
                 this.updateLiveDataRegistration(2, showRestrictedNotice);
                 restrictedNoticeVisible = ViewDataBinding.safeUnbox((showRestrictedNotice != null) ? (Boolean) showRestrictedNotice.getValue() : null);
@@ -250,7 +249,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             if ((dirtyFlags & 0x68L) != 0x0L) {
                 LiveData firstToggleData = null;
                 if (viewModel != null) {
-                    firstToggleData = viewModel.firstToggleChecked;
+                    firstToggleData = viewModel.getToggleEnabled();
                 }
                 this.updateLiveDataRegistration(3, firstToggleData);
                 firstToggleChecked = ViewDataBinding.safeUnbox((firstToggleData != null) ? (Boolean) firstToggleData.getValue() : null);
@@ -261,7 +260,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             if ((dirtyFlags & 0x70L) != 0x0L) {
                 LiveData secondToggleData = null;
                 if (viewModel != null) {
-                    secondToggleData = viewModel.secondToggleChecked;
+                    secondToggleData = viewModel.getToggleOn();
                 }
                 this.updateLiveDataRegistration(4, secondToggleData);
                 secondToggleChecked = ViewDataBinding.safeUnbox((secondToggleData != null) ? (Boolean) secondToggleData.getValue() : null);
@@ -293,7 +292,7 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
         // descriptions still need the current level.
         if ((dirtyFlags & 0x1E600L) != 0x0L) {
             if (viewModel != null) {
-                maturityLevelData = viewModel.maturityLevel;
+                maturityLevelData = viewModel.getAgeGroup();
             }
             this.updateLiveDataRegistration(1, maturityLevelData);
             if (maturityLevelData != null) {
@@ -436,18 +435,18 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             final BasicSettingsItemView firstToggle = this.firstToggle;
             final InverseBindingListener firstCallback = this.firstToggleCallback;
             if (firstCallback != null) {
-                firstToggle.setOnToggleChanged(new SwitchCallback(firstCallback));
+                firstToggle.setOnToggleChanged(on -> firstCallback.onChange());
             }
-            // Toggle rows are never shown as selected; selection marks only the active maturity
+            // Toggle rows never show the lock mark; it marks only the active maturity
             // item.
-            AppUtils.setSelectedState(this.firstToggle, false);
+            AppUtils.setLockState(this.firstToggle, false);
             this.firstToggle.setOnClickListener(this.firstToggleClickListener);
             final BasicSettingsItemView secondToggle = this.secondToggle;
             final InverseBindingListener secondCallback = this.secondToggleCallback;
             if (secondCallback != null) {
-                secondToggle.setOnToggleChanged(new SwitchCallback(secondCallback));
+                secondToggle.setOnToggleChanged(on -> secondCallback.onChange());
             }
-            AppUtils.setSelectedState(this.secondToggle, false);
+            AppUtils.setLockState(this.secondToggle, false);
             this.secondToggle.setOnClickListener(this.secondToggleClickListener);
             this.growUpItem.setOnClickListener(this.growUpClickListener);
             this.kidsItem.setOnClickListener(this.kidsClickListener);
@@ -456,15 +455,15 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
         if ((dirtyFlags & 0x70L) != 0x0L) {
             AppUtils.setToggleState(this.secondToggle, secondToggleChecked);
         }
-        // Each maturity item is both toggled and selected when it matches the level, so at most
+        // Each maturity item is both toggled and lock-marked when it matches the level, so at most
         // one is active. All three are cleared when the level is null.
         if ((dirtyFlags & 0x62L) != 0x0L) {
             AppUtils.setToggleState(this.growUpItem, isGrownUp);
-            AppUtils.setSelectedState(this.growUpItem, isGrownUp);
+            AppUtils.setLockState(this.growUpItem, isGrownUp);
             AppUtils.setToggleState(this.kidsItem, isKids);
-            AppUtils.setSelectedState(this.kidsItem, isKids);
+            AppUtils.setLockState(this.kidsItem, isKids);
             AppUtils.setToggleState(this.teenItem, isTeen);
-            AppUtils.setSelectedState(this.teenItem, isTeen);
+            AppUtils.setLockState(this.teenItem, isTeen);
         }
         if ((dirtyFlags & 0x63L) != 0x0L && android.os.Build.VERSION.SDK_INT >= 4) {
             this.growUpItem.setContentDescription((CharSequence) growUpDescription);
@@ -558,35 +557,34 @@ public class BasicSettingsBinding extends SettingsBinding implements IndexedClic
             case 1: {
                 final BasicSettingsVm viewModel = this.viewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<Boolean> checked = viewModel.secondToggleChecked;
+                    final MutableLiveData<Boolean> checked = viewModel.getToggleOn();
                     final Boolean current = checked.getValue();
                     if (current != null) {
                         newValue = !current;
                         final boolean booleanValue = newValue;
-                        // In a Kotlin copy$default mask, a set bit keeps the existing value. 126
-                        // is 0b1111110, so only the first field is replaced by booleanValue, and
-                        // the false passed second is ignored.
-                        viewModel.updatePreferences(Preferences.copy$default(viewModel.getPreferences(), booleanValue, false, null, 0, 0, null, null, 126));
+                        // Only the first field (closed captions) is replaced; the rest are kept.
+                        final Preferences p = viewModel.getSetting();
+                        viewModel.setSetting(p.copy(booleanValue, p.getAutoPlayTrailer(), p.getPin(), p.getContentMode(), p.getSortOptions(), p.getCcpa(), p.getDeviceId()));
                     }
                     // Also reached when the current value is null. In that case null is written
                     // back and the preferences are not touched.
-                    checked.l(newValue);
+                    checked.setValue(newValue);
                 }
                 break;
             }
             case 2: {
                 final BasicSettingsVm viewModel = this.viewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<Boolean> checked = viewModel.firstToggleChecked;
+                    final MutableLiveData<Boolean> checked = viewModel.getToggleEnabled();
                     final Boolean current = checked.getValue();
                     if (current != null) {
                         newValue = !current;
                         final boolean booleanValue = newValue;
-                        // Mask 125 is 0b1111101, so only the second field takes booleanValue, and
-                        // the leading false is ignored.
-                        viewModel.updatePreferences(Preferences.copy$default(viewModel.getPreferences(), false, booleanValue, null, 0, 0, null, null, 125));
+                        // Only the second field (trailer autoplay) takes booleanValue.
+                        final Preferences p = viewModel.getSetting();
+                        viewModel.setSetting(p.copy(p.getClosedCaption(), booleanValue, p.getPin(), p.getContentMode(), p.getSortOptions(), p.getCcpa(), p.getDeviceId()));
                     }
-                    checked.l(newValue);
+                    checked.setValue(newValue);
                 }
                 break;
             }

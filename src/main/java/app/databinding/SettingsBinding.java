@@ -9,20 +9,21 @@ import com.dalvezo.crackle.ui.settings.basic.BasicSettingsItemView;
 import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm;
 
 /**
- * Field names differ from the parameters: item1 autoStartItem, item2 pairedDevices, item3 pin,
- * item4 privacySymbol, item5 privacyText, item6 clearCacheItem, text1 testText, text2 textView10.
+ * Field names differ from the parameters: secondToggle autoStartItem, firstToggle pairedDevices,
+ * growUpItem pin, kidsItem privacySymbol, restrictedNotice privacyText, teenItem clearCacheItem,
+ * supportFeedbackSubheading testText, appVersionText textView10.
  */
 public abstract class SettingsBinding extends ViewDataBinding {
 
-    public final BasicSettingsItemView item1;
-    public final AppCompatTextView text1;
-    public final BasicSettingsItemView item2;
-    public final BasicSettingsItemView item3;
-    public final BasicSettingsItemView item4;
-    public final BasicSettingsItemView item5;
-    public final BasicSettingsItemView item6;
-    public final AppCompatTextView text2;
-    public BasicSettingsVm settingsVm;
+    public final BasicSettingsItemView secondToggle;
+    public final AppCompatTextView supportFeedbackSubheading;
+    public final BasicSettingsItemView firstToggle;
+    public final BasicSettingsItemView growUpItem;
+    public final BasicSettingsItemView kidsItem;
+    public final BasicSettingsItemView restrictedNotice;
+    public final BasicSettingsItemView teenItem;
+    public final AppCompatTextView appVersionText;
+    public BasicSettingsVm viewModel;
 
     public SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
         BasicSettingsItemView autoStartItem, AppCompatTextView notificationsTxt,
@@ -34,14 +35,14 @@ public abstract class SettingsBinding extends ViewDataBinding {
         // notificationsTxt, legalStatement, legalStatementTV and version are accepted but not
         // kept.
         super(_bindingComponent, _root, _localFieldCount);
-        this.item1 = autoStartItem;
-        this.text1 = testText;
-        this.item2 = pairedDevices;
-        this.item3 = pin;
-        this.item4 = privacySymbol;
-        this.item5 = privacyText;
-        this.item6 = clearCacheItem;
-        this.text2 = textView10;
+        this.secondToggle = autoStartItem;
+        this.supportFeedbackSubheading = testText;
+        this.firstToggle = pairedDevices;
+        this.growUpItem = pin;
+        this.kidsItem = privacySymbol;
+        this.restrictedNotice = privacyText;
+        this.teenItem = clearCacheItem;
+        this.appVersionText = textView10;
     }
 
 }

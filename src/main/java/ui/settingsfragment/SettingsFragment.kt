@@ -12,6 +12,7 @@ import app.ui.dialogs.observeDialogs
 import app.network.apiBaseUrl
 import app.settings.ui.BasicSettingsFragment
 import app.tracking.AnalyticsTracker
+import app.ui.listeners.ClickHandler
 import app.tracking.MenuClickEvent
 import app.tracking.MenuName
 import app.tracking.Page
@@ -97,11 +98,7 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
         // away.
         viewModel.isSignedIn.observe(viewLifecycleOwner, Observer { binding!!.actionButton.setText(if (it) R.string.settings_sign_out else R.string.sign_in) })
         viewModel.userEmail.observe(viewLifecycleOwner, Observer { email -> binding!!.subheadingText.text = email })
-        binding!!.actionButton.setOnClickListener {
-            // The dialog coroutine is tied to the view lifecycle. The sign-out it can trigger runs
-            // on the view model scope.
-            viewLifecycleOwner.lifecycleScope.launch { SignOutDialogCoroutine(this@SettingsFragment).invoke() }
-        }
+        binding!!.actionButton.setOnClickListener(ClickHandler(this))
         observeDialogs(this, viewModel)
     }
 

@@ -2,9 +2,10 @@ package ui.settingsfragment
 
 import app.ui.dialogs.DialogConfig
 import com.jalvalor.androidtv.R
+import kotlinx.coroutines.CoroutineScope
 
-class SignOutDialogCoroutine(private val fragment: SettingsFragment) {
-    suspend operator fun invoke() {
+class SignOutDialogCoroutine(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val vm = fragment.viewModel
         val userEmail = vm.getUserEmail()
         // The sign-out message string takes the user's email as its format argument.

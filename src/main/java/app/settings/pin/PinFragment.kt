@@ -6,7 +6,8 @@ import app.callbacks.DispatchingCallback
 import app.databinding.PinBinding
 import app.databinding.ValueCallback
 import app.details.FocusChangeHandler
-import app.util.resolveColor
+import app.ui.dialogs.observeDialogs
+import app.ui.res.themeColor
 import com.dalvezo.crackle.ui.settings.pin.PinVm
 import com.jalvalor.androidtv.R
 import javax.inject.Inject
@@ -18,13 +19,16 @@ class PinFragment : HiltViewBindingFragment<PinBinding, PinVm>() {
     }
 
     @Inject
-    lateinit var factory: PinFactory
+    @JvmField var factory: PinFactory? = null
 
     private val adapter: NumberPadAdapter by lazy {
         NumberPadAdapter(this.itemCallback)
     }
 
-    override val viewModel: PinVm by activityViewModels()
+    @get:JvmName("pinVm")
+    val viewModel: PinVm by activityViewModels()
+
+    override fun getViewModel(): PinVm = viewModel
 
     /**
      * A digit is appended only while the result stays at most 4 characters, so extra presses are
@@ -51,15 +55,11 @@ class PinFragment : HiltViewBindingFragment<PinBinding, PinVm>() {
             val viewMode = arguments?.getSerializable("key_view_mode") as? PinVm.PinMode
             // Without a requested mode, a missing stored PIN means one has to be set first
             (pinMode as MutableLiveData<PinVm.PinMode>).value = when (viewMode) {
-                PinVm.PinMode.REQUEST_UNLOCK -> viewMode
-                else -> viewMode ?: if (navigator.load().pin.isBlank()) PinVm.PinMode.SET_PIN else PinVm.PinMode.UNLOCK
+                PinVm.PinMode.UNLOCK_PLAYBACK -> viewMode
+                else -> viewMode ?: if (navigator.getSession().pin.isBlank()) PinVm.PinMode.SET_PIN else PinVm.PinMode.UNLOCK
             }
             binding!!.pinList.adapter = adapter
             pinItems.observe(viewLifecycleOwner, ::doOnLoaded)
-            pinMode.observe(viewLifecycleOwner) { mode ->
-                binding!!.titleText.setText(mode.titleId)
-                binding!!.subtitleText.setText(mode.subTitleId)
-            }
             // One observer fans every input change out to all four PIN views.
             pinInput.observe(
                 viewLifecycleOwner,
@@ -76,14 +76,36 @@ class PinFragment : HiltViewBindingFragment<PinBinding, PinVm>() {
             dialogResult.observe(viewLifecycleOwner, ::doOnSettingsClose)
             unlockEvent.observe(viewLifecycleOwner, ::requestSettingsUnlock)
             binding!!.footerText.setOnFocusChangeListener(FocusChangeHandler(this@PinFragment))
-            this@PinFragment.bind(this)
+            observeDialogs(this@PinFragment, this)
         }
     }
 
-    override val backgroundRes: Int get() = R.mipmap.background_splash
-    override val backgroundColor: Int get() = requireContext().resolveColor(R.attr.baseColor)
-    override val secondaryColor: Int get() = requireContext().resolveColor(R.attr.baseColor60)
-    override val layoutRes: Int get() = R.layout.fragment_pin
+    /**
+     * The number pad takes the focus once its keys are in.
+     */
+    private fun doOnLoaded(items: List<NumberPadItem>) {
+        binding?.pinList?.requestFocus()
+    }
+
+    /**
+     * An accepted PIN applies the choice that asked for it; an accepted or dismissed screen closes.
+     */
+    private fun doOnSettingsClose(result: PinVm.DialogResult) {
+        if (result == PinVm.DialogResult.SUCCESS) factory?.applyPinState()
+        if (result != PinVm.DialogResult.NONE) dismiss()
+    }
+
+    /**
+     * After a refused PIN or "edit PIN", the PIN is entered again from the first digit.
+     */
+    private fun requestSettingsUnlock(unit: Unit) {
+        viewModel.pinInput.value = ""
+    }
+
+    override fun getBackgroundRes(): Int = R.mipmap.background_splash
+    override fun getBaseColor(): Int = themeColor(requireContext(), R.attr.baseColor)
+    override fun getBaseColor60(): Int = themeColor(requireContext(), R.attr.baseColor60)
+    override fun getLayoutRes(): Int = R.layout.fragment_pin
 
     override fun onBackPressed(): Boolean {
         // Back is always consumed. Outside SURE it posts DISMISS; in SURE it calls onModeSet(true)

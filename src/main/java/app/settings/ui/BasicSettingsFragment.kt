@@ -11,19 +11,20 @@ import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm
 import com.dalvezo.crackle.ui.settings.pin.PinVm
 import com.jalvalor.androidtv.R
 
-class BasicSettingsFragment : InjectedFragment(), PinFactory {
+class BasicSettingsFragment : InjectedFragment<SettingsBinding, BasicSettingsVm>(), PinFactory {
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    override val layoutRes = R.layout.fragment_basic_settings
+    override fun getLayoutRes() = R.layout.fragment_basic_settings
 
 
     private val basicSettingsVm by viewModels<BasicSettingsVm>()
     /**
      * Activity-scoped, so this state outlives the fragment and is shared with other fragments.
      */
+    @get:JvmName("activityPinVm")
     private val pinVm by activityViewModels<PinVm>()
 
 
@@ -34,7 +35,7 @@ class BasicSettingsFragment : InjectedFragment(), PinFactory {
         // events.
         basicSettingsVm.navigation.observe(viewLifecycleOwner, SettingsObserver(this, INITIAL_VALUE))
 
-        (binding!! as SettingsBinding).mainContent.setOnClickListener(ClickHandler(this))
+        (binding!! as SettingsBinding).restrictedNotice.setOnClickListener(ClickHandler(this))
 
         pinVm.dialogResult.observe(viewLifecycleOwner, SettingsObserver(this, 1))
         pinVm.dismissEvent.observe(viewLifecycleOwner, SettingsObserver(this, 2))
@@ -74,6 +75,7 @@ class BasicSettingsFragment : InjectedFragment(), PinFactory {
                 BasicSettingsVm.AgeGroup.KIDS -> selectKids()
                 BasicSettingsVm.AgeGroup.TEEN -> selectTeen()
                 BasicSettingsVm.AgeGroup.GROWN_UP -> selectGrownUp()
+                null -> {}
             }
         }
     }

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseBindingFragment;
-import component.ComponentHolder;
-import viewmodel2.FragmentViewModels;
-import app.support.SupportKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -21,7 +21,7 @@ import viewmodel.BaseViewModel;
 /**
  * Base fragment that wraps the context, builds the component lazily and injects once on attach.
  */
-public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements ComponentHolder {
+public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm extends BaseViewModel> extends BaseBindingFragment<BindingType, Vm> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -45,7 +45,7 @@ public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm e
             // The flag is set before injecting. The cast holds only for BasicSettingsFragment, and
             // any other subclass fails here.
             this.injected = true;
-            ((BasicSettingsFragmentInjector) componentInstance()).injectBasicSettingsFragment((BasicSettingsFragment) this);
+            ((BasicSettingsFragmentInjector) generatedComponent()).injectBasicSettingsFragment((BasicSettingsFragment) this);
         }
     }
 
@@ -63,11 +63,11 @@ public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm e
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it.
-        return FragmentViewModels.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // component.ComponentHolder
-    public final Object componentInstance() {
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, other threads see the
         // manager fully built.
         if (this.componentManager == null) {
@@ -105,7 +105,7 @@ public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm e
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
-        SupportKt.check(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

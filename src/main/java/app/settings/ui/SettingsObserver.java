@@ -3,9 +3,9 @@ package app.settings.ui;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
-import checks.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.SettingsBinding;
-import events.Signal;
 import app.settings.pin.PinFragment;
 
 import com.dalvezo.crackle.ui.settings.basic.BasicSettingsVm;
@@ -33,17 +33,17 @@ public final class SettingsObserver implements Observer {
                 // The age group value itself is unused. Any change opens the PIN dialog.
                 BasicSettingsVm.AgeGroup ageGroup = (BasicSettingsVm.AgeGroup) t2;
                 int i = BasicSettingsFragment.INITIAL_VALUE;
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 PinFragment pinFragment = new PinFragment();
                 // The fragment receives the PIN dialog's callbacks.
-                pinFragment.listener = this$0;
+                pinFragment.factory = this$0;
                 pinFragment.show(this$0.getChildFragmentManager(), "PinFragment");
                 return;
             case 1:
                 BasicSettingsFragment this$02 = this.owner;
                 PinVm.DialogResult dialogResult = (PinVm.DialogResult) t2;
                 int i2 = BasicSettingsFragment.INITIAL_VALUE;
-                NullChecks.checkParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Only a successful PIN refreshes restrictions. Other results do nothing.
                 if (dialogResult == PinVm.DialogResult.SUCCESS) {
                     this$02.createViewModel().refreshRestriction();
@@ -52,14 +52,14 @@ public final class SettingsObserver implements Observer {
                 return;
             default:
                 BasicSettingsFragment this$03 = this.owner;
-                Signal signal = (Signal) t2;
+                Unit signal = (Unit) t2;
                 int i3 = BasicSettingsFragment.INITIAL_VALUE;
-                NullChecks.checkParameter(this$03, "this$0");
-                ViewDataBinding viewDataBinding = this$03.binding;
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                ViewDataBinding viewDataBinding = this$03.getBinding();
                 // Requires the binding to be non-null, so this runs only while the fragment's view
                 // exists.
-                NullChecks.checkNotNull(viewDataBinding);
-                ((SettingsBinding) viewDataBinding).focusView.requestFocus();
+                Intrinsics.checkNotNull(viewDataBinding);
+                ((SettingsBinding) viewDataBinding).growUpItem.requestFocus();
                 return;
         }
     }

@@ -95,11 +95,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // A null sign-in state counts as signed out and leads to the sign-in action.
-                if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn.d())) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment, null));
+                if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn().getValue())) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment));
                     return;
                 } else {
-                    settingsFragment.getNavController().f(new ActionGlobalSignInFragment(true, settingsFragment.selectedMenuItemId));
+                    settingsFragment.getNavController().navigate(new ActionGlobalSignInFragment(true, settingsFragment.getSelectedMenuItemId()));
                     return;
                 }
             case 4:
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 ZaldeLiaFragment zaldeLiaFragment = (ZaldeLiaFragment) this.target;
-                ViewDataBinding binding = zaldeLiaFragment.binding;
+                ViewDataBinding binding = zaldeLiaFragment.getBinding();
                 ((SettingsCheckBaseBinding) binding).checkBox.performClick();
                 return;
             case 6:
@@ -223,7 +223,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(BrowseFragment browseFragment) {
+    public ClickHandler(BaseScreenPlayFragment<?> browseFragment) {
         this.kind = 0;
         this.target = browseFragment;
     }

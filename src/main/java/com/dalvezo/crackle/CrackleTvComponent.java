@@ -457,6 +457,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             dialogs.BaseBindingDialog.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             app.home.curations.FragmentInjector,
+            app.settings.ui.BasicSettingsFragmentInjector, app.settings.pin.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -510,6 +511,17 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             homeFragment.analyticsService = analyticsTrackerProvider.get();
         }
         // End of the home part.
+
+        // settings: basic settings and the PIN screen have no injected fields (the PIN screen's
+        // opener sets its factory); they reach the component through their view models.
+        @Override
+        public void injectBasicSettingsFragment(app.settings.ui.BasicSettingsFragment basicSettingsFragment) {
+        }
+
+        @Override
+        public void inject(app.settings.pin.PinFragment pinFragment) {
+        }
+        // End of the settings part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

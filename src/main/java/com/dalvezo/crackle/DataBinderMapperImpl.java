@@ -44,6 +44,7 @@ import app.databinding.ProgressBindingImpl;
 import app.databinding.RootLayoutBinding;
 import app.databinding.ActivationBinding;
 import app.databinding.ActivateCodeFragmentBinding;
+import app.databinding.BasicSettingsBinding;
 import app.databinding.SettingsCheckBinding;
 import app.databinding.SettingsFragmentBinding;
 import app.databinding.ShowCardBinding;
@@ -137,6 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dang_fragment, 6);
     layoutIds.put(R.layout.fragment_about_neilson, 9);
     layoutIds.put(R.layout.fragment_activate_code, 10);
+    layoutIds.put(R.layout.fragment_basic_settings, 12);
     layoutIds.put(R.layout.fragment_dialog, 15);
     layoutIds.put(R.layout.fragment_error, 16);
     layoutIds.put(R.layout.fragment_faq, 17);
@@ -285,6 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTBASICSETTINGS: {
           if ("layout/fragment_basic_settings_0".equals(tag)) {
+            return new BasicSettingsBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_basic_settings is invalid. Received: ", tag));
         }
@@ -593,6 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dang_fragment_0", R.layout.dang_fragment);
       sKeys.put("layout/fragment_about_neilson_0", R.layout.fragment_about_neilson);
       sKeys.put("layout/fragment_activate_code_0", R.layout.fragment_activate_code);
+      sKeys.put("layout/fragment_basic_settings_0", R.layout.fragment_basic_settings);
       sKeys.put("layout/fragment_dialog_0", R.layout.fragment_dialog);
       sKeys.put("layout/fragment_error_0", R.layout.fragment_error);
       sKeys.put("layout/fragment_faq_0", R.layout.fragment_faq);
