@@ -98,7 +98,11 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
         // away.
         viewModel.isSignedIn.observe(viewLifecycleOwner, Observer { binding!!.actionButton.setText(if (it) R.string.settings_sign_out else R.string.sign_in) })
         viewModel.userEmail.observe(viewLifecycleOwner, Observer { email -> binding!!.subheadingText.text = email })
-        binding!!.actionButton.setOnClickListener(ClickHandler(this))
+        binding!!.actionButton.setOnClickListener {
+            // The dialog coroutine is tied to the view lifecycle. The sign-out it can trigger runs
+            // on the view model scope.
+            ClickHandler(this).onClick(it)
+        }
         observeDialogs(this, viewModel)
     }
 

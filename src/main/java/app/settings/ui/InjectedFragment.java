@@ -66,7 +66,7 @@ public abstract class InjectedFragment<BindingType extends ViewDataBinding, Vm e
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // dagger.hilt.internal.GeneratedComponentManager
+    @Override // component.ComponentHolder
     public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, other threads see the
         // manager fully built.

@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // A null sign-in state counts as signed out and leads to the sign-in action.
                 if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn().getValue())) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment));
                     return;
                 } else {
                     settingsFragment.getNavController().navigate(new ActionGlobalSignInFragment(true, settingsFragment.getSelectedMenuItemId()));

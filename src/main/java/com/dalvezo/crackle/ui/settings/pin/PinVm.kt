@@ -37,11 +37,11 @@ class PinVm(
     override val dismissEvent: LiveData<Unit> = ChangeTrackingLiveData()
 
     /**
-     * postValue is asynchronous, so observers see NONE and empty input on a later main-thread
-     * pass.
+     * NONE is set at once, so a PIN screen opened next never sees the last result; the empty input
+     * is posted and reaches observers on a later main-thread pass.
      */
     fun resetState() {
-        dialogResult.asMutable().postValue(DialogResult.NONE)
+        dialogResult.asMutable().value = DialogResult.NONE
         pinInput.postValue("")
     }
 
