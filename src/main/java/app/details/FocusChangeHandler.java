@@ -66,7 +66,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(pinFragment, "this$0");
                 // Losing focus calls g0(0) on the pin list, then moves focus back onto it.
                 if (!hasFocus) {
-                    ViewDataBinding viewDataBinding3 = pinFragment.binding;
+                    ViewDataBinding viewDataBinding3 = pinFragment.getBinding();
                     Intrinsics.checkNotNull(viewDataBinding3);
                     PinBinding pinBinding = (PinBinding) viewDataBinding3;
                     pinBinding.pinList.scrollToPosition(0);
