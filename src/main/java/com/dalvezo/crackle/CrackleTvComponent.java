@@ -467,6 +467,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             app.home.curations.FragmentInjector,
             app.shows.details.ShowDetailInjector, app.ui.episodes.AllEpisodesInjector,
             app.details.MovieDetailsInjector, // details
+            app.settings.ui.BasicSettingsFragmentInjector, app.settings.pin.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -538,6 +539,16 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         public void injectMovieDetailsFragment(com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsFragment movieDetailsFragment) {
             movieDetailsFragment.analyticsService = analyticsTrackerProvider.get();
         }
+        // settings: basic settings and the PIN screen have no injected fields (the PIN screen's
+        // opener sets its factory); they reach the component through their view models.
+        @Override
+        public void injectBasicSettingsFragment(app.settings.ui.BasicSettingsFragment basicSettingsFragment) {
+        }
+
+        @Override
+        public void inject(app.settings.pin.PinFragment pinFragment) {
+        }
+        // End of the settings part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
