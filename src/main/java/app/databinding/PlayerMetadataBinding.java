@@ -113,7 +113,7 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (playerVm != null) {
                     // read playerVm.item
-                    playerVmItem = playerVm.item;
+                    playerVmItem = playerVm.getPlaylistItemLiveData();
                 }
                 // Runs even when the view model is null, in which case it gets a null LiveData.
                 updateLiveDataRegistration(0, playerVmItem);
@@ -142,9 +142,9 @@ public class PlayerMetadataBinding extends PlayerInfoBinding {
                         : item.isSeries() ? R.string.exit_series_info
                         : item.isTrailer() ? R.string.exit_trailer_info : R.string.exit_movie_info);
             }
-            ContentInfoFooterView.bindItemToView(this.footerView, item);
+            ContentInfoFooterView.bind(this.footerView, item);
             TextViewUtils.setTextIfChanged(this.subtitleView, itemGenresString);
-            ContentInfoHeaderView.bindItemToView(this.mboundView3, item);
+            ContentInfoHeaderView.bind(this.mboundView3, item);
         }
     }
     /**

@@ -33,6 +33,8 @@ import app.databinding.LayoutOnlyBindingImpl;
 import app.databinding.MovieDetailsContentBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.PinSettingsBinding;
+import app.databinding.PlayerBinding2;
+import app.databinding.PlayerMetadataBinding;
 import app.databinding.PlaylistCornerItemBinding;
 import app.databinding.PlaylistHorizontalBindingImpl;
 import app.databinding.PlaylistItemBinding;
@@ -41,6 +43,7 @@ import app.databinding.PlaylistItemCardBinding;
 import app.databinding.PlaylistRowBindingImpl;
 import app.databinding.PlaylistRowBindingImplB;
 import app.databinding.ProgressBindingImpl;
+import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RootLayoutBinding;
 import app.databinding.ActivationBinding;
 import app.databinding.ActivateCodeFragmentBinding;
@@ -135,6 +138,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.carousel_original, 4);
     layoutIds.put(R.layout.carousel_portrait, 5);
     layoutIds.put(R.layout.dang_fragment, 6);
+    layoutIds.put(R.layout.dialog_player_closed_captions, 7);
+    layoutIds.put(R.layout.dialog_player_info, 8);
     layoutIds.put(R.layout.fragment_about_neilson, 9);
     layoutIds.put(R.layout.fragment_activate_code, 10);
     layoutIds.put(R.layout.fragment_dialog, 15);
@@ -144,6 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_info_sharing, 20);
     layoutIds.put(R.layout.fragment_movie_details, 22);
     layoutIds.put(R.layout.fragment_pin, 23);
+    layoutIds.put(R.layout.fragment_player, 24);
     layoutIds.put(R.layout.fragment_settings, 26);
     layoutIds.put(R.layout.fragment_signin, 28);
     layoutIds.put(R.layout.fragment_splash, 30);
@@ -256,11 +262,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGPLAYERCLOSEDCAPTIONS: {
           if ("layout/dialog_player_closed_captions_0".equals(tag)) {
+            return new RecyclerHeaderBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for dialog_player_closed_captions is invalid. Received: ", tag));
         }
         case  LAYOUT_DIALOGPLAYERINFO: {
           if ("layout/dialog_player_info_0".equals(tag)) {
+            return new PlayerMetadataBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for dialog_player_info is invalid. Received: ", tag));
         }
@@ -356,6 +364,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPLAYER: {
           if ("layout/fragment_player_0".equals(tag)) {
+            return new PlayerBinding2(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_player is invalid. Received: ", tag));
         }

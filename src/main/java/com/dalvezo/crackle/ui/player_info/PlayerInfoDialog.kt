@@ -7,7 +7,7 @@ import com.dalvezo.crackle.ui.player.PlayerVm
 import com.jalvalor.androidtv.R
 import app.databinding.PlayerInfoBinding
 import dialog.BaseDialogFragment
-import extensions.getAttrColor
+import app.ui.res.themeColor as getAttrColor
 import javax.inject.Inject
 import app.ui.listeners.ClickHandler
 import app.tracking.AnalyticsTracker
@@ -34,7 +34,7 @@ class PlayerInfoDialog : BaseDialogFragment() {
         createViewModelLazy(
             PlayerVm::class,
             { backStackEntry.value.viewModelStore },
-            {
+            factoryProducer = {
                 HiltViewModelFactory(
                     requireActivity(),
                     backStackEntry.value
