@@ -3,27 +3,29 @@ package app.player2
 import android.view.KeyEvent
 import android.view.View
 import app.databinding.PlayerViewBinding
+import app.fragment.error.EventRunnable
 import app.player3.Player2
 import app.player3.PlaybackControls
 import app.player3.PlayerInputHandler
 import app.tracking.AnalyticsTracker
+import app.ui.listeners.ClickHandler
 import com.dalvezo.domain.model.playback.PlaybackParams
 import java.util.Timer
 import java.util.TimerTask
 
 class PlaybackOverlayController(
-    private val player: Player2,
-    private val transport: PlayerInputHandler,
-    private val binding: PlayerViewBinding,
-    private val contract: Player2.PlayerListener,
-    private val analyticsService: AnalyticsTracker
+    @JvmField val player: Player2,
+    @JvmField val transport: PlayerInputHandler,
+    @JvmField val binding: PlayerViewBinding,
+    @JvmField val contract: Player2.PlayerListener,
+    @JvmField val analytics: AnalyticsTracker
 ) : PlaybackControls {
     /**
      * A single Timer serves the controller's whole lifetime, and each attachView call schedules a
      * new task on it.
      */
     private val timer: Timer = Timer()
-    private var overlayPinned = false
+    @JvmField var overlayPinned = false
     /**
      * PlaybackProgressTask reads this value from the timer thread and compares it with the 3000 ms
      * idle limit.
@@ -32,7 +34,7 @@ class PlaybackOverlayController(
     private var hideTask: TimerTask? = null
 
     init {
-        val clicks = View.OnClickListener(::onClick)
+        val clicks = ClickHandler(this)
         val keys = KeyListener(this)
 
         binding.fastForwardButton.setOnKeyListener(keys)
@@ -178,14 +180,7 @@ class PlaybackOverlayController(
         // The task runs immediately and then every 100 ms until it is cancelled.
         timer.scheduleAtFixedRate(progress, 0, 100)
         val bar = binding.rootLayout
-        // The controls are made visible and raised before the focus request, because a hidden view
-        // cannot take focus; play/pause takes it when the requested view did not.
-        bar.post {
-            binding.controlsView.visibility = View.VISIBLE
-            binding.controlsView.bringToFront()
-            view?.requestFocus()
-            if (!binding.controlsView.hasFocus()) binding.playPauseButton.requestFocus()
-        }
+        bar.post(EventRunnable(this, view))
     }
 
     override fun release() {
@@ -200,35 +195,6 @@ class PlaybackOverlayController(
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
         binding.controlsView.post { binding.controlsView.visibility = View.GONE }
-    }
-
-    /**
-     * Every click restarts the auto-hide. The info and captions buttons pause, drop a pending seek
-     * and hide the controls before the screen opens its dialog; the up-next card plays its first
-     * suggestion.
-     */
-    private fun onClick(view: View) {
-        attachView(null)
-        when (view.id) {
-            binding.playPauseButton.id -> {
-                transport.lock()
-                overlayPinned = true
-                player.toggle()
-            }
-            binding.fastForwardButton.id -> transport.unlock()
-            binding.rewindButton.id -> transport.showControls()
-            binding.secondaryButton.id, binding.captionsButton.id -> {
-                player.pause()
-                transport.hideControls()
-                hide()
-                if (view.id == binding.captionsButton.id) contract.onPlay() else contract.onPause2()
-            }
-            binding.upNextUi.homeBtn.id -> contract.onBuffering()
-            binding.upNextUi.card.id -> {
-                binding.upNextUi.params?.suggestions?.firstOrNull()?.let { binding.upNextUi.setContentNavigation(it) }
-                contract.onReady()
-            }
-        }
     }
 
     fun togglePlayback() {

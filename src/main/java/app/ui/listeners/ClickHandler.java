@@ -153,10 +153,10 @@ public final class ClickHandler implements View.OnClickListener {
                 PlaybackOverlayController playbackOverlayController = (PlaybackOverlayController) this.target;
                 // This runs for every click on the overlay, including ids that match no branch
                 // below.
-                playbackOverlayController.scheduleHide(null);
+                playbackOverlayController.attachView(null);
                 int id3 = view.getId();
-                if (id3 == playbackOverlayController.binding.playPauseBtn.getId()) {
-                    playbackOverlayController.transport.onPlayPauseClicked();
+                if (id3 == playbackOverlayController.binding.playPauseButton.getId()) {
+                    playbackOverlayController.transport.lock();
                     // Only the play/pause button pins the overlay; the seek buttons do not.
                     playbackOverlayController.overlayPinned = true;
                     // The playing state is read before toggle(). A click during playback logs
@@ -168,36 +168,36 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     playbackOverlayController.player.toggle();
                     return;
-                } else if (id3 == playbackOverlayController.binding.forwardBtn.getId()) {
-                    playbackOverlayController.transport.onForwardClicked();
+                } else if (id3 == playbackOverlayController.binding.fastForwardButton.getId()) {
+                    playbackOverlayController.transport.unlock();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.ForwardClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.rewindBtn.getId()) {
-                    playbackOverlayController.transport.onRewindClicked();
+                } else if (id3 == playbackOverlayController.binding.rewindButton.getId()) {
+                    playbackOverlayController.transport.showControls();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.RewindClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.infoBtn.getId()) {
+                } else if (id3 == playbackOverlayController.binding.secondaryButton.getId()) {
                     // Playback is paused, the menu reported and the controls hidden before the
                     // info panel is shown. The captions branch below follows the same order.
                     playbackOverlayController.player.pause();
-                    playbackOverlayController.transport.onMenuOpened();
-                    playbackOverlayController.hideControls();
-                    playbackOverlayController.contract.showInfo();
+                    playbackOverlayController.transport.hideControls();
+                    playbackOverlayController.hide();
+                    playbackOverlayController.contract.onPause2();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.InfoClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.captionsBtn.getId()) {
+                } else if (id3 == playbackOverlayController.binding.captionsButton.getId()) {
                     playbackOverlayController.player.pause();
-                    playbackOverlayController.transport.onMenuOpened();
-                    playbackOverlayController.hideControls();
-                    playbackOverlayController.contract.showCaptions();
+                    playbackOverlayController.transport.hideControls();
+                    playbackOverlayController.hide();
+                    playbackOverlayController.contract.onPlay();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.CaptionsClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.upNext.getHomeBtn().getId()) {
-                    playbackOverlayController.contract.goHome();
+                } else if (id3 == playbackOverlayController.binding.upNextUi.getHomeBtn().getId()) {
+                    playbackOverlayController.contract.onBuffering();
                     return;
-                } else if (id3 == playbackOverlayController.binding.upNext.getCard().getId()) {
-                    UpNextUi upNextUi = playbackOverlayController.binding.upNext;
-                    UpNextTrayParams upNextTrayParams = upNextUi.trayParams;
+                } else if (id3 == playbackOverlayController.binding.upNextUi.getCard().getId()) {
+                    UpNextUi upNextUi = playbackOverlayController.binding.upNextUi;
+                    UpNextTrayParams upNextTrayParams = upNextUi.getParams();
                     // Content navigation is set only when a first suggestion exists. playNext runs
                     // in every case, including missing tray params or an empty list.
                     if (upNextTrayParams != null) {
@@ -210,7 +210,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                     }
-                    playbackOverlayController.contract.playNext();
+                    playbackOverlayController.contract.onReady();
                     return;
                 } else {
                     return;

@@ -19,6 +19,7 @@ import app.player2.PlayerEventTracker
 import app.player2.UpNextFocusListener
 import app.tracking.NavigationType
 import app.tv.ui.BindingAdapter
+import app.ui.listeners.ClickHandler
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.upnext.UpNextTrayParams
 import com.dalvezo.domain.model.upnext.UpNextTrayType
@@ -184,7 +185,7 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
         ViewGroup.inflate(context, R.layout.view_up_next_ui, this)
         val focusListener = UpNextFocusListener(this, 0)
         card.setOnFocusChangeListener { v, hasFocus -> onTitleFocusChanged(this, v, hasFocus) }
-        closeBtn.setOnClickListener { visibility = GONE }
+        closeBtn.setOnClickListener(ClickHandler(this))
         homeBtn.onFocusChangeListener = focusListener
         closeBtn.onFocusChangeListener = focusListener
     }
