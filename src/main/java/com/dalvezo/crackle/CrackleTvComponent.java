@@ -255,6 +255,21 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         return captionChoice;
     }
 
+    // player: the system media session of the title playing, made with each player screen (which
+    // releases it when destroyed); the player view publishes its metadata and state to it.
+    private app.mediasession.MediaSessionService mediaSession;
+
+    synchronized app.mediasession.MediaSessionService newMediaSession() {
+        app.media2.MediaSessionController controller = new app.media2.MediaSessionController(application,
+                new app.player3.AudioFocusController((android.media.AudioManager) application.getSystemService(android.content.Context.AUDIO_SERVICE)));
+        controller.createSession();
+        return mediaSession = controller;
+    }
+
+    synchronized app.mediasession.MediaSessionService mediaSession() {
+        return mediaSession != null ? mediaSession : newMediaSession();
+    }
+
     /**
      * The view models the program makes, by class: each a provider of the real class with its use
      * cases and repositories. A view model not listed here is made by the default factory (no-arg
@@ -455,6 +470,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     private final class FragmentC implements FragmentComponent, GeneratedComponent,
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
             dialogs.BaseBindingDialog.Injector,
+            app.ui.base3.HiltInjector, dialog.BaseDialogFragment.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             app.home.curations.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
@@ -488,6 +504,21 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         public void inject(dialogs.BaseBindingDialog<?> dialog) {
             if (dialog instanceof com.dalvezo.crackle.ui.closed_captions.ClosedCaptionsDialog) {
                 ((com.dalvezo.crackle.ui.closed_captions.ClosedCaptionsDialog) dialog).closedCaptionService = captionChoice();
+            }
+        }
+
+        // player: the player screen's captions, logger and media session; the info dialog's tracker.
+        @Override
+        public void inject(com.dalvezo.crackle.ui.player.PlayerFragment playerFragment) {
+            playerFragment.closedCaptionsService = captionChoice();
+            playerFragment.logger = logger();
+            playerFragment.mediaSessionService = newMediaSession();
+        }
+
+        @Override
+        public void inject(dialog.BaseDialogFragment dialog) {
+            if (dialog instanceof com.dalvezo.crackle.ui.player_info.PlayerInfoDialog) {
+                ((com.dalvezo.crackle.ui.player_info.PlayerInfoDialog) dialog).analyticsService = analyticsTrackerProvider.get();
             }
         }
 
@@ -533,11 +564,22 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     }
 
     private final class ViewC implements ViewComponent, GeneratedComponent,
-            app.player2.AdsUiInjector {
+            app.player2.AdsUiInjector,
+            app.player2.PlayerViewInjector {
         // Player part: the ad countdown of the player's overlay reads the device's ad settings.
         @Override
         public void injectAdsUi(com.dalvezo.player.AdsUi adsUi) {
             adsUi.deviceInfoUseCase = appConfigProvider.get();
+        }
+
+        // player: the player view's captions, logger, media session, analytics and device info.
+        @Override
+        public void injectPlayerView(com.dalvezo.player.CracklePlayerView view) {
+            view.closedCaptionsService = captionChoice();
+            view.loggerService = logger();
+            view.mediaSessionService = mediaSession();
+            view.analyticsService = analyticsTrackerProvider.get();
+            view.info = appConfigProvider.get();
         }
     }
 
