@@ -513,6 +513,12 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             playerFragment.closedCaptionsService = captionChoice();
             playerFragment.logger = logger();
             playerFragment.mediaSessionService = newMediaSession();
+            // The shared remote-play session the screen hands its playback to, given its logger.
+            if (app.player4.PlayerSession.Companion.getInstance() == null) {
+                app.player4.PlayerSession.Companion.setInstance(new app.player4.PlayerSession());
+            }
+            app.player4.PlayerSession.Companion.getInstance().loggerService = logger();
+            app.player4.PlayerSession.Companion.getInstance().application = application;
         }
 
         @Override
