@@ -56,6 +56,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import app.search.SuggestionsTask;
 import kotlin.collections.EmptyList;
 
 /**
@@ -149,6 +150,30 @@ public final class SwitchCallback implements androidx.lifecycle.Observer {
                 DialogFragment sortDialogFragment = (SortDialogFragment) this.target;
                 sortDialogFragment.dismiss();
                 return;
+            case 11:
+                SearchVm searchVm = (SearchVm) this.target;
+                String query = (String) obj;
+                androidx.lifecycle.MediatorLiveData<SearchState> stateLiveData = searchVm.getStateLiveData();
+                SearchState state;
+                if (kotlin.text.StringsKt.isBlank(query)) {
+                    searchVm.reset();
+                    state = SearchState.DEFAULT;
+                } else if (query.length() > 1) {
+                    // The previous suggestion job is cancelled before the new one starts, so only
+                    // the latest query's suggestions keep running.
+                    Job job = searchVm.getSuggestionJob();
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    searchVm.setSuggestionJob(kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuggestionsTask(searchVm)));
+                    searchVm.reset();
+                    searchVm.loadMovies();
+                    state = SearchState.ACTIVE;
+                } else {
+                    state = SearchState.QUERY_LIMIT;
+                }
+                stateLiveData.setValue(state);
+                return;
             default:
                 TrailerPlayerFragment trailerPlayerFragment = (TrailerPlayerFragment) this.target;
                 PlaybackParams playbackParams = (PlaybackParams) obj;
@@ -160,6 +185,11 @@ public final class SwitchCallback implements androidx.lifecycle.Observer {
                 }
                 return;
         }
+    }
+
+    public SwitchCallback(SearchVm searchVm) {
+        this.kind = 11;
+        this.target = searchVm;
     }
 
     public SwitchCallback(SortDialogFragment sortDialogFragment) {

@@ -57,13 +57,13 @@ public final class ClickHandler implements View.OnClickListener {
         // Kind 8, set by the UpNextUi constructor, has no case of its own and falls to default.
         switch (this.kind) {
             case 0:
-                BrowseFragment browseFragment = (BrowseFragment) this.target;
-                GenreItem genreItem = ((BrowseViewModel) browseFragment.createViewModel()).selectedGenre;
+                BaseScreenPlayFragment<?> browseFragment = (BaseScreenPlayFragment<?>) this.target;
+                GenreItem genreItem = browseFragment.createViewModel().getSelectedGenre();
                 // With no genre selected, the click does nothing.
                 if (genreItem != null) {
-                    Category category = genreItem.category;
-                    SortOrder sortOrder = ((BrowseViewModel) browseFragment.createViewModel()).sortOption.d();
-                    String sectionKey = browseFragment.getSectionKey();
+                    Category category = genreItem.getCategory();
+                    SortOrder sortOrder = browseFragment.createViewModel().getSortOption().getValue();
+                    String sectionKey = browseFragment.getTitle();
                     SortDialogFragment sortDialogFragment = new SortDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("selected_genre", category);
@@ -95,11 +95,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // A null sign-in state counts as signed out and leads to the sign-in action.
-                if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn.d())) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment, null));
+                if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn().getValue())) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment));
                     return;
                 } else {
-                    settingsFragment.getNavController().f(new ActionGlobalSignInFragment(true, settingsFragment.selectedMenuItemId));
+                    settingsFragment.getNavController().navigate(new ActionGlobalSignInFragment(true, settingsFragment.getSelectedMenuItemId()));
                     return;
                 }
             case 4:
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 ZaldeLiaFragment zaldeLiaFragment = (ZaldeLiaFragment) this.target;
-                ViewDataBinding binding = zaldeLiaFragment.binding;
+                ViewDataBinding binding = zaldeLiaFragment.getBinding();
                 ((SettingsCheckBaseBinding) binding).checkBox.performClick();
                 return;
             case 6:
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (id != R.id.allEpisodes) {
                     if (id != R.id.play) {
                         if (id == R.id.watchTrailer) {
-                            PlaylistChildItem item = showDetailFragment.createViewModel().trailerItem.d();
+                            PlaylistChildItem item = showDetailFragment.createViewModel().getTrailerItem().getValue();
                             // The trailer opens only when both the item and its id are present.
                             if (item != null) {
                                 String id2 = item.getId();
@@ -145,18 +145,18 @@ public final class ClickHandler implements View.OnClickListener {
                 // The flag is set on the view model before the all-episodes action is built.
                 showDetailFragment.createViewModel().allEpisodesOpened = true;
                 NavController navController = NavHostFragment.findNavController(showDetailFragment);
-                String seriesId = ((ShowDetailFragmentArgs) showDetailFragment.sharedViewModel.getValue()).seriesId;
-                String str = showDetailFragment.createViewModel().seasonId;
-                navController.f(new ActionShowDetailFragmentToAllEpisodesFragment(seriesId, str));
+                String seriesId = showDetailFragment.createViewModel().getSeriesId();
+                String str = showDetailFragment.createViewModel().getRowName();
+                navController.navigate(new ActionShowDetailFragmentToAllEpisodesFragment(seriesId, str));
                 return;
             case 7:
                 PlaybackOverlayController playbackOverlayController = (PlaybackOverlayController) this.target;
                 // This runs for every click on the overlay, including ids that match no branch
                 // below.
-                playbackOverlayController.scheduleHide(null);
+                playbackOverlayController.attachView(null);
                 int id3 = view.getId();
-                if (id3 == playbackOverlayController.binding.playPauseBtn.getId()) {
-                    playbackOverlayController.transport.onPlayPauseClicked();
+                if (id3 == playbackOverlayController.binding.playPauseButton.getId()) {
+                    playbackOverlayController.transport.lock();
                     // Only the play/pause button pins the overlay; the seek buttons do not.
                     playbackOverlayController.overlayPinned = true;
                     // The playing state is read before toggle(). A click during playback logs
@@ -168,36 +168,36 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     playbackOverlayController.player.toggle();
                     return;
-                } else if (id3 == playbackOverlayController.binding.forwardBtn.getId()) {
-                    playbackOverlayController.transport.onForwardClicked();
+                } else if (id3 == playbackOverlayController.binding.fastForwardButton.getId()) {
+                    playbackOverlayController.transport.unlock();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.ForwardClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.rewindBtn.getId()) {
-                    playbackOverlayController.transport.onRewindClicked();
+                } else if (id3 == playbackOverlayController.binding.rewindButton.getId()) {
+                    playbackOverlayController.transport.showControls();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.RewindClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.infoBtn.getId()) {
+                } else if (id3 == playbackOverlayController.binding.secondaryButton.getId()) {
                     // Playback is paused, the menu reported and the controls hidden before the
                     // info panel is shown. The captions branch below follows the same order.
                     playbackOverlayController.player.pause();
-                    playbackOverlayController.transport.onMenuOpened();
-                    playbackOverlayController.hideControls();
-                    playbackOverlayController.contract.showInfo();
+                    playbackOverlayController.transport.hideControls();
+                    playbackOverlayController.hide();
+                    playbackOverlayController.contract.onPause2();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.InfoClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.captionsBtn.getId()) {
+                } else if (id3 == playbackOverlayController.binding.captionsButton.getId()) {
                     playbackOverlayController.player.pause();
-                    playbackOverlayController.transport.onMenuOpened();
-                    playbackOverlayController.hideControls();
-                    playbackOverlayController.contract.showCaptions();
+                    playbackOverlayController.transport.hideControls();
+                    playbackOverlayController.hide();
+                    playbackOverlayController.contract.onPlay();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.CaptionsClick.INSTANCE);
                     return;
-                } else if (id3 == playbackOverlayController.binding.upNext.getHomeBtn().getId()) {
-                    playbackOverlayController.contract.goHome();
+                } else if (id3 == playbackOverlayController.binding.upNextUi.getHomeBtn().getId()) {
+                    playbackOverlayController.contract.onBuffering();
                     return;
-                } else if (id3 == playbackOverlayController.binding.upNext.getCard().getId()) {
-                    UpNextUi upNextUi = playbackOverlayController.binding.upNext;
-                    UpNextTrayParams upNextTrayParams = upNextUi.trayParams;
+                } else if (id3 == playbackOverlayController.binding.upNextUi.getCard().getId()) {
+                    UpNextUi upNextUi = playbackOverlayController.binding.upNextUi;
+                    UpNextTrayParams upNextTrayParams = upNextUi.getParams();
                     // Content navigation is set only when a first suggestion exists. playNext runs
                     // in every case, including missing tray params or an empty list.
                     if (upNextTrayParams != null) {
@@ -210,7 +210,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                     }
-                    playbackOverlayController.contract.playNext();
+                    playbackOverlayController.contract.onReady();
                     return;
                 } else {
                     return;
@@ -223,7 +223,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(BrowseFragment browseFragment) {
+    public ClickHandler(BaseScreenPlayFragment<?> browseFragment) {
         this.kind = 0;
         this.target = browseFragment;
     }
