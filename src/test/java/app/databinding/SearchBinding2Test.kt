@@ -44,11 +44,13 @@ class SearchBinding2Test {
     }
 
     @Test
-    fun typedTextShowsTheStandInsResultsAndSuggestions() {
+    fun typedTextRefinesTheStandInsResultsAndSuggestions() {
+        val grid = binding.resultsGrid.adapter as MovieListAdapter
+        binding.queryView.setText("ar")
+        BrowseTesting.awaitMain { grid.itemCount > 1 }
         binding.queryView.setText("light")
         assertEquals("light", vm.queryLiveData.value)
-        val grid = binding.resultsGrid.adapter as MovieListAdapter
-        BrowseTesting.awaitMain { grid.itemCount > 0 && !vm.suggestionsLiveData.value.isNullOrEmpty() }
+        BrowseTesting.awaitMain { grid.itemCount == 1 && !vm.suggestionsLiveData.value.isNullOrEmpty() }
         binding.executePendingBindings()
         val results = (0 until grid.itemCount).map { grid.itemAt(it) }
         assertEquals(listOf("Harbor Lights"), results.filterIsInstance<PlaylistItem>().map { it.contentTitle })

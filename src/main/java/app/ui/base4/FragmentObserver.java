@@ -65,12 +65,12 @@ public final class FragmentObserver implements Observer {
                 BaseBindingFragment fragment = this.fragment;
                 List<?> list = (List<?>) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A null or empty list leaves the grid untouched. Otherwise the first item is
+                // A null or empty list leaves the suggestions untouched. Otherwise the first one is
                 // scrolled to, selected and focused.
                 if (!(list == null || list.isEmpty())) {
-                    ((SearchBinding) fragment.getBinding()).resultsGrid.scrollToPosition(0);
-                    this.fragment.getGridAdapter().scrollToIndex(0, false);
-                    ((SearchBinding) fragment.getBinding()).resultsGrid.requestFocus();
+                    ((SearchBinding) fragment.getBinding()).suggestionsList.scrollToPosition(0);
+                    ((SearchBinding) fragment.getBinding()).suggestionsList.setSelectedPosition(0);
+                    ((SearchBinding) fragment.getBinding()).suggestionsList.requestFocus();
                 }
                 break;
             }

@@ -136,6 +136,8 @@ class SearchVm @Inject constructor(
                     suggestionsLiveData.asMutable().value = suggestionsUseCase.getSuggestions(query)
                         .getOrNull()?.filterNotNull()?.map { SelectableItem(it.item, false) }
                 }
+                // A new query starts from its first page, not after the last query's pages.
+                reset()
                 loadMovies()
             }
         }
