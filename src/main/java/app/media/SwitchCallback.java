@@ -68,7 +68,6 @@ import app.search.SuggestionsTask;
 import ui.filter.SortDialogFragment;
 import app.source.SourceInfo;
 import app.sqlite.SqlDatabase;
-import app.text.Strings;
 import app.trailer.TrailerPlayerFragment;
 import app.upstream.TransferListener;
 import app.util.Consumer;
