@@ -277,7 +277,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
             }
         }
         if ((dirtyFlags and 0xd0L) != 0L) {
-            setVisibleOrGone(loadingBar, vmLoadingVisibleValue)
+            loadingBar.setVisibleOrGone(vmLoadingVisibleValue)
         }
         if ((dirtyFlags and 0xe0L) != 0L) {
             if (vmGenresGetValue != null) {
