@@ -3,6 +3,7 @@ package app.ui.listeners
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppUtils.dpToPx
@@ -13,6 +14,7 @@ import app.content.hero.Identifiable
 import app.databinding.ListScreenBinding
 import app.databinding.ValueCallback
 import app.tv.ui.EdgePaddingScrollListener
+import app.ui.activity.FragmentViewModelFactories
 import com.dalvezo.essentials.widget.TVRecyclerView
 import app.ui.animation.isLastRowFull
 import app.ui.animation.resetSelection
@@ -39,6 +41,11 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   abstract val viewModel: Vm
 
   private val sortDialogVm by viewModels<SortDialogVm>()
+
+  // search: no Hilt base makes the grids, so they and their sort dialog take their view models
+  // from the activity's factory.
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = FragmentViewModelFactories.requireViewModelFactory(this, "defaultViewModelProviderFactory")
 
   override fun createViewModel(): Vm = viewModel
 

@@ -151,7 +151,8 @@ abstract class BaseScreenplayVm(
     fun setSortFilter(sortOption: SortOrder) {
         selectionJob?.cancel()
         selectionJob = viewModelScope.launch(exceptionHandler) {
-            this@BaseScreenplayVm.sortOption.postValue(sortOption)
+            // Set at once (this runs on the main thread): the reload below reads it.
+            this@BaseScreenplayVm.sortOption.value = sortOption
             prefs.getSession().copy(sortOptions = sortOption.ordinal).apply {
                 prefs.setSession(this)
             }
