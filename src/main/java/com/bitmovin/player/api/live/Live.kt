@@ -21,9 +21,9 @@ data class LowLatencySynchronizationConfig(
     val playbackRate: Float,
 )
 
-/** Settings of live playback: offset from the live edge, minimum DVR window and low latency. */
+/** Settings of live playback: offset from the live edge (negative: unset, the stream's own), minimum DVR window and low latency. */
 data class LiveConfig @JvmOverloads constructor(
-    var liveEdgeOffset: Double? = null,
+    var liveEdgeOffset: Double = -1.0,
     var minTimeShiftBufferDepth: Double = -40.0,
     var lowLatencyConfig: LowLatencyConfig? = null,
 )
