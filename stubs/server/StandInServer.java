@@ -118,6 +118,9 @@ public final class StandInServer {
                 case "sync": data = syncConfig(q.get("appId"), ex); break;
                 case "device": data = device(p[1], body(ex)); break;
                 case "auth": data = auth(p[1], ex); break;
+                case "drm": // a Widevine licence stand-in: it grants no keys
+                    send(ex, 403, "");
+                    return;
                 case "ssai":
                     send(ex, 200, JSON.toJson(p.length > 2 ? Map.of("avails", List.of())
                             : Map.of("manifestUrl", "/media/movie.m3u8", "trackingUrl", "/ssai/tracking")));
@@ -188,7 +191,10 @@ public final class StandInServer {
         drm.put("keyCert", null);
         return Map.of("contentId", item.get("id"), "mediaId", Math.abs((long) item.get("id").hashCode()), "sessionId",
                 UUID.randomUUID().toString(), "mode", "CSAI",
-                "streams", List.of(Map.of("type", "hls", "url", baseUrl() + "media/" + item.get("media"), "drm", drm)));
+                "streams", List.of(Map.of("type", "hls", "url", baseUrl() + "media/" + item.get("media"), "drm", drm),
+                        // the DASH rendition the player asks for, its Widevine keys from this server's licence stand-in
+                        Map.of("type", "dash_widevine", "url", baseUrl() + "media/" + item.get("media").toString().replace(".m3u8", ".mpd"),
+                                "drm", Map.of("keyUrl", baseUrl() + "drm/widevine"))));
     }
 
     private List<Map<String, Object>> top(String type) {

@@ -39,7 +39,7 @@ class ContentServiceTest {
     fun playbackInfoOfAMoviePointsAtItsFeatureFilm() = runBlocking {
         val info = PlaybackInfoUseCase(service, noLock).getPlaybackInfo("m1", ContentType.MOVIE).getOrThrow()
         assertEquals("m1f", info.contentId)
-        val media = OkHttpClient().newCall(Request.Builder().url(info.streams.single().url).build()).execute()
+        val media = OkHttpClient().newCall(Request.Builder().url(info.streams.first().url).build()).execute()
         assertTrue(media.body!!.string().startsWith("#EXTM3U"))
     }
 
