@@ -86,6 +86,19 @@ class PlayerVmTest {
     }
 
     @Test
+    fun aWatchedTitleStartsOver() {
+        runBlocking {
+            history.getResumePosition(service.fetchContentById("m1f").getOrThrow())
+            history.updateProgress("m1f", 5300.0, 98.0, true)
+        }
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
+        val vm = playerVm("m1f")
+        assertEquals(0.0, vm.playbackParamsLiveData.await()!!.startOffset, 0.0)
+        assertEquals(PlayType.RESTART, vm.playType)
+    }
+
+    @Test
     fun lockedTitleAsksForThePin() {
         store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
         val vm = playerVm("m2f")
