@@ -12,6 +12,7 @@ import app.ui.dialogs.observeDialogs
 import app.network.apiBaseUrl
 import app.settings.ui.BasicSettingsFragment
 import app.tracking.AnalyticsTracker
+import app.ui.listeners.ClickHandler
 import app.tracking.MenuClickEvent
 import app.tracking.MenuName
 import app.tracking.Page
@@ -100,7 +101,7 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
         binding!!.actionButton.setOnClickListener {
             // The dialog coroutine is tied to the view lifecycle. The sign-out it can trigger runs
             // on the view model scope.
-            viewLifecycleOwner.lifecycleScope.launch { SignOutDialogCoroutine(this@SettingsFragment).invoke() }
+            ClickHandler(this).onClick(it)
         }
         observeDialogs(this, viewModel)
     }

@@ -255,6 +255,21 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         return captionChoice;
     }
 
+    // player: the system media session of the title playing, made with each player screen (which
+    // releases it when destroyed); the player view publishes its metadata and state to it.
+    private app.mediasession.MediaSessionService mediaSession;
+
+    synchronized app.mediasession.MediaSessionService newMediaSession() {
+        app.media2.MediaSessionController controller = new app.media2.MediaSessionController(application,
+                new app.player3.AudioFocusController((android.media.AudioManager) application.getSystemService(android.content.Context.AUDIO_SERVICE)));
+        controller.createSession();
+        return mediaSession = controller;
+    }
+
+    synchronized app.mediasession.MediaSessionService mediaSession() {
+        return mediaSession != null ? mediaSession : newMediaSession();
+    }
+
     /**
      * The view models the program makes, by class: each a provider of the real class with its use
      * cases and repositories. A view model not listed here is made by the default factory (no-arg
@@ -305,6 +320,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new TrailerInfoUseCase(contentServiceProvider.get()),
                 new PlaybackInfoUseCase(contentServiceProvider.get(), new RatingRestrictionFilter(storeProvider.get())),
                 new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), storeProvider.get(), null));
+        // search: the sort dialog's view model, kept by the movie or show grid that opens it.
+        map.put(com.dalvezo.crackle.ui.movies.SortDialogVm.class,
+                () -> new com.dalvezo.crackle.ui.movies.SortDialogVm(analyticsTrackerProvider.get()));
         return map;
     }
 
@@ -460,9 +478,12 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     private final class FragmentC implements FragmentComponent, GeneratedComponent,
             WelcomeInjector, SignInInjector, ActivateCodeInjector, DangInjector,
             dialogs.BaseBindingDialog.Injector,
+            app.ui.base3.HiltInjector, dialog.BaseDialogFragment.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             app.home.curations.FragmentInjector,
+            app.shows.details.ShowDetailInjector, app.ui.episodes.AllEpisodesInjector,
             app.details.MovieDetailsInjector, // details
+            app.settings.ui.BasicSettingsFragmentInjector, app.settings.pin.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -497,6 +518,27 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             }
         }
 
+        // player: the player screen's captions, logger and media session; the info dialog's tracker.
+        @Override
+        public void inject(com.dalvezo.crackle.ui.player.PlayerFragment playerFragment) {
+            playerFragment.closedCaptionsService = captionChoice();
+            playerFragment.logger = logger();
+            playerFragment.mediaSessionService = newMediaSession();
+            // The shared remote-play session the screen hands its playback to, given its logger.
+            if (app.player4.PlayerSession.Companion.getInstance() == null) {
+                app.player4.PlayerSession.Companion.setInstance(new app.player4.PlayerSession());
+            }
+            app.player4.PlayerSession.Companion.getInstance().loggerService = logger();
+            app.player4.PlayerSession.Companion.getInstance().application = application;
+        }
+
+        @Override
+        public void inject(dialog.BaseDialogFragment dialog) {
+            if (dialog instanceof com.dalvezo.crackle.ui.player_info.PlayerInfoDialog) {
+                ((com.dalvezo.crackle.ui.player_info.PlayerInfoDialog) dialog).analyticsService = analyticsTrackerProvider.get();
+            }
+        }
+
         // Tabs part: the settings and search tabs get the analytics tracker they report menu
         // clicks and content clicks to.
         @Override
@@ -517,11 +559,33 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         }
         // End of the home part.
 
+        // shows: show details and all episodes get their base's analytics tracker.
+        @Override
+        public void inject(com.dalvezo.crackle.ui.shows.details.ShowDetailFragment showDetailFragment) {
+            showDetailFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public void inject(com.dalvezo.crackle.ui.shows.all_episodes.AllEpisodesFragment allEpisodesFragment) {
+            allEpisodesFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the shows part.
+
         // details: the movie details screen's one injected field (its base's analytics tracker).
         @Override
         public void injectMovieDetailsFragment(com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsFragment movieDetailsFragment) {
             movieDetailsFragment.analyticsService = analyticsTrackerProvider.get();
         }
+        // settings: basic settings and the PIN screen have no injected fields (the PIN screen's
+        // opener sets its factory); they reach the component through their view models.
+        @Override
+        public void injectBasicSettingsFragment(app.settings.ui.BasicSettingsFragment basicSettingsFragment) {
+        }
+
+        @Override
+        public void inject(app.settings.pin.PinFragment pinFragment) {
+        }
+        // End of the settings part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -545,11 +609,22 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     }
 
     private final class ViewC implements ViewComponent, GeneratedComponent,
-            app.player2.AdsUiInjector {
+            app.player2.AdsUiInjector,
+            app.player2.PlayerViewInjector {
         // Player part: the ad countdown of the player's overlay reads the device's ad settings.
         @Override
         public void injectAdsUi(com.dalvezo.player.AdsUi adsUi) {
             adsUi.deviceInfoUseCase = appConfigProvider.get();
+        }
+
+        // player: the player view's captions, logger, media session, analytics and device info.
+        @Override
+        public void injectPlayerView(com.dalvezo.player.CracklePlayerView view) {
+            view.closedCaptionsService = captionChoice();
+            view.loggerService = logger();
+            view.mediaSessionService = mediaSession();
+            view.analyticsService = analyticsTrackerProvider.get();
+            view.info = appConfigProvider.get();
         }
     }
 
