@@ -45,7 +45,7 @@ public final class EventRunnable implements Runnable {
                 int DEFAULT_POSITION = SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(this_with, "$this_with");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ViewDataBinding viewBinding = this$0.binding;
+                ViewDataBinding viewBinding = this$0.getBinding();
                 // This throws if the binding is null. Otherwise the scroll target is the full
                 // content width, which scrolls to the right end.
                 Intrinsics.checkNotNull(viewBinding);
@@ -60,7 +60,7 @@ public final class EventRunnable implements Runnable {
                 // The trailer plays only when autoplay is allowed and playback parameters are
                 // present. A null parameter is ignored.
                 if (this$0.canAutoPlay() && it != null) {
-                    ShowDetailsBinding binding = (ShowDetailsBinding) this$0.binding;
+                    ShowDetailsBinding binding = (ShowDetailsBinding) this$0.getBinding();
                     if (binding != null) {
                         CrackleTrailerPlayerView trailerPlayer = binding.trailerPlayer;
                         if (trailerPlayer != null) {
@@ -68,9 +68,9 @@ public final class EventRunnable implements Runnable {
                         }
                     }
 
-                    CrackleTrailerPlayerView this_apply = ((ShowDetailsBinding) this$0.binding).trailerPlayer;
+                    CrackleTrailerPlayerView this_apply = ((ShowDetailsBinding) this$0.getBinding()).trailerPlayer;
                     Intrinsics.checkNotNullExpressionValue(this_apply, "binding.player");
-                    this_apply.play(it);
+                    this_apply.setPlaybackParams(it);
                     // The flag is set only after play has been called.
                     this$0.getViewModel().trailerStarted = true;
                 }

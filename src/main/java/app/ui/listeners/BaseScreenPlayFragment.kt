@@ -3,6 +3,7 @@ package app.ui.listeners
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppUtils.dpToPx
@@ -13,11 +14,13 @@ import app.content.hero.Identifiable
 import app.databinding.ListScreenBinding
 import app.databinding.ValueCallback
 import app.tv.ui.EdgePaddingScrollListener
+import app.ui.activity.FragmentViewModelFactories
 import com.dalvezo.essentials.widget.TVRecyclerView
 import app.ui.animation.isLastRowFull
 import app.ui.animation.resetSelection
 import app.ui.animation.setupGridSpans
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment
+import com.dalvezo.crackle.ui.movies.SortDialogVm
 import com.dalvezo.domain.model.BackgroundImage
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
@@ -36,6 +39,13 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   }
 
   abstract val viewModel: Vm
+
+  private val sortDialogVm by viewModels<SortDialogVm>()
+
+  // search: no Hilt base makes the grids, so they and their sort dialog take their view models
+  // from the activity's factory.
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = FragmentViewModelFactories.requireViewModelFactory(this, "defaultViewModelProviderFactory")
 
   override fun createViewModel(): Vm = viewModel
 
@@ -125,6 +135,11 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
     observeActivityEvent {
       viewModel.startOver()
     }
+    // search: the sort button shows the grid's sort order and opens the sort dialog, whose choice
+    // (its view model is this fragment's) sorts the grid.
+    binding!!.titleView.setOnClickListener(ClickHandler(this))
+    viewModel.sortOption.observe(viewLifecycleOwner, ObserverHandler(this, 0))
+    sortDialogVm.sortOrder.observe(viewLifecycleOwner, ObserverHandler(this, 2))
   }
 
   fun scrollToSelected() {

@@ -57,13 +57,13 @@ public final class ClickHandler implements View.OnClickListener {
         // Kind 8, set by the UpNextUi constructor, has no case of its own and falls to default.
         switch (this.kind) {
             case 0:
-                BrowseFragment browseFragment = (BrowseFragment) this.target;
-                GenreItem genreItem = ((BrowseViewModel) browseFragment.createViewModel()).selectedGenre;
+                BaseScreenPlayFragment<?> browseFragment = (BaseScreenPlayFragment<?>) this.target;
+                GenreItem genreItem = browseFragment.createViewModel().getSelectedGenre();
                 // With no genre selected, the click does nothing.
                 if (genreItem != null) {
-                    Category category = genreItem.category;
-                    SortOrder sortOrder = ((BrowseViewModel) browseFragment.createViewModel()).sortOption.d();
-                    String sectionKey = browseFragment.getSectionKey();
+                    Category category = genreItem.getCategory();
+                    SortOrder sortOrder = browseFragment.createViewModel().getSortOption().getValue();
+                    String sectionKey = browseFragment.getTitle();
                     SortDialogFragment sortDialogFragment = new SortDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("selected_genre", category);
@@ -95,11 +95,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // A null sign-in state counts as signed out and leads to the sign-in action.
-                if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn.d())) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment, null));
+                if (Boolean.TRUE.equals(settingsFragment.createViewModel().isSignedIn().getValue())) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutDialogCoroutine(settingsFragment));
                     return;
                 } else {
-                    settingsFragment.getNavController().f(new ActionGlobalSignInFragment(true, settingsFragment.selectedMenuItemId));
+                    settingsFragment.getNavController().navigate(new ActionGlobalSignInFragment(true, settingsFragment.getSelectedMenuItemId()));
                     return;
                 }
             case 4:
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 ZaldeLiaFragment zaldeLiaFragment = (ZaldeLiaFragment) this.target;
-                ViewDataBinding binding = zaldeLiaFragment.binding;
+                ViewDataBinding binding = zaldeLiaFragment.getBinding();
                 ((SettingsCheckBaseBinding) binding).checkBox.performClick();
                 return;
             case 6:
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (id != R.id.allEpisodes) {
                     if (id != R.id.play) {
                         if (id == R.id.watchTrailer) {
-                            PlaylistChildItem item = showDetailFragment.createViewModel().trailerItem.d();
+                            PlaylistChildItem item = showDetailFragment.createViewModel().getTrailerItem().getValue();
                             // The trailer opens only when both the item and its id are present.
                             if (item != null) {
                                 String id2 = item.getId();
@@ -145,9 +145,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // The flag is set on the view model before the all-episodes action is built.
                 showDetailFragment.createViewModel().allEpisodesOpened = true;
                 NavController navController = NavHostFragment.findNavController(showDetailFragment);
-                String seriesId = ((ShowDetailFragmentArgs) showDetailFragment.sharedViewModel.getValue()).seriesId;
-                String str = showDetailFragment.createViewModel().seasonId;
-                navController.f(new ActionShowDetailFragmentToAllEpisodesFragment(seriesId, str));
+                String seriesId = showDetailFragment.createViewModel().getSeriesId();
+                String str = showDetailFragment.createViewModel().getRowName();
+                navController.navigate(new ActionShowDetailFragmentToAllEpisodesFragment(seriesId, str));
                 return;
             case 7:
                 PlaybackOverlayController playbackOverlayController = (PlaybackOverlayController) this.target;
@@ -223,7 +223,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(BrowseFragment browseFragment) {
+    public ClickHandler(BaseScreenPlayFragment<?> browseFragment) {
         this.kind = 0;
         this.target = browseFragment;
     }

@@ -320,6 +320,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new TrailerInfoUseCase(contentServiceProvider.get()),
                 new PlaybackInfoUseCase(contentServiceProvider.get(), new RatingRestrictionFilter(storeProvider.get())),
                 new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), storeProvider.get(), null));
+        // search: the sort dialog's view model, kept by the movie or show grid that opens it.
+        map.put(com.dalvezo.crackle.ui.movies.SortDialogVm.class,
+                () -> new com.dalvezo.crackle.ui.movies.SortDialogVm(analyticsTrackerProvider.get()));
         return map;
     }
 
@@ -478,7 +481,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             app.ui.base3.HiltInjector, dialog.BaseDialogFragment.Injector,
             ui.settingsfragment.SettingsInjector, app.ui.base4.FragmentInjector,
             app.home.curations.FragmentInjector,
+            app.shows.details.ShowDetailInjector, app.ui.episodes.AllEpisodesInjector,
             app.details.MovieDetailsInjector, // details
+            app.settings.ui.BasicSettingsFragmentInjector, app.settings.pin.FragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -554,11 +559,33 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         }
         // End of the home part.
 
+        // shows: show details and all episodes get their base's analytics tracker.
+        @Override
+        public void inject(com.dalvezo.crackle.ui.shows.details.ShowDetailFragment showDetailFragment) {
+            showDetailFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public void inject(com.dalvezo.crackle.ui.shows.all_episodes.AllEpisodesFragment allEpisodesFragment) {
+            allEpisodesFragment.analyticsService = analyticsTrackerProvider.get();
+        }
+        // End of the shows part.
+
         // details: the movie details screen's one injected field (its base's analytics tracker).
         @Override
         public void injectMovieDetailsFragment(com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsFragment movieDetailsFragment) {
             movieDetailsFragment.analyticsService = analyticsTrackerProvider.get();
         }
+        // settings: basic settings and the PIN screen have no injected fields (the PIN screen's
+        // opener sets its factory); they reach the component through their view models.
+        @Override
+        public void injectBasicSettingsFragment(app.settings.ui.BasicSettingsFragment basicSettingsFragment) {
+        }
+
+        @Override
+        public void inject(app.settings.pin.PinFragment pinFragment) {
+        }
+        // End of the settings part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

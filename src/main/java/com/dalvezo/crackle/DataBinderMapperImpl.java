@@ -17,6 +17,8 @@ import app.injection.TagMessages;
 import app.databinding.CategoryItemBinding;
 import app.databinding.ClickableBinding;
 import app.databinding.ConnectionLostBinding;
+import app.databinding.SearchBinding2;
+import app.databinding.SortDialogBindingImpl;
 import app.databinding.ConstraintOnlyBindingImpl;
 import app.databinding.ContentHistoryItemBinding;
 import app.databinding.ContentItemBinding;
@@ -49,6 +51,7 @@ import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RootLayoutBinding;
 import app.databinding.ActivationBinding;
 import app.databinding.ActivateCodeFragmentBinding;
+import app.databinding.BasicSettingsBinding;
 import app.databinding.SettingsCheckBinding;
 import app.databinding.SettingsFragmentBinding;
 import app.databinding.ShowCardBinding;
@@ -144,6 +147,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dialog_player_info, 8);
     layoutIds.put(R.layout.fragment_about_neilson, 9);
     layoutIds.put(R.layout.fragment_activate_code, 10);
+    layoutIds.put(R.layout.fragment_all_episodes, 11);
+    layoutIds.put(R.layout.fragment_basic_settings, 12);
     layoutIds.put(R.layout.fragment_channels, 13);
     layoutIds.put(R.layout.fragment_dialog, 15);
     layoutIds.put(R.layout.fragment_error, 16);
@@ -155,8 +160,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_movie_details, 22);
     layoutIds.put(R.layout.fragment_pin, 23);
     layoutIds.put(R.layout.fragment_player, 24);
+    layoutIds.put(R.layout.fragment_search, 25);
     layoutIds.put(R.layout.fragment_settings, 26);
+    layoutIds.put(R.layout.fragment_show_detail, 27);
     layoutIds.put(R.layout.fragment_signin, 28);
+    layoutIds.put(R.layout.fragment_sort_dialog, 29);
     layoutIds.put(R.layout.fragment_splash, 30);
     layoutIds.put(R.layout.fragment_upcoming, 31);
     layoutIds.put(R.layout.fragment_watchlist, 32);
@@ -293,11 +301,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_all_episodes_0".equals(tag)) {
             // fragment_all_episodes is bound by ShowDetailsBinding3. That is a different class
             // from the one fragment_show_detail uses further down.
+            return new app.databinding.ShowDetailsBinding3(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_all_episodes is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTBASICSETTINGS: {
           if ("layout/fragment_basic_settings_0".equals(tag)) {
+            return new BasicSettingsBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_basic_settings is invalid. Received: ", tag));
         }
@@ -377,6 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if ("layout/fragment_search_0".equals(tag)) {
+            return new SearchBinding2(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_search is invalid. Received: ", tag));
         }
@@ -388,6 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSHOWDETAIL: {
           if ("layout/fragment_show_detail_0".equals(tag)) {
+            return new app.databinding.ShowDetailsContentBinding(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_show_detail is invalid. Received: ", tag));
         }
@@ -399,6 +411,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSORTDIALOG: {
           if ("layout/fragment_sort_dialog_0".equals(tag)) {
+            return new SortDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_sort_dialog is invalid. Received: ", tag));
         }
@@ -609,6 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dang_fragment_0", R.layout.dang_fragment);
       sKeys.put("layout/fragment_about_neilson_0", R.layout.fragment_about_neilson);
       sKeys.put("layout/fragment_activate_code_0", R.layout.fragment_activate_code);
+      sKeys.put("layout/fragment_basic_settings_0", R.layout.fragment_basic_settings);
       sKeys.put("layout/fragment_dialog_0", R.layout.fragment_dialog);
       sKeys.put("layout/fragment_error_0", R.layout.fragment_error);
       sKeys.put("layout/fragment_faq_0", R.layout.fragment_faq);
