@@ -15,6 +15,7 @@ import androidx.core.net.toUri
 import androidx.leanback.app.BackgroundManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.background.BackgroundJobs
 import app.base.ScreenCallbacks
 import belsario.manager.BelsarioManager
@@ -98,7 +99,7 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
             // activity's NavController, replacing any earlier one.
             if (PlayerSession.instance == null) PlayerSession.instance = PlayerSession()
             PlayerSession.instance?.navController =
-                findNavController(R.id.navHostFragmentMain)
+                (supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment).navController
             if (PlayerSession.instance == null) PlayerSession.instance = PlayerSession()
             PlayerSession.instance?.run {
                 // The cast session counts as resumed only when the activity was started with the
@@ -159,7 +160,8 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
             loggerService.info("Got the deeplink, $uri, processing")
 
             // navigate(Uri) throws if no destination in the graph matches the link.
-            findNavController(R.id.navHostFragmentMain)
+            // The host fragment holds the controller from onCreate; its view comes only with onStart.
+            (supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment).navController
                 .navigate(uri)
         }
     }
