@@ -1,0 +1,148 @@
+package ui.settingsfragment
+
+import android.app.Application
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import app.content.ContentService
+import app.data.UserInfoUseCase
+import app.databinding.PinBinding
+import app.databinding.SettingsCheckBaseBinding
+import app.maturity.MaturityLevel
+import app.network.StandInBackend
+import app.network.createAuthApi
+import app.settings.pin.PinFragment
+import app.settings.ui.BasicSettingsFragment
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.crackle.ui.settings.pin.PinVm.PinMode
+import com.dalvezo.domain.model.CodeType
+import com.dalvezo.networking.model.ActivationCodeRequestDto
+import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
+import com.dalvezo.storage.db.CrackleDatabase
+import com.jalvalor.androidtv.R
+import kotlinx.coroutines.runBlocking
+import licensing.LicenseServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import storage.SharedPreferencesSessionStore
+import zaldelia.ZaldeLiaFragment
+
+/** The main menu's settings tab, signed in on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class SettingsFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val store = SharedPreferencesSessionStore(app)
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun signedInOnTheSettingsTab() {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        System.setProperty("mparticle.key", "test")
+        System.setProperty("mparticle.secret", "test")
+        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        // Signed in from welcome, then back on the main menu's settings tab, as sign-in from settings returns.
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.findNavController(R.id.navHostFragmentMain)
+        awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
+        val users = UserInfoUseCase(CrackleDatabase.create(app, "crackle.db").discoverabilityDao(), store)
+        val service = ContentService(createAuthApi(store, users, StandInBackend.server.baseUrl()))
+        runBlocking {
+            val code = service.getActivationCode(ActivationCodeRequestDto("tv-4", "model", CodeType.SIGN_IN.value)).getOrThrow().code
+            OkHttpClient().newCall(Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
+                .post("""{"code":"$code","email":"settings@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+            val session = service.getAuthentication(DeviceAuthenticationRequestDto("tv-4", code)).getOrThrow()
+            users.saveUserSession(session.user, session.auth)
+        }
+        nav.navigate(R.id.mainFragment, bundleOf("isFromSettings" to true))
+        awaitMain { settings()?.binding?.subheadingText?.text?.isNotEmpty() == true }
+    }
+
+    private fun main() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        .childFragmentManager.primaryNavigationFragment as? MainFragment
+
+    private fun settings() = main()?.childFragmentManager?.findFragmentById(R.id.container) as? SettingsFragment
+
+    /** The button of the dialog shown over the screen. */
+    private fun confirmDialog() {
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") != null }
+        (activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.submit).performClick()
+    }
+
+    @Test
+    fun signOutFromTheTabClearsTheSession() {
+        val binding = settings()!!.binding!!
+        assertEquals("settings@example.test", binding.subheadingText.text.toString())
+        assertEquals("Sign out", binding.actionButton.text.toString())
+
+        binding.actionButton.performClick()
+        confirmDialog()
+        awaitMain { binding.actionButton.text.toString() == "Sign in" && binding.subheadingText.text.isEmpty() }
+        assertNull(store.getToken())
+        assertEquals("", binding.subheadingText.text.toString())
+    }
+
+    private fun pinScreen(basic: BasicSettingsFragment): PinBinding {
+        awaitMain { basic.childFragmentManager.findFragmentByTag("PinFragment")?.isResumed == true }
+        return (basic.childFragmentManager.findFragmentByTag("PinFragment") as PinFragment).binding!!
+    }
+
+    private fun enter(pin: PinBinding, digits: String) {
+        pin.viewModel.pinInput.value = digits
+        pin.footerText.performClick()
+    }
+
+    @Test
+    fun aLevelChoiceIsSavedOnceThePinIsSetAndThenAWrongPinIsRefused() {
+        val basic = settings()!!.childFragmentManager.findFragmentById(R.id.container) as BasicSettingsFragment
+        basic.binding!!.kidsItem.performClick()
+        val setPin = pinScreen(basic)
+        assertEquals(PinMode.SET_PIN, setPin.viewModel.pinMode.value)
+        enter(setPin, "1357")
+        enter(setPin, "1357")
+        confirmDialog()
+        awaitMain { basic.childFragmentManager.findFragmentByTag("PinFragment") == null }
+        assertEquals("1357", store.getSession().pin)
+        assertEquals(MaturityLevel.KIDS, store.getSession().maturityLevel)
+
+        // The next visit of basic settings asks for the PIN again.
+        settings()!!.requireView().findViewById<View>(R.id.settingItemZaldeLia).performClick()
+        settings()!!.requireView().findViewById<View>(R.id.settingItemBasic).performClick()
+        awaitMain { (settings()!!.childFragmentManager.findFragmentById(R.id.container) as? BasicSettingsFragment)?.let { it !== basic && it.isResumed } == true }
+        val next = settings()!!.childFragmentManager.findFragmentById(R.id.container) as BasicSettingsFragment
+        next.binding!!.growUpItem.performClick()
+        val unlock = pinScreen(next)
+        assertEquals(PinMode.UNLOCK, unlock.viewModel.pinMode.value)
+        enter(unlock, "2468")
+        assertEquals(R.string.invalid_pin, unlock.viewModel.config.value?.titleRes)
+        assertEquals(MaturityLevel.KIDS, store.getSession().maturityLevel)
+    }
+
+    @Test
+    fun theInfoSharingChoiceIsSavedInTheUsPrivacyValue() {
+        settings()!!.requireView().findViewById<View>(R.id.settingItemZaldeLia).performClick()
+        awaitMain { (settings()!!.childFragmentManager.findFragmentById(R.id.container) as? ZaldeLiaFragment)?.isResumed == true }
+        val page = settings()!!.childFragmentManager.findFragmentById(R.id.container) as ZaldeLiaFragment
+        val binding = page.binding as SettingsCheckBaseBinding
+        assertFalse(binding.checkBox.isChecked)
+        binding.container.performClick()
+        assertEquals("1YYY", store.getSession().ccpa)
+    }
+}
