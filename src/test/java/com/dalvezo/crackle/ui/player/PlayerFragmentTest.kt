@@ -1,0 +1,130 @@
+package com.dalvezo.crackle.ui.player
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import app.injection.ActionGlobalPlayerFragment
+import app.databinding.PlayerInfoBinding
+import app.maturity.MaturityLevel
+import app.maturity.Preferences
+import app.network.StandInBackend
+import app.settings.pin.PinFragment
+import com.bitmovin.player.PlayerView
+import com.bitmovin.player.api.deficiency.PlayerErrorCode
+import com.bitmovin.player.api.event.PlayerEvent
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.player_info.PlayerInfoDialog
+import com.dalvezo.player.CracklePlayerView
+import com.jalvalor.androidtv.R
+import com.sun.net.httpserver.HttpServer
+import licensing.LicenseServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import storage.SharedPreferencesSessionStore
+import java.net.InetSocketAddress
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+
+/** The player screen, opened in the program's activity for a title of the stand-in server: it loads the title behind the licence check, its info and caption choices open over it, and a locked title asks for the PIN. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class PlayerFragmentTest {
+    private val licence = LicenseServer(0).start()
+    /** The licence stand-in's answer, held until the test lets it through: the title loads behind the check. */
+    private val held = CountDownLatch(1)
+    private val relay = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            held.await()
+            val answer = (URL(licence.url()).openConnection() as java.net.HttpURLConnection).apply {
+                doOutput = true
+                outputStream.use { it.write(exchange.requestBody.readAllBytes()) }
+            }.inputStream.use { it.readAllBytes() }
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        executor = java.util.concurrent.Executors.newCachedThreadPool()
+        start()
+    }
+
+    @After
+    fun stop() {
+        held.countDown()
+        relay.stop(0)
+        licence.stop()
+    }
+
+    /** The program's activity with the player screen opened for a title, as the play buttons do. */
+    private fun open(contentId: String): MainActivity {
+        System.setProperty("player.licenseUrl", "http://127.0.0.1:${relay.address.port}/licensing")
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, "advertising_id", "ifa-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.findNavController(R.id.navHostFragmentMain)
+        // The way in fetches the app's config before a title can be played.
+        runUntil { nav.currentDestination?.takeIf { it.id != R.id.splashFragment } }
+        nav.navigate(ActionGlobalPlayerFragment(contentId, null))
+        return activity
+    }
+
+    @Test
+    fun loadsTheTitleItIsOpenedForUntilTheLicenceIsRefused() {
+        val activity = open("m1f")
+        val player = runUntil { (activity.findViewById<CracklePlayerView>(R.id.playerView)?.getChildAt(0) as? PlayerView)?.player }
+        val errors = mutableListOf<PlayerErrorCode>()
+        player.on(PlayerEvent.Error::class) { errors += it.code }
+        assertEquals(StandInBackend.server.baseUrl() + "media/movie.mpd", runUntil { player.source }.config.url)
+
+        held.countDown()
+        assertEquals(PlayerErrorCode.LicenseAuthenticationFailed, runUntil { errors.firstOrNull() })
+    }
+
+    @Test
+    fun theControlsOpenTheTitlesInfoAndTheCaptionChoicesOverThePlayer() {
+        val activity = open("m1f")
+        val nav = activity.findNavController(R.id.navHostFragmentMain)
+        runUntil { activity.findViewById<View>(R.id.secondaryButton) }.performClick()
+        runUntil { nav.currentDestination?.takeIf { it.id == R.id.playerInfoDialog } }
+        val info = runUntil { (activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull() as? PlayerInfoDialog)?.binding as? PlayerInfoBinding }
+        assertEquals("Close movie info", runUntil { info.titleView.text?.toString()?.takeIf { it.isNotEmpty() } })
+
+        // Its title closes it, back to the player.
+        info.titleView.performClick()
+        assertEquals(R.id.playerFragment, runUntil { nav.currentDestination?.id?.takeIf { it != R.id.playerInfoDialog } })
+        // The CC button opens the caption choices.
+        activity.findViewById<View>(R.id.captionsButton).performClick()
+        assertEquals(R.id.playerClosedCaptions, runUntil { nav.currentDestination?.id?.takeIf { it != R.id.playerFragment } })
+    }
+
+    @Test
+    fun aLockedTitleAsksForThePin() {
+        SharedPreferencesSessionStore(ApplicationProvider.getApplicationContext()).setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        val activity = open("m2f")
+        val screen = runUntil { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment }
+        runUntil { screen.childFragmentManager.findFragmentByTag("PinFragment") as? PinFragment }
+    }
+
+    /** Lets the main looper's clock run in small steps while the program's threads work. */
+    private fun <T : Any> runUntil(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            value()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        return value() ?: error("Timed out")
+    }
+}
