@@ -1,0 +1,53 @@
+package app.ui.base4
+
+import android.view.View
+import androidx.navigation.findNavController
+import app.auth.nav.ActionFromWelcomeToMainFragment
+import app.network.StandInBackend
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.dalvezo.domain.model.PlaylistItem
+import com.jalvalor.androidtv.R
+import licensing.LicenseServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The main menu's search tab on the stand-in backend: typed on its keyboard, a title is found; cleared, nothing shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class SearchFragmentTest {
+    @Test
+    fun aTitleTypedOnTheKeyboardIsFoundAndAnEmptyQueryShowsNothing() {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
+        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is MainFragment }
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        awaitMain { main.binding != null }
+        main.binding!!.mainMenu.findViewById<View>(R.id.menuItemSearch).performClick()
+        var search: SearchFragment? = null
+        awaitMain { search = main.childFragmentManager.findFragmentById(R.id.container) as? SearchFragment; search?.binding != null }
+
+        val binding = search!!.binding!!
+        binding.keyboard.inputConnection!!.commitText("light", 1)
+        awaitMain { search!!.gridAdapter.itemCount == 1 }
+        assertEquals("light", binding.queryView.text.toString())
+        assertEquals("Harbor Lights", (search!!.gridAdapter.itemAt(0) as PlaylistItem).contentTitle)
+        assertEquals(View.VISIBLE, binding.resultsGrid.visibility)
+
+        binding.keyboard.inputConnection!!.deleteSurroundingText(5, 0)
+        awaitMain { search!!.gridAdapter.itemCount == 0 }
+        assertEquals("", binding.queryView.text.toString())
+        assertEquals(View.GONE, binding.resultsGrid.visibility)
+    }
+}

@@ -1,0 +1,54 @@
+package ui.filter
+
+import android.view.View
+import androidx.navigation.findNavController
+import app.auth.nav.ActionFromWelcomeToMainFragment
+import app.common2.SortOrder
+import app.databinding.SortDialogBaseBinding
+import app.network.StandInBackend
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.dalvezo.domain.model.PlaylistItem
+import com.jalvalor.androidtv.R
+import licensing.LicenseServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The movies tab's sort button opens the sort dialog; the order picked there re-sorts the grid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class SortDialogFragmentTest {
+    @Test
+    fun theOrderPickedInTheDialogReordersTheMovies() {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
+        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.binding!!.mainMenu.findViewById<View>(R.id.menuItemMovies).performClick()
+        var movies: MoviesFragment? = null
+        fun titles() = movies!!.viewModel.items.value.orEmpty().filterIsInstance<PlaylistItem>().map { it.contentTitle }
+        awaitMain { movies = main.childFragmentManager.findFragmentById(R.id.container) as? MoviesFragment; movies?.binding != null && titles().size == 3 }
+        assertEquals(listOf("Desert Run", "Harbor Lights", "Quiet Valley"), titles())
+        assertEquals("Sort: Latest", movies!!.binding!!.titleView.text.toString())
+
+        movies!!.binding!!.titleView.performClick()
+        var dialog: SortDialogFragment? = null
+        awaitMain { dialog = movies!!.childFragmentManager.findFragmentByTag("SortDialogFragment") as? SortDialogFragment; dialog?.binding != null }
+        (dialog!!.binding as SortDialogBaseBinding).optionFour.performClick()
+        awaitMain { movies!!.viewModel.sortOption.value == SortOrder.DESCENDING && titles() == listOf("Quiet Valley", "Harbor Lights", "Desert Run") }
+        assertEquals(listOf("Quiet Valley", "Harbor Lights", "Desert Run"), titles())
+        assertEquals("Sort: Z to A", movies!!.binding!!.titleView.text.toString())
+        assertEquals(null, movies!!.childFragmentManager.findFragmentByTag("SortDialogFragment"))
+    }
+}
