@@ -64,6 +64,7 @@ public class PlayerViewBinding extends ViewDataBinding {
         secondaryView = root.findViewById(R.id.secondaryView);
         adEventController = root.findViewById(R.id.adEventController);
         upNextUi = root.findViewById(R.id.upNextUi);
+        root.setTag(R.id.dataBinding, this); // as generated bindings tag their root: an outer binding does not map the views inside
     }
 
     public static PlayerViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

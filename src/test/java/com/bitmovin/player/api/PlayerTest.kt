@@ -45,10 +45,10 @@ class PlayerTest {
 
         player.load(Source.create(SourceConfig(server.baseUrl() + "media/tone.wav", SourceType.Progressive)))
         player.play()
-        runUntil { "refused" in events }
+        runUntil { "refused" in events && "load" in events }
 
-        // Whether the engine gets ready first races the refusal, which destroys the player.
-        assertEquals(listOf("load", "refused"), events)
+        // The load and the refusal, which destroys the player, race each other.
+        assertEquals(setOf("load", "refused"), events.toSet())
         server.stop()
     }
 

@@ -1,17 +1,41 @@
 package com.dalvezo.crackle.ui
 
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import app.content.ContentService
+import app.data.UserInfoUseCase
+import app.home.curations.HomeFragment
 import app.network.StandInBackend
+import app.network.createAuthApi
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.domain.model.CodeType
+import com.dalvezo.networking.model.ActivationCodeRequestDto
+import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
+import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
+import kotlinx.coroutines.runBlocking
 import licensing.LicenseServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import storage.SharedPreferencesSessionStore
 
 /** The program's start through its launcher activity, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +44,8 @@ class MainActivityTest {
     companion object {
         val licence: LicenseServer by lazy { LicenseServer(0).start() }
     }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun backend() {
@@ -38,5 +64,68 @@ class MainActivityTest {
 
         awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
         assertEquals(R.id.welcomeFragment, nav.currentDestination?.id)
+    }
+
+    /** Signed in by code, as the activation screen does, with the code linked by a second device. */
+    private fun signIn() {
+        val store = SharedPreferencesSessionStore(app)
+        val users = UserInfoUseCase(CrackleDatabase.create(app, "crackle.db").discoverabilityDao(), store)
+        val service = ContentService(createAuthApi(store, users, StandInBackend.server.baseUrl()))
+        runBlocking {
+            val code = service.getActivationCode(ActivationCodeRequestDto("tv-3", "model", CodeType.SIGN_IN.value)).getOrThrow().code
+            OkHttpClient().newCall(Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
+                .post("""{"code":"$code","email":"start@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+            val session = service.getAuthentication(DeviceAuthenticationRequestDto("tv-3", code)).getOrThrow()
+            users.saveUserSession(session.user, session.auth)
+        }
+    }
+
+    /** The signed-in start: the main menu, on home. */
+    private fun startOnHome(): MainActivity {
+        signIn()
+        val activity = start()
+        val nav = activity.findNavController(R.id.navHostFragmentMain)
+        awaitMain { nav.currentDestination?.id == R.id.mainFragment }
+        val main = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+            .childFragmentManager.primaryNavigationFragment as MainFragment
+        awaitMain { main.childFragmentManager.findFragmentById(R.id.container) is HomeFragment }
+        return activity
+    }
+
+    @Test
+    fun signedInTheStartOpensTheMainMenuOnHome() {
+        val activity = startOnHome()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+            .childFragmentManager.primaryNavigationFragment as MainFragment
+        assertEquals(HomeFragment::class.java, main.childFragmentManager.findFragmentById(R.id.container)!!::class.java)
+    }
+
+    @Test
+    fun backOnHomeAsksToExitAndExitFinishes() {
+        val activity = startOnHome()
+
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") as DialogFragment
+        val exit = dialog.requireView().findViewById<TextView>(R.id.submit)
+        assertEquals(activity.getString(R.string.exit_completely), exit.text.toString())
+        assertFalse(activity.isFinishing)
+
+        exit.performClick()
+        awaitMain { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aProgramDeepLinkFromTheHomeScreenOpensItsDetails() {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/program/m1")).setClass(app, MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val nav = activity.findNavController(R.id.navHostFragmentMain)
+
+        awaitMain { nav.currentDestination?.id == R.id.movieDetailsFragment }
+        // A movie is looked up as its feature film (ContentService.fetchContentById).
+        assertEquals("m1f", nav.currentBackStackEntry!!.arguments!!.getString("contentId"))
     }
 }
