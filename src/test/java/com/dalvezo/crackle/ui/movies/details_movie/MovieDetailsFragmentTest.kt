@@ -1,0 +1,84 @@
+package com.dalvezo.crackle.ui.movies.details_movie
+
+import android.content.Context
+import android.provider.Settings
+import android.widget.ImageView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.data.ContentHistoryUseCasesImpl
+import app.logging.TaggingLogTree
+import app.maturity.MaturityLevel
+import app.maturity.Preferences
+import app.network.StandInBackend
+import app.ui.background.navigateToDetails
+import app.common2.SortOrder
+import com.dalvezo.domain.model.PlaylistItem
+import com.dalvezo.crackle.ui.BrowseTesting
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.storage.db.CrackleDatabase
+import com.jalvalor.androidtv.R
+import kotlinx.coroutines.runBlocking
+import licensing.LicenseServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class MovieDetailsFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    /** The movie m1 as the movies grid holds it, and as the program fetches it by id (its playable feature film). */
+    private val card by lazy { runBlocking { StandInBackend.contentService().fetchMovies(SortOrder.LATEST, 1, null, 20) }.getOrThrow().items.filterIsInstance<PlaylistItem>().first { it.id == "m1" } }
+    private val movie by lazy { runBlocking { StandInBackend.contentService().fetchContentById("m1").getOrThrow() } }
+
+    /** The program started, then a card of the item opened its details. */
+    private fun openDetails(item: PlaylistItem): Pair<NavHostFragment, MovieDetailsFragment> {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        // The trailer behind the details plays through the player SDK, whose licence check the stand-in refuses.
+        System.setProperty("player.licenseUrl", licence.url())
+        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment
+        BrowseTesting.awaitMain { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
+        host.navController.navigateToDetails(item, null)
+        BrowseTesting.awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MovieDetailsFragment)?.createViewModel()?.ratings?.value != null }
+        return host to host.childFragmentManager.primaryNavigationFragment as MovieDetailsFragment
+    }
+
+    @Test
+    fun aCardOpensTheMovieFromTheServerAndPlayLeadsToThePlayer() {
+        val (host, details) = openDetails(card)
+        assertEquals("Harbor Lights", details.createViewModel().playlistItem.value?.title)
+        val play = details.binding!!.ctaView.playButton
+        assertEquals("Watch now", play.getButtonText().toString())
+        play.performClick()
+        assertEquals(R.id.playerFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aLockedRatingShowsTheLockAndAStartedMovieOffersResume() {
+        BrowseTesting.store().setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(app, "crackle.db"), TaggingLogTree(com.datadog.android.log.Logger()))
+        runBlocking {
+            history.getResumePosition(movie)
+            history.updateProgress(movie.id, 600.0, 40.0, false)
+        }
+        val (_, details) = openDetails(movie)
+        val play = details.binding!!.ctaView.playButton
+        assertEquals(R.drawable.ic_lock, shadowOf(play.findViewById<ImageView>(R.id.playIv).drawable).createdFromResId)
+        assertTrue(play.getButtonText().startsWith("Resume"))
+    }
+
+    companion object {
+        private val licence by lazy { LicenseServer(0).start() }
+    }
+}
