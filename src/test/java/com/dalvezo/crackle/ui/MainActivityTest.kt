@@ -3,7 +3,9 @@ package com.dalvezo.crackle.ui
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
@@ -11,9 +13,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.ContentService
 import app.data.UserInfoUseCase
 import app.home.curations.HomeFragment
+import app.injection.ActionGlobalSignInFragment
 import app.network.StandInBackend
 import app.network.createAuthApi
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment
+import com.dalvezo.crackle.ui.authentication.SignInFragment
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.domain.model.CodeType
 import com.dalvezo.networking.model.ActivationCodeRequestDto
@@ -73,17 +78,23 @@ class MainActivityTest {
         val service = ContentService(createAuthApi(store, users, StandInBackend.server.baseUrl()))
         runBlocking {
             val code = service.getActivationCode(ActivationCodeRequestDto("tv-3", "model", CodeType.SIGN_IN.value)).getOrThrow().code
-            OkHttpClient().newCall(Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
-                .post("""{"code":"$code","email":"start@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+            link(code)
             val session = service.getAuthentication(DeviceAuthenticationRequestDto("tv-3", code)).getOrThrow()
             users.saveUserSession(session.user, session.auth)
         }
     }
 
+    /** A second device links the code shown on the TV. */
+    private fun link(code: String) = OkHttpClient().newCall(Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
+        .post("""{"code":"$code","email":"start@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute().code
+
     /** The signed-in start: the main menu, on home. */
     private fun startOnHome(): MainActivity {
         signIn()
-        val activity = start()
+        return awaitHome(start())
+    }
+
+    private fun awaitHome(activity: MainActivity): MainActivity {
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         awaitMain { nav.currentDestination?.id == R.id.mainFragment }
         val main = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
@@ -98,6 +109,25 @@ class MainActivityTest {
         val main = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
             .childFragmentManager.primaryNavigationFragment as MainFragment
         assertEquals(HomeFragment::class.java, main.childFragmentManager.findFragmentById(R.id.container)!!::class.java)
+    }
+
+    @Test
+    fun signedOutTheUserSignsInByACodeLinkedOnASecondDeviceAndReachesHome() {
+        // The device's id, which the code request and the link check both send.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "tv-2")
+        val activity = start()
+        val nav = activity.findNavController(R.id.navHostFragmentMain)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!.childFragmentManager
+        awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
+        // Welcome has no control of its own: the graph's global action leads to sign-in (as settings takes it).
+        nav.navigate(ActionGlobalSignInFragment())
+        awaitMain { host.primaryNavigationFragment is SignInFragment }
+        host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.signIn).performClick()
+        awaitMain { (host.primaryNavigationFragment as? ActivateCodeFragment)?.createViewModel()?.code?.value.isNullOrEmpty() == false }
+
+        assertEquals(200, link((host.primaryNavigationFragment as ActivateCodeFragment).createViewModel().code.value!!))
+        awaitHome(activity)
+        assertTrue((host.primaryNavigationFragment as MainFragment).childFragmentManager.findFragmentById(R.id.container) is HomeFragment)
     }
 
     @Test
