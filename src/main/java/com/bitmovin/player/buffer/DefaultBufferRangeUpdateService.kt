@@ -28,6 +28,7 @@ internal class DefaultBufferRangeUpdateService(
         // playback looper, and the result is published back on main.
         withContext(scopeProvider.dispatchers.main) {
             val activeSourceId = store.playerStore.activeSourceId.value
+            sourceBufferPositionTranslator.readPlayerPosition()
             published(fetchBufferedRanges(activeSourceId))
         }
     }

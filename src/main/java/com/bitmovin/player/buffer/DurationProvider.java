@@ -11,4 +11,7 @@ public interface DurationProvider {
     Double getStartTime();
 
     Double getStartTimeFor(String activeSourceId);
+
+    /** Reads the player position on the app thread, for the *For getters run elsewhere later. */
+    void readPlayerPosition();
 }

@@ -14,6 +14,9 @@ public final class SourceDurationProvider implements DurationProvider {
     private final Player2 exoPlayer;
     private final CompositeLoaderFactory loaderFactory;
     private final String sourceId;
+    // Read on the app thread: the getters run on the playback looper, which must not wait for the
+    // app thread while the app thread waits for it to release.
+    private volatile long playerPosition;
 
     public SourceDurationProvider(String sourceId, DurationService durationService, CompositeLoaderFactory loaderFactory, Player2 exoPlayer) {
         this.sourceId = sourceId;
@@ -30,12 +33,17 @@ public final class SourceDurationProvider implements DurationProvider {
         return this.loaderFactory.getLastCreatedLoader();
     }
 
+    @Override
+    public void readPlayerPosition() {
+        this.playerPosition = this.exoPlayer.getCurrentTime();
+    }
+
     /**
      * Only the id this provider was built for yields the player position. Any other id yields the
      * no-position marker, which toSeconds turns into null.
      */
     private final long getSourcePosition(String activeSourceId) {
-        return Objects.equals(activeSourceId, this.sourceId) ? TimeUnits.secondsToMillis(this.exoPlayer.getCurrentTime()) : -9223372036854775807L;
+        return Objects.equals(activeSourceId, this.sourceId) ? TimeUnits.secondsToMillis(this.playerPosition) : -9223372036854775807L;
     }
 
     /**
