@@ -18,6 +18,7 @@ import app.tracking.PlaybackSessionEvent
 import app.data.repository.MediaPagingRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.SuggestionRepository
+import app.search.SuggestionsTask
 import viewmodel.BaseViewModel
 import java.util.UUID
 
@@ -132,10 +133,7 @@ class SearchVm @Inject constructor(
                 stateLiveData.value = SearchState.ACTIVE
                 // Only the latest query's suggestions are kept.
                 suggestionJob?.cancel()
-                suggestionJob = viewModelScope.launch {
-                    suggestionsLiveData.asMutable().value = suggestionsUseCase.getSuggestions(query)
-                        .getOrNull()?.filterNotNull()?.map { SelectableItem(it.item, false) }
-                }
+                suggestionJob = viewModelScope.launch(block = SuggestionsTask(this@SearchVm))
                 // A new query starts from its first page, not after the last query's pages.
                 reset()
                 loadMovies()
