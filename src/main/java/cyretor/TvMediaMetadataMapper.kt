@@ -8,6 +8,8 @@ import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 @SuppressLint("RestrictedApi")
 fun <T : BaseProgram.Builder<*>> TvMediaMetadata.putMetadata(values: T) {
     values.setContentId(id)
+    // Rows on the home screen (channel programs, watch next) are found again by this id.
+    values.setInternalProviderId(id)
     values.setTitle(title)
     // program type: 1 = series, 3 = episode, 0 = movie
     values.setType(

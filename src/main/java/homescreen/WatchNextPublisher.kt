@@ -52,7 +52,7 @@ object WatchNextPublisher {
         programs.orEmpty().forEach { metadata ->
             val builder = PreviewProgram.Builder().setChannelId(channelId)
             metadata.putMetadata(builder)
-            builder.setInternalProviderId(metadata.id).setIntentUri(metadata.contentUri)
+            builder.setIntentUri(metadata.contentUri)
             helper.publishPreviewProgram(builder.build())
         }
         return channelId
