@@ -1,21 +1,32 @@
 package app.analytics
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.device.info.DeviceInfoProvider
-import app.tracking.Page
+import android.view.View
+import androidx.navigation.findNavController
+import app.auth.nav.ActionFromWelcomeToMainFragment
+import app.ui.base4.SearchFragment
+import app.network.StandInBackend
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.jalvalor.androidtv.R
 import com.mparticle.BaseEvent
+import com.mparticle.MPEvent
 import com.mparticle.MParticle
+import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import storage.SharedPreferencesSessionStore
+import org.robolectric.annotation.Config
 
+/** The program's analytics tracker, as the main menu and the activity report to it; mParticle's instance keeps what is logged. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 class MParticleAnalyticsTest {
-    private val logged = mutableListOf<BaseEvent>()
+    private val logged = mutableListOf<MPEvent>()
 
     @After
     fun tearDown() = MParticle.setInstance(null)
@@ -23,16 +34,26 @@ class MParticleAnalyticsTest {
     @Test
     fun aScreenViewReachesTheTrackerWithItsPageName() {
         MParticle.setInstance(object : MParticle() {
-            override fun logEvent(event: BaseEvent) { logged += event }
+            override fun logEvent(event: BaseEvent) { logged += event as MPEvent }
             override fun enableUncaughtExceptionLogging() {}
         })
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val store = SharedPreferencesSessionStore(app)
-        val tracker = MParticleAnalytics(app, "key", "secret", DeviceInfoProvider(app, store, store), MediaPlayerAnalytics(app))
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
+        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment())
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
 
-        tracker.trackPageEntry(Page.SEARCH)
+        main.binding!!.mainMenu.findViewById<View>(R.id.menuItemSearch).performClick()
+        awaitMain { main.childFragmentManager.findFragmentById(R.id.container) is SearchFragment }
+        controller.pause()
 
-        val attributes = logged.single().customAttributes!!
-        assertEquals("Search Page" to "Search", attributes["platform_page_name"] to attributes["platform_page_section"])
+        val pages = logged.map { it.eventName to it.customAttributes!!["platform_page_name"] }
+        assertEquals("Menu Click Event" to "Home Page", pages.first { it.first == "Menu Click Event" })
+        // Going to the background, the activity reports the screen the user is on.
+        assertEquals("Platform Suspend" to "Search Page", pages.last { it.first == "Platform Suspend" })
     }
 }
