@@ -2,6 +2,7 @@ package com.dalvezo.crackle.receiver
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,13 +12,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CapabilityRequestReceiverTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
     @Test
     fun announcesTheAppToTheLauncherWithItsNameFromResources() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        CapabilityRequestReceiver().onReceive(app, Intent())
+        app.sendBroadcast(Intent("com.amazon.device.REQUEST_CAPABILITIES"))
+        shadowOf(Looper.getMainLooper()).idle()
 
-        val sent = shadowOf(app).broadcastIntents.single()
-        assertEquals("com.amazon.device.CAPABILITIES", sent.action)
+        val sent = shadowOf(app).broadcastIntents.single { it.action == "com.amazon.device.CAPABILITIES" }
         assertEquals("com.amazon.tv.launcher", sent.`package`)
         assertEquals(app.getString(com.jalvalor.androidtv.R.string.app_name), sent.getStringExtra("amazon.intent.extra.DISPLAY_NAME"))
         assertEquals("Streaming TV", sent.getStringExtra("amazon.intent.extra.DISPLAY_NAME"))
