@@ -43,7 +43,8 @@ class MParticleAnalyticsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
-        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment())
+        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
+        // The main menu, opened on settings as from there.
         awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
         val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
 
@@ -52,7 +53,7 @@ class MParticleAnalyticsTest {
         controller.pause()
 
         val pages = logged.map { it.eventName to it.customAttributes!!["platform_page_name"] }
-        assertEquals("Menu Click Event" to "Home Page", pages.first { it.first == "Menu Click Event" })
+        assertEquals("Menu Click Event" to "Settings Page", pages.first { it.first == "Menu Click Event" })
         // Going to the background, the activity reports the screen the user is on.
         assertEquals("Platform Suspend" to "Search Page", pages.last { it.first == "Platform Suspend" })
     }
