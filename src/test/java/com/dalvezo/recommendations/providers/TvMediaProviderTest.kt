@@ -8,7 +8,6 @@ import app.network.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,8 +16,7 @@ class TvMediaProviderTest {
     fun aSuggestionQueryIsAnsweredFromTheSearchCallThroughTheCacheWithTheTitlesDetailsId() {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Registered as the manifest declares it; it takes its sources from the Application's component.
-        Robolectric.setupContentProvider(TvMediaProvider::class.java, "com.jalvalor.androidtv")
+        // The manifest's provider for this authority, which takes its sources from the Application's component.
         val uri = Uri.parse("content://com.jalvalor.androidtv/search/${SearchManager.SUGGEST_URI_PATH_QUERY}")
 
         // The launcher passes the query as searchable.xml's selection argument.
