@@ -158,4 +158,18 @@ class MainActivityTest {
         // A movie is looked up as its feature film (ContentService.fetchContentById).
         assertEquals("m1f", nav.currentBackStackEntry!!.arguments!!.getString("contentId"))
     }
+
+    // tv: the link of a Watch Next row (the player publishes it: TvMediaSynchronizerTest) plays its title through its details.
+    @Test
+    fun aPlayDeepLinkFromWatchNextOpensThePlayer() {
+        signIn()
+        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
+        org.robolectric.shadows.ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/play/m1f")).setClass(app, MainActivity::class.java)
+        val nav = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().findNavController(R.id.navHostFragmentMain)
+
+        awaitMain { nav.currentDestination?.id == R.id.playerFragment }
+        assertEquals("m1f", nav.currentBackStackEntry!!.arguments!!.getString("contentId"))
+    }
 }
