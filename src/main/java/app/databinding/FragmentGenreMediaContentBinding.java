@@ -22,9 +22,10 @@ import app.binding.ViewUtilsKt;
 import app.ui.listeners.BaseScreenplayVm;
 
 /**
- * Binding of fragment_genre_media_content, the movies and shows grids: the title shows the screen's
- * title, the subtitle the chosen genre (the view model's title), and the progress bar the first
- * page's loading (its mediator). Dirty bits: 0x1 mediator changed, 0x2 genre title changed, 0x4
+ * Binding of fragment_genre_media_content, the movies and shows grids: the title (a bound view with
+ * no field in ListScreenBinding, whose titleView is the sort button) shows the screen's title, the
+ * subtitle the chosen genre (the view model's title), and the progress bar the first page's loading
+ * (its mediator). Dirty bits: 0x1 mediator changed, 0x2 genre title changed, 0x4
  * view model set, 0x8 title set, 0x10 first bind.
  */
 public class FragmentGenreMediaContentBinding extends ListScreenBinding {
@@ -47,10 +48,11 @@ public class FragmentGenreMediaContentBinding extends ListScreenBinding {
         sViewsWithIds.put(R.id.margin_guideline_top, 13);
     }
 
+    private final AppCompatTextView mboundView14;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentGenreMediaContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private FragmentGenreMediaContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,6 +63,8 @@ public class FragmentGenreMediaContentBinding extends ListScreenBinding {
                 (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11],
                 (Guideline) bindings[12], (Guideline) bindings[13]);
         ((ConstraintLayout) bindings[0]).setTag(null);
+        this.mboundView14 = (AppCompatTextView) bindings[14];
+        this.mboundView14.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             mDirtyFlags = 0x10L;
@@ -122,7 +126,7 @@ public class FragmentGenreMediaContentBinding extends ListScreenBinding {
             this.subtitleView.setText(genreTitle != null ? genreTitle.getValue() : null);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.titleView.setText(mTitle);
+            this.mboundView14.setText(mTitle);
         }
     }
 

@@ -35,7 +35,7 @@ class FragmentGenreMediaContentBindingTest {
         vm.genreSelected(vm.genres.value!!.first { it.category.name == "Drama" })
         BrowseTesting.awaitMain { vm.title.value == "Drama" && vm.loading.value == false }
         binding.executePendingBindings()
-        assertEquals("Movies", binding.titleView.text.toString())
+        assertEquals("Movies", binding.root.findViewById<android.widget.TextView>(R.id.screenTitle).text.toString())
         assertEquals("Drama", binding.subtitleView.text.toString())
     }
 }

@@ -41,6 +41,8 @@ class SortDialogFragmentTest {
         awaitMain { movies = main.childFragmentManager.findFragmentById(R.id.container) as? MoviesFragment; movies?.binding != null && titles().size == 3 }
         assertEquals(listOf("Desert Run", "Harbor Lights", "Quiet Valley"), titles())
         assertEquals("Sort: Latest", movies!!.binding!!.titleView.text.toString())
+        // The sort button has a view of its own: the screen keeps its title.
+        assertEquals("Movies", movies!!.requireView().findViewById<android.widget.TextView>(R.id.screenTitle).text.toString())
 
         movies!!.binding!!.titleView.performClick()
         var dialog: SortDialogFragment? = null

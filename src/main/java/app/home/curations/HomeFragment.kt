@@ -180,11 +180,11 @@ class HomeFragment : BaseHiltFragment<FragmentHomeBinding, HomeVm>(), CurationRo
     }
 
     /**
-     * Re-runs the check every AUTO_PLAY_DELAY ms while canAutoPlay stays true, until stopAutoPlay
-     * removes it.
+     * Fetches the hero's trailer AUTO_PLAY_DELAY ms after the hero took focus, unless stopAutoPlay
+     * removed it first.
      */
     private val autoPlayRunnable = Runnable {
-        scheduleAutoPlay()
+        viewModel.fetchTrailer(viewModel.uiState.value?.trailerContentId)
     }
 
     /**

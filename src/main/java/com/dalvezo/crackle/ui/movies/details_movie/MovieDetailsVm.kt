@@ -51,10 +51,13 @@ class MovieDetailsVm(
         recommendations.postValue(playlistItems?.filterNotNull()?.take(10) ?: emptyList())
     }
 
-    /** Posts the stored play history of this movie. */
+    /**
+     * Posts the stored play history of this movie, kept under the id of the item fetched (a card's
+     * movie is fetched as its feature film, which the player plays); null until it is fetched.
+     */
     private fun fetchHistory() {
         viewModelScope.launch {
-            history.asMutable().postValue(getContentHistoryUseCases.fetchHistoryItem(contentId))
+            history.asMutable().postValue(playlistItem.value?.id?.let { getContentHistoryUseCases.fetchHistoryItem(it) })
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dalvezo.crackle.ui.movies.details_movie
 
 import android.content.Context
+import android.os.Looper
 import android.provider.Settings
 import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -72,7 +74,10 @@ class MovieDetailsFragmentTest {
             history.getResumePosition(movie)
             history.updateProgress(movie.id, 600.0, 40.0, false)
         }
-        val (_, details) = openDetails(movie)
+        // The card's movie (m1) is fetched as its feature film (m1f), under which the player keeps history.
+        val (_, details) = openDetails(card)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertEquals("m1f", details.createViewModel().history.value?.id)
         val play = details.binding!!.ctaView.playButton
         assertEquals(R.drawable.ic_lock, shadowOf(play.findViewById<ImageView>(R.id.playIv).drawable).createdFromResId)
         assertTrue(play.getButtonText().startsWith("Resume"))

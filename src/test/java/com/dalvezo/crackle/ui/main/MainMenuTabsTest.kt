@@ -1,0 +1,72 @@
+package com.dalvezo.crackle.ui.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import analytics.context.TrackingContext
+import app.auth.nav.ActionFromWelcomeToMainFragment
+import app.network.StandInBackend
+import app.tracking.Page
+import channels.ChannelsFragment
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.jalvalor.androidtv.R
+import comingsoon.ComingSoonFragment
+import licensing.LicenseServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import watchlist.WatchlistFragment
+
+/**
+ * The main menu's channels, watchlist and coming-soon tabs: their view models hold no data, so each
+ * opens from its menu item with its title and becomes the page that tracking reports.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class MainMenuTabsTest {
+    private fun open(item: Int, page: Page, title: Int): Fragment {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", licence.url())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
+        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.binding!!.mainMenu.findViewById<View>(item).performClick()
+        awaitMain { main.childFragmentManager.findFragmentById(R.id.container)?.let { it.tag == "child_at_$item" && it.view != null } == true }
+
+        val tab = main.childFragmentManager.findFragmentById(R.id.container)!!
+        assertSame(tab, main.activityVm.navigator)
+        assertEquals(page, (tab as TrackingContext).screen)
+        assertEquals(activity.getString(title), ((tab.requireView() as android.view.ViewGroup).getChildAt(0) as TextView).text)
+        return tab
+    }
+
+    @Test
+    fun channelsOpensFromTheMenu() {
+        assertEquals(ChannelsFragment::class.java, open(R.id.menuItemChannels, Page.CHANNELS, R.string.menu_channels)::class.java)
+    }
+
+    @Test
+    fun watchlistOpensFromTheMenu() {
+        assertEquals(WatchlistFragment::class.java, open(R.id.menuItemWatchlist, Page.WATCH_LIST, R.string.menu_watchlist)::class.java)
+    }
+
+    @Test
+    fun comingSoonOpensFromTheMenu() {
+        assertEquals(ComingSoonFragment::class.java, open(R.id.menuItemComingSoon, Page.UPCOMING, R.string.menu_coming_soon)::class.java)
+    }
+
+    companion object {
+        private val licence by lazy { LicenseServer(0).start() }
+    }
+}
