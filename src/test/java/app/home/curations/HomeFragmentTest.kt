@@ -1,0 +1,89 @@
+package app.home.curations
+
+import android.content.Context
+import android.provider.Settings
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import app.content.hero.HeroContentItem
+import app.data.ContentHistoryUseCasesImpl
+import app.logging.TaggingLogTree
+import app.maturity.MaturityLevel
+import app.maturity.Preferences
+import app.network.StandInBackend
+import com.dalvezo.crackle.ui.BrowseTesting
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
+import com.dalvezo.crackle.ui.MainActivity
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.domain.model.ContentListHistory
+import com.dalvezo.domain.model.Playlist
+import com.dalvezo.storage.db.CrackleDatabase
+import com.jalvalor.androidtv.R
+import kotlinx.coroutines.runBlocking
+import licensing.LicenseServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/** Home, the main menu's first tab, on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class HomeFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun openHome(): HomeFragment {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", licence.url())
+        // A TV has no touch mode: the hero takes focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        // Signed out, welcome leads on to the main menu once home's rows have come.
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.container) is HomeFragment }
+        return (host.childFragmentManager.primaryNavigationFragment as MainFragment).childFragmentManager.findFragmentById(R.id.container) as HomeFragment
+    }
+
+    @Test
+    fun homeShowsTheHeroTheRowsAndTheStartedMovieLockingWhatTheMaturityLevelBars() {
+        BrowseTesting.store().setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
+        // A movie started in the player: its history, under the feature film the player plays.
+        val movie = runBlocking { StandInBackend.contentService().fetchContentById("m1").getOrThrow() }
+        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(app, "crackle.db"), TaggingLogTree(com.datadog.android.log.Logger()))
+        runBlocking {
+            history.getResumePosition(movie)
+            history.updateProgress(movie.id, 600.0, 40.0, false)
+        }
+        val home = openHome()
+        awaitMain { home.adapter.currentList.size == 4 && home.createViewModel().heroLocked.value != null }
+
+        val rows = home.adapter.currentList
+        assertEquals("Harbor Lights", (rows[0] as HeroContentItem).title)
+        assertEquals(listOf("Popular Movies", "Binge-worthy Shows"), listOf(rows[1], rows[3]).map { (it as Playlist).title })
+        assertEquals(listOf("m1f"), (rows[2] as ContentListHistory).items!!.map { it.id })
+        // The kids level keeps G: Desert Run (R) and Harbor Lights (PG-13) are locked, the hero too.
+        assertEquals(listOf(true, true, false), (rows[1] as Playlist).items!!.map { it.isLocked })
+        assertEquals(true, home.createViewModel().heroLocked.value)
+    }
+
+    @Test
+    fun theHeroHoldingFocusPlaysItsTrailer() {
+        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        val home = openHome()
+
+        awaitMain { home.createViewModel().isTrailerLoaded }
+        assertTrue(home.createViewModel().isTrailerLoaded)
+        assertEquals(View.VISIBLE, (home.getTrailerPlayer() as View).visibility)
+    }
+
+    companion object {
+        private val licence by lazy { LicenseServer(0).start() }
+    }
+}
