@@ -52,7 +52,8 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
                 heroRef = item2
                 val playlistItem = homeVm.getContentByIdUseCase.findPlaylistItem(item2.mediaContentId).getOrNull()
                 item2.contentItem = playlistItem
-                item2.history = homeVm.contentHistoryUseCases.fetchHistoryItem(item2.mediaContentId)
+                // History is kept under the item fetched (a movie's feature film), as the history observer matches it.
+                item2.history = homeVm.contentHistoryUseCases.fetchHistoryItem(playlistItem?.id ?: item2.mediaContentId)
                 if (playlistItem != null && playlistItem.isSeries) {
                     homeVm.loadSeasonState(playlistItem, item2)
                 }

@@ -66,6 +66,8 @@ class HomeFragmentTest {
         assertEquals("Harbor Lights", (rows[0] as HeroContentItem).title)
         assertEquals(listOf("Popular Movies", "Binge-worthy Shows"), listOf(rows[1], rows[3]).map { (it as Playlist).title })
         assertEquals(listOf("m1f"), (rows[2] as ContentListHistory).items!!.map { it.id })
+        // The hero is that movie: it takes the history kept under the feature film, whichever load showed it last.
+        assertEquals("m1f", (rows[0] as HeroContentItem).history?.id)
         // The kids level keeps G: Desert Run (R) and Harbor Lights (PG-13) are locked, the hero too.
         assertEquals(listOf(true, true, false), (rows[1] as Playlist).items!!.map { it.isLocked })
         assertEquals(true, home.createViewModel().heroLocked.value)
