@@ -3,7 +3,12 @@ package belsario.manager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import app.config.ConfigManager;
 import metrics2.EventDispatcher;
@@ -52,6 +57,32 @@ public class BelsarioManager {
             }
         }
         return instance;
+    }
+    /**
+     * The SDK's start: the screen's context and the session state that plays what senders ask
+     * for, the config receiver, the config manager for appId, and the network status that starts
+     * its config fetch, sent on each change of the default network.
+     */
+    public final void init(Context context, String appId, SessionState sessionState) {
+        this.context = context;
+        this.sessionState = sessionState;
+        ContextCompat.registerReceiver(context, configReceiver, new IntentFilter("tv.belsario.CONFIG_STATUS_NOTIFICATION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        new app.config4.ConfigManager(context, appId);
+        context.getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                sendNetworkStatus(true);
+            }
+
+            @Override
+            public void onLost(Network network) {
+                sendNetworkStatus(false);
+            }
+        });
+        initialized = true;
+    }
+    private void sendNetworkStatus(boolean available) {
+        context.sendBroadcast(new Intent("tv.belsario.NETWORK_STATUS_NOTIFICATION").putExtra("tv.belsario.EXTRA.NETWORK_STATUS", available));
     }
     public final BroadcastReceiver configReceiver = new BroadcastReceiver() {
         @Override

@@ -5,10 +5,13 @@ import android.media.AudioManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.player3.AudioFocusController
+import app.player4.PlayVideoAction
 import app.player4.PlayerSession
 import belsario.appstate.AppStateMonitorImpl
+import belsario.manager.BelsarioManager
 import com.dalvezo.crackle.app_lifecycle.AppLifecycleListener
 import com.google.android.gms.cast.tv.CastReceiverContext
+import com.jalvalor.androidtv.R
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -52,5 +55,8 @@ class CrackleTvApplication : Application(), GeneratedComponentManagerHolder, Con
         }
         // MainActivity hands cast intents to the receiver only under the same flag.
         if (component.featureFlagUseCase().isAvailable()) CastReceiverContext.initInstance(this)
+        // cast: the sync SDK starts with the session state that opens the player for what senders
+        // ask; its screen answers the cast receiver where the flag has started one.
+        BelsarioManager.getInstance().init(this, getString(R.string.sync_app_id), PlayVideoAction(component.logger()))
     }
 }
