@@ -22,9 +22,9 @@ class BelsarioManagerTest {
     fun onTheNetworkTheSdkFetchesItsConfigAndMakesTheScreen() {
         ConfigService.url = StandInBackend.server.baseUrl() + "sync/config"
         try {
-            val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+            val manager = BelsarioManager.getInstance().apply { playerSession = null } // made by an earlier test's config
+            val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-            val manager = BelsarioManager.getInstance()
             for (i in 1..250) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (manager.playerSession != null) break
