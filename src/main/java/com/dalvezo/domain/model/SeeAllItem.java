@@ -1,8 +1,8 @@
 package com.dalvezo.domain.model;
 
-import oh.o_2;
+import kotlin.collections.EmptyList;
 
-import pe.c1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeeAllItem {
     public static final SeeAllItem INSTANCE = new SeeAllItem();
@@ -14,8 +14,8 @@ public final class SeeAllItem {
      * only the playlist id.
      */
     public final PlaylistItem createSeeAllItem(String playlistId) {
-        c1_2.r(playlistId, "playlistId");
-        o_2 emptyList = o_2.h;
+        Intrinsics.checkNotNullParameter(playlistId, "playlistId");
+        EmptyList emptyList = EmptyList.INSTANCE;
         // defaults constructor: mask 2 leaves the second argument at its default value
         return new PlaylistItem("", null, ContentType.UNKNOWN.toString(), emptyList, new Assets(emptyList, null, emptyList, null), null, emptyList, null, null, null, null, null, true, playlistId, 2, null);
     }
