@@ -1,12 +1,20 @@
 package ui.settingsfragment
 
 import android.app.Application
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import app.webview2.WebViewFragment
+import app.webview.AppWebView
 import app.content.ContentService
 import app.data.UserInfoUseCase
 import app.databinding.PinBinding
@@ -34,14 +42,19 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import storage.SharedPreferencesSessionStore
 import zaldelia.ZaldeLiaFragment
+import about.AboutNeilsonFragment
+import faq.FaqFragment
 
 /** The main menu's settings tab, signed in on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +70,8 @@ class SettingsFragmentTest {
         System.setProperty("mparticle.key", "test")
         System.setProperty("mparticle.secret", "test")
         System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        // A TV has no touch screen: focus follows the D-pad.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // Signed in from welcome, then back on the main menu's settings tab, as sign-in from settings returns.
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
@@ -144,5 +159,49 @@ class SettingsFragmentTest {
         assertFalse(binding.checkBox.isChecked)
         binding.container.performClick()
         assertEquals("1YYY", store.getSession().ccpa)
+    }
+
+    /** A D-pad key as the window takes it: to the activity, then, if the focus stayed, the focus moves. */
+    private fun press(code: Int, direction: Int? = null) {
+        val focused = activity.window.decorView.findFocus()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        if (direction != null && activity.window.decorView.findFocus() === focused) focused?.focusSearch(direction)?.requestFocus(direction)
+        // The menu widens or narrows 50 ms after its focus changes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun page() = settings()!!.childFragmentManager.findFragmentById(R.id.container)
+
+    @Test
+    fun theTabOpenedFromTheMenuTakesTheDPadToItsItemsAndTheTermsShowTheirMarkdownText() {
+        // To the menu, up to coming soon and back down: the settings tab opens anew, as from any other tab.
+        for ((key, direction) in listOf(KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP,
+                KeyEvent.KEYCODE_DPAD_CENTER to null, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN, KeyEvent.KEYCODE_DPAD_CENTER to null)) {
+            press(key, direction)
+        }
+        awaitMain { settings()?.binding?.basic?.isFocused == true }
+        assertTrue(settings()!!.binding!!.basic.isFocused)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        assertTrue(settings()!!.binding!!.feedBack.isFocused)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitMain { (page() as? WebViewFragment)?.isResumed == true }
+        val web = page()!!.requireView().findViewById<AppWebView>(R.id.webView)
+        awaitMain { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.startsWith("<h1>Terms of Use</h1>"))
+    }
+
+    private fun text(view: View): String =
+        (view as? TextView)?.text?.toString() ?: (view as? ViewGroup)?.children?.joinToString("\n") { text(it) } ?: ""
+
+    @Test
+    fun theFaqAndTheRatingsMeasurementPagesShowTheirText() {
+        settings()!!.requireView().findViewById<View>(R.id.settingItemFaq).performClick()
+        awaitMain { page()?.let { it is FaqFragment && it.isResumed } == true }
+        assertTrue(text(page()!!.requireView()).contains("How do I sign in?"))
+        settings()!!.requireView().findViewById<View>(R.id.settingItemAboutNeilson).performClick()
+        awaitMain { page()?.let { it is AboutNeilsonFragment && it.isResumed } == true }
+        assertTrue(text(page()!!.requireView()).startsWith("About ratings measurement"))
     }
 }

@@ -484,6 +484,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             app.shows.details.ShowDetailInjector, app.ui.episodes.AllEpisodesInjector,
             app.details.MovieDetailsInjector, // details
             app.settings.ui.BasicSettingsFragmentInjector, app.settings.pin.FragmentInjector,
+            faq.FragmentInjector, // settings: the FAQ page
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -584,6 +585,11 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void inject(app.settings.pin.PinFragment pinFragment) {
+        }
+
+        // settings: the FAQ page has no injected fields either.
+        @Override
+        public void injectFragment(faq.FaqFragment faqFragment) {
         }
         // End of the settings part.
 
