@@ -202,6 +202,6 @@ class SettingsFragmentTest {
         assertTrue(text(page()!!.requireView()).contains("How do I sign in?"))
         settings()!!.requireView().findViewById<View>(R.id.settingItemAboutNeilson).performClick()
         awaitMain { page()?.let { it is AboutNeilsonFragment && it.isResumed } == true }
-        assertTrue(text(page()!!.requireView()).startsWith("About ratings measurement"))
+        assertTrue(text(page()!!.requireView()).startsWith("This app may measure what is watched"))
     }
 }
