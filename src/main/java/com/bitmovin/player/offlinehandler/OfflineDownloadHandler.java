@@ -91,7 +91,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     @Override
     public OfflineContentOptions getOptions() {
         // Callers must prepare the handler before asking for options.
-        if (!isPrepared()) {
+        if (!isDownloading()) {
             throw new IllegalStateException("DownloadHandler not prepared".toString());
         }
 

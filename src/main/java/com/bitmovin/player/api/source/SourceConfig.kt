@@ -1,11 +1,14 @@
 package com.bitmovin.player.api.source
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.api.drm.DrmConfig
 import com.bitmovin.player.api.media.LabelingConfig
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack
 import com.bitmovin.player.api.vr.VrConfig
+import com.bitmovin.player.json.SourceConfigAdapter
+import com.google.gson.GsonBuilder
 import kotlinx.parcelize.Parcelize
 import java.util.UUID
 
@@ -24,7 +27,7 @@ open class SourceConfig @JvmOverloads constructor(
     var vrConfig: VrConfig = VrConfig(),
     var metadata: Map<String, String>? = null,
     var options: SourceOptions = SourceOptions(),
-) {
+) : Parcelable {
     /** The codecs this source prefers, in order; empty takes the player's (PlaybackConfig). */
     var videoCodecPriority: List<String> = emptyList()
     var audioCodecPriority: List<String> = emptyList()
@@ -35,7 +38,21 @@ open class SourceConfig @JvmOverloads constructor(
 
     fun getDrmConfig(uuid: UUID): DrmConfig? = drmConfig?.takeIf { it.uuid == uuid }
 
+    override fun describeContents() = 0
+
+    /** A source crosses a parcel (e.g. an offline content sent to the download service) in its JSON form. */
+    override fun writeToParcel(dest: Parcel, flags: Int) =
+        dest.writeString(json.toJson(this, javaClass))
+
     companion object {
+        private val json = GsonBuilder().registerTypeHierarchyAdapter(SourceConfig::class.java, SourceConfigAdapter()).create()
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SourceConfig> {
+            override fun createFromParcel(source: Parcel): SourceConfig = json.fromJson(source.readString(), SourceConfig::class.java)
+            override fun newArray(size: Int) = arrayOfNulls<SourceConfig>(size)
+        }
+
         /** Guesses the type from the URL's file extension. */
         @JvmStatic
         fun fromUrl(url: String): SourceConfig {
