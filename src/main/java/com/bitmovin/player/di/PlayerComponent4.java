@@ -45,7 +45,7 @@ import com.bitmovin.player.buffer2.PlayerProvider;
 import com.bitmovin.player.cast.CastControl;
 import com.bitmovin.player.cast.CastController;
 import com.bitmovin.player.cast.CastPlaybackController;
-import com.bitmovin.player.cast.CastPlayer;
+import com.bitmovin.player.source.CastPlayer;
 import com.bitmovin.player.cast.CastSourcesManager;
 import com.bitmovin.player.cast.RemoteVolumeProcessingService;
 import com.bitmovin.player.clock.ClockSynchronizationService;
@@ -455,7 +455,7 @@ public final class PlayerComponent4 implements PlayerComponent {
         this.cueTrackController = DoubleCheck.provider(CueTrackControllerFactory.create((Provider) playerComponent.eventEmitter, (Provider) timeService, (Provider) playerComponent.exoPlayer));
         this.audioTrackSelection = DoubleCheck.provider(DefaultAudioTrackSelectionFactory.createFactory((Provider) playerComponent.eventEmitter, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
         this.videoQualityTracker = DoubleCheck.provider(VideoQualityTrackerFactory.createFromProviders((Provider) playerComponent.eventEmitter, (Provider) playerComponent.displayResolution, (Provider) sourceProvider, (Provider) playerComponent.configService, (Provider) playerComponent.exoPlayer, (Provider) playerComponent.trackSelector, (Provider) playerComponent.trackSelectionFactory, (Provider) playerComponent.handler));
-        this.adPlayer = PlaylistLogger.create(playlistComponentModule);
+        this.adPlayer = DoubleCheck.provider((Provider) com.bitmovin.player.ads.AdsComponentFactory.create((Provider) playerComponent.scopeProvider, (Provider) playerComponent.context, (Provider) playbackStore, (Provider) playerComponent.eventEmitter, (Provider) playerComponent.configService, (Provider) timeService, (Provider) playbackController, (Provider) com.bitmovin.player.ads.ContentPlaybackTrackerFactory.create((Provider) playerComponent.eventEmitter), (Provider) playerComponent.adContainerHolder));
         this.adVolumeSynchronizer = PlaylistConfigProvider.create(playlistComponentModule);
         this.frameRateCalculator = DoubleCheck.provider(FrameRateCalculatorFactory.createFromProviders((Provider) playerComponent.exoPlayer, (Provider) playerComponent.timeSource));
         this.lowLatencyApi = InstanceFactory.create(LowLatencyDefaults.INSTANCE);

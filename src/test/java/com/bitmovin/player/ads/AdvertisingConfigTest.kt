@@ -1,0 +1,54 @@
+package com.bitmovin.player.ads
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.advertising.AdItem
+import com.bitmovin.player.api.advertising.AdSource
+import com.bitmovin.player.api.advertising.AdSourceType
+import com.bitmovin.player.api.advertising.AdvertisingConfig
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceType
+import licensing.LicenseServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * An IMA pre-roll in the player's AdvertisingConfig is scheduled when a source loads; the ad request
+ * waits for the source's duration, which the licence refusal never lets come.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdvertisingConfigTest {
+    @Test
+    fun anImaPreRollIsScheduledOnLoad() {
+        val licence = LicenseServer(0).start().also { System.setProperty("player.licenseUrl", it.url()) }
+        val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
+        val preRoll = AdItem("pre", AdSource(AdSourceType.Ima, server.baseUrl() + "media/vast.xml"))
+        val config = PlayerConfig(key = "key", advertisingConfig = AdvertisingConfig(preRoll))
+        val player = Player.create(ApplicationProvider.getApplicationContext<Context>(), config)
+        val events = mutableListOf<String>()
+        player.on(PlayerEvent.AdScheduled::class) { events += "scheduled ${it.numberOfAds}" }
+        player.on(PlayerEvent.Error::class) { events += "refused" }
+
+        player.load(Source.create(SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive)))
+        val end = System.currentTimeMillis() + 20_000
+        while (events.size < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(2)
+        }
+
+        assertEquals(listOf("scheduled 1", "refused"), events)
+        server.stop()
+        licence.stop()
+    }
+}
