@@ -9,6 +9,7 @@ import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.advertising.AdSource
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.advertising.AdvertisingConfig
+import com.bitmovin.player.api.advertising.BeforeInitializationCallback
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
@@ -24,8 +25,8 @@ import java.nio.file.Paths
 import java.time.Duration
 
 /**
- * An IMA pre-roll in the player's AdvertisingConfig is scheduled when a source loads; the ad request
- * waits for the source's duration, which the licence refusal never lets come.
+ * An IMA pre-roll in the player's AdvertisingConfig sets up the IMA library and is scheduled when a source
+ * loads; the ad request waits for the source's duration, which the licence refusal never lets come.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvertisingConfigTest {
@@ -34,20 +35,20 @@ class AdvertisingConfigTest {
         val licence = LicenseServer(0).start().also { System.setProperty("player.licenseUrl", it.url()) }
         val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
         val preRoll = AdItem("pre", AdSource(AdSourceType.Ima, server.baseUrl() + "media/vast.xml"))
-        val config = PlayerConfig(key = "key", advertisingConfig = AdvertisingConfig(preRoll))
-        val player = Player.create(ApplicationProvider.getApplicationContext<Context>(), config)
         val events = mutableListOf<String>()
+        val advertising = AdvertisingConfig(preRoll).apply { beforeInitialization = BeforeInitializationCallback { events += "ima settings" } }
+        val player = Player.create(ApplicationProvider.getApplicationContext<Context>(), PlayerConfig(key = "key", advertisingConfig = advertising))
         player.on(PlayerEvent.AdScheduled::class) { events += "scheduled ${it.numberOfAds}" }
         player.on(PlayerEvent.Error::class) { events += "refused" }
 
         player.load(Source.create(SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive)))
         val end = System.currentTimeMillis() + 20_000
-        while (events.size < 2 && System.currentTimeMillis() < end) {
+        while (events.size < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(2)
         }
 
-        assertEquals(listOf("scheduled 1", "refused"), events)
+        assertEquals(listOf("ima settings", "scheduled 1", "refused"), events)
         server.stop()
         licence.stop()
     }
