@@ -7,8 +7,8 @@ import com.bitmovin.player.api.deficiency.ErrorEvent
 import com.bitmovin.player.api.offline.OfflineContentManager
 import com.bitmovin.player.api.offline.OfflineContentManagerListener
 import com.bitmovin.player.api.offline.options.OfflineContentOptions
-import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
-import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction.Delete
+import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction.Download
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState.Deleting
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState.NotDownloaded
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState.Suspended
@@ -17,6 +17,7 @@ import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.download.OfflineDownloaderFactory
 import com.bitmovin.player.offline.service.BitmovinDownloadService
 import licensing.LicenseServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,59 +30,93 @@ import java.nio.file.Paths
 import java.time.Duration
 
 /**
- * The offline manager of a source served here lists its options; a download it queues waits on the
- * player licence (no key here), and deleting removes it again.
+ * The offline manager of a source served here lists its options; downloads it queues wait on the
+ * player licence (there is no key here, so they stay Suspended), and deleting removes them again.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineContentManagerTest {
     private val licence = LicenseServer(0).start().also { System.setProperty("player.licenseUrl", it.url()) }
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val states = mutableListOf<OfflineOptionEntryState>()
-    private var options: OfflineContentOptions? = null
+    private val service = Robolectric.buildService(BitmovinDownloadService::class.java).create().get()
+    private val received = mutableListOf<OfflineContentOptions>()
     private val errors = mutableListOf<ErrorEvent>()
 
+    @After
+    fun stop() = licence.stop()
+
     @Test
-    fun listsQueuesAndDeletesADownload() {
+    fun aProgressiveDownloadIsQueuedAndDeleted() {
         val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
-        val source = SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive)
-        val folder = Files.createTempDirectory("offline").toString()
-        val manager = OfflineContentManager.getOfflineContentManager(source, folder, "segment", listener(), app)
-        val service = Robolectric.buildService(BitmovinDownloadService::class.java).create().get()
+        val manager = manager(SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive))
 
         manager.getOptions()
-        runUntil { states.isNotEmpty() }
-        options!!.videoOptions.single().action = OfflineOptionEntryAction.Download
-        manager.process(options!!)
-        runService(service)
-        runUntil { states.last() != NotDownloaded }
+        runUntil { received.isNotEmpty() }
+        received.last().videoOptions.single().action = Download
+        manager.process(received.last())
+        runService()
+        runUntil { received.size == 2 }
         manager.deleteAll()
-        runService(service)
-        runUntil { OfflineDownloaderFactory.instance.downloadManagers.all { it.getCurrentDownloads().isEmpty() } }
+        runService()
+        runUntil { downloads().isEmpty() }
         manager.getOptions()
-        runUntil { states.size == 4 }
+        runUntil { received.size == 4 }
 
-        // Queued but paused (Suspended): with no licence key the download service never lets downloads run.
-        assertEquals(listOf(NotDownloaded, Suspended, Deleting, NotDownloaded), states)
+        assertEquals(listOf(NotDownloaded, Suspended, Deleting, NotDownloaded), received.map { it.videoOptions.single().state })
         assertEquals(listOf<ErrorEvent>(), errors)
         server.stop()
-        licence.stop()
     }
 
-    private fun listener() = object : OfflineContentManagerListener {
-        override fun onOptionsAvailable(sourceConfig: SourceConfig, offlineContentOptions: OfflineContentOptions) {
-            options = offlineContentOptions
-            states += offlineContentOptions.videoOptions.single().state
-        }
-        override fun onError(sourceConfig: SourceConfig, event: ErrorEvent) { errors += event }
-        override fun onCompleted(sourceConfig: SourceConfig, offlineContentOptions: OfflineContentOptions?) {}
-        override fun onProgress(sourceConfig: SourceConfig, progress: Float) {}
-        override fun onDrmLicenseUpdated(sourceConfig: SourceConfig) {}
-        override fun onSuspended(sourceConfig: SourceConfig) {}
-        override fun onResumed(sourceConfig: SourceConfig) {}
+    @Test
+    fun aDashSourceOffersItsRenditionsAndOneIsDeletedAlone() {
+        val dir = Files.createTempDirectory("dash")
+        Files.copy(Paths.get("stubs/server/catalogue.json"), dir.resolve("catalogue.json"))
+        Files.write(Files.createDirectories(dir.resolve("media")).resolve("film.mpd"), MPD.toByteArray())
+        val server = StandInServer(0, dir.resolve("catalogue.json")).start()
+        val manager = manager(SourceConfig(server.baseUrl() + "media/film.mpd", SourceType.Dash))
+
+        manager.getOptions()
+        runUntil { received.isNotEmpty() }
+        val options = received.last()
+        assertEquals(listOf("360p", "720p"), options.videoOptions.map { it.id })
+        assertEquals(listOf(640 to 360, 1280 to 720), options.videoOptions.map { it.width to it.height })
+        assertEquals("en", options.audioOptions.single().language)
+        options.videoOptions[1].action = Download
+        options.audioOptions[0].action = Download
+        manager.process(options)
+        runService()
+        runUntil { received.last().audioOptions[0].state == Suspended && received.last().videoOptions[1].state == Suspended }
+        received.last().videoOptions[1].action = Delete
+        manager.process(received.last())
+        runService()
+        runUntil { downloads().size == 1 }
+        manager.getOptions()
+        runUntil { received.last().videoOptions[1].state == NotDownloaded }
+
+        assertEquals(listOf(NotDownloaded, NotDownloaded, Suspended), received.last().run { videoOptions + audioOptions }.map { it.state })
+        assertEquals(listOf<ErrorEvent>(), errors)
+        server.stop()
     }
+
+    private lateinit var content: OfflineContent
+
+    private fun manager(source: SourceConfig) = OfflineContentManager.getOfflineContentManager(
+        source, Files.createTempDirectory("offline").toString().also { content = OfflineContent(source, it, "content") }, "content", object : OfflineContentManagerListener {
+            override fun onOptionsAvailable(sourceConfig: SourceConfig, offlineContentOptions: OfflineContentOptions) {
+                received += offlineContentOptions
+            }
+            override fun onError(sourceConfig: SourceConfig, event: ErrorEvent) { errors += event }
+            override fun onCompleted(sourceConfig: SourceConfig, offlineContentOptions: OfflineContentOptions?) {}
+            override fun onProgress(sourceConfig: SourceConfig, progress: Float) {}
+            override fun onDrmLicenseUpdated(sourceConfig: SourceConfig) {}
+            override fun onSuspended(sourceConfig: SourceConfig) {}
+            override fun onResumed(sourceConfig: SourceConfig) {}
+        }, app)
+
+    /** The content's downloads, in the download manager its service shares. */
+    private fun downloads() = OfflineDownloaderFactory.instance.createDownloader(content, app, "").getCurrentDownloads()
 
     /** Hands the intents the manager sent to its download service, as the system would. */
-    private fun runService(service: BitmovinDownloadService) {
+    private fun runService() {
         while (true) service.onStartCommand(shadowOf(app).nextStartedService ?: return, 0, 1)
     }
 
@@ -91,5 +126,21 @@ class OfflineContentManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(2)
         }
+    }
+
+    private companion object {
+        /** Two video renditions and an English audio track; options come from the manifest alone. */
+        const val MPD = """<?xml version="1.0"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT10S" minBufferTime="PT2S">
+ <Period>
+  <AdaptationSet mimeType="video/mp4" codecs="avc1.42c01e">
+   <Representation id="360p" bandwidth="500000" width="640" height="360"><BaseURL>v360.mp4</BaseURL><SegmentBase indexRange="0-100"/></Representation>
+   <Representation id="720p" bandwidth="1500000" width="1280" height="720"><BaseURL>v720.mp4</BaseURL><SegmentBase indexRange="0-100"/></Representation>
+  </AdaptationSet>
+  <AdaptationSet mimeType="audio/mp4" codecs="mp4a.40.2" lang="en">
+   <Representation id="en" bandwidth="128000" audioSamplingRate="48000"><BaseURL>en.mp4</BaseURL><SegmentBase indexRange="0-100"/></Representation>
+  </AdaptationSet>
+ </Period>
+</MPD>"""
     }
 }
