@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
+import java.util.UUID
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -67,6 +70,10 @@ class StartSession {
         // The player SDK's licence check goes to the refusing stand-in: trailers report the refusal.
         if (System.getProperty("player.licenseUrl") == null) System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
         val app = ApplicationProvider.getApplicationContext<Context>()
+        // The host has no Play services (its signature check can't be met here), so the ads' advertising id
+        // comes the way the program reads it on a Fire TV: the device's secure settings.
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(app.contentResolver, "advertising_id", UUID.randomUUID().toString())
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
             ?: error("The manifest has no leanback launcher activity")
