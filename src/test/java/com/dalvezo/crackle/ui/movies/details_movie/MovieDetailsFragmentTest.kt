@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import android.widget.ImageView
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.data.ContentHistoryUseCasesImpl
@@ -13,6 +14,7 @@ import app.maturity.Preferences
 import app.network.StandInBackend
 import app.ui.background.navigateToDetails
 import app.common2.SortOrder
+import com.bitmovin.player.PlayerView
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.crackle.ui.MainActivity
@@ -21,6 +23,8 @@ import com.jalvalor.androidtv.R
 import kotlinx.coroutines.runBlocking
 import licensing.LicenseServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +68,19 @@ class MovieDetailsFragmentTest {
         assertEquals("Watch now", play.getButtonText().toString())
         play.performClick()
         assertEquals(R.id.playerFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theTrailerBehindTheDetailsReachesItsPlayerWithoutControls() {
+        val (_, details) = openDetails(card)
+        val player = details.binding!!.player
+        assertFalse(player.isVisible)
+        // 3 s after the view is ready the movie's trailer (m1t) is fetched and given to the player, its controls hidden.
+        BrowseTesting.awaitMain { details.viewModel.playbackParams.value != null }
+        assertEquals("m1t", details.viewModel.playbackParams.value?.playbackInfo?.contentId)
+        assertTrue(player.isVisible && !player.binding.controlsView.isVisible)
+        // The licence refusal, on the player's start, destroyed it: no trailer source is loaded.
+        assertNull((player.getChildAt(0) as PlayerView).player?.source)
     }
 
     @Test
