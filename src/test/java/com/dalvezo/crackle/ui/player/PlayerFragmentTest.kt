@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import app.injection.ActionGlobalPlayerFragment
@@ -23,6 +25,7 @@ import com.sun.net.httpserver.HttpServer
 import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,6 +93,10 @@ class PlayerFragmentTest {
 
         held.countDown()
         assertEquals(PlayerErrorCode.LicenseAuthenticationFailed, runUntil { errors.firstOrNull() })
+        // The refusal shows the app's retry dialog, once: over the activity, not again in the screen's own manager.
+        val retry = runUntil { activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") as? DialogFragment }
+        assertEquals(activity.getString(R.string.hint_failed_to_fetch_media_text), runUntil { retry.view?.findViewById<TextView>(R.id.message) }.text.toString())
+        assertNull(activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment"))
     }
 
     @Test
