@@ -26,7 +26,8 @@ import java.time.Duration
 /** A player made by Player.create loads a source served from this machine; the licence check refuses. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
-    private val licence = LicenseServer(0).start().also { System.setProperty("player.licenseUrl", it.url()) }
+    /** Bound at once, it answers from its start: the refusal, which destroys the player, is let through when a test wants it. */
+    private val licence = LicenseServer(0).also { System.setProperty("player.licenseUrl", it.url()) }
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @After
@@ -45,15 +46,18 @@ class PlayerTest {
 
         player.load(Source.create(SourceConfig(server.baseUrl() + "media/tone.wav", SourceType.Progressive)))
         player.play()
+        // The refusal would race the load: it comes once the source has loaded.
+        runUntil { "load" in events }
+        licence.start()
         runUntil { "refused" in events && "load" in events }
 
-        // The load and the refusal, which destroys the player, race each other.
         assertEquals(setOf("load", "refused"), events.toSet())
         server.stop()
     }
 
     @Test
     fun licenceRefusalReachesTheApp() {
+        licence.start()
         val player = Player.create(context, PlayerConfig(key = "key"))
         val errors = mutableListOf<PlayerEvent.Error>()
         player.on(PlayerEvent.Error::class) { errors += it }
