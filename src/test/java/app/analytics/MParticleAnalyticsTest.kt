@@ -8,7 +8,7 @@ import app.network.StandInBackend
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.main.MainFragment
-import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.dalvezo.crackle.ui.authentication.WelcomeFragment
 import com.jalvalor.androidtv.R
 import com.mparticle.BaseEvent
 import com.mparticle.MPEvent
@@ -42,9 +42,9 @@ class MParticleAnalyticsTest {
         System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
-        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
-        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
-        // The main menu, opened on settings as from there.
+        // Welcome goes on to home once home's first rows have come (before, home's rows are the empty list welcome set).
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? WelcomeFragment)?.hasStarted == true }
+        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment())
         awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
         val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
 
@@ -53,7 +53,7 @@ class MParticleAnalyticsTest {
         controller.pause()
 
         val pages = logged.map { it.eventName to it.customAttributes!!["platform_page_name"] }
-        assertEquals("Menu Click Event" to "Settings Page", pages.first { it.first == "Menu Click Event" })
+        assertEquals("Menu Click Event" to "Home Page", pages.first { it.first == "Menu Click Event" })
         // Going to the background, the activity reports the screen the user is on.
         assertEquals("Platform Suspend" to "Search Page", pages.last { it.first == "Platform Suspend" })
     }

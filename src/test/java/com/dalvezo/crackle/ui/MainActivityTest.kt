@@ -19,6 +19,7 @@ import app.network.createAuthApi
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment
 import com.dalvezo.crackle.ui.authentication.SignInFragment
+import com.dalvezo.crackle.ui.authentication.WelcomeFragment
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.domain.model.CodeType
 import com.dalvezo.networking.model.ActivationCodeRequestDto
@@ -118,7 +119,8 @@ class MainActivityTest {
         val activity = start()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!.childFragmentManager
-        awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
+        // Welcome goes on once home's first rows have come (until then home would read the empty list welcome set).
+        awaitMain { (host.primaryNavigationFragment as? WelcomeFragment)?.hasStarted == true }
         // Welcome has no control of its own: the graph's global action leads to sign-in (as settings takes it).
         nav.navigate(ActionGlobalSignInFragment())
         awaitMain { host.primaryNavigationFragment is SignInFragment }
