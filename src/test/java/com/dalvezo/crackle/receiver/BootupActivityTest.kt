@@ -7,7 +7,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.network.StandInBackend
+import com.dalvezo.crackle.CrackleTvApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,8 @@ class BootupActivityTest {
     fun theBootSchedulesTheHourlyTvMediaSyncOnceOnline() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        // WorkManager is process-wide: one an earlier test's Application made would keep that test's work and component.
+        if (WorkManagerImpl.getInstance(app).applicationContext !== app) WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as CrackleTvApplication).workManagerConfiguration))
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()

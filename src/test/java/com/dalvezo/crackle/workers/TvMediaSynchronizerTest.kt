@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.injection.ActionGlobalPlayerFragment
 import app.network.StandInBackend
 import com.dalvezo.crackle.CrackleTvApplication
@@ -31,6 +32,8 @@ class TvMediaSynchronizerTest {
     /** Runs the sync once, as WorkManager runs the scheduled work, and gives its end state. */
     private fun sync(): WorkInfo.State {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        // WorkManager is process-wide: one an earlier test's Application made would run the sync with that test's component.
+        if (WorkManagerImpl.getInstance(app).applicationContext !== app) WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         val workManager = WorkManager.getInstance(app)
         val request = OneTimeWorkRequestBuilder<TvMediaSynchronizer>().build()
         workManager.enqueue(request)
