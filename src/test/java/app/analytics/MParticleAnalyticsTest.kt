@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.dalvezo.crackle.ui.BrowseTesting
 import android.view.View
 import androidx.navigation.findNavController
 import app.auth.nav.ActionFromWelcomeToMainFragment
@@ -29,7 +30,10 @@ class MParticleAnalyticsTest {
     private val logged = mutableListOf<MPEvent>()
 
     @After
-    fun tearDown() = MParticle.setInstance(null)
+    fun tearDown() {
+        BrowseTesting.endActivities()
+        MParticle.setInstance(null)
+    }
 
     @Test
     fun aScreenViewReachesTheTrackerWithItsPageName() {
@@ -40,7 +44,7 @@ class MParticleAnalyticsTest {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = BrowseTesting.startMain()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         // Welcome goes on to home once home's first rows have come (before, home's rows are the empty list welcome set).
         awaitMain { (host.childFragmentManager.primaryNavigationFragment as? WelcomeFragment)?.hasStarted == true }

@@ -1,5 +1,7 @@
 package ui.filter
 
+import com.dalvezo.crackle.ui.BrowseTesting
+import org.junit.After
 import android.view.View
 import androidx.navigation.findNavController
 import app.auth.nav.ActionFromWelcomeToMainFragment
@@ -24,12 +26,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class SortDialogFragmentTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     @Test
     fun theOrderPickedInTheDialogReordersTheMovies() {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = BrowseTesting.startMain().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
         activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))

@@ -1,5 +1,7 @@
 package ui.settingsfragment
 
+import com.dalvezo.crackle.ui.BrowseTesting
+import org.junit.After
 import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
@@ -60,6 +62,9 @@ import faq.FaqFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class SettingsFragmentTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store = SharedPreferencesSessionStore(app)
     private lateinit var activity: FragmentActivity
@@ -73,7 +78,7 @@ class SettingsFragmentTest {
         // A TV has no touch screen: focus follows the D-pad.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // Signed in from welcome, then back on the main menu's settings tab, as sign-in from settings returns.
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = BrowseTesting.startMain().get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
         val users = UserInfoUseCase(CrackleDatabase.create(app, "crackle.db").discoverabilityDao(), store)

@@ -1,5 +1,6 @@
 package app.home.curations
 
+import org.junit.After
 import android.content.Context
 import android.provider.Settings
 import android.view.View
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowBuild
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class HomeFragmentTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     private fun openHome(): HomeFragment {
@@ -42,7 +46,7 @@ class HomeFragmentTest {
         System.setProperty("player.licenseUrl", licence.url())
         // A TV has no touch mode: the hero takes focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = BrowseTesting.startMain().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         // Signed out, welcome leads on to the main menu once home's rows have come.
         awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.container) is HomeFragment }

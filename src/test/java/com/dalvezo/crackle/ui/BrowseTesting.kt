@@ -1,9 +1,12 @@
 package com.dalvezo.crackle.ui
 
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.tracking.AnalyticsTracker
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import storage.SharedPreferencesSessionStore
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -25,5 +28,18 @@ object BrowseTesting {
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+    }
+
+    /** The activities the tests started: Robolectric never ends them, and their loads, players and navigation went on in later tests. */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The program's activity, started as the launcher starts it (with [intent], if given). */
+    fun startMain(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
+
+    /** Ends what [startMain] started, as leaving the app does; for each test's end. */
+    fun endActivities() {
+        started.forEach { it.close() }
+        started.clear()
     }
 }

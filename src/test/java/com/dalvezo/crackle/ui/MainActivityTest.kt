@@ -1,5 +1,6 @@
 package com.dalvezo.crackle.ui
 
+import org.junit.After
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -47,6 +48,9 @@ import storage.SharedPreferencesSessionStore
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class MainActivityTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     companion object {
         val licence: LicenseServer by lazy { LicenseServer(0).start() }
     }
@@ -61,7 +65,7 @@ class MainActivityTest {
         System.setProperty("player.licenseUrl", licence.url())
     }
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start() = BrowseTesting.startMain().get()
 
     @Test
     fun signedOutTheStartGoesFromTheSplashToWelcome() {
@@ -153,7 +157,7 @@ class MainActivityTest {
     fun aProgramDeepLinkFromTheHomeScreenOpensItsDetails() {
         signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/program/m1")).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = BrowseTesting.startMain(link).get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
 
         awaitMain { nav.currentDestination?.id == R.id.movieDetailsFragment }
@@ -169,7 +173,7 @@ class MainActivityTest {
         org.robolectric.shadows.ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/play/m1f")).setClass(app, MainActivity::class.java)
-        val nav = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().findNavController(R.id.navHostFragmentMain)
+        val nav = BrowseTesting.startMain(link).get().findNavController(R.id.navHostFragmentMain)
 
         awaitMain { nav.currentDestination?.id == R.id.playerFragment }
         assertEquals("m1f", nav.currentBackStackEntry!!.arguments!!.getString("contentId"))

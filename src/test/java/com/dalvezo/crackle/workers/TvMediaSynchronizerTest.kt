@@ -1,5 +1,7 @@
 package com.dalvezo.crackle.workers
 
+import com.dalvezo.crackle.ui.BrowseTesting
+import org.junit.After
 import android.provider.Settings
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowBuild
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class TvMediaSynchronizerTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     private val app = ApplicationProvider.getApplicationContext<CrackleTvApplication>()
     private val tvProvider = TvProviderStandIn.register()
 
@@ -60,7 +65,7 @@ class TvMediaSynchronizerTest {
         // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
-        val nav = Robolectric.buildActivity(MainActivity::class.java).setup().get().findNavController(R.id.navHostFragmentMain)
+        val nav = BrowseTesting.startMain().get().findNavController(R.id.navHostFragmentMain)
         idleUntil { nav.currentDestination.let { it != null && it.id != R.id.splashFragment } }
 
         // The player screen, as a play button opens it: the title's playback starts.

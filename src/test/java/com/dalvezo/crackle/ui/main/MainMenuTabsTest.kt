@@ -1,5 +1,7 @@
 package com.dalvezo.crackle.ui.main
 
+import com.dalvezo.crackle.ui.BrowseTesting
+import org.junit.After
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -31,11 +33,14 @@ import watchlist.WatchlistFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class MainMenuTabsTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     private fun open(item: Int, page: Page, title: Int): Fragment {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         System.setProperty("player.licenseUrl", licence.url())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = BrowseTesting.startMain().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
         activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))

@@ -1,5 +1,6 @@
 package com.dalvezo.crackle.ui.player
 
+import com.dalvezo.crackle.ui.BrowseTesting
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
@@ -59,6 +60,7 @@ class PlayerFragmentTest {
 
     @After
     fun stop() {
+        BrowseTesting.endActivities()
         held.countDown()
         relay.stop(0)
         licence.stop()
@@ -72,7 +74,7 @@ class PlayerFragmentTest {
         // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, "advertising_id", "ifa-1")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = BrowseTesting.startMain().get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         // The way in fetches the app's config before a title can be played.
         runUntil { nav.currentDestination?.takeIf { it.id != R.id.splashFragment } }

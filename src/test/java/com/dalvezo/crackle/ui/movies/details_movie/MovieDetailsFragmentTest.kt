@@ -1,5 +1,6 @@
 package com.dalvezo.crackle.ui.movies.details_movie
 
+import org.junit.After
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
@@ -34,6 +35,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class MovieDetailsFragmentTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     private val app = ApplicationProvider.getApplicationContext<Context>()
     /** The movie m1 as the movies grid holds it, and as the program fetches it by id (its playable feature film). */
     private val card by lazy { runBlocking { StandInBackend.contentService().fetchMovies(SortOrder.LATEST, 1, null, 20) }.getOrThrow().items.filterIsInstance<PlaylistItem>().first { it.id == "m1" } }
@@ -48,7 +52,7 @@ class MovieDetailsFragmentTest {
         // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = BrowseTesting.startMain().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment
         BrowseTesting.awaitMain { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         host.navController.navigateToDetails(item, null)

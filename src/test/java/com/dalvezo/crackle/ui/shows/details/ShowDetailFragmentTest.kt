@@ -1,5 +1,6 @@
 package com.dalvezo.crackle.ui.shows.details
 
+import org.junit.After
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -23,12 +24,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class ShowDetailFragmentTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     @Test
     fun aShowOpensFromItsCardWithItsSeasonsAndEpisodes() {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = BrowseTesting.startMain().get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         fun shown() = host.childFragmentManager.primaryNavigationFragment
