@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.dalvezo.crackle.ui.BrowseTesting
 import android.view.View
 import androidx.navigation.findNavController
 import app.auth.nav.ActionFromWelcomeToMainFragment
@@ -8,7 +9,7 @@ import app.network.StandInBackend
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.main.MainFragment
-import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.dalvezo.crackle.ui.authentication.WelcomeFragment
 import com.jalvalor.androidtv.R
 import com.mparticle.BaseEvent
 import com.mparticle.MPEvent
@@ -29,7 +30,10 @@ class MParticleAnalyticsTest {
     private val logged = mutableListOf<MPEvent>()
 
     @After
-    fun tearDown() = MParticle.setInstance(null)
+    fun tearDown() {
+        BrowseTesting.endActivities()
+        MParticle.setInstance(null)
+    }
 
     @Test
     fun aScreenViewReachesTheTrackerWithItsPageName() {
@@ -40,11 +44,11 @@ class MParticleAnalyticsTest {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = BrowseTesting.startMain()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
-        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
-        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
-        // The main menu, opened on settings as from there.
+        // Welcome goes on to home once home's first rows have come (before, home's rows are the empty list welcome set).
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? WelcomeFragment)?.hasStarted == true }
+        controller.get().findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment())
         awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
         val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
 
@@ -53,7 +57,7 @@ class MParticleAnalyticsTest {
         controller.pause()
 
         val pages = logged.map { it.eventName to it.customAttributes!!["platform_page_name"] }
-        assertEquals("Menu Click Event" to "Settings Page", pages.first { it.first == "Menu Click Event" })
+        assertEquals("Menu Click Event" to "Home Page", pages.first { it.first == "Menu Click Event" })
         // Going to the background, the activity reports the screen the user is on.
         assertEquals("Platform Suspend" to "Search Page", pages.last { it.first == "Platform Suspend" })
     }

@@ -1,5 +1,6 @@
 package com.dalvezo.crackle.ui
 
+import org.junit.After
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -19,6 +20,7 @@ import app.network.createAuthApi
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment
 import com.dalvezo.crackle.ui.authentication.SignInFragment
+import com.dalvezo.crackle.ui.authentication.WelcomeFragment
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.domain.model.CodeType
 import com.dalvezo.networking.model.ActivationCodeRequestDto
@@ -46,6 +48,9 @@ import storage.SharedPreferencesSessionStore
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class MainActivityTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     companion object {
         val licence: LicenseServer by lazy { LicenseServer(0).start() }
     }
@@ -60,7 +65,7 @@ class MainActivityTest {
         System.setProperty("player.licenseUrl", licence.url())
     }
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start() = BrowseTesting.startMain().get()
 
     @Test
     fun signedOutTheStartGoesFromTheSplashToWelcome() {
@@ -118,7 +123,8 @@ class MainActivityTest {
         val activity = start()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!.childFragmentManager
-        awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
+        // Welcome goes on once home's first rows have come (until then home would read the empty list welcome set).
+        awaitMain { (host.primaryNavigationFragment as? WelcomeFragment)?.hasStarted == true }
         // Welcome has no control of its own: the graph's global action leads to sign-in (as settings takes it).
         nav.navigate(ActionGlobalSignInFragment())
         awaitMain { host.primaryNavigationFragment is SignInFragment }
@@ -151,7 +157,7 @@ class MainActivityTest {
     fun aProgramDeepLinkFromTheHomeScreenOpensItsDetails() {
         signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/program/m1")).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = BrowseTesting.startMain(link).get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
 
         awaitMain { nav.currentDestination?.id == R.id.movieDetailsFragment }
@@ -167,7 +173,7 @@ class MainActivityTest {
         org.robolectric.shadows.ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/play/m1f")).setClass(app, MainActivity::class.java)
-        val nav = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().findNavController(R.id.navHostFragmentMain)
+        val nav = BrowseTesting.startMain(link).get().findNavController(R.id.navHostFragmentMain)
 
         awaitMain { nav.currentDestination?.id == R.id.playerFragment }
         assertEquals("m1f", nav.currentBackStackEntry!!.arguments!!.getString("contentId"))

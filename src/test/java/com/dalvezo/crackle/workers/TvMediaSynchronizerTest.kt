@@ -1,11 +1,14 @@
 package com.dalvezo.crackle.workers
 
+import com.dalvezo.crackle.ui.BrowseTesting
+import org.junit.After
 import android.provider.Settings
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.injection.ActionGlobalPlayerFragment
 import app.network.StandInBackend
 import com.dalvezo.crackle.CrackleTvApplication
@@ -25,12 +28,17 @@ import org.robolectric.shadows.ShadowBuild
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class TvMediaSynchronizerTest {
+    @After
+    fun endActivities() = BrowseTesting.endActivities()
+
     private val app = ApplicationProvider.getApplicationContext<CrackleTvApplication>()
     private val tvProvider = TvProviderStandIn.register()
 
     /** Runs the sync once, as WorkManager runs the scheduled work, and gives its end state. */
     private fun sync(): WorkInfo.State {
         System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        // WorkManager is process-wide: one an earlier test's Application made would run the sync with that test's component.
+        if (WorkManagerImpl.getInstance(app).applicationContext !== app) WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         val workManager = WorkManager.getInstance(app)
         val request = OneTimeWorkRequestBuilder<TvMediaSynchronizer>().build()
         workManager.enqueue(request)
@@ -57,7 +65,7 @@ class TvMediaSynchronizerTest {
         // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
-        val nav = Robolectric.buildActivity(MainActivity::class.java).setup().get().findNavController(R.id.navHostFragmentMain)
+        val nav = BrowseTesting.startMain().get().findNavController(R.id.navHostFragmentMain)
         idleUntil { nav.currentDestination.let { it != null && it.id != R.id.splashFragment } }
 
         // The player screen, as a play button opens it: the title's playback starts.
