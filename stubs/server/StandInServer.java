@@ -92,7 +92,11 @@ public final class StandInServer {
             }
             Object data;
             switch (p[0]) {
-                case "appconfig": data = catalogue.get("config"); break;
+                case "appconfig": // the ad tag template points at this server's own ads/ (an ad server stand-in)
+                    data = JSON.fromJson(JSON.toJson(catalogue.get("config")).replace("{base}", baseUrl())); break;
+                case "ads": // no ad breaks: an empty VMAP
+                    send(ex, 200, "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\"/>");
+                    return;
                 case "geo":
                     ex.getResponseHeaders().add("x-crackle-region", region);
                     send(ex, 200, "");

@@ -17,7 +17,7 @@ class ConfigServiceTest {
     fun configIsFetchedAndStored() = runBlocking {
         val config = service.fetchConfig().getOrThrow()
         assertEquals(config, service.getConfig())
-        assertEquals("/ads/vmap.xml?model=[player_params.DeviceModel]&ifa=[player_params.Ifa]/[player_params.RowName]", config.adConfig.vmapUrl)
+        assertEquals(StandInBackend.server.baseUrl() + "ads/[player_params.RowName]?model=[player_params.DeviceModel]&ifa=[player_params.Ifa]", config.adConfig.vmapUrl)
         assertEquals("[CCPA]", config.adConfig.adsParams?.rawParamV)
         assertEquals(listOf("gb"), config.adConfig.supportedRegions?.map { it.regionCode })
         assertEquals(AppConfigState.Success, service.configState.value)

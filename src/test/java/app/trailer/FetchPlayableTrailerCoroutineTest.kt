@@ -39,6 +39,6 @@ class FetchPlayableTrailerCoroutineTest {
         shadowOf(Looper.getMainLooper()).idle()
         val params = vm.playbackParams.value!!
         assertEquals("m1t" to true, params.playbackInfo.contentId to params.isTrailerFromHome)
-        assertEquals("/ads/vmap.xml?model=robolectric&ifa=ifa-1&", params.vmap)
+        assertEquals(StandInBackend.server.baseUrl() + "ads?model=robolectric&ifa=ifa-1&", params.vmap)
     }
 }

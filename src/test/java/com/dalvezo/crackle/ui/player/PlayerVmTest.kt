@@ -82,7 +82,7 @@ class PlayerVmTest {
         assertEquals(600.0, params.startOffset, 0.0)
         assertEquals(PlayType.RESUME, vm.playType)
         // The row name is absent, so its path segment goes; the privacy string is appended.
-        assertEquals("/ads/vmap.xml?model=robolectric&ifa=ifa-1&_fw_us_privacy=1YNY", params.vmap)
+        assertEquals(StandInBackend.server.baseUrl() + "ads?model=robolectric&ifa=ifa-1&_fw_us_privacy=1YNY", params.vmap)
     }
 
     @Test
