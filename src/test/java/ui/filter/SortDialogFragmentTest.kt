@@ -2,23 +2,15 @@ package ui.filter
 
 import com.dalvezo.crackle.ui.BrowseTesting
 import org.junit.After
-import android.view.View
-import androidx.navigation.findNavController
-import app.auth.nav.ActionFromWelcomeToMainFragment
 import app.common2.SortOrder
 import app.databinding.SortDialogBaseBinding
-import app.network.StandInBackend
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
-import com.dalvezo.crackle.ui.MainActivity
-import com.dalvezo.crackle.ui.main.MainFragment
-import com.dalvezo.crackle.ui.splash.SplashFragment
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
 import licensing.LicenseServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -31,16 +23,7 @@ class SortDialogFragmentTest {
 
     @Test
     fun theOrderPickedInTheDialogReordersTheMovies() {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        val activity = BrowseTesting.startMain().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
-        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
-        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
-        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
-        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
-        main.binding!!.mainMenu.findViewById<View>(R.id.menuItemMovies).performClick()
+        val main = BrowseTesting.openMenuItem(R.id.menuItemMovies, LicenseServer(0).start().url())
         var movies: MoviesFragment? = null
         fun titles() = movies!!.viewModel.items.value.orEmpty().filterIsInstance<PlaylistItem>().map { it.contentTitle }
         awaitMain { movies = main.childFragmentManager.findFragmentById(R.id.container) as? MoviesFragment; movies?.binding != null && titles().size == 3 }

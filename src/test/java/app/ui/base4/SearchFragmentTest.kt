@@ -3,20 +3,13 @@ package app.ui.base4
 import com.dalvezo.crackle.ui.BrowseTesting
 import org.junit.After
 import android.view.View
-import androidx.navigation.findNavController
-import app.auth.nav.ActionFromWelcomeToMainFragment
-import app.network.StandInBackend
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
-import com.dalvezo.crackle.ui.MainActivity
-import com.dalvezo.crackle.ui.main.MainFragment
-import com.dalvezo.crackle.ui.splash.SplashFragment
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
 import licensing.LicenseServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -29,17 +22,7 @@ class SearchFragmentTest {
 
     @Test
     fun aTitleTypedOnTheKeyboardIsFoundAndAnEmptyQueryShowsNothing() {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        val activity = BrowseTesting.startMain().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
-        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
-        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
-        awaitMain { host.childFragmentManager.primaryNavigationFragment is MainFragment }
-        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
-        awaitMain { main.binding != null }
-        main.binding!!.mainMenu.findViewById<View>(R.id.menuItemSearch).performClick()
+        val main = BrowseTesting.openMenuItem(R.id.menuItemSearch, LicenseServer(0).start().url())
         var search: SearchFragment? = null
         awaitMain { search = main.childFragmentManager.findFragmentById(R.id.container) as? SearchFragment; search?.binding != null }
 

@@ -2,6 +2,13 @@ package com.dalvezo.crackle.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.navigation.findNavController
+import app.auth.nav.ActionFromWelcomeToMainFragment
+import app.network.StandInBackend
+import com.dalvezo.crackle.ui.main.MainFragment
+import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.jalvalor.androidtv.R
 import androidx.test.core.app.ApplicationProvider
 import app.tracking.AnalyticsTracker
 import org.robolectric.Robolectric
@@ -36,6 +43,24 @@ object BrowseTesting {
     /** The program's activity, started as the launcher starts it (with [intent], if given). */
     fun startMain(intent: Intent? = null): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
+
+    /**
+     * The program started on the stand-in server (the licence check at [licenceUrl]), taken past the
+     * splash to the main menu, and its menu [item] clicked: the main menu's fragment.
+     */
+    fun openMenuItem(item: Int, licenceUrl: String): MainFragment {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", licenceUrl)
+        val activity = startMain().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
+        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
+        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.binding!!.mainMenu.findViewById<View>(item).performClick()
+        return main
+    }
 
     /** Ends what [startMain] started, as leaving the app does; for each test's end. */
     fun endActivities() {

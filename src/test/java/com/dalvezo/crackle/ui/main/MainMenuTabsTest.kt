@@ -2,18 +2,12 @@ package com.dalvezo.crackle.ui.main
 
 import com.dalvezo.crackle.ui.BrowseTesting
 import org.junit.After
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
 import analytics.context.TrackingContext
-import app.auth.nav.ActionFromWelcomeToMainFragment
-import app.network.StandInBackend
 import app.tracking.Page
 import channels.ChannelsFragment
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
-import com.dalvezo.crackle.ui.MainActivity
-import com.dalvezo.crackle.ui.splash.SplashFragment
 import com.jalvalor.androidtv.R
 import comingsoon.ComingSoonFragment
 import licensing.LicenseServer
@@ -21,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import watchlist.WatchlistFragment
@@ -37,16 +30,8 @@ class MainMenuTabsTest {
     fun endActivities() = BrowseTesting.endActivities()
 
     private fun open(item: Int, page: Page, title: Int): Fragment {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", licence.url())
-        val activity = BrowseTesting.startMain().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
-        awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }
-        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionFromWelcomeToMainFragment(true, 0, null))
-        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MainFragment)?.binding != null }
-        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
-        main.binding!!.mainMenu.findViewById<View>(item).performClick()
+        val main = BrowseTesting.openMenuItem(item, licence.url())
+        val activity = main.requireActivity()
         awaitMain { main.childFragmentManager.findFragmentById(R.id.container)?.let { it.tag == "child_at_$item" && it.view != null } == true }
 
         val tab = main.childFragmentManager.findFragmentById(R.id.container)!!
