@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
@@ -99,10 +100,10 @@ class SettingsFragmentTest {
 
     private fun settings() = main()?.childFragmentManager?.findFragmentById(R.id.container) as? SettingsFragment
 
-    /** The button of the dialog shown over the screen. */
-    private fun confirmDialog() {
-        awaitMain { activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") != null }
-        (activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") as DialogFragment)
+    /** The button of the dialog shown in the screen's manager. */
+    private fun confirmDialog(manager: FragmentManager) {
+        awaitMain { manager.findFragmentByTag("dismiss_default_dialog_fragment") != null }
+        (manager.findFragmentByTag("dismiss_default_dialog_fragment") as DialogFragment)
             .requireView().findViewById<View>(R.id.submit).performClick()
     }
 
@@ -113,7 +114,7 @@ class SettingsFragmentTest {
         assertEquals("Sign out", binding.actionButton.text.toString())
 
         binding.actionButton.performClick()
-        confirmDialog()
+        confirmDialog(settings()!!.parentFragmentManager)
         awaitMain { binding.actionButton.text.toString() == "Sign in" && binding.subheadingText.text.isEmpty() }
         assertNull(store.getToken())
         assertEquals("", binding.subheadingText.text.toString())
@@ -137,7 +138,7 @@ class SettingsFragmentTest {
         assertEquals(PinMode.SET_PIN, setPin.viewModel.pinMode.value)
         enter(setPin, "1357")
         enter(setPin, "1357")
-        confirmDialog()
+        confirmDialog(basic.childFragmentManager)
         awaitMain { basic.childFragmentManager.findFragmentByTag("PinFragment") == null }
         assertEquals("1357", store.getSession().pin)
         assertEquals(MaturityLevel.KIDS, store.getSession().maturityLevel)

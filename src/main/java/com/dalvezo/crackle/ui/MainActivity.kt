@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DeeplinkBaseBinding
 import app.databinding.MainMenuBaseBinding
 import app.ui.dialogs.DialogConfig
-import app.ui.dialogs.DismissObserver
+import app.media.SwitchCallback
 import app.ui.res.themeColor
 import app.home.curations.HomeFragment
 import javax.inject.Inject
@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import logging.Logger
-import app.ui.dialogs.DialogObserver
+import app.callbacks.DispatchingCallback
 import app.player4.PlayerSession
 import app.tracking.Page
 
@@ -86,8 +86,8 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
         viewModel.homeEvents.observe(this, MainActivityObserver(this, 0))
         viewModel.errorEvents.observe(this, MainActivityObserver(this, 1))
         with(viewModel) {
-            config.observe(this@MainActivity, DialogObserver(this, this@MainActivity))
-            dismissEvent.observe(this@MainActivity, DismissObserver(this@MainActivity))
+            config.observe(this@MainActivity, DispatchingCallback(this, this@MainActivity))
+            dismissEvent.observe(this@MainActivity, SwitchCallback(this@MainActivity))
         }
         // This is the same job the boot receiver schedules; it is scheduled again on every
         // activity creation.
