@@ -18,7 +18,7 @@ import app.tracking.PlaybackSessionEvent
 import app.data.repository.MediaPagingRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.SuggestionRepository
-import app.search.SuggestionsTask
+import app.media.SwitchCallback
 import viewmodel.BaseViewModel
 import java.util.UUID
 
@@ -130,13 +130,8 @@ class SearchVm @Inject constructor(
                 stateLiveData.value = SearchState.ACTIVE
                 return@addSource
             } else {
-                stateLiveData.value = SearchState.ACTIVE
-                // Only the latest query's suggestions are kept.
-                suggestionJob?.cancel()
-                suggestionJob = viewModelScope.launch(block = SuggestionsTask(this@SearchVm))
-                // A new query starts from its first page, not after the last query's pages.
-                reset()
-                loadMovies()
+                // The query's suggestions and first page, or the limit for one character.
+                SwitchCallback(this@SearchVm).onChanged(queryLiveData.value)
             }
         }
     }
