@@ -51,22 +51,8 @@ class MovieDetailsVm(
         recommendations.postValue(playlistItems?.filterNotNull()?.take(10) ?: emptyList())
     }
 
-    /**
-     * Posts the stored play history of this movie, kept under the id of the item fetched (a card's
-     * movie is fetched as its feature film, which the player plays); null until it is fetched.
-     */
-    private fun fetchHistory() {
-        viewModelScope.launch {
-            history.asMutable().postValue(playlistItem.value?.id?.let { getContentHistoryUseCases.fetchHistoryItem(it) })
-        }
-    }
-
     fun fetchContent() {
         fetchJob?.cancel()
-        //  fetch content history
-        if (!playContent) {
-            fetchHistory()
-        }
 
         //  if viewModel has not fetched content already
         if (playlistItem.value == null) {
@@ -79,8 +65,6 @@ class MovieDetailsVm(
                 response.getOrNull()?.let { fetchedMovie ->
 
                     playlistItem.value = fetchedMovie
-
-                    fetchHistory()
 
                     //  fetch movie play history
                     history.asMutable().postValue(getContentHistoryUseCases.fetchHistoryItem(fetchedMovie.id))
