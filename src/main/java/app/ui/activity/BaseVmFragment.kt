@@ -4,6 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import app.base.BaseBindingFragment
 import com.dalvezo.crackle.ui.ActivityVm
+import app.media.SwitchCallback
 import viewmodel.BaseViewModel
 
 abstract class BaseVmFragment<BindingType : ViewDataBinding, Vm : BaseViewModel> : BaseBindingFragment<BindingType, Vm>() {
@@ -19,7 +20,7 @@ abstract class BaseVmFragment<BindingType : ViewDataBinding, Vm : BaseViewModel>
 
     fun observeActivityEvent(action: () -> Unit) {
         // Tied to viewLifecycleOwner, so observing stops with the fragment's view.
-        activityVm.exitEvents.observe(viewLifecycleOwner) { action() }
+        activityVm.exitEvents.observe(viewLifecycleOwner, SwitchCallback(action))
     }
 
 }

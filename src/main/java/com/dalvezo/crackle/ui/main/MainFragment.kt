@@ -22,9 +22,7 @@ import com.jalvalor.androidtv.R
 import comingsoon.ComingSoonFragment
 import app.databinding.MainMenuBaseBinding
 import app.home.curations.HomeFragment
-import app.injection.ActionGlobalMovieDetailsFragment
-import app.injection.ActionGlobalNavigationTvShows
-import dialogs.showErrorDialog
+import app.media.SwitchCallback
 import ui.filter.MoviesFragment
 import app.ui.base4.SearchFragment
 import ui.settingsfragment.SettingsFragment
@@ -74,19 +72,7 @@ class MainFragment : BindingFragment<MainMenuBaseBinding>(), MainMenuView.EventL
 
     override fun onViewCreated() {
         super.onViewCreated()
-        // The deep link's content: a failed lookup (null) shows an error dialog instead of
-        // navigating; a series or an episode opens the show's details, anything else the movie's.
-        viewModel.playlistItem.observe(viewLifecycleOwner) { item ->
-            if (item == null) {
-                showErrorDialog(this, getString(R.string.all_episodes_error_dialog_title),
-                    getString(R.string.all_episodes_error_dialog_description), connectionLostListener)
-            } else if (item.isSeries || item.isEpisode) {
-                findNavController().navigate(ActionGlobalNavigationTvShows((if (item.isSeries) item.id else item.parentId) ?: "",
-                    viewModel.isPlayContent(), if (item.isEpisode) item.id else null, null))
-            } else {
-                findNavController().navigate(ActionGlobalMovieDetailsFragment(item.id, viewModel.isPlayContent(), null))
-            }
-        }
+        viewModel.playlistItem.observe(viewLifecycleOwner, SwitchCallback(this))
         viewModel.load()
 
         // Registered before the click below, so the selection that click makes reaches
