@@ -11,6 +11,7 @@ import org.json.JSONObject
 enum class OperatingSystem { ANDROID, FIRE_OS }
 
 fun interface BatchCreationListener {
+    @Throws(org.json.JSONException::class)
     fun onBatchCreated(batch: JSONObject): JSONObject
 }
 

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.common.AnalyticsUtils
 import app.common.ViewHelper
-import app.common.ViewHelper.capitalizeFirst
 import app.common.ViewUtils
 import app.data.repository.AppConfig
+import app.media.SwitchCallback
 import app.telemetry.TelemetryLookup
 import app.tracking.AnalyticsTracker
 import app.tracking.ButtonClickEvent
@@ -49,7 +49,7 @@ class MParticleAnalytics(
     private val context: Context,
     key: String?,
     secret: String?,
-    private val appInfo: AppConfig,
+    val appInfo: AppConfig,
     private val delegate: EventSink
 ) : AnalyticsTracker, EventSink {
     private var startTime: Long = 0L
@@ -78,12 +78,7 @@ class MParticleAnalytics(
         // This instance is handed to SwitchCallback before construction finishes. startTime,
         // pageLoadTime and launchSent are already set, because their initializers run before this
         // init block.
-        builder.batchCreationListener { batch ->
-            // Batches without an "ai" object pass through unchanged. Otherwise its "an" field is
-            // overwritten with the app name, first letter capitalized.
-            batch.optJSONObject("ai")?.put("an", appInfo.appName.capitalizeFirst())
-            batch
-        }
+        builder.batchCreationListener(SwitchCallback(this))
         builder.dataplan("android_tv", null)
         builder.uploadInterval(TRANSMISSION_INTERVAL)
         // Events, config and identity go to the analytics host of the settings, this machine in

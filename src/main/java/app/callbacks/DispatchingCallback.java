@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import app.databinding.PinBinding;
 import app.ui.dialogs.DefaultDialogFragment;
 import app.ui.dialogs.DialogConfig;
+import app.livedata.ChangeTrackingLiveData;
 import app.settings.pin.PinFragment;
 
 import com.dalvezo.crackle.ui.settings.pin.PinView;
@@ -21,7 +22,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 // One callback object for several listener types; kind selects the behaviour.
-// The program builds the PIN screen's fan-out (kind 5); kinds 3 and 4 show a view model's dialogs.
+// The program builds ChangeTrackingLiveData's wrapper (kind 6), the PIN screen's fan-out (kind 5);
+// kinds 3 and 4 show a view model's dialogs.
 public final class DispatchingCallback implements Observer<Object> {
     /**
      * Set once by the chosen constructor. Each method branches on it, and first and second must
@@ -33,7 +35,23 @@ public final class DispatchingCallback implements Observer<Object> {
 
     @Override
     public final void onChanged(Object input) {
+        // The default branch serves kind 6, the only constructor that takes a
+        // ChangeTrackingLiveData.
         switch (kind) {
+            default:
+                final ChangeTrackingLiveData this$0 = (ChangeTrackingLiveData)first;
+                final Observer $observer = (Observer)second;
+                final Object it = input;
+                final int stableVersion = ChangeTrackingLiveData.INITIAL_VERSION;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($observer, "$observer");
+                // The atomic swap from true to false lets each pending value reach the observer
+                // once. A later call with no new value set falls through and delivers nothing.
+                if (this$0.hasValue.compareAndSet(true, false)) {
+                    $observer.onChanged(it);
+                    return;
+                }
+                break;
             case 5:
                 final PinFragment pinFragment = (PinFragment)first;
                 final List pinItems = (List)second;
@@ -115,5 +133,10 @@ public final class DispatchingCallback implements Observer<Object> {
         this.kind = 3;
         this.first = $viewModel;
         this.second = this_$receiver;
+    }
+    public DispatchingCallback(final ChangeTrackingLiveData first, final Observer second) {
+        this.kind = 6;
+        this.first = first;
+        this.second = second;
     }
 }

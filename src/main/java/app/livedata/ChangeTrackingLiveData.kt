@@ -3,6 +3,7 @@ package app.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.callbacks.DispatchingCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
@@ -15,13 +16,11 @@ class ChangeTrackingLiveData<T> : MutableLiveData<T>() {
      * Becomes true on the first setValue or postValue, even with a null value. This class never
      * clears it.
      */
-    private val hasValue = AtomicBoolean()
+    @JvmField val hasValue = AtomicBoolean()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // The superclass holds the wrapper, not the given observer.
-        // Each value set reaches one observer call: the swap from true to false lets it through
-        // once.
-        super.observe(owner) { if (hasValue.compareAndSet(true, false)) observer.onChanged(it) }
+        super.observe(owner, DispatchingCallback(this, observer))
     }
 
     public override fun setValue(value: T) {

@@ -64,7 +64,7 @@ import kotlin.collections.EmptyList;
  * which target type is held. Each interface method casts target to its own expected type, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public final class SwitchCallback implements androidx.lifecycle.Observer {
+public final class SwitchCallback implements com.mparticle.BatchCreationListener, androidx.lifecycle.Observer {
     public final int kind;
 
     public final Object target;
@@ -98,6 +98,14 @@ public final class SwitchCallback implements androidx.lifecycle.Observer {
                         BuildersKt.launch(ViewUtils.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HideDeepLinkCoroutineKt.hideDeepLinkCoroutine(mainActivity, continuation));
                     }
                 }
+                return;
+            case 5:
+                BaseScreenplayVm baseScreenplayVm = (BaseScreenplayVm) this.target;
+                Boolean bool2 = (Boolean) obj;
+                androidx.lifecycle.MediatorLiveData<Boolean> mediator = baseScreenplayVm.getMediator();
+                // Emits true only for the first page (pageNumber <= 1). Later pages always emit
+                // false.
+                mediator.setValue(bool2.booleanValue() && baseScreenplayVm.getPageNumber() <= 1);
                 return;
             case 7:
                 FragmentActivity compatActivity = (FragmentActivity) this.target;
@@ -197,6 +205,23 @@ public final class SwitchCallback implements androidx.lifecycle.Observer {
         this.target = sortDialogFragment;
     }
 
+    @Override
+    public JSONObject onBatchCreated(JSONObject jSONObject) throws JSONException {
+        MParticleAnalytics mParticleAnalytics = (MParticleAnalytics) this.target;
+        // Batches without an "ai" object pass through unchanged. Otherwise its "an" field is
+        // overwritten with the app name, first letter capitalized.
+        JSONObject optJSONObject = jSONObject.optJSONObject("ai");
+        if (optJSONObject != null) {
+            optJSONObject.put("an", ViewHelper.capitalizeFirst(mParticleAnalytics.getAppInfo().getAppName()));
+        }
+        return jSONObject;
+    }
+
+    public SwitchCallback(MParticleAnalytics mParticleAnalytics) {
+        this.kind = 1;
+        this.target = mParticleAnalytics;
+    }
+
     public SwitchCallback(Function0 function0) {
         this.kind = 2;
         this.target = function0;
@@ -205,6 +230,11 @@ public final class SwitchCallback implements androidx.lifecycle.Observer {
     public SwitchCallback(ObservingFragment observingFragment) {
         this.kind = 3;
         this.target = observingFragment;
+    }
+
+    public SwitchCallback(BaseScreenplayVm baseScreenplayVm) {
+        this.kind = 5;
+        this.target = baseScreenplayVm;
     }
 
     public SwitchCallback(FragmentActivity compatActivity) {

@@ -13,7 +13,7 @@ import app.common2.SortOrder
 import app.tracking.AnalyticsTracker
 import app.tracking.ContentPlayedEventData
 import app.tracking.MenuClickEvent
-import androidx.lifecycle.Observer
+import app.media.SwitchCallback
 import app.data.repository.RatingRestrictionChecker
 import logging.Logger
 import storage.SessionStore
@@ -59,8 +59,7 @@ abstract class BaseScreenplayVm(
     private val exceptionHandler = ExceptionHandler()
 
     init {
-        // Shows the screen's loading state only for the first page; later pages load below the grid.
-        mediator.addSource(loadingVisible, Observer { mediator.value = it && pageNumber <= 1 })
+        mediator.addSource(loadingVisible, SwitchCallback(this))
     }
 
     // ---------- subclass identity ----------
