@@ -67,16 +67,20 @@ class PlayerVmTest {
         return value
     }
 
-    @Test
-    fun csaiPlaybackResumesWithTheVmapFilled() {
+    /** m1f with its stored progress, on a Fire TV model: the advertising id comes from the secure settings, as Play services is absent. */
+    private fun playedBefore(position: Double, percent: Double, watched: Boolean): PlayerVm {
         runBlocking {
             history.getResumePosition(service.fetchContentById("m1f").getOrThrow())
-            history.updateProgress("m1f", 600.0, 11.0, false)
+            history.updateProgress("m1f", position, percent, watched)
         }
-        // A Fire TV model: the advertising id comes from the secure settings, as Play services is absent.
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
-        val vm = playerVm("m1f")
+        return playerVm("m1f")
+    }
+
+    @Test
+    fun csaiPlaybackResumesWithTheVmapFilled() {
+        val vm = playedBefore(600.0, 11.0, false)
         val params = vm.playbackParamsLiveData.await()!!
         assertEquals("m1f", params.playlistItem!!.id)
         assertEquals(600.0, params.startOffset, 0.0)
@@ -87,13 +91,7 @@ class PlayerVmTest {
 
     @Test
     fun aWatchedTitleStartsOver() {
-        runBlocking {
-            history.getResumePosition(service.fetchContentById("m1f").getOrThrow())
-            history.updateProgress("m1f", 5300.0, 98.0, true)
-        }
-        ShadowBuild.setModel("AFTMM")
-        Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
-        val vm = playerVm("m1f")
+        val vm = playedBefore(5300.0, 98.0, true)
         assertEquals(0.0, vm.playbackParamsLiveData.await()!!.startOffset, 0.0)
         assertEquals(PlayType.RESTART, vm.playType)
     }
