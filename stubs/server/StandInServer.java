@@ -24,7 +24,8 @@ import java.util.stream.Collectors;
  * computed from the catalogue file beside it (catalogue.json) and the small media in media/. It also
  * serves the engine version's content API (details, search, slide shows; its setting
  * com.jalvalor.androidtv.contentApi takes this server's base URL without the last '/') and the
- * sync SDK's config (sync/config).
+ * sync SDK's config (sync/config). An item whose "mode" is SSAI plays through a session (ssai/), which
+ * tracks the item's "adBreaks".
  * Start: {@code java -cp <class path> server.StandInServer [port] [catalogue.json]}.
  */
 public final class StandInServer {
@@ -42,6 +43,8 @@ public final class StandInServer {
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** SSAI sessions: session id -> the title's id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The region the geo lookup gives every client; the catalogue's "region" at start. */
     public volatile String region;
 
@@ -125,9 +128,9 @@ public final class StandInServer {
                 case "drm": // a Widevine licence stand-in: it grants no keys
                     send(ex, 403, "");
                     return;
-                case "ssai":
-                    send(ex, 200, JSON.toJson(p.length > 2 ? Map.of("avails", List.of())
-                            : Map.of("manifestUrl", "/media/movie.m3u8", "trackingUrl", "/ssai/tracking")));
+                case "ssai": // ssai/{id}: a session on the title; ssai/{its tracking URL}/tracking: its ad breaks
+                    send(ex, 200, JSON.toJson(p.length > 2 ? avails(item(Optional.ofNullable(sessions.get(p[p.length - 2]))
+                            .orElseThrow(() -> new Failure(404, "session_not_found", "No session " + path)))) : ssaiSession(item(p[1]))));
                     return;
                 default: throw new Failure(404, "not_found", "No such call: " + path);
             }
@@ -194,11 +197,46 @@ public final class StandInServer {
         drm.put("keyUrl", null);
         drm.put("keyCert", null);
         return Map.of("contentId", item.get("id"), "mediaId", Math.abs((long) item.get("id").hashCode()), "sessionId",
-                UUID.randomUUID().toString(), "mode", "CSAI",
+                UUID.randomUUID().toString(), "mode", item.getOrDefault("mode", "CSAI"),
                 "streams", List.of(Map.of("type", "hls", "url", baseUrl() + "media/" + item.get("media"), "drm", drm),
                         // the DASH rendition the player asks for, its Widevine keys from this server's licence stand-in
-                        Map.of("type", "dash_widevine", "url", baseUrl() + "media/" + item.get("media").toString().replace(".m3u8", ".mpd"),
+                        // (an SSAI title's is where its session starts: ssai/{id})
+                        Map.of("type", "dash_widevine", "url", "SSAI".equals(item.get("mode")) ? baseUrl() + "ssai/" + item.get("id") : baseUrl() + "media/" + dash(item),
                                 "drm", Map.of("keyUrl", baseUrl() + "drm/widevine"))));
+    }
+
+    private String dash(Map<String, Object> item) {
+        return item.get("media").toString().replace(".m3u8", ".mpd");
+    }
+
+    /** A session on an SSAI title: its own DASH media, and where its ad breaks are tracked (paths on this host). */
+    private Object ssaiSession(Map<String, Object> item) {
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, (String) item.get("id"));
+        return Map.of("manifestUrl", "/media/" + dash(item), "trackingUrl", "/ssai/" + id);
+    }
+
+    /**
+     * The title's ad breaks as the stitched stream has them: each break's start moves by the ad time stitched in
+     * before it, its duration is its ads' total, and each ad starts where the one before it ends.
+     */
+    @SuppressWarnings("unchecked")
+    private Object avails(Map<String, Object> item) {
+        List<Object> avails = new ArrayList<>();
+        long stitched = 0;
+        for (Map<String, Object> adBreak : (List<Map<String, Object>>) item.getOrDefault("adBreaks", List.of())) {
+            long start = (long) adBreak.get("startTimeInSeconds") + stitched, at = start;
+            List<Object> ads = new ArrayList<>();
+            for (Map<String, Object> ad : (List<Map<String, Object>>) adBreak.get("ads")) {
+                Map<String, Object> timed = new HashMap<>(ad);
+                timed.put("startTimeInSeconds", at);
+                at += (long) ad.get("durationInSeconds");
+                ads.add(timed);
+            }
+            avails.add(Map.of("startTimeInSeconds", start, "durationInSeconds", at - start, "ads", ads));
+            stitched += at - start;
+        }
+        return Map.of("avails", avails);
     }
 
     private List<Map<String, Object>> top(String type) {

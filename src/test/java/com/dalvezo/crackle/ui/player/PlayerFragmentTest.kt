@@ -20,7 +20,9 @@ import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.player_info.PlayerInfoDialog
+import com.dalvezo.domain.model.playback.ad_marker.AdMarkerInfo
 import com.dalvezo.player.CracklePlayerView
+import com.dalvezo.player.SmartSeekBar
 import com.jalvalor.androidtv.R
 import com.sun.net.httpserver.HttpServer
 import licensing.LicenseServer
@@ -40,7 +42,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
-/** The player screen, opened in the program's activity for a title of the stand-in server: it loads the title behind the licence check, its info and caption choices open over it, and a locked title asks for the PIN. */
+/** The player screen, opened in the program's activity for a title of the stand-in server: it loads the title behind the licence check, its info and caption choices open over it, an SSAI title's ad markers reach its seek bar, and a locked title asks for the PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class PlayerFragmentTest {
@@ -124,6 +126,18 @@ class PlayerFragmentTest {
         val activity = open("m2f")
         val screen = runUntil { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? PlayerFragment }
         runUntil { screen.childFragmentManager.findFragmentByTag("PinFragment") as? PinFragment }
+    }
+
+    @Test
+    fun anSsaiTitlesAdMarkersReachTheSeekBar() {
+        val activity = open("m3f")
+        val seekBar = runUntil { activity.findViewById<SmartSeekBar>(R.id.seekbar) }
+        // The seek bar keeps the markers it draws: the catalogue's ad breaks of Quiet Valley as its SSAI session tracks them,
+        // in the stitched stream's milliseconds (two 15 s pre-rolls; the 30 s mid-roll at 2400 s, moved on by them).
+        @Suppress("UNCHECKED_CAST")
+        val markers = runUntil { (SmartSeekBar::class.java.getDeclaredField("adMarkers").apply { isAccessible = true }.get(seekBar) as List<AdMarkerInfo>).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(0f to 30_000f, 2_430_000f to 30_000f), markers.map { it.start to it.duration })
+        assertEquals(listOf(0f, 15f), markers[0].ads.map { it.startTimeInSeconds })
     }
 
     /** Lets the main looper's clock run in small steps while the program's threads work. */
