@@ -128,8 +128,8 @@ public final class StandInServer {
                 case "drm": // a Widevine licence stand-in: it grants no keys
                     send(ex, 403, "");
                     return;
-                case "ssai": // ssai/{id}: a session on the title; ssai/{its tracking URL}/tracking: its ad breaks
-                    send(ex, 200, JSON.toJson(p.length > 2 ? avails(item(Optional.ofNullable(sessions.get(p[p.length - 2]))
+                case "ssai": // POST ssai/{id}: a session on the title; GET ssai/{session}, its trackingUrl: its ad breaks
+                    send(ex, 200, JSON.toJson("GET".equals(ex.getRequestMethod()) ? avails(item(Optional.ofNullable(sessions.get(p[1]))
                             .orElseThrow(() -> new Failure(404, "session_not_found", "No session " + path)))) : ssaiSession(item(p[1]))));
                     return;
                 default: throw new Failure(404, "not_found", "No such call: " + path);

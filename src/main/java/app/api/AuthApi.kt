@@ -135,8 +135,8 @@ interface AuthApi {
     @POST("auth/logout")
     suspend fun logOut(): Response<Unit>
 
-    @GET("ssai/{id}/tracking")
-    suspend fun getSSAITrackingInfo(@Path("id") id: String): Response<SSAITrackingResponseDto>
+    @GET
+    suspend fun getSSAITrackingInfo(@Url url: String): Response<SSAITrackingResponseDto>
 
     @POST
     suspend fun initSSAISession(@Url url: String, @Body body: SSAISessionRequestBodyDto): Response<SSAISessionDto>

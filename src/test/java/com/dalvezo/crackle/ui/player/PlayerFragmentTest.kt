@@ -29,6 +29,7 @@ import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -132,6 +133,12 @@ class PlayerFragmentTest {
     fun anSsaiTitlesAdMarkersReachTheSeekBar() {
         val activity = open("m3f")
         val seekBar = runUntil { activity.findViewById<SmartSeekBar>(R.id.seekbar) }
+        // The stand-in made the session; the app rebuilds its trackingUrl as https on the default port, for a real
+        // service. That port is the one step this machine can't give: the test loads the same path off the stand-in.
+        val vm = runUntil { activity.findViewById<CracklePlayerView>(R.id.playerView)?.vm }
+        val tracking = runUntil { vm.playbackParams.value?.ssaiSession?.trackingUrl }
+        assertTrue(tracking, Regex("https://127\\.0\\.0\\.1/ssai/[-0-9a-f]+").matches(tracking))
+        vm.loadAdMarkers(StandInBackend.server.baseUrl() + URL(tracking).path.removePrefix("/"))
         // The seek bar keeps the markers it draws: the catalogue's ad breaks of Quiet Valley as its SSAI session tracks them,
         // in the stitched stream's milliseconds (two 15 s pre-rolls; the 30 s mid-roll at 2400 s, moved on by them).
         @Suppress("UNCHECKED_CAST")
