@@ -31,6 +31,7 @@ import app.ui.animation.ViewFadeHelper;
 import ui.base.BindingActivity;
 import app.player3.CaptionSettings;
 import app.databinding.DeeplinkBaseBinding;
+import app.databinding.FragmentWelcomeBinding;
 import app.ui.activity.HideDeepLinkCoroutineKt;
 import app.ui.activity.ObservingFragment;
 import app.ui.dialogs.DefaultDialogFragment;
@@ -97,6 +98,22 @@ public final class SwitchCallback implements com.mparticle.BatchCreationListener
                     if (mainActivity != null) {
                         BuildersKt.launch(ViewUtils.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HideDeepLinkCoroutineKt.hideDeepLinkCoroutine(mainActivity, continuation));
                     }
+                }
+                return;
+            case 4:
+                WelcomeFragment welcomeFragment = (WelcomeFragment) this.target;
+                List list = (List) obj;
+                // Runs at most once per fragment: hasStarted is set before the fades and the
+                // continuation start, and an empty list is ignored.
+                if (!list.isEmpty() && !welcomeFragment.hasStarted) {
+                    welcomeFragment.hasStarted = true;
+                    ViewDataBinding viewDataBinding = welcomeFragment.getBinding();
+                    ConstraintLayout constraintLayout = ((FragmentWelcomeBinding) viewDataBinding).homeBackground;
+                    ViewFadeHelper.fadeIn(constraintLayout, 0L, null, null);
+                    viewDataBinding = welcomeFragment.getBinding();
+                    AppCompatImageView appCompatImageView = ((FragmentWelcomeBinding) viewDataBinding).containerOne;
+                    ViewFadeHelper.fadeOut(appCompatImageView, 1000L, null, null);
+                    BuildersKt.launch(ViewUtils.getLifecycleScope(welcomeFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new WelcomeFragmentContinuation(welcomeFragment).run(continuation));
                 }
                 return;
             case 5:
@@ -230,6 +247,11 @@ public final class SwitchCallback implements com.mparticle.BatchCreationListener
     public SwitchCallback(ObservingFragment observingFragment) {
         this.kind = 3;
         this.target = observingFragment;
+    }
+
+    public SwitchCallback(WelcomeFragment welcomeFragment) {
+        this.kind = 4;
+        this.target = welcomeFragment;
     }
 
     public SwitchCallback(BaseScreenplayVm baseScreenplayVm) {

@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.nav.WelcomeFragmentBase
 import app.auth.nav.WelcomeVm
 import com.dalvezo.crackle.ui.home.HomeVm
 import com.jalvalor.androidtv.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.auth.nav.WelcomeFragmentContinuation
+import app.media.SwitchCallback
 import app.common.asMutable
 import app.ui.animation.ViewFadeHelper
 import kotlinx.coroutines.launch
@@ -27,7 +26,7 @@ class WelcomeFragment : WelcomeFragmentBase() {
     private val homeViewModel by activityViewModels<HomeVm>()
     private val authViewModel by viewModels<WelcomeVm>()
 
-    var hasStarted : Boolean = false
+    @JvmField var hasStarted : Boolean = false
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_welcome
@@ -49,14 +48,7 @@ class WelcomeFragment : WelcomeFragmentBase() {
 
         // The first rows start the way on, once: the screen fades in, the logo out, and after the
         // greeting the continuation leads to the main menu. The cleared empty list is ignored.
-        homeViewModel.homeRows.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty() && !hasStarted) {
-                hasStarted = true
-                ViewFadeHelper.fadeIn(binding!!.homeBackground, 0L)
-                ViewFadeHelper.fadeOut(binding!!.containerOne, 1000L)
-                viewLifecycleOwner.lifecycleScope.launch { WelcomeFragmentContinuation(this@WelcomeFragment).run() }
-            }
-        }
+        homeViewModel.homeRows.observe(viewLifecycleOwner, SwitchCallback(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
