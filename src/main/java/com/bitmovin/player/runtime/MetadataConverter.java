@@ -83,13 +83,13 @@ public class MetadataConverter {
     }
 
     /**
-     * An input with no comma, including an empty one, yields an empty list, so a lone attribute is
-     * dropped. With a trailing comma, as in "A=1,", an empty last entry is added after "A=1".
+     * An empty input yields an empty list; a lone attribute is one entry. With a trailing comma, as
+     * in "A=1,", an empty last entry is added after "A=1".
      */
     private static List<String> splitScteAttributes(String scteEventString) {
         Matcher matcher = attributePattern.matcher(scteEventString);
         List<String> result = new ArrayList<>();
-        int start = -1;
+        int start = 0;
 
         while (matcher.find()) {
             start = matcher.end();
@@ -99,7 +99,7 @@ public class MetadataConverter {
             }
             result.add(match);
         }
-        if (start < 0) {
+        if (scteEventString.isEmpty()) {
             return result;
         }
         result.add(scteEventString.substring(start));
@@ -139,17 +139,17 @@ public class MetadataConverter {
     }
 
     /**
-     * Splits on every "=", so only the text between the first and second "=" becomes the value.
-     * Without any "=" the value is null. An empty entry yields an empty attribute.
+     * Splits at the first "=", so a value keeps its own "=" (base64 padding). Without any "=", or
+     * with nothing after it, the value is null. An empty entry yields an empty attribute.
      */
     private static ScteMessage parseScteMessage(String scteMessage) {
         if (scteMessage == null) {
             return null;
         }
 
-        String[] parts = scteMessage.split("=");
+        String[] parts = scteMessage.split("=", 2);
         String attribute = parts[0];
-        String value = parts.length > 1 ? PlayerUtils.trimChar(parts[1], '"') : null;
+        String value = parts.length > 1 && !parts[1].isEmpty() ? PlayerUtils.trimChar(parts[1], '"') : null;
 
         return new ScteMessage(attribute, value);
     }

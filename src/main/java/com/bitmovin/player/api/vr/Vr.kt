@@ -40,7 +40,7 @@ data class VrConfig @JvmOverloads constructor(
     var vrContentType: VrContentType = VrContentType.None,
     var isStereo: Boolean = false,
     var startPosition: Double = 0.0,
-    var viewingWindow: VrViewingWindowConfig? = null,
+    var viewingWindow: VrViewingWindowConfig = VrViewingWindowConfig(),
     var viewingDirectionChangeEventInterval: Double = 0.25,
     var viewingDirectionChangeThreshold: Double = 5.0,
 )
