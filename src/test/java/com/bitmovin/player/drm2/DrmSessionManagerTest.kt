@@ -1,0 +1,68 @@
+package com.bitmovin.player.drm2
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.drm.WidevineConfig
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.source.PlayerSource
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import licensing.LicenseServer
+import org.junit.After
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.nio.file.Paths
+import java.time.Duration
+
+/** Each source of a loaded playlist gets the DRM session manager its DrmConfig asks for. */
+@RunWith(RobolectricTestRunner::class)
+class DrmSessionManagerTest {
+    /** Bound but not answering: the licence check stays pending while the test runs. */
+    private val licence = LicenseServer(0).also { System.setProperty("player.licenseUrl", it.url()) }
+    private val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
+
+    @After
+    fun stop() {
+        server.stop()
+        licence.stop()
+    }
+
+    @Test
+    fun keptAliveSessionsAreSharedByEqualConfigsAndClearSourcesGetNone() {
+        val player = Player.create(ApplicationProvider.getApplicationContext<Context>(), PlayerConfig(key = "key"))
+        val loaded = mutableListOf<Source>()
+        player.on(SourceEvent.Load::class) { loaded += it.source }
+        fun source(drm: WidevineConfig?) = Source.create(
+            SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive).apply { drmConfig = drm },
+        )
+        fun widevine(keepAlive: Boolean) = WidevineConfig(server.baseUrl() + "license").apply { shouldKeepDrmSessionsAlive = keepAlive }
+        val sources = listOf(source(widevine(true)), source(widevine(true)), source(widevine(false)), source(null))
+
+        player.load(PlaylistConfig(sources))
+        val end = System.currentTimeMillis() + 20_000
+        while (loaded.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(2)
+        }
+        val managers = sources.map { (it as PlayerSource).drmSessionManagerProvider }
+
+        assertTrue(managers[0].drmSessionManager is CachedDrmSessionManager)
+        assertSame(managers[0].drmSessionManager, managers[1].drmSessionManager)
+        assertTrue(managers[2].drmSessionManager is DefaultDrmSessionManager)
+        assertNotSame(managers[2].drmSessionManager, managers[2].drmSessionManager)
+        assertSame(DrmSessionManager.DRM_UNSUPPORTED, managers[3].drmSessionManager)
+    }
+}
