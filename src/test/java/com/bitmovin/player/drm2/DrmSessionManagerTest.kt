@@ -23,8 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
-import java.nio.file.Paths
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 /** Each source of a loaded playlist gets the DRM session manager its DrmConfig asks for. */
@@ -32,11 +32,12 @@ import java.time.Duration
 class DrmSessionManagerTest {
     /** Bound but not answering: the licence check stays pending while the test runs. */
     private val licence = LicenseServer(0).also { System.setProperty("player.licenseUrl", it.url()) }
-    private val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
+    /** The media server has not answered yet, so the sources stay loading while the test runs. */
+    private val media = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
 
     @After
     fun stop() {
-        server.stop()
+        media.close()
         licence.stop()
     }
 
@@ -46,9 +47,9 @@ class DrmSessionManagerTest {
         val loaded = mutableListOf<Source>()
         player.on(SourceEvent.Load::class) { loaded += it.source }
         fun source(drm: WidevineConfig?) = Source.create(
-            SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive).apply { drmConfig = drm },
+            SourceConfig("http://127.0.0.1:${media.localPort}/film.mp4", SourceType.Progressive).apply { drmConfig = drm },
         )
-        fun widevine(keepAlive: Boolean) = WidevineConfig(server.baseUrl() + "license").apply { shouldKeepDrmSessionsAlive = keepAlive }
+        fun widevine(keepAlive: Boolean) = WidevineConfig("http://127.0.0.1:${media.localPort}/license").apply { shouldKeepDrmSessionsAlive = keepAlive }
         val sources = listOf(source(widevine(true)), source(widevine(true)), source(widevine(false)), source(null))
 
         player.load(PlaylistConfig(sources))
@@ -64,5 +65,6 @@ class DrmSessionManagerTest {
         assertTrue(managers[2].drmSessionManager is DefaultDrmSessionManager)
         assertNotSame(managers[2].drmSessionManager, managers[2].drmSessionManager)
         assertSame(DrmSessionManager.DRM_UNSUPPORTED, managers[3].drmSessionManager)
+        player.destroy()
     }
 }

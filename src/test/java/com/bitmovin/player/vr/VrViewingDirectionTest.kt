@@ -22,8 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
-import java.nio.file.Paths
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 /** A loaded 360° source: a fling moves the viewing direction frame by frame, within the source's viewing window, and is reported. */
@@ -31,11 +31,13 @@ import java.time.Duration
 class VrViewingDirectionTest {
     /** Bound but not answering: the licence check stays pending while the test runs. */
     private val licence = LicenseServer(0).also { System.setProperty("player.licenseUrl", it.url()) }
-    private val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
+    /** The media server has not answered yet, so the sources stay loading while the test runs. */
+    private val media = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
 
     @After
     fun stop() {
-        server.stop()
+        player.destroy()
+        media.close()
         licence.stop()
     }
 
@@ -43,12 +45,14 @@ class VrViewingDirectionTest {
     /** The VR view's renderer hands the player each frame's time. */
     private val frames = mutableListOf<VrRenderer.UpdateCallback>()
 
+    private lateinit var player: Player
+
     private fun load(vrConfig: VrConfig): Player {
-        val player = Player.create(ApplicationProvider.getApplicationContext<Context>(), PlayerConfig(key = "key"))
+        player = Player.create(ApplicationProvider.getApplicationContext<Context>(), PlayerConfig(key = "key"))
         player.on(SourceEvent.Load::class) { events += "load" }
         player.on(PlayerEvent.VrViewingDirectionChange::class) { events += "change" }
         player.on(PlayerEvent.VrViewingDirectionChanged::class) { events += "changed" }
-        player.load(Source.create(SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive).apply { this.vrConfig = vrConfig }))
+        player.load(Source.create(SourceConfig("http://127.0.0.1:${media.localPort}/360.mp4", SourceType.Progressive).apply { this.vrConfig = vrConfig }))
         runUntil { "load" in events }
         player.vr.setVrRenderer(object : VrRenderer {
             override fun attach(player: Any?) {}
