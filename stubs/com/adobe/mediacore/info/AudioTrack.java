@@ -12,8 +12,6 @@ public class AudioTrack {
         mDefault = isDefault;
     }
 
-    public String getName() { return mName; }
-    public String getLanguage() { return mLanguage; }
     public boolean isDefault() { return mDefault; }
 
     @Override

@@ -15,7 +15,4 @@ public class ClosedCaptionsTrack {
     public String getName() { return mName; }
     public String getLanguage() { return mLanguage; }
     public boolean isDefault() { return mDefault; }
-
-    @Override
-    public String toString() { return mName + (mLanguage != null ? " (" + mLanguage + ")" : ""); }
 }

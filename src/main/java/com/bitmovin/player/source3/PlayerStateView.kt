@@ -19,12 +19,10 @@ class PlayerStateView internal constructor(private val store: StateStore, privat
     val playbackState: StateValue<PlaybackState2> get() = player.playback
     val playbackTime: StateValue<Double> get() = player.playbackTime
     val connectionState: StateValue<ConnectionState> get() = system.connectionState
-    val castConnectionState: StateValue<ConnectionState> get() = system.connectionState
     val connection: StateValue<ConnectionState> get() = system.connectionState
 
     /** The local volume, the one the player and its ads play at when nothing is cast. */
     val volume: StateValue<Volume> get() = system.disconnectedVolume
-    val volumeStore: StateValue<Volume> get() = system.disconnectedVolume
 
     /** Playback as one value: getPlayback().getState(). */
     val playback: Holder<PlaybackState2> get() = Holder(player.playback)
