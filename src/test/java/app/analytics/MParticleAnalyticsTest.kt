@@ -5,7 +5,6 @@ import android.view.View
 import androidx.navigation.findNavController
 import app.auth.nav.ActionFromWelcomeToMainFragment
 import app.ui.base4.SearchFragment
-import app.network.StandInBackend
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.main.MainFragment
@@ -41,9 +40,7 @@ class MParticleAnalyticsTest {
             override fun logEvent(event: BaseEvent) { logged += event as MPEvent }
             override fun enableUncaughtExceptionLogging() {}
         })
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        BrowseTesting.onStandIn(LicenseServer(0).start().url())
         val controller = BrowseTesting.startMain()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         // Welcome goes on to home once home's first rows have come (before, home's rows are the empty list welcome set).

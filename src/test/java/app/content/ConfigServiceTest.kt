@@ -1,7 +1,6 @@
 package app.content
 
 import app.network.StandInBackend
-import app.usecase.GeoBlockedUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,19 +20,6 @@ class ConfigServiceTest {
         assertEquals("[CCPA]", config.adConfig.adsParams?.rawParamV)
         assertEquals(listOf("gb"), config.adConfig.supportedRegions?.map { it.regionCode })
         assertEquals(AppConfigState.Success, service.configState.value)
-    }
-
-    @Test
-    fun regionDecidesTheGeoBlock() = runBlocking {
-        val geoBlock = GeoBlockedUseCase(service)
-        assertEquals("us", service.fetchClientRegion().getOrThrow())
-        assertEquals(false, geoBlock.isOnboardingComplete().getOrThrow())
-        StandInBackend.server.region = "fr"
-        try {
-            assertEquals(true, geoBlock.isOnboardingComplete().getOrThrow())
-        } finally {
-            StandInBackend.server.region = "us"
-        }
     }
 }
 

@@ -10,13 +10,14 @@ import app.usecase.MoviesGenresUseCase
 import app.usecase.MoviesUseCase
 import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.crackle.ui.movies.MoviesVm
+import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The movies tab's grid, as its binding shows it: the tab's title, and the genre picked as subtitle. */
+/** The movies tab's grid, as its binding shows it: the tab's title, and the genre picked as subtitle and filter. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentGenreMediaContentBindingTest {
     @Test
@@ -37,5 +38,7 @@ class FragmentGenreMediaContentBindingTest {
         binding.executePendingBindings()
         assertEquals("Movies", binding.root.findViewById<android.widget.TextView>(R.id.screenTitle).text.toString())
         assertEquals("Drama", binding.subtitleView.text.toString())
+        assertEquals(setOf("Harbor Lights", "Quiet Valley"), vm.items.value.orEmpty().filterIsInstance<PlaylistItem>().map { it.contentTitle }.toSet())
+        assertEquals(listOf(false, false, true, false), vm.genres.value!!.map { it.selected })
     }
 }

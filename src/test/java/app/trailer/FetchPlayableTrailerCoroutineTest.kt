@@ -2,7 +2,6 @@ package app.trailer
 
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.content.ConfigService
 import app.data.RatingRestrictionFilter
@@ -12,6 +11,7 @@ import app.network.StandInBackend
 import app.playlist.VmapUseCase
 import app.usecase.PlaybackInfoUseCase
 import app.usecase.TrailerInfoUseCase
+import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBuild
 import storage.SharedPreferencesSessionStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +26,7 @@ class FetchPlayableTrailerCoroutineTest {
     @Test
     fun anItemsTrailerIsResolvedForPlayback() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        ShadowBuild.setModel("AFTMM")
-        Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
+        BrowseTesting.fireTv()
         val store = SharedPreferencesSessionStore(context)
         val service = StandInBackend.contentService(store)
         val config = ConfigService(service.api, store).apply { fetchConfig() }

@@ -72,10 +72,7 @@ class SettingsFragmentTest {
 
     @Before
     fun signedInOnTheSettingsTab() {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        System.setProperty("mparticle.key", "test")
-        System.setProperty("mparticle.secret", "test")
-        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        BrowseTesting.onStandIn(LicenseServer(0).start().url())
         // A TV has no touch screen: focus follows the D-pad.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // Signed in from welcome, then back on the main menu's settings tab, as sign-in from settings returns.

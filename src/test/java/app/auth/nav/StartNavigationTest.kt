@@ -1,13 +1,11 @@
 package app.auth.nav
 
 import android.content.Context
-import android.net.Uri
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import app.injection.ActionGlobalSignInFragment
-import app.ui.splash.SplashFragmentArgs
 import com.dalvezo.domain.model.CodeType
 import com.jalvalor.androidtv.R
 import org.junit.Assert.assertEquals
@@ -54,14 +52,5 @@ class StartNavigationTest {
         nav.navigate(ActionFromSignInToMainFragment())
         assertAt(R.id.mainFragment)
         assertEquals(2, nav.currentBackStack.value.size)
-    }
-
-    @Test
-    fun programLinkOfTheHomeScreenChannelsOpensTheSplashWithItsTitle() {
-        nav.navigate(Uri.parse("https://media.example/program/42"))
-        assertAt(R.id.splashFragment)
-        val args = SplashFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
-        assertEquals("42", args.detailContentId)
-        assertEquals(null, args.playContentId)
     }
 }

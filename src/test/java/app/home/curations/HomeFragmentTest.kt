@@ -2,7 +2,6 @@ package app.home.curations
 
 import org.junit.After
 import android.content.Context
-import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBuild
 
 /** Home, the main menu's first tab, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +39,7 @@ class HomeFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     private fun openHome(): HomeFragment {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", licence.url())
+        BrowseTesting.onStandIn(licence.url())
         // A TV has no touch mode: the hero takes focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val activity = BrowseTesting.startMain().get()
@@ -79,9 +75,7 @@ class HomeFragmentTest {
 
     @Test
     fun theHeroHoldingFocusPlaysItsTrailer() {
-        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
-        ShadowBuild.setModel("AFTMM")
-        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        BrowseTesting.fireTv()
         val home = openHome()
 
         awaitMain { home.createViewModel().isTrailerLoaded }

@@ -1,6 +1,8 @@
 package com.dalvezo.crackle.ui
 
+import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
@@ -14,11 +16,12 @@ import app.tracking.AnalyticsTracker
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBuild
 import storage.SharedPreferencesSessionStore
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** What the browse view-model tests share: a session store, a silent tracker, and waiting. */
+/** What the tests share: a session store, a silent tracker, the stand-in addresses, a Fire TV, waiting, the started activities. */
 object BrowseTesting {
     fun store() = SharedPreferencesSessionStore(ApplicationProvider.getApplicationContext())
 
@@ -37,6 +40,19 @@ object BrowseTesting {
         }
     }
 
+    /** The program's outside addresses on this machine: the stand-in server, the licence check at [licenceUrl]; test analytics keys. */
+    fun onStandIn(licenceUrl: String) {
+        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
+        System.setProperty("player.licenseUrl", licenceUrl)
+    }
+
+    /** A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent. */
+    fun fireTv() {
+        ShadowBuild.setModel("AFTMM")
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, "advertising_id", "ifa-1")
+    }
+
     /** The activities the tests started: Robolectric never ends them, and their loads, players and navigation went on in later tests. */
     private val started = mutableListOf<ActivityController<MainActivity>>()
 
@@ -49,9 +65,7 @@ object BrowseTesting {
      * splash to the main menu, and its menu [item] clicked: the main menu's fragment.
      */
     fun openMenuItem(item: Int, licenceUrl: String): MainFragment {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", licenceUrl)
+        onStandIn(licenceUrl)
         val activity = startMain().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
         awaitMain { host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment } }

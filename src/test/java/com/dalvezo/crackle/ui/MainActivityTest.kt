@@ -59,10 +59,7 @@ class MainActivityTest {
 
     @Before
     fun backend() {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        System.setProperty("mparticle.key", "test")
-        System.setProperty("mparticle.secret", "test")
-        System.setProperty("player.licenseUrl", licence.url())
+        BrowseTesting.onStandIn(licence.url())
     }
 
     private fun start() = BrowseTesting.startMain().get()
@@ -169,9 +166,7 @@ class MainActivityTest {
     @Test
     fun aPlayDeepLinkFromWatchNextOpensThePlayer() {
         signIn()
-        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
-        org.robolectric.shadows.ShadowBuild.setModel("AFTMM")
-        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        BrowseTesting.fireTv()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/play/m1f")).setClass(app, MainActivity::class.java)
         val nav = BrowseTesting.startMain(link).get().findNavController(R.id.navHostFragmentMain)
 

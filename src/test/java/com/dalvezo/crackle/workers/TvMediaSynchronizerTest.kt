@@ -2,7 +2,6 @@ package com.dalvezo.crackle.workers
 
 import com.dalvezo.crackle.ui.BrowseTesting
 import org.junit.After
-import android.provider.Settings
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -59,12 +57,8 @@ class TvMediaSynchronizerTest {
 
     @Test
     fun aPlayedTitleGoesToWatchNextWithItsPlayLinkAndStaysThereThroughTheNextSync() {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
-        ShadowBuild.setModel("AFTMM")
-        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        BrowseTesting.onStandIn(LicenseServer(0).start().url())
+        BrowseTesting.fireTv()
         val nav = BrowseTesting.startMain().get().findNavController(R.id.navHostFragmentMain)
         idleUntil { nav.currentDestination.let { it != null && it.id != R.id.splashFragment } }
 

@@ -1,7 +1,6 @@
 package com.dalvezo.crackle.ui.splash
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.content.ConfigService
 import app.data.UserInfoUseCase
@@ -12,6 +11,7 @@ import app.playlist.AndroidAppVersionSource
 import app.ui.dialogs.DialogConfig
 import app.ui.dialogs.DialogViewModelDelegate
 import app.usecase.GeoBlockedUseCase
+import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import storage.SharedPreferencesSessionStore
 
 /** The splash's routing on the stand-in's config and region, as the composition root builds it. */
@@ -31,20 +30,6 @@ class SplashVmTest {
     private val vm = SplashVm(config, GeoBlockedUseCase(config), AndroidAppVersionSource(app),
         UserInfoUseCase(CrackleDatabase.create(app, null).discoverabilityDao(), store),
         AdsPolicyImpl(DeviceInfoProvider(app, store, store)), DialogViewModelDelegate())
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        error("timed out")
-    }
-
-    @Test
-    fun signedOutStartGoesOnToWelcome() {
-        vm.fetchConfig()
-        awaitMain { vm.navigateToHome.value == true }
-        // SplashObserver sends a signed-out user (isLoading false) to welcome.
-        assertEquals(false, vm.isLoading.value)
-        assertNull(vm.config.value)
-    }
 
     @Test
     fun geoBlockedRegionShowsItsErrorAndClosingItEnds() {

@@ -3,7 +3,6 @@ package com.dalvezo.crackle.ui.movies.details_movie
 import org.junit.After
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBuild
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +47,9 @@ class MovieDetailsFragmentTest {
 
     /** The program started, then a card of the item opened its details. */
     private fun openDetails(item: PlaylistItem): Pair<NavHostFragment, MovieDetailsFragment> {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         // The trailer behind the details plays through the player SDK, whose licence check the stand-in refuses.
-        System.setProperty("player.licenseUrl", licence.url())
-        // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
-        ShadowBuild.setModel("AFTMM")
-        Settings.Secure.putString(app.contentResolver, "advertising_id", "ifa-1")
+        BrowseTesting.onStandIn(licence.url())
+        BrowseTesting.fireTv()
         val activity = BrowseTesting.startMain().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment
         BrowseTesting.awaitMain { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
 import app.injection.ActionGlobalNavigationTvShows
-import app.network.StandInBackend
 import app.ui.episodes.EpisodeAdapter
 import app.ui.episodes.SeasonAdapter
 import com.dalvezo.crackle.ui.BrowseTesting
@@ -29,9 +28,7 @@ class ShowDetailFragmentTest {
 
     @Test
     fun aShowOpensFromItsCardWithItsSeasonsAndEpisodes() {
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
-        for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
-        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        BrowseTesting.onStandIn(LicenseServer(0).start().url())
         val activity = BrowseTesting.startMain().get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!
