@@ -6,10 +6,6 @@ import com.dalvezo.domain.model.CodeType
 import com.dalvezo.networking.model.ActivationCodeRequestDto
 import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -22,19 +18,13 @@ class AuthServiceTest {
     private val store = StandInBackend.store()
     private val service = StandInBackend.contentService(store)
 
-    /** What the second device does: link the code shown on the TV to its user. */
-    private fun link(code: String) = OkHttpClient().newCall(
-        Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
-            .post("""{"code":"$code","email":"viewer@example.test"}""".toRequestBody("application/json".toMediaType())).build()
-    ).execute().code
-
     @Test
     fun activationCodeToAuthenticationRefreshAndLogOut() = runBlocking {
         val code = service.getActivationCode(ActivationCodeRequestDto("tv-1", "model", CodeType.SIGN_IN.value)).getOrThrow().code
         val request = DeviceAuthenticationRequestDto("tv-1", code)
         assertEquals("code_not_linked", (service.getAuthentication(request).exceptionOrNull() as ApiException).error?.type)
 
-        assertEquals(200, link(code))
+        assertEquals(200, StandInBackend.link(code))
         val session = service.getAuthentication(request).getOrThrow()
         assertEquals("viewer@example.test", session.user.email)
         store.setToken(session.auth)

@@ -3,10 +3,21 @@ package app.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.content.ContentService
+import app.data.UserInfoUseCase
 import app.data.repository.UserRepository
+import com.dalvezo.domain.model.CodeType
 import com.dalvezo.domain.model.user.User
 import com.dalvezo.domain.model.user.UserToken
+import com.dalvezo.networking.model.ActivationCodeRequestDto
+import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
+import com.dalvezo.storage.db.CrackleDatabase
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import server.StandInServer
+import storage.SharedPreferencesSessionStore
 import storage.SharedPreferencesStore
 import java.nio.file.Paths
 
@@ -32,5 +43,23 @@ object StandInBackend {
             }
         }
         return ContentService(createAuthApi(store, users, server.baseUrl()))
+    }
+
+    /** What the second device does: link the code shown on the TV to its user; the answer's HTTP code. */
+    fun link(code: String) = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "device/link")
+        .post("""{"code":"$code","email":"viewer@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute().code
+
+    /** Signed in by code, as the activation screen does, with the code linked by a second device; the session kept as the app keeps it. */
+    fun signIn() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val store = SharedPreferencesSessionStore(app)
+        val users = UserInfoUseCase(CrackleDatabase.create(app, "crackle.db").discoverabilityDao(), store)
+        val service = ContentService(createAuthApi(store, users, server.baseUrl()))
+        runBlocking {
+            val code = service.getActivationCode(ActivationCodeRequestDto("tv-3", "model", CodeType.SIGN_IN.value)).getOrThrow().code
+            link(code)
+            val session = service.getAuthentication(DeviceAuthenticationRequestDto("tv-3", code)).getOrThrow()
+            users.saveUserSession(session.user, session.auth)
+        }
     }
 }

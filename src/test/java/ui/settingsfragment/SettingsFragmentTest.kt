@@ -18,30 +18,18 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.webview2.WebViewFragment
 import app.webview.AppWebView
-import app.content.ContentService
-import app.data.UserInfoUseCase
 import app.databinding.PinBinding
 import app.databinding.SettingsCheckBaseBinding
 import app.maturity.MaturityLevel
 import app.network.StandInBackend
-import app.network.createAuthApi
 import app.settings.pin.PinFragment
 import app.settings.ui.BasicSettingsFragment
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.crackle.ui.settings.pin.PinVm.PinMode
-import com.dalvezo.domain.model.CodeType
-import com.dalvezo.networking.model.ActivationCodeRequestDto
-import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
-import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
-import kotlinx.coroutines.runBlocking
 import licensing.LicenseServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -79,15 +67,7 @@ class SettingsFragmentTest {
         activity = BrowseTesting.startMain().get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
-        val users = UserInfoUseCase(CrackleDatabase.create(app, "crackle.db").discoverabilityDao(), store)
-        val service = ContentService(createAuthApi(store, users, StandInBackend.server.baseUrl()))
-        runBlocking {
-            val code = service.getActivationCode(ActivationCodeRequestDto("tv-4", "model", CodeType.SIGN_IN.value)).getOrThrow().code
-            OkHttpClient().newCall(Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
-                .post("""{"code":"$code","email":"settings@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute()
-            val session = service.getAuthentication(DeviceAuthenticationRequestDto("tv-4", code)).getOrThrow()
-            users.saveUserSession(session.user, session.auth)
-        }
+        StandInBackend.signIn()
         nav.navigate(R.id.mainFragment, bundleOf("isFromSettings" to true))
         awaitMain { settings()?.binding?.subheadingText?.text?.isNotEmpty() == true }
     }
@@ -107,7 +87,7 @@ class SettingsFragmentTest {
     @Test
     fun signOutFromTheTabClearsTheSession() {
         val binding = settings()!!.binding!!
-        assertEquals("settings@example.test", binding.subheadingText.text.toString())
+        assertEquals("viewer@example.test", binding.subheadingText.text.toString())
         assertEquals("Sign out", binding.actionButton.text.toString())
 
         binding.actionButton.performClick()

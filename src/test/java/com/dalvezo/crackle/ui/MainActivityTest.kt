@@ -11,28 +11,16 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
-import app.content.ContentService
-import app.data.UserInfoUseCase
 import app.home.curations.HomeFragment
 import app.injection.ActionGlobalSignInFragment
 import app.network.StandInBackend
-import app.network.createAuthApi
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.authentication.ActivateCodeFragment
 import com.dalvezo.crackle.ui.authentication.SignInFragment
 import com.dalvezo.crackle.ui.authentication.WelcomeFragment
 import com.dalvezo.crackle.ui.main.MainFragment
-import com.dalvezo.domain.model.CodeType
-import com.dalvezo.networking.model.ActivationCodeRequestDto
-import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
-import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
-import kotlinx.coroutines.runBlocking
 import licensing.LicenseServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import storage.SharedPreferencesSessionStore
 
 /** The program's start through its launcher activity, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,26 +60,9 @@ class MainActivityTest {
         assertEquals(R.id.welcomeFragment, nav.currentDestination?.id)
     }
 
-    /** Signed in by code, as the activation screen does, with the code linked by a second device. */
-    private fun signIn() {
-        val store = SharedPreferencesSessionStore(app)
-        val users = UserInfoUseCase(CrackleDatabase.create(app, "crackle.db").discoverabilityDao(), store)
-        val service = ContentService(createAuthApi(store, users, StandInBackend.server.baseUrl()))
-        runBlocking {
-            val code = service.getActivationCode(ActivationCodeRequestDto("tv-3", "model", CodeType.SIGN_IN.value)).getOrThrow().code
-            link(code)
-            val session = service.getAuthentication(DeviceAuthenticationRequestDto("tv-3", code)).getOrThrow()
-            users.saveUserSession(session.user, session.auth)
-        }
-    }
-
-    /** A second device links the code shown on the TV. */
-    private fun link(code: String) = OkHttpClient().newCall(Request.Builder().url(StandInBackend.server.baseUrl() + "device/link")
-        .post("""{"code":"$code","email":"start@example.test"}""".toRequestBody("application/json".toMediaType())).build()).execute().code
-
     /** The signed-in start: the main menu, on home. */
     private fun startOnHome(): MainActivity {
-        signIn()
+        StandInBackend.signIn()
         return awaitHome(start())
     }
 
@@ -128,7 +98,7 @@ class MainActivityTest {
         host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.signIn).performClick()
         awaitMain { (host.primaryNavigationFragment as? ActivateCodeFragment)?.createViewModel()?.code?.value.isNullOrEmpty() == false }
 
-        assertEquals(200, link((host.primaryNavigationFragment as ActivateCodeFragment).createViewModel().code.value!!))
+        assertEquals(200, StandInBackend.link((host.primaryNavigationFragment as ActivateCodeFragment).createViewModel().code.value!!))
         awaitHome(activity)
         assertTrue((host.primaryNavigationFragment as MainFragment).childFragmentManager.findFragmentById(R.id.container) is HomeFragment)
     }
@@ -152,7 +122,7 @@ class MainActivityTest {
 
     @Test
     fun aProgramDeepLinkFromTheHomeScreenOpensItsDetails() {
-        signIn()
+        StandInBackend.signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/program/m1")).setClass(app, MainActivity::class.java)
         val activity = BrowseTesting.startMain(link).get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
@@ -165,7 +135,7 @@ class MainActivityTest {
     // tv: the link of a Watch Next row (the player publishes it: TvMediaSynchronizerTest) plays its title through its details.
     @Test
     fun aPlayDeepLinkFromWatchNextOpensThePlayer() {
-        signIn()
+        StandInBackend.signIn()
         BrowseTesting.fireTv()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/play/m1f")).setClass(app, MainActivity::class.java)
         val nav = BrowseTesting.startMain(link).get().findNavController(R.id.navHostFragmentMain)
