@@ -1,7 +1,6 @@
 package com.bitmovin.player
 
 import android.content.Context
-import android.os.Looper
 import android.view.SurfaceView
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.Player
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** A PlayerView hands its surface to the player's engine, which lets it go when the licence refusal destroys the player. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,7 @@ class PlayerViewTest {
         val surface = shadowOf(view.getChildAt(0) as SurfaceView).fakeSurfaceHolder
         assertEquals(1, surface.callbacks.size)
 
-        val end = System.currentTimeMillis() + 20_000
-        while (errors.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
-        }
+        runUntil { errors.isNotEmpty() }
 
         assertEquals(1, errors.size)
         assertEquals(0, surface.callbacks.size)

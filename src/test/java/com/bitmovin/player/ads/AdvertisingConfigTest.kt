@@ -1,7 +1,6 @@
 package com.bitmovin.player.ads
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
@@ -14,15 +13,14 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.runUntil
 import licensing.LicenseServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.nio.file.Paths
-import java.time.Duration
 
 /**
  * An IMA pre-roll in the player's AdvertisingConfig sets up the IMA library and is scheduled when a source
@@ -42,11 +40,7 @@ class AdvertisingConfigTest {
         player.on(PlayerEvent.Error::class) { events += "refused" }
 
         player.load(Source.create(SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive)))
-        val end = System.currentTimeMillis() + 20_000
-        while (events.size < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
-        }
+        runUntil { events.size >= 3 }
 
         assertEquals(listOf("ima settings", "scheduled 1", "refused"), events)
         server.stop()

@@ -1,7 +1,6 @@
 package com.bitmovin.player.api
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
@@ -9,19 +8,18 @@ import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.runUntil
 import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.time.Duration
 
 /** A player made by Player.create loads a source served from this machine; the licence check refuses. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,15 +63,6 @@ class PlayerTest {
         runUntil { errors.isNotEmpty() }
 
         assertEquals(PlayerErrorCode.LicenseAuthenticationFailed, errors.single().code)
-    }
-
-    /** Lets the main looper's clock run in small steps while the engine's threads work. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
-        }
     }
 
     /** Two seconds of a 440 Hz tone, 16-bit mono PCM at 8 kHz, as a WAV file. */

@@ -1,7 +1,6 @@
 package com.bitmovin.player.drm2
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
@@ -11,6 +10,7 @@ import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.runUntil
 import com.bitmovin.player.source.PlayerSource
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
@@ -22,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.time.Duration
 
 /** Each source of a loaded playlist gets the DRM session manager its DrmConfig asks for. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +51,7 @@ class DrmSessionManagerTest {
         val sources = listOf(source(widevine(true)), source(widevine(true)), source(widevine(false)), source(null))
 
         player.load(PlaylistConfig(sources))
-        val end = System.currentTimeMillis() + 20_000
-        while (loaded.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
-        }
+        runUntil { loaded.isNotEmpty() }
         val managers = sources.map { (it as PlayerSource).drmSessionManagerProvider }
 
         assertTrue(managers[0].drmSessionManager is CachedDrmSessionManager)

@@ -1,7 +1,6 @@
 package com.bitmovin.player.offline
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.deficiency.ErrorEvent
 import com.bitmovin.player.api.offline.OfflineContentManager
@@ -16,6 +15,7 @@ import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.download.OfflineDownloaderFactory
 import com.bitmovin.player.offline.service.BitmovinDownloadService
+import com.bitmovin.player.runUntil
 import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.time.Duration
 
 /**
  * The offline manager of a source served here lists its options; downloads it queues wait on the
@@ -118,14 +117,6 @@ class OfflineContentManagerTest {
     /** Hands the intents the manager sent to its download service, as the system would. */
     private fun runService() {
         while (true) service.onStartCommand(shadowOf(app).nextStartedService ?: return, 0, 1)
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
-        }
     }
 
     private companion object {

@@ -1,7 +1,6 @@
 package com.bitmovin.player.vr
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
@@ -15,16 +14,15 @@ import com.bitmovin.player.api.vr.VrContentType
 import com.bitmovin.player.api.vr.VrRenderer
 import com.bitmovin.player.api.vr.VrViewingWindowConfig
 import com.bitmovin.player.api.vr.orientation.Vector3
+import com.bitmovin.player.runUntil
 import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.time.Duration
 
 /** A loaded 360° source: a fling moves the viewing direction frame by frame, within the source's viewing window, and is reported. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,13 +80,5 @@ class VrViewingDirectionTest {
         val player = load(VrConfig(VrContentType.Single))
 
         assertEquals(200.0 to -20.0, player.vr.viewingDirection.getYaw() to player.vr.viewingDirection.getPitch())
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
-        }
     }
 }
