@@ -1,25 +1,18 @@
 package app.home.curations
 
 import org.junit.After
-import android.content.Context
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.content.hero.HeroContentItem
-import app.data.ContentHistoryUseCasesImpl
-import app.logging.TaggingLogTree
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
-import app.network.StandInBackend
 import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.domain.model.ContentListHistory
 import com.dalvezo.domain.model.Playlist
-import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
-import kotlinx.coroutines.runBlocking
 import licensing.LicenseServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,8 +29,6 @@ class HomeFragmentTest {
     @After
     fun endActivities() = BrowseTesting.endActivities()
 
-    private val app = ApplicationProvider.getApplicationContext<Context>()
-
     private fun openHome(): HomeFragment {
         BrowseTesting.onStandIn(licence.url())
         // A TV has no touch mode: the hero takes focus.
@@ -52,13 +43,7 @@ class HomeFragmentTest {
     @Test
     fun homeShowsTheHeroTheRowsAndTheStartedMovieLockingWhatTheMaturityLevelBars() {
         BrowseTesting.store().setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
-        // A movie started in the player: its history, under the feature film the player plays.
-        val movie = runBlocking { StandInBackend.contentService().fetchContentById("m1").getOrThrow() }
-        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(app, "crackle.db"), TaggingLogTree(com.datadog.android.log.Logger()))
-        runBlocking {
-            history.getResumePosition(movie)
-            history.updateProgress(movie.id, 600.0, 40.0, false)
-        }
+        BrowseTesting.startedMovie()
         val home = openHome()
         awaitMain { home.adapter.currentList.size == 4 && home.createViewModel().heroLocked.value != null }
 

@@ -7,9 +7,12 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
 import app.auth.nav.ActionFromWelcomeToMainFragment
+import app.data.ContentHistoryUseCasesImpl
+import app.logging.TaggingLogTree
 import app.network.StandInBackend
 import com.dalvezo.crackle.ui.main.MainFragment
 import com.dalvezo.crackle.ui.splash.SplashFragment
+import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
 import androidx.test.core.app.ApplicationProvider
 import app.tracking.AnalyticsTracker
@@ -18,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import storage.SharedPreferencesSessionStore
+import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -51,6 +55,14 @@ object BrowseTesting {
     fun fireTv() {
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, "advertising_id", "ifa-1")
+    }
+
+    /** The movie m1 started in the player: 40 s of its 600 kept under the feature film the player plays, in the app's database. */
+    fun startedMovie() = runBlocking {
+        val movie = StandInBackend.contentService().fetchContentById("m1").getOrThrow()
+        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(ApplicationProvider.getApplicationContext(), "crackle.db"), TaggingLogTree(com.datadog.android.log.Logger()))
+        history.getResumePosition(movie)
+        history.updateProgress(movie.id, 600.0, 40.0, false)
     }
 
     /** The activities the tests started: Robolectric never ends them, and their loads, players and navigation went on in later tests. */

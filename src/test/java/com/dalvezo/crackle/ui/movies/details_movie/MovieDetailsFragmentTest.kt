@@ -1,14 +1,10 @@
 package com.dalvezo.crackle.ui.movies.details_movie
 
 import org.junit.After
-import android.content.Context
 import android.os.Looper
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
-import app.data.ContentHistoryUseCasesImpl
-import app.logging.TaggingLogTree
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
 import app.network.StandInBackend
@@ -18,7 +14,6 @@ import com.bitmovin.player.PlayerView
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.crackle.ui.MainActivity
-import com.dalvezo.storage.db.CrackleDatabase
 import com.jalvalor.androidtv.R
 import kotlinx.coroutines.runBlocking
 import licensing.LicenseServer
@@ -40,10 +35,8 @@ class MovieDetailsFragmentTest {
     @After
     fun endActivities() = BrowseTesting.endActivities()
 
-    private val app = ApplicationProvider.getApplicationContext<Context>()
-    /** The movie m1 as the movies grid holds it, and as the program fetches it by id (its playable feature film). */
+    /** The movie m1 as the movies grid holds it. */
     private val card by lazy { runBlocking { StandInBackend.contentService().fetchMovies(SortOrder.LATEST, 1, null, 20) }.getOrThrow().items.filterIsInstance<PlaylistItem>().first { it.id == "m1" } }
-    private val movie by lazy { runBlocking { StandInBackend.contentService().fetchContentById("m1").getOrThrow() } }
 
     /** The program started, then a card of the item opened its details. */
     private fun openDetails(item: PlaylistItem): Pair<NavHostFragment, MovieDetailsFragment> {
@@ -84,11 +77,7 @@ class MovieDetailsFragmentTest {
     @Test
     fun aLockedRatingShowsTheLockAndAStartedMovieOffersResume() {
         BrowseTesting.store().setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
-        val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(app, "crackle.db"), TaggingLogTree(com.datadog.android.log.Logger()))
-        runBlocking {
-            history.getResumePosition(movie)
-            history.updateProgress(movie.id, 600.0, 40.0, false)
-        }
+        BrowseTesting.startedMovie()
         // The card's movie (m1) is fetched as its feature film (m1f), under which the player keeps history.
         val (_, details) = openDetails(card)
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
