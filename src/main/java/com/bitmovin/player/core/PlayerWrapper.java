@@ -291,27 +291,6 @@ public final class PlayerWrapper implements Player {
       this.firstPlay = true;
    }
 
-   /** The ads side's listeners (ad playback controllers, the ad view, the ad event sender) hear the same. */
-   public final void addCallback(com.bitmovin.player.ads.AdPlayerListener listener) {
-      this.addVideoAdPlayerCallback(listener);
-   }
-
-   public final void removeCallback(com.bitmovin.player.ads.AdPlayerListener listener) {
-      this.removeVideoAdPlayerCallback(listener);
-   }
-
-   public final void addAdPlayerListener(com.bitmovin.player.ads.AdPlayerListener listener) {
-      this.addCallback(listener);
-   }
-
-   public final void removeAdPlayerListener(com.bitmovin.player.ads.AdPlayerListener listener) {
-      this.removeCallback(listener);
-   }
-
-   public final void addAdEventObserver(com.bitmovin.player.ads.AdEventObserver observer) {
-      this.addCallback(observer);
-   }
-
    public final void addVideoAdPlayerCallback(AdPlayerListener videoAdPlayerCallback) {
       // Adding a listener already present leaves the set as it was, so it is never notified twice.
       this.videoAdPlayerCallbacks = (Set)SetsKt.plus(this.videoAdPlayerCallbacks, videoAdPlayerCallback);
