@@ -72,10 +72,9 @@ abstract class BasePlayerVm(
 
     open fun getRowName(): String? = null
 
-    /** Writes the position (seconds) to the history; finished marks the item watched. */
+    /** Writes the position (seconds) and the percent played to the history; finished marks the item watched. */
     suspend fun saveProgress(position: Double, percent: Double, finished: Boolean) {
-        val duration = playlistItemLiveData.value?.durationInSeconds?.toDouble() ?: return
-        updateProgress(this, position, duration, finished)
+        updateProgress(this, position, percent, finished)
     }
 
     fun beginLoading() = showLoading()

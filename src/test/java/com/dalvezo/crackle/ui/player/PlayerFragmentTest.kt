@@ -2,6 +2,11 @@ package com.dalvezo.crackle.ui.player
 
 import com.dalvezo.crackle.ui.BrowseTesting
 import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.session.MediaSession
+import android.net.ConnectivityManager
+import android.view.KeyEvent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -12,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.injection.ActionGlobalPlayerFragment
 import app.databinding.PlayerInfoBinding
 import app.maturity.MaturityLevel
+import app.media2.MediaSessionController
 import app.maturity.Preferences
 import app.network.StandInBackend
 import app.settings.pin.PinFragment
@@ -37,9 +43,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowNetwork
+import server.StandInServer
 import storage.SharedPreferencesSessionStore
 import java.net.InetSocketAddress
 import java.net.URL
+import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
@@ -73,9 +82,9 @@ class PlayerFragmentTest {
     }
 
     /** The program's activity with the player screen opened for a title, as the play buttons do. */
-    private fun open(contentId: String): MainActivity {
+    private fun open(contentId: String, backend: StandInServer = StandInBackend.server): MainActivity {
         System.setProperty("player.licenseUrl", "http://127.0.0.1:${relay.address.port}/licensing")
-        System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        System.setProperty("api.baseUrl", backend.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.setProperty(key, "test")
         // A Fire TV: the ads' advertising id comes from the secure settings, as Play services is absent.
         ShadowBuild.setModel("AFTMM")
@@ -146,6 +155,42 @@ class PlayerFragmentTest {
         assertEquals(listOf(0f to 30_000f, 2_430_000f to 30_000f), markers.map { it.start to it.duration })
         assertEquals(listOf(0f, 15f), markers[0].ads.map { it.startTimeInSeconds })
     }
+
+    @Test
+    fun theScreenTakesAudioFocusAndKeepsItsMediaSessionActiveUntilItCloses() {
+        val activity = open("m1f")
+        runUntil { (activity.findViewById<CracklePlayerView>(R.id.playerView)?.getChildAt(0) as? PlayerView)?.player?.source }
+        // Transient focus, for a movie's sound.
+        val focus = shadowOf(activity.getSystemService(AudioManager::class.java)).lastAudioFocusRequest.audioFocusRequest
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, focus.focusGain)
+        assertEquals(AudioAttributes.USAGE_MEDIA, focus.audioAttributes.usage)
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as PlayerFragment
+        val session = MediaSessionController::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(screen.mediaSessionService) as MediaSession
+        assertTrue(session.isActive)
+        // Back closes the screen, and with it its session.
+        activity.onBackPressed()
+        runUntil { session.takeUnless { it.isActive } }
+    }
+
+    @Test
+    fun aLostConnectionShowsItsOverlayOverThePlayerRetryTestsItAgainAndBackLeaves() {
+        // A backend of its own, out of reach once the network is lost.
+        val backend = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
+        val activity = open("m1f", backend)
+        runUntil { (activity.findViewById<CracklePlayerView>(R.id.playerView)?.getChildAt(0) as? PlayerView)?.player?.source }
+        backend.stop()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        val overlay = runUntil { connectionLost(activity) }
+        // Retry tests the connection again: still lost, the overlay comes back.
+        overlay.requireView().findViewById<View>(R.id.submit).performClick()
+        val again = runUntil { connectionLost(activity)?.takeIf { it !== overlay } }
+        // Back on it leaves the app.
+        again.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun connectionLost(activity: MainActivity) = (activity.supportFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") as? DialogFragment)
+        ?.takeIf { it.view?.findViewById<TextView>(R.id.title)?.text?.toString() == activity.getString(R.string.connection_lost_title) }
 
     /** Lets the main looper's clock run in small steps while the program's threads work. */
     private fun <T : Any> runUntil(value: () -> T?): T {
