@@ -40,7 +40,7 @@ abstract class BasePlayerVm(
     getSSAISessionUseCase: SsaiSessionRepository,
     getSSAIAdMarkersUseCase: AdMarkerRepository,
     sessionStore: SessionStore?,
-    /** The config's ApsSdkEnabled flag; its domain class (flags.*) is not in the build. */
+    /** The config's ApsSdkEnabled flag: no config DTO carries it (FeatureFlagDto has only the zombie-mode flags), so it stays off. */
     val apsEnabled: Boolean = false,
 ) : BaseViewModel() {
     val sessionStore: SessionStore = sessionStore!!
