@@ -40,7 +40,7 @@ abstract class BasePlayerVm(
     getSSAISessionUseCase: SsaiSessionRepository,
     getSSAIAdMarkersUseCase: AdMarkerRepository,
     sessionStore: SessionStore?,
-    /** The config's ApsSdkEnabled flag; its domain class (flags.*) is not in the build. */
+    /** The config's ApsSdkEnabled flag: no config DTO carries it (FeatureFlagDto has only the zombie-mode flags), so it stays off. */
     val apsEnabled: Boolean = false,
 ) : BaseViewModel() {
     val sessionStore: SessionStore = sessionStore!!
@@ -72,10 +72,9 @@ abstract class BasePlayerVm(
 
     open fun getRowName(): String? = null
 
-    /** Writes the position (seconds) to the history; finished marks the item watched. */
+    /** Writes the position (seconds) and the percent played to the history; finished marks the item watched. */
     suspend fun saveProgress(position: Double, percent: Double, finished: Boolean) {
-        val duration = playlistItemLiveData.value?.durationInSeconds?.toDouble() ?: return
-        updateProgress(this, position, duration, finished)
+        updateProgress(this, position, percent, finished)
     }
 
     fun beginLoading() = showLoading()
