@@ -6,13 +6,16 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
+import com.amazon.device.ads.aftv.AmazonFireTVAdResponse
 
 class AdManager {
     var params: Bundle? = null
     var request: AdRequest? = null
     val connection: ServiceConnection = object : ServiceConnection {
-        // No bid: nothing is read from the service.
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+        // No bid: the request's listener is told at once, with no results.
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            request?.listener?.onSuccess(AmazonFireTVAdResponse("no bid"))
+        }
         override fun onServiceDisconnected(name: ComponentName?) {}
     }
 }

@@ -5,13 +5,14 @@ package bidding
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import com.amazon.device.ads.aftv.AmazonFireTVAdCallback
 
 class AdRequest(builder: Builder) {
     val appId: String? = builder.appId
     val context: Context = builder.context!!
     val timeout: Long? = builder.timeout
     val isTest: Boolean? = builder.isTest
-    val listener: Any? = builder.listener
+    val listener: AmazonFireTVAdCallback? = builder.listener
     val slots: ArrayList<Parcelable> = arrayListOf<Parcelable>().apply {
         builder.adBreakPattern?.let { add(Bundle().apply { putString("patternId", it.patternId); putString("targeting", it.targeting) }) }
     }
@@ -21,7 +22,7 @@ class AdRequest(builder: Builder) {
         var context: Context? = null
         var timeout: Long? = null
         var adBreakPattern: AdBreakPattern? = null
-        var listener: Any? = null
+        var listener: AmazonFireTVAdCallback? = null
         var isTest: Boolean? = null
     }
 }

@@ -1,4 +1,11 @@
 package adtargeting
 
-/** The listener set on an ad bid request (the bidder's answer carries no bid here). */
-object AdEventListener
+import com.amazon.device.ads.aftv.AmazonFireTVAdCallback
+import com.amazon.device.ads.aftv.AmazonFireTVAdResponse
+
+/** The listener set on an ad bid request: once the bidder answers, playback goes on ([goOn]); no bid pairs are read. */
+class AdEventListener(private val goOn: () -> Unit) : AmazonFireTVAdCallback {
+    override fun onSuccess(response: AmazonFireTVAdResponse) = goOn()
+
+    override fun onFailure(response: AmazonFireTVAdResponse) = goOn()
+}

@@ -3,7 +3,7 @@ package config
 import com.dalvezo.domain.model.playback.AdsParams
 
 /**
- * The remote app config: the global part and the device part (ads, VMAP template, regions).
+ * The remote app config: the global part (feature flags) and the device part (ads, VMAP template, regions).
  */
 data class AppConfig(
     val globals: ConfigGlobals,
@@ -12,7 +12,7 @@ data class AppConfig(
     enum class State { Loading, Error, Success }
 }
 
-data class ConfigGlobals(val actionMoviesChannelId: String)
+data class ConfigGlobals(val actionMoviesChannelId: String, val featureFlags: FeatureFlags?)
 
 data class DeviceParams(
     val partnerId: String,

@@ -1,5 +1,6 @@
 package config
 
+import flags.ApsSdkEnabled
 import flags.MaxZombieModeTimeOut
 import flags.ZombieModeTimeOut
 import flags.ZombieModeVisibility
@@ -9,4 +10,5 @@ data class FeatureFlags(
     val zombieModeVisibility: ZombieModeVisibility?,
     val zombieModeTimeOut: ZombieModeTimeOut?,
     val maxZombieModeTimeOut: MaxZombieModeTimeOut?,
+    val apsSdkEnabled: ApsSdkEnabled?,
 )

@@ -40,8 +40,6 @@ abstract class BasePlayerVm(
     getSSAISessionUseCase: SsaiSessionRepository,
     getSSAIAdMarkersUseCase: AdMarkerRepository,
     sessionStore: SessionStore?,
-    /** The config's ApsSdkEnabled flag: no config DTO carries it (FeatureFlagDto has only the zombie-mode flags), so it stays off. */
-    val apsEnabled: Boolean = false,
 ) : BaseViewModel() {
     val sessionStore: SessionStore = sessionStore!!
     val watchHistoryRepository = contentHistoryUseCases

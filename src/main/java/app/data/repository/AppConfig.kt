@@ -22,6 +22,7 @@ interface AppConfig {
     val versionCode: Int
 
     val isAdsEnabled: Boolean
+    val isApsEnabled: Boolean
     val isDebug: Boolean
     val isTestMode: Boolean
 }

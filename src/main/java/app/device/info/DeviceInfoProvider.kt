@@ -167,6 +167,10 @@ class DeviceInfoProvider(
     override val isAdsEnabled: Boolean
     get() = "vistaflix".contains("vistaflix", ignoreCase = true)
 
+    // The fetched config's APS flag; an absent flag is off.
+    override val isApsEnabled: Boolean
+    get() = sessionStore.getConfig()?.globals?.featureFlags?.apsSdkEnabled?.value == true
+
     /**
      * Throws PackageManager.NameNotFoundException when the lookup fails; apiBaseUrl and locale
      * catch it.

@@ -10,7 +10,7 @@ import java.util.List;
 public final class AmazonFireTVAdResponse {
     private final String reason;
 
-    AmazonFireTVAdResponse(String reason) {
+    public AmazonFireTVAdResponse(String reason) {
         this.reason = reason;
     }
 

@@ -269,11 +269,11 @@ public class PlayerVm(
             )
         } else {
             val usPrivacyValue = sessionStore.getSession().ccpa
-            if (apsEnabled) {
+            if (getDeviceInfoUseCase.isApsEnabled) {
                 // When the weak context has been cleared, neither a bid request nor standard
                 // playback starts.
                 contextR.get()?.let { context ->
-                    val aer = AdEventListener
+                    val aer = AdEventListener { startStandardPlayback(localPlaylistItem, playbackInfo, listOf(KeyValuePair("_fw_us_privacy", usPrivacyValue))) }
                     val rrname = getRowName()
                     val adRequest = let {
                         Trace.beginSection("getBids")

@@ -1,11 +1,13 @@
 package com.dalvezo.networking.model.config
 
+import com.dalvezo.networking.model.config.flags.ApsSdkEnabledDto
 import com.dalvezo.networking.model.config.flags.MaxZombieModeTimeOutDto
 import com.dalvezo.networking.model.config.flags.ZombieModeTimeOutDto
 import com.dalvezo.networking.model.config.flags.ZombieModeVisibilityDto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import config.FeatureFlags
+import flags.ApsSdkEnabled
 import flags.MaxZombieModeTimeOut
 import flags.ZombieModeTimeOut
 import flags.ZombieModeVisibility
@@ -22,6 +24,8 @@ data class FeatureFlagDto(
     val zombieModeTimeOut: ZombieModeTimeOutDto?,
     @Json(name = "zombieModeMaxTimeout")
     val maxZombieModeTimeOut: MaxZombieModeTimeOutDto?,
+    @Json(name = "apsSdkEnabled")
+    val apsSdkEnabled: ApsSdkEnabledDto?,
 ) : DomainConvertible<FeatureFlags> {
     override fun toDomain(): FeatureFlags {
         // An absent flag stays null in FeatureFlags and gets no default, so readers of each flag
@@ -55,7 +59,8 @@ data class FeatureFlagDto(
         return FeatureFlags(
             zombieModeVisibility = zombieModeVisibilityDomain,
             zombieModeTimeOut = zombieModeTimeoutDomain,
-            maxZombieModeTimeOut = maxZombieModeTimeoutDomain
+            maxZombieModeTimeOut = maxZombieModeTimeoutDomain,
+            apsSdkEnabled = apsSdkEnabled?.toDomainModel() as ApsSdkEnabled?
         )
     }
 }

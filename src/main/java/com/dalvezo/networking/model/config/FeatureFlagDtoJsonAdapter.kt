@@ -1,5 +1,6 @@
 package com.dalvezo.networking.model.config
 
+import com.dalvezo.networking.model.config.flags.ApsSdkEnabledDto
 import com.dalvezo.networking.model.config.flags.MaxZombieModeTimeOutDto
 import com.dalvezo.networking.model.config.flags.ZombieModeTimeOutDto
 import com.dalvezo.networking.model.config.flags.ZombieModeVisibilityDto
@@ -18,10 +19,10 @@ class FeatureFlagDtoJsonAdapter(
 
     /**
      * This order sets the indexes matched in fromJson: 0 visibility, 1 timeout, 2 max timeout.
-     * Reordering here means renumbering there.
+     * Reordering here means renumbering there. 3 is the APS flag.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("zombieModeVisibility", "zombieModeTimeout",
-            "zombieModeMaxTimeout")
+            "zombieModeMaxTimeout", "apsSdkEnabled")
 
     /**
      * Each adapter is looked up once at construction and reused for every read and write.
@@ -35,10 +36,14 @@ class FeatureFlagDtoJsonAdapter(
     private val maxZombieModeTimeOutDtoAdapter: JsonAdapter<MaxZombieModeTimeOutDto?> = moshi.adapter(MaxZombieModeTimeOutDto::class.java,
             emptySet(), "maxZombieModeTimeOut")
 
+    private val apsSdkEnabledDtoAdapter: JsonAdapter<ApsSdkEnabledDto?> = moshi.adapter(ApsSdkEnabledDto::class.java,
+            emptySet(), "apsSdkEnabled")
+
     override fun fromJson(reader: JsonReader): FeatureFlagDto {
         var zombieModeVisibility: ZombieModeVisibilityDto? = null
         var zombieModeTimeOut: ZombieModeTimeOutDto? = null
         var maxZombieModeTimeOut: MaxZombieModeTimeOutDto? = null
+        var apsSdkEnabled: ApsSdkEnabledDto? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // Keys not in options return -1 and are skipped with their value, so extra fields
@@ -47,6 +52,7 @@ class FeatureFlagDtoJsonAdapter(
                 0 -> zombieModeVisibility = zombieModeVisibilityDtoAdapter.fromJson(reader)
                 1 -> zombieModeTimeOut = zombieModeTimeOutDtoAdapter.fromJson(reader)
                 2 -> maxZombieModeTimeOut = maxZombieModeTimeOutDtoAdapter.fromJson(reader)
+                3 -> apsSdkEnabled = apsSdkEnabledDtoAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -58,7 +64,8 @@ class FeatureFlagDtoJsonAdapter(
         return FeatureFlagDto(
                 zombieModeVisibility = zombieModeVisibility,
                 zombieModeTimeOut = zombieModeTimeOut,
-                maxZombieModeTimeOut = maxZombieModeTimeOut
+                maxZombieModeTimeOut = maxZombieModeTimeOut,
+                apsSdkEnabled = apsSdkEnabled
         )
     }
 
@@ -67,7 +74,7 @@ class FeatureFlagDtoJsonAdapter(
             // Only a null top-level object is refused; wrap with nullSafe() to allow one.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        // All three names are always written. A null flag is written as null, or dropped when the
+        // All four names are always written. A null flag is written as null, or dropped when the
         // writer does not serialize nulls.
         writer.beginObject()
         writer.name("zombieModeVisibility")
@@ -76,6 +83,8 @@ class FeatureFlagDtoJsonAdapter(
         zombieModeTimeOutDtoAdapter.toJson(writer, value.zombieModeTimeOut)
         writer.name("zombieModeMaxTimeout")
         maxZombieModeTimeOutDtoAdapter.toJson(writer, value.maxZombieModeTimeOut)
+        writer.name("apsSdkEnabled")
+        apsSdkEnabledDtoAdapter.toJson(writer, value.apsSdkEnabled)
         writer.endObject()
     }
 

@@ -11,6 +11,7 @@ import mapper.DomainConvertible
 @JsonClass(generateAdapter = true)
 data class GlobalConfigDto(
     @Json(name = "actionMoviesChannelId") val actionMoviesChannelId: String,
+    @Json(name = "featureFlags") val featureFlags: FeatureFlagDto?,
 ) : DomainConvertible<ConfigGlobals> {
-    override fun toDomain() = ConfigGlobals(actionMoviesChannelId)
+    override fun toDomain() = ConfigGlobals(actionMoviesChannelId, featureFlags?.toDomain())
 }

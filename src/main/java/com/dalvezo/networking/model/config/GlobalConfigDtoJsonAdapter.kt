@@ -14,7 +14,7 @@ class GlobalConfigDtoJsonAdapter(
      * The index of each name here is the branch number in fromJson, so the two must change
      * together.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("actionMoviesChannelId")
+    private val options: JsonReader.Options = JsonReader.Options.of("actionMoviesChannelId", "featureFlags")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
@@ -22,8 +22,11 @@ class GlobalConfigDtoJsonAdapter(
         "actionMoviesChannelId"
     )
 
+    private val featureFlagDtoAdapter: JsonAdapter<FeatureFlagDto?> = moshi.adapter(FeatureFlagDto::class.java, emptySet(), "featureFlags")
+
     override fun fromJson(reader: JsonReader): GlobalConfigDto {
         var actionMoviesChannelId: String? = null
+        var featureFlags: FeatureFlagDto? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // Unknown names give -1 and are skipped with their values, so extra server fields
@@ -39,6 +42,7 @@ class GlobalConfigDtoJsonAdapter(
                     actionMoviesChannelId = stringAdapter.fromJson(reader) ?: throw unexpectedNull(
                         "actionMoviesChannelId", "actionMoviesChannelId", reader)
                 }
+                1 -> featureFlags = featureFlagDtoAdapter.fromJson(reader)
             }
         }
         reader.endObject()
@@ -46,7 +50,8 @@ class GlobalConfigDtoJsonAdapter(
         // object is read.
         return GlobalConfigDto(
             actionMoviesChannelId = actionMoviesChannelId ?: throw
-                    missingProperty("actionMoviesChannelId", "actionMoviesChannelId", reader)
+                    missingProperty("actionMoviesChannelId", "actionMoviesChannelId", reader),
+            featureFlags = featureFlags
         )
     }
 
@@ -59,6 +64,8 @@ class GlobalConfigDtoJsonAdapter(
         writer.beginObject()
         writer.name("actionMoviesChannelId")
         stringAdapter.toJson(writer, value_.actionMoviesChannelId)
+        writer.name("featureFlags")
+        featureFlagDtoAdapter.toJson(writer, value_.featureFlags)
         writer.endObject()
     }
 

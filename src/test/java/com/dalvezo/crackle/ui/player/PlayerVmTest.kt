@@ -1,5 +1,6 @@
 package com.dalvezo.crackle.ui.player
 
+import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.LiveData
@@ -45,8 +46,8 @@ class PlayerVmTest {
     private val service = StandInBackend.contentService(store)
     private val history = ContentHistoryUseCasesImpl(CrackleDatabase.create(context, null), TaggingLogTree(com.datadog.android.log.Logger()))
 
-    private fun playerVm(contentId: String): PlayerVm {
-        val config = ConfigService(service.api, store).apply { runBlocking { fetchConfig() } }
+    private fun playerVm(contentId: String, fetched: () -> Unit = {}): PlayerVm {
+        val config = ConfigService(service.api, store).apply { runBlocking { fetchConfig() } }.also { fetched() }
         val device = DeviceInfoProvider(context, store, store)
         val logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Logger::class.java)) { _, _, _ -> null } as Logger
         val upNext = UpNextSuggestionUseCase(logger, GetContentByIdUseCase(service), GetChildrenUseCase(service),
@@ -68,25 +69,34 @@ class PlayerVmTest {
     }
 
     /** m1f with its stored progress, on a Fire TV model: the advertising id comes from the secure settings, as Play services is absent. */
-    private fun playedBefore(position: Double, percent: Double, watched: Boolean): PlayerVm {
+    private fun playedBefore(position: Double, percent: Double, watched: Boolean, fetched: () -> Unit = {}): PlayerVm {
         runBlocking {
             history.getResumePosition(service.fetchContentById("m1f").getOrThrow())
             history.updateProgress("m1f", position, percent, watched)
         }
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(context.contentResolver, "advertising_id", "ifa-1")
-        return playerVm("m1f")
+        return playerVm("m1f", fetched)
     }
 
     @Test
     fun csaiPlaybackResumesWithTheVmapFilled() {
+        // The stand-in config's APS flag is on: the bidder is asked first and answers with no bid.
         val vm = playedBefore(600.0, 11.0, false)
         val params = vm.playbackParamsLiveData.await()!!
+        assertEquals("com.amazon.kso.blackbird.GET_BID", shadowOf(context as Application).nextStartedService.action)
         assertEquals("m1f", params.playlistItem!!.id)
         assertEquals(600.0, params.startOffset, 0.0)
         assertEquals(PlayType.RESUME, vm.playType)
         // The row name is absent, so its path segment goes; the privacy string is appended.
         assertEquals(StandInBackend.server.baseUrl() + "ads?model=robolectric&ifa=ifa-1&_fw_us_privacy=1YNY", params.vmap)
+    }
+
+    @Test
+    fun withoutTheApsFlagTheBidderIsNotAsked() {
+        val vm = playedBefore(600.0, 11.0, false) { store.setConfig(store.getConfig()!!.run { copy(globals = globals.copy(featureFlags = null)) }) }
+        assertEquals(600.0, vm.playbackParamsLiveData.await()!!.startOffset, 0.0)
+        assertNull(shadowOf(context as Application).nextStartedService)
     }
 
     @Test
