@@ -67,8 +67,9 @@ class StartSession {
         // analytics keys go with the events to analytics.host (this machine too).
         if (System.getProperty("api.baseUrl") == null) System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
         for (key in listOf("mparticle.key", "mparticle.secret")) System.getProperty(key) ?: System.setProperty(key, "start")
-        // The player SDK's licence check goes to the refusing stand-in: trailers report the refusal.
-        if (System.getProperty("player.licenseUrl") == null) System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
+        // The player SDK's licence check always goes to the refusing stand-in (the SDK counts a request that fails
+        // as validated, so no other address is taken): trailers report the refusal.
+        System.setProperty("player.licenseUrl", LicenseServer(0).start().url())
         val app = ApplicationProvider.getApplicationContext<Context>()
         // The host has no Play services (its signature check can't be met here), so the ads' advertising id
         // comes the way the program reads it on a Fire TV: the device's secure settings.

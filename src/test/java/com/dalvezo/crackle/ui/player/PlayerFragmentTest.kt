@@ -57,11 +57,12 @@ import java.util.concurrent.CountDownLatch
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class PlayerFragmentTest {
     private val licence = LicenseServer(0).start()
-    /** The licence stand-in's answer, held until the test lets it through: the title loads behind the check. */
+    /** The licence stand-in's answer, held until the test lets it through (at most 20 s, before the SDK's 30 s timeout,
+     *  which it counts as validated): the title loads behind the check. */
     private val held = CountDownLatch(1)
     private val relay = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            held.await()
+            held.await(20, java.util.concurrent.TimeUnit.SECONDS)
             val answer = (URL(licence.url()).openConnection() as java.net.HttpURLConnection).apply {
                 doOutput = true
                 outputStream.use { it.write(exchange.requestBody.readAllBytes()) }
