@@ -10,34 +10,24 @@ import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.PendingServers
 import com.bitmovin.player.runUntil
 import com.bitmovin.player.source.PlayerSource
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import licensing.LicenseServer
-import org.junit.After
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
-import java.net.ServerSocket
 
 /** Each source of a loaded playlist gets the DRM session manager its DrmConfig asks for. */
 @RunWith(RobolectricTestRunner::class)
 class DrmSessionManagerTest {
-    /** Bound but not answering: the licence check stays pending while the test runs. */
-    private val licence = LicenseServer(0).also { System.setProperty("player.licenseUrl", it.url()) }
-    /** The media server has not answered yet, so the sources stay loading while the test runs. */
-    private val media = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-
-    @After
-    fun stop() {
-        media.close()
-        licence.stop()
-    }
+    @get:Rule
+    val servers = PendingServers()
 
     @Test
     fun keptAliveSessionsAreSharedByEqualConfigsAndClearSourcesGetNone() {
@@ -45,9 +35,9 @@ class DrmSessionManagerTest {
         val loaded = mutableListOf<Source>()
         player.on(SourceEvent.Load::class) { loaded += it.source }
         fun source(drm: WidevineConfig?) = Source.create(
-            SourceConfig("http://127.0.0.1:${media.localPort}/film.mp4", SourceType.Progressive).apply { drmConfig = drm },
+            SourceConfig(servers.url("film.mp4"), SourceType.Progressive).apply { drmConfig = drm },
         )
-        fun widevine(keepAlive: Boolean) = WidevineConfig("http://127.0.0.1:${media.localPort}/license").apply { shouldKeepDrmSessionsAlive = keepAlive }
+        fun widevine(keepAlive: Boolean) = WidevineConfig(servers.url("license")).apply { shouldKeepDrmSessionsAlive = keepAlive }
         val sources = listOf(source(widevine(true)), source(widevine(true)), source(widevine(false)), source(null))
 
         player.load(PlaylistConfig(sources))

@@ -14,30 +14,23 @@ import com.bitmovin.player.api.vr.VrContentType
 import com.bitmovin.player.api.vr.VrRenderer
 import com.bitmovin.player.api.vr.VrViewingWindowConfig
 import com.bitmovin.player.api.vr.orientation.Vector3
+import com.bitmovin.player.PendingServers
 import com.bitmovin.player.runUntil
-import licensing.LicenseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
-import java.net.ServerSocket
 
 /** A loaded 360° source: a fling moves the viewing direction frame by frame, within the source's viewing window, and is reported. */
 @RunWith(RobolectricTestRunner::class)
 class VrViewingDirectionTest {
-    /** Bound but not answering: the licence check stays pending while the test runs. */
-    private val licence = LicenseServer(0).also { System.setProperty("player.licenseUrl", it.url()) }
-    /** The media server has not answered yet, so the sources stay loading while the test runs. */
-    private val media = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    @get:Rule
+    val servers = PendingServers()
 
     @After
-    fun stop() {
-        player.destroy()
-        media.close()
-        licence.stop()
-    }
+    fun stop() = player.destroy()
 
     private val events = mutableListOf<String>()
     /** The VR view's renderer hands the player each frame's time. */
@@ -50,7 +43,7 @@ class VrViewingDirectionTest {
         player.on(SourceEvent.Load::class) { events += "load" }
         player.on(PlayerEvent.VrViewingDirectionChange::class) { events += "change" }
         player.on(PlayerEvent.VrViewingDirectionChanged::class) { events += "changed" }
-        player.load(Source.create(SourceConfig("http://127.0.0.1:${media.localPort}/360.mp4", SourceType.Progressive).apply { this.vrConfig = vrConfig }))
+        player.load(Source.create(SourceConfig(servers.url("360.mp4"), SourceType.Progressive).apply { this.vrConfig = vrConfig }))
         runUntil { "load" in events }
         player.vr.setVrRenderer(object : VrRenderer {
             override fun attach(player: Any?) {}
