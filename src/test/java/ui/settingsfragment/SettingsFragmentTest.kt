@@ -24,6 +24,8 @@ import app.maturity.MaturityLevel
 import app.network.StandInBackend
 import app.settings.pin.PinFragment
 import app.settings.ui.BasicSettingsFragment
+import app.injection.ActionGlobalPlayerFragment
+import com.dalvezo.crackle.ui.player.PlayerFragment
 import com.dalvezo.crackle.ui.BrowseTesting.awaitMain
 import com.dalvezo.crackle.ui.MainActivity
 import com.dalvezo.crackle.ui.main.MainFragment
@@ -107,8 +109,8 @@ class SettingsFragmentTest {
         pin.footerText.performClick()
     }
 
-    @Test
-    fun aLevelChoiceIsSavedOnceThePinIsSetAndThenAWrongPinIsRefused() {
+    /** Basic settings' Kids choice, its PIN set to 1357 and "PIN saved" confirmed: the basic settings page. */
+    private fun kidsWithThePinSet(): BasicSettingsFragment {
         val basic = settings()!!.childFragmentManager.findFragmentById(R.id.container) as BasicSettingsFragment
         basic.binding!!.kidsItem.performClick()
         val setPin = pinScreen(basic)
@@ -117,6 +119,12 @@ class SettingsFragmentTest {
         enter(setPin, "1357")
         confirmDialog(basic.childFragmentManager)
         awaitMain { basic.childFragmentManager.findFragmentByTag("PinFragment") == null }
+        return basic
+    }
+
+    @Test
+    fun aLevelChoiceIsSavedOnceThePinIsSetAndThenAWrongPinIsRefused() {
+        val basic = kidsWithThePinSet()
         assertEquals("1357", store.getSession().pin)
         assertEquals(MaturityLevel.KIDS, store.getSession().maturityLevel)
 
@@ -131,6 +139,19 @@ class SettingsFragmentTest {
         enter(unlock, "2468")
         assertEquals(R.string.invalid_pin, unlock.viewModel.config.value?.titleRes)
         assertEquals(MaturityLevel.KIDS, store.getSession().maturityLevel)
+    }
+
+    @Test
+    fun aLockedTitleAfterThePinIsSetShowsOnlyItsPrompt() {
+        kidsWithThePinSet()
+        // Desert Run (R) is locked for Kids: the player asks for the PIN, without "PIN saved" again over it.
+        activity.findNavController(R.id.navHostFragmentMain).navigate(ActionGlobalPlayerFragment("m2f", null))
+        val player = { activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain)!!.childFragmentManager.primaryNavigationFragment as? PlayerFragment }
+        awaitMain { player()?.childFragmentManager?.findFragmentByTag("PinFragment")?.isResumed == true }
+        val prompt = player()!!.childFragmentManager
+        assertEquals(PinMode.UNLOCK_PLAYBACK, (prompt.findFragmentByTag("PinFragment") as PinFragment).viewModel.pinMode.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(prompt.findFragmentByTag("dismiss_default_dialog_fragment"))
     }
 
     @Test

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.livedata.ChangeTrackingLiveData
 
 /**
- * The dialog state a view model delegates DialogViewModel to: the dialog to show, and an event
- * when it is to be taken down.
+ * The dialog state a view model delegates DialogViewModel to: an event with the dialog to show (once,
+ * not again to a screen that observes later), and an event when it is to be taken down.
  */
 class DialogViewModelDelegate : DialogViewModel {
-    override val config: LiveData<DialogConfig> = MutableLiveData()
+    override val config: LiveData<DialogConfig> = ChangeTrackingLiveData()
     override val dismissEvent: LiveData<Unit> = ChangeTrackingLiveData()
 
     override fun setConfig(config: DialogConfig) {
