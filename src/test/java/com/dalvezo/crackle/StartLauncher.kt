@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
+import java.util.Random
 import java.util.UUID
 import java.io.File
 import java.time.Duration
@@ -63,9 +64,11 @@ class StartSession {
 
     @Test
     fun run() {
-        // The backend is the stand-in server on this machine, unless api.baseUrl names another; the
-        // analytics keys go with the events to analytics.host (this machine too).
+        // The backend is the stand-in server on this machine, unless api.baseUrl names another (its address printed
+        // first: a second device links activation codes there); the analytics keys go with the events to
+        // analytics.host (this machine too).
         if (System.getProperty("api.baseUrl") == null) System.setProperty("api.baseUrl", StandInBackend.server.baseUrl())
+        println("Backend: ${System.getProperty("api.baseUrl")}")
         for (key in listOf("mparticle.key", "mparticle.secret")) System.getProperty(key) ?: System.setProperty(key, "start")
         // The player SDK's licence check always goes to the refusing stand-in (the SDK counts a request that fails
         // as validated, so no other address is taken): trailers report the refusal.
@@ -75,6 +78,8 @@ class StartSession {
         // comes the way the program reads it on a Fire TV: the device's secure settings.
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putString(app.contentResolver, "advertising_id", UUID.randomUUID().toString())
+        // A TV has its ANDROID_ID: the device id that activation by code sends with each call.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
             ?: error("The manifest has no leanback launcher activity")
@@ -86,7 +91,9 @@ class StartSession {
         // A TV has no touch screen: focus follows the D-pad from the start.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val activity = Robolectric.buildActivity(activityClass, launch.setClassName(app, name)).setup().get()
-        show("start", activity)
+        // The program's first answers come in real time, slowly while the host loads their classes, and a late home row
+        // list takes the focus back to the hero: the first screen waits longer for them, as a TV's first second does.
+        show("start", activity, pause = 100)
         for (step in System.getProperty("start.steps", "").split('\u0001').filter { it.isNotEmpty() }) {
             val code = keys[step.uppercase()]
             if (code != null) press(activity, code) else type(activity, step)
@@ -102,35 +109,34 @@ class StartSession {
         KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT,
     )
 
-    /** A key as the window gets it: to the activity, then, if the focus stayed, it moves. */
+    /**
+     * A key as the window in front (a dialog's, else the activity's) gets it: to its root, then, if the focus stayed,
+     * it moves; with nothing focused, a D-pad move gives the window its default focus.
+     */
     private fun press(activity: Activity, code: Int) {
-        val focused = focused(activity)
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val window = windows(activity).last()
+        val focused = window.findFocus()
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         val direction = directions[code]
-        if (direction != null && focused != null && focused(activity) === focused) {
-            focused.focusSearch(direction)?.requestFocus(direction)
+        if (direction != null && window.findFocus() === focused) {
+            if (focused == null) window.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
         }
     }
 
-    private fun focused(activity: Activity): View? {
-        fun find(view: View): View? = if (view.isFocused) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return windows(activity).asReversed().firstNotNullOfOrNull(::find)
-    }
-
     private fun type(activity: Activity, text: String) {
-        val focused = focused(activity)
+        val window = windows(activity).last()
+        val focused = window.findFocus()
         if (focused is EditText) focused.append(text)
         else KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
-            ?.forEach { activity.dispatchKeyEvent(it) }
+            ?.forEach { window.dispatchKeyEvent(it) }
     }
 
     /** Lets the main looper run (animations, delays) while the background work of the program goes on. */
-    private fun settle() {
+    private fun settle(pause: Long) {
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
+            Thread.sleep(pause)
         }
     }
 
@@ -147,8 +153,8 @@ class StartSession {
         return listOf(activity.window.decorView) + dialogs
     }
 
-    private fun show(step: String, activity: Activity) {
-        settle()
+    private fun show(step: String, activity: Activity, pause: Long = 20) {
+        settle(pause)
         println("== after $step")
         fun texts(view: View) {
             if (!view.isShown) return
