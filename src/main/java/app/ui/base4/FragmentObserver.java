@@ -65,9 +65,10 @@ public final class FragmentObserver implements Observer {
                 BaseBindingFragment fragment = this.fragment;
                 List<?> list = (List<?>) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A null or empty list leaves the suggestions untouched. Otherwise the first one is
-                // scrolled to, selected and focused.
-                if (!(list == null || list.isEmpty())) {
+                // A null or empty list leaves the suggestions untouched, and so does a hidden list:
+                // while a new query's suggestions load, it holds the last query's item views, which
+                // its next layout drops. Otherwise the first one is scrolled to, selected and focused.
+                if (!(list == null || list.isEmpty()) && ((SearchBinding) fragment.getBinding()).suggestionsList.isShown()) {
                     ((SearchBinding) fragment.getBinding()).suggestionsList.scrollToPosition(0);
                     ((SearchBinding) fragment.getBinding()).suggestionsList.setSelectedPosition(0);
                     ((SearchBinding) fragment.getBinding()).suggestionsList.requestFocus();
