@@ -110,16 +110,16 @@ class StartSession {
     )
 
     /**
-     * A key as the window in front (a dialog's, else the activity's) gets it: to its root, then, if the focus stayed,
-     * it moves; with nothing focused, a D-pad move gives the window its default focus.
+     * A key as the window in front (a dialog's, else the activity's) gets it: to its root, then, if no view took it,
+     * the focus moves; with nothing focused, a D-pad move gives the window its default focus.
      */
     private fun press(activity: Activity, code: Int) {
         val window = windows(activity).last()
-        val focused = window.findFocus()
-        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        val handled = window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         val direction = directions[code]
-        if (direction != null && window.findFocus() === focused) {
+        val focused = window.findFocus()
+        if (direction != null && !handled) {
             if (focused == null) window.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
         }
     }
