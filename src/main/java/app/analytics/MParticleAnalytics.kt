@@ -423,9 +423,9 @@ class MParticleAnalytics(
     private fun getAppVersion(): String {
         var appVersion = ""
         try {
-            // The result has the form "agent (base)": userAgent, then apiBaseUrl in parentheses.
+            // The result is the installed package's versionName.
             // The string stays "" if NameNotFoundException is thrown.
-            appVersion = appInfo.userAgent + " (" + appInfo.apiBaseUrl + ")"
+            appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return appVersion
