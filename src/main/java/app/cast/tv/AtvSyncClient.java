@@ -81,6 +81,10 @@ public class AtvSyncClient extends PlaybackController {
             return;
         }
         Logger.info(TAG, "Creating MediaSession for video " + video.title);
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+        }
         Context context = BelsarioManager.getInstance().context;
         mediaSession = new MediaSessionCompat(context, TAG);
 
@@ -212,6 +216,7 @@ public class AtvSyncClient extends PlaybackController {
         // Deactivate and release the media session
         mediaSession.setActive(false);
         mediaSession.release();
+        mediaSession = null;
         // Clear the session compat token on the receiver context
         CastReceiverContext.getInstance().getMediaManager().setSessionCompatToken(null);
 
