@@ -75,6 +75,9 @@ public class JsonUtils {
             if (value instanceof JSONArray) {
                 // Only the first element of an array is followed.
                 value = ((JSONArray) value).opt(0);
+                if (value == null) {
+                    return null;
+                }
             }
 
             // Each intermediate value must be an object, or an array whose first element is an
