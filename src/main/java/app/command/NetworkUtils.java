@@ -32,7 +32,7 @@ public class NetworkUtils {
     public static WifiManager getWifiManager() {
         // The application context is used so the Wi-Fi service is not tied to a shorter-lived
         // context.
-        Context appContext = AppContext.context.getApplicationContext();
+        Context appContext = (null != AppContext.context) ? AppContext.context.getApplicationContext() : null;
         if (null != appContext) {
             return (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
         }
