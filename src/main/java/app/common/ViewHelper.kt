@@ -80,7 +80,7 @@ object ViewHelper {
                             return sAddr
                         }
                     } else {
-                        if (!isIPv4) {
+                        if (!addr.isLoopbackAddress && addr !is Inet4Address) {
                             val delim: Int = sAddr.indexOf('%')
                             return if (delim < 0) sAddr else sAddr.substring(0, delim)
                         }
