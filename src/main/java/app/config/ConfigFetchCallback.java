@@ -32,12 +32,14 @@ public class ConfigFetchCallback implements Callback {
         manager.apiMode = ConfigMode.NO_CONFIG_MODE;
         manager.sdkMode = ConfigStatus.INACTIVE;
 
+        // Each callback is removed from the list after it is called, so each registered callback
+        // fires once per fetch outcome.
         Iterator<Callback<ConfigStatus>> it = manager.callbacks.iterator();
         while (it.hasNext()) {
-            it.next().onFailure(error);
+            Callback<ConfigStatus> callback = it.next();
+            callback.onFailure(error);
+            manager.callbacks.remove(callback);
         }
-        // Clearing the list makes each registered callback fire once per fetch outcome.
-        manager.callbacks.clear();
 
         manager.logState("Failed fetching config data from config service");
     }

@@ -30,7 +30,7 @@ public class ConfigManager {
      * Demo mode leaves the app id and context of an earlier manager in force.
      */
     public static boolean demoMode;
-    public static ConfigManager instance;
+    public static volatile ConfigManager instance;
 
     public ConfigManager() {
         new CopyOnWriteArrayList<Callback<ConfigStatus>>();
@@ -92,14 +92,14 @@ public class ConfigManager {
         Logger.warn("d", "In onConfigFetchSuccess");
         fetchSucceeded = true;
         initialising = false;
-        // Every waiting callback receives the current sdkMode. The list is then cleared, so each
-        // callback fires once.
+        // Every waiting callback receives the current sdkMode. Each callback is removed from the
+        // list after it is called, so each callback fires once.
         Iterator<Callback<ConfigStatus>> it = callbacks.iterator();
         while (it.hasNext()) {
             Callback<ConfigStatus> callback = it.next();
             callback.onSuccess(sdkMode);
+            callbacks.remove(callback);
         }
-        callbacks.clear();
     }
 
     public final void logState(String msg) {
