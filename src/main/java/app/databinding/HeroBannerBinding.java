@@ -132,7 +132,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
             CrackleTimeOutButton crackleTimeOutButton = this.watchButton;
 
             // Button label depends on the content type and on the viewer's history
-            String type = (heroContentItem.getContentItem() == null) ? null : heroContentItem.getContentItem().getType();
+            String type = (playlistItem == null) ? null : playlistItem.getType();
             // Fallback label, kept for any other type and whenever history is null.
             int titleRes = R.string.watch_now;
             if (kotlin.jvm.internal.Intrinsics.areEqual(type, "Full Episode")) {
@@ -169,7 +169,7 @@ public class HeroBannerBinding extends HeroSectionBinding {
                     }
                 }
             }
-            String episodeText = (heroContentItem.getContentItem() == null) ? null : heroContentItem.getContentItem().getSeriesEpisodeText();
+            String episodeText = (playlistItem == null) ? null : playlistItem.getSeriesEpisodeText();
             crackleTimeOutButton.setButtonText(titleRes, episodeText);
             this.watchButton.setProgressBarVisible(isFullEpisodeProgressBar);
             this.watchButton.setProgressBarProgress(progress);

@@ -34,4 +34,10 @@ class HeroBannerBindingTest {
         assertEquals("Resume S1:E2", label(ContentItemHistory(episode, 300.0, 19.0, 0L, false), item))
         assertEquals("Watch S1:E2 again", label(ContentItemHistory(episode, 1560.0, 100.0, 0L, true), item))
     }
+
+    @Test
+    fun theFirstPassBeforeAnItemIsSetLabelsWatchNow() {
+        binding.executePendingBindings()
+        assertEquals("Watch now", binding.watchButton.getButtonText().toString())
+    }
 }
