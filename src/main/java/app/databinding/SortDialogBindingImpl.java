@@ -129,7 +129,9 @@ public class SortDialogBindingImpl extends SortDialogBaseBinding implements Inde
 
 
                 // the second filter name is the format, the first one its argument
-                viewModelFirstAndSecondFilterName = String.format(viewModelSecondFilterName, viewModelFirstFilterName);
+                if (viewModelSecondFilterName != null) {
+                    viewModelFirstAndSecondFilterName = String.format(viewModelSecondFilterName, viewModelFirstFilterName);
+                }
         }
         // Listeners are attached only on the first pass. They read mViewModel at click time, so a
         // later view model needs no new listeners.

@@ -43,4 +43,13 @@ class SortDialogBindingImplTest {
         assertEquals(true, vm.sortApplied.value)
         assertEquals(listOf("alpha-asc" to 3), reported.map { it.label to it.position })
     }
+
+    @Test
+    fun theFirstPassBeforeAViewModelIsSetLeavesTheTitleEmpty() {
+        val binding = DataBindingUtil.inflate<SortDialogBaseBinding>(
+            LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext<Context>(), R.style.Theme_Start)),
+            R.layout.fragment_sort_dialog, null, false)
+        binding.executePendingBindings()
+        assertEquals("", binding.title.text.toString())
+    }
 }
