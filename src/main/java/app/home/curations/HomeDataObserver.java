@@ -136,7 +136,6 @@ public final class HomeDataObserver implements Observer {
                 List unwatched = CollectionsKt.toMutableList(arrayList5);
                 arrayList2.add(2, ContinueWatchingRowKt.continueWatchingRow(unwatched));
                 adapter.submitList(mutableRows);
-                adapter.notifyItemRangeInserted(2, 1);
             }
             ViewDataBinding binding2 = fragment2.getBinding();
             Intrinsics.checkNotNull(binding2);
@@ -352,11 +351,11 @@ public final class HomeDataObserver implements Observer {
                 }
                 i++;
             }
-            // The history row taken from index 2 returns to index 2, which needs at least two rows
-            // already kept. For example, [hero, P1, history, P2] is rebuilt as [hero, P1, P2],
+            // The history row taken from index 2 returns to index 2, or to the end when fewer than
+            // two rows are kept. For example, [hero, P1, history, P2] is rebuilt as [hero, P1, P2],
             // then [hero, P1, history, P2].
             if (contentListHistory4 != null) {
-                arrayList12.add(2, contentListHistory4);
+                arrayList12.add(Math.min(2, arrayList12.size()), contentListHistory4);
             }
             LiveDataUtilKt.asMutable(createViewModel2.getHomeRows()).setValue(arrayList12);
         }

@@ -3,6 +3,7 @@ package app.home.curations
 import org.junit.After
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
+import app.common.asMutable
 import app.content.hero.HeroContentItem
 import app.maturity.MaturityLevel
 import app.maturity.Preferences
@@ -56,6 +57,20 @@ class HomeFragmentTest {
         // The kids level keeps G: Desert Run (R) and Harbor Lights (PG-13) are locked, the hero too.
         assertEquals(listOf(true, true, false), (rows[1] as Playlist).items!!.map { it.isLocked })
         assertEquals(true, home.createViewModel().heroLocked.value)
+    }
+
+    @Test
+    fun aLevelChangeThatKeepsOnlyTheHeroPutsTheStartedRowAfterIt() {
+        BrowseTesting.startedMovie()
+        val home = openHome()
+        awaitMain { home.adapter.currentList.size == 4 }
+        // Hero, two rows whose titles have not come, and the started movies' row at index 2.
+        val rows = home.adapter.currentList.toList()
+        rows.filterIsInstance<Playlist>().forEach { it.items = null }
+        val vm = home.createViewModel()
+        vm.homeRows.asMutable().value = rows
+        vm.restrictionState.asMutable().value = MaturityLevel.KIDS
+        assertEquals(listOf(rows[0], rows[2]), vm.homeRows.value)
     }
 
     @Test
