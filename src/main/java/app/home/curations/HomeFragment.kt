@@ -235,9 +235,9 @@ class HomeFragment : BaseHiltFragment<FragmentHomeBinding, HomeVm>(), CurationRo
             // are dropped.
             if (playlist != null) {
                 playlist.items = playlist.items?.plus(items)
-                val viewHolder = homeBinding.rowsView.findViewHolderForAdapterPosition(rowPosition)
+                val viewHolder = (binding as FragmentHomeBinding?)?.rowsView?.findViewHolderForAdapterPosition(rowPosition)
                 // Hand the grown list to the row's own adapter
-                when (val rowBinding = (viewHolder as BaseVh<*>).binding) {
+                when (val rowBinding = (viewHolder as? BaseVh<*>)?.binding) {
                     is ItemCarouselRowBinding ->
                         (rowBinding.recyclerView.adapter as? CarouselRowAdapter)?.submitList(playlist.items)
                     is ItemLandscapeRowBinding ->
