@@ -13,8 +13,7 @@ public class CleanupRunnable implements Runnable {
     public void run() {
         ActiveResources activeResources1 = this.activeResources;
         Objects.requireNonNull(activeResources1);
-        // Blocks on the queue and never returns; on interrupt the flag is set again and the loop
-        // goes on.
+        // Blocks on the queue; on interrupt the flag is set again and the loop ends.
         while (true) {
             try {
                 // activate registers only ResourceWeakReference instances, so every queued item
@@ -22,6 +21,7 @@ public class CleanupRunnable implements Runnable {
                 activeResources1.cleanupResource((ActiveResources.ResourceWeakReference) activeResources1.referenceQueue.remove());
             } catch (InterruptedException unused) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }
