@@ -31,7 +31,7 @@ internal class TaggingLogTree(
     override fun i(message: String?, vararg args: Any?) {
         tagFromCaller()
         Timber.i(escapeFormat(message), args)
-        internalLogger.e(
+        internalLogger.i(
             message.orEmpty()
         )
     }

@@ -11,6 +11,10 @@ class Logger {
         Log.d(TAG, message, throwable)
     }
 
+    fun i(message: String, throwable: Throwable? = null) {
+        Log.i(TAG, message, throwable)
+    }
+
     fun w(message: String, throwable: Throwable? = null) {
         Log.w(TAG, message, throwable)
     }
