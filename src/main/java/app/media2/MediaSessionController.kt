@@ -28,6 +28,8 @@ class MediaSessionController(
 
     private var mediaSession: MediaSession? = null
 
+    private var metadataTarget: CustomTarget<Bitmap>? = null
+
     override fun createSession() {
         mediaSession = MediaSession(context, context.getString(R.string.app_name)).apply {
             // Asks the platform to route media buttons and transport controls to the callback
@@ -66,6 +68,7 @@ class MediaSessionController(
         // fails or is cleared. The last two publish it without art.
         val target = object : CustomTarget<Bitmap>(500, 500) {
             override fun onLoadCleared(placeholder: Drawable?) {
+                if (metadataTarget !== this) return
                 mediaSession?.setMetadata(builder.build())
             }
 
@@ -73,15 +76,18 @@ class MediaSessionController(
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
+                if (metadataTarget !== this) return
                 builder.putBitmap(MediaMetadata.METADATA_KEY_ART, resource)
                 mediaSession?.setMetadata(builder.build())
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
+                if (metadataTarget !== this) return
                 mediaSession?.setMetadata(builder.build())
             }
         }
 
+        metadataTarget = target
         Glide.with(context).asBitmap().load(Uri.parse(iconUrl)).into(target)
         // The session is activated at once, before the image request finishes.
         mediaSession?.isActive = true
