@@ -190,7 +190,7 @@ class PlaybackOverlayController(
     override fun cancelHideTimer() = show()
 
     override fun hide() {
-        if (!player.isBuffering()) return
+        if (player.isBuffering()) return
         if (binding.controlsView.visibility != 0) return
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
