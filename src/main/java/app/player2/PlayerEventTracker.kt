@@ -119,10 +119,10 @@ object PlayerEventTracker {
 									)
 								)
 							}
-							// At most one marker is reported per tick. For example, lastPercent 20
-							// and percent 27 reports 25. A jump from 5 to 60 reports only 10, and
-							// 25 and 50 are then skipped for good.
-							break
+							// Every marker passed since the last tick is reported. For example,
+							// lastPercent 20 and percent 27 reports 25, and a jump from 5 to 60
+							// reports 10, 25 and 50.
+							continue
 						} else {
 							break // do not bother checking later segments if it was already behind
 						}
