@@ -50,7 +50,7 @@ class AdsParamsUseCaseImpl(
                 it.rawParamM,
                 it.rawParamN?.replace("[CountryCode]", "us", ignoreCase = true),
                 it.rawParamO?.replace("[Device_id]", deviceInfo.storeUrl, ignoreCase = true)
-                    ?.replace("[ADVERTISING_ID]", deviceInfo.fetchRegion(), ignoreCase = true),
+                    ?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
                 it.rawParamP?.replace("[DeviceModel]", deviceInfo.countryCode, ignoreCase = true),
                 it.rawParamQ?.replace(
                     "[HASHED_VISITOR_ID]",
