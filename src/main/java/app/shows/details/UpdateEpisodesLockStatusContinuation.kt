@@ -11,7 +11,7 @@ private suspend fun ShowDetailsVm.updateEpisodesLockStatus() {
 
     LiveDataHelper.asMutable(seasons).setValue(
         updateEpisodesUseCase.enrichEpisodes(
-            episodes = seasons.value ?: return,
+            episodes = seasons.value ?: run { hideLoading(); return },
         )
     )
 
