@@ -117,7 +117,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
                 put("ssinfo", header.extras)
                 put("tx", header.sequence)
                 put("ty", DeviceUtils.getControlType())
-                put("st", if (DeviceUtils.getDeviceType() === "android") "Android" else "Fire TV")
+                put("st", if (DeviceUtils.getDeviceType() == "android") "Android" else "Fire TV")
             })
             put("b", commandJson)
         }.also { Logger.debug("SyncMessageCodecV1", "encode msg: $it") }
