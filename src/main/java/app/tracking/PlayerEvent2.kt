@@ -51,7 +51,7 @@ sealed class PlayerEvent2(
      */
     class PlaybackStateEvent(
         analyticsEvent: AnalyticsEventType,
-        isPlaying: Boolean,
+        val isPlaying: Boolean,
         playlistItem: PlaylistItem?,
         position: Long,
         playType: PlayType,
