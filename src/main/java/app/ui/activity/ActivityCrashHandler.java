@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActivityCrashHandler implements Thread.UncaughtExceptionHandler {
     public final ActivityVm activity;
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     public ActivityCrashHandler(ActivityVm baseActivity) {
         this.activity = baseActivity;
@@ -20,14 +21,20 @@ public final class ActivityCrashHandler implements Thread.UncaughtExceptionHandl
 
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
-        ActivityVm activityVm = this.activity;
-        Intrinsics.checkNotNullParameter(activityVm, "this$0");
-        th.printStackTrace();
-        AnalyticsTracker analyticsService = activityVm.getAnalyticsService();
-        TrackingContext trackingContext = activityVm.getNavigator();
-        Page screen = trackingContext == null ? null : trackingContext.getScreen();
-        // Uses Page.HOME when there is no navigator or it has no screen, so every crash is
-        // reported against some page.
-        analyticsService.trackCrash(screen == null ? Page.HOME : screen, activityVm.getSessionHolder());
+        try {
+            ActivityVm activityVm = this.activity;
+            Intrinsics.checkNotNullParameter(activityVm, "this$0");
+            th.printStackTrace();
+            AnalyticsTracker analyticsService = activityVm.getAnalyticsService();
+            TrackingContext trackingContext = activityVm.getNavigator();
+            Page screen = trackingContext == null ? null : trackingContext.getScreen();
+            // Uses Page.HOME when there is no navigator or it has no screen, so every crash is
+            // reported against some page.
+            analyticsService.trackCrash(screen == null ? Page.HOME : screen, activityVm.getSessionHolder());
+        } finally {
+            if (previousHandler != null && previousHandler != this) {
+                previousHandler.uncaughtException(thread, th);
+            }
+        }
     }
 }
