@@ -15,8 +15,8 @@ object ViewFadeHelper {
             addListener(
                 FadeInListener(
                     view = view,
-                    startAction = null,
-                    endAction = null
+                    startAction = startAction,
+                    endAction = endAction
                 )
             )
         }
@@ -46,7 +46,7 @@ object ViewFadeHelper {
             this.duration = duration
             addListener(
                 FadeOutListener(
-                    startAction = null,
+                    startAction = startAction,
                     view = view,
                     endAction = endAction
                 )
