@@ -41,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -59,6 +60,7 @@ class SettingsFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store = SharedPreferencesSessionStore(app)
     private lateinit var activity: FragmentActivity
+    private lateinit var main: ActivityController<MainActivity>
 
     @Before
     fun signedInOnTheSettingsTab() {
@@ -66,7 +68,8 @@ class SettingsFragmentTest {
         // A TV has no touch screen: focus follows the D-pad.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // Signed in from welcome, then back on the main menu's settings tab, as sign-in from settings returns.
-        activity = BrowseTesting.startMain().get()
+        main = BrowseTesting.startMain()
+        activity = main.get()
         val nav = activity.findNavController(R.id.navHostFragmentMain)
         awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
         StandInBackend.signIn()
@@ -97,6 +100,17 @@ class SettingsFragmentTest {
         awaitMain { binding.actionButton.text.toString() == "Sign in" && binding.subheadingText.text.isEmpty() }
         assertNull(store.getToken())
         assertEquals("", binding.subheadingText.text.toString())
+    }
+
+    @Test
+    fun theSignOutDialogComesBackWhenTheActivityIsRecreated() {
+        settings()!!.binding!!.actionButton.performClick()
+        awaitMain { settings()!!.parentFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") != null }
+        // The activity's fragments, the dialog with them, are rebuilt from their saved state.
+        main.recreate()
+        activity = main.get()
+        awaitMain { settings()?.parentFragmentManager?.findFragmentByTag("dismiss_default_dialog_fragment") != null }
+        assertTrue(settings()!!.parentFragmentManager.findFragmentByTag("dismiss_default_dialog_fragment") is DialogFragment)
     }
 
     private fun pinScreen(basic: BasicSettingsFragment): PinBinding {

@@ -20,10 +20,10 @@ import kotlinx.coroutines.delay
 import kotlin.reflect.KClass
 
 /**
- * Private constructor: instances come only from show, which sets the view model class argument
+ * Instances come from show, which sets the view model class argument
  * that viewModel needs.
  */
-class DefaultDialogFragment private constructor() : DialogFragment() {
+class DefaultDialogFragment : DialogFragment() {
 
     /**
      * Resolved on first use, which needs arguments set by show. Without them it throws.
