@@ -71,6 +71,7 @@ sealed class DialogConfig(
     ): BaseDialogConfig(
         iconRes = R.drawable.ic_error,
         titleColor = R.color.red,
+        title = title,
         titleRes = titleRes,
         message = message,
         messageRes = messageRes,
@@ -103,6 +104,7 @@ sealed class DialogConfig(
     ): BaseDialogConfig(
         iconRes = iconRes,
         titleColor = titleColor,
+        title = title,
         titleRes = titleRes,
         message = message,
         messageRes = messageRes,
