@@ -110,7 +110,7 @@ public final class EpisodesObserver implements Observer {
                 RecyclerView.Adapter<?> adapter = ((ShowDetailsBinding2) viewDataBinding3).episodeList.getAdapter();
                 if (adapter != null) {
                     // A null payload makes the adapter rebind those items in full.
-                    adapter.notifyItemRangeChanged(0, episodes2.size() - 1, null);
+                    adapter.notifyItemRangeChanged(0, episodes2.size(), null);
                     return;
                 }
                 return;
