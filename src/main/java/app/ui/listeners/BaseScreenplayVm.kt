@@ -135,7 +135,7 @@ abstract class BaseScreenplayVm(
         val genreItems = result.getOrNull()?.filterNotNull()?.map { GenreItem(it, false) }
         genreItems?.also {
             genres.postValue(it)
-            genreSelected(it.first())
+            it.firstOrNull()?.let { first -> genreSelected(first) }
         }
         val session = prefs.getSession()
         // The stored ordinal is mapped back to a SortOrder. An unknown ordinal falls back to
