@@ -25,7 +25,7 @@ class MediaPageMerger : MediaRepository {
         // range label, the items and a placeholder.
         val hasNext = if (pageSize * pageNumber < totalItems) {
             buildPageRanges(pagination, items.size) + items + PlaceholderItem("")
-        } else if (items.size < pageSize) {
+        } else if (items.size <= pageSize) {
             buildPageRanges(pagination, items.size) + items
         } else {
             items
