@@ -19,8 +19,8 @@ class TvHomeRecommendationsUseCase(
 
     override suspend fun getRecommendationChannels(): Result<RecommendationChannel> {
 
-        // A failed fetch yields null, but an empty playlist list makes first() throw.
-        val resultPlaylists = playlistSource.getPlaylists().getOrNull()?.first()
+        // A failed fetch or an empty playlist list yields null.
+        val resultPlaylists = playlistSource.getPlaylists().getOrNull()?.firstOrNull()
 
         val resultPlaylistItemsUnwrap = resultPlaylists?.let {
             // Items are loaded only for the first playlist; this stays null when there is none.
