@@ -134,8 +134,8 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
     public TaggedHolder(String str, Object[] bindArgs) {
         this.kind = 3;
         this.secondary = str;
-        // The arguments are not kept, so bindTo binds nothing for this query.
-        this.primary = null;
+        // The arguments are kept so that bindTo can bind them to the statement.
+        this.primary = bindArgs;
     }
 
     public TaggedHolder(String str) {
@@ -182,8 +182,7 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
 
     @Override
     public void bindTo(QueryProgram statement) {
-        // A null array, which the query constructor always stores, binds nothing and leaves every
-        // placeholder unbound.
+        // A null array binds nothing and leaves every placeholder unbound.
         Object[] objArr = (Object[]) this.primary;
         if (objArr != null) {
             int index = 0;
@@ -541,7 +540,7 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
                     // when strictly larger, so a zero move of 0 by 0 reports "up".
                     float x = motionEvent.getX() - gestureListener.downX;
                     float y = motionEvent.getY() - gestureListener.downY;
-                    attributes.put("action.gesture.direction", Math.abs(x) > Math.abs(y) ? x > 0 ? "left" : "right" : y > 0 ? "down" : "up");
+                    attributes.put("action.gesture.direction", Math.abs(x) > Math.abs(y) ? x > 0 ? "right" : "left" : y > 0 ? "down" : "up");
                     for (ViewAttributesProvider provider : gestureListener.attributeProviders) {
                         provider.addAttributes(view, attributes);
                     }
