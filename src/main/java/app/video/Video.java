@@ -47,6 +47,11 @@ public class Video implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return guid.hashCode();
+    }
+
     /**
      * Strings start empty, and the JSON objects and track list start empty rather than null.
      * toString and writeToParcel dereference them without null checks.
