@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import app.command.Callback;
+import app.command.CommandError;
 import app.command.Logger;
 import app.message.Message2;
 import app.sync.SyncMessageCodec;
@@ -31,6 +32,9 @@ public class CastTvSender extends BaseChannel {
             }
         } catch (JSONException e) {
             Logger.error("CastTvSender", "Sending error: " + e.getMessage());
+            if (callback != null) {
+                callback.onFailure(new CommandError("GENERIC_ERROR", e.getMessage()));
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.command.Callback;
+import app.command.CommandError;
 import app.command.Logger;
 import app.message.Message2;
 import app.sync.SyncMessageCodec;
@@ -83,6 +84,9 @@ public class PubnubUnsubscribe extends BaseChannel {
             pubnubService.pubnub.publish(this.name, encodedMessage, new SyncSendCallback(pubnubService, callback));
         } catch (JSONException e) {
             Logger.error("PubnubService", "Sending error: " + e.getMessage());
+            if (callback != null) {
+                callback.onFailure(new CommandError("GENERIC_ERROR", e.getMessage()));
+            }
         }
     }
 }
