@@ -255,7 +255,7 @@ public final class AdBreakScheduler implements AdPlayer {
 
     /**
      * LOADED pauses content and starts the ad. ERROR drops the current item, moves to the next one
-     * and resumes content if no ad is playing. Other states change nothing here.
+     * and resumes content only if no next item became current. Other states change nothing here.
      */
     private final void forwardAdItemState(ScheduledAdItem adItem) {
         AdItemLoadState loadState = adItem.getLoadState();
@@ -268,7 +268,7 @@ public final class AdBreakScheduler implements AdPlayer {
                 case ERROR:
                     this.releaseCurrentAdItem();
                     this.playNextAd();
-                    if (!this.isAd()) {
+                    if (this.currentAdItem == null) {
                         this.resumeContent();
                     }
                     break;
@@ -326,7 +326,7 @@ public final class AdBreakScheduler implements AdPlayer {
             this.adPlayer.unload();
             if (continueWithPending) {
                 this.playNextAd();
-                if (!this.isAd()) {
+                if (this.currentAdItem == null) {
                     this.resumeContent();
                 }
             }
