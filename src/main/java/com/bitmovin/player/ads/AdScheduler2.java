@@ -513,9 +513,9 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
 
         double time = timeService.getCurrentTime();
         Double duration = timeService.getDuration();
-        // A reported duration of exactly 1.0 is treated as unknown, so negative cue points then
-        // map to 0.
-        duration = duration.doubleValue() != 1.0 ? duration : null;
+        // A reported duration that is not positive and finite is treated as unknown, so negative
+        // cue points then never count as passed.
+        duration = duration.doubleValue() > 0.0 && !duration.isInfinite() ? duration : null;
         double contentDuration = duration == null ? 0.0d : duration.doubleValue();
 
         AdsManager adsManager = adItem.getAdsManager();
@@ -524,7 +524,7 @@ public final class AdScheduler2 implements AdPlayer, AdItemHandler {
             for (Float cuePoint : cuePoints) {
                 // negative cue points stand for the end of the content
                 if (cuePoint < 0.0f) {
-                    cuePoint = (float) contentDuration;
+                    cuePoint = duration == null ? Float.POSITIVE_INFINITY : (float) contentDuration;
                 }
                 // Example: cue points [-1, 30], time 45, duration 120. -1 becomes 120, which is
                 // later than 45. 30 has passed, so completion is pending.
