@@ -10,7 +10,7 @@ import com.bitmovin.player.api.advertising.vast.MediaFileDeliveryType
 
 /**
  * Equality is overridden because the generated one would compare the array by identity. Instances
- * that differ only in title, pricing or other fields therefore compare equal.
+ * that differ in title, pricing or any other field compare unequal.
  */
 internal data class DefaultImaAdData(
     override val adTitle: String? = null,
@@ -33,7 +33,7 @@ internal data class DefaultImaAdData(
     override val dealId: String? = null,
     override val traffickingParameters: String? = null,
 ) : ImaAdData {
-    // Only the wrapper ad ids take part in equality, compared by content.
+    // All fields take part in equality; the wrapper ad ids are compared by content.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Also rejects null and any other class.
@@ -42,6 +42,15 @@ internal data class DefaultImaAdData(
         other as DefaultImaAdData
 
         if (!wrapperAdIds.contentEquals(other.wrapperAdIds)) return false
+        if (adTitle != other.adTitle || adSystem != other.adSystem) return false
+        if (adDescription != other.adDescription || advertiser != other.advertiser) return false
+        if (apiFramework != other.apiFramework || creative != other.creative) return false
+        if (mediaFileId != other.mediaFileId || delivery != other.delivery) return false
+        if (codec != other.codec || minSuggestedDuration != other.minSuggestedDuration) return false
+        if (pricing != other.pricing || survey != other.survey) return false
+        if (mimeType != other.mimeType || bitrate != other.bitrate) return false
+        if (minBitrate != other.minBitrate || maxBitrate != other.maxBitrate) return false
+        if (dealId != other.dealId || traffickingParameters != other.traffickingParameters) return false
 
         return true
     }
