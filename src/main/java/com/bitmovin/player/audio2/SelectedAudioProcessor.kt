@@ -64,9 +64,7 @@ internal class SelectedAudioProcessor(
             store.sourceStore.selectedAudio.flow,
         ) { localSelectedAudioKey, localSelectedAudios ->
             // Picks the selection whose key matches the current one
-            store.sourceStore
-                .selectedAudio
-                .value
+            localSelectedAudios
                 .keys
                 .firstOrNull { matchesType(it, localSelectedAudioKey) }
                 ?.let(localSelectedAudios::get)
