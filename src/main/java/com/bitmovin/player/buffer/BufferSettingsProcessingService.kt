@@ -8,7 +8,7 @@ import com.bitmovin.player.source3.PlaybackStore
 import com.bitmovin.player.source3.PlayerAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
@@ -30,16 +30,15 @@ internal class BufferSettingsProcessingService(
     }
 
     /**
-     * The first active playback state is dropped. Preloading is only enabled from the second
-     * active state onward, so until then the store's initial preloadingEnabled value stays in
-     * effect.
+     * Preloading is enabled on the first active playback state. Until then the store's initial
+     * preloadingEnabled value stays in effect.
      */
     private fun enablePreloadingOnFirstPlay() {
         scope.launch {
             store.playerStore.playback.flow
                 .filter { PlaybackStateKt.isActive(it) }
-                // Skip the first active playback state.
-                .drop(1)
+                // Only the first active playback state is needed.
+                .take(1)
                 .collect {
                     store.dispatch(PlayerAction.EnablePreloading)
                 }
