@@ -31,8 +31,9 @@ internal class BitmovinMediaQueue(
         googleCastReceiverVersion: CastVersion,
         mediaQueue: CastMediaQueue,
     ): Boolean {
-        // A size mismatch returns before use, so the queue is not closed on this path.
+        // A size mismatch returns before use, so the queue is closed here on this path.
         if (mediaQueue.size != sources.size) {
+            mediaQueue.close()
             return false
         }
 
