@@ -8,4 +8,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 public final class CastProgressListener implements RemoteMediaClient.ProgressListener {
     public CastProgressListener(CastStateManager castStateManager) {
     }
+
+    @Override
+    public void onProgressUpdated(long progressMs, long durationMs) {
+    }
 }
