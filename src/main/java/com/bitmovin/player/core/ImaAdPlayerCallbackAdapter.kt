@@ -43,7 +43,7 @@ internal class ImaAdPlayerCallbackAdapter(
     // An adapter compares equal to the IMA callback it wraps, and hashCode matches, so the raw
     // callback can be used to find it in collections.
     override fun equals(other: Any?): Boolean {
-        return imaCallback == other
+        return if (other is ImaAdPlayerCallbackAdapter) imaCallback == other.imaCallback else imaCallback == other
     }
 
     override fun hashCode(): Int {

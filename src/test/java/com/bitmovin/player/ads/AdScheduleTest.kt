@@ -3,6 +3,13 @@ package com.bitmovin.player.ads
 import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.advertising.AdSource
 import com.bitmovin.player.api.advertising.AdSourceType
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.core.ImaVideoAdPlayer
+import com.bitmovin.player.core.PlayerWrapper
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,5 +43,32 @@ class AdScheduleTest {
 
         assertEquals(0.0, postRoll.resolveScheduleTime(0.0), 0.0)
         assertEquals(120.0, postRoll.resolveScheduleTime(120.0), 0.0)
+    }
+
+    @Test
+    fun anImaCallbackRemovedFromTheAdPlayerHearsNoMore() {
+        val player = Proxy.newProxyInstance(Player::class.java.classLoader, arrayOf(Player::class.java)) { _, _, _ -> null } as Player
+        val wrapper = PlayerWrapper(player)
+        val adPlayer = ImaVideoAdPlayer(wrapper)
+        val heard = mutableListOf<String>()
+        val callback = object : VideoAdPlayer.VideoAdPlayerCallback {
+            override fun onAdProgress(info: AdMediaInfo?, update: VideoProgressUpdate) {}
+            override fun onBuffering(info: AdMediaInfo?) {}
+            override fun onContentComplete() { heard += "complete" }
+            override fun onEnded(info: AdMediaInfo?) {}
+            override fun onError(info: AdMediaInfo?) {}
+            override fun onLoaded(info: AdMediaInfo?) {}
+            override fun onPause(info: AdMediaInfo?) {}
+            override fun onPlay(info: AdMediaInfo?) {}
+            override fun onResume(info: AdMediaInfo?) {}
+            override fun onVolumeChanged(info: AdMediaInfo?, volume: Int) {}
+        }
+
+        adPlayer.addCallback(callback)
+        wrapper.notifyDestroy()
+        adPlayer.removeCallback(callback)
+        wrapper.notifyDestroy()
+
+        assertEquals(listOf("complete"), heard)
     }
 }
