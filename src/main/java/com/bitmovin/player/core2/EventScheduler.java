@@ -72,8 +72,9 @@ public final class EventScheduler<T> implements TimedEventScheduler<T> {
             // Fires only on a forward seek from a known position; a first seek or a backward seek
             // just records j.
             if (!(this.lastPosition == -1 || this.lastPosition > j)) {
-                // With no events scheduled, the last position is left as it was
+                // With no events scheduled, only the last position is recorded
                 if (this.pendingEvents.isEmpty()) {
+                    this.lastPosition = j;
                     return;
                 }
                 // Fires every segment between the old and new position, so segments jumped over
