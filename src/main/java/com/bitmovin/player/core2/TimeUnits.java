@@ -7,7 +7,7 @@ import com.bitmovin.player.runtime.PlayerUtils;
  */
 public final class TimeUnits {
     public static final long toMillis(double v) {
-        return secondsToMillis(secondsToMillisValue(v));
+        return secondsToMillisValue(v);
     }
 
     public static final long millisToSeconds(long v) {
