@@ -249,6 +249,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handlePrepareFailure(e);
         }
     }
 
@@ -269,6 +270,9 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 this.updateOptions();
                 this.loadTracks();
                 this.loadDownloads();
+                if (this.hasFailed) {
+                    return;
+                }
                 this.isReady = true;
                 this.hasFailed = false;
                 if (this.downloadManager.isInitialized()) {
@@ -340,6 +344,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 // Pending IO posts are removed before the thread quits, so no queued tick runs
                 // after release.
                 this.ioHandler.removeCallbacksAndMessages(null);
+                this.mediaPreparer.release();
                 this.ioThread.quit();
             }
         } finally {
