@@ -40,8 +40,8 @@ public final class ThrowableUtils {
     }
 
     public static boolean isNetworkError(Throwable error) {
-        // Checks only the given throwable itself, not its causes.
-        return isConnectionFailure(error);
+        // Checks the given throwable and every throwable in its cause chain.
+        return error != null && anyCauseMatches(error, ThrowableUtils::isConnectionFailure);
     }
 
     public static boolean isNoSpaceLeft(Throwable error) {
@@ -50,8 +50,8 @@ public final class ThrowableUtils {
         }
         Throwable rootCause = rootCause(error);
         // When the root cause is an ErrnoException, its errno decides. Otherwise the check looks
-        // for "ENOSPC" in the outer throwable's own message, not in the root's message.
-        return rootCause instanceof ErrnoException ? ((ErrnoException) rootCause).errno == OsConstants.ENOSPC : error.getMessage() != null && error.getMessage().contains("ENOSPC");
+        // for "ENOSPC" in the root cause's message.
+        return rootCause instanceof ErrnoException ? ((ErrnoException) rootCause).errno == OsConstants.ENOSPC : rootCause.getMessage() != null && rootCause.getMessage().contains("ENOSPC");
     }
 
     private static boolean isConnectionFailure(Throwable error) {
