@@ -34,7 +34,7 @@ public class ExternalTexture implements SurfaceTexture.OnFrameAvailableListener 
     public float[] transformMatrix = new float[16];
     private int textureId;
     private SurfaceTexture surfaceTexture;
-    private boolean frameAvailable;
+    private volatile boolean frameAvailable;
 
     public int getTextureId() {
         return textureId;
