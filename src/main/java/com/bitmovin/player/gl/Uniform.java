@@ -37,11 +37,11 @@ public class Uniform {
                 break;
             }
             case U2fv: {
-                GLES20.glUniform2fv(location,1, new float[]{value}, 0);
+                GLES20.glUniform2fv(location,1, new float[]{value, value}, 0);
                 break;
             }
             case UMatrix4fv: {
-                GLES20.glUniformMatrix2fv(location, 1, false, new float[]{value}, 0);
+                GLES20.glUniformMatrix4fv(location, 1, false, new float[]{value, 0, 0, 0, 0, value, 0, 0, 0, 0, value, 0, 0, 0, 0, value}, 0);
                 break;
             }
         }
