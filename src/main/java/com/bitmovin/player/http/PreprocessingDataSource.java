@@ -10,6 +10,7 @@ import com.bitmovin.player.api.network.NetworkConfig;
 import com.bitmovin.player.core2.MainScopeProviderImpl;
 
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -53,7 +54,14 @@ public class PreprocessingDataSource implements HttpDataSource {
             preprocessedRequest = preprocessPromise.get();
             dataSpec = applyPreprocessedRequest(dataSpec, preprocessedRequest);
          } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+               Thread.currentThread().interrupt();
+            }
             LOG.warn("Could not retrieve preprocessed HTTP request from PreprocessHttpRequestCallback: " + getUri());
+            throw new HttpDataSource.HttpDataSourceException(
+                    new IOException("Could not retrieve preprocessed HTTP request", e),
+                    dataSpec,
+                    HttpDataSource.HttpDataSourceException.TYPE_OPEN);
          }
       }
 
