@@ -48,7 +48,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
 
     @Override
     public int getResponseCode() {
-        return this.lastResponseCode;
+        return this.lastResponseCode != 0 ? this.lastResponseCode : super.getResponseCode();
     }
 
     // The engine's open() makes its own connections (and follows redirects itself), so this is
@@ -90,6 +90,9 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
             }
             // After the first redirect the body is dropped, so later 307 and 308 replies are
             // followed too.
+            if (httpMethod == DataSpec.HTTP_METHOD_POST && responseCode != 307 && responseCode != 308) {
+                httpMethod = DataSpec.HTTP_METHOD_GET;
+            }
             httpBody = null;
             String headerField = connection.getHeaderField("Location");
             connection.disconnect();
@@ -102,6 +105,7 @@ public class RedirectFollowingDataSource extends DefaultHttpDataSource {
     @Override
     public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         // Later opens of a redirected URI go straight to its recorded target.
+        this.lastResponseCode = 0;
         return super.open(this.redirectEnabled ? redirectSpec(dataSpec) : dataSpec);
     }
 
