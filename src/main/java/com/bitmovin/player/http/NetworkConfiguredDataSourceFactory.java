@@ -43,6 +43,7 @@ public final class NetworkConfiguredDataSourceFactory implements HttpDataSource.
 
    public HttpDataSource.Factory setDefaultRequestProperties(final Map<String, String> properties) {
       Intrinsics.checkNotNullParameter(properties, "p0");
-      return this.baseFactory.setDefaultRequestProperties(properties);
+      this.baseFactory.setDefaultRequestProperties(properties);
+      return this;
    }
 }

@@ -42,6 +42,7 @@ public final class StatsDataSourceFactory implements HttpDataSource.Factory, Req
 
    public HttpDataSource.Factory setDefaultRequestProperties(final Map<String, String> properties) {
       Intrinsics.checkNotNullParameter(properties, "p0");
-      return this.baseFactory.setDefaultRequestProperties(properties);
+      this.baseFactory.setDefaultRequestProperties(properties);
+      return this;
    }
 }

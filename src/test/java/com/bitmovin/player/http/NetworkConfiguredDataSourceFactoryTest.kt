@@ -68,4 +68,18 @@ class NetworkConfiguredDataSourceFactoryTest {
         })
         assertEquals("tsefinam", load(config))
     }
+
+    @Test
+    fun sourcesOfAFactoryGivenDefaultPropertiesAreStillPreprocessed() {
+        val config = NetworkConfig(preprocessHttpRequestCallback = PreprocessHttpRequestCallback { _, request ->
+            request.url = request.url.replace("original", "rewritten")
+            CompletableFuture.completedFuture(request)
+        })
+        val dataSource = NetworkConfiguredDataSourceFactory(HttpRequestType.ManifestDash, DefaultHttpDataSource.Factory(), config)
+            .setDefaultRequestProperties(mapOf("X-Token" to "t2"))
+            .createDataSource()
+        dataSource.open(DataSpec(Uri.parse("http://127.0.0.1:${server.address.port}/original.mpd")))
+        dataSource.close()
+        assertEquals(listOf("/rewritten.mpd" to "t2"), requests)
+    }
 }
