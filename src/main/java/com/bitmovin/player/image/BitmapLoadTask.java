@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.webkit.URLUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public abstract class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
@@ -20,8 +21,8 @@ public abstract class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         if (strings[0] == null) {
             return null;
         }
-        try {
-            return URLUtil.isNetworkUrl(strings[0]) ? BitmapFactory.decodeStream(new URL(strings[0]).openConnection().getInputStream()) : BitmapFactory.decodeStream(this.assetManager.open(strings[0]));
+        try (InputStream inputStream = URLUtil.isNetworkUrl(strings[0]) ? new URL(strings[0]).openConnection().getInputStream() : this.assetManager.open(strings[0])) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
