@@ -292,8 +292,8 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 		for(DrmConfig config : drmConfigs) {
 			
 			String drmName = null;
-			if(config.getUuid() == WidevineConfig.UUID) drmName = "widevine";
-			if(config.getUuid() == C.PLAYREADY_UUID) drmName = "playready";
+			if(WidevineConfig.UUID.equals(config.getUuid())) drmName = "widevine";
+			if(C.PLAYREADY_UUID.equals(config.getUuid())) drmName = "playready";
 			
 			if(drmName == null) {
 				continue;
