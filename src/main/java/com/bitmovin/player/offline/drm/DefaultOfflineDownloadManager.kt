@@ -178,7 +178,7 @@ internal class DefaultOfflineDownloadManager(
             if (selectedOptions == null) {
                 val errorCode = OfflineErrorCode.NoOptionsAvailable
                 val msg = DeficiencyMessageResolver.INSTANCE.getMessage(ctx, errorCode)
-                notifyError(OfflineErrorEvent(errorCode, offlineContent.contentID))
+                notifyError(OfflineErrorEvent(errorCode, msg))
             } else {
                 notifyOptionsAvailable(selectedOptions)
             }
