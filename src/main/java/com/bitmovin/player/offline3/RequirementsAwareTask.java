@@ -13,13 +13,15 @@ public final class RequirementsAwareTask extends RequirementsWatcher {
      */
     private boolean started;
 
+    private final Object lock = new Object();
+
     public RequirementsAwareTask(Context context, RequirementsWatcher.Listener listener, com.google.android.exoplayer2.scheduler.Requirements requirements) {
         super(context, listener, requirements);
     }
 
     @Override
     public int start() {
-        synchronized (Boolean.valueOf(started)) {
+        synchronized (lock) {
             if (started) {
                 // A repeated start skips super.start() and returns this value instead.
                 return getRequirements().getNotMetRequirements(context);
@@ -33,7 +35,7 @@ public final class RequirementsAwareTask extends RequirementsWatcher {
 
     @Override
     public void stop() {
-        synchronized (Boolean.valueOf(started)) {
+        synchronized (lock) {
             if (!started) {
                 return;
             }
