@@ -34,9 +34,11 @@ internal class OffThreadDownloadHelper(
     private val downloadManagerLazy = lazy { dependencyCreator.createMediaQueue(handlerThread.looper, null) }
     private val downloadManager by downloadManagerLazy
 
+    @Volatile
     private var prepared = false
         private set
 
+    @Volatile
     private var prepareFailed = false
         private set
 
