@@ -23,6 +23,12 @@ internal class PeriodTrackIndex(
             return true
         }
 
+        if (other is PeriodTrackIndex) {
+            return periodIndex == other.periodIndex &&
+                    groupIndex == other.groupIndex &&
+                    streamIndex == other.streamIndex
+        }
+
         if (other !is StreamKey) {
             return false
         }
@@ -30,6 +36,10 @@ internal class PeriodTrackIndex(
         return periodIndex == other.periodIndex &&
                 groupIndex == other.groupIndex &&
                 streamIndex == other.streamIndex
+    }
+
+    override fun hashCode(): Int {
+        return StreamKey(periodIndex, groupIndex, streamIndex).hashCode()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
