@@ -152,15 +152,8 @@ public class PlayerUtils {
             sb.append(hours);
             sb.append(":");
         }
+        // All three millisecond digits stay: WebVTT readers take the fraction as milliseconds.
         sb.append(String.format("%02d:%02d.%03d", minutes, seconds, remainingMillis));
-        for (int i = sb.length() - 1; i > 0; i--) {
-            if (sb.charAt(i) == '0') {
-                sb.deleteCharAt(i);
-            } else if (sb.charAt(i) == '.') {
-                sb.append('0');
-                break;
-            }
-        }
         return sb.toString();
     }
 

@@ -7,9 +7,12 @@ import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.core2.MainScopeProviderImpl
 import com.bitmovin.player.errors.DeficiencyService2
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
+import com.bitmovin.player.runtime.ThumbnailVttWriter
 import com.bitmovin.player.thumbnail4.DefaultThumbnailLoader
 import com.bitmovin.player.thumbnail4.ThumbnailRequest
 import com.bitmovin.player.thumbnail4.ThumbnailTrack
+import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -67,5 +70,20 @@ class WebVttThumbnailTrackParserTest {
 
         assertEquals(emptyList<ThumbnailTrack>(), tracks)
         assertEquals(SourceWarningCode.UnsupportedCodecOrFormat, warnings.single().code)
+    }
+
+    @Test
+    fun writtenThumbnailTrackKeepsItsTimes() {
+        val track = File(folder.root, "local.vtt")
+        ThumbnailVttWriter.writeVtt(
+            listOf(Thumbnail(0.5, 1.05, 0, 0, 160, 90, Uri.parse("sprite.jpg"), "sprite.jpg#xywh=0,0,160,90")),
+            track.outputStream(),
+        )
+
+        val tracks = runBlocking { parser.parse(ThumbnailRequest.UrlRequest(track.path)) }
+
+        val thumbnail = (tracks.single() as ThumbnailTrack.Parsed).thumbnails.single()
+        assertEquals(0.5, thumbnail.start, 1e-9)
+        assertEquals(1.05, thumbnail.end, 1e-9)
     }
 }
