@@ -737,6 +737,7 @@ internal class LocalPlaybackService(
             // events can trigger a live-edge seek.
             store.playerStore.activeSourceId.flow.collect { sourceId ->
                 windowJob?.cancel()
+                liveSeekPending = false
                 windowJob = scope.launch {
                     val sourceStore = store[SourceStore::class, sourceId]
                     sourceStore.windowInformation.flow.collect {
@@ -970,7 +971,7 @@ internal class LocalPlaybackService(
         val sourceStore = store[SourceStore::class, currentSourceId]
         val windowInformation = sourceStore.windowInformation.value ?: return
         // Set before the playhead-mode and start-offset checks, so this path seeks at most once
-        // until resetPlaybackFlags clears the flag, even when those checks return early. It is set
+        // until the flag is cleared, even when those checks return early. It is set
         // only after window information exists, so a source with no window yet can try again on
         // its next window change.
         liveSeekPending = true
