@@ -200,6 +200,8 @@ public final class PlaylistManager2 {
             this.exoPlayer.addMediaSource(i10, dataSourceCreateMediaSource);
         } catch (Exception e) {
             SourceLogger.getLogger3().error(Intrinsics.stringPlus("could not add video source to playlist at index ", Integer.valueOf(i10)), e);
+            clearTrackOverrides(playerSource);
+            throwSourceError(playerSource, e);
         }
     }
 
