@@ -34,6 +34,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriod.Cal
     private Long pendingPositionUs;
     private boolean prepared;
     private boolean preparing;
+    private final Object lock = new Object();
 
     /**
      * lateinitAllocator must be the same allocator the inner period was created with, so that
@@ -77,7 +78,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriod.Cal
 
     @Override // com.google.android.exoplayer2.source.MediaPeriod.Callback
     public void onPrepared(MediaPeriod sourcePeriod) {
-        synchronized (Boolean.valueOf(this.prepared)) {
+        synchronized (this.lock) {
             getOnInternallyPrepared().invoke(getBaseSource());
             this.callbackAdapter.onPrepared(sourcePeriod);
             Long pendingPosition = this.pendingPositionUs;
@@ -91,7 +92,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriod.Cal
 
     @Override // com.google.android.exoplayer2.source.MediaPeriod
     public void prepare(MediaPeriod.Callback callback, long positionUs) {
-        synchronized (Boolean.valueOf(this.prepared)) {
+        synchronized (this.lock) {
             Long pendingPosition = null;
             if (this.prepared) {
                 seekToUs(positionUs);
@@ -139,7 +140,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriod.Cal
      * callback, so completion arrives in onPrepared.
      */
     public final void prepareInternal(long positionUs) {
-        synchronized (Boolean.valueOf(this.prepared)) {
+        synchronized (this.lock) {
             if (!this.preparing) {
                 this.preparing = true;
                 getBaseSource().prepare(this, positionUs);
