@@ -98,8 +98,8 @@ public final class PeriodManager {
     }
 
     /**
-     * Early preparation runs only on the change from no timeline, or an empty one, to a new
-     * timeline. Later updates do not trigger it again.
+     * Early preparation runs only on the change from no timeline, or an empty one, to a timeline
+     * with periods. Later updates do not trigger it again.
      */
     public final void setTimeline(Timeline timeline) {
         boolean hadNoPeriods;
@@ -114,7 +114,7 @@ public final class PeriodManager {
                 hadNoPeriods = false;
             }
         }
-        if (hadNoPeriods) {
+        if (hadNoPeriods && timeline != null && timeline.getPeriodCount() > 0) {
             prepareFirstPeriod();
         }
     }
