@@ -61,8 +61,8 @@ public final class SourceFactoryKt {
     }
 
     /**
-     * Wraps upstreamFactory with the given cache. When readOnly is true, fields c and e keep their
-     * defaults. Only a writable setup gets the second factory bound to the same cache.
+     * Wraps upstreamFactory with the given cache. When readOnly is true, the cache write sink factory
+     * is cleared. Only a writable setup gets the second factory bound to the same cache.
      */
     private static final CacheDataSource.Factory createSourceFactory(DataSource.Factory upstreamFactory, Cache cache, ResourceIdentifierCallback resourceIdentifierCallback, boolean readOnly) {
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
@@ -73,6 +73,8 @@ public final class SourceFactoryKt {
             CacheDataSink.Factory factory2 = new CacheDataSink.Factory();
             factory2.setCache(cache);
             factory.setCacheWriteDataSinkFactory(factory2);
+        } else {
+            factory.setCacheWriteDataSinkFactory(null);
         }
         // Without a callback, field d keeps its default. With one, resources are identified
         // through the callback's resolver.
