@@ -71,9 +71,9 @@ public final class SubtitleTrackUtils {
         final Number rendererIndex = findRendererIndex(player2, 3);
         if (rendererIndex != null) {
             final int intValue = rendererIndex.intValue();
-            // The format is accepted only when supportsFormat returns 4 or more. Any lower value
-            // rejects the track.
-            if (formatSupport(player2.getRenderers()[intValue], format) >= 4) {
+            // The format is accepted only when the format-support bits of supportsFormat are 4 or
+            // more. Any lower value rejects the track.
+            if (RendererCapabilities.getFormatSupport(formatSupport(player2.getRenderers()[intValue], format)) >= 4) {
                 return true;
             }
         }
