@@ -22,7 +22,7 @@ public class SubtitleDecoderFactory implements com.google.android.exoplayer2.tex
         // A format without a MIME type throws here instead of reaching the delegate.
         Objects.requireNonNull(mimeType);
         if (!mimeType.equals("application/x-subrip")) {
-            if (!mimeType.equals("application/ttml+xml")) {
+            if (!mimeType.equals("application/ttml+xml") || !ttmlEnabled.invoke()) {
                 return com.google.android.exoplayer2.text.SubtitleDecoderFactory.DEFAULT.createDecoder(format);
             }
             return new com.google.android.exoplayer2.text.ttml.TtmlDecoder();
