@@ -124,7 +124,7 @@ public final class ImageStreamParserKt {
      */
     public static final String extractTagValue(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt.split(str, new String[]{":"}, false, 0);
+        List parts = StringsKt.split(str, new String[]{":"}, false, 2);
         return StringsKt.trim((String) CollectionsKt.last(parts)).toString();
     }
 
