@@ -95,7 +95,7 @@ public final class ThumbnailCues {
             Uri baseUri = UrlUtils.toUri(trackBase);
             // Relative sprite paths are resolved against the track's directory.
             if (!imageUri.isAbsolute()) {
-                imageUri = baseUri.buildUpon().appendPath(imageUri.toString()).build();
+                imageUri = baseUri.buildUpon().appendEncodedPath(imageUri.toString()).build();
             }
             // The full cue text, including the coordinates part, is kept on the thumbnail.
             thumbnail = new Thumbnail(startTime, endTime, x, y, width, height, imageUri, cueText);

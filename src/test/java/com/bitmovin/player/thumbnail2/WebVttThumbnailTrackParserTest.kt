@@ -86,4 +86,15 @@ class WebVttThumbnailTrackParserTest {
         assertEquals(0.5, thumbnail.start, 1e-9)
         assertEquals(1.05, thumbnail.end, 1e-9)
     }
+
+    @Test
+    fun spriteInASubfolderResolvesAgainstTheTrackFolder() {
+        val track = File(folder.root, "thumbs.vtt")
+        track.writeText("WEBVTT\n\n00:00:00.000 --> 00:00:05.000\nimages/sprite.jpg#xywh=0,0,160,90\n")
+
+        val tracks = runBlocking { parser.parse(ThumbnailRequest.UrlRequest(track.path)) }
+
+        val thumbnail = (tracks.single() as ThumbnailTrack.Parsed).thumbnails.single()
+        assertEquals(File(folder.root, "images/sprite.jpg").path, thumbnail.uri.toString())
+    }
 }
