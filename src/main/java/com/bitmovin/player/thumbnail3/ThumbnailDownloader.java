@@ -76,7 +76,7 @@ public class ThumbnailDownloader implements Downloader {
     // Parses the thumbnail list and returns the (remote, local) pairs whose local file is still missing.
     public List<Pair<String, String>> getPendingDownloads() throws IOException {
         this.thumbnails = parseThumbnails(this.dataSource, this.thumbnailUri);
-        this.totalCount = this.thumbnails.size();
+        this.totalCount = assignLocalNames(this.thumbnails).size();
         this.downloadedCount = 0;
         this.downloadedBytes = 0L;
         Map<String, String> map = assignLocalNames(this.thumbnails);
@@ -122,7 +122,7 @@ public class ThumbnailDownloader implements Downloader {
                 checkInterrupted(this.cancelled);
                 try {
                     DataSpec sourceSpec = new DataSpec(Uri.parse(pendingDownloads.get(index).first));
-                    DataSpec targetSpec = new DataSpec(Uri.parse(pendingDownloads.get(index).second));
+                    DataSpec targetSpec = new DataSpec(Uri.parse(pendingDownloads.get(index).second + ".part"));
                     this.dataSource.open(sourceSpec);
                     this.sink.open(targetSpec);
                     while (true) {
@@ -159,6 +159,10 @@ public class ThumbnailDownloader implements Downloader {
                     this.sink.close();
                     this.dataSource.close();
                 }
+                // The image gets its final name only once it has been written in full.
+                if (!new File(pendingDownloads.get(index).second + ".part").renameTo(new File(pendingDownloads.get(index).second))) {
+                    throw new IOException("Could not rename " + pendingDownloads.get(index).second);
+                }
             }
         } finally {
             // Pairs with the add(-1000) call at the start, even when the download fails.
@@ -176,6 +180,7 @@ public class ThumbnailDownloader implements Downloader {
             // files deleted.
             for (Map.Entry<String, String> entry : assignLocalNames(parseThumbnails(this.cache, this.thumbnailUri)).entrySet()) {
                 new File(entry.getValue()).delete();
+                new File(entry.getValue() + ".part").delete();
             }
             this.outputFile.delete();
             // Deleting the directory succeeds only if it is already empty.
