@@ -42,7 +42,7 @@ class DefaultThumbnailLoader(
                     }
                     // AssetManager expects a path relative to the assets folder
                     URLUtil.isAssetUrl(uri) -> runWithLock(this) { assetManager.open(uri.removePrefix("file:///android_asset/")) }
-                    Util.isLocalFileUri(Uri.parse(uri)) -> runWithLock(this) { FileInputStream(uri) }
+                    Util.isLocalFileUri(Uri.parse(uri)) -> runWithLock(this) { FileInputStream(Uri.parse(uri).path ?: uri) }
                     else -> throw IOException("Unable to categorize uri scheme")
                 }
                 // use closes the stream even when readFully throws.

@@ -97,4 +97,15 @@ class WebVttThumbnailTrackParserTest {
         val thumbnail = (tracks.single() as ThumbnailTrack.Parsed).thumbnails.single()
         assertEquals(File(folder.root, "images/sprite.jpg").path, thumbnail.uri.toString())
     }
+
+    @Test
+    fun trackGivenAsFileUriLoads() {
+        val track = File(folder.root, "thumbs.vtt")
+        track.writeText("WEBVTT\n\n00:00:00.000 --> 00:00:05.000\nsprite.jpg#xywh=0,0,160,90\n")
+
+        val tracks = runBlocking { parser.parse(ThumbnailRequest.UrlRequest(Uri.fromFile(track).toString())) }
+
+        assertEquals(1, (tracks.single() as ThumbnailTrack.Parsed).thumbnails.size)
+        assertEquals(emptyList<SourceEvent.Warning>(), warnings)
+    }
 }
