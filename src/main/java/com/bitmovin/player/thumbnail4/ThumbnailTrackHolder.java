@@ -31,7 +31,7 @@ public final class ThumbnailTrackHolder implements ThumbnailTrackStore {
     @Override
     public void setTracks(List<? extends ThumbnailTrack> tracks) {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
-        this.tracks = CollectionsKt.plus(this.tracks, tracks);
+        this.tracks = CollectionsKt.toList(tracks);
     }
 
     @Override
