@@ -45,9 +45,9 @@ internal class DefaultLiveEdgeProvider(
     override fun getDistanceFromLiveEdge(): Double {
             val windowInformation = currentWindow() ?: return 0.0
 
-            // Buffered position minus the advanced live edge, converted with the milliseconds
+            // Playback position minus the advanced live edge, converted with the milliseconds
             // extension.
-            return (exoPlayer.bufferedPosition - liveEdgeTime(windowInformation)).milliseconds
+            return (exoPlayer.currentTime - liveEdgeTime(windowInformation)).milliseconds
         }
 
     override fun getLiveEdgeTime(): Double =
