@@ -156,6 +156,9 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
     }
 
     private void applyFormat(Format format) {
+        if (released) {
+            return;
+        }
         setCurrentFormat(format);
     }
 
