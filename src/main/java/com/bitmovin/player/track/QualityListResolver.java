@@ -76,10 +76,8 @@ public final class QualityListResolver {
         }
         PeriodId matchingPeriodId = periodId;
         if (matchingPeriodId == null) {
-            // No matching period: take the qualities from an entry of the whole map
-            Pair entry = (Pair) CollectionsKt.first(MapsKt.toList(sourceStore.getAvailableVideoQualities().getValue()));
-            // A null entry gives null, not an empty list.
-            return entry != null ? (List<VideoQuality>) entry.getSecond() : null;
+            // No matching period gives null, not an empty list.
+            return null;
         }
         return sourceStore.getAvailableVideoQualities().getValue().get(matchingPeriodId);
     }
