@@ -106,6 +106,13 @@ internal class PlayerUiJavaScriptInterface(
         stateListener(it)
     }
 
+    /**
+     * Refreshes the cached timing values at once after a seek or time shift.
+     */
+    private val timingListener: (Event) -> Unit = {
+        cacheTimingInformation()
+    }
+
     init {
         // Player might be already active when we start listening
         if (player.source != null) {
@@ -122,8 +129,8 @@ internal class PlayerUiJavaScriptInterface(
         player.on(PlayerEvent.AdBreakFinished::class, stateListener)
         // Seeks and time shifts refresh the cache at once. Without this the UI would show the old
         // position for up to one loop interval.
-        player.on(PlayerEvent.Seeked::class) { cacheTimingInformation() }
-        player.on(PlayerEvent.TimeShifted::class) { cacheTimingInformation() }
+        player.on(PlayerEvent.Seeked::class, timingListener)
+        player.on(PlayerEvent.TimeShifted::class, timingListener)
         player.on(PlayerEvent.CastTimeUpdated::class, castTimeListener)
     }
 
@@ -188,6 +195,7 @@ internal class PlayerUiJavaScriptInterface(
         player.off(inactiveListener)
         player.off(stateListener)
         player.off(castTimeListener)
+        player.off(timingListener)
 
         stopCaching()
         // Cancelling the scope also drops any play, pause, seek or time shift launched from JS
