@@ -251,6 +251,8 @@ internal class PlayerUiWebView(private val component: PlayerView) : UiEventListe
             if (getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             }
+            // Events are queued until the reloaded page reports ready again.
+            isUiReady = false
             setJavascriptInterface(createJsInterface(), "Android")
             PlayerUtils.postOrRun(handler) { loadUrlOnUiThread(this, path) }
         }
