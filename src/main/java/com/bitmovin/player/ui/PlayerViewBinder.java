@@ -19,6 +19,9 @@ import kotlin.jvm.internal.Reflection;
 public final class PlayerViewBinder {
     private final View view;
     private Player player;
+    private final SourceLoadHandler sourceLoadHandler = new SourceLoadHandler(this);
+    private final RenderFirstFrameHandler renderFirstFrameHandler = new RenderFirstFrameHandler(this);
+    private final TimeChangedHandler timeChangedHandler = new TimeChangedHandler(this);
 
     public PlayerViewBinder(Player player, View view) {
         this.view = view;
@@ -52,15 +55,15 @@ public final class PlayerViewBinder {
     }
 
     private final void bindPlayer(Player player) {
-        player.on(Reflection.getOrCreateKotlinClass(SourceEvent.Load.class), new SourceLoadHandler(this));
-        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new RenderFirstFrameHandler(this));
-        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.TimeChanged.class), new TimeChangedHandler(this));
+        player.on(Reflection.getOrCreateKotlinClass(SourceEvent.Load.class), this.sourceLoadHandler);
+        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), this.renderFirstFrameHandler);
+        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.TimeChanged.class), this.timeChangedHandler);
     }
 
     private final void unbindPlayer(Player player) {
-        player.off(new EventDispatcher(this, 0));
-        player.off(new RenderFirstFrameUnbindHandler(this));
-        player.off(new EventDispatcher(this, 1));
+        player.off(this.sourceLoadHandler);
+        player.off(this.renderFirstFrameHandler);
+        player.off(this.timeChangedHandler);
     }
 
     /**
