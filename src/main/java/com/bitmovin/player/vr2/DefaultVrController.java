@@ -199,6 +199,9 @@ public class DefaultVrController implements ViewingDirectionController {
 
     @Override
     public void setGyroscopicOrientationProvider(OrientationProvider provider) {
+        if (gyroscopeProvider != null && gyroscopeProvider != provider) {
+            gyroscopeProvider.disable();
+        }
         gyroscopeProvider = provider;
     }
 
@@ -227,6 +230,12 @@ public class DefaultVrController implements ViewingDirectionController {
         if (touchProvider != null) {
             touchProvider.enable();
         }
+        MutableViewingDirection start = new MutableViewingDirection(0, 0, 0);
+        Source source = sourceProvider != null ? sourceProvider.getNextSource() : null;
+        if (source != null) {
+            start.setAngles(0, 0, source.getConfig().getVrConfig().getStartPosition());
+        }
+        touchMotion.setViewingDirection(start);
     }
 
     /**
