@@ -115,6 +115,7 @@ public class TouchOrientationProvider2 implements OrientationProvider {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = false;
+                dragDelta.setPosition(0, 0);
                 lastTouchPoint = new TouchPoint(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
