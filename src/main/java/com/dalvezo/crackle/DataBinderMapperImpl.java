@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds;
 
   static {
-    // The capacity of 52 equals the number of entries put below. The values are written as
+    // The capacity of 52 covers all the entries put below. The values are written as
     // literals rather than the LAYOUT_ constants, so each literal must equal the constant of the
     // same layout. If one drifts, the switch below builds the wrong binding class or falls through
     // to null.
@@ -170,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_watchlist, 32);
     layoutIds.put(R.layout.fragment_webview, 33);
     layoutIds.put(R.layout.fragment_welcome, 34);
+    layoutIds.put(R.layout.item_checkbox, 35);
     layoutIds.put(R.layout.item_delete, 36);
     layoutIds.put(R.layout.item_detail_badge, 37);
     layoutIds.put(R.layout.item_episode, 38);
@@ -620,25 +621,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/carousel_original_0", R.layout.carousel_original);
       sKeys.put("layout/carousel_portrait_0", R.layout.carousel_portrait);
       sKeys.put("layout/dang_fragment_0", R.layout.dang_fragment);
+      sKeys.put("layout/dialog_player_closed_captions_0", R.layout.dialog_player_closed_captions);
+      sKeys.put("layout/dialog_player_info_0", R.layout.dialog_player_info);
       sKeys.put("layout/fragment_about_neilson_0", R.layout.fragment_about_neilson);
       sKeys.put("layout/fragment_activate_code_0", R.layout.fragment_activate_code);
+      sKeys.put("layout/fragment_all_episodes_0", R.layout.fragment_all_episodes);
       sKeys.put("layout/fragment_basic_settings_0", R.layout.fragment_basic_settings);
+      sKeys.put("layout/fragment_channels_0", R.layout.fragment_channels);
       sKeys.put("layout/fragment_dialog_0", R.layout.fragment_dialog);
       sKeys.put("layout/fragment_error_0", R.layout.fragment_error);
       sKeys.put("layout/fragment_faq_0", R.layout.fragment_faq);
+      sKeys.put("layout/fragment_genre_media_content_0", R.layout.fragment_genre_media_content);
       sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
       sKeys.put("layout/fragment_info_sharing_0", R.layout.fragment_info_sharing);
       sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
       sKeys.put("layout/fragment_movie_details_0", R.layout.fragment_movie_details);
       sKeys.put("layout/fragment_pin_0", R.layout.fragment_pin);
       sKeys.put("layout/fragment_player_0", R.layout.fragment_player);
+      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
       sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_show_detail_0", R.layout.fragment_show_detail);
       sKeys.put("layout/fragment_signin_0", R.layout.fragment_signin);
+      sKeys.put("layout/fragment_sort_dialog_0", R.layout.fragment_sort_dialog);
       sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
       sKeys.put("layout/fragment_upcoming_0", R.layout.fragment_upcoming);
       sKeys.put("layout/fragment_watchlist_0", R.layout.fragment_watchlist);
       sKeys.put("layout/fragment_webview_0", R.layout.fragment_webview);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+      sKeys.put("layout/item_checkbox_0", R.layout.item_checkbox);
       sKeys.put("layout/item_delete_0", R.layout.item_delete);
       sKeys.put("layout/item_detail_badge_0", R.layout.item_detail_badge);
       sKeys.put("layout/item_episode_0", R.layout.item_episode);
