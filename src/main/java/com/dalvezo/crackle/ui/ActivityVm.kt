@@ -51,9 +51,12 @@ class ActivityVm(
      */
     val featureFlagEnabled = featureFlagUseCase.isAvailable()
 
+    private val previousCrashHandler: Thread.UncaughtExceptionHandler? =
+        Thread.getDefaultUncaughtExceptionHandler()
+
     init {
-        // This installs a process-wide handler bound to this view model. onCleared resets it to
-        // null, which drops whatever handler is installed at that moment.
+        // This installs a process-wide handler bound to this view model. onCleared puts back
+        // the handler that was installed before this one.
         Thread.setDefaultUncaughtExceptionHandler(ActivityCrashHandler(this))
         viewModelScope.launch {
             // collectLatest cancels a pending action when a newer value arrives. Every false
@@ -67,7 +70,7 @@ class ActivityVm(
     override fun onCleared() {
         // Falls back to HOME when no screen has been recorded.
         analyticsService.trackPageExit(navigator?.screen ?: Page.HOME)
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        Thread.setDefaultUncaughtExceptionHandler(previousCrashHandler)
     }
 
     companion object {
