@@ -161,8 +161,12 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
 
             // navigate(Uri) throws if no destination in the graph matches the link.
             // The host fragment holds the controller from onCreate; its view comes only with onStart.
-            (supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment).navController
-                .navigate(uri)
+            try {
+                (supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment).navController
+                    .navigate(uri)
+            } catch (e: IllegalArgumentException) {
+                loggerService.info("No destination matches the deeplink, $uri")
+            }
         }
     }
 

@@ -132,6 +132,15 @@ class MainActivityTest {
         assertEquals("m1f", nav.currentBackStackEntry!!.arguments!!.getString("contentId"))
     }
 
+    @Test
+    fun aDeepLinkThatNoScreenTakesLeavesTheStartAsItIs() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/unknown/m1")).setClass(app, MainActivity::class.java)
+        val nav = BrowseTesting.startMain(link).get().findNavController(R.id.navHostFragmentMain)
+
+        awaitMain { nav.currentDestination?.id == R.id.welcomeFragment }
+        assertEquals(R.id.welcomeFragment, nav.currentDestination?.id)
+    }
+
     // tv: the link of a Watch Next row (the player publishes it: TvMediaSynchronizerTest) plays its title through its details.
     @Test
     fun aPlayDeepLinkFromWatchNextOpensThePlayer() {
