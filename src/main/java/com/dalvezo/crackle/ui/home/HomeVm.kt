@@ -212,7 +212,7 @@ class HomeVm(
             .getOrNull()
             ?.filterNotNull()
             ?.sortedWith(EpisodeNumberComparator<Any>())
-            ?.get(0)
+            ?.firstOrNull()
 
         // completed only when that episode is the watched history item
         heroItem?.let { h ->
