@@ -52,6 +52,7 @@ class MovieDetailsVm(
     }
 
     fun fetchContent() {
+        if (fetchJob?.isActive == true) return
         fetchJob?.cancel()
 
         //  if viewModel has not fetched content already
