@@ -48,11 +48,11 @@ class SearchVm @Inject constructor(
 
     fun loadMovies() {
         // Page 0 starts a fresh search. For later pages, a call is dropped while a load is
-        // running.
+        // running or when all pages have been fetched.
         if (pageNumber == 0) {
             loadMoviesJob?.cancel()
             reset()
-        } else if (loadMoviesJob?.isActive == true) {
+        } else if (loadMoviesJob?.isActive == true || !hasMorePages) {
             return
         }
         loadMoviesJob = viewModelScope.launch {
