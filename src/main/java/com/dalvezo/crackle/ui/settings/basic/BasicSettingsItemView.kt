@@ -44,7 +44,7 @@ class BasicSettingsItemView(context: Context, attrs: AttributeSet?) :
         lockIcon = findViewById(R.id.lockIcon)
         // The button row is shown only when both a button text and an icon resource are given.
         if (buttonTextRes != 0 && buttonIconRes != 0) {
-            buttonText.setText(titleRes)
+            buttonText.setText(buttonTextRes)
             buttonIcon.setImageResource(buttonIconRes)
             findViewById<View>(R.id.buttonLayout)?.visibility = View.VISIBLE
         } else {
