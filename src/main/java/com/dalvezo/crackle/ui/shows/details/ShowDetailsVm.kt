@@ -50,6 +50,7 @@ class ShowDetailsVm(
 ) {
 
     var isSeasonSelected = false
+    private var seasonRequest = 0
     var isContentLoaded = false
     var isTrailerShown = false
     var isPlaybackStarted = false
@@ -183,6 +184,7 @@ class ShowDetailsVm(
         // This is true only for the automatic first selection; a selection made with isInitial
         // false clears it.
         isSeasonSelected = isInitial
+        val request = ++seasonRequest
         viewModelScope.launch {
             showLoading()
             val episodeList = childrenUseCase.getEpisodesWithHistory(seasonItem.itemId).getOrNull()
@@ -251,8 +253,9 @@ class ShowDetailsVm(
             // printed.
             viewModelScope.launch {
                 try {
-                    // The episodes' lock states are refreshed and posted again.
-                    seasons.asMutable().postValue(updateEpisodesUseCase.enrichEpisodes(episodeList))
+                    // The episodes' lock states are refreshed and posted again while this season is still selected.
+                    val enriched = updateEpisodesUseCase.enrichEpisodes(episodeList)
+                    if (request == seasonRequest) seasons.asMutable().postValue(enriched)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
