@@ -16,7 +16,7 @@ class HeroConstraintLayout(context: Context, attrs: AttributeSet?) : ConstraintL
 
     /**
      * Ids of direct children, used to tell whether a focus change is inside the group. Children
-     * without an id add View.NO_ID; duplicates collapse.
+     * without an id are not recorded; duplicates collapse.
      */
     private val childIdsList: HashSet<Int> by lazy { hashSetOf<Int>() }
     /**
@@ -69,7 +69,7 @@ class HeroConstraintLayout(context: Context, attrs: AttributeSet?) : ConstraintL
         super.addView(child)
         // Only this single-argument overload records ids; children added through other addView
         // overloads are not tracked.
-        child?.id?.let { childIdsList.add(it) }
+        child?.id?.takeIf { it != View.NO_ID }?.let { childIdsList.add(it) }
     }
     /**
      * Register Listeners on Attach
@@ -99,7 +99,7 @@ class HeroConstraintLayout(context: Context, attrs: AttributeSet?) : ConstraintL
         // 0.
         if (viewCount > 0) {
             do {
-                childIdsList.add(getChildAt(index).id)
+                getChildAt(index).id.takeIf { it != View.NO_ID }?.let { childIdsList.add(it) }
             } while (++index < viewCount)
         }
     }
