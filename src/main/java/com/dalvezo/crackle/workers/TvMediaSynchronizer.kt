@@ -107,7 +107,7 @@ class TvMediaSynchronizer(
 
             val getBitmapFor = { uri: Uri?, height: Int, width: Int ->
                 Glide.with(applicationContext).asBitmap().load(uri)
-                    .submit(height, width).get()
+                    .submit(width, height).get()
             }
 
             val resources = context.applicationContext.resources
@@ -211,6 +211,7 @@ class TvMediaSynchronizer(
                             channels.add(PreviewChannel.fromCursor(cursor))
                         } while (cursor.moveToNext())
                     }
+                    cursor?.close()
                     val previewChannel = channels.firstOrNull { it.internalProviderId == collection.id }
                     if (previewChannel == null) {
                         AppLog.error("a", "No channel with ID ${collection.id}")
