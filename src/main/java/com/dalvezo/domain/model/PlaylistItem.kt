@@ -175,7 +175,7 @@ data class PlaylistItem(
     val textImage: String?
         get() = assets.images.firstOrNull()?.url
     val contentTitle: String?
-        get() = season?.metadata?.getAppropriate()?.shortDescription ?: metadata?.getAppropriate()?.title
+        get() = season?.metadata?.getAppropriate()?.title ?: metadata?.getAppropriate()?.title
     val description: String
         get() = metadata?.getAppropriate()?.shortDescription ?: ""
     val shortDescription: String?
