@@ -11,7 +11,7 @@ fun <T : IRegionFilterable> List<T>.getAppropriate(): T {
 
 fun <T : IRegionFilterable> List<T>.getAllAppropriate(): List<T> {
     return mutableListOf<T>().apply {
-        forEach {
+        this@getAllAppropriate.forEach {
             if (it.region.contains("US", ignoreCase = true)) add(it)
         }
     }

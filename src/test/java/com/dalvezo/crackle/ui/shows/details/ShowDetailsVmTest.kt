@@ -22,6 +22,7 @@ import app.usecase.TrailerInfoUseCase
 import com.dalvezo.crackle.ui.BrowseTesting
 import com.dalvezo.storage.db.CrackleDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +51,14 @@ class ShowDetailsVmTest {
         assertEquals("Night Shift", vm.title.value)
         assertEquals(listOf("s1a" to true), vm.episodes.value!!.map { it.item.id to it.isSelected })
         assertEquals(listOf("Pilot", "Overtime"), vm.seasons.value!!.map { it.item.title })
+    }
+
+    /** The show's US rating is among the badges beside its metadata. */
+    @Test
+    fun theShowsRatingShowsAmongItsBadges() {
+        val vm = vm("s1")
+        BrowseTesting.awaitMain { vm.tags.value != null }
+        assertTrue(vm.tags.value!!.map { it.title }.contains("TV-14"))
     }
 
     /** A show the server does not have: no seasons, and the no-content event for the screen. */
