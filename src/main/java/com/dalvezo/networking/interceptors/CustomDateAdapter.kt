@@ -15,7 +15,7 @@ class CustomDateAdapter : JsonAdapter<Date>() {
      * SimpleDateFormat is not thread-safe, so every use below locks on it. The pattern has minute
      * precision and no zone, so text is read and written in the default time zone.
      */
-    private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
+    private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US)
 
     @FromJson
     override fun fromJson(reader: JsonReader): Date? = try {
