@@ -84,7 +84,7 @@ class AdsUi(context: Context, attrs: AttributeSet) :
         // Kept for skipOrDiscardAdBreak; a null manager replaces the previous one.
         adsManager = manager
         val progress: VideoProgressUpdate? = manager?.adProgress
-        if (progress != null && progress.durationMs >= 0 && progress.currentTimeMs >= 0) {
+        if (progress != null && progress.durationMs > 0 && progress.currentTimeMs >= 0) {
             // E.g. 5000 of 20000 ms gives 25% and 15 seconds remaining.
             val durationPercent: Int = (progress.currentTimeMs * 100 / progress.durationMs).toInt()
             val durationRemain: Int = ((progress.durationMs - progress.currentTimeMs) / 1000).toInt()
