@@ -169,7 +169,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         }
     override fun isBuffering(): Boolean {
             // Derived only from the seek bar's seeking state, not from player stall events.
-            return !binding.seekUi.isSeeking()
+            return binding.seekUi.isSeeking()
         }
     override fun isFinished(): Boolean {
             // True while the player is in an ad. Credit marker, progress saving and the
@@ -195,6 +195,7 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             is AdPlaybackEvent.SSAIAdBreakEndEvent -> {
                 // Reopens the up-next tray that an ad break hid or postponed.
                 if (upNextDeferred) {
+                    upNextDeferred = false
                     release()
                 }
 
