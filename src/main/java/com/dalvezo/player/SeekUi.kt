@@ -213,8 +213,15 @@ class SeekUi : ConstraintLayout,
     }
 
     override fun onKeyDown(event: KeyEvent): Boolean {
-        // While seeking, every key is consumed here and nothing else happens.
+        // While seeking, every key is consumed here. A fresh right or left press changes the seek
+        // speed or direction, and held-key repeats are left to the hold loop.
         if (isSeeking()) {
+            if (event.repeatCount == 0) {
+                when (event.keyCode) {
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> unlock()
+                    KeyEvent.KEYCODE_DPAD_LEFT -> showControls()
+                }
+            }
             return true
         }
         // Any pending seek is committed before a new direction starts.

@@ -44,6 +44,13 @@ class SeekUiTest {
     }
 
     @Test
+    fun aSecondFastForwardPressWhileSeekingRaisesTheSpeed() {
+        val ui = fastForwardForOneSecond(0.0)
+        ui.onKeyDown(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(app.player3.SeekMode.FAST_FORWARD_X2, ui.seekMode)
+    }
+
+    @Test
     fun fastForwardIntoTheCreditsOpensUpNextInsteadOfSeeking() {
         val ui = fastForwardForOneSecond(110.0)
         assertEquals(listOf("pause", "release"), calls.map { it.first })
