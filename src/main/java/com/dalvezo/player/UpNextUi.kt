@@ -87,6 +87,7 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
                 ui.visibility = VISIBLE
                 ui.countdownRoot.visibility = VISIBLE
                 ui.elapsedMillis = DEFAULT_VALUE.toLong()
+                ui.timedOut = false
                 ui.postDelayed(ui.countdownTick, COUNTDOWN_STEP_INTERVAL)
             }
         }
@@ -149,6 +150,7 @@ class UpNextUi(context: Context, attrs: AttributeSet?) :
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (event != null && event.isBackKey()) {
             // Back hides the tray and consumes the key, so the event does not propagate further.
+            removeCallbacks(countdownTick)
             visibility = GONE
             return true
         }
