@@ -49,6 +49,7 @@ class CrackleTimeOutButton(context: Context, attrs: AttributeSet?) :
    * fired when a countdown runs out.
    */
   fun startCountdown() {
+    countdown?.cancel()
     autoClicked = false;
     val timeoutMillis = 500L * 10;
     ViewUtils.setViewInvisible(binding.playedProgressBr)
