@@ -76,4 +76,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if("layout/view_timeout_btn_text_0".equals(tag)) {
+      return R.layout.view_timeout_btn_text;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Binding ids are resolved by the dependency mappers.
+    return null;
+  }
 }
