@@ -322,8 +322,7 @@ class KeyboardView(context: Context, attrs: AttributeSet?) : View(context, attrs
                 // Only bitmap and vector drawables are supported; any other type throws during
                 // draw.
                 val bitmap = when (drawable) {
-                    is BitmapDrawable -> BitmapFactory.decodeResource(context.resources, key.drawableRes)
-                    is VectorDrawable -> Bitmap.createBitmap(
+                    is BitmapDrawable, is VectorDrawable -> Bitmap.createBitmap(
                         drawable.intrinsicWidth,
                         drawable.intrinsicHeight,
                         Bitmap.Config.ARGB_8888
@@ -488,8 +487,8 @@ class KeyboardView(context: Context, attrs: AttributeSet?) : View(context, attrs
                 key.bounds = RectF(
                     keySpacingHorizontal + (span.x * spanWidth),
                     keySpacingVertical + (span.y * spanHeight),
-                    (key.columnSpan + span.x) * spanWidth.toFloat() - keySpacingVertical,
-                    (key.rowSpan + span.y) * spanHeight.toFloat() - keySpacingHorizontal
+                    (key.columnSpan + span.x) * spanWidth.toFloat() - keySpacingHorizontal,
+                    (key.rowSpan + span.y) * spanHeight.toFloat() - keySpacingVertical
                 )
 
                 if (key.textRes != 0) {
