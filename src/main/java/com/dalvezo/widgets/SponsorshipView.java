@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -75,7 +76,7 @@ public final class SponsorshipView extends ConstraintLayout {
         webview.getSettings().setLoadWithOverviewMode(false);
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLoadsImagesAutomatically(true);
-        webview.getSettings().setMixedContentMode(0);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.setHorizontalScrollBarEnabled(false);
         webview.setVerticalScrollBarEnabled(false);
