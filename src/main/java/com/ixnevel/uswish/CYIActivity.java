@@ -519,20 +519,20 @@ public class CYIActivity extends Activity implements SurfaceHolder.Callback2 {
 	}
 
 	public void createUpdateTimer() {
-		if (mUpdateTask == null)
-			mUpdateTask = new UpdateTimerTask();
-
 		synchronized (mUpdateTimerLock) {
 			if (mUpdateTimer == null)
 				mUpdateTimer = new Handler();
-			mUpdateTimer.post(mUpdateTask);
+			if (mUpdateTask == null) {
+				mUpdateTask = new UpdateTimerTask();
+				mUpdateTimer.post(mUpdateTask);
+			}
 		}
 	}
 
 	public void resetUpdateTimer() {
 		synchronized (mUpdateTimerLock) {
 			if (mUpdateTimer != null) {
-				mUpdateTimer.removeCallbacksAndMessages(mUpdateTask);
+				mUpdateTimer.removeCallbacks(mUpdateTask);
 			}
 			// Nulling the handler under the lock is what stops a tick already in flight from
 			// rescheduling.
