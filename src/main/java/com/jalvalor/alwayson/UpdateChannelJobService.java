@@ -109,6 +109,9 @@ public class UpdateChannelJobService extends JobService {
 
                 fetchProgramsTask = new FetchProgramsTask(this, params);
                 fetchProgramsTask.execute();
+            } else {
+                // No fetch was started, so there is no work in progress for this run.
+                return false;
             }
 
         } else {
@@ -197,7 +200,8 @@ public class UpdateChannelJobService extends JobService {
                     break;
                 default:
                     // Reschedule the periodic job only when its interval changed
-                    newJob = jobScheduler.getPendingJob(jobId).getIntervalMillis() != channelRefreshInterval;
+                    newJob = jobScheduler.getPendingJob(jobId).getIntervalMillis()
+                            != Math.max(channelRefreshInterval, MIN_CHANNEL_REFRESH_INTERVAL);
             }
             if (newJob) {
                 jobScheduler.schedule(buildPeriodicJobInfo(context, channelId, channelRefreshInterval));
