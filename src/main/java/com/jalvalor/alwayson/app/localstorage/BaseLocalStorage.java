@@ -128,7 +128,7 @@ public abstract class BaseLocalStorage {
           if (cnt > 0) {
             contents.append(buf, 0, cnt);
           }
-        } while (cnt >= buf.length);
+        } while (cnt >= 0);
         String s = contents.toString();
         // An empty file is treated as an empty object instead of a parse error.
         if (s == null || s.length() <= 0) {
