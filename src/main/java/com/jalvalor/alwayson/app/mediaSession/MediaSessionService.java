@@ -121,9 +121,8 @@ public class MediaSessionService {
       } else {
          int stateVal = getStateValue(state);
          float playbackSpeed = stateVal == PlaybackStateCompat.STATE_PLAYING ? 1.0f :
-            isFastForwarding == 1 ? 0.0f : 1.0f;
-         long currentPosition = stateVal == PlaybackStateCompat.STATE_STOPPED ||
-            stateVal == PlaybackStateCompat.STATE_PAUSED ? 0 : pos;
+            stateVal == PlaybackStateCompat.STATE_PAUSED || isFastForwarding == 1 ? 0.0f : 1.0f;
+         long currentPosition = stateVal == PlaybackStateCompat.STATE_STOPPED ? 0 : pos;
          // The announced actions are set only on this non-error path.
          stateBuilder.setActions(AVAILABLE_MEDIA_ACTIONS).setState(stateVal,
             currentPosition, playbackSpeed, SystemClock.elapsedRealtime());

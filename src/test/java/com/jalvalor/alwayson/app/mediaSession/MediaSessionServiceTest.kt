@@ -36,4 +36,18 @@ class MediaSessionServiceTest {
         idleUntil { session.controller.playbackState != null }
         assertEquals(PlaybackStateCompat.STATE_PAUSED, session.controller.playbackState.state)
     }
+
+    @Test
+    fun aPausedPlayerKeepsItsPositionStill() {
+        StandInServer.host
+        TvProviderStandIn.register()
+        val activity = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup().get()
+        val service = HomeActivity::class.java.getDeclaredField("mediaSessionService").apply { isAccessible = true }.get(activity)
+        val session = MediaSessionService::class.java.getDeclaredField("mSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
+
+        activity.setSessionPlayerState("paused", 5000, 0)
+        idleUntil { session.controller.playbackState != null }
+        assertEquals(5000L, session.controller.playbackState.position)
+        assertEquals(0f, session.controller.playbackState.playbackSpeed)
+    }
 }
