@@ -27,7 +27,6 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -156,8 +155,11 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements Player.
         // estimate.
         HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(drm_Url, buildHttpDataSourceFactory(false));
         for (Map.Entry<String, String> header : headers.entrySet()) drmCallback.setKeyRequestProperty(header.getKey(), header.getValue());
+        // An unsupported scheme still throws here; the session manager then acquires and releases
+        // its own platform DRM object through DEFAULT_PROVIDER.
+        FrameworkMediaDrm.newInstance(uuid).release();
         // Session events go to _drmSessionManagerListener on _mainHandler (see buildMediaSource).
-        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(drmCallback);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER).build(drmCallback);
     }
 
     /**
