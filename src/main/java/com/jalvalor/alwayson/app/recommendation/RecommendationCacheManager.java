@@ -74,10 +74,18 @@ public class RecommendationCacheManager {
         Bitmap bitmap = null;
         URL urlConnect = new URL(url);
         HttpURLConnection connection = (HttpURLConnection)urlConnect.openConnection();
-        connection.setDoInput(true);
-        connection.connect();
-        InputStream inputStream = connection.getInputStream();
-        bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream inputStream = connection.getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
         return bitmap;
     }
 
@@ -153,7 +161,9 @@ public class RecommendationCacheManager {
             if (bitmap == null) {
                 try {
                     bitmap = getBitmapFromUrl(url);
-                    saveBitmapInCache(url, bitmap);
+                    if (bitmap != null) {
+                        saveBitmapInCache(url, bitmap);
+                    }
                 } catch (IOException e) {
                     Log.error("CrackleDiscovery: getBitmapFromUrl: " + e);
                 }
