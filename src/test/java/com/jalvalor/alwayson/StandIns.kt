@@ -36,7 +36,7 @@ object StandInServer {
     private val api = mapOf(
         "/geo/country" to """{"CountryCode":"US"}""",
         "/appconfig" to """{"SupportedRegions":[{"CountryCode":"US","ApiHostName":"$host"}]}""",
-        "/curation/homepage/false/" to """{"Result":{"Slots":[{"PlaylistTitle":"Spotlight Channel","Id":"7"}]}}""",
+        "/curation/homepage/false/US" to """{"Result":{"Slots":[{"PlaylistTitle":"Spotlight Channel","Id":"7"}]}}""",
         "/curation/7/US" to """{"Result":{"Items":[${media(11, "Feature")},${media(12, "Series")}]}}""",
         "/recommendation/discovery/10/US" to """{"Result":{"Items":[${media(21, "Feature")}]}}""",
     )

@@ -41,6 +41,7 @@ public class CrackleService {
     private boolean initialized = false;
     private String geoRegion;
     private ServiceData.SupportedRegion serverRegion = null;
+    private String regionApiHostName = null;
     private boolean useHTTPS = AppConfig.useServiceHttps();
 
     private String getApiHost() {
@@ -51,13 +52,16 @@ public class CrackleService {
     }
 
     /**
-     * Uses the chosen region's host when it has one. Otherwise, including before any region is
+     * Uses the chosen or cached region's host when it has one. Otherwise, including before any region is
      * chosen, it uses AppConfig.getServiceBaseUrl().
      */
     private String getApiHostName() {
         String apiUrl;
         ServiceData.SupportedRegion region = serverRegion;
-        if ((region == null) || (StringUtils.isEmpty(region.apiHostName))) {
+        if (!StringUtils.isEmpty(regionApiHostName)) {
+            apiUrl = regionApiHostName;
+        }
+        else if ((region == null) || (StringUtils.isEmpty(region.apiHostName))) {
             apiUrl = AppConfig.getServiceBaseUrl();
         }
         else {
@@ -181,6 +185,7 @@ public class CrackleService {
             }
             cachedAPIHost = serverRegion.apiHostName;
         }
+        regionApiHostName = cachedAPIHost;
         // Writes only when the cache was empty or expired. On that path, geoRegion may be the QA
         // override rather than the detected country.
         if (refreshConfig) {
@@ -202,7 +207,7 @@ public class CrackleService {
 
     public ArrayList<ServiceData.MediaInfo> getChannelItems() throws JSONException {
         ArrayList<ServiceData.MediaInfo> items = new ArrayList<>();
-        String route = String.format("/curation/homepage/false/", geoRegion);
+        String route = String.format("/curation/homepage/false/%1$s", geoRegion);
         JSONObject json = sendRequest(route);
         JSONObject apiResponse = json.getJSONObject("Result");
         JSONArray slots = apiResponse.getJSONArray("Slots");
