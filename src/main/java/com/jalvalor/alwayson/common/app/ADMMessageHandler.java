@@ -22,6 +22,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
         if (extras != null) {
             final Intent messageIntent = new Intent();
             messageIntent.setAction("com.jalvalor.alwayson.alexa.message");
+            messageIntent.setPackage(getApplicationContext().getPackageName());
             // Copies every extra of the incoming intent. Listeners must register for exactly this
             // action string.
             messageIntent.putExtras(intent);
