@@ -101,9 +101,11 @@ public final class StringUtils
      */
     public static String join(List<String> values, String separator) {
         String string = "";
+        boolean first = true;
 
         for (String val : values) {
-            if (!string.equals("")) string += separator;
+            if (!first) string += separator;
+            first = false;
             string += val;
         }
 
