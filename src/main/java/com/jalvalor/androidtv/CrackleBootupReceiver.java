@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.Log;
 
 public class CrackleBootupReceiver extends BroadcastReceiver {
@@ -35,7 +36,8 @@ public class CrackleBootupReceiver extends BroadcastReceiver {
 		PendingIntent alarmIntent = PendingIntent.getService(context, 0, recommendationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		// First run after INITIAL_DELAY, then roughly every hour
-		alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, INITIAL_DELAY, AlarmManager.INTERVAL_HOUR,
+		alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+				SystemClock.elapsedRealtime() + INITIAL_DELAY, AlarmManager.INTERVAL_HOUR,
 				alarmIntent);
 
 		Log.d(TAG, "Scheduling recommendation updates");
