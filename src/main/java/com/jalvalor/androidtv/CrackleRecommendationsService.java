@@ -96,12 +96,22 @@ public class CrackleRecommendationsService extends IntentService implements Data
             extensions.putString(Notification.EXTRA_BACKGROUND_IMAGE_URI, recommendationBackgroundUri.toString());
             // If the download or decode fails, the extra still names this URI, but no file is
             // written and openFile then throws FileNotFoundException.
-            cacheBitmap(context, getBitmapInputStream(item.getSlideImage_640x350()), item.getAppDataID());
+            InputStream backgroundStream = getBitmapInputStream(item.getSlideImage_640x350());
+            try {
+                cacheBitmap(context, backgroundStream, item.getAppDataID());
+            } finally {
+                closeQuietly(backgroundStream);
+            }
         }
 
         Bitmap cardImage = null;
         if( item.getOneSheetImage_185_277() != null ) {
-           cardImage = BitmapFactory.decodeStream( getBitmapInputStream(item.getOneSheetImage_185_277()));
+           InputStream cardStream = getBitmapInputStream(item.getOneSheetImage_185_277());
+           try {
+               cardImage = BitmapFactory.decodeStream( cardStream );
+           } finally {
+               closeQuietly(cardStream);
+           }
         }
 
         NotificationCompat.Builder builder =
@@ -149,8 +159,8 @@ public class CrackleRecommendationsService extends IntentService implements Data
     }
 
     /**
-     * Acts only on the tag SlideShowList, in any case. Items get priorities 5, 4, 3, 2, 1 in list
-     * order. An exception stops the loop, but cards already posted stay. A null tag throws before
+     * Acts only on the tag SlideShowList, in any case. Items get priorities 2, 1, 0, -1, -2
+     * (PRIORITY_MAX down to PRIORITY_MIN) in list order. An exception stops the loop, but cards already posted stay. A null tag throws before
      * the try.
      */
     @Override
@@ -160,9 +170,9 @@ public class CrackleRecommendationsService extends IntentService implements Data
             int counter = 0;
         try {
             for (SlideShowItem item : data) {
-                buildRecommendation(getApplicationContext(), item, MAX_RECOMMENDATIONS - counter);
+                buildRecommendation(getApplicationContext(), item, NotificationCompat.PRIORITY_MAX - counter);
                 // The counter is incremented after the build, so the fifth item is posted with
-                // priority 1 before the loop breaks.
+                // priority -2 before the loop breaks.
                 if( ++counter >= MAX_RECOMMENDATIONS ) {
                     break;
                 }
@@ -197,27 +207,41 @@ public class CrackleRecommendationsService extends IntentService implements Data
         return inputStream;
     }
 
+    private static void closeQuietly( InputStream stream ) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.w(TAG, "Error closing stream", e);
+        }
+    }
+
     /**
      * Writes the image as PNG, where the quality value 85 has no effect. A null or undecodable
-     * stream leaves bitmap null, and the resulting NullPointerException is caught and logged like
-     * every other failure.
+     * stream leaves bitmap null; this raises an IOException that is caught and logged like every
+     * other failure, and no file is written.
      */
     private void cacheBitmap( Context context, InputStream inputStream, String uri ) {
 
         try {
 
+            Bitmap bitmap   = BitmapFactory.decodeStream( inputStream );
+            if (bitmap == null) {
+                throw new IOException("Could not decode bitmap");
+            }
+
             File bitmapFile = getRecommendationBackgroundFile(context, uri);
 
             bitmapFile.createNewFile();
 
-            FileOutputStream outputStream = new FileOutputStream(bitmapFile);
-
-            Bitmap bitmap   = BitmapFactory.decodeStream( inputStream );
-            bitmap.compress( Bitmap.CompressFormat.PNG, 85, outputStream );
+            try (FileOutputStream outputStream = new FileOutputStream(bitmapFile)) {
+                bitmap.compress( Bitmap.CompressFormat.PNG, 85, outputStream );
 
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            }
 
             Log.d(TAG, "Caching bitmap : " + bitmapFile);
         } catch (Exception e) {

@@ -96,8 +96,8 @@ class ContentApiTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertEquals(5, notifications.size())
         val first = notifications.getNotification("1".hashCode())
-        assertEquals(5, first.priority)
-        assertEquals(1, notifications.getNotification("5".hashCode()).priority)
+        assertEquals(2, first.priority)
+        assertEquals(-2, notifications.getNotification("5".hashCode()).priority)
         assertEquals(Notification.CATEGORY_RECOMMENDATION, first.category)
         val background = first.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI)!!
         val images = Robolectric.buildContentProvider(CrackleRecommendationsService.RecommendationBackgroundContentProvider::class.java).create().get()
