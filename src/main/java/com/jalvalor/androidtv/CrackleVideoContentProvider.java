@@ -126,7 +126,7 @@ public class CrackleVideoContentProvider extends ContentProvider {
              "video/mp4",               // SUGGEST_COLUMN_CONTENT_TYPE
              jsonItem.getReleaseYear(),
              jsonItem.getDuration(),
-             getContext().getString(R.drawable.appicon),
+             String.valueOf(R.drawable.appicon),
              jsonItem.getImageURL(),
              "true",                    // SUGGEST_COLUMN_SPINNER_WHILE_REFRESHING
              jsonItem.getItemType() + "/" + itemID, // SUGGEST_COLUMN_INTENT_DATA_ID
