@@ -87,7 +87,8 @@ public class CustomAdPolicySelector extends DefaultAdPolicySelector
 
   /**
    * Returns ad breaks to play based on the following conditions:
-   *     * At time zero, only an unwatched pre-roll ad break is played.
+   *     * At time zero, only an unwatched pre-roll ad break is played, and only
+   *       while pre-roll is enabled.
    *     * If seeking ahead skips ad breaks, then only the last of the
    *       skipped ad breaks is played.
    *     * Ad Breaks aren't played if they have been watched already
@@ -116,7 +117,8 @@ public class CustomAdPolicySelector extends DefaultAdPolicySelector
             
             // If a pre-roll ad break has not been watched already then add it to the
             // list of ad breaks to be played
-            if ( firstAdBreakPlacement.getPlacement().getType().equals( PlacementInformation.Type.PRE_ROLL ) &&
+            if ( shouldPlayPreRollAdBreak() &&
+                 firstAdBreakPlacement.getPlacement().getType().equals( PlacementInformation.Type.PRE_ROLL ) &&
                  !(firstAdBreakPlacement.getAdBreak().isWatched()) )
             {
               Log.d( LOG_TAG, "Seek ahead: Adding pre-roll ad break due since it has not been watched" );
