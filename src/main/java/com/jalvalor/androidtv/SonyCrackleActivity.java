@@ -1,6 +1,7 @@
 package com.jalvalor.androidtv;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -512,7 +513,7 @@ public class SonyCrackleActivity extends CYIActivity implements TextToSpeech.OnI
         metadataBuilder.putString(MediaMetadata.METADATA_KEY_MEDIA_ID, mPlayer.getCurrentMediaId());
         metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, mediaDetails.getTitle());
         metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_DESCRIPTION, mediaDetails.getDescription());
-        metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI, getApplicationContext().getString(R.drawable.logo_recommendation));
+        metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI, ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.drawable.logo_recommendation);
         // The duration string must hold whole seconds, because parseLong throws otherwise; for
         // example, "1320" gives 1,320,000 ms.
         metadataBuilder.putLong(MediaMetadata.METADATA_KEY_DURATION, Long.parseLong(mediaDetails.getDurationSeconds()) * 1000);
@@ -559,7 +560,14 @@ public class SonyCrackleActivity extends CYIActivity implements TextToSpeech.OnI
 				// Only the first argument is used; it is stored so onPostExecute can read it after
 				// the background work.
 				mMediaDetails = args[0];
-				image = BitmapFactory.decodeStream(getBitmapInputStream((mMediaDetails).getImage587x330()));
+				InputStream inputStream = getBitmapInputStream((mMediaDetails).getImage587x330());
+				try {
+					image = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				}
 				Log.d(TAG, "media details : " + mMediaDetails);
 				Log.d(TAG, "bitmap : " + image);
 			} catch (Exception e) {
@@ -572,7 +580,9 @@ public class SonyCrackleActivity extends CYIActivity implements TextToSpeech.OnI
 		@Override
 		protected void onPostExecute(Bitmap image) {
 			
-			updateMetadata(mMediaDetails, image);
+			if (mPlayer != null && mSession != null) {
+				updateMetadata(mMediaDetails, image);
+			}
 		}
     }
     

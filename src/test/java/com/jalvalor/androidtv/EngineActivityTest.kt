@@ -1,12 +1,17 @@
 package com.jalvalor.androidtv
 
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
+import android.os.AsyncTask
 import android.os.Bundle
+import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
 import androidx.test.core.app.ApplicationProvider
 import com.ixnevel.uswish.CYIActivity
+import com.jalvalor.androidtv.model.MediaDetails
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -54,5 +59,26 @@ class EngineActivityTest {
         assertEquals(listOf("create", "surfaceCreated", "pause"), EngineActivityStandIn.calls)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         controller.stop().destroy()
+    }
+
+    @Test
+    fun mediaDetailsArrivingAfterTheActivityIsGoneAreDropped() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = SonyCrackleActivity::class.java.name
+            packageName = app.packageName
+            metaData = Bundle().apply { putString(CYIActivity.META_DATA_LIB_NAME, "sonycrackle") }
+        })
+        val controller = Robolectric.buildActivity(SonyCrackleActivity::class.java).setup()
+        @Suppress("UNCHECKED_CAST")
+        val loadImage = Class.forName(SonyCrackleActivity::class.java.name + "\$LoadBitmapTask").getDeclaredConstructor(SonyCrackleActivity::class.java)
+            .apply { isAccessible = true }.newInstance(controller.get()) as AsyncTask<MediaDetails, Void, Bitmap>
+        controller.pause().stop().destroy()
+
+        // the details request answers after the user left: the image task ends on the UI thread
+        loadImage.execute(MediaDetails(JSONObject("""{"ID":"m1","Title":"T","Description":"D","ReleaseYear":"2001","DurationInSeconds":"60"}""")))
+        val end = System.currentTimeMillis() + 10_000
+        while (loadImage.status != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AsyncTask.Status.FINISHED, loadImage.status)
     }
 }
