@@ -32,21 +32,26 @@ public class MediaDetailsRequest extends DataRequest<MediaDetails> {
 							Localization.getInstance().getLocalizedBaseURL(), mMediaID, Localization.getInstance().getCurrentCountryCode());
 					Log.d(TAG, "Requesting media details : " + mediaDetailsRequestUrl);
 					
-					// If the country lookup failed, nothing is requested, state stays IDLE and the
-					// listener is never called.
+					// If the country lookup failed, nothing is requested, state is set to FAILED and
+					// onDataFailed is called.
 					if(Localization.getInstance().getCurrentCountryRequestState() != RequestState.FAILED) {
 						mState = RequestState.RUNNING;
 						
 						JSONObject mediaDetailsJSONObject = NetworkUtil.getJSONFromUrl(mediaDetailsRequestUrl, true);
-						// A null response still reports success, passing whatever mMediaDetails
-						// holds, which is null if nothing was loaded yet.
+						// A null response is reported as a failure.
 						if (mediaDetailsJSONObject != null) {
 							mMediaDetails = new MediaDetails(mediaDetailsJSONObject);
 							Log.d(TAG, "Found MediaDetail item");
 							
+							mState = RequestState.COMPLETE;
+							mDataRequestListener.onDataSuccess(TAG, mMediaDetails);
+						} else {
+							mState = RequestState.FAILED;
+							mDataRequestListener.onDataFailed(TAG, "No media details returned");
 						}
-						mState = RequestState.COMPLETE;
-						mDataRequestListener.onDataSuccess(TAG, mMediaDetails);
+					} else {
+						mState = RequestState.FAILED;
+						mDataRequestListener.onDataFailed(TAG, "Country lookup failed");
 					}
 				} catch (JSONException e) {
 					mState = RequestState.FAILED;
