@@ -2,6 +2,7 @@ package com.jalvalor.androidtv.debug;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -133,6 +134,9 @@ public class CrackleBootActivity extends Activity {
 		String ssl = getIntent().getStringExtra("ssl");
 		String ads = getIntent().getStringExtra("ads");
 		String debug = getIntent().getStringExtra("debug");
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+			proxy = host = url = ssl = null;
+		}
 		
 		if (proxy != null) {
 			nativeSetProxy(proxy);
