@@ -21,6 +21,7 @@ import com.jalvalor.androidtv.debug.data.DataRequest;
 import com.jalvalor.androidtv.debug.data.SlideShowList;
 import com.jalvalor.androidtv.debug.model.SlideShowItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -99,7 +100,12 @@ public class CrackleRecommendationsService extends IntentService implements Data
         Bitmap bitmap = null;
         // Without a poster URL the large icon stays null.
         if(slideshowItem.getOneSheetImage_185_277() != null){
-            bitmap = BitmapFactory.decodeStream(getBitmapInputStream(slideshowItem.getOneSheetImage_185_277()));
+            InputStream posterStream = getBitmapInputStream(slideshowItem.getOneSheetImage_185_277());
+            try {
+                bitmap = BitmapFactory.decodeStream(posterStream);
+            } finally {
+                closeQuietly(posterStream);
+            }
         }
         
         Notification notif = new NotificationCompat.BigPictureStyle(new NotificationCompat.Builder(context)
@@ -152,8 +158,8 @@ public class CrackleRecommendationsService extends IntentService implements Data
             try{
                 // Earlier items get higher priority; at most MAX_RECOMMENDATIONS are posted
                 for(SlideShowItem item : result){
-                    // Priorities run 5, 4, 3, 2, 1 for the first five items.
-                    buildRecommendation(getApplicationContext(), item, MAX_RECOMMENDATIONS - count);
+                    // Priorities run from PRIORITY_MAX down by one for the first five items.
+                    buildRecommendation(getApplicationContext(), item, NotificationCompat.PRIORITY_MAX - count);
                     if(++count >= MAX_RECOMMENDATIONS)
                         break;
                 }
@@ -188,10 +194,11 @@ public class CrackleRecommendationsService extends IntentService implements Data
      * ignored. Any failure, including a null stream, is only logged.
      */
     private void cacheBitmap(Context context, InputStream source, String vid){
+        FileOutputStream fOut = null;
         try {
             File destFile = getRecommendationBackgroundFile(context, vid);
             destFile.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(destFile);  
+            fOut = new FileOutputStream(destFile);  
             Bitmap b = BitmapFactory.decodeStream(source);
             b.compress(Bitmap.CompressFormat.PNG, 85, fOut);
             fOut.flush();  
@@ -199,6 +206,19 @@ public class CrackleRecommendationsService extends IntentService implements Data
             Log.d(TAG, "Caching bitmap : " + destFile);
         } catch (Exception e) {
             Log.e(TAG, "Error in cacheBitmap", e);
+        } finally {
+            closeQuietly(fOut);
+            closeQuietly(source);
+        }
+    }
+
+    private static void closeQuietly(Closeable c){
+        if(c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.w(TAG, "Error closing stream", e);
         }
     }
     
