@@ -124,7 +124,7 @@ public class CrackleVideoContentProvider extends ContentProvider {
 						"video/mp4",
 						crackle_item.getReleaseYear(),
 						crackle_item.getDuration(),
-						this.getContext().getString(R.drawable.appicon),
+						String.valueOf(R.drawable.appicon),
 						crackle_item.getImageURL(),
 						"true",
 						crackle_item.getItemType()+"/" + crackle_item.getID()
