@@ -90,8 +90,9 @@ public class CustomAdPolicySelector extends DefaultAdPolicySelector {
 
                     // Case #1: Did the user seek before pre-roll?
                     if (adPolicyInfo.getCurrentTime() == 0) {
-                        // Return the pre-roll ad break if it has not been watched
-                        if (firstAdBreakPlacement.getPlacement().getType().equals(PlacementInformation.Type.PRE_ROLL) &&
+                        // Return the pre-roll ad break if pre-roll is enabled and it has not been watched
+                        if (shouldPlayPreRollAdBreak() &&
+                                firstAdBreakPlacement.getPlacement().getType().equals(PlacementInformation.Type.PRE_ROLL) &&
                                 !firstAdBreakPlacement.getAdBreak().isWatched()) {
 
                             Log.d(LOG_TAG, "Seek ahead: Adding pre-roll ad break due since it has not been watched");
