@@ -2,6 +2,7 @@ package com.jalvalor.androidtv.debug;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.annotation.SuppressLint;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -677,7 +678,7 @@ import java.util.List;
 		metadataBuilder.putString(MediaMetadata.METADATA_KEY_MEDIA_ID, mPlayer.getCurrentMediaId());
 		metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
 		metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_DESCRIPTION, media.getDescription());
-		metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI, getApplicationContext().getString(R.drawable.logo_recommendation));
+		metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI, ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.drawable.logo_recommendation);
 		// getDurationSeconds() is a string in seconds, for example "90" becomes 90000 ms.
 		// Long.parseLong throws NumberFormatException on null or non-numeric text.
 		metadataBuilder.putLong(MediaMetadata.METADATA_KEY_DURATION, (Long.parseLong(media.getDurationSeconds()) * 1000L));
@@ -711,6 +712,9 @@ import java.util.List;
 
 				// stream is null when getBitmapInputStream could not open the connection.
 				image = BitmapFactory.decodeStream(stream);
+				if (stream != null) {
+					stream.close();
+				}
 				
 				Log.d(TAG, "media details : " + mMediaDetails);
 				Log.d(TAG, "bitmap : " + image);
@@ -725,6 +729,7 @@ import java.util.List;
 		@Override
 		protected void onPostExecute(Bitmap image) {
 			// Runs on the UI thread after doInBackground, even when image is null.
+			if (mPlayer == null || mSession == null) return;
 			updateMetadata(mMediaDetails, image);
 		}
 	}
