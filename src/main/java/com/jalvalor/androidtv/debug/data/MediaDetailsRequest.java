@@ -34,6 +34,7 @@ public class MediaDetailsRequest extends DataRequest<MediaDetails>
         mState = RequestState.IDLE;
         mDataRequestListener = listener;
         mMediaID = mediaID;
+        mMediaDetails = null;
 
         // The network call and both listener callbacks run on this new thread, not on the caller's
         // thread.
@@ -53,8 +54,8 @@ public class MediaDetailsRequest extends DataRequest<MediaDetails>
 
                     Log.d(TAG, "Requesting media details : " + url);
 
-                    // If the country lookup FAILED, no request is made, mState stays IDLE and the
-                    // listener is never called.
+                    // If the country lookup FAILED, no request is made, mState is set to FAILED and
+                    // onDataFailed is called.
                     if (Localization.getInstance().getCurrentCountryRequestState() !=
                             RequestState.FAILED)
                     {
@@ -63,7 +64,7 @@ public class MediaDetailsRequest extends DataRequest<MediaDetails>
                         JSONObject obj = NetworkUtil.getJSONFromUrl(url, true);
 
                         // A null response still ends in COMPLETE and onDataSuccess, with
-                        // mMediaDetails unchanged, which is null on a first run.
+                        // mMediaDetails null.
                         if (obj != null)
                         {
                             mMediaDetails = new MediaDetails(obj);
@@ -74,6 +75,11 @@ public class MediaDetailsRequest extends DataRequest<MediaDetails>
                         mState = RequestState.COMPLETE;
 
                         mDataRequestListener.onDataSuccess(TAG, mMediaDetails);
+                    }
+                    else
+                    {
+                        mState = RequestState.FAILED;
+                        mDataRequestListener.onDataFailed(TAG, "Country lookup failed");
                     }
                 }
                 catch (JSONException e)
