@@ -63,6 +63,18 @@ class ContentApiTest {
     }
 
     @Test
+    fun mediaDetailsWithoutImagesStillArrive() {
+        routes["/details/media/m2/"] = """{"ID":"m2","Title":"No Art","Description":"About","ReleaseYear":"2001","DurationInSeconds":"60"}""".toByteArray()
+        val result = LinkedBlockingQueue<Any>()
+        MediaDetailsRequest().execute(object : DataRequest.DataRequestListener<MediaDetails> {
+            override fun onDataSuccess(name: String, details: MediaDetails) { result.put(details) }
+            override fun onDataFailed(name: String, message: String?) { result.put("failed: $message") }
+        }, "m2")
+
+        assertEquals("No Art", (result.poll(10, TimeUnit.SECONDS) as? MediaDetails)?.title)
+    }
+
+    @Test
     fun searchSuggestionsAnswerTheLauncherQuery() {
         routes["/search/"] = """{"Items":[
             {"ItemType":"Channel","ChannelInfo":{"Id":"7","Title":"Night Shift","Description":"Series","ReleaseYear":"2010","Images":{"Img_220x330":"c.png"}}},

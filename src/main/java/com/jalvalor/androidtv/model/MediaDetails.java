@@ -59,8 +59,8 @@ public class MediaDetails {
         mDescription = obj.getString(DESCRIPTION);
         mReleaseYear = obj.getString(RELEASE_YEAR);
         mDurationSeconds = obj.getString(DURATION_SECONDS);
-        JSONObject imagesObj = obj.getJSONObject(IMAGES);
-        if (imagesObj != null){
+        JSONObject imagesObj = obj.optJSONObject(IMAGES);
+        if (imagesObj != null && imagesObj.has(IMAGE_587x330)){
             mImage587x330 = imagesObj.getString(IMAGE_587x330);
         }
     }
