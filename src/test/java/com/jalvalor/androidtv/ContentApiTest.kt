@@ -63,6 +63,18 @@ class ContentApiTest {
     }
 
     @Test
+    fun mediaDetailsWithoutImagesStillArrive() {
+        routes["/details/media/m2/"] = """{"ID":"m2","Title":"No Art","Description":"About","ReleaseYear":"2001","DurationInSeconds":"60"}""".toByteArray()
+        val result = LinkedBlockingQueue<Any>()
+        MediaDetailsRequest().execute(object : DataRequest.DataRequestListener<MediaDetails> {
+            override fun onDataSuccess(name: String, details: MediaDetails) { result.put(details) }
+            override fun onDataFailed(name: String, message: String?) { result.put("failed: $message") }
+        }, "m2")
+
+        assertEquals("No Art", (result.poll(10, TimeUnit.SECONDS) as? MediaDetails)?.title)
+    }
+
+    @Test
     fun searchSuggestionsAnswerTheLauncherQuery() {
         routes["/search/"] = """{"Items":[
             {"ItemType":"Channel","ChannelInfo":{"Id":"7","Title":"Night Shift","Description":"Series","ReleaseYear":"2010","Images":{"Img_220x330":"c.png"}}},
@@ -96,8 +108,8 @@ class ContentApiTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertEquals(5, notifications.size())
         val first = notifications.getNotification("1".hashCode())
-        assertEquals(5, first.priority)
-        assertEquals(1, notifications.getNotification("5".hashCode()).priority)
+        assertEquals(2, first.priority)
+        assertEquals(-2, notifications.getNotification("5".hashCode()).priority)
         assertEquals(Notification.CATEGORY_RECOMMENDATION, first.category)
         val background = first.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI)!!
         val images = Robolectric.buildContentProvider(CrackleRecommendationsService.RecommendationBackgroundContentProvider::class.java).create().get()
