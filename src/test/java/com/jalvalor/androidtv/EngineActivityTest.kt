@@ -32,8 +32,8 @@ import java.lang.reflect.Proxy
     shadows = [EngineActivityStandIn::class, EnginePlayerStandIn::class],
 )
 class EngineActivityTest {
-    @Test
-    fun hostsTheEngineOnItsSurfaceWithAMediaSession() {
+    /** Registers the activity with the engine library named in its metadata, as its manifest entry does. */
+    private fun registerActivity() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
             name = SonyCrackleActivity::class.java.name
@@ -41,6 +41,11 @@ class EngineActivityTest {
             configChanges = ActivityInfo.CONFIG_ORIENTATION
             metaData = Bundle().apply { putString(CYIActivity.META_DATA_LIB_NAME, "sonycrackle") }
         })
+    }
+
+    @Test
+    fun hostsTheEngineOnItsSurfaceWithAMediaSession() {
+        registerActivity()
         EngineActivityStandIn.calls.clear()
         val controller = Robolectric.buildActivity(SonyCrackleActivity::class.java).setup()
         val activity = controller.get()
@@ -63,12 +68,7 @@ class EngineActivityTest {
 
     @Test
     fun mediaDetailsArrivingAfterTheActivityIsGoneAreDropped() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            name = SonyCrackleActivity::class.java.name
-            packageName = app.packageName
-            metaData = Bundle().apply { putString(CYIActivity.META_DATA_LIB_NAME, "sonycrackle") }
-        })
+        registerActivity()
         val controller = Robolectric.buildActivity(SonyCrackleActivity::class.java).setup()
         @Suppress("UNCHECKED_CAST")
         val loadImage = Class.forName(SonyCrackleActivity::class.java.name + "\$LoadBitmapTask").getDeclaredConstructor(SonyCrackleActivity::class.java)

@@ -18,13 +18,18 @@ import org.robolectric.RobolectricTestRunner
 /** The remote's transport keys reach the web app through the host's media session, and the page's state reaches the session. */
 @RunWith(RobolectricTestRunner::class)
 class MediaSessionServiceTest {
-    @Test
-    fun transportControlsReachTheWebAppAndItsStateReachesTheSession() {
+    /** The home activity started against the stand-ins, and its media session service's session. */
+    private fun startHome(): Pair<RecordingHomeActivity, MediaSessionCompat> {
         StandInServer.host
         TvProviderStandIn.register()
         val activity = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup().get()
         val service = HomeActivity::class.java.getDeclaredField("mediaSessionService").apply { isAccessible = true }.get(activity)
-        val session = MediaSessionService::class.java.getDeclaredField("mSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
+        return activity to MediaSessionService::class.java.getDeclaredField("mSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
+    }
+
+    @Test
+    fun transportControlsReachTheWebAppAndItsStateReachesTheSession() {
+        val (activity, session) = startHome()
 
         activity.requestDeepLinkId()
         // as the system relays a controller's seek to the session
@@ -39,11 +44,7 @@ class MediaSessionServiceTest {
 
     @Test
     fun aPausedPlayerKeepsItsPositionStill() {
-        StandInServer.host
-        TvProviderStandIn.register()
-        val activity = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup().get()
-        val service = HomeActivity::class.java.getDeclaredField("mediaSessionService").apply { isAccessible = true }.get(activity)
-        val session = MediaSessionService::class.java.getDeclaredField("mSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
+        val (activity, session) = startHome()
 
         activity.setSessionPlayerState("paused", 5000, 0)
         idleUntil { session.controller.playbackState != null }
