@@ -93,17 +93,19 @@ public class NetworkUtil {
           // A 301 or 302 reaching here is one the connection did not follow itself, such as a
           // switch between http and https. Both header spellings are tried. The target is
           // requested recursively with the same headers and the current retry count.
-          url = urlConnection.getHeaderField("Location");
-          if (url == null) {
-            url = urlConnection.getHeaderField("location");
+          String location = urlConnection.getHeaderField("Location");
+          if (location == null) {
+            location = urlConnection.getHeaderField("location");
           }
-          if (url != null) {
-            inputStream = executeRequest(url, headers, retry);
+          urlConnection.disconnect();
+          if (location != null) {
+            inputStream = executeRequest(location, headers, retry);
           } else  {
             Log.e(TAG, "Received a redirect without a valid Location header for : " + url);
           }
         } else {
           Log.e(TAG,  urlObj + " : HTTP response [" + Integer.toString(status) + "] : " + urlConnection.getResponseMessage());
+          urlConnection.disconnect();
         }
       } catch (IOException e) {
         if (retry == 0) {
