@@ -89,6 +89,16 @@ class ContentApiTest {
     }
 
     @Test
+    fun searchHitWithoutTheOneSheetImageStillArrives() {
+        routes["/search/"] = """{"Items":[{"ItemType":"Media","MediaInfo":{"ParentChannelId":"9","Title":"Night Train","Description":"Film","ReleaseYear":"1999","Duration":"1320","Images":{"Img_220x124":"m.png"}}}]}""".toByteArray()
+        val provider = Robolectric.buildContentProvider(CrackleVideoContentProvider::class.java).create().get()
+
+        val cursor = provider.query(Uri.parse("content://com.jalvalor.androidtv/search_suggest_query"), null, null, arrayOf("Night"), null)!!
+        assertTrue(cursor.moveToFirst())
+        assertEquals("m.png", cursor.getString(7))
+    }
+
+    @Test
     fun startedAtBootThenPostsTheHomeSlidesAsRecommendations() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()

@@ -83,7 +83,7 @@ public class SearchResultItem {
             mTitle = media.getString(TITLE);
             mDescription = media.getString(DESCRIPTION);
             mReleaseYear = media.getString(RELEASE_YEAR);
-            mImageURL = media.getJSONObject(IMAGES).getString(IMAGE_2x3_ALT);
+            mImageURL = media.getJSONObject(IMAGES).optString(IMAGE_2x3_ALT);
             // Not all Media results will have the alternate image.
             // If it is missing, fallback to 16x9:
             if(mImageURL == null || mImageURL.isEmpty()){
