@@ -128,6 +128,7 @@ public class NetworkUtil {
 			        } else {
 			        	Log.e(TAG, url + " : HTTP response [" + Integer.toString(status) + "] : " + urlConnection.getResponseMessage());
 			        }
+			        urlConnection.disconnect();
 	            }
 			} catch (IOException e) {
 	        	// Failures are swallowed until the last attempt, which rethrows.
