@@ -248,8 +248,8 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
 
         TEXT_FORMAT_EFFECT_MAP = new HashMap<CC_FONT_EFFECT, TextFormat.FontEdge>();
         TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.REGULAR, TextFormat.FontEdge.DEFAULT);
-        TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.EMBOSSED, TextFormat.FontEdge.DEPRESSED);
-        TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.DEBOSSED, TextFormat.FontEdge.RAISED);
+        TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.EMBOSSED, TextFormat.FontEdge.RAISED);
+        TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.DEBOSSED, TextFormat.FontEdge.DEPRESSED);
         TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.OUTLINE, TextFormat.FontEdge.UNIFORM);
         TEXT_FORMAT_EFFECT_MAP.put(CC_FONT_EFFECT.DROP_SHADOW, TextFormat.FontEdge.DROP_SHADOW_RIGHT);
     }
@@ -434,14 +434,19 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
     }
 
     /**
-     * mActivity is cleared right after _endPlayer posts its teardown runnable.
+     * mActivity is cleared on the UI thread after the teardown runnable that _endPlayer posts.
      */
     public void destroy() {
 
         Log.d(LOG_TAG, "Begin destroy");
 
+        final Activity activity = mActivity;
         _endPlayer();
-        mActivity = null;
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                mActivity = null;
+            }
+        });
 
         Log.d(LOG_TAG, "End destroy");
     }
@@ -1106,7 +1111,7 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
 
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                if (mediaPlayer != null && isMediaPlayerInValidState()) {
+                if (mediaPlayer != null && (isMediaPlayerInValidState() || mediaPlayer.getStatus() == MediaPlayer.PlayerState.INITIALIZED)) {
                     if (is_cc == true && mediaPlayer.getCurrentItem().hasClosedCaptions()) {
                         final List<ClosedCaptionsTrack> ccTracks = mediaPlayer.getCurrentItem().getClosedCaptionsTracks();
                         for (int i = 0; i < ccTracks.size(); i++) {
@@ -1212,7 +1217,7 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
         final DRMOperationErrorCallback errorCallback = new DRMOperationErrorCallback() {
             @Override
             public void OperationError(long majorCode, long minorCode, Exception ex) {
-                Log.e(LOG_TAG, "Error loading DRM metadata: " + majorCode + " 0x" + Long.toHexString(minorCode) + " " + ex.getMessage());
+                Log.e(LOG_TAG, "Error loading DRM metadata: " + majorCode + " 0x" + Long.toHexString(minorCode) + " " + (ex != null?ex.getMessage():"No exception"));
 
                 if (mConvivaHandler != null) {
                     mConvivaHandler.reportError("Error loading DRM metadata");
@@ -1521,8 +1526,8 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
                     // Splits the duration into MAX_CHAPTER_COUNT equal chapters by integer
                     // division, e.g. 3600 gives four chapters of 900. With 3601 the last chapter
                     // ends at 3600.
-                    int chapterDuration = videoDuration / MAX_CHAPTER_COUNT;
-                    int chapterCount = videoDuration / chapterDuration;
+                    int chapterDuration = Math.max(1, videoDuration / MAX_CHAPTER_COUNT);
+                    int chapterCount = Math.min(MAX_CHAPTER_COUNT, videoDuration / chapterDuration);
 
                     List<VideoAnalyticsChapterData> chapters = new ArrayList<VideoAnalyticsChapterData>();
 
@@ -1736,7 +1741,7 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
 
         Log.i(LOG_TAG, "Preparing media player item: " + mVideoURL + " start time: " + startTime);
 
-        if (mMediaPlayer != null && isMediaPlayerInValidState()){
+        if (mMediaPlayer != null && (isMediaPlayerInValidState() || mMediaPlayer.getStatus() == MediaPlayer.PlayerState.IDLE)){
             // Unlike _startPlayback, this item has no Auditude metadata and sets no buffer
             // parameters. Restarts through this path play without ads.
             MediaResource resource = new MediaResource(mVideoURL, MediaResource.Type.HLS, null);
@@ -2047,8 +2052,8 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
                         mMediaPlayer.setRate(1.0f);
                     }
 
-                    // When the seek began at COMPLETE, the item is reset and prepared again from 0
-                    // instead of seeking. The target time is kept in mSeekFromEndTime.
+                    // When the seek began at COMPLETE, the item is reset and prepared again at the
+                    // target time instead of seeking. The target time is kept in mSeekFromEndTime.
                     if (mIsCompleteBeforeSeek != true) {
                         // Seconds to milliseconds without truncation, e.g. 12.7 becomes 12700.
                         mMediaPlayer.seek((long) (fTime * 1000.0f));
@@ -2056,7 +2061,7 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
                     }
                     else {
                         mMediaPlayer.reset();
-                        prepareMedia(0);
+                        prepareMedia((long) (fTime * 1000.0f));
 
                         // The cast happens before the multiply, so fractional seconds are dropped:
                         // 12.7 becomes 12000.
@@ -2084,11 +2089,17 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
             timeout = 15000;
         }
 
-        mScreenTimer = new Timer();
+        if (mScreenTimer != null) {
+            mScreenTimer.cancel();
+        }
+
+        final Timer screenTimer = new Timer();
+        mScreenTimer = screenTimer;
 
         TimerTask screenOffTask = new TimerTask(){
             @Override
             public void run() {
+                screenTimer.cancel();
                 // Runs on the Timer thread. The flag is cleared only if the player is still in a
                 // valid state when the timeout fires.
                 if (mMediaPlayer != null && mActivity != null && isMediaPlayerInValidState()) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.adobe.mediacore.MediaPlayer
+import com.adobe.mediacore.TextFormat
 import com.jalvalor.androidtv.EngineActivityStandIn
 import com.jalvalor.androidtv.EnginePlayerStandIn
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ class PrimetimePlayerTest {
     /** What the engine does: it calls the player's private methods by name. */
     private fun engine(method: String, vararg args: Any): Any? =
         player.javaClass.declaredMethods.single { it.name == method }.apply { isAccessible = true }.invoke(player, *args)
+
+    private fun field(name: String): Any? = player.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(player)
 
     private val mediaPlayer get() = player.javaClass.getDeclaredField("mMediaPlayer").apply { isAccessible = true }.get(player) as MediaPlayer
 
@@ -76,6 +79,21 @@ class PrimetimePlayerTest {
         // the player is reset (IDLE) before the error message goes out
         assertEquals(listOf(1, 2, 0, 13), EnginePlayerStandIn.messages)
         assertEquals(MediaPlayer.PlayerState.IDLE, mediaPlayer.status)
+        player.destroy()
+    }
+
+    @Test
+    fun showsEmbossedCaptionsRaised() {
+        // font effect 1 is EMBOSSED
+        engine("_setCustomCCStyle", 0, 0, 1, 0, 0, 0, 100, 100, 0)
+        assertEquals(TextFormat.FontEdge.RAISED, field("mCCFontEffect"))
+        player.destroy()
+    }
+
+    @Test
+    fun setsUpTheHeartbeatOfAVideoShorterThanFourChapters() {
+        engine("_setupHeartbeat", "1", "Clip", 3, "app", "job", "publisher", "tracking.example", false)
+        assertTrue(field("mIsHeartbeatReady") as Boolean)
         player.destroy()
     }
 }
