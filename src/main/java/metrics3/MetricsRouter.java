@@ -1,5 +1,6 @@
 package metrics3;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -107,7 +108,7 @@ public class MetricsRouter {
                     Logger.verbose("MetricsTransport", "Before encoding = " + json + ",\t Sending to the url: = " + url);
                     // NO_WRAP keeps the Base64 text on one line so it fits in a single query
                     // parameter. getBytes uses the platform default charset.
-                    encodedUrl = String.format("%s?data=%s", url, Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
+                    encodedUrl = String.format("%s?data=%s", url, Uri.encode(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP)));
                     Logger.debug("MetricsTransport", "EncodedURL = " + encodedUrl);
                 } catch (JSONException e) {
                     Logger.log("MetricsTransport", "Error creating metrics json data", Logger.LogLevel.ERROR, e);
