@@ -62,8 +62,8 @@ public class TvMediaLoadCallback extends MediaLoadCommandCallback {
             MediaInfo mediaInfo = loadRequestData.getMediaInfo();
             if (mediaInfo != null) {
               MediaMetadata metadata = mediaInfo.getMetadata();
-              // videoInfo exists from here on, so a JSONException below still starts playback with
-              // the fields set before it.
+              // videoInfo exists from here on; a JSONException below clears it so no playback starts
+              // with a partly converted video.
               videoInfo = new Video();
               try {
                 if (mediaInfo.getCustomData() != null) {
@@ -99,6 +99,7 @@ public class TvMediaLoadCallback extends MediaLoadCommandCallback {
               } catch (JSONException e) {
                 Logger.log("VZBSDK::GCTVConverter", "JSONException occurred while converting MediaLoadRequest to VideoInfo",
                         Logger.LogLevel.ERROR, e);
+                videoInfo = null;
               }
             }
           }

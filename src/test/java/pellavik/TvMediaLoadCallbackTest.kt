@@ -62,4 +62,29 @@ class TvMediaLoadCallbackTest {
         assertEquals("http://127.0.0.1/night-drive.m3u8", mediaManager.mediaStatusModifier.mediaInfoModifier.mediaInfo.contentId)
         assertEquals(1, mediaManager.broadcastCount)
     }
+
+    @Test
+    fun castLoadWhoseCustomDataLacksTheGuidStartsNoVideo() {
+        CastReceiverContext.initInstance(ApplicationProvider.getApplicationContext())
+        val started = mutableListOf<Video>()
+        val controller = object : PlaybackController() {
+            override fun postConnect(protocol: ChannelInfo, senderBundleId: String, reconnect: Boolean, callback: ConnectCallback) {}
+        }
+        controller.updateSessionState(object : SessionState() {
+            override fun startVideo(video: Video, position: Long) {
+                started += video
+            }
+        })
+        val mediaManager = CastReceiverContext.getInstance().mediaManager
+        mediaManager.setMediaLoadCommandCallback(TvMediaLoadCallback(controller))
+        val mediaInfo = MediaInfo.Builder("http://127.0.0.1/night-drive.m3u8")
+            .setCustomData(JSONObject().put("vzbVersion", "1.0"))
+            .build()
+        val load = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).build()
+
+        assertTrue(mediaManager.onNewIntent(Intent().putExtra(MediaManager.EXTRA_LOAD_REQUEST, load.toJson().toString())))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(started.isEmpty())
+    }
 }
