@@ -21,7 +21,7 @@ import pubsub.SubscriptionStore;
  * Process-wide holder for the PubSub client and the channels opened through it.
  */
 public class PubnubManager {
-    public static PubnubManager mInstance;
+    public static volatile PubnubManager mInstance;
     public static Object mLock = new Object();
 
     public HashMap<String, PubnubUnsubscribe> channels = new HashMap<String, PubnubUnsubscribe>();
@@ -76,13 +76,15 @@ public class PubnubManager {
     }
 
     /**
-     * Created lazily on first use. Later calls return the same instance even if it was built
-     * without config.
+     * Created lazily on first use. An instance built without config is rebuilt on a later call.
      */
     public static PubnubManager getInstance() {
-        if (PubnubManager.mInstance == null) {
+        PubnubManager instance = PubnubManager.mInstance;
+        if (instance == null || instance.pubnub == null) {
             synchronized (PubnubManager.mLock) {
-                PubnubManager.mInstance = new PubnubManager();
+                if (PubnubManager.mInstance == null || PubnubManager.mInstance.pubnub == null) {
+                    PubnubManager.mInstance = new PubnubManager();
+                }
             }
         }
         return PubnubManager.mInstance;
