@@ -102,9 +102,9 @@ public class BasePubSubClient {
             }
             JSONArray messages = answer.getJSONArray(0);
             timetoken = answer.getString(1);
-            String[] messageChannels = answer.optString(2).split(",");
+            String[] messageChannels = answer.length() > 2 ? answer.optString(2).split(",") : null;
             for (int i = 0; i < messages.length(); i++) {
-                final String channel = messageChannels[i];
+                final String channel = messageChannels != null ? messageChannels[i] : channels;
                 final Object message = messages.get(i);
                 final SubscriptionEntry entry = channelSubscriptions.items.get(channel);
                 if (entry != null) {
