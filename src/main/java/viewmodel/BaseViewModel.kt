@@ -13,6 +13,7 @@ abstract class BaseViewModel : ViewModel() {
      * Starts true, so a screen shows loading until hideLoading runs.
      */
     val loadingVisible: LiveData<Boolean> = MutableLiveData(true)
+    private var loadingRequested = true
     val deepLinkLoading: LiveData<Boolean> = ChangeTrackingLiveData()
 
     /**
@@ -26,16 +27,18 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     /**
-     * Posts only when the value differs.
+     * Posts only when the value differs from the last one requested.
      */
     fun hideLoading() {
-        if (loadingVisible.value == true) {
+        if (loadingRequested) {
+            loadingRequested = false
             loadingVisible.asMutable().postValue(false)
         }
     }
 
     fun showLoading() {
-        if (loadingVisible.value == false) {
+        if (!loadingRequested) {
+            loadingRequested = true
             loadingVisible.asMutable().postValue(true)
         }
     }

@@ -1,6 +1,7 @@
 package com.dalvezo.crackle.ui.shows.details
 
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.connectivity.NetworkConnectivity
@@ -26,6 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import viewmodel.BaseViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class ShowDetailsVmTest {
@@ -68,5 +71,17 @@ class ShowDetailsVmTest {
         BrowseTesting.awaitMain { vm.noContentEvent.value == true }
         assertEquals(true, vm.noContentEvent.value)
         assertEquals(null, vm.episodes.value)
+    }
+
+    /** Loading shown and hidden again before the main thread runs ends hidden. */
+    @Test
+    fun loadingShownThenHiddenAtOnceEndsHidden() {
+        val vm = object : BaseViewModel() {}
+        vm.hideLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        vm.showLoading()
+        vm.hideLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, vm.loadingVisible.value)
     }
 }
