@@ -2108,7 +2108,6 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
                       @Override
                       public void run() {
                           mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                          mScreenTimer.cancel();
                       }
                     });
                 }
