@@ -34,7 +34,7 @@ class PrimetimePlayerTest {
 
     private fun field(name: String): Any? = player.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(player)
 
-    private val mediaPlayer get() = player.javaClass.getDeclaredField("mMediaPlayer").apply { isAccessible = true }.get(player) as MediaPlayer
+    private val mediaPlayer get() = field("mMediaPlayer") as MediaPlayer
 
     @Before
     fun createUnderTheEngineSurface() {
