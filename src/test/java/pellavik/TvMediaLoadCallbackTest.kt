@@ -25,14 +25,15 @@ import videostatus.VideoStatusMonitorExtension
 
 @RunWith(RobolectricTestRunner::class)
 class TvMediaLoadCallbackTest {
-    @Test
-    fun castLoadStartsTheVideoThroughTheControllerAndUpdatesTheReceiverStatus() {
+    private val started = mutableListOf<Pair<Video, Long>>()
+
+    /** A sender's load of [mediaInfo], through the receiver, the callback and the controller's extensions. */
+    private fun load(mediaInfo: MediaInfo, currentTime: Long = 0): MediaManager {
         CastReceiverContext.initInstance(ApplicationProvider.getApplicationContext())
         val screen = object : PlaybackController() {
             override fun postConnect(protocol: ChannelInfo, senderBundleId: String, reconnect: Boolean, callback: ConnectCallback) {}
         }
         val controller = SwitchVideoExtension(VideoStatusMonitorExtension(screen))
-        val started = mutableListOf<Pair<Video, Long>>()
         controller.updateSessionState(object : SessionState() {
             override fun startVideo(video: Video, position: Long) {
                 started += video to position
@@ -40,7 +41,16 @@ class TvMediaLoadCallbackTest {
         })
         val mediaManager = CastReceiverContext.getInstance().mediaManager
         mediaManager.setMediaLoadCommandCallback(TvMediaLoadCallback(controller))
+        val load = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setCurrentTime(currentTime).build()
+        val intent = Intent().putExtra(MediaManager.EXTRA_LOAD_REQUEST, load.toJson().toString())
 
+        assertTrue(mediaManager.onNewIntent(intent))
+        shadowOf(Looper.getMainLooper()).idle()
+        return mediaManager
+    }
+
+    @Test
+    fun castLoadStartsTheVideoThroughTheControllerAndUpdatesTheReceiverStatus() {
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply { putString(MediaMetadata.KEY_TITLE, "Night Drive") }
         val mediaInfo = MediaInfo.Builder("http://127.0.0.1/night-drive.m3u8")
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -48,11 +58,7 @@ class TvMediaLoadCallbackTest {
             .setMetadata(metadata)
             .setCustomData(JSONObject().put("guid", "category:vod::media:42"))
             .build()
-        val load = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setCurrentTime(3000).build()
-        val intent = Intent().putExtra(MediaManager.EXTRA_LOAD_REQUEST, load.toJson().toString())
-
-        assertTrue(mediaManager.onNewIntent(intent))
-        shadowOf(Looper.getMainLooper()).idle()
+        val mediaManager = load(mediaInfo, 3000)
 
         val (video, position) = started.single()
         assertEquals("category:vod::media:42", video.guid)
@@ -65,25 +71,7 @@ class TvMediaLoadCallbackTest {
 
     @Test
     fun castLoadWhoseCustomDataLacksTheGuidStartsNoVideo() {
-        CastReceiverContext.initInstance(ApplicationProvider.getApplicationContext())
-        val started = mutableListOf<Video>()
-        val controller = object : PlaybackController() {
-            override fun postConnect(protocol: ChannelInfo, senderBundleId: String, reconnect: Boolean, callback: ConnectCallback) {}
-        }
-        controller.updateSessionState(object : SessionState() {
-            override fun startVideo(video: Video, position: Long) {
-                started += video
-            }
-        })
-        val mediaManager = CastReceiverContext.getInstance().mediaManager
-        mediaManager.setMediaLoadCommandCallback(TvMediaLoadCallback(controller))
-        val mediaInfo = MediaInfo.Builder("http://127.0.0.1/night-drive.m3u8")
-            .setCustomData(JSONObject().put("vzbVersion", "1.0"))
-            .build()
-        val load = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).build()
-
-        assertTrue(mediaManager.onNewIntent(Intent().putExtra(MediaManager.EXTRA_LOAD_REQUEST, load.toJson().toString())))
-        shadowOf(Looper.getMainLooper()).idle()
+        load(MediaInfo.Builder("http://127.0.0.1/night-drive.m3u8").setCustomData(JSONObject().put("vzbVersion", "1.0")).build())
 
         assertTrue(started.isEmpty())
     }
