@@ -182,7 +182,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         return new CrackleTvComponent(application);
     }
 
-    // Logging part (issue 11): one tagging tree for the program, over the Datadog log stand-in.
+    // Logging: one tagging tree for the program, over the Datadog log stand-in.
     private Logger logger;
 
     /**
@@ -197,7 +197,6 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
 
     /**
      * The flags that gate the cast receiver (the same capabilities the splash reads).
-     * Spot for issue 12 (cast and sync).
      */
     public PlaybackCapabilities featureFlagUseCase() {
         return new AdsPolicyImpl(appConfigProvider.get());
@@ -246,7 +245,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         };
     }
 
-    // Player part: the viewer's caption choice, one for the program (player view, player screen and
+    // The viewer's caption choice, one for the program (player view, player screen and
     // closed-captions dialog read and set the same one).
     private CaptionChoice captionChoice;
 
@@ -255,7 +254,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         return captionChoice;
     }
 
-    // player: the system media session of the title playing, made with each player screen (which
+    // The system media session of the title playing, made with each player screen (which
     // releases it when destroyed); the player view publishes its metadata and state to it.
     private app.mediasession.MediaSessionService mediaSession;
 
@@ -288,7 +287,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                 new GetDeviceAuthenticationUseCase(contentServiceProvider.get(), appConfigProvider.get(), analyticsTrackerProvider.get()),
                 analyticsTrackerProvider.get(), appConfigProvider.get()));
         map.put(MainVm.class, () -> new MainVm(state, new GetContentByIdUseCase(contentServiceProvider.get()), logger()));
-        // Player part: the player's view model, with the use cases of its play chain.
+        // The player's view model, with the use cases of its play chain.
         map.put(com.dalvezo.crackle.ui.player.PlayerVm.class, () -> new com.dalvezo.crackle.ui.player.PlayerVm(application, state,
                 new app.usecase.PlaybackInfoUseCase(contentServiceProvider.get(), new app.data.RatingRestrictionFilter(storeProvider.get())),
                 new GetContentByIdUseCase(contentServiceProvider.get()),
@@ -303,11 +302,9 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
                         new app.usecase.RecommendationsByIdAndTypeUseCase(contentServiceProvider.get(), new app.data.RatingRestrictionFilter(storeProvider.get())),
                         new app.data.RatingRestrictionFilter(storeProvider.get())),
                 storeProvider.get()));
-        // The view models of the other screens (home, movies, shows, details, search, settings,
-        // player) are added here as their parts come into the build.
-        // Browse part (home, movies, shows, details, search).
+        // The browse screens (home, movies, shows, details, search).
         browseViewModels(map, state);
-        // Settings (issue 9): account and sign-out, maturity level and parental PIN, privacy.
+        // Settings: account and sign-out, maturity level and parental PIN, privacy.
         map.put(SettingsVm.class, () -> new SettingsVm(userRepositoryProvider.get(),
                 new LogOutUseCase(contentServiceProvider.get(), analyticsTrackerProvider.get()),
                 new AdsPolicyImpl(appConfigProvider.get()), new DialogViewModelDelegate()));
@@ -315,18 +312,18 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         map.put(PinVm.class, () -> new PinVm(storeProvider.get(), new DialogViewModelDelegate(),
                 analyticsTrackerProvider.get(), new DateCodeValidator()));
         map.put(ZaldeLiaVm.class, () -> new ZaldeLiaVm(storeProvider.get()));
-        // details: the trailer behind the details screen, found and resolved by the trailer use cases.
+        // The trailer behind the details screen, found and resolved by the trailer use cases.
         map.put(com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel.class, () -> new com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel(
                 new TrailerInfoUseCase(contentServiceProvider.get()),
                 new PlaybackInfoUseCase(contentServiceProvider.get(), new RatingRestrictionFilter(storeProvider.get())),
                 new VmapUseCase(configRepositoryProvider.get(), appConfigProvider.get(), logger()), storeProvider.get(), null));
-        // search: the sort dialog's view model, kept by the movie or show grid that opens it.
+        // The sort dialog's view model, kept by the movie or show grid that opens it.
         map.put(com.dalvezo.crackle.ui.movies.SortDialogVm.class,
                 () -> new com.dalvezo.crackle.ui.movies.SortDialogVm(analyticsTrackerProvider.get()));
         return map;
     }
 
-    /** The view models of the browse screens, with their use cases (browse part). */
+    /** The view models of the browse screens, with their use cases. */
     private void browseViewModels(Map<Class<?>, Provider<ViewModel>> map, SavedStateHandle state) {
         logging.Logger browseLogger = logger();
         ContentService content = contentServiceProvider.get();
@@ -484,7 +481,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             app.shows.details.ShowDetailInjector, app.ui.episodes.AllEpisodesInjector,
             app.details.MovieDetailsInjector, // details
             app.settings.ui.BasicSettingsFragmentInjector, app.settings.pin.FragmentInjector,
-            faq.FragmentInjector, // settings: the FAQ page
+            faq.FragmentInjector, // the FAQ page
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         private final ActivityC activityC;
@@ -511,7 +508,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         public void inject(DangFragment dangFragment) {
         }
 
-        // Player part: the player's dialogs share the viewer's caption choice with the player.
+        // The player's dialogs share the viewer's caption choice with the player.
         @Override
         public void inject(dialogs.BaseBindingDialog<?> dialog) {
             if (dialog instanceof com.dalvezo.crackle.ui.closed_captions.ClosedCaptionsDialog) {
@@ -519,7 +516,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             }
         }
 
-        // player: the player screen's captions, logger and media session; the info dialog's tracker.
+        // The player screen's captions, logger and media session; the info dialog's tracker.
         @Override
         public void inject(com.dalvezo.crackle.ui.player.PlayerFragment playerFragment) {
             playerFragment.closedCaptionsService = captionChoice();
@@ -540,7 +537,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
             }
         }
 
-        // Tabs part: the settings and search tabs get the analytics tracker they report menu
+        // The settings and search tabs get the analytics tracker they report menu
         // clicks and content clicks to.
         @Override
         public void inject(ui.settingsfragment.SettingsFragment settingsFragment) {
@@ -551,16 +548,14 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         public void inject(app.ui.base4.SearchFragment searchFragment) {
             searchFragment.analyticsService = analyticsTrackerProvider.get();
         }
-        // End of the tabs part.
 
-        // Home part: the home screen's one injected field (its base's analytics tracker).
+        // The home screen's one injected field (its base's analytics tracker).
         @Override
         public void inject(app.home.curations.HomeFragment homeFragment) {
             homeFragment.analyticsService = analyticsTrackerProvider.get();
         }
-        // End of the home part.
 
-        // shows: show details and all episodes get their base's analytics tracker.
+        // Show details and all episodes get their base's analytics tracker.
         @Override
         public void inject(com.dalvezo.crackle.ui.shows.details.ShowDetailFragment showDetailFragment) {
             showDetailFragment.analyticsService = analyticsTrackerProvider.get();
@@ -570,14 +565,13 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         public void inject(com.dalvezo.crackle.ui.shows.all_episodes.AllEpisodesFragment allEpisodesFragment) {
             allEpisodesFragment.analyticsService = analyticsTrackerProvider.get();
         }
-        // End of the shows part.
 
-        // details: the movie details screen's one injected field (its base's analytics tracker).
+        // The movie details screen's one injected field (its base's analytics tracker).
         @Override
         public void injectMovieDetailsFragment(com.dalvezo.crackle.ui.movies.details_movie.MovieDetailsFragment movieDetailsFragment) {
             movieDetailsFragment.analyticsService = analyticsTrackerProvider.get();
         }
-        // settings: basic settings and the PIN screen have no injected fields (the PIN screen's
+        // Basic settings and the PIN screen have no injected fields (the PIN screen's
         // opener sets its factory); they reach the component through their view models.
         @Override
         public void injectBasicSettingsFragment(app.settings.ui.BasicSettingsFragment basicSettingsFragment) {
@@ -587,11 +581,10 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
         public void inject(app.settings.pin.PinFragment pinFragment) {
         }
 
-        // settings: the FAQ page has no injected fields either.
+        // The FAQ page has no injected fields either.
         @Override
         public void injectFragment(faq.FaqFragment faqFragment) {
         }
-        // End of the settings part.
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -617,13 +610,13 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     private final class ViewC implements ViewComponent, GeneratedComponent,
             app.player2.AdsUiInjector,
             app.player2.PlayerViewInjector {
-        // Player part: the ad countdown of the player's overlay reads the device's ad settings.
+        // The ad countdown of the player's overlay reads the device's ad settings.
         @Override
         public void injectAdsUi(com.dalvezo.player.AdsUi adsUi) {
             adsUi.deviceInfoUseCase = appConfigProvider.get();
         }
 
-        // player: the player view's captions, logger, media session, analytics and device info.
+        // The player view's captions, logger, media session, analytics and device info.
         @Override
         public void injectPlayerView(com.dalvezo.player.CracklePlayerView view) {
             view.closedCaptionsService = captionChoice();
