@@ -348,32 +348,32 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 102) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1) {
             // Left Shoulder
             evaluateJavascript("if (webApp) webApp.invokeAction('leftShoulder1')", null);
             return true;
-        } else if (event.getKeyCode() == 103) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1) {
             // Right Shoulder
             evaluateJavascript("if (webApp) webApp.invokeAction('rightShoulder1')", null);
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (event.getKeyCode() == 100) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
                 // Y
                 evaluateJavascript("if (webApp) webApp.invokeAction('buttonY')", null);
                 return true;
-            } else if (event.getKeyCode() == 99) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_X) {
                 // X
                 evaluateJavascript("if (webApp) webApp.invokeAction('buttonX')", null);
                 return true;
-            } else if (event.getKeyCode() == 99) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_X) {
                 // X
                 evaluateJavascript("if (webApp) webApp.invokeAction('buttonX')", null);
                 return true;
-            } else if (event.getKeyCode() == 96) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_A) {
                 // A
                 evaluateJavascript("if (webApp) webApp.invokeAction('select')", null);
                 return true;
-            } else if (event.getKeyCode() == 97) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_B) {
                 // B
                 evaluateJavascript("if (webApp) webApp.invokeAction('back')", null);
                 return true;
