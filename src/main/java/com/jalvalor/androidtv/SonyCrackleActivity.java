@@ -346,7 +346,7 @@ public class SonyCrackleActivity extends CYIActivity implements TextToSpeech.OnI
     	AccessibilityManager am = (AccessibilityManager)ctxt.getSystemService(Context.ACCESSIBILITY_SERVICE);
         
         if (am.isEnabled()) {
-        	List<AccessibilityServiceInfo> lst = am.getEnabledAccessibilityServiceList(-1);
+        	List<AccessibilityServiceInfo> lst = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
             Iterator<AccessibilityServiceInfo> 	it = lst.iterator();	
             if (it.hasNext()) {
             	it.next();
@@ -367,7 +367,7 @@ public class SonyCrackleActivity extends CYIActivity implements TextToSpeech.OnI
     	AccessibilityManager am = (AccessibilityManager)ctxt.getSystemService(Context.ACCESSIBILITY_SERVICE);
         
         if (am.isEnabled()) {
-        	List<AccessibilityServiceInfo> lst = am.getEnabledAccessibilityServiceList(-1);
+        	List<AccessibilityServiceInfo> lst = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
             Iterator<AccessibilityServiceInfo> 	it = lst.iterator();	
             if (it.hasNext()) {
             	AccessibilityServiceInfo asi = it.next();
@@ -443,7 +443,7 @@ public class SonyCrackleActivity extends CYIActivity implements TextToSpeech.OnI
             
 			mSession = new MediaSession(this, "Crackle");
 			mSession.setCallback(new MediaSessionCallback());
-			mSession.setFlags(3);
+			mSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
 			mSession.setActive(true);
 			
 			// Publishes an initial paused state before a controller is attached.
