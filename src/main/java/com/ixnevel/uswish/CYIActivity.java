@@ -117,9 +117,8 @@ public class CYIActivity extends Activity implements SurfaceHolder.Callback2 {
 			}
 
 			final String perm = "android.permission.WRITE_EXTERNAL_STORAGE";
-			// -1 is PackageManager.PERMISSION_DENIED. A missing permission is only logged and
-			// startup continues.
-			if (checkCallingOrSelfPermission(perm) == -1) {
+			// A missing permission is only logged and startup continues.
+			if (checkCallingOrSelfPermission(perm) == PackageManager.PERMISSION_DENIED) {
 				Log.e(TAG,
 						"Missing WRITE_EXTERNAL_STORAGE permission, please check the manifest file.");
 			}
@@ -606,8 +605,7 @@ public class CYIActivity extends Activity implements SurfaceHolder.Callback2 {
 						mKeyboardShown = true;
 						muSwishSurface.setFocusableInTouchMode(true);
 						muSwishSurface.requestFocus();
-						// 2 is InputMethodManager.SHOW_FORCED.
-						mImManager.showSoftInput(muSwishSurface, 2,
+						mImManager.showSoftInput(muSwishSurface, InputMethodManager.SHOW_FORCED,
 								mKBResultReceiver);
 					}
 				} else {
