@@ -56,6 +56,7 @@ public final class TvContractCompat {
         public static final int TYPE_MOVIE = TvContract.WatchNextPrograms.TYPE_MOVIE;
         public static final int TYPE_TV_SERIES = TvContract.WatchNextPrograms.TYPE_TV_SERIES;
         public static final int TYPE_TV_EPISODE = TvContract.WatchNextPrograms.TYPE_TV_EPISODE;
+        public static final int TYPE_EVENT = TvContract.WatchNextPrograms.TYPE_EVENT;
         public static final int WATCH_NEXT_TYPE_CONTINUE = TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE;
         public static final int WATCH_NEXT_TYPE_NEXT = TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_NEXT;
         public static final int ASPECT_RATIO_16_9 = TvContract.WatchNextPrograms.ASPECT_RATIO_16_9;

@@ -77,7 +77,7 @@ public class WatchNextController {
 				type = WatchNextPrograms.TYPE_MOVIE;
 				break;
 			default:
-				type = 5;
+				type = WatchNextPrograms.TYPE_EVENT;
 		}
 
 		int watchNextType;
