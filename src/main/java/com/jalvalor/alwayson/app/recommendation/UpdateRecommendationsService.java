@@ -78,10 +78,9 @@ public class UpdateRecommendationsService extends IntentService {
           ServiceData.MediaInfo recommendation = items.get(i);
           String channelTitle = recommendation.isSeries() ? recommendation.showName : recommendation.title;
           String notificationTitle = recommendation.isSeries() ? recommendation.getShowDescriptionFormat() : recommendation.typeDisplayValue;
-          // content intent type 1 launches an activity
           ContentRecommendation contentRecommendation = new ContentRecommendation.Builder()
                   .setContentImage(recommendation.coverImageBitmap)
-                  .setContentIntentData(1, buildDeepLinkIntent(recommendation, RECOMMENDATIONS_TAG), recommendation.id, null)
+                  .setContentIntentData(ContentRecommendation.INTENT_TYPE_ACTIVITY, buildDeepLinkIntent(recommendation, RECOMMENDATIONS_TAG), recommendation.id, null)
                   .setText(notificationTitle)
                   .setTitle(channelTitle)
                   .setBadgeIcon(R.mipmap.sonycrackle_logo_bw)
