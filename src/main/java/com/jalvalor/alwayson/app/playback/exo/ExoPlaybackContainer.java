@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -147,7 +148,7 @@ public class ExoPlaybackContainer extends PlayerContainerImpl implements Player.
      * then built with no DRM session manager.
      */
     private DrmSessionManager buildDrmSessionManager(UUID uuid, String drm_Url, Map<String, String> headers) throws UnsupportedDrmException {
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null;
         }
 
