@@ -384,7 +384,7 @@ public class CYIAdobePrimetimePlayer extends CYIAbstractPlayer {
         // The shared DRM manager is initialized once per create(); the per-video token is set
         // later in _setDrmAuthParameters.
         DRMManager drmManager = DRMManager.getSharedManager(mActivity.getApplicationContext());
-        drmManager.initialize((DRMOperationErrorCallback) errorCallback, (DRMOperationCompleteCallback) completeCallback);
+        drmManager.initialize(errorCallback, completeCallback);
 
         nativeCreate();
 
