@@ -1,5 +1,6 @@
 package com.ixnevel.uswish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -116,7 +117,7 @@ public class CYIActivity extends Activity implements SurfaceHolder.Callback2 {
 						"Activity not configured to handle orientation changes, please check the manifest file");
 			}
 
-			final String perm = "android.permission.WRITE_EXTERNAL_STORAGE";
+			final String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 			// A missing permission is only logged and startup continues.
 			if (checkCallingOrSelfPermission(perm) == PackageManager.PERMISSION_DENIED) {
 				Log.e(TAG,
