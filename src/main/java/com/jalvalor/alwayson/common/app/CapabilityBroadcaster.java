@@ -16,7 +16,7 @@ public class CapabilityBroadcaster {
     private static final String INTENT_PACKAGE_ID = "com.amazon.tv.launcher";
     private static final String INTENT_PACKAGE_ID_TEST = "com.amazon.tv.integrationtestonly";
 
-    private static final String LAUNCHER_INTENT_ACTION = "android.intent.action.VIEW";
+    private static final String LAUNCHER_INTENT_ACTION = Intent.ACTION_VIEW;
     private static final String LAUNCHER_INTENT_PACKAGE = AppConfig.getApplicationId();
     /**
      * Built from the class-name prefix rather than the application id, because the installed
