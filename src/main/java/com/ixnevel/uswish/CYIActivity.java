@@ -1,5 +1,6 @@
 package com.ixnevel.uswish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -116,10 +117,9 @@ public class CYIActivity extends Activity implements SurfaceHolder.Callback2 {
 						"Activity not configured to handle orientation changes, please check the manifest file");
 			}
 
-			final String perm = "android.permission.WRITE_EXTERNAL_STORAGE";
-			// -1 is PackageManager.PERMISSION_DENIED. A missing permission is only logged and
-			// startup continues.
-			if (checkCallingOrSelfPermission(perm) == -1) {
+			final String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+			// A missing permission is only logged and startup continues.
+			if (checkCallingOrSelfPermission(perm) == PackageManager.PERMISSION_DENIED) {
 				Log.e(TAG,
 						"Missing WRITE_EXTERNAL_STORAGE permission, please check the manifest file.");
 			}
@@ -606,8 +606,7 @@ public class CYIActivity extends Activity implements SurfaceHolder.Callback2 {
 						mKeyboardShown = true;
 						muSwishSurface.setFocusableInTouchMode(true);
 						muSwishSurface.requestFocus();
-						// 2 is InputMethodManager.SHOW_FORCED.
-						mImManager.showSoftInput(muSwishSurface, 2,
+						mImManager.showSoftInput(muSwishSurface, InputMethodManager.SHOW_FORCED,
 								mKBResultReceiver);
 					}
 				} else {
