@@ -39,12 +39,12 @@ import com.bitmovin.player.source.LicenseKeyHolder;
 import com.bitmovin.player.time.PlayheadModeHandler;
 import com.bitmovin.player.core2.TimedEventTrack;
 import com.bitmovin.player.core2.AppModuleProvider;
-import com.bitmovin.player.factories.EventBusProvider;
+import com.bitmovin.player.factories.RemotePlaybackControllerProvider;
 import com.bitmovin.player.modules.SourceProvider;
 import com.bitmovin.player.factories.CastProvider;
 import com.bitmovin.player.factories.VrRendererProvider;
-import com.bitmovin.player.factories.PlaylistResolver;
-import com.bitmovin.player.factories.PlaylistEventHandler;
+import com.bitmovin.player.factories.LocalPlaybackControllerProvider;
+import com.bitmovin.player.factories.NetworkClientProvider;
 import com.bitmovin.player.modules.SourceContextProvider;
 import com.bitmovin.player.track.PlaybackQualityTranslator;
 import com.google.android.gms.cast.framework.CastContext;
@@ -282,7 +282,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
         clock = DoubleCheck.provider(com.bitmovin.player.store.StateStoreImpl_Factory.create());
         // The local and the timeSource field hold the same reference. It is built from config, so
         // config must already be set above.
-        Provider scopedTimeSource = timeSource = DoubleCheck.provider(PlaylistEventHandler.create(config));
+        Provider scopedTimeSource = timeSource = DoubleCheck.provider(NetworkClientProvider.create(config));
         // eventBus needs clock and timeSource from the two lines above. It is passed on to
         // subtitleRenderer, exoPlayerHolder, sourceFactoryProvider, surfaceController and
         // playerImpl. Playlist components also read it through getEventBus.
@@ -526,7 +526,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
             // playerFacadeProvider is assigned inside the argument, before playbackFacadeProvider.
             // The playback facade pairs it with the local playbackTimeService. The remote facade
             // further down mirrors this with the cast time service.
-            playbackFacadeProvider = DoubleCheck.provider(PlaylistResolver.create(playerFacadeProvider = DoubleCheck.provider(PlayerFacadeFactory.create(
+            playbackFacadeProvider = DoubleCheck.provider(LocalPlaybackControllerProvider.create(playerFacadeProvider = DoubleCheck.provider(PlayerFacadeFactory.create(
                     PlayerComponent2.getResourceLoader(playerComponent), (Provider) playlistStoreProvider,
                     PlayerComponent2.getHttpClientFactory(playerComponent), PlayerComponent2.getCacheFactory(playerComponent),
                     PlayerComponent2.getDrmManager(playerComponent), (Provider) playbackTimeServiceProvider,
@@ -614,7 +614,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
                     (Provider) castMediaQueueManagerProvider));
             // remoteCastPlayerProvider is assigned inside the argument, before
             // remotePlaybackFacadeProvider, which pairs it with castPlaybackTimeService.
-            remotePlaybackFacadeProvider = DoubleCheck.provider(EventBusProvider.create(remoteCastPlayerProvider = DoubleCheck.provider(RemoteCastPlayerFactory.create(
+            remotePlaybackFacadeProvider = DoubleCheck.provider(RemotePlaybackControllerProvider.create(remoteCastPlayerProvider = DoubleCheck.provider(RemoteCastPlayerFactory.create(
                     (Provider) playlistStoreProvider, (Provider) sourceRegistryProvider, scopedCastController,
                     PlayerComponent2.getCastContext(playerComponent), (Provider) castSessionServiceProvider,
                     PlayerComponent2.getMainHandler(playerComponent), PlayerComponent2.getHttpClientFactory(playerComponent),

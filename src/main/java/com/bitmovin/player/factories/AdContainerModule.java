@@ -3,7 +3,7 @@ package com.bitmovin.player.factories;
 import com.bitmovin.player.ads.AdContainerHolder;
 
 /**
- * Backs AdapterProvider: the holder of the view group that ads are shown in. It starts empty;
+ * Backs AdContainerHolderProvider: the holder of the view group that ads are shown in. It starts empty;
  * the app hands the view group over through Player.setAdViewGroup.
  */
 public final class AdContainerModule {

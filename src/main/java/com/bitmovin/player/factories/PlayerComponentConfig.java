@@ -3,7 +3,7 @@ package com.bitmovin.player.factories;
 import com.bitmovin.player.ads.AdContainerHolder;
 
 /**
- * Supplies the ad container holder that PlayerFactory hands out.
+ * Supplies the ad container holder that ConfigAdContainerHolderProvider hands out.
  */
 public final class PlayerComponentConfig {
 

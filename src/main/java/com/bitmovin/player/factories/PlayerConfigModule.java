@@ -4,7 +4,7 @@ import com.bitmovin.player.cast.CastControl;
 import com.bitmovin.player.cast.RemoteVolumeProcessingService;
 
 /**
- * Backs PlaybackConfigModule and AnalyticsModule, which query it on every get().
+ * Backs CastControlProvider and RemoteVolumeProcessingServiceProvider, which query it on every get().
  */
 public final class PlayerConfigModule {
     public final CastControl getCastControl() {

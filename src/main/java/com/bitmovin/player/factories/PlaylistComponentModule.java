@@ -4,7 +4,7 @@ import com.bitmovin.player.ads.AdPlayer2;
 import com.bitmovin.player.ads.AdVolumeSynchronizer;
 
 /**
- * Backs PlaylistLogger and PlaylistConfigProvider, which call it on every get().
+ * Backs AdPlayerProvider and AdVolumeSynchronizerProvider, which call it on every get().
  */
 public final class PlaylistComponentModule {
     public final AdPlayer2 getAdPlayer() {

@@ -3,7 +3,7 @@ package com.bitmovin.player.factories;
 import com.bitmovin.player.session.PlayerSession;
 
 /**
- * Backs PlayerStateStore, which asks it for the session on every get().
+ * Backs PlayerSessionProvider, which asks it for the session on every get().
  */
 public final class SessionModule {
 

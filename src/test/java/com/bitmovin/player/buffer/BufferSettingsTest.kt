@@ -9,7 +9,7 @@ import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.buffer2.BufferLoadControl
 import com.bitmovin.player.core2.MainScopeProviderImpl
-import com.bitmovin.player.factories.PlaylistSource2
+import com.bitmovin.player.factories.PlayerStoreProvider
 import com.bitmovin.player.source3.NetworkClient
 import com.bitmovin.player.source3.PlaybackStoreImplFactory
 import com.bitmovin.player.source3.PlayerStoreImplFactory
@@ -30,7 +30,7 @@ class BufferSettingsTest {
         val config = PlayerConfig()
         val store = PlayerStoreImplFactory.newInstance(StateStoreFactory.newInstance(), NetworkClient.create(config))
         val sources = PlaylistConfig(listOf(Source.create(SourceConfig("http://127.0.0.1/film.mpd", SourceType.Dash))))
-        val playback = PlaybackStoreImplFactory.newInstance(store, PlaylistSource2.provideStore(config, sources))
+        val playback = PlaybackStoreImplFactory.newInstance(store, PlayerStoreProvider.provideStore(config, sources))
         val loadControl = BufferLoadControl()
         PlayerComponentsProvider.create(MainScopeProviderImpl(), playback, loadControl)
 

@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Delegates to the module on every get() without caching.
  */
-public final class PlaylistConfigProvider implements Provider<AdVolumeSynchronizer> {
+public final class AdVolumeSynchronizerProvider implements Provider<AdVolumeSynchronizer> {
     private final PlaylistComponentModule module;
 
-    public PlaylistConfigProvider(PlaylistComponentModule module) {
+    public AdVolumeSynchronizerProvider(PlaylistComponentModule module) {
         this.module = module;
     }
 
@@ -18,7 +18,7 @@ public final class PlaylistConfigProvider implements Provider<AdVolumeSynchroniz
     public AdVolumeSynchronizer get() { return provideAdVolumeSynchronizer(module);
     }
 
-    public static PlaylistConfigProvider create(PlaylistComponentModule module) { return new PlaylistConfigProvider(module);
+    public static AdVolumeSynchronizerProvider create(PlaylistComponentModule module) { return new AdVolumeSynchronizerProvider(module);
     }
 
     /**

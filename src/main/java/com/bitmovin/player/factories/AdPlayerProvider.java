@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Asks the module on each get(); with no caching and no null check, its value passes through
  * unchanged.
  */
-public final class PlaylistLogger implements Provider<AdPlayer2> {
+public final class AdPlayerProvider implements Provider<AdPlayer2> {
     private final PlaylistComponentModule module;
 
-    public PlaylistLogger(PlaylistComponentModule module) {
+    public AdPlayerProvider(PlaylistComponentModule module) {
         this.module = module;
     }
 
@@ -19,7 +19,7 @@ public final class PlaylistLogger implements Provider<AdPlayer2> {
     public AdPlayer2 get() { return provideAdPlayer(module);
     }
 
-    public static PlaylistLogger create(PlaylistComponentModule module) { return new PlaylistLogger(module);
+    public static AdPlayerProvider create(PlaylistComponentModule module) { return new AdPlayerProvider(module);
     }
 
     public static AdPlayer2 provideAdPlayer(PlaylistComponentModule adFactory) { return adFactory.getAdPlayer();

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Each get() calls getRemoteAudioProcessor() again; nothing is cached here.
  */
-public final class StoreProvider implements Provider {
+public final class RemoteAudioProcessorProvider implements Provider {
     private final PlaylistModule module;
 
-    public StoreProvider(PlaylistModule playlistModule) {
+    public RemoteAudioProcessorProvider(PlaylistModule playlistModule) {
         this.module = playlistModule;
     }
 
@@ -22,7 +22,7 @@ public final class StoreProvider implements Provider {
         return provideStore(this.module);
     }
 
-    public static StoreProvider create(PlaylistModule playlistModule) {
-        return new StoreProvider(playlistModule);
+    public static RemoteAudioProcessorProvider create(PlaylistModule playlistModule) {
+        return new RemoteAudioProcessorProvider(playlistModule);
     }
 }

@@ -10,11 +10,11 @@ import javax.inject.Provider;
 /**
  * Both providers are resolved on every get() and passed to the factory; nothing is cached here.
  */
-public final class EventBusProvider implements Provider {
+public final class RemotePlaybackControllerProvider implements Provider {
     private final Provider<RemoteCastPlayer> castPlayerProvider;
     private final Provider<TimeService> timeServiceProvider;
 
-    public EventBusProvider(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
+    public RemotePlaybackControllerProvider(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
         this.castPlayerProvider = provider;
         this.timeServiceProvider = provider2;
     }
@@ -24,8 +24,8 @@ public final class EventBusProvider implements Provider {
         return provideEventBus(this.castPlayerProvider.get(), this.timeServiceProvider.get());
     }
 
-    public static EventBusProvider create(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
-        return new EventBusProvider(provider, provider2);
+    public static RemotePlaybackControllerProvider create(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
+        return new RemotePlaybackControllerProvider(provider, provider2);
     }
 
     public static PlaybackController provideEventBus(RemoteCastPlayer remoteCastPlayer, TimeService timeService) {

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Each get() calls getCastController() again; nothing is cached here.
  */
-public final class DispatcherProvider implements Provider {
+public final class CastControllerProvider implements Provider {
     private final PlaylistModule module;
 
-    public DispatcherProvider(PlaylistModule playlistModule) {
+    public CastControllerProvider(PlaylistModule playlistModule) {
         this.module = playlistModule;
     }
 
@@ -22,7 +22,7 @@ public final class DispatcherProvider implements Provider {
         return provideDispatcher(this.module);
     }
 
-    public static DispatcherProvider create(PlaylistModule playlistModule) {
-        return new DispatcherProvider(playlistModule);
+    public static CastControllerProvider create(PlaylistModule playlistModule) {
+        return new CastControllerProvider(playlistModule);
     }
 }

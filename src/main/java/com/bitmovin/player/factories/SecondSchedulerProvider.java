@@ -10,11 +10,11 @@ import javax.inject.Provider;
 /**
  * Each get() calls provideSecondScheduler again; nothing is cached here.
  */
-public final class SourceConfigurator implements Provider<TimedEventScheduler<MetadataHolder>> {
+public final class SecondSchedulerProvider implements Provider<TimedEventScheduler<MetadataHolder>> {
     @Override
     public TimedEventScheduler<MetadataHolder> get() { return provideScheduler(); }
 
-    public static SourceConfigurator create() { return SourceConfigurator.InstanceHolder.create(); }
+    public static SecondSchedulerProvider create() { return SecondSchedulerProvider.InstanceHolder.create(); }
 
     public static TimedEventScheduler<MetadataHolder> provideScheduler() {
         TimedEventScheduler<MetadataHolder> schedule = ScheduleFactory.Companion.provideSecondScheduler();
@@ -27,8 +27,8 @@ public final class SourceConfigurator implements Provider<TimedEventScheduler<Me
      * Built on first use of this holder; JVM class initialisation makes that thread-safe.
      */
     public static final class InstanceHolder {
-        private static final SourceConfigurator instance = new SourceConfigurator();
-        public static SourceConfigurator create() { return InstanceHolder.instance; }
+        private static final SecondSchedulerProvider instance = new SecondSchedulerProvider();
+        public static SecondSchedulerProvider create() { return InstanceHolder.instance; }
     }
 
 }

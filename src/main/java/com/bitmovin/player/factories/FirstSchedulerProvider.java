@@ -10,11 +10,11 @@ import javax.inject.Provider;
 /**
  * Each get() calls provideFirstScheduler again; nothing is cached here.
  */
-public final class SourceLifecycle implements Provider<TimedEventScheduler<MetadataHolder>> {
+public final class FirstSchedulerProvider implements Provider<TimedEventScheduler<MetadataHolder>> {
     @Override
     public TimedEventScheduler<MetadataHolder> get() { return provideScheduler(); }
 
-    public static SourceLifecycle create() { return InstanceHolder.create(); }
+    public static FirstSchedulerProvider create() { return InstanceHolder.create(); }
 
     public static TimedEventScheduler<MetadataHolder> provideScheduler() {
         TimedEventScheduler<MetadataHolder> schedule = ScheduleFactory.Companion.provideFirstScheduler();
@@ -27,8 +27,8 @@ public final class SourceLifecycle implements Provider<TimedEventScheduler<Metad
      * Built on first use of this holder; JVM class initialisation makes that thread-safe.
      */
     public static final class InstanceHolder {
-        private static final SourceLifecycle instance = new SourceLifecycle();
-        public static SourceLifecycle create() { return InstanceHolder.instance; }
+        private static final FirstSchedulerProvider instance = new FirstSchedulerProvider();
+        public static FirstSchedulerProvider create() { return InstanceHolder.instance; }
     }
 
 }

@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Asks the config anew on every get(); nothing is cached here.
  */
-public final class PlayerFactory implements Provider<AdContainerHolder> {
+public final class ConfigAdContainerHolderProvider implements Provider<AdContainerHolder> {
     private final PlayerComponentConfig config;
 
-    public PlayerFactory(PlayerComponentConfig config){
+    public ConfigAdContainerHolderProvider(PlayerComponentConfig config){
         this.config = config;
     }
 
@@ -26,8 +26,8 @@ public final class PlayerFactory implements Provider<AdContainerHolder> {
         return provideAdContainerHolder(config);
     }
 
-    public static PlayerFactory create(PlayerComponentConfig config) {
-        return new PlayerFactory(config);
+    public static ConfigAdContainerHolderProvider create(PlayerComponentConfig config) {
+        return new ConfigAdContainerHolderProvider(config);
     }
 
 }

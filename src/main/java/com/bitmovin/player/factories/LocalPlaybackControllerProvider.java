@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Builds a playback controller from a local playback service and a time service.
  */
-public final class PlaylistResolver implements Provider<PlaybackController> {
+public final class LocalPlaybackControllerProvider implements Provider<PlaybackController> {
 
     private final Provider<LocalPlaybackService> playbackService;
     private final Provider<TimeService> timeService;
 
-    public PlaylistResolver(
+    public LocalPlaybackControllerProvider(
             Provider<LocalPlaybackService> playbackService,
             Provider<TimeService> timeService) {
         this.playbackService = playbackService;
@@ -30,9 +30,9 @@ public final class PlaylistResolver implements Provider<PlaybackController> {
         return providePlaybackController(playbackService.get(), timeService.get());
     }
 
-    public static PlaylistResolver create(Provider<LocalPlaybackService> playbackService,
+    public static LocalPlaybackControllerProvider create(Provider<LocalPlaybackService> playbackService,
                                           Provider<TimeService> timeService) {
-        return new PlaylistResolver(playbackService, timeService);
+        return new LocalPlaybackControllerProvider(playbackService, timeService);
     }
 
     public static PlaybackController providePlaybackController(

@@ -7,18 +7,18 @@ import javax.inject.Provider;
 /**
  * Delegates to the module on every get(); the cast control is neither cached nor checked for null.
  */
-public final class PlaybackConfigModule implements Provider<CastControl> {
+public final class CastControlProvider implements Provider<CastControl> {
     private final PlayerConfigModule module;
 
-    public PlaybackConfigModule(PlayerConfigModule module) {
+    public CastControlProvider(PlayerConfigModule module) {
         this.module = module;
     }
 
     @Override
     public CastControl get() { return provideCastControl(module); }
 
-    public static PlaybackConfigModule create(PlayerConfigModule module) {
-        return new PlaybackConfigModule(module);
+    public static CastControlProvider create(PlayerConfigModule module) {
+        return new CastControlProvider(module);
     }
 
     public static CastControl provideCastControl(PlayerConfigModule adFactory) {

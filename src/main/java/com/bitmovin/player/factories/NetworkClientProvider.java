@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * Builds the network client from the player config, resolved anew on every get().
  */
-public final class PlaylistEventHandler implements Provider<NetworkClient> {
+public final class NetworkClientProvider implements Provider<NetworkClient> {
     private final Provider<PlayerConfig> playerConfig;
 
-    public PlaylistEventHandler(Provider<PlayerConfig> playerConfig) {
+    public NetworkClientProvider(Provider<PlayerConfig> playerConfig) {
         this.playerConfig = playerConfig;
     }
 
@@ -22,8 +22,8 @@ public final class PlaylistEventHandler implements Provider<NetworkClient> {
         return provideNetworkClient(playerConfig.get());
     }
 
-    public static PlaylistEventHandler create(Provider<PlayerConfig> playerConfig) {
-        return new PlaylistEventHandler(playerConfig);
+    public static NetworkClientProvider create(Provider<PlayerConfig> playerConfig) {
+        return new NetworkClientProvider(playerConfig);
     }
 
     public static NetworkClient provideNetworkClient(PlayerConfig playerConfig) {

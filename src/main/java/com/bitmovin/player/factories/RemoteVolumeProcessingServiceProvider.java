@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Delegates to the module on every get(); nothing is cached.
  */
-public final class AnalyticsModule implements Provider<RemoteVolumeProcessingService> {
+public final class RemoteVolumeProcessingServiceProvider implements Provider<RemoteVolumeProcessingService> {
     private final PlayerConfigModule module;
 
-    public AnalyticsModule(PlayerConfigModule module) {
+    public RemoteVolumeProcessingServiceProvider(PlayerConfigModule module) {
         this.module = module;
     }
 
@@ -24,5 +24,5 @@ public final class AnalyticsModule implements Provider<RemoteVolumeProcessingSer
     @Override
     public RemoteVolumeProcessingService get() { return provideRemoteVolumeProcessingService(module); }
 
-    public static AnalyticsModule create(PlayerConfigModule module) { return new AnalyticsModule(module); }
+    public static RemoteVolumeProcessingServiceProvider create(PlayerConfigModule module) { return new RemoteVolumeProcessingServiceProvider(module); }
 }

@@ -10,11 +10,11 @@ import javax.inject.Provider;
 /**
  * Each get() calls provideThirdScheduler again; nothing is cached here.
  */
-public final class SourceSetup implements Provider<TimedEventScheduler<MetadataHolder>> {
+public final class ThirdSchedulerProvider implements Provider<TimedEventScheduler<MetadataHolder>> {
     @Override
     public TimedEventScheduler<MetadataHolder> get() { return provideScheduler(); }
 
-    public static SourceSetup create() { return InstanceHolder.create(); }
+    public static ThirdSchedulerProvider create() { return InstanceHolder.create(); }
 
     public static TimedEventScheduler<MetadataHolder> provideScheduler() {
         TimedEventScheduler<MetadataHolder> schedule = ScheduleFactory.Companion.provideThirdScheduler();
@@ -27,8 +27,8 @@ public final class SourceSetup implements Provider<TimedEventScheduler<MetadataH
      * Built on first use of this holder; JVM class initialisation makes that thread-safe.
      */
     public static final class InstanceHolder {
-        private static final SourceSetup instance = new SourceSetup();
-        public static SourceSetup create() { return InstanceHolder.instance; }
+        private static final ThirdSchedulerProvider instance = new ThirdSchedulerProvider();
+        public static ThirdSchedulerProvider create() { return InstanceHolder.instance; }
     }
 
 }

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Each get() calls getTimeService() again; nothing is cached here.
  */
-public final class NetworkProvider implements Provider {
+public final class TimeServiceProvider implements Provider {
     private final PlaylistModule module;
 
-    public NetworkProvider(PlaylistModule playlistModule) {
+    public TimeServiceProvider(PlaylistModule playlistModule) {
         this.module = playlistModule;
     }
 
@@ -22,7 +22,7 @@ public final class NetworkProvider implements Provider {
         return provideNetwork(this.module);
     }
 
-    public static NetworkProvider create(PlaylistModule playlistModule) {
-        return new NetworkProvider(playlistModule);
+    public static TimeServiceProvider create(PlaylistModule playlistModule) {
+        return new TimeServiceProvider(playlistModule);
     }
 }

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /**
  * Each get() asks the module again and throws NullPointerException if the module returns null.
  */
-public final class AdapterProvider implements Provider {
+public final class AdContainerHolderProvider implements Provider {
     private final AdContainerModule module;
 
-    public AdapterProvider(AdContainerModule adContainerModule) {
+    public AdContainerHolderProvider(AdContainerModule adContainerModule) {
         this.module = adContainerModule;
     }
 
@@ -24,7 +24,7 @@ public final class AdapterProvider implements Provider {
         return provideAdapter(this.module);
     }
 
-    public static AdapterProvider create(AdContainerModule adContainerModule) {
-        return new AdapterProvider(adContainerModule);
+    public static AdContainerHolderProvider create(AdContainerModule adContainerModule) {
+        return new AdContainerHolderProvider(adContainerModule);
     }
 }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Combines three schedulers into one event track. All three share one type, so the compiler cannot
  * catch swapped arguments; keep the order first, second, third.
  */
-public final class SourceCoordinator implements Provider<TimedEventTrack<MetadataHolder>> {
+public final class EventTrackProvider implements Provider<TimedEventTrack<MetadataHolder>> {
     private final Provider<TimedEventScheduler<MetadataHolder>> firstScheduler;
     private final Provider<TimedEventScheduler<MetadataHolder>> secondScheduler;
     private final Provider<TimedEventScheduler<MetadataHolder>> thirdScheduler;
 
 
-    public SourceCoordinator(Provider<TimedEventScheduler<MetadataHolder>> first,
+    public EventTrackProvider(Provider<TimedEventScheduler<MetadataHolder>> first,
                              Provider<TimedEventScheduler<MetadataHolder>> second,
                              Provider<TimedEventScheduler<MetadataHolder>> third) {
         this.firstScheduler  = first;
@@ -33,11 +33,11 @@ public final class SourceCoordinator implements Provider<TimedEventTrack<Metadat
         return provideEventTrack(firstScheduler.get(), secondScheduler.get(), thirdScheduler.get());
     }
 
-    public static SourceCoordinator create(
+    public static EventTrackProvider create(
             Provider<TimedEventScheduler<MetadataHolder>> first,
             Provider<TimedEventScheduler<MetadataHolder>> second,
             Provider<TimedEventScheduler<MetadataHolder>> third) {
-        return new SourceCoordinator(first, second, third);
+        return new EventTrackProvider(first, second, third);
     }
 
     public static TimedEventTrack<MetadataHolder> provideEventTrack(

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 /**
  * Builds the player store from the player config and the playlist config.
  */
-public final class PlaylistSource2 implements Provider<PlayerStore> {
+public final class PlayerStoreProvider implements Provider<PlayerStore> {
     private final Provider<PlayerConfig> playerConfig;
     private final Provider<PlaylistConfig> playlistConfig;
 
-    public PlaylistSource2(
+    public PlayerStoreProvider(
             Provider<PlayerConfig> playerConfig,
             Provider<PlaylistConfig> playlistConfig) {
         this.playerConfig = playerConfig;
@@ -28,9 +28,9 @@ public final class PlaylistSource2 implements Provider<PlayerStore> {
         return provideStore(playerConfig.get(), playlistConfig.get());
     }
 
-    public static PlaylistSource2 create(Provider<PlayerConfig> playerConfig,
+    public static PlayerStoreProvider create(Provider<PlayerConfig> playerConfig,
                                                     Provider<PlaylistConfig> playlistConfig) {
-        return new PlaylistSource2(playerConfig, playlistConfig);
+        return new PlayerStoreProvider(playerConfig, playlistConfig);
     }
 
     public static PlayerStore provideStore(PlayerConfig playerConfig, PlaylistConfig playlistConfig) {

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * get() calls getPlaybackController() on each use; this class caches nothing.
  */
-public final class ConfigProvider implements Provider {
+public final class PlaybackControllerProvider implements Provider {
     private final PlaylistModule module;
 
-    public ConfigProvider(PlaylistModule playlistModule) {
+    public PlaybackControllerProvider(PlaylistModule playlistModule) {
         this.module = playlistModule;
     }
 
@@ -22,7 +22,7 @@ public final class ConfigProvider implements Provider {
         return provideConfig(this.module);
     }
 
-    public static ConfigProvider create(PlaylistModule playlistModule) {
-        return new ConfigProvider(playlistModule);
+    public static PlaybackControllerProvider create(PlaylistModule playlistModule) {
+        return new PlaybackControllerProvider(playlistModule);
     }
 }

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Each get() calls getCastPlayer() again; nothing is cached here.
  */
-public final class ConnectorProvider implements Provider {
+public final class CastPlayerProvider implements Provider {
     private final PlaylistModule module;
 
-    public ConnectorProvider(PlaylistModule playlistModule) {
+    public CastPlayerProvider(PlaylistModule playlistModule) {
         this.module = playlistModule;
     }
 
@@ -22,7 +22,7 @@ public final class ConnectorProvider implements Provider {
         return provideConnector(this.module);
     }
 
-    public static ConnectorProvider create(PlaylistModule playlistModule) {
-        return new ConnectorProvider(playlistModule);
+    public static CastPlayerProvider create(PlaylistModule playlistModule) {
+        return new CastPlayerProvider(playlistModule);
     }
 }
