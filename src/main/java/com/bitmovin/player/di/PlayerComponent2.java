@@ -18,11 +18,11 @@ import com.bitmovin.player.cast.CastController;
 import com.bitmovin.player.cast.CastControllerFactory;
 import com.bitmovin.player.cast.RemoteVolumeProcessingService;
 import com.bitmovin.player.casting.CastPlaybackController;
-import com.bitmovin.player.cast.RemotePlayerFactory;
+import com.bitmovin.player.cast.RemoteVolumeProcessingServiceFactory;
 import com.bitmovin.player.cast.CastMediaStatusTracker;
 import com.bitmovin.player.cast.CastStoppedHandler;
 import com.bitmovin.player.source.PlaylistManager;
-import com.bitmovin.player.source.PlayerFacadeFactory;
+import com.bitmovin.player.source.LocalPlaybackServiceFactory;
 import com.bitmovin.player.source.DefaultPlayer;
 import com.bitmovin.player.source.PlaylistManagerFactory;
 import com.bitmovin.player.source.SeekHandler;
@@ -337,7 +337,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
         // from it and appContext. surfaceController below needs castContext.
         Provider scopedCastContext = castContext = DoubleCheck.provider(SourceContextProvider.create(
                 castSessionManager = DoubleCheck.provider(AppModuleProvider.create()), appContext));
-        surfaceController = DoubleCheck.provider(RemotePlayerFactory.create((Provider) resourceLoader, (Provider) eventBus,
+        surfaceController = DoubleCheck.provider(RemoteVolumeProcessingServiceFactory.create((Provider) resourceLoader, (Provider) eventBus,
                 (Provider) httpClientFactory, scopedCastContext));
         Provider scopedStreamLoader = streamLoader = DoubleCheck.provider(CastRemoteControlFactory.create(mainHandler, (Provider) httpClientFactory));
         // playerImpl takes sixteen providers, and every one must be assigned above. Their order
@@ -526,7 +526,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
             // playerFacadeProvider is assigned inside the argument, before playbackFacadeProvider.
             // The playback facade pairs it with the local playbackTimeService. The remote facade
             // further down mirrors this with the cast time service.
-            playbackFacadeProvider = DoubleCheck.provider(LocalPlaybackControllerProvider.create(playerFacadeProvider = DoubleCheck.provider(PlayerFacadeFactory.create(
+            playbackFacadeProvider = DoubleCheck.provider(LocalPlaybackControllerProvider.create(playerFacadeProvider = DoubleCheck.provider(LocalPlaybackServiceFactory.create(
                     PlayerComponent2.getResourceLoader(playerComponent), (Provider) playlistStoreProvider,
                     PlayerComponent2.getHttpClientFactory(playerComponent), PlayerComponent2.getCacheFactory(playerComponent),
                     PlayerComponent2.getDrmManager(playerComponent), (Provider) playbackTimeServiceProvider,

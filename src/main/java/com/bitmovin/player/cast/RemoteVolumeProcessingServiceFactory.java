@@ -10,13 +10,13 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new RemoteVolumeProcessingService; nothing is cached here.
  */
-public final class RemotePlayerFactory implements Provider<RemoteVolumeProcessingService> {
+public final class RemoteVolumeProcessingServiceFactory implements Provider<RemoteVolumeProcessingService> {
     private final Provider<MainScopeProvider> mainScopeProvider;
     private final Provider<PlayerStore2> playerStoreProvider;
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
     private final Provider<CastContext> castContextProvider;
 
-    public RemotePlayerFactory(Provider<MainScopeProvider> provider, Provider<PlayerStore2> provider2, Provider<PlayerEventEmitter> provider3, Provider<CastContext> provider4) {
+    public RemoteVolumeProcessingServiceFactory(Provider<MainScopeProvider> provider, Provider<PlayerStore2> provider2, Provider<PlayerEventEmitter> provider3, Provider<CastContext> provider4) {
         this.mainScopeProvider = provider;
         this.playerStoreProvider = provider2;
         this.eventEmitterProvider = provider3;
@@ -30,8 +30,8 @@ public final class RemotePlayerFactory implements Provider<RemoteVolumeProcessin
         return newInstance(this.mainScopeProvider.get(), this.playerStoreProvider.get(), this.eventEmitterProvider.get(), this.castContextProvider.get());
     }
 
-    public static RemotePlayerFactory create(Provider<MainScopeProvider> provider, Provider<PlayerStore2> provider2, Provider<PlayerEventEmitter> provider3, Provider<CastContext> provider4) {
-        return new RemotePlayerFactory(provider, provider2, provider3, provider4);
+    public static RemoteVolumeProcessingServiceFactory create(Provider<MainScopeProvider> provider, Provider<PlayerStore2> provider2, Provider<PlayerEventEmitter> provider3, Provider<CastContext> provider4) {
+        return new RemoteVolumeProcessingServiceFactory(provider, provider2, provider3, provider4);
     }
 
     /**

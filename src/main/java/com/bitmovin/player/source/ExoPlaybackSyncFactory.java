@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Provider that builds a new ExoPlaybackSync on every get() call. Nothing is cached here.
  */
-public final class CastSourcesFactory implements Provider<ExoPlaybackSync> {
+public final class ExoPlaybackSyncFactory implements Provider<ExoPlaybackSync> {
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
     private final Provider<Player2> sessionProvider;
     private final Provider<PlaybackStore> storeProvider;
 
-    public CastSourcesFactory(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> sessionProvider) {
+    public ExoPlaybackSyncFactory(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> sessionProvider) {
         this.storeProvider = storeProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.sessionProvider = sessionProvider;
@@ -29,8 +29,8 @@ public final class CastSourcesFactory implements Provider<ExoPlaybackSync> {
     /**
      * Static entry point that wraps the three providers without calling any of them.
      */
-    public static CastSourcesFactory create(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> sessionProvider) {
-        return new CastSourcesFactory(storeProvider, eventEmitterProvider, sessionProvider);
+    public static ExoPlaybackSyncFactory create(Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> sessionProvider) {
+        return new ExoPlaybackSyncFactory(storeProvider, eventEmitterProvider, sessionProvider);
     }
 
     /**

@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Provider that builds a new TimeChangedEventEmittingService on every get() call. Field names
  * differ from the provided types, so constructor position and type decide the wiring.
  */
-public final class PlaybackSessionFactory implements Provider<com.bitmovin.player.time.TimeChangedEventEmittingService> {
+public final class TimeChangedEventEmittingServiceFactory implements Provider<com.bitmovin.player.time.TimeChangedEventEmittingService> {
 
     private final Provider<PlayerConfig> configProvider;
     private final Provider<MainScopeProvider> sessionProvider;
     private final Provider<PlaybackStore> statusProvider;
     private final Provider<PlayerEventEmitter> trackerProvider;
-    public PlaybackSessionFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerConfig> configProvider, Provider<PlayerEventEmitter> trackerProvider) {
+    public TimeChangedEventEmittingServiceFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerConfig> configProvider, Provider<PlayerEventEmitter> trackerProvider) {
         this.sessionProvider = sessionProvider;
         this.statusProvider = statusProvider;
         this.configProvider = configProvider;
@@ -28,8 +28,8 @@ public final class PlaybackSessionFactory implements Provider<com.bitmovin.playe
         return newInstance(sessionProvider.get(), statusProvider.get(), configProvider.get(), trackerProvider.get());
     }
 
-    public static PlaybackSessionFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerConfig> configProvider, Provider<PlayerEventEmitter> trackerProvider) {
-        return new PlaybackSessionFactory(sessionProvider, statusProvider, configProvider, trackerProvider);
+    public static TimeChangedEventEmittingServiceFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerConfig> configProvider, Provider<PlayerEventEmitter> trackerProvider) {
+        return new TimeChangedEventEmittingServiceFactory(sessionProvider, statusProvider, configProvider, trackerProvider);
     }
 
     /**

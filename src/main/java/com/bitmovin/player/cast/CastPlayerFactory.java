@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * playerProvider yields the SourceProvider, playbackProvider the CastStateManager and
  * queueProvider the CastController2.
  */
-public final class CastSessionControllerFactory implements Provider<CastPlayer> {
+public final class CastPlayerFactory implements Provider<CastPlayer> {
     private final Provider<CastContext> contextProvider;
     private final Provider<Handler> handlerProvider;
     private final Provider<CastStateManager> playbackProvider;
     private final Provider<SourceProvider> playerProvider;
     private final Provider<CastController2> queueProvider;
 
-    public CastSessionControllerFactory(Provider<CastContext> provider, Provider<Handler> provider2, Provider<SourceProvider> provider3, Provider<CastStateManager> provider4, Provider<CastController2> provider5) {
+    public CastPlayerFactory(Provider<CastContext> provider, Provider<Handler> provider2, Provider<SourceProvider> provider3, Provider<CastStateManager> provider4, Provider<CastController2> provider5) {
         this.contextProvider = provider;
         this.handlerProvider = provider2;
         this.playerProvider = provider3;
@@ -37,8 +37,8 @@ public final class CastSessionControllerFactory implements Provider<CastPlayer> 
         return newInstance(castContext, handler, sourceProvider, castStateManager, castController2);
     }
 
-    public static CastSessionControllerFactory create(Provider<CastContext> provider, Provider<Handler> provider2, Provider<SourceProvider> provider3, Provider<CastStateManager> provider4, Provider<CastController2> provider5) {
-        return new CastSessionControllerFactory(provider, provider2, provider3, provider4, provider5);
+    public static CastPlayerFactory create(Provider<CastContext> provider, Provider<Handler> provider2, Provider<SourceProvider> provider3, Provider<CastStateManager> provider4, Provider<CastController2> provider5) {
+        return new CastPlayerFactory(provider, provider2, provider3, provider4, provider5);
     }
 
     /**

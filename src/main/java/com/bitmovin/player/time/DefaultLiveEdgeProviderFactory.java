@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * providers is queried once per call. Field names do not match the provided types, so wire
  * providers by their type parameter.
  */
-public final class WindowTimelineFactory implements Provider<com.bitmovin.player.time.DefaultLiveEdgeProvider> {
+public final class DefaultLiveEdgeProviderFactory implements Provider<com.bitmovin.player.time.DefaultLiveEdgeProvider> {
 
     private final Provider<Player2> cacheProvider;
     private final Provider<PlayerConfig> configProvider;
     private final Provider<TimeSource> sourceProvider;
     private final Provider<MainScopeProvider> sessionProvider;
     private final Provider<PlaybackStore> statusProvider;
-    public WindowTimelineFactory(Provider<PlaybackStore> statusProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<MainScopeProvider> sessionProvider, Provider<PlayerConfig> configProvider) {
+    public DefaultLiveEdgeProviderFactory(Provider<PlaybackStore> statusProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<MainScopeProvider> sessionProvider, Provider<PlayerConfig> configProvider) {
         this.statusProvider = statusProvider;
         this.cacheProvider = cacheProvider;
         this.sourceProvider = sourceProvider;
@@ -32,8 +32,8 @@ public final class WindowTimelineFactory implements Provider<com.bitmovin.player
         return newInstance(statusProvider.get(), cacheProvider.get(), sourceProvider.get(), sessionProvider.get(), configProvider.get());
     }
 
-    public static WindowTimelineFactory create(Provider<PlaybackStore> statusProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<MainScopeProvider> sessionProvider, Provider<PlayerConfig> configProvider) {
-        return new WindowTimelineFactory(statusProvider, cacheProvider, sourceProvider, sessionProvider, configProvider);
+    public static DefaultLiveEdgeProviderFactory create(Provider<PlaybackStore> statusProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<MainScopeProvider> sessionProvider, Provider<PlayerConfig> configProvider) {
+        return new DefaultLiveEdgeProviderFactory(statusProvider, cacheProvider, sourceProvider, sessionProvider, configProvider);
     }
 
     /**

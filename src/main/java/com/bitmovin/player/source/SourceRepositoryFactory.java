@@ -7,11 +7,11 @@ import javax.inject.Provider;
  * Each get() asks both providers again and builds a new SourceRepository, so instances are never
  * shared.
  */
-public final class PlaybackComponentProvider implements Provider {
+public final class SourceRepositoryFactory implements Provider {
     private final Provider<PlaybackStore> storeProvider;
     private final Provider<PlaylistManager> registryProvider;
 
-    public PlaybackComponentProvider(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {
+    public SourceRepositoryFactory(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {
         this.storeProvider = provider;
         this.registryProvider = provider2;
     }
@@ -21,8 +21,8 @@ public final class PlaybackComponentProvider implements Provider {
         return newInstance((PlaybackStore) this.storeProvider.get(), (PlaylistManager) this.registryProvider.get());
     }
 
-    public static PlaybackComponentProvider create(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {
-        return new PlaybackComponentProvider(provider, provider2);
+    public static SourceRepositoryFactory create(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {
+        return new SourceRepositoryFactory(provider, provider2);
     }
 
     /**

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * queried once per call. Field names do not match the types they provide, for example
  * settingsProvider yields the PlayerEventEmitter, so wire by type parameter, not by name.
  */
-public final class PlaybackControllerFactory implements Provider<com.bitmovin.player.time.DefaultTimeService> {
+public final class DefaultTimeServiceFactory implements Provider<com.bitmovin.player.time.DefaultTimeService> {
 
     private final Provider<ConfigService> adsProvider;
     private final Provider<Player2> cacheProvider;
@@ -24,7 +24,7 @@ public final class PlaybackControllerFactory implements Provider<com.bitmovin.pl
     private final Provider<MainScopeProvider> sessionProvider;
     private final Provider<TimeSource> sourceProvider;
     private final Provider<PlaybackStore> statusProvider;
-    public PlaybackControllerFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerEventEmitter> settingsProvider, Provider<ConfigService> adsProvider, Provider<BufferStateChecker> eventsProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<CastTimeInfo> latencyProvider) {
+    public DefaultTimeServiceFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerEventEmitter> settingsProvider, Provider<ConfigService> adsProvider, Provider<BufferStateChecker> eventsProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<CastTimeInfo> latencyProvider) {
         this.sessionProvider = sessionProvider;
         this.statusProvider = statusProvider;
         this.settingsProvider = settingsProvider;
@@ -40,8 +40,8 @@ public final class PlaybackControllerFactory implements Provider<com.bitmovin.pl
         return newInstance(sessionProvider.get(), statusProvider.get(), settingsProvider.get(), adsProvider.get(), eventsProvider.get(), cacheProvider.get(), sourceProvider.get(), latencyProvider.get());
     }
 
-    public static PlaybackControllerFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerEventEmitter> settingsProvider, Provider<ConfigService> adsProvider, Provider<BufferStateChecker> eventsProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<CastTimeInfo> latencyProvider) {
-        return new PlaybackControllerFactory(sessionProvider, statusProvider, settingsProvider, adsProvider, eventsProvider, cacheProvider, sourceProvider, latencyProvider);
+    public static DefaultTimeServiceFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<PlayerEventEmitter> settingsProvider, Provider<ConfigService> adsProvider, Provider<BufferStateChecker> eventsProvider, Provider<Player2> cacheProvider, Provider<TimeSource> sourceProvider, Provider<CastTimeInfo> latencyProvider) {
+        return new DefaultTimeServiceFactory(sessionProvider, statusProvider, settingsProvider, adsProvider, eventsProvider, cacheProvider, sourceProvider, latencyProvider);
     }
 
     /**

@@ -8,12 +8,12 @@ import javax.inject.Provider;
  * Builds a new SeekHandler on each get(), resolving the store, source provider and time service at
  * call time rather than at construction.
  */
-public final class SessionFactory implements Provider {
+public final class SeekHandlerFactory implements Provider {
     private final Provider<PlaybackStore> storeProvider;
     private final Provider<SourceProvider> sourceProvider;
     private final Provider<TimeService> playbackMonitorProvider;
 
-    public SessionFactory(Provider<PlaybackStore> storeProvider, Provider<SourceProvider> sourceProvider, Provider<TimeService> playbackMonitorProvider) {
+    public SeekHandlerFactory(Provider<PlaybackStore> storeProvider, Provider<SourceProvider> sourceProvider, Provider<TimeService> playbackMonitorProvider) {
         this.storeProvider = storeProvider;
         this.sourceProvider = sourceProvider;
         this.playbackMonitorProvider = playbackMonitorProvider;
@@ -28,8 +28,8 @@ public final class SessionFactory implements Provider {
      * Wraps the three providers into a factory; the overload below builds the handler directly
      * from resolved values.
      */
-    public static SessionFactory create(Provider<PlaybackStore> store2, Provider<SourceProvider> sourceProvider, Provider<TimeService> playbackMonitor) {
-        return new SessionFactory(store2, sourceProvider, playbackMonitor);
+    public static SeekHandlerFactory create(Provider<PlaybackStore> store2, Provider<SourceProvider> sourceProvider, Provider<TimeService> playbackMonitor) {
+        return new SeekHandlerFactory(store2, sourceProvider, playbackMonitor);
     }
 
     public static SeekHandler create(PlaybackStore store2, SourceProvider sourceProvider, TimeService playbackMonitor) {

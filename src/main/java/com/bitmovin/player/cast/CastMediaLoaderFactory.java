@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * gives the CastEventEmitter, playerProvider the AppModule, routerProvider the MainScopeProvider
  * and sessionProvider the SourceProvider.
  */
-public final class CastStateFactory implements Provider<CastMediaLoader> {
+public final class CastMediaLoaderFactory implements Provider<CastMediaLoader> {
     private final Provider<CastEventEmitter> castProvider;
     private final Provider<AppModule> playerProvider;
     private final Provider<MainScopeProvider> routerProvider;
     private final Provider<SourceProvider> sessionProvider;
 
-    public CastStateFactory(Provider<CastEventEmitter> provider, Provider<AppModule> provider2, Provider<MainScopeProvider> provider3, Provider<SourceProvider> provider4) {
+    public CastMediaLoaderFactory(Provider<CastEventEmitter> provider, Provider<AppModule> provider2, Provider<MainScopeProvider> provider3, Provider<SourceProvider> provider4) {
         this.castProvider = provider;
         this.playerProvider = provider2;
         this.routerProvider = provider3;
@@ -32,8 +32,8 @@ public final class CastStateFactory implements Provider<CastMediaLoader> {
         return newInstance(castEventEmitter, appModule, mainScopeProvider, sourceProvider);
     }
 
-    public static CastStateFactory create(Provider<CastEventEmitter> provider, Provider<AppModule> provider2, Provider<MainScopeProvider> provider3, Provider<SourceProvider> provider4) {
-        return new CastStateFactory(provider, provider2, provider3, provider4);
+    public static CastMediaLoaderFactory create(Provider<CastEventEmitter> provider, Provider<AppModule> provider2, Provider<MainScopeProvider> provider3, Provider<SourceProvider> provider4) {
+        return new CastMediaLoaderFactory(provider, provider2, provider3, provider4);
     }
 
     /**

@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * Every get() builds a new VolumeController. Each dependency is pulled from its provider at that
  * moment, not when this provider is made.
  */
-public final class SourceFactoryProvider implements Provider<VolumeController> {
+public final class VolumeControllerFactory implements Provider<VolumeController> {
     private final Provider<PlayerEventEmitter> eventProvider;
     private final Provider<MainScopeProvider> playbackProvider;
     private final Provider<PlayerStore2> storeProvider;
     private final Provider<Player2> trackProvider;
 
-    public SourceFactoryProvider(Provider<MainScopeProvider> playbackProvider, Provider<PlayerStore2> storeProvider, Provider<PlayerEventEmitter> eventProvider, Provider<Player2> trackProvider) {
+    public VolumeControllerFactory(Provider<MainScopeProvider> playbackProvider, Provider<PlayerStore2> storeProvider, Provider<PlayerEventEmitter> eventProvider, Provider<Player2> trackProvider) {
         this.playbackProvider = playbackProvider;
         this.storeProvider = storeProvider;
         this.eventProvider = eventProvider;
@@ -32,8 +32,8 @@ public final class SourceFactoryProvider implements Provider<VolumeController> {
     /**
      * Static factory, equivalent to calling the constructor.
      */
-    public static SourceFactoryProvider create(Provider<MainScopeProvider> playbackProvider, Provider<PlayerStore2> storeProvider, Provider<PlayerEventEmitter> eventProvider, Provider<Player2> trackProvider) {
-        return new SourceFactoryProvider(playbackProvider, storeProvider, eventProvider, trackProvider);
+    public static VolumeControllerFactory create(Provider<MainScopeProvider> playbackProvider, Provider<PlayerStore2> storeProvider, Provider<PlayerEventEmitter> eventProvider, Provider<Player2> trackProvider) {
+        return new VolumeControllerFactory(playbackProvider, storeProvider, eventProvider, trackProvider);
     }
 
     /**

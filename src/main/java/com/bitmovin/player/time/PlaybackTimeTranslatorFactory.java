@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Provider that builds a new PlaybackTimeTranslator on each get() call. Field names do not follow
  * the provided types, so wire providers by type.
  */
-public final class LowLatencyFactory implements Provider<com.bitmovin.player.time.PlaybackTimeTranslator> {
+public final class PlaybackTimeTranslatorFactory implements Provider<com.bitmovin.player.time.PlaybackTimeTranslator> {
 
     private final Provider<TimeService> controllerProvider;
     private final Provider<LatencyInfo> settingsProvider;
     private final Provider<MainScopeProvider> sessionProvider;
     private final Provider<PlaybackStore> statusProvider;
-    public LowLatencyFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<LatencyInfo> settingsProvider, Provider<TimeService> controllerProvider) {
+    public PlaybackTimeTranslatorFactory(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<LatencyInfo> settingsProvider, Provider<TimeService> controllerProvider) {
         this.sessionProvider = sessionProvider;
         this.statusProvider = statusProvider;
         this.settingsProvider = settingsProvider;
@@ -26,8 +26,8 @@ public final class LowLatencyFactory implements Provider<com.bitmovin.player.tim
         return newInstance(sessionProvider.get(), statusProvider.get(), settingsProvider.get(), controllerProvider.get());
     }
 
-    public static LowLatencyFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<LatencyInfo> settingsProvider, Provider<TimeService> controllerProvider) {
-        return new LowLatencyFactory(sessionProvider, statusProvider, settingsProvider, controllerProvider);
+    public static PlaybackTimeTranslatorFactory create(Provider<MainScopeProvider> sessionProvider, Provider<PlaybackStore> statusProvider, Provider<LatencyInfo> settingsProvider, Provider<TimeService> controllerProvider) {
+        return new PlaybackTimeTranslatorFactory(sessionProvider, statusProvider, settingsProvider, controllerProvider);
     }
 
     /**

@@ -8,12 +8,12 @@ import javax.inject.Provider;
  * Provider that builds a new StoreTimelineListener on each get() from the three providers' current
  * values.
  */
-public final class SourceItemFactory implements Provider<com.bitmovin.player.time.StoreTimelineListener> {
+public final class StoreTimelineListenerFactory implements Provider<com.bitmovin.player.time.StoreTimelineListener> {
 
     private final Provider<Player2> cacheProvider;
     private final Provider<SourceStore2> configProvider;
     private final Provider<String> sourceIdProvider;
-    public SourceItemFactory(Provider<String> sourceIdProvider, Provider<SourceStore2> configProvider, Provider<Player2> cacheProvider) {
+    public StoreTimelineListenerFactory(Provider<String> sourceIdProvider, Provider<SourceStore2> configProvider, Provider<Player2> cacheProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.configProvider = configProvider;
         this.cacheProvider = cacheProvider;
@@ -24,8 +24,8 @@ public final class SourceItemFactory implements Provider<com.bitmovin.player.tim
         return newInstance(sourceIdProvider.get(), configProvider.get(), cacheProvider.get());
     }
 
-    public static SourceItemFactory create(Provider<String> sourceIdProvider, Provider<SourceStore2> configProvider, Provider<Player2> cacheProvider) {
-        return new SourceItemFactory(sourceIdProvider, configProvider, cacheProvider);
+    public static StoreTimelineListenerFactory create(Provider<String> sourceIdProvider, Provider<SourceStore2> configProvider, Provider<Player2> cacheProvider) {
+        return new StoreTimelineListenerFactory(sourceIdProvider, configProvider, cacheProvider);
     }
 
     /**

@@ -8,12 +8,12 @@ import javax.inject.Provider;
  * Provider that builds a new SourceDurationTracker on each get() call. Field names do not follow
  * the provided types, so wire providers by type.
  */
-public final class ManifestFactory implements Provider<com.bitmovin.player.time.SourceDurationTracker> {
+public final class SourceDurationTrackerFactory implements Provider<com.bitmovin.player.time.SourceDurationTracker> {
 
     private final Provider<Player2> cacheProvider;
     private final Provider<SourceEventEmitter> loaderConfigProvider;
     private final Provider<String> urlProvider;
-    public ManifestFactory(Provider<String> urlProvider, Provider<SourceEventEmitter> loaderConfigProvider, Provider<Player2> cacheProvider) {
+    public SourceDurationTrackerFactory(Provider<String> urlProvider, Provider<SourceEventEmitter> loaderConfigProvider, Provider<Player2> cacheProvider) {
         this.urlProvider = urlProvider;
         this.loaderConfigProvider = loaderConfigProvider;
         this.cacheProvider = cacheProvider;
@@ -24,8 +24,8 @@ public final class ManifestFactory implements Provider<com.bitmovin.player.time.
         return newInstance(urlProvider.get(), loaderConfigProvider.get(), cacheProvider.get());
     }
 
-    public static ManifestFactory create(Provider<String> urlProvider, Provider<SourceEventEmitter> loaderConfigProvider, Provider<Player2> cacheProvider) {
-        return new ManifestFactory(urlProvider, loaderConfigProvider, cacheProvider);
+    public static SourceDurationTrackerFactory create(Provider<String> urlProvider, Provider<SourceEventEmitter> loaderConfigProvider, Provider<Player2> cacheProvider) {
+        return new SourceDurationTrackerFactory(urlProvider, loaderConfigProvider, cacheProvider);
     }
 
     /**

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Provider that builds a PlayheadModeHandler from six injected dependencies. get() returns that
  * type.
  */
-public final class LiveSyncControllerFactory implements Provider {
+public final class PlayheadModeHandlerFactory implements Provider {
     private final Provider<MainScopeProvider> playbackProvider;
     private final Provider<PlaybackStore> storeProvider;
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
@@ -25,8 +25,8 @@ public final class LiveSyncControllerFactory implements Provider {
         return create(playbackProvider.get(), storeProvider.get(), eventEmitterProvider.get(), sourceProviderProvider.get(), exoPlayerProvider.get(), liveEdgeSeekerProvider.get());
     }
 
-    public final static LiveSyncControllerFactory create(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider, Provider<Player2> exoPlayerProvider, Provider<LiveEdgeSeeker> liveEdgeSeekerProvider) {
-        return new LiveSyncControllerFactory(playbackProvider, storeProvider, eventEmitterProvider, sourceProviderProvider, exoPlayerProvider, liveEdgeSeekerProvider);
+    public final static PlayheadModeHandlerFactory create(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider, Provider<Player2> exoPlayerProvider, Provider<LiveEdgeSeeker> liveEdgeSeekerProvider) {
+        return new PlayheadModeHandlerFactory(playbackProvider, storeProvider, eventEmitterProvider, sourceProviderProvider, exoPlayerProvider, liveEdgeSeekerProvider);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class LiveSyncControllerFactory implements Provider {
     /**
      * Providers are stored unresolved. Nothing is fetched until get() runs.
      */
-    public LiveSyncControllerFactory(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider, Provider<Player2> exoPlayerProvider, Provider<LiveEdgeSeeker> liveEdgeSeekerProvider) {
+    public PlayheadModeHandlerFactory(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider, Provider<Player2> exoPlayerProvider, Provider<LiveEdgeSeeker> liveEdgeSeekerProvider) {
         this.playbackProvider = playbackProvider;
         this.storeProvider = storeProvider;
         this.eventEmitterProvider = eventEmitterProvider;

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Provider-based factory. Each get() resolves all three providers and builds a new manager.
  */
-public final class CastSourceManagerFactory implements Provider {
+public final class CastMediaQueueManagerFactory implements Provider {
     private final Provider<CastContext> castContextProvider;
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
     private final Provider<SourceProvider> sourceProviderProvider;
 
-    public CastSourceManagerFactory(Provider<CastContext> castContextProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider) {
+    public CastMediaQueueManagerFactory(Provider<CastContext> castContextProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider) {
         this.castContextProvider = castContextProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.sourceProviderProvider = sourceProviderProvider;
@@ -26,8 +26,8 @@ public final class CastSourceManagerFactory implements Provider {
         return createInstance(this.castContextProvider.get(), this.eventEmitterProvider.get(), this.sourceProviderProvider.get());
     }
 
-    public static CastSourceManagerFactory create(Provider<CastContext> castContextProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider) {
-        return new CastSourceManagerFactory(castContextProvider, eventEmitterProvider, sourceProviderProvider);
+    public static CastMediaQueueManagerFactory create(Provider<CastContext> castContextProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<SourceProvider> sourceProviderProvider) {
+        return new CastMediaQueueManagerFactory(castContextProvider, eventEmitterProvider, sourceProviderProvider);
     }
 
     /**

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Provider that builds a new LocalPlaybackService on each get(). It keeps no instance, so any
  * scoping is left to whoever holds it.
  */
-public final class PlayerFacadeFactory implements Provider<LocalPlaybackService> {
+public final class LocalPlaybackServiceFactory implements Provider<LocalPlaybackService> {
    private final Provider<MainScopeProvider> eventDispatcherProvider;
    private final Provider<ConfigService> configServiceProvider;
    private final Provider<DeficiencyService> lifecycleManagerProvider;
@@ -27,7 +27,7 @@ public final class PlayerFacadeFactory implements Provider<LocalPlaybackService>
     * Parameter order differs from the field declaration order. Keep it aligned with both create
     * overloads and the LocalPlaybackService constructor.
     */
-   public PlayerFacadeFactory(Provider<MainScopeProvider> eventDispatcherProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<DeficiencyService> lifecycleManagerProvider, Provider<TimeService> timeServiceProvider, Provider<Player2> exoPlayerProvider, Provider<SourceProvider> playbackControllerProvider, Provider<TimeUpdateListener> timeUpdateListenerProvider) {
+   public LocalPlaybackServiceFactory(Provider<MainScopeProvider> eventDispatcherProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<DeficiencyService> lifecycleManagerProvider, Provider<TimeService> timeServiceProvider, Provider<Player2> exoPlayerProvider, Provider<SourceProvider> playbackControllerProvider, Provider<TimeUpdateListener> timeUpdateListenerProvider) {
       this.eventDispatcherProvider = eventDispatcherProvider;
       this.storeProvider = storeProvider;
       this.eventEmitterProvider = eventEmitterProvider;
@@ -46,8 +46,8 @@ public final class PlayerFacadeFactory implements Provider<LocalPlaybackService>
       return create(this.eventDispatcherProvider.get(), this.storeProvider.get(), this.eventEmitterProvider.get(), this.configServiceProvider.get(), this.lifecycleManagerProvider.get(), this.timeServiceProvider.get(), this.exoPlayerProvider.get(), this.playbackControllerProvider.get(), this.timeUpdateListenerProvider.get());
    }
 
-   public static PlayerFacadeFactory create(Provider<MainScopeProvider> eventDispatcherProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<DeficiencyService> lifecycleManagerProvider, Provider<TimeService> timeServiceProvider, Provider<Player2> exoPlayerProvider, Provider<SourceProvider> playbackControllerProvider, Provider<TimeUpdateListener> timeUpdateListenerProvider) {
-      return new PlayerFacadeFactory(eventDispatcherProvider, storeProvider, eventEmitterProvider, configServiceProvider, lifecycleManagerProvider, timeServiceProvider, exoPlayerProvider, playbackControllerProvider, timeUpdateListenerProvider);
+   public static LocalPlaybackServiceFactory create(Provider<MainScopeProvider> eventDispatcherProvider, Provider<PlaybackStore> storeProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<DeficiencyService> lifecycleManagerProvider, Provider<TimeService> timeServiceProvider, Provider<Player2> exoPlayerProvider, Provider<SourceProvider> playbackControllerProvider, Provider<TimeUpdateListener> timeUpdateListenerProvider) {
+      return new LocalPlaybackServiceFactory(eventDispatcherProvider, storeProvider, eventEmitterProvider, configServiceProvider, lifecycleManagerProvider, timeServiceProvider, exoPlayerProvider, playbackControllerProvider, timeUpdateListenerProvider);
    }
 
    /**
