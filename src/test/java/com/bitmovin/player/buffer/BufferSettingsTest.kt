@@ -32,7 +32,7 @@ class BufferSettingsTest {
         val sources = PlaylistConfig(listOf(Source.create(SourceConfig("http://127.0.0.1/film.mpd", SourceType.Dash))))
         val playback = PlaybackStoreImplFactory.newInstance(store, PlayerStoreProvider.provideStore(config, sources))
         val loadControl = BufferLoadControl()
-        PlayerComponentsProvider.create(MainScopeProviderImpl(), playback, loadControl)
+        BufferSettingsProcessingServiceFactory.create(MainScopeProviderImpl(), playback, loadControl)
 
         val buffer = BufferApiProvider.createBufferApi(store)
         buffer.setTargetLevel(BufferType.ForwardDuration, 20.0)

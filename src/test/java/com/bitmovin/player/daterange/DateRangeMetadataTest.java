@@ -29,7 +29,7 @@ public class DateRangeMetadataTest {
         HlsMediaPlaylist mediaPlaylist = (HlsMediaPlaylist) new HlsPlaylistParser().parse(
                 Uri.parse("http://127.0.0.1/live.m3u8"), new ByteArrayInputStream(playlist.getBytes(StandardCharsets.UTF_8)));
         PlaylistMetadataParser parser = DateRangePlaylistParserFactory.create(
-                HlsDateRangeTagParserFactory.create(new AttributeListParser()), DateRangeFactoryProvider.create());
+                HlsDateRangeTagParserFactory.create(new AttributeListParser()), DateRangeEndOnNextProcessorFactory.create());
         return parser.parse(mediaPlaylist);
     }
 

@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Builds SelectedSubtitleTrackProcessor instances. get() resolves all four sources again on every
  * call and returns a new processor each time.
  */
-public final class SubtitleControllerFactory implements Provider<SelectedSubtitleTrackProcessor> {
+public final class SelectedSubtitleTrackProcessorFactory implements Provider<SelectedSubtitleTrackProcessor> {
     private final Provider<SourceStore2> sourceProvider;
     private final Provider<SourceEventEmitter> mediaProvider;
     private final Provider<BitmovinTrackSelector> cacheProvider;
     private final Provider<MainScopeProvider> configProvider;
 
-    public SubtitleControllerFactory(Provider<SourceStore2> sourceProvider, Provider<SourceEventEmitter> mediaProvider, Provider<BitmovinTrackSelector> cacheProvider, Provider<MainScopeProvider> configProvider) {
+    public SelectedSubtitleTrackProcessorFactory(Provider<SourceStore2> sourceProvider, Provider<SourceEventEmitter> mediaProvider, Provider<BitmovinTrackSelector> cacheProvider, Provider<MainScopeProvider> configProvider) {
         this.sourceProvider = sourceProvider;
         this.mediaProvider = mediaProvider;
         this.cacheProvider = cacheProvider;
@@ -34,8 +34,8 @@ public final class SubtitleControllerFactory implements Provider<SelectedSubtitl
     /**
      * Same as calling the constructor, offered as a static entry point.
      */
-    public static SubtitleControllerFactory create(Provider<SourceStore2> sourceProvider, Provider<SourceEventEmitter> mediaProvider, Provider<BitmovinTrackSelector> cacheProvider, Provider<MainScopeProvider> configProvider) {
-        return new SubtitleControllerFactory(sourceProvider, mediaProvider, cacheProvider, configProvider);
+    public static SelectedSubtitleTrackProcessorFactory create(Provider<SourceStore2> sourceProvider, Provider<SourceEventEmitter> mediaProvider, Provider<BitmovinTrackSelector> cacheProvider, Provider<MainScopeProvider> configProvider) {
+        return new SelectedSubtitleTrackProcessorFactory(sourceProvider, mediaProvider, cacheProvider, configProvider);
     }
 
     public static SelectedSubtitleTrackProcessor newInstance(SourceStore2 sourceStore2, SourceEventEmitter sourceEventEmitter, BitmovinTrackSelector bitmovinTrackSelector, MainScopeProvider mainScopeProvider) {

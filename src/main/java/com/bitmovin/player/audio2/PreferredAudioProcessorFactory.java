@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * Each get() builds a new PreferredAudioProcessor from the current results of the three injected
  * providers.
  */
-public final class AudioSourceProviderFactory implements Provider<PreferredAudioProcessor> {
+public final class PreferredAudioProcessorFactory implements Provider<PreferredAudioProcessor> {
 
     private final Provider<SourceStore2> eventsProvider;
     private final Provider<BitmovinTrackSelector> configProvider;
     private final Provider<MainScopeProvider> sourceProvider;
 
-    public AudioSourceProviderFactory(
+    public PreferredAudioProcessorFactory(
         Provider<SourceStore2> eventsProvider,
         Provider<BitmovinTrackSelector> configProvider,
         Provider<MainScopeProvider> sourceProvider
@@ -30,12 +30,12 @@ public final class AudioSourceProviderFactory implements Provider<PreferredAudio
         return createSource(eventsProvider.get(), configProvider.get(), sourceProvider.get());
     }
 
-    public static AudioSourceProviderFactory create(
+    public static PreferredAudioProcessorFactory create(
             Provider<SourceStore2> eventsProvider,
             Provider<BitmovinTrackSelector> configProvider,
             Provider<MainScopeProvider> sourceProvider
     ) {
-        return new AudioSourceProviderFactory(eventsProvider, configProvider, sourceProvider);
+        return new PreferredAudioProcessorFactory(eventsProvider, configProvider, sourceProvider);
     }
 
     /**

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds an AvailableVideoQualityProcessor. Each get() asks all three providers again, so the
  * processor gets whatever instances they return at that moment.
  */
-public final class VideoQualityFactory implements Provider {
+public final class AvailableVideoQualityProcessorFactory implements Provider {
     private final Provider<MainScopeProvider> primaryProvider;
     private final Provider<SourceStore2> secondaryProvider;
     private final Provider<SourceEventEmitter> qualityProvider;
 
-    public VideoQualityFactory(Provider<MainScopeProvider> primaryProvider, Provider<SourceStore2> secondaryProvider, Provider<SourceEventEmitter> qualityProvider) {
+    public AvailableVideoQualityProcessorFactory(Provider<MainScopeProvider> primaryProvider, Provider<SourceStore2> secondaryProvider, Provider<SourceEventEmitter> qualityProvider) {
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
         this.qualityProvider = qualityProvider;
@@ -25,8 +25,8 @@ public final class VideoQualityFactory implements Provider {
         return createInstance(this.primaryProvider.get(), this.secondaryProvider.get(), this.qualityProvider.get());
     }
 
-    public static VideoQualityFactory createFromProviders(Provider<MainScopeProvider> primaryProvider, Provider<SourceStore2> secondaryProvider, Provider<SourceEventEmitter> qualityProvider) {
-        return new VideoQualityFactory(primaryProvider, secondaryProvider, qualityProvider);
+    public static AvailableVideoQualityProcessorFactory createFromProviders(Provider<MainScopeProvider> primaryProvider, Provider<SourceStore2> secondaryProvider, Provider<SourceEventEmitter> qualityProvider) {
+        return new AvailableVideoQualityProcessorFactory(primaryProvider, secondaryProvider, qualityProvider);
     }
 
     /**

@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * Each get() builds a new SelectedAudioProcessor from the current results of the three injected
  * providers.
  */
-public final class AudioEventDispatcherProvider implements Provider<SelectedAudioProcessor> {
+public final class SelectedAudioProcessorFactory implements Provider<SelectedAudioProcessor> {
 
     private final Provider<MainScopeProvider> sourceProvider;
     private final Provider<SourceStore2> eventsProvider;
     private final Provider<SourceEventEmitter> configProvider;
 
-    public AudioEventDispatcherProvider(
+    public SelectedAudioProcessorFactory(
         Provider<MainScopeProvider> sourceProvider,
         Provider<SourceStore2> eventsProvider,
         Provider<SourceEventEmitter> configProvider
@@ -30,12 +30,12 @@ public final class AudioEventDispatcherProvider implements Provider<SelectedAudi
         return createDispatcher(sourceProvider.get(), eventsProvider.get(), configProvider.get());
     }
 
-    public static AudioEventDispatcherProvider create(
+    public static SelectedAudioProcessorFactory create(
         Provider<MainScopeProvider> sourceProvider,
         Provider<SourceStore2> eventsProvider,
         Provider<SourceEventEmitter> configProvider
     ) {
-        return new AudioEventDispatcherProvider(sourceProvider, eventsProvider, configProvider);
+        return new SelectedAudioProcessorFactory(sourceProvider, eventsProvider, configProvider);
     }
 
     /**

@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Builds a SelectedVideoQualityProcessor. Each get() reads all four providers again and constructs
  * a new processor.
  */
-public final class PlaybackSessionFactory implements Provider {
+public final class SelectedVideoQualityProcessorFactory implements Provider {
     private final Provider<SourceStore2> playerProvider;
     private final Provider<SourceEventEmitter> userProvider;
     private final Provider<BitmovinTrackSelector> handlerProvider;
     private final Provider<MainScopeProvider> sourceProvider;
 
-    public PlaybackSessionFactory(Provider<SourceStore2> playerProvider, Provider<SourceEventEmitter> userProvider, Provider<BitmovinTrackSelector> handlerProvider, Provider<MainScopeProvider> sourceProvider) {
+    public SelectedVideoQualityProcessorFactory(Provider<SourceStore2> playerProvider, Provider<SourceEventEmitter> userProvider, Provider<BitmovinTrackSelector> handlerProvider, Provider<MainScopeProvider> sourceProvider) {
         this.playerProvider = playerProvider;
         this.userProvider = userProvider;
         this.handlerProvider = handlerProvider;
@@ -28,8 +28,8 @@ public final class PlaybackSessionFactory implements Provider {
         return createInstance(this.playerProvider.get(), this.userProvider.get(), this.handlerProvider.get(), this.sourceProvider.get());
     }
 
-    public static PlaybackSessionFactory createFromProviders(Provider<SourceStore2> playerProvider, Provider<SourceEventEmitter> userProvider, Provider<BitmovinTrackSelector> handlerProvider, Provider<MainScopeProvider> sourceProvider) {
-        return new PlaybackSessionFactory(playerProvider, userProvider, handlerProvider, sourceProvider);
+    public static SelectedVideoQualityProcessorFactory createFromProviders(Provider<SourceStore2> playerProvider, Provider<SourceEventEmitter> userProvider, Provider<BitmovinTrackSelector> handlerProvider, Provider<MainScopeProvider> sourceProvider) {
+        return new SelectedVideoQualityProcessorFactory(playerProvider, userProvider, handlerProvider, sourceProvider);
     }
 
     /**

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a new MetadataService on each get(). Dependencies are resolved only at that point.
  */
-public final class ManifestFactoryProvider implements Provider {
+public final class MetadataServiceFactory implements Provider {
     private final Provider<MainScopeProvider> mainScopeProvider;
     private final Provider<Player2> player;
     private final Provider<PlaybackStore> playbackStore;
@@ -23,7 +23,7 @@ public final class ManifestFactoryProvider implements Provider {
      * Order is mainScope, playbackStore, emitter, sourceProvider, player, timeService. create and
      * newInstance must take the same order.
      */
-    public ManifestFactoryProvider(Provider<MainScopeProvider> mainScopeProvider, Provider<PlaybackStore> playbackStore, Provider<PlayerEventEmitter> playerEventEmitter, Provider<SourceProvider> sourceProvider, Provider<Player2> player, Provider<TimeService> timeService) {
+    public MetadataServiceFactory(Provider<MainScopeProvider> mainScopeProvider, Provider<PlaybackStore> playbackStore, Provider<PlayerEventEmitter> playerEventEmitter, Provider<SourceProvider> sourceProvider, Provider<Player2> player, Provider<TimeService> timeService) {
         this.mainScopeProvider = mainScopeProvider;
         this.playbackStore = playbackStore;
         this.playerEventEmitter = playerEventEmitter;
@@ -39,8 +39,8 @@ public final class ManifestFactoryProvider implements Provider {
         return newInstance(this.mainScopeProvider.get(), this.playbackStore.get(), this.playerEventEmitter.get(), this.sourceProvider.get(), this.player.get(), this.timeService.get());
     }
 
-    public static ManifestFactoryProvider create(Provider<MainScopeProvider> mainScopeProvider, Provider<PlaybackStore> playbackStore, Provider<PlayerEventEmitter> playerEventEmitter, Provider<SourceProvider> sourceProvider, Provider<Player2> player, Provider<TimeService> timeService) {
-        return new ManifestFactoryProvider(mainScopeProvider, playbackStore, playerEventEmitter, sourceProvider, player, timeService);
+    public static MetadataServiceFactory create(Provider<MainScopeProvider> mainScopeProvider, Provider<PlaybackStore> playbackStore, Provider<PlayerEventEmitter> playerEventEmitter, Provider<SourceProvider> sourceProvider, Provider<Player2> player, Provider<TimeService> timeService) {
+        return new MetadataServiceFactory(mainScopeProvider, playbackStore, playerEventEmitter, sourceProvider, player, timeService);
     }
 
     /**

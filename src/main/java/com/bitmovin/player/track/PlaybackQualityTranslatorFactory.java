@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Every get() builds a new PlaybackQualityTranslator from fresh provider reads; nothing is cached
  * here.
  */
-public final class QualityTrackerProvider implements Provider<PlaybackQualityTranslator> {
+public final class PlaybackQualityTranslatorFactory implements Provider<PlaybackQualityTranslator> {
     private final Provider<MainScopeProvider> playbackProvider;
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
     private final Provider<Player2> qualityFactoryProvider;
     private final Provider<PlaybackStore> storeProvider;
     private final Provider<SourceProvider> playerProvider;
 
-    public QualityTrackerProvider(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<SourceProvider> playerProvider,
+    public PlaybackQualityTranslatorFactory(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<SourceProvider> playerProvider,
             Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> qualityFactoryProvider) {
         this.playbackProvider = playbackProvider;
         this.storeProvider = storeProvider;
@@ -32,9 +32,9 @@ public final class QualityTrackerProvider implements Provider<PlaybackQualityTra
         return newInstance(this.playbackProvider.get(), this.storeProvider.get(), this.playerProvider.get(), this.eventEmitterProvider.get(), this.qualityFactoryProvider.get());
     }
 
-    public static QualityTrackerProvider create(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<SourceProvider> playerProvider,
+    public static PlaybackQualityTranslatorFactory create(Provider<MainScopeProvider> playbackProvider, Provider<PlaybackStore> storeProvider, Provider<SourceProvider> playerProvider,
             Provider<PlayerEventEmitter> eventEmitterProvider, Provider<Player2> qualityFactoryProvider) {
-        return new QualityTrackerProvider(playbackProvider, storeProvider, playerProvider, eventEmitterProvider, qualityFactoryProvider);
+        return new PlaybackQualityTranslatorFactory(playbackProvider, storeProvider, playerProvider, eventEmitterProvider, qualityFactoryProvider);
     }
 
     /**

@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * Each get() builds a new AvailableAudioProcessor from the current results of the three injected
  * providers.
  */
-public final class AudioTrackMapperProvider implements Provider<AvailableAudioProcessor> {
+public final class AvailableAudioProcessorFactory implements Provider<AvailableAudioProcessor> {
 
     private final Provider<MainScopeProvider> eventProvider;
     private final Provider<SourceStore2> qualityProvider;
     private final Provider<SourceEventEmitter> sourceProvider;
 
-    public AudioTrackMapperProvider(
+    public AvailableAudioProcessorFactory(
         Provider<MainScopeProvider> eventProvider,
         Provider<SourceStore2> qualityProvider,
         Provider<SourceEventEmitter> sourceProvider
@@ -30,12 +30,12 @@ public final class AudioTrackMapperProvider implements Provider<AvailableAudioPr
         return createMapper(eventProvider.get(), qualityProvider.get(), sourceProvider.get());
     }
 
-    public static AudioTrackMapperProvider create(
+    public static AvailableAudioProcessorFactory create(
         Provider<MainScopeProvider> eventProvider,
         Provider<SourceStore2> qualityProvider,
         Provider<SourceEventEmitter> sourceProvider
     ) {
-        return new AudioTrackMapperProvider(eventProvider, qualityProvider, sourceProvider);
+        return new AvailableAudioProcessorFactory(eventProvider, qualityProvider, sourceProvider);
     }
 
     /**

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Provider that builds a new MediaSourceStateAggregator on every get call. All eight dependencies
  * are resolved from their own providers at that moment.
  */
-public final class SourceFactoryProvider implements Provider {
+public final class MediaSourceStateAggregatorFactory implements Provider {
     private final Provider<String> stringProvider;
     private final Provider<MainScopeProvider> mediaSourceProvider;
     private final Provider<SourceStore2> playerConfigProvider;
@@ -24,7 +24,7 @@ public final class SourceFactoryProvider implements Provider {
     private final Provider<ReadinessAwaiter> sourceProvider;
     private final Provider<MediaTrackTranslator> eventProvider;
 
-    public SourceFactoryProvider(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
+    public MediaSourceStateAggregatorFactory(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
         this.stringProvider = stringProvider;
         this.mediaSourceProvider = mediaSourceProvider;
         this.playerConfigProvider = playerConfigProvider;
@@ -46,8 +46,8 @@ public final class SourceFactoryProvider implements Provider {
     /**
      * Static factory, equivalent to calling the constructor.
      */
-    public static SourceFactoryProvider create(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
-        return new SourceFactoryProvider(stringProvider, mediaSourceProvider, playerConfigProvider, audioProvider, downloadProvider, drmProvider, sourceProvider, eventProvider);
+    public static MediaSourceStateAggregatorFactory create(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
+        return new MediaSourceStateAggregatorFactory(stringProvider, mediaSourceProvider, playerConfigProvider, audioProvider, downloadProvider, drmProvider, sourceProvider, eventProvider);
     }
 
     /**

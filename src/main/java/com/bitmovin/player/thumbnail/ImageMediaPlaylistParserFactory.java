@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds a new ImageMediaPlaylistParser on every get(), from the providers' current values.
  */
-public final class ThumbnailTrackFactory implements Provider {
+public final class ImageMediaPlaylistParserFactory implements Provider {
     private final Provider<MainScopeProvider> sourceProvider;
     private final Provider<DeficiencyService2> parserProvider;
     private final Provider<ThumbnailFetcher> timelineProvider;
@@ -20,7 +20,7 @@ public final class ThumbnailTrackFactory implements Provider {
      * The second parameter is the ThumbnailFetcher and the third the DeficiencyService2. The field
      * names do not follow the types, so keep this order in step with provideInstance.
      */
-    public ThumbnailTrackFactory(Provider<MainScopeProvider> provider, Provider<ThumbnailFetcher> provider2, Provider<DeficiencyService2> provider3, Provider<HeaderProvider> provider4) {
+    public ImageMediaPlaylistParserFactory(Provider<MainScopeProvider> provider, Provider<ThumbnailFetcher> provider2, Provider<DeficiencyService2> provider3, Provider<HeaderProvider> provider4) {
         this.sourceProvider = provider;
         this.timelineProvider = provider2;
         this.parserProvider = provider3;
@@ -32,8 +32,8 @@ public final class ThumbnailTrackFactory implements Provider {
         return provideInstance(this.sourceProvider.get(), this.timelineProvider.get(), this.parserProvider.get(), this.playlistProvider.get());
     }
 
-    public static ThumbnailTrackFactory create(Provider<MainScopeProvider> provider, Provider<ThumbnailFetcher> provider2, Provider<DeficiencyService2> provider3, Provider<HeaderProvider> provider4) {
-        return new ThumbnailTrackFactory(provider, provider2, provider3, provider4);
+    public static ImageMediaPlaylistParserFactory create(Provider<MainScopeProvider> provider, Provider<ThumbnailFetcher> provider2, Provider<DeficiencyService2> provider3, Provider<HeaderProvider> provider4) {
+        return new ImageMediaPlaylistParserFactory(provider, provider2, provider3, provider4);
     }
 
     public static ImageMediaPlaylistParser provideInstance(MainScopeProvider mainScopeProvider, ThumbnailFetcher thumbnailFetcher, DeficiencyService2 deficiencyService, HeaderProvider headerProvider) {

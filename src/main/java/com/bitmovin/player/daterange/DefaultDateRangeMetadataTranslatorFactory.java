@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds the metadata translator. Its field names do not follow their types, so go by the type of
  * each field.
  */
-public final class DateRangeSourceFactory implements Provider {
+public final class DefaultDateRangeMetadataTranslatorFactory implements Provider {
     private final Provider<String> sourceIdProvider;
     private final Provider<MainScopeProvider> dataSourceFactoryProvider;
     private final Provider<SourceStore2> playerConfigProvider;
@@ -23,7 +23,7 @@ public final class DateRangeSourceFactory implements Provider {
     private final Provider<PlaylistMetadataParser> parserProvider;
     private final Provider<DeficiencyService2> httpClientProvider;
 
-    public DateRangeSourceFactory(Provider<String> sourceIdProvider, Provider<MainScopeProvider> dataSourceFactoryProvider, Provider<SourceStore2> playerConfigProvider, Provider<SourceEventEmitter> storeProvider, Provider<Player2> clockProvider, Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, Provider<PlaylistMetadataParser> parserProvider, Provider<DeficiencyService2> httpClientProvider) {
+    public DefaultDateRangeMetadataTranslatorFactory(Provider<String> sourceIdProvider, Provider<MainScopeProvider> dataSourceFactoryProvider, Provider<SourceStore2> playerConfigProvider, Provider<SourceEventEmitter> storeProvider, Provider<Player2> clockProvider, Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, Provider<PlaylistMetadataParser> parserProvider, Provider<DeficiencyService2> httpClientProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.dataSourceFactoryProvider = dataSourceFactoryProvider;
         this.playerConfigProvider = playerConfigProvider;
@@ -36,11 +36,11 @@ public final class DateRangeSourceFactory implements Provider {
 
     @Override
     public DefaultDateRangeMetadataTranslator get() {
-        return DateRangeSourceFactory.create(this.sourceIdProvider.get(), this.dataSourceFactoryProvider.get(), this.playerConfigProvider.get(), this.storeProvider.get(), this.clockProvider.get(), this.eventEmitterProvider.get(), this.parserProvider.get(), this.httpClientProvider.get());
+        return DefaultDateRangeMetadataTranslatorFactory.create(this.sourceIdProvider.get(), this.dataSourceFactoryProvider.get(), this.playerConfigProvider.get(), this.storeProvider.get(), this.clockProvider.get(), this.eventEmitterProvider.get(), this.parserProvider.get(), this.httpClientProvider.get());
     }
 
-    public static DateRangeSourceFactory create(Provider<String> sourceIdProvider, Provider<MainScopeProvider> dataSourceFactoryProvider, Provider<SourceStore2> playerConfigProvider, Provider<SourceEventEmitter> storeProvider, Provider<Player2> clockProvider, Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, Provider<PlaylistMetadataParser> parserProvider, Provider<DeficiencyService2> httpClientProvider) {
-        return new DateRangeSourceFactory(sourceIdProvider, dataSourceFactoryProvider, playerConfigProvider, storeProvider, clockProvider, eventEmitterProvider, parserProvider, httpClientProvider);
+    public static DefaultDateRangeMetadataTranslatorFactory create(Provider<String> sourceIdProvider, Provider<MainScopeProvider> dataSourceFactoryProvider, Provider<SourceStore2> playerConfigProvider, Provider<SourceEventEmitter> storeProvider, Provider<Player2> clockProvider, Provider<TimedEventScheduler<MetadataHolder>> eventEmitterProvider, Provider<PlaylistMetadataParser> parserProvider, Provider<DeficiencyService2> httpClientProvider) {
+        return new DefaultDateRangeMetadataTranslatorFactory(sourceIdProvider, dataSourceFactoryProvider, playerConfigProvider, storeProvider, clockProvider, eventEmitterProvider, parserProvider, httpClientProvider);
     }
 
     /**

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds RemoteSelectedSubtitleTrackProcessor instances from three injected sources. Each get()
  * call builds a new processor.
  */
-public final class TrackManagerFactory implements Provider<RemoteSelectedSubtitleTrackProcessor> {
+public final class RemoteSelectedSubtitleTrackProcessorFactory implements Provider<RemoteSelectedSubtitleTrackProcessor> {
     private final Provider<MainScopeProvider> trackProvider;
     private final Provider<PlaybackStore> settingsProvider;
     private final Provider<CastEventEmitter> configProvider;
 
-    public TrackManagerFactory(Provider<MainScopeProvider> trackProvider, Provider<PlaybackStore> settingsProvider, Provider<CastEventEmitter> configProvider) {
+    public RemoteSelectedSubtitleTrackProcessorFactory(Provider<MainScopeProvider> trackProvider, Provider<PlaybackStore> settingsProvider, Provider<CastEventEmitter> configProvider) {
         this.trackProvider = trackProvider;
         this.settingsProvider = settingsProvider;
         this.configProvider = configProvider;
@@ -27,8 +27,8 @@ public final class TrackManagerFactory implements Provider<RemoteSelectedSubtitl
         return newInstance(this.trackProvider.get(), this.settingsProvider.get(), this.configProvider.get());
     }
 
-    public static TrackManagerFactory create(Provider<MainScopeProvider> trackProvider, Provider<PlaybackStore> settingsProvider, Provider<CastEventEmitter> configProvider) {
-        return new TrackManagerFactory(trackProvider, settingsProvider, configProvider);
+    public static RemoteSelectedSubtitleTrackProcessorFactory create(Provider<MainScopeProvider> trackProvider, Provider<PlaybackStore> settingsProvider, Provider<CastEventEmitter> configProvider) {
+        return new RemoteSelectedSubtitleTrackProcessorFactory(trackProvider, settingsProvider, configProvider);
     }
 
     /**

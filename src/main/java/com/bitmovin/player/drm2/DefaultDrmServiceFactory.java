@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() asks all five providers again and builds a new DefaultDrmService. Nothing is cached
  * here.
  */
-public final class DrmSessionParamsFactory implements Provider {
+public final class DefaultDrmServiceFactory implements Provider {
     private final Provider<String> licenseUrlProvider;
     private final Provider<MainScopeProvider> playerConfigProvider;
     private final Provider<SourceStore2> settingsProvider;
@@ -20,7 +20,7 @@ public final class DrmSessionParamsFactory implements Provider {
     /**
      * The providers are stored without null checks, so a null provider fails only when get() runs.
      */
-    public DrmSessionParamsFactory(Provider<String> licenseUrlProvider, Provider<MainScopeProvider> playerConfigProvider, Provider<SourceStore2> settingsProvider, Provider<SourceEventEmitter> networkConfigProvider, Provider<Player2> analyticsProvider) {
+    public DefaultDrmServiceFactory(Provider<String> licenseUrlProvider, Provider<MainScopeProvider> playerConfigProvider, Provider<SourceStore2> settingsProvider, Provider<SourceEventEmitter> networkConfigProvider, Provider<Player2> analyticsProvider) {
         this.licenseUrlProvider = licenseUrlProvider;
         this.playerConfigProvider = playerConfigProvider;
         this.settingsProvider = settingsProvider;
@@ -33,8 +33,8 @@ public final class DrmSessionParamsFactory implements Provider {
         return provide(licenseUrlProvider.get(), playerConfigProvider.get(), settingsProvider.get(), networkConfigProvider.get(), analyticsProvider.get());
     }
 
-    public static DrmSessionParamsFactory create(Provider<String> licenseUrlProvider, Provider<MainScopeProvider> playerConfigProvider, Provider<SourceStore2> settingsProvider, Provider<SourceEventEmitter> networkConfigProvider, Provider<Player2> analyticsProvider) {
-        return new DrmSessionParamsFactory(licenseUrlProvider, playerConfigProvider, settingsProvider, networkConfigProvider, analyticsProvider);
+    public static DefaultDrmServiceFactory create(Provider<String> licenseUrlProvider, Provider<MainScopeProvider> playerConfigProvider, Provider<SourceStore2> settingsProvider, Provider<SourceEventEmitter> networkConfigProvider, Provider<Player2> analyticsProvider) {
+        return new DefaultDrmServiceFactory(licenseUrlProvider, playerConfigProvider, settingsProvider, networkConfigProvider, analyticsProvider);
     }
 
     /**

@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Each get builds a new track parser from the fetcher, parser and DeficiencyService2 its providers
  * return at that moment.
  */
-public final class ThumbnailManagerProvider implements Provider<WebVttThumbnailTrackParser> {
+public final class WebVttThumbnailTrackParserFactory implements Provider<WebVttThumbnailTrackParser> {
 
     private final Provider<ThumbnailFetcher> sourceProvider;
     private final Provider<ThumbnailParser> parserProvider;
     private final Provider<DeficiencyService2> loaderProvider;
 
-    public ThumbnailManagerProvider(Provider<ThumbnailFetcher> sourceProvider, Provider<ThumbnailParser> parserProvider, Provider<DeficiencyService2> loaderProvider) {
+    public WebVttThumbnailTrackParserFactory(Provider<ThumbnailFetcher> sourceProvider, Provider<ThumbnailParser> parserProvider, Provider<DeficiencyService2> loaderProvider) {
         this.sourceProvider = sourceProvider;
         this.parserProvider = parserProvider;
         this.loaderProvider = loaderProvider;
@@ -25,8 +25,8 @@ public final class ThumbnailManagerProvider implements Provider<WebVttThumbnailT
         return create(sourceProvider.get(), parserProvider.get(), loaderProvider.get());
     }
 
-    public static ThumbnailManagerProvider createProvider(Provider<ThumbnailFetcher> sourceProvider, Provider<ThumbnailParser> parserProvider, Provider<DeficiencyService2> loaderProvider) {
-        return new ThumbnailManagerProvider(sourceProvider, parserProvider, loaderProvider);
+    public static WebVttThumbnailTrackParserFactory createProvider(Provider<ThumbnailFetcher> sourceProvider, Provider<ThumbnailParser> parserProvider, Provider<DeficiencyService2> loaderProvider) {
+        return new WebVttThumbnailTrackParserFactory(sourceProvider, parserProvider, loaderProvider);
     }
 
     /**

@@ -2,21 +2,21 @@ package com.bitmovin.player.daterange;
 
 import javax.inject.Provider;
 
-public final class DateRangeFactoryProvider implements Provider {
+public final class DateRangeEndOnNextProcessorFactory implements Provider {
 
     /**
      * The holder class builds the instance lazily, and only once, on first getInstance().
      */
     private static final class SingletonHolder {
 
-        private static final DateRangeFactoryProvider INSTANCE = new DateRangeFactoryProvider();
+        private static final DateRangeEndOnNextProcessorFactory INSTANCE = new DateRangeEndOnNextProcessorFactory();
 
-        public static DateRangeFactoryProvider getInstance() {
+        public static DateRangeEndOnNextProcessorFactory getInstance() {
             return INSTANCE;
         }
     }
 
-    public static DateRangeFactoryProvider getInstance() {
+    public static DateRangeEndOnNextProcessorFactory getInstance() {
         return SingletonHolder.getInstance();
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Lazy factory: every get() builds a new MediaSourceProvider from eight dependency providers.
  */
-public final class MediaModuleProvider implements Provider<MediaSourceProvider> {
+public final class MediaSourceProviderFactory implements Provider<MediaSourceProvider> {
     private final Provider<String> userAgentProvider;
     private final Provider<Handler> handlerProvider;
     private final Provider<SourceProvider> sessionProvider;
@@ -22,7 +22,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
     /**
      * Only stores the providers. None of them is resolved until get() is called.
      */
-    public MediaModuleProvider(
+    public MediaSourceProviderFactory(
             Provider<String> userAgentProvider,
             Provider<Handler> handlerProvider,
             Provider<SourceProvider> sessionProvider,
@@ -59,7 +59,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
     /**
      * Static factory with the same effect as calling the constructor directly.
      */
-    public static MediaModuleProvider createWithProviders(
+    public static MediaSourceProviderFactory createWithProviders(
             Provider<String> userAgentProvider,
             Provider<Handler> handlerProvider,
             Provider<SourceProvider> sessionProvider,
@@ -68,7 +68,7 @@ public final class MediaModuleProvider implements Provider<MediaSourceProvider> 
             Provider<MediaSourceFactories> mediaSourceFactoriesProvider,
             Provider<SubtitleSourceBuilderApi> subtitleBuilderProvider,
             Provider<DownloadQualityListener> offlineProvider) {
-        return new MediaModuleProvider(
+        return new MediaSourceProviderFactory(
                 userAgentProvider,
                 handlerProvider,
                 sessionProvider,

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() resolves all three providers and builds a new AvailableSubtitleTrackProcessor;
  * nothing is cached.
  */
-public final class SubtitleCueManagerFactory implements Provider<AvailableSubtitleTrackProcessor> {
+public final class AvailableSubtitleTrackProcessorFactory implements Provider<AvailableSubtitleTrackProcessor> {
 
   private final Provider<MainScopeProvider> eventBusProvider;
 
@@ -20,7 +20,7 @@ public final class SubtitleCueManagerFactory implements Provider<AvailableSubtit
    * Argument order is MainScopeProvider, SourceStore2, SourceEventEmitter. newInstance and the
    * processor constructor depend on it, whatever the field names say.
    */
-  public SubtitleCueManagerFactory(
+  public AvailableSubtitleTrackProcessorFactory(
       Provider<MainScopeProvider> eventBusProvider,
       Provider<SourceStore2> playerProvider,
       Provider<com.bitmovin.player.events.SourceEventEmitter> sourceProvider) {
@@ -34,11 +34,11 @@ public final class SubtitleCueManagerFactory implements Provider<AvailableSubtit
     return newInstance(eventBusProvider.get(), playerProvider.get(), sourceProvider.get());
   }
 
-  public static SubtitleCueManagerFactory create(
+  public static AvailableSubtitleTrackProcessorFactory create(
       Provider<MainScopeProvider> eventBusProvider,
       Provider<SourceStore2> playerProvider,
       Provider<com.bitmovin.player.events.SourceEventEmitter> sourceProvider) {
-    return new SubtitleCueManagerFactory(eventBusProvider, playerProvider, sourceProvider);
+    return new AvailableSubtitleTrackProcessorFactory(eventBusProvider, playerProvider, sourceProvider);
   }
 
   public static AvailableSubtitleTrackProcessor newInstance(

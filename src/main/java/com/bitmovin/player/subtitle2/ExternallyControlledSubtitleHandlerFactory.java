@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Each get() builds a new ExternallyControlledSubtitleHandler from the current provider values;
  * nothing is cached.
  */
-public final class SubtitleSyncFactory implements Provider<ExternallyControlledSubtitleHandler> {
+public final class ExternallyControlledSubtitleHandlerFactory implements Provider<ExternallyControlledSubtitleHandler> {
 
   private final Provider<SubtitleTrackController> controllerProvider;
 
@@ -21,7 +21,7 @@ public final class SubtitleSyncFactory implements Provider<ExternallyControlledS
    * Argument order is PlaybackStore, MainScopeProvider, SubtitleTrackController, which newInstance
    * passes through unchanged.
    */
-  public SubtitleSyncFactory(
+  public ExternallyControlledSubtitleHandlerFactory(
       Provider<PlaybackStore> playerProvider,
       Provider<MainScopeProvider> eventBusProvider,
       Provider<SubtitleTrackController> controllerProvider) {
@@ -35,11 +35,11 @@ public final class SubtitleSyncFactory implements Provider<ExternallyControlledS
     return newInstance(playerProvider.get(), eventBusProvider.get(), controllerProvider.get());
   }
 
-  public static SubtitleSyncFactory create(
+  public static ExternallyControlledSubtitleHandlerFactory create(
       Provider<PlaybackStore> playerProvider,
       Provider<MainScopeProvider> eventBusProvider,
       Provider<SubtitleTrackController> controllerProvider) {
-    return new SubtitleSyncFactory(playerProvider, eventBusProvider, controllerProvider);
+    return new ExternallyControlledSubtitleHandlerFactory(playerProvider, eventBusProvider, controllerProvider);
   }
 
   public static ExternallyControlledSubtitleHandler newInstance(

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a new DashEventStreamMetadataTranslator on each get(). None of the six dependencies is
  * fetched before that call.
  */
-public final class SourceFactoryProvider implements Provider {
+public final class DashEventStreamMetadataTranslatorFactory implements Provider {
     private final Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler;
     private final Provider<Player2> player;
     private final Provider<MainScopeProvider> mainScopeProvider;
@@ -20,10 +20,10 @@ public final class SourceFactoryProvider implements Provider {
     private final Provider<SourceStore2> sourceStore;
 
     /**
-     * mainScopeProvider comes before sourceId here, the reverse of PlaylistFactoryProvider. Keep
+     * mainScopeProvider comes before sourceId here, the reverse of ScteMetadataTranslatorFactory. Keep
      * create and newInstance in this same order.
      */
-    public SourceFactoryProvider(Provider<MainScopeProvider> mainScopeProvider, Provider<String> sourceId, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+    public DashEventStreamMetadataTranslatorFactory(Provider<MainScopeProvider> mainScopeProvider, Provider<String> sourceId, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
         this.mainScopeProvider = mainScopeProvider;
         this.sourceId = sourceId;
         this.sourceStore = sourceStore;
@@ -39,8 +39,8 @@ public final class SourceFactoryProvider implements Provider {
         return newInstance(this.mainScopeProvider.get(), this.sourceId.get(), this.sourceStore.get(), this.sourceEventEmitter.get(), this.player.get(), this.metadataScheduler.get());
     }
 
-    public static SourceFactoryProvider create(Provider<MainScopeProvider> mainScopeProvider, Provider<String> sourceId, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
-        return new SourceFactoryProvider(mainScopeProvider, sourceId, sourceStore, sourceEventEmitter, player, metadataScheduler);
+    public static DashEventStreamMetadataTranslatorFactory create(Provider<MainScopeProvider> mainScopeProvider, Provider<String> sourceId, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+        return new DashEventStreamMetadataTranslatorFactory(mainScopeProvider, sourceId, sourceStore, sourceEventEmitter, player, metadataScheduler);
     }
 
     /**

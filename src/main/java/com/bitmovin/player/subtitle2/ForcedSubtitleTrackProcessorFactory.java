@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() builds a new ForcedSubtitleTrackProcessor. The argument order is source id,
  * SourceStore2, MainScopeProvider.
  */
-public final class SubtitleSessionFactory implements Provider<ForcedSubtitleTrackProcessor> {
+public final class ForcedSubtitleTrackProcessorFactory implements Provider<ForcedSubtitleTrackProcessor> {
 
   private final Provider<MainScopeProvider> eventBusProvider;
 
@@ -16,7 +16,7 @@ public final class SubtitleSessionFactory implements Provider<ForcedSubtitleTrac
 
   private final Provider<String> sourceIdProvider;
 
-  public SubtitleSessionFactory(
+  public ForcedSubtitleTrackProcessorFactory(
       Provider<String> sourceIdProvider,
       Provider<SourceStore2> playerConfigProvider,
       Provider<MainScopeProvider> eventBusProvider) {
@@ -30,11 +30,11 @@ public final class SubtitleSessionFactory implements Provider<ForcedSubtitleTrac
     return newInstance(sourceIdProvider.get(), playerConfigProvider.get(), eventBusProvider.get());
   }
 
-  public static SubtitleSessionFactory create(
+  public static ForcedSubtitleTrackProcessorFactory create(
       Provider<String> sourceIdProvider,
       Provider<SourceStore2> playerConfigProvider,
       Provider<MainScopeProvider> eventBusProvider) {
-    return new SubtitleSessionFactory(sourceIdProvider, playerConfigProvider, eventBusProvider);
+    return new ForcedSubtitleTrackProcessorFactory(sourceIdProvider, playerConfigProvider, eventBusProvider);
   }
 
   public static ForcedSubtitleTrackProcessor newInstance(

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a DefaultThumbnailService from eleven injected sources. Each get() call resolves them all
  * and returns a new service, so this factory never hands out a shared service.
  */
-public final class ThumbnailManagerFactory implements Provider<DefaultThumbnailService> {
+public final class DefaultThumbnailServiceFactory implements Provider<DefaultThumbnailService> {
     private final Provider<Player2> analyticsProvider;
     private final Provider<DeficiencyService2> adapterProvider;
     private final Provider<ImageMediaPlaylistParser> playerProvider;
@@ -32,7 +32,7 @@ public final class ThumbnailManagerFactory implements Provider<DefaultThumbnailS
      * Parameters come in the service's constructor order, starting with the String id. Match
      * fields by their declared type, not their names, when rewiring.
      */
-    public ThumbnailManagerFactory(Provider<String> stringProvider, Provider<MainScopeProvider> sourceProvider, Provider<SourceStore2> sessionProvider, Provider<SourceProvider> settingsProvider, Provider<Player2> analyticsProvider, Provider<VideoSourceHolder> eventsProvider, Provider<DeficiencyService2> adapterProvider, Provider<ThumbnailTrackStore> trackStoreProvider, Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider, Provider<ImageMediaPlaylistParser> playerProvider, Provider<HeaderProvider> requestProvider) {
+    public DefaultThumbnailServiceFactory(Provider<String> stringProvider, Provider<MainScopeProvider> sourceProvider, Provider<SourceStore2> sessionProvider, Provider<SourceProvider> settingsProvider, Provider<Player2> analyticsProvider, Provider<VideoSourceHolder> eventsProvider, Provider<DeficiencyService2> adapterProvider, Provider<ThumbnailTrackStore> trackStoreProvider, Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider, Provider<ImageMediaPlaylistParser> playerProvider, Provider<HeaderProvider> requestProvider) {
         this.stringProvider = stringProvider;
         this.sourceProvider = sourceProvider;
         this.sessionProvider = sessionProvider;
@@ -46,8 +46,8 @@ public final class ThumbnailManagerFactory implements Provider<DefaultThumbnailS
         this.requestProvider = requestProvider;
     }
 
-    public static ThumbnailManagerFactory create(Provider<String> stringProvider, Provider<MainScopeProvider> sourceProvider, Provider<SourceStore2> sessionProvider, Provider<SourceProvider> settingsProvider, Provider<Player2> analyticsProvider, Provider<VideoSourceHolder> eventsProvider, Provider<DeficiencyService2> adapterProvider, Provider<ThumbnailTrackStore> trackStoreProvider, Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider, Provider<ImageMediaPlaylistParser> playerProvider, Provider<HeaderProvider> requestProvider) {
-        return new ThumbnailManagerFactory(stringProvider, sourceProvider, sessionProvider, settingsProvider, analyticsProvider, eventsProvider, adapterProvider, trackStoreProvider, thumbnailCacheProvider, playerProvider, requestProvider);
+    public static DefaultThumbnailServiceFactory create(Provider<String> stringProvider, Provider<MainScopeProvider> sourceProvider, Provider<SourceStore2> sessionProvider, Provider<SourceProvider> settingsProvider, Provider<Player2> analyticsProvider, Provider<VideoSourceHolder> eventsProvider, Provider<DeficiencyService2> adapterProvider, Provider<ThumbnailTrackStore> trackStoreProvider, Provider<WebVttThumbnailTrackParser> thumbnailCacheProvider, Provider<ImageMediaPlaylistParser> playerProvider, Provider<HeaderProvider> requestProvider) {
+        return new DefaultThumbnailServiceFactory(stringProvider, sourceProvider, sessionProvider, settingsProvider, analyticsProvider, eventsProvider, adapterProvider, trackStoreProvider, thumbnailCacheProvider, playerProvider, requestProvider);
     }
 
     /**

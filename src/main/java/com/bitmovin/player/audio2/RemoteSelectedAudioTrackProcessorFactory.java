@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * Each get() builds a new RemoteSelectedAudioTrackProcessor from the current results of the three
  * injected providers.
  */
-public final class AudioAdapterProvider implements Provider<RemoteSelectedAudioTrackProcessor> {
+public final class RemoteSelectedAudioTrackProcessorFactory implements Provider<RemoteSelectedAudioTrackProcessor> {
 
     private final Provider<MainScopeProvider> eventProvider;
     private final Provider<PlaybackStore> sessionProvider;
     private final Provider<CastEventEmitter> storageProvider;
 
-    public AudioAdapterProvider(
+    public RemoteSelectedAudioTrackProcessorFactory(
         Provider<MainScopeProvider> eventProvider,
         Provider<PlaybackStore> sessionProvider,
         Provider<CastEventEmitter> storageProvider
@@ -30,12 +30,12 @@ public final class AudioAdapterProvider implements Provider<RemoteSelectedAudioT
         return createAdapter(eventProvider.get(), sessionProvider.get(), storageProvider.get());
     }
 
-    public static AudioAdapterProvider create(
+    public static RemoteSelectedAudioTrackProcessorFactory create(
         Provider<MainScopeProvider> eventProvider,
         Provider<PlaybackStore> sessionProvider,
         Provider<CastEventEmitter> storageProvider
     ) {
-        return new AudioAdapterProvider(eventProvider, sessionProvider, storageProvider);
+        return new RemoteSelectedAudioTrackProcessorFactory(eventProvider, sessionProvider, storageProvider);
     }
 
     /**

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Each get() creates a new SourceStore with a freshly provided id.
  */
-public final class SourceStateFactory implements Provider {
+public final class SourceStoreFactory implements Provider {
     private final Provider<String> idProvider;
 
-    public SourceStateFactory(Provider<String> idProvider) {
+    public SourceStoreFactory(Provider<String> idProvider) {
         this.idProvider = idProvider;
     }
 
@@ -18,8 +18,8 @@ public final class SourceStateFactory implements Provider {
         return newInstance(idProvider.get());
     }
 
-    public static SourceStateFactory create(Provider<String> idProvider) {
-        return new SourceStateFactory(idProvider);
+    public static SourceStoreFactory create(Provider<String> idProvider) {
+        return new SourceStoreFactory(idProvider);
     }
 
     public static SourceStore newInstance(String uid) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get builds a new DefaultBufferRangeUpdateService, reading all six providers at that moment.
  */
-public final class SourceComponentsProvider implements Provider<DefaultBufferRangeUpdateService> {
+public final class DefaultBufferRangeUpdateServiceFactory implements Provider<DefaultBufferRangeUpdateService> {
 
     private final Provider<String> sourceIdProvider;
     private final Provider<SourceStore2> storeProvider;
@@ -18,7 +18,7 @@ public final class SourceComponentsProvider implements Provider<DefaultBufferRan
     private final Provider<Player2> exoPlayerProvider;
     private final Provider<AppModule> rendererProvider;
 
-    public SourceComponentsProvider(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<MainScopeProvider> timeSourceProvider, Provider<DurationProvider> durationProviderSource, Provider<Player2> exoPlayerProvider, Provider<AppModule> rendererProvider) {
+    public DefaultBufferRangeUpdateServiceFactory(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<MainScopeProvider> timeSourceProvider, Provider<DurationProvider> durationProviderSource, Provider<Player2> exoPlayerProvider, Provider<AppModule> rendererProvider) {
         this.sourceIdProvider = sourceIdProvider;
         this.storeProvider = storeProvider;
         this.timeSourceProvider = timeSourceProvider;
@@ -32,8 +32,8 @@ public final class SourceComponentsProvider implements Provider<DefaultBufferRan
         return create(sourceIdProvider.get(), storeProvider.get(), timeSourceProvider.get(), durationProviderSource.get(), exoPlayerProvider.get(), rendererProvider.get());
     }
 
-    public static SourceComponentsProvider createProvider(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<MainScopeProvider> timeSourceProvider, Provider<DurationProvider> durationProviderSource, Provider<Player2> exoPlayerProvider, Provider<AppModule> rendererProvider) {
-        return new SourceComponentsProvider(sourceIdProvider, storeProvider, timeSourceProvider, durationProviderSource, exoPlayerProvider, rendererProvider);
+    public static DefaultBufferRangeUpdateServiceFactory createProvider(Provider<String> sourceIdProvider, Provider<SourceStore2> storeProvider, Provider<MainScopeProvider> timeSourceProvider, Provider<DurationProvider> durationProviderSource, Provider<Player2> exoPlayerProvider, Provider<AppModule> rendererProvider) {
+        return new DefaultBufferRangeUpdateServiceFactory(sourceIdProvider, storeProvider, timeSourceProvider, durationProviderSource, exoPlayerProvider, rendererProvider);
     }
 
     /**

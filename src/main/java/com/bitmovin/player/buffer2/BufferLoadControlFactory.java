@@ -2,9 +2,9 @@ package com.bitmovin.player.buffer2;
 
 import javax.inject.Provider;
 
-public final class PlayerProvider implements Provider {
+public final class BufferLoadControlFactory implements Provider {
 
-    public PlayerProvider() { }
+    public BufferLoadControlFactory() { }
 
     @Override
     public BufferLoadControl get() {
@@ -13,7 +13,7 @@ public final class PlayerProvider implements Provider {
         return createPlayer();
     }
 
-    public static PlayerProvider getInstance() {
+    public static BufferLoadControlFactory getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -26,9 +26,9 @@ public final class PlayerProvider implements Provider {
      * class-initialization locking.
      */
     public static final class InstanceHolder {
-        private static final PlayerProvider instance = new PlayerProvider();
+        private static final BufferLoadControlFactory instance = new BufferLoadControlFactory();
 
-        public static PlayerProvider getInstance() {
+        public static BufferLoadControlFactory getInstance() {
             return instance;
         }
     }

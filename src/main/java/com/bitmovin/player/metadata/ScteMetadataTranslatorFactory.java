@@ -9,9 +9,9 @@ import javax.inject.Provider;
 
 /**
  * Builds a new ScteMetadataTranslator on each get(). It uses the same six dependency types as
- * SourceFactoryProvider, but sourceId comes first.
+ * DashEventStreamMetadataTranslatorFactory, but sourceId comes first.
  */
-public final class PlaylistFactoryProvider implements Provider {
+public final class ScteMetadataTranslatorFactory implements Provider {
     private final Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler;
     private final Provider<Player2> player;
     private final Provider<MainScopeProvider> mainScopeProvider;
@@ -23,7 +23,7 @@ public final class PlaylistFactoryProvider implements Provider {
      * Keep create and newInstance in this parameter order. Swapping two generic providers of
      * different types stops compilation.
      */
-    public PlaylistFactoryProvider(Provider<String> sourceId, Provider<MainScopeProvider> mainScopeProvider, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+    public ScteMetadataTranslatorFactory(Provider<String> sourceId, Provider<MainScopeProvider> mainScopeProvider, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
         this.sourceId = sourceId;
         this.mainScopeProvider = mainScopeProvider;
         this.sourceStore = sourceStore;
@@ -38,8 +38,8 @@ public final class PlaylistFactoryProvider implements Provider {
         return newInstance(this.sourceId.get(), this.mainScopeProvider.get(), this.sourceStore.get(), this.sourceEventEmitter.get(), this.player.get(), this.metadataScheduler.get());
     }
 
-    public static PlaylistFactoryProvider create(Provider<String> sourceId, Provider<MainScopeProvider> mainScopeProvider, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
-        return new PlaylistFactoryProvider(sourceId, mainScopeProvider, sourceStore, sourceEventEmitter, player, metadataScheduler);
+    public static ScteMetadataTranslatorFactory create(Provider<String> sourceId, Provider<MainScopeProvider> mainScopeProvider, Provider<SourceStore2> sourceStore, Provider<SourceEventEmitter> sourceEventEmitter, Provider<Player2> player, Provider<TimedEventScheduler<MetadataHolder>> metadataScheduler) {
+        return new ScteMetadataTranslatorFactory(sourceId, mainScopeProvider, sourceStore, sourceEventEmitter, player, metadataScheduler);
     }
 
     /**

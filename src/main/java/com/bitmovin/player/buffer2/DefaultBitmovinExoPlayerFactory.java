@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Holds one Provider for each constructor dependency of DefaultBitmovinExoPlayer.
  */
-public final class PlayerImplFactory implements Provider {
+public final class DefaultBitmovinExoPlayerFactory implements Provider {
 
     private final Provider<Context> contextProvider;
     private final Provider<Handler> handlerProvider;
@@ -27,7 +27,7 @@ public final class PlayerImplFactory implements Provider {
      * Field names do not match the types they hold; registryProvider holds BitmovinTrackSelector
      * and networkProvider holds ReadingPeriodTrackerProxy. Go by the type parameters.
      */
-    public PlayerImplFactory(Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<PlayerStore2> configProvider, Provider<BitmovinTrackSelector> registryProvider, Provider<BufferLoadControl> playerProvider, Provider<ReadingPeriodTrackerProxy> networkProvider, Provider<ManualBandwidthMeter> subtitleProvider, Provider<ConfigService> sourceProvider) {
+    public DefaultBitmovinExoPlayerFactory(Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<PlayerStore2> configProvider, Provider<BitmovinTrackSelector> registryProvider, Provider<BufferLoadControl> playerProvider, Provider<ReadingPeriodTrackerProxy> networkProvider, Provider<ManualBandwidthMeter> subtitleProvider, Provider<ConfigService> sourceProvider) {
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;
         this.configProvider = configProvider;
@@ -46,8 +46,8 @@ public final class PlayerImplFactory implements Provider {
         return newInstance(contextProvider.get(), handlerProvider.get(), configProvider.get(), registryProvider.get(), playerProvider.get(), networkProvider.get(), subtitleProvider.get(), sourceProvider.get());
     }
 
-    public static PlayerImplFactory create(Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<PlayerStore2> configProvider, Provider<BitmovinTrackSelector> registryProvider, Provider<BufferLoadControl> playerProvider, Provider<ReadingPeriodTrackerProxy> networkProvider, Provider<ManualBandwidthMeter> subtitleProvider, Provider<ConfigService> sourceProvider) {
-        return new PlayerImplFactory(contextProvider,handlerProvider,configProvider,registryProvider,playerProvider,networkProvider,subtitleProvider,sourceProvider);
+    public static DefaultBitmovinExoPlayerFactory create(Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<PlayerStore2> configProvider, Provider<BitmovinTrackSelector> registryProvider, Provider<BufferLoadControl> playerProvider, Provider<ReadingPeriodTrackerProxy> networkProvider, Provider<ManualBandwidthMeter> subtitleProvider, Provider<ConfigService> sourceProvider) {
+        return new DefaultBitmovinExoPlayerFactory(contextProvider,handlerProvider,configProvider,registryProvider,playerProvider,networkProvider,subtitleProvider,sourceProvider);
     }
 
     /**

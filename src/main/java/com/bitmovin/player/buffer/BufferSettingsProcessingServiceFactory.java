@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * Each get builds a new BufferSettingsProcessingService from the three values its providers return
  * at that moment.
  */
-public final class PlayerComponentsProvider implements Provider<BufferSettingsProcessingService> {
+public final class BufferSettingsProcessingServiceFactory implements Provider<BufferSettingsProcessingService> {
 
     private final Provider<MainScopeProvider> timeSourceProvider;
     private final Provider<PlaybackStore> eventStoreProvider;
     private final Provider<BufferLoadControl> engineProvider;
 
-    public PlayerComponentsProvider(Provider<MainScopeProvider> timeSourceProvider, Provider<PlaybackStore> eventStoreProvider, Provider<BufferLoadControl> engineProvider) {
+    public BufferSettingsProcessingServiceFactory(Provider<MainScopeProvider> timeSourceProvider, Provider<PlaybackStore> eventStoreProvider, Provider<BufferLoadControl> engineProvider) {
         this.timeSourceProvider = timeSourceProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.engineProvider = engineProvider;
@@ -26,8 +26,8 @@ public final class PlayerComponentsProvider implements Provider<BufferSettingsPr
         return create(timeSourceProvider.get(), eventStoreProvider.get(), engineProvider.get());
     }
 
-    public static PlayerComponentsProvider createProvider(Provider<MainScopeProvider> timeSourceProvider, Provider<PlaybackStore> eventStoreProvider, Provider<BufferLoadControl> engineProvider) {
-        return new PlayerComponentsProvider(timeSourceProvider, eventStoreProvider, engineProvider);
+    public static BufferSettingsProcessingServiceFactory createProvider(Provider<MainScopeProvider> timeSourceProvider, Provider<PlaybackStore> eventStoreProvider, Provider<BufferLoadControl> engineProvider) {
+        return new BufferSettingsProcessingServiceFactory(timeSourceProvider, eventStoreProvider, engineProvider);
     }
 
     /**
