@@ -5,10 +5,10 @@ import com.bitmovin.player.source3.PlaybackStore;
 import javax.inject.Provider;
 
 /**
- * Builds CastSessionListener2 instances from holders for the store, the player event emitter and
+ * Builds CastConnectionListener instances from holders for the store, the player event emitter and
  * the cast event emitter.
  */
-public final class CastSessionListenerFactory implements Provider<CastSessionListener2> {
+public final class CastSessionListenerFactory implements Provider<CastConnectionListener> {
     private final Provider<PlaybackStore> storeProvider;
 
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
@@ -24,8 +24,8 @@ public final class CastSessionListenerFactory implements Provider<CastSessionLis
     }
 
     @Override
-    public CastSessionListener2 get() {
-        // Every call creates a new listener. A CastSessionListener2 does nothing until it is
+    public CastConnectionListener get() {
+        // Every call creates a new listener. A CastConnectionListener does nothing until it is
         // registered with the cast framework.
         return newInstance(storeProvider.get(), eventEmitterProvider.get(), castMessagingServiceProvider.get());
     }
@@ -40,10 +40,10 @@ public final class CastSessionListenerFactory implements Provider<CastSessionLis
     /**
      * Builds a listener directly from resolved dependencies, in the same order as its constructor.
      */
-    public static CastSessionListener2 newInstance(
+    public static CastConnectionListener newInstance(
             PlaybackStore store,
             PlayerEventEmitter eventEmitter,
             CastEventEmitter castMessagingService) {
-        return new CastSessionListener2(store, eventEmitter, castMessagingService);
+        return new CastConnectionListener(store, eventEmitter, castMessagingService);
     }
 }

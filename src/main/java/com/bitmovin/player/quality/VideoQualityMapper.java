@@ -55,11 +55,11 @@ public final class VideoQualityMapper implements TrackQualityMapper {
             // A format matched by the filter is reported as a deficiency and left out, so the
             // result can be empty.
             if (this.mediaFormatFilter.matchesTrack(trackFormat, mappedTrackInfo, trackGroup, 2)) {
-                VideoQualityMapper2.reportFiltered(this.deficiencyService, trackFormat);
+                VideoQualityMapperKt.reportFiltered(this.deficiencyService, trackFormat);
                 videoQuality = null;
             } else {
                 // The source is looked up by id again for every kept format.
-                videoQuality = VideoQualityMapper2.toVideoQuality(trackFormat, this.sourceProvider.getSourceById(this.sourceId).getConfig());
+                videoQuality = VideoQualityMapperKt.toVideoQuality(trackFormat, this.sourceProvider.getSourceById(this.sourceId).getConfig());
             }
             if (videoQuality != null) {
                 destination.add(videoQuality);

@@ -9,7 +9,7 @@ import com.bitmovin.player.cast.CastContextKt;
 import com.bitmovin.player.cast.CastController2;
 import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.cast.CastEventHandler;
-import com.bitmovin.player.cast.CastSessionListener2;
+import com.bitmovin.player.cast.CastConnectionListener;
 import com.bitmovin.player.cast.CastSourcesManager;
 import com.bitmovin.player.cast.CastStateManager;
 import com.bitmovin.player.audio3.AudioQualityService;
@@ -33,7 +33,7 @@ public final class CastPlayer implements PlayerDelegate {
     private final CastContext castContext;
     private final CastController2 castSourcesMapper;
     private final CastEventEmitter castMessagingService;
-    private final CastSessionListener2 castSessionManagerListener;
+    private final CastConnectionListener castSessionManagerListener;
     private final CastSourcesManager castSourcesManager;
     private final CastStateManager cafStateConverter;
     private final ConfigService configService;
@@ -54,7 +54,7 @@ public final class CastPlayer implements PlayerDelegate {
      * Building an instance registers a session listener and may emit CastStarted at once, so every
      * instance needs dispose to undo the registration.
      */
-    public CastPlayer(PlaybackStore store, CastContext castContext, CastEventEmitter castMessagingService, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, PlaybackController playbackService, VideoQualitySource videoQualityService, AudioQualityService audioQualityService, CastEventHandler remoteTrackChangeObserver, LowLatencyApi lowLatencyApi, VrApi vrApi, CastSessionListener2 castSessionManagerListener, CastSourcesManager castSourcesManager, CastController2 castSourcesMapper, CastStateManager cafStateConverter) {
+    public CastPlayer(PlaybackStore store, CastContext castContext, CastEventEmitter castMessagingService, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, PlaybackController playbackService, VideoQualitySource videoQualityService, AudioQualityService audioQualityService, CastEventHandler remoteTrackChangeObserver, LowLatencyApi lowLatencyApi, VrApi vrApi, CastConnectionListener castSessionManagerListener, CastSourcesManager castSourcesManager, CastController2 castSourcesMapper, CastStateManager cafStateConverter) {
         this.store = store;
         this.castContext = castContext;
         this.castMessagingService = castMessagingService;

@@ -6,7 +6,7 @@ import com.bitmovin.player.audio3.AudioQualityService;
 import com.bitmovin.player.cast.CastController2;
 import com.bitmovin.player.cast.CastEventEmitter;
 import com.bitmovin.player.cast.CastEventHandler;
-import com.bitmovin.player.cast.CastSessionListener2;
+import com.bitmovin.player.cast.CastConnectionListener;
 import com.bitmovin.player.cast.CastSourcesManager;
 import com.bitmovin.player.cast.CastStateManager;
 import com.bitmovin.player.events.PlayerEventEmitter;
@@ -25,7 +25,7 @@ public final class CastPlayerFactory implements Provider<CastPlayer> {
     private final Provider<AudioQualityService> audioQualityServiceProvider;
     private final Provider<CastContext> castContextProvider;
     private final Provider<CastStateManager> cafStateConverterProvider;
-    private final Provider<CastSessionListener2> castSessionManagerListenerProvider;
+    private final Provider<CastConnectionListener> castSessionManagerListenerProvider;
     private final Provider<CastSourcesManager> castSourcesManagerProvider;
     private final Provider<CastController2> castSourcesMapperProvider;
     private final Provider<PlayerEventEmitter> eventEmitterProvider;
@@ -43,7 +43,7 @@ public final class CastPlayerFactory implements Provider<CastPlayer> {
      * Only stores the providers; no dependency is resolved and no CastPlayer is built until get()
      * is called.
      */
-    public CastPlayerFactory(Provider<PlaybackStore> storeProvider, Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingServiceProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<CastEventHandler> remoteTrackChangeObserverProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider, Provider<CastSessionListener2> castSessionManagerListenerProvider, Provider<CastSourcesManager> castSourcesManagerProvider, Provider<CastController2> castSourcesMapperProvider, Provider<CastStateManager> cafStateConverterProvider) {
+    public CastPlayerFactory(Provider<PlaybackStore> storeProvider, Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingServiceProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<CastEventHandler> remoteTrackChangeObserverProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider, Provider<CastConnectionListener> castSessionManagerListenerProvider, Provider<CastSourcesManager> castSourcesManagerProvider, Provider<CastController2> castSourcesMapperProvider, Provider<CastStateManager> cafStateConverterProvider) {
         this.storeProvider = storeProvider;
         this.castContextProvider = castContextProvider;
         this.castMessagingServiceProvider = castMessagingServiceProvider;
@@ -74,7 +74,7 @@ public final class CastPlayerFactory implements Provider<CastPlayer> {
      * Static entry point equal to the constructor; it wraps the providers without calling any of
      * them.
      */
-    public static CastPlayerFactory create(Provider<PlaybackStore> storeProvider, Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingServiceProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<CastEventHandler> remoteTrackChangeObserverProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider, Provider<CastSessionListener2> castSessionManagerListenerProvider, Provider<CastSourcesManager> castSourcesManagerProvider, Provider<CastController2> castSourcesMapperProvider, Provider<CastStateManager> cafStateConverterProvider) {
+    public static CastPlayerFactory create(Provider<PlaybackStore> storeProvider, Provider<CastContext> castContextProvider, Provider<CastEventEmitter> castMessagingServiceProvider, Provider<PlayerEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider, Provider<TimeService> timeServiceProvider, Provider<PlaybackController> playbackServiceProvider, Provider<VideoQualitySource> videoQualityServiceProvider, Provider<AudioQualityService> audioQualityServiceProvider, Provider<CastEventHandler> remoteTrackChangeObserverProvider, Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider, Provider<CastConnectionListener> castSessionManagerListenerProvider, Provider<CastSourcesManager> castSourcesManagerProvider, Provider<CastController2> castSourcesMapperProvider, Provider<CastStateManager> cafStateConverterProvider) {
         return new CastPlayerFactory(storeProvider, castContextProvider, castMessagingServiceProvider, eventEmitterProvider, configServiceProvider, timeServiceProvider, playbackServiceProvider, videoQualityServiceProvider, audioQualityServiceProvider, remoteTrackChangeObserverProvider, lowLatencyApiProvider, vrApiProvider, castSessionManagerListenerProvider, castSourcesManagerProvider, castSourcesMapperProvider, cafStateConverterProvider);
     }
 
@@ -83,7 +83,7 @@ public final class CastPlayerFactory implements Provider<CastPlayer> {
      * event happen synchronously inside this call. Each returned player must be disposed to remove
      * its listener.
      */
-    public static CastPlayer newInstance(PlaybackStore store, CastContext castContext, CastEventEmitter castMessagingService, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, PlaybackController playbackService, VideoQualitySource videoQualityService, AudioQualityService audioQualityService, CastEventHandler remoteTrackChangeObserver, LowLatencyApi lowLatencyApi, VrApi vrApi, CastSessionListener2 castSessionManagerListener, CastSourcesManager castSourcesManager, CastController2 castSourcesMapper, CastStateManager cafStateConverter) {
+    public static CastPlayer newInstance(PlaybackStore store, CastContext castContext, CastEventEmitter castMessagingService, PlayerEventEmitter eventEmitter, ConfigService configService, TimeService timeService, PlaybackController playbackService, VideoQualitySource videoQualityService, AudioQualityService audioQualityService, CastEventHandler remoteTrackChangeObserver, LowLatencyApi lowLatencyApi, VrApi vrApi, CastConnectionListener castSessionManagerListener, CastSourcesManager castSourcesManager, CastController2 castSourcesMapper, CastStateManager cafStateConverter) {
         return new CastPlayer(store, castContext, castMessagingService, eventEmitter, configService, timeService, playbackService, videoQualityService, audioQualityService, remoteTrackChangeObserver, lowLatencyApi, vrApi, castSessionManagerListener, castSourcesManager, castSourcesMapper, cafStateConverter);
     }
 }

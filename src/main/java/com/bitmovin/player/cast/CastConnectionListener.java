@@ -14,13 +14,13 @@ import com.google.android.gms.cast.framework.CastSession;
 /**
  * 캐스트 세션 수명 이벤트를 원격 연결 상태 액션과 플레이어 이벤트로 전달합니다.
  */
-public final class CastSessionListener2 extends CastSessionListener {
+public final class CastConnectionListener extends CastSessionListener {
 
     private final PlaybackStore store;
     private final PlayerEventEmitter eventEmitter;
     private final CastEventEmitter castMessagingService;
 
-    public CastSessionListener2(
+    public CastConnectionListener(
             PlaybackStore store,
             PlayerEventEmitter eventEmitter,
             CastEventEmitter castMessagingService

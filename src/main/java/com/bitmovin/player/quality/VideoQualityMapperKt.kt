@@ -1,4 +1,4 @@
-@file:JvmName("VideoQualityMapper2")
+@file:JvmName("VideoQualityMapperKt")
 
 package com.bitmovin.player.quality
 

@@ -9,7 +9,7 @@ import com.bitmovin.player.api.vr.orientation.ViewingDirection;
  * Turns single-pointer drags into changes of the viewing direction. Small movements are ignored
  * until the accumulated drag leaves a dead zone.
  */
-public class TouchOrientationProvider2 implements OrientationProvider {
+public class DragOrientationProvider implements OrientationProvider {
 
     /**
      * The accumulated drag must exceed 10 points before any rotation happens. For example, moves
