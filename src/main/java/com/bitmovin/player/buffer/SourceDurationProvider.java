@@ -8,6 +8,7 @@ import com.bitmovin.player.source2.RebufferingCompositeLoader;
 import com.bitmovin.player.time.DurationService;
 
 import java.util.Objects;
+import com.google.android.exoplayer2.C;
 
 public final class SourceDurationProvider implements DurationProvider {
     private final DurationService durationService;
@@ -43,7 +44,7 @@ public final class SourceDurationProvider implements DurationProvider {
      * no-position marker, which toSeconds turns into null.
      */
     private final long getSourcePosition(String activeSourceId) {
-        return Objects.equals(activeSourceId, this.sourceId) ? TimeUnits.secondsToMillis(this.playerPosition) : -9223372036854775807L;
+        return Objects.equals(activeSourceId, this.sourceId) ? TimeUnits.secondsToMillis(this.playerPosition) : C.TIME_UNSET;
     }
 
     /**
@@ -56,7 +57,7 @@ public final class SourceDurationProvider implements DurationProvider {
             return Double.valueOf(this.durationService.getDuration());
         }
         // -9223372036854775807L means there is no known position
-        if (positionUs == -9223372036854775807L) {
+        if (positionUs == C.TIME_UNSET) {
             return null;
         }
         return Double.valueOf(PlayerUtils.nanosToMillis(positionUs));

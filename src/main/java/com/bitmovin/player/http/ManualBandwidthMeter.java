@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.SlidingPercentile;
 import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.C;
 
 /**
  * Estimates the bitrate from network transfers as the median of recent samples, each weighted by
@@ -32,7 +33,7 @@ public class ManualBandwidthMeter implements BandwidthMeter, TransferListener {
    @Override
    public long getTimeToFirstByteEstimateUs() {
       // no estimate available
-      return -9223372036854775807L;
+      return C.TIME_UNSET;
    }
 
    @Override

@@ -5,6 +5,7 @@ import com.bitmovin.player.api.metadata.emsg.EventMessage
 import com.google.android.exoplayer2.metadata.emsg.EventMessage as ExoEventMessage
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.C
 
 /**
  * Throws ClassCastException if any entry isn't an EventMessage.
@@ -18,7 +19,7 @@ internal fun ExoEventMessage.toEventMessage(): EventMessage {
         schemeIdUri,
         value,
         // -9223372036854775807L marks an unset duration
-        durationMs.takeIf { it != -9223372036854775807L },
+        durationMs.takeIf { it != C.TIME_UNSET },
         id,
         messageData,
     )

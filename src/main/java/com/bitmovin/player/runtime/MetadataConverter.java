@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 import com.bitmovin.player.metadata.ScteTag;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.google.android.exoplayer2.C;
 
 public class MetadataConverter {
     private static final Logger log = LoggerFactory.getLogger(MetadataConverter.class);
@@ -72,7 +73,7 @@ public class MetadataConverter {
                     eventMessageEntry.schemeIdUri,
                     eventMessageEntry.value,
                     // an unset value is passed on as null
-                    eventMessageEntry.durationMs == -9223372036854775807L ? null : eventMessageEntry.durationMs,
+                    eventMessageEntry.durationMs == C.TIME_UNSET ? null : eventMessageEntry.durationMs,
                     eventMessageEntry.id,
                     eventMessageEntry.messageData
             );

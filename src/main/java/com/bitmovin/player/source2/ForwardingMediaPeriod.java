@@ -16,6 +16,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import com.google.android.exoplayer2.C;
 
 /**
  * Wraps an inner MediaPeriod created ahead of time, with a DelegatingAllocator whose real
@@ -171,7 +172,7 @@ public final class ForwardingMediaPeriod implements MediaPeriod, MediaPeriod.Cal
 
     // Not a MediaPeriod method in ExoPlayer 2.19.1; kept for callers of the wrapper.
     public long getBufferStartPositionUs() {
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override // com.google.android.exoplayer2.source.MediaPeriod

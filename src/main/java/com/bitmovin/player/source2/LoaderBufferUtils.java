@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.source.chunk.ChunkSampleStream;
+import com.google.android.exoplayer2.C;
 
 public final class LoaderBufferUtils {
     public static final long getMaxBufferStartPositionUs(List loaders, long initialValue) {
@@ -23,7 +24,7 @@ public final class LoaderBufferUtils {
         while(iterator.hasNext()) {
             Object element = iterator.next();
             SequenceableLoader loader = (SequenceableLoader)element;
-            if (bufferStartPositionUs(loader) != -9223372036854775807L) {
+            if (bufferStartPositionUs(loader) != C.TIME_UNSET) {
                 maxValue = Math.max(maxValue, bufferStartPositionUs(loader));
             }
         }
@@ -32,7 +33,7 @@ public final class LoaderBufferUtils {
         // unset, max stays at the seed and the unset marker is returned. A real start equal to the
         // seed also maps to unset.
         if (maxValue == initialValue) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         } else {
             return maxValue;
         }
@@ -63,7 +64,7 @@ public final class LoaderBufferUtils {
     // The engine's loaders (ExoPlayer 2.19.1) do not tell where their buffer starts, so every
     // loader reports the unset marker.
     private static long bufferStartPositionUs(SequenceableLoader loader) {
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public static final int getPrimaryTrackType2(SequenceableLoader loader) {

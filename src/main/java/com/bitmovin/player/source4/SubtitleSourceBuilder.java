@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.C;
 
 /**
  * Provides functionality to build [SubtitleMediaSource] from [SubtitleTrack]
@@ -58,7 +59,7 @@ public final class SubtitleSourceBuilder implements SubtitleSourceBuilderApi {
                     factory.setTrackId(track.getId());
                     // The source is built before the support check because that check needs the
                     // source's format.
-                    SubtitleMediaSource source = factory.createMediaSource(mediaItem, -9223372036854775807L);
+                    SubtitleMediaSource source = factory.createMediaSource(mediaItem, C.TIME_UNSET);
                     boolean isSupported = SubtitleTrackUtils.supportsTrack(exoPlayer, source.getFormat());
                     // An unsupported format reports a warning and drops the source, so it never
                     // reaches the result list.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.absoluteValue
+import com.google.android.exoplayer2.C
 
 internal class DefaultTimeService(
     scopeProvider: MainScopeProvider,
@@ -239,7 +240,7 @@ internal class DefaultTimeService(
 
         val duration = exoPlayer.duration
         // -9223372036854775807 marks an unset duration
-        return if (duration != -9223372036854775807L) duration.toSeconds() else -1.0
+        return if (duration != C.TIME_UNSET) duration.toSeconds() else -1.0
     }
 
     override fun getFallbackConfig(): LowLatencySynchronizationConfig? = lowLatencyConfig?.fallbackConfig

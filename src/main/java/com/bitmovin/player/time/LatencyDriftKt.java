@@ -1,6 +1,7 @@
 package com.bitmovin.player.time;
 
 import com.bitmovin.player.core2.TimeUnits;
+import com.google.android.exoplayer2.C;
 
 /**
  * Tells whether the measured latency differs from the window duration.
@@ -15,7 +16,7 @@ public final class LatencyDriftKt {
      * latencySec. For example, 5000 ms against 5.0 gives false.
      */
     private static final boolean isDriftDetected(double latencySec, long windowDurationMs) {
-        if (latencySec != TimeUnits.millisToSecondsDouble(windowDurationMs) && windowDurationMs != -9223372036854775807L) {
+        if (latencySec != TimeUnits.millisToSecondsDouble(windowDurationMs) && windowDurationMs != C.TIME_UNSET) {
             return true;
         }
         return false;

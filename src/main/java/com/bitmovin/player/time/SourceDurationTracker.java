@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.C;
 
 /**
  * Answers duration queries from the player's current timeline and emits DurationChanged from
@@ -272,7 +273,7 @@ public final class SourceDurationTracker implements DurationService {
         // returns -1.0, the same as a missing window.
         Long durationMs = window.getDurationMs();
         // -9223372036854775807L marks an unset duration
-        Double duration = durationMs != -9223372036854775807L ? TimeUnits.millisToSecondsDouble(durationMs) : null;
+        Double duration = durationMs != C.TIME_UNSET ? TimeUnits.millisToSecondsDouble(durationMs) : null;
 
         return duration != null ? duration : -1.0;
     }

@@ -5,6 +5,7 @@ import com.bitmovin.player.core2.TimeUnits;
 import kotlin.ranges.RangesKt;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.C;
 
 /**
  * Builds live or VOD window information from a timeline window. Unset time fields become null or
@@ -24,7 +25,7 @@ public final class WindowInfoFactoryKt {
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
         // -9223372036854775807L marks an unset time value
-        if (durationValue == -9223372036854775807L) {
+        if (durationValue == C.TIME_UNSET) {
             duration = null;
         }
         // An unset duration counts as 0, so the subtraction and bounds below keep working with
@@ -43,7 +44,7 @@ public final class WindowInfoFactoryKt {
             liveOffset = durationMs - targetOffset;
         } else {
             Long defaultPosition = window.getDefaultPositionMs();
-            if (defaultPosition.longValue() != -9223372036854775807L) {
+            if (defaultPosition.longValue() != C.TIME_UNSET) {
                 defaultPositionOrNull = defaultPosition;
             }
             // An unset default position falls back to durationMs.
@@ -60,7 +61,7 @@ public final class WindowInfoFactoryKt {
         Long duration = window.getDurationMs();
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
-        if (durationValue == -9223372036854775807L) {
+        if (durationValue == C.TIME_UNSET) {
             duration = null;
         }
         long durationMs = duration == null ? 0L : duration.longValue();
@@ -74,14 +75,14 @@ public final class WindowInfoFactoryKt {
             long sessionStartTime = resolveStartTime(window, localSessionStartTime);
             // True exactly when resolveStartTime had to derive the start from
             // localSessionStartTime.
-            boolean areStartTimesSynthesized = window.windowStartTimeMs == -9223372036854775807L;
+            boolean areStartTimesSynthesized = window.windowStartTimeMs == C.TIME_UNSET;
             Long epochOffset = window.elapsedRealtimeEpochOffsetMs;
             // Null instead of the unset marker, so consumers check for absence rather than compare
             // against the marker.
-            Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
+            Long elapsedRealTimeEpochOffset = epochOffset.longValue() != C.TIME_UNSET ? epochOffset : null;
             long suggestedLiveEdge = computeLiveOffset(window);
             Long defaultPosition = window.getDefaultPositionMs();
-            if (defaultPosition.longValue() != -9223372036854775807L) {
+            if (defaultPosition.longValue() != C.TIME_UNSET) {
                 defaultPositionOrNull = defaultPosition;
             }
             long startPosition = defaultPositionOrNull == null ? durationMs : defaultPositionOrNull.longValue();
@@ -90,9 +91,9 @@ public final class WindowInfoFactoryKt {
         } else {
             long windowStartTime = resolveStartTime(window, localSessionStartTime);
             long sessionStartTime = resolveStartTime(window, localSessionStartTime);
-            boolean areStartTimesSynthesized = window.windowStartTimeMs == -9223372036854775807L;
+            boolean areStartTimesSynthesized = window.windowStartTimeMs == C.TIME_UNSET;
             Long epochOffset = window.elapsedRealtimeEpochOffsetMs;
-            Long elapsedRealTimeEpochOffset = epochOffset.longValue() != -9223372036854775807L ? epochOffset : null;
+            Long elapsedRealTimeEpochOffset = epochOffset.longValue() != C.TIME_UNSET ? epochOffset : null;
             windowInformation = new VodWindowInformation(windowStartTime, sessionStartTime, localSessionStartTime,
                     areStartTimesSynthesized, durationMs, elapsedRealTimeEpochOffset);
         }
@@ -104,7 +105,7 @@ public final class WindowInfoFactoryKt {
      */
     private static final long resolveStartTime(Timeline.Window window, long windowStartTimeMs) {
         Long startTime = window.windowStartTimeMs;
-        if (startTime.longValue() == -9223372036854775807L) {
+        if (startTime.longValue() == C.TIME_UNSET) {
             startTime = null;
         }
         return startTime == null ? windowStartTimeMs + Util.usToMs(window.positionInFirstPeriodUs) : startTime.longValue();
@@ -117,16 +118,16 @@ public final class WindowInfoFactoryKt {
      */
     private static final Long resolveTargetDuration(com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist playlist) {
         Long targetOffset;
-        if (playlist.startOffsetUs == -9223372036854775807L) {
+        if (playlist.startOffsetUs == C.TIME_UNSET) {
             targetOffset = null;
         } else {
             com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist.ServerControl serverControl = playlist.serverControl;
             long partHoldBack = serverControl.partHoldBackUs;
-            if (partHoldBack != -9223372036854775807L && playlist.partTargetDurationUs != -9223372036854775807L) {
+            if (partHoldBack != C.TIME_UNSET && playlist.partTargetDurationUs != C.TIME_UNSET) {
                 targetOffset = partHoldBack;
             } else {
                 long holdBack = serverControl.holdBackUs;
-                if (holdBack != -9223372036854775807L) {
+                if (holdBack != C.TIME_UNSET) {
                     targetOffset = holdBack;
                 } else {
                     targetOffset = 3L * playlist.targetDurationUs;
