@@ -1,7 +1,10 @@
 package com.bitmovin.player.ads;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -30,14 +33,14 @@ public final class AdVideoView implements AdItemHandler {
         this.adPlayer = adPlayer;
         AspectRatioFrameLayout aspectRatioFrameLayout = new AspectRatioFrameLayout(context, null);
         // -1 is MATCH_PARENT for width and height, and 17 is Gravity.CENTER.
-        aspectRatioFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+        aspectRatioFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // 4 is INVISIBLE: the view keeps its place in layout while hidden, unlike GONE.
-        aspectRatioFrameLayout.setVisibility(4);
+        aspectRatioFrameLayout.setVisibility(View.INVISIBLE);
         // Opaque black (0xFF000000) behind letterboxed ad video.
-        aspectRatioFrameLayout.setBackgroundColor(-16777216);
+        aspectRatioFrameLayout.setBackgroundColor(Color.BLACK);
         this.adLayout = aspectRatioFrameLayout;
         SurfaceView surfaceView = new SurfaceView(context);
-        surfaceView.setVisibility(4);
+        surfaceView.setVisibility(View.INVISIBLE);
         // Keeps the ad surface above other SurfaceViews in the same window.
         surfaceView.setZOrderMediaOverlay(true);
         this.surfaceView = surfaceView;
@@ -162,18 +165,18 @@ public final class AdVideoView implements AdItemHandler {
         if (z) {
             ViewParent parent = this$0.adLayout.getParent();
             if (parent != null) {
-                ViewUtils.setParentBackgroundColor(parent, -16777216);
+                ViewUtils.setParentBackgroundColor(parent, Color.BLACK);
             }
-            this$0.adLayout.setVisibility(0);
-            this$0.surfaceView.setVisibility(0);
+            this$0.adLayout.setVisibility(View.VISIBLE);
+            this$0.surfaceView.setVisibility(View.VISIBLE);
             return;
         }
         ViewParent parent2 = this$0.adLayout.getParent();
         if (parent2 != null) {
-            ViewUtils.setParentBackgroundColor(parent2, 0);
+            ViewUtils.setParentBackgroundColor(parent2, Color.TRANSPARENT);
         }
-        this$0.surfaceView.setVisibility(4);
-        this$0.adLayout.setVisibility(4);
+        this$0.surfaceView.setVisibility(View.INVISIBLE);
+        this$0.adLayout.setVisibility(View.INVISIBLE);
     }
 
     /**

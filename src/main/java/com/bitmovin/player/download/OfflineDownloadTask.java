@@ -447,7 +447,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      */
     public void onDownloadChanged(Download download) {
         int state = download.state;
-        if (state == 0 || state == 2 || state == 5) {
+        if (state == Download.STATE_QUEUED || state == Download.STATE_DOWNLOADING || state == Download.STATE_REMOVING) {
             DownloadProgressTracker progressTracker = this.offlineOptionsStore;
             String downloadId = download.request.id;
             progressTracker.addTask(downloadId);

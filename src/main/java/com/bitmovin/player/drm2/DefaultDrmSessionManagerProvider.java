@@ -88,10 +88,10 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
         // When either tweak is on, track types 2 and 1 are passed as clear-content types.
         // Otherwise the array stays empty.
         if (tweaksConfig.getUseDrmSessionForClearPeriods() || tweaksConfig.getUseDrmSessionForClearSources()) {
-            int[] trackTypes = {2, 1};
+            int[] trackTypes = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO};
             for (int i = 0; i < 2; i++) {
                 int trackType = trackTypes[i];
-                Assertions.checkArgument(trackType == 2 || trackType == 1);
+                Assertions.checkArgument(trackType == C.TRACK_TYPE_VIDEO || trackType == C.TRACK_TYPE_AUDIO);
             }
             clearContentTrackTypes = (int[]) trackTypes.clone();
         }

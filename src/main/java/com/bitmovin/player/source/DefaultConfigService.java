@@ -2,6 +2,7 @@ package com.bitmovin.player.source;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.playlist.PlaylistOptions;
@@ -45,15 +46,15 @@ public final class DefaultConfigService implements ConfigService {
          deviceType = "firetv";
       } else {
          // getSystemService can return null. A missing manager falls through to "generic".
-         UiModeManager uiModeManager = (UiModeManager)this.context.getSystemService("uimode");
+         UiModeManager uiModeManager = (UiModeManager)this.context.getSystemService(Context.UI_MODE_SERVICE);
          Integer modeType = uiModeManager != null ? uiModeManager.getCurrentModeType() : null;
          // These are Android UI_MODE_TYPE values: 4 is television, 3 is car and 6 is watch. Any
          // other value, including 1 for normal, gives "generic".
-         if (modeType != null && modeType == 4) {
+         if (modeType != null && modeType == Configuration.UI_MODE_TYPE_TELEVISION) {
             deviceType = "tv";
-         } else if (modeType != null && modeType == 3) {
+         } else if (modeType != null && modeType == Configuration.UI_MODE_TYPE_CAR) {
             deviceType = "car";
-         } else if (modeType != null && modeType == 6) {
+         } else if (modeType != null && modeType == Configuration.UI_MODE_TYPE_WATCH) {
             deviceType = "watch";
          } else {
             deviceType = "generic";

@@ -60,7 +60,7 @@ public final class ExoPlaybackSync implements Disposable {
                     SeekEvent previousSeekEvent = getSeekEvent();
                     handlePlaybackState(playbackState);
                     // 3: STATE_READY
-                    if (playbackState == 3 && Objects.equals(getSeekEvent(), previousSeekEvent)) {
+                    if (playbackState == Player.STATE_READY && Objects.equals(getSeekEvent(), previousSeekEvent)) {
                         // The seek event is reset to Initial only when it did not change while
                         // this READY state was handled.
                         store.dispatch(new PlayerAction.SetPlayheadMode(SeekEvent.Initial.INSTANCE));
@@ -102,7 +102,7 @@ public final class ExoPlaybackSync implements Disposable {
                 eventEmitter.emit(new PlayerEvent.Play(getCurrentTime()));
             }
             // 3: STATE_READY
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 // Playing is set only if the player is already READY. Otherwise a later
                 // STATE_READY sets it, because the store is then active.
                 store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Playing));

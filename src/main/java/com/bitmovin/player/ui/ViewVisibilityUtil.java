@@ -30,11 +30,11 @@ public final class ViewVisibilityUtil {
 
    private static final void applyHide(View view) {
       Intrinsics.checkNotNullParameter(view, "$this_setInvisible");
-      view.setVisibility(4);
+      view.setVisibility(View.INVISIBLE);
    }
 
    private static final void postShow(View view) {
-      if (view.getVisibility() == 0) {
+      if (view.getVisibility() == View.VISIBLE) {
          return;
       }
 
@@ -43,6 +43,6 @@ public final class ViewVisibilityUtil {
 
    private static final void applyShow(View view) {
       Intrinsics.checkNotNullParameter(view, "$this_setVisible");
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
    }
 }

@@ -83,7 +83,7 @@ public final class DrmUpdateController {
 
     public final void onDownloadCompleted(OfflineContent offlineContent, Download download) {
         // State 3 is a completed download
-        if (!paused && download.state == 3) {
+        if (!paused && download.state == Download.STATE_COMPLETED) {
             List<StreamKey> streamKeys = download.request.streamKeys;
             startDrmUpdate(offlineContent, streamKeys);
         }
