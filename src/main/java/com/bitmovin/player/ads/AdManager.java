@@ -8,7 +8,6 @@ import com.bitmovin.player.api.advertising.AdItem;
 import com.bitmovin.player.api.advertising.AdSourceType;
 import com.bitmovin.player.api.event.EventEmitter;
 import com.bitmovin.player.api.event.PlayerEvent;
-import com.bitmovin.player.common.Volume;
 import com.bitmovin.player.core.ImaVideoAdPlayer;
 import com.bitmovin.player.core.PlayerWrapper;
 import com.bitmovin.player.core2.AppModule;
@@ -488,8 +487,8 @@ public final class AdManager implements AdPlayer2, AdObservable {
             PlayerWrapper player = adPlayerFactory.createVideoAdPlayer(this.context);
 
             // Volume and mute state are copied once from the store at creation.
-            player.setVolume(((Volume) this.store.getNetworkClient().getDisconnectedVolume().getValue()).getValue());
-            if (((Volume) this.store.getNetworkClient().getDisconnectedVolume().getValue()).isMuted()) {
+            player.setVolume(this.store.getNetworkClient().getDisconnectedVolume().getValue().getValue());
+            if (this.store.getNetworkClient().getDisconnectedVolume().getValue().isMuted()) {
                 player.mute();
             }
 

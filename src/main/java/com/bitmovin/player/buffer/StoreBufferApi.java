@@ -4,7 +4,6 @@ import com.bitmovin.player.api.buffer.BufferApi;
 import com.bitmovin.player.api.buffer.BufferLevel;
 import com.bitmovin.player.api.buffer.BufferType;
 import com.bitmovin.player.api.media.MediaType;
-import com.bitmovin.player.common.ConnectionState;
 import com.bitmovin.player.common.ConnectionStateKt;
 import com.bitmovin.player.source3.PlayerStore2;
 import com.bitmovin.player.source3.SystemAction;
@@ -29,7 +28,7 @@ public final class StoreBufferApi implements BufferApi {
      * True while the store's connection state reports connected or connecting.
      */
     private final boolean isBuffering() {
-        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getNetworkClient().getConnectionState().getValue());
+        return ConnectionStateKt.isConnectedOrConnecting(this.store.getNetworkClient().getConnectionState().getValue());
     }
 
     @Override // com.bitmovin.player.api.buffer.BufferApi

@@ -3,7 +3,6 @@ package com.bitmovin.player.buffer;
 import com.bitmovin.player.api.buffer.BufferLevel;
 import com.bitmovin.player.api.buffer.BufferType;
 import com.bitmovin.player.api.media.MediaType;
-import com.bitmovin.player.common.ConnectionState;
 import com.bitmovin.player.common.ConnectionStateKt;
 import com.bitmovin.player.source3.SourceStore2;
 
@@ -20,7 +19,7 @@ public final class StoreBufferLevelProvider implements BufferLevelProvider {
      * True while the store's connection state is connected or connecting.
      */
     private final boolean isBufferSuppressed() {
-        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getNetworkClient().getConnectionState().getValue());
+        return ConnectionStateKt.isConnectedOrConnecting(this.store.getNetworkClient().getConnectionState().getValue());
     }
 
     /**

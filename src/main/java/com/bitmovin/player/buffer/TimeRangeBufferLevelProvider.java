@@ -43,7 +43,7 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final TimeRange getBufferedRange() {
-        return (TimeRange) this.playbackState.getSourceStore().getBufferedAudioRange().getValue();
+        return this.playbackState.getSourceStore().getBufferedAudioRange().getValue();
     }
 
     /**
@@ -54,7 +54,7 @@ public final class TimeRangeBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final TimeRange getSeekableRange() {
-        return (TimeRange) this.playbackState.getSourceStore().getBufferedVideoRange().getValue();
+        return this.playbackState.getSourceStore().getBufferedVideoRange().getValue();
     }
 
     /**

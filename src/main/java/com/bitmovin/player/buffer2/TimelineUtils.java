@@ -56,14 +56,14 @@ public final class TimelineUtils {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(source, "source");
         Pair<Integer, Timeline.Window> opt = findWindowBySourceId(timeline, source);
-        return opt == null ? null : (Timeline.Window) opt.getSecond();
+        return opt == null ? null : opt.getSecond();
     }
 
     public static final Integer findWindowIndex(Timeline timeline, String str) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
         Intrinsics.checkNotNullParameter(str, "source");
         Pair<Integer, Timeline.Window> windowBySourceId = findWindowBySourceId(timeline, str);
-        return windowBySourceId == null ? null : (Integer) windowBySourceId.getFirst();
+        return windowBySourceId == null ? null : windowBySourceId.getFirst();
     }
 
     /**

@@ -20,8 +20,8 @@ final class AttributePairMapper extends Lambda<Pair<? extends String, ? extends 
     public final Pair<String, String> invoke(MatchResult it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Group 1 is the name. Group 2 is the raw value, including any quotes.
-        String name = (String) it.getGroupValues().get(1);
-        String value = (String) it.getGroupValues().get(2);
+        String name = it.getGroupValues().get(1);
+        String value = it.getGroupValues().get(2);
         char[] chars = {'\"'};
         Intrinsics.checkNotNullParameter(value, "<this>");
         Intrinsics.checkNotNullParameter(chars, "chars");

@@ -219,7 +219,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         try {
             TrackStateStore store = this.trackSelectorStore;
             Persistable.Deserializer[] deserializers = com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories;
-            trackStates = store.loadTrackStates((Persistable.Deserializer[]) Arrays.copyOf(deserializers, deserializers.length));
+            trackStates = store.loadTrackStates(Arrays.copyOf(deserializers, deserializers.length));
         } catch (Exception e) {
             sendError$default(this, OfflineErrorCode.FileAccessDenied, this.trackSelectorStore.getFile().getAbsolutePath(), null, 4, null);
             return;

@@ -42,7 +42,7 @@ public final class OfflineDownloadHandler extends OfflineDownloadTask {
     public void updateTrackStates(TrackState[] trackState) {
         // Each track that is not ready overwrites the state, so the last such track decides it. If
         // every track is ready, the state stays unchanged.
-        for (TrackState trackState1 : (List<TrackState>) ArraysKt.asList(trackState)) {
+        for (TrackState trackState1 : ArraysKt.asList(trackState)) {
             if(handleTrackState(trackState1)) {
                 continue;
             }

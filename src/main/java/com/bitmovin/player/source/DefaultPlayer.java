@@ -83,7 +83,7 @@ public final class DefaultPlayer implements PlayerDelegate {
     * PlaybackState2 values.
     */
    private final PlaybackState2 getPlayerState() {
-      return (PlaybackState2)this.playerStore.getPlayerStore().getPlayback().getValue();
+      return this.playerStore.getPlayerStore().getPlayback().getValue();
    }
 
    private final boolean isAdPaused() {
@@ -249,7 +249,7 @@ public final class DefaultPlayer implements PlayerDelegate {
 
    @Override
    public VideoQuality getPlaybackVideoData() {
-      return (VideoQuality)this.playerStore.getPlayerStore().getPlaybackVideoQuality().getValue();
+      return this.playerStore.getPlayerStore().getPlaybackVideoQuality().getValue();
    }
 
    @Override

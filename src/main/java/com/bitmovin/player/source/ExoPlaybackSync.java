@@ -2,7 +2,6 @@ package com.bitmovin.player.source;
 
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.buffer2.Player2;
-import com.bitmovin.player.common.ConnectionState;
 import com.bitmovin.player.common.ConnectionStateKt;
 import com.bitmovin.player.events.PlayerEventEmitter;
 import com.bitmovin.player.playback.PlaybackState2;
@@ -42,7 +41,7 @@ public final class ExoPlaybackSync implements Disposable {
                 // ExoPlayer changes are not mirrored into the store while the connection state is
                 // connected or connecting.
                 if (!disposed && !ConnectionStateKt.isConnectedOrConnecting(
-                        (ConnectionState) store.getNetworkClient().getConnectionState().getValue())) {
+                        store.getNetworkClient().getConnectionState().getValue())) {
                     // reason 1: change requested by the user
                     if (reason != 1) {
                         // User-requested changes skip handlePlayWhenReady, but the playback state
@@ -56,7 +55,7 @@ public final class ExoPlaybackSync implements Disposable {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 if (!disposed && !ConnectionStateKt.isConnectedOrConnecting(
-                        (ConnectionState) store.getNetworkClient().getConnectionState().getValue())) {
+                        store.getNetworkClient().getConnectionState().getValue())) {
                     SeekEvent previousSeekEvent = getSeekEvent();
                     handlePlaybackState(playbackState);
                     // 3: STATE_READY
@@ -80,7 +79,7 @@ public final class ExoPlaybackSync implements Disposable {
     }
 
     private SeekEvent getSeekEvent() {
-        return (SeekEvent) store.getPlayerStore().getPlayheadMode().getValue();
+        return store.getPlayerStore().getPlayheadMode().getValue();
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class ExoPlaybackSync implements Disposable {
     }
 
     private PlaybackState2 getPlaybackState() {
-        return (PlaybackState2) store.getPlayerStore().getPlayback().getValue();
+        return store.getPlayerStore().getPlayback().getValue();
     }
 
     private void handlePlayWhenReady(boolean playWhenReady, int playbackState) {

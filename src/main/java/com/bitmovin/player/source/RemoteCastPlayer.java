@@ -108,7 +108,7 @@ public final class RemoteCastPlayer implements PlaybackController {
     }
 
     private PlaybackState2 getPlaybackState() {
-        return (PlaybackState2) store.getPlayerStore().getPlayback().getValue();
+        return store.getPlayerStore().getPlayback().getValue();
     }
 
     private void resetPlaybackSpeed() {

@@ -31,7 +31,7 @@ public final class SourceRepository implements SourceProvider {
 
     @Override
     public PlayerSource getNextSource() {
-        String activeSourceId = (String) this.store.getPlayerStore().getActiveSourceId().getValue();
+        String activeSourceId = this.store.getPlayerStore().getActiveSourceId().getValue();
         return activeSourceId == null ? null : getNextSourceById(activeSourceId);
     }
 

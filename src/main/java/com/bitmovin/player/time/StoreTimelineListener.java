@@ -65,7 +65,7 @@ public final class StoreTimelineListener implements Disposable, Player.Listener 
         Intrinsics.checkNotNullParameter(timeline, "timeline");
 
         Timeline.Window window = TimelineUtils.findWindow(timeline, sourceId);
-        WindowInformation oldWindowInfo = (WindowInformation) ((SourceStore) store.get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId)).getWindowInformation().getValue();
+        WindowInformation oldWindowInfo = ((SourceStore) store.get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId)).getWindowInformation().getValue();
         // No window for this source, or window.q set, yields null and leaves the stored
         // information untouched.
         WindowInformation newWindowInfo = window != null && !window.isPlaceholder ? WindowInfoFactoryKt.createWindowInfo(window) : null;

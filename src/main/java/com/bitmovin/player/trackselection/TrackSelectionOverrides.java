@@ -2,7 +2,6 @@ package com.bitmovin.player.trackselection;
 
 
 import com.bitmovin.player.api.media.audio.AudioTrack;
-import com.bitmovin.player.api.media.audio.quality.AudioQuality;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
 import com.bitmovin.player.api.media.video.quality.VideoQuality;
 import com.bitmovin.player.source.PlayerSource;
@@ -57,7 +56,7 @@ public final class TrackSelectionOverrides implements TrackParametersAdjuster {
                 // This is null unless the period is the source's active period and an audio
                 // selection exists.
                 AudioTrack periodTrack = TrackSelectionHelperKt.findAudioTrack(mediaPeriodId, sourceStore);
-                TrackSelectionHelperKt.applyAudioSelection(overridesBuilder, mappedTrackInfo, playerSource.getAudioTrackIdStorage(), (AudioTrack)sourceStore.getPreferredAudioTrack().getValue(), (AudioQuality)sourceStore.getPreferredAudioQuality().getValue(), periodTrack);
+                TrackSelectionHelperKt.applyAudioSelection(overridesBuilder, mappedTrackInfo, playerSource.getAudioTrackIdStorage(), sourceStore.getPreferredAudioTrack().getValue(), sourceStore.getPreferredAudioQuality().getValue(), periodTrack);
                 TrackSelectionHelperKt.applyVideoSelection(overridesBuilder, mappedTrackInfo, (VideoQuality)sourceStore.getSelectedVideoQuality().getValue());
                 TrackSelectionHelperKt.applySubtitleSelection(builder, overridesBuilder, mappedTrackInfo, (SubtitleTrack)sourceStore.getSelectedSubtitleTrack().getValue());
                 return builder.build();
