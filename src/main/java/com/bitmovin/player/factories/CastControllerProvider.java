@@ -13,13 +13,13 @@ public final class CastControllerProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static CastController provideDispatcher(PlaylistModule playlistModule) {
+    public static CastController provideCastController(PlaylistModule playlistModule) {
         return playlistModule.getCastController();
     }
 
     @Override
     public CastController get() {
-        return provideDispatcher(this.module);
+        return provideCastController(this.module);
     }
 
     public static CastControllerProvider create(PlaylistModule playlistModule) {

@@ -21,14 +21,14 @@ public final class RemotePlaybackControllerProvider implements Provider {
 
     @Override
     public PlaybackController get() {
-        return provideEventBus(this.castPlayerProvider.get(), this.timeServiceProvider.get());
+        return provideRemotePlaybackController(this.castPlayerProvider.get(), this.timeServiceProvider.get());
     }
 
     public static RemotePlaybackControllerProvider create(Provider<RemoteCastPlayer> provider, Provider<TimeService> provider2) {
         return new RemotePlaybackControllerProvider(provider, provider2);
     }
 
-    public static PlaybackController provideEventBus(RemoteCastPlayer remoteCastPlayer, TimeService timeService) {
+    public static PlaybackController provideRemotePlaybackController(RemoteCastPlayer remoteCastPlayer, TimeService timeService) {
         // A null result from the factory throws NullPointerException with this message, failing at
         // injection time rather than at first use.
         return Objects.requireNonNull(PlaybackServiceFactory.Companion.createPlaybackController(remoteCastPlayer, timeService), "Cannot return null from a non-@Nullable @Provides method");

@@ -13,13 +13,13 @@ public final class TimeServiceProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static TimeService provideNetwork(PlaylistModule playlistModule) {
+    public static TimeService provideTimeService(PlaylistModule playlistModule) {
         return playlistModule.getTimeService();
     }
 
     @Override
     public TimeService get() {
-        return provideNetwork(this.module);
+        return provideTimeService(this.module);
     }
 
     public static TimeServiceProvider create(PlaylistModule playlistModule) {
