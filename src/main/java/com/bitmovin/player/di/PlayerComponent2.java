@@ -18,11 +18,11 @@ import com.bitmovin.player.cast.CastController;
 import com.bitmovin.player.cast.CastControllerFactory;
 import com.bitmovin.player.cast.RemoteVolumeProcessingService;
 import com.bitmovin.player.casting.CastPlaybackController;
-import com.bitmovin.player.cast.RemotePlayerFactory;
+import com.bitmovin.player.cast.RemoteVolumeProcessingServiceFactory;
 import com.bitmovin.player.cast.CastMediaStatusTracker;
 import com.bitmovin.player.cast.CastStoppedHandler;
 import com.bitmovin.player.source.PlaylistManager;
-import com.bitmovin.player.source.PlayerFacadeFactory;
+import com.bitmovin.player.source.LocalPlaybackServiceFactory;
 import com.bitmovin.player.source.DefaultPlayer;
 import com.bitmovin.player.source.PlaylistManagerFactory;
 import com.bitmovin.player.source.SeekHandler;
@@ -39,12 +39,12 @@ import com.bitmovin.player.source.LicenseKeyHolder;
 import com.bitmovin.player.time.PlayheadModeHandler;
 import com.bitmovin.player.core2.TimedEventTrack;
 import com.bitmovin.player.core2.AppModuleProvider;
-import com.bitmovin.player.factories.EventBusProvider;
+import com.bitmovin.player.factories.RemotePlaybackControllerProvider;
 import com.bitmovin.player.modules.SourceProvider;
 import com.bitmovin.player.factories.CastProvider;
 import com.bitmovin.player.factories.VrRendererProvider;
-import com.bitmovin.player.factories.PlaylistResolver;
-import com.bitmovin.player.factories.PlaylistEventHandler;
+import com.bitmovin.player.factories.LocalPlaybackControllerProvider;
+import com.bitmovin.player.factories.NetworkClientProvider;
 import com.bitmovin.player.modules.SourceContextProvider;
 import com.bitmovin.player.track.PlaybackQualityTranslator;
 import com.google.android.gms.cast.framework.CastContext;
@@ -282,7 +282,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
         clock = DoubleCheck.provider(com.bitmovin.player.store.StateStoreImpl_Factory.create());
         // The local and the timeSource field hold the same reference. It is built from config, so
         // config must already be set above.
-        Provider scopedTimeSource = timeSource = DoubleCheck.provider(PlaylistEventHandler.create(config));
+        Provider scopedTimeSource = timeSource = DoubleCheck.provider(NetworkClientProvider.create(config));
         // eventBus needs clock and timeSource from the two lines above. It is passed on to
         // subtitleRenderer, exoPlayerHolder, sourceFactoryProvider, surfaceController and
         // playerImpl. Playlist components also read it through getEventBus.
@@ -337,7 +337,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
         // from it and appContext. surfaceController below needs castContext.
         Provider scopedCastContext = castContext = DoubleCheck.provider(SourceContextProvider.create(
                 castSessionManager = DoubleCheck.provider(AppModuleProvider.create()), appContext));
-        surfaceController = DoubleCheck.provider(RemotePlayerFactory.create((Provider) resourceLoader, (Provider) eventBus,
+        surfaceController = DoubleCheck.provider(RemoteVolumeProcessingServiceFactory.create((Provider) resourceLoader, (Provider) eventBus,
                 (Provider) httpClientFactory, scopedCastContext));
         Provider scopedStreamLoader = streamLoader = DoubleCheck.provider(CastRemoteControlFactory.create(mainHandler, (Provider) httpClientFactory));
         // playerImpl takes sixteen providers, and every one must be assigned above. Their order
@@ -526,7 +526,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
             // playerFacadeProvider is assigned inside the argument, before playbackFacadeProvider.
             // The playback facade pairs it with the local playbackTimeService. The remote facade
             // further down mirrors this with the cast time service.
-            playbackFacadeProvider = DoubleCheck.provider(PlaylistResolver.create(playerFacadeProvider = DoubleCheck.provider(PlayerFacadeFactory.create(
+            playbackFacadeProvider = DoubleCheck.provider(LocalPlaybackControllerProvider.create(playerFacadeProvider = DoubleCheck.provider(LocalPlaybackServiceFactory.create(
                     PlayerComponent2.getResourceLoader(playerComponent), (Provider) playlistStoreProvider,
                     PlayerComponent2.getHttpClientFactory(playerComponent), PlayerComponent2.getCacheFactory(playerComponent),
                     PlayerComponent2.getDrmManager(playerComponent), (Provider) playbackTimeServiceProvider,
@@ -614,7 +614,7 @@ public final class PlayerComponent2 implements PlayerComponent5 {
                     (Provider) castMediaQueueManagerProvider));
             // remoteCastPlayerProvider is assigned inside the argument, before
             // remotePlaybackFacadeProvider, which pairs it with castPlaybackTimeService.
-            remotePlaybackFacadeProvider = DoubleCheck.provider(EventBusProvider.create(remoteCastPlayerProvider = DoubleCheck.provider(RemoteCastPlayerFactory.create(
+            remotePlaybackFacadeProvider = DoubleCheck.provider(RemotePlaybackControllerProvider.create(remoteCastPlayerProvider = DoubleCheck.provider(RemoteCastPlayerFactory.create(
                     (Provider) playlistStoreProvider, (Provider) sourceRegistryProvider, scopedCastController,
                     PlayerComponent2.getCastContext(playerComponent), (Provider) castSessionServiceProvider,
                     PlayerComponent2.getMainHandler(playerComponent), PlayerComponent2.getHttpClientFactory(playerComponent),

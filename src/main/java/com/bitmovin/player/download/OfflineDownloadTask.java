@@ -219,7 +219,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
         try {
             TrackStateStore store = this.trackSelectorStore;
             Persistable.Deserializer[] deserializers = com.bitmovin.player.offline4.OfflineDownloaderFactory.downloaderFactories;
-            trackStates = store.loadTrackStates((Persistable.Deserializer[]) Arrays.copyOf(deserializers, deserializers.length));
+            trackStates = store.loadTrackStates(Arrays.copyOf(deserializers, deserializers.length));
         } catch (Exception e) {
             sendError$default(this, OfflineErrorCode.FileAccessDenied, this.trackSelectorStore.getFile().getAbsolutePath(), null, 4, null);
             return;
@@ -447,7 +447,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
      */
     public void onDownloadChanged(Download download) {
         int state = download.state;
-        if (state == 0 || state == 2 || state == 5) {
+        if (state == Download.STATE_QUEUED || state == Download.STATE_DOWNLOADING || state == Download.STATE_REMOVING) {
             DownloadProgressTracker progressTracker = this.offlineOptionsStore;
             String downloadId = download.request.id;
             progressTracker.addTask(downloadId);

@@ -1,0 +1,28 @@
+package com.bitmovin.player.factories;
+
+import com.bitmovin.player.source.CastPlayer;
+import javax.inject.Provider;
+
+/**
+ * Each get() calls getCastPlayer() again; nothing is cached here.
+ */
+public final class CastPlayerProvider implements Provider {
+    private final PlaylistModule module;
+
+    public CastPlayerProvider(PlaylistModule playlistModule) {
+        this.module = playlistModule;
+    }
+
+    public static CastPlayer provideConnector(PlaylistModule playlistModule) {
+        return playlistModule.getCastPlayer();
+    }
+
+    @Override
+    public CastPlayer get() {
+        return provideConnector(this.module);
+    }
+
+    public static CastPlayerProvider create(PlaylistModule playlistModule) {
+        return new CastPlayerProvider(playlistModule);
+    }
+}
