@@ -32,10 +32,10 @@ interface Player2{
     fun toggle()
 
     interface PlayerListener{
-        fun onReady()
-        fun onBuffering()
-        fun onPlay()
-        fun onPause2()
+        fun onPlayNext()
+        fun onGoHome()
+        fun onShowCaptions()
+        fun onShowInfo()
         fun onError(e: Exception)
     }
 

@@ -182,18 +182,18 @@ public final class ClickHandler implements View.OnClickListener {
                     playbackOverlayController.player.pause();
                     playbackOverlayController.transport.hideControls();
                     playbackOverlayController.hide();
-                    playbackOverlayController.contract.onPause2();
+                    playbackOverlayController.contract.onShowInfo();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.InfoClick.INSTANCE);
                     return;
                 } else if (id3 == playbackOverlayController.binding.captionsButton.getId()) {
                     playbackOverlayController.player.pause();
                     playbackOverlayController.transport.hideControls();
                     playbackOverlayController.hide();
-                    playbackOverlayController.contract.onPlay();
+                    playbackOverlayController.contract.onShowCaptions();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.CaptionsClick.INSTANCE);
                     return;
                 } else if (id3 == playbackOverlayController.binding.upNextUi.getHomeBtn().getId()) {
-                    playbackOverlayController.contract.onBuffering();
+                    playbackOverlayController.contract.onGoHome();
                     return;
                 } else if (id3 == playbackOverlayController.binding.upNextUi.getCard().getId()) {
                     UpNextUi upNextUi = playbackOverlayController.binding.upNextUi;
@@ -210,7 +210,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                     }
-                    playbackOverlayController.contract.onReady();
+                    playbackOverlayController.contract.onPlayNext();
                     return;
                 } else {
                     return;

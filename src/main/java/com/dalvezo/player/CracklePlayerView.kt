@@ -205,20 +205,20 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         }
     }
 
-    override fun onReady() {
-        contract?.onReady()
+    override fun onPlayNext() {
+        contract?.onPlayNext()
     }
 
-    override fun onBuffering() {
-        contract?.onBuffering()
+    override fun onGoHome() {
+        contract?.onGoHome()
     }
 
-    override fun onPlay() {
-        contract?.onPlay()
+    override fun onShowCaptions() {
+        contract?.onShowCaptions()
     }
 
-    override fun onPause2() {
-        contract?.onPause2()
+    override fun onShowInfo() {
+        contract?.onShowInfo()
     }
 
     override fun onError(e1: Exception) {

@@ -210,7 +210,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         playerVm.fetchData()
     }
 
-    override fun onBuffering() {
+    override fun onGoHome() {
         //Just return to the main dashboard
         navController.popBackStack(R.id.mainFragment, false)
         navController.navigate(ActionGlobalMainFragment(null))
@@ -220,7 +220,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         requireActivity().onBackPressed()
     }
 
-    override fun onPlay() {
+    override fun onShowCaptions() {
         navController.navigate(ActionOnlyNavDirections(R.id.action_playerFragment_to_playerClosedCaptions))
     }
 
@@ -335,7 +335,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         navController.navigate(ActionGlobalPlayerFragment(item.id, playerVm.getRowName()))
     }
 
-    override fun onReady() {
+    override fun onPlayNext() {
         // Play the selected up-next item, otherwise the first suggestion
         val itemToPlay = playerVm.playlistItem
             ?: playerVm.upNextParams.value?.suggestions?.firstOrNull()
@@ -347,7 +347,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         navController.navigate(ActionGlobalPlayerFragment(itemToPlay.id, playerVm.getRowName()))
     }
 
-    override fun onPause2() {
+    override fun onShowInfo() {
         navController.navigate(ActionOnlyNavDirections(R.id.action_playerFragment_to_playerInfoDialog))
     }
 
