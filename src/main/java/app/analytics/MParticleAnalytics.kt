@@ -439,8 +439,8 @@ class MParticleAnalytics(
         this.delegate.onPlayerEvent(event)
     }
 
-    override fun onUpNextEvent(event: PlaybackEventData) {
-        this.delegate.onUpNextEvent(event)
+    override fun onAdPlaybackEvent(event: PlaybackEventData) {
+        this.delegate.onAdPlaybackEvent(event)
     }
 
     override fun onPlaylistItem(item: PlaylistItem) {

@@ -205,7 +205,7 @@ class MediaPlayerAnalytics(
      * This handles ad and up-next playback events. Ad breaks, ads and skips go to the media
      * session, while ad errors are logged as a plain MPEvent.
      */
-    override fun onUpNextEvent(event: PlaybackEventData) {
+    override fun onAdPlaybackEvent(event: PlaybackEventData) {
         val data = mutableMapOf<String, String>().apply {
             putAll(AnalyticsUtils.buildPlayerMetadata())
             putAll(AnalyticsUtils.buildPlaybackAttributes(event.playbackInfo))
@@ -297,7 +297,7 @@ class MediaPlayerAnalytics(
                     .customAttributes(this)
                     .build()
                 MParticle.getInstance()?.logEvent(mpEvent)
-                // Returning here leaves onUpNextEvent, so an ad error never reaches the media
+                // Returning here leaves onAdPlaybackEvent, so an ad error never reaches the media
                 // session.
                 return
             } else if (event is PlaybackEventData.AdSkipEvent) {

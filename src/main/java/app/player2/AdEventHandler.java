@@ -107,7 +107,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                                 long position = (long) playerView.getLastPlayerPositionInSecs();
                                 AdInsertionMode adInsertionMode = params.getPlaybackInfo().getAdInsertionMode();
                                 PlaybackInfo playbackInfo = params.getPlaybackInfo();
-                                analyticsService.onUpNextEvent(new PlaybackEventData.AdErrorEvent(adInfo, errorCode, errorMessage, playlistItem, position, adInsertionMode, playbackInfo));
+                                analyticsService.onAdPlaybackEvent(new PlaybackEventData.AdErrorEvent(adInfo, errorCode, errorMessage, playlistItem, position, adInsertionMode, playbackInfo));
                             }
                         } else if (adEvent.getType() == AdEvent.AdEventType.SKIPPED) {
                             PlaybackParams params = PlayerEventTracker.playbackParamsOf(playerView);
@@ -117,7 +117,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                                 long position = (long) playerView.getLastPlayerPositionInSecs();
                                 AdInsertionMode adInsertionMode = params.getPlaybackInfo().getAdInsertionMode();
                                 PlaybackInfo playbackInfo = params.getPlaybackInfo();
-                                analyticsService.onUpNextEvent(new PlaybackEventData.AdSkipEvent(adInfo, true, playlistItem, position, adInsertionMode, playbackInfo));
+                                analyticsService.onAdPlaybackEvent(new PlaybackEventData.AdSkipEvent(adInfo, true, playlistItem, position, adInsertionMode, playbackInfo));
                             }
                         }
                     }

@@ -201,12 +201,12 @@ object PlayerEventTracker {
 	}
 
 	/**
-	 * Ad events report the last paused position and go through onUpNextEvent rather than
+	 * Ad events report the last paused position and go through onAdPlaybackEvent rather than
 	 * onPlayerEvent.
 	 */
 	fun CracklePlayerView.reportAdEvent(eventType: AnalyticsEventType, adInfo: AdInfo) {
 		getPlaybackParams()?.let {
-			analyticsService.onUpNextEvent(
+			analyticsService.onAdPlaybackEvent(
 				PlaybackEventData.AdEvent(
 					type = eventType,
 					adInfo = adInfo,
@@ -221,7 +221,7 @@ object PlayerEventTracker {
 
 	fun CracklePlayerView.reportAdBreakEvent(eventType: AnalyticsEventType, adBreakInfo: AdBreakInfo) {
 		getPlaybackParams()?.let {
-			analyticsService.onUpNextEvent(
+			analyticsService.onAdPlaybackEvent(
 				PlaybackEventData.AdBreakEvent(
 					type = eventType,
 					adBreakInfo = adBreakInfo,

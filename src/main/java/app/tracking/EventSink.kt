@@ -8,7 +8,7 @@ import com.dalvezo.domain.model.PlaylistItem
 interface EventSink {
     fun onProgressEvent(event: MediaProgressEvent)
     fun onPlayerEvent(event: PlayerEvent2)
-    fun onUpNextEvent(event: PlaybackEventData)
+    fun onAdPlaybackEvent(event: PlaybackEventData)
     fun onPlaylistItem(item: PlaylistItem)
 
     fun onTrackingAction(action: ExitEvent)
