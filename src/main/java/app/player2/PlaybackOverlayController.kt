@@ -27,7 +27,7 @@ class PlaybackOverlayController(
     private val timer: Timer = Timer()
     @JvmField var overlayPinned = false
     /**
-     * PlaybackProgressTask reads this value from the timer thread and compares it with the 3000 ms
+     * OverlayHideTask reads this value from the timer thread and compares it with the 3000 ms
      * idle limit.
      */
     var lastInteractionMillis: Long = 0
@@ -171,11 +171,11 @@ class PlaybackOverlayController(
         // Until the player is ready, no hide task is scheduled and the interaction time is not
         // updated.
         if (!player.isReady()) return
-        // The previous task is cancelled first, so at most one PlaybackProgressTask is scheduled
+        // The previous task is cancelled first, so at most one OverlayHideTask is scheduled
         // at a time.
         show()
         lastInteractionMillis = System.currentTimeMillis()
-        val progress = PlaybackProgressTask(this)
+        val progress = OverlayHideTask(this)
         hideTask = progress
         // The task runs immediately and then every 100 ms until it is cancelled.
         timer.scheduleAtFixedRate(progress, 0, 100)

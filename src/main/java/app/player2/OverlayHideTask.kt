@@ -3,7 +3,7 @@ package app.player2
 import java.util.TimerTask
 
 // Hides the overlay once 3 seconds have passed without interaction.
-class PlaybackProgressTask(private val owner: PlaybackOverlayController) : TimerTask() {
+class OverlayHideTask(private val owner: PlaybackOverlayController) : TimerTask() {
     override fun run() {
         val now = System.currentTimeMillis()
         if (now - owner.lastInteractionMillis > 3000L) {
