@@ -13,10 +13,10 @@ public final class KeyListener implements View.OnKeyListener {
         PlaybackOverlayController playbackOverlayController = this.owner;
         Intrinsics.checkNotNullParameter(playbackOverlayController, "this$0");
         int action = keyEvent.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Down is never consumed, up is consumed only if
-        // handleKeyUp returns true, and other actions pass.
-        if (action != 0) {
-            return action != 1 ? false : playbackOverlayController.onKeyEvent(keyEvent);
+        // Down is never consumed, up is consumed only if onKeyEvent returns true, and other
+        // actions pass.
+        if (action != KeyEvent.ACTION_DOWN) {
+            return action != KeyEvent.ACTION_UP ? false : playbackOverlayController.onKeyEvent(keyEvent);
         }
         playbackOverlayController.cancelHideTimer();
         return false;

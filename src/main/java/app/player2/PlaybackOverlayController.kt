@@ -94,12 +94,10 @@ class PlaybackOverlayController(
                     return true
                 }
                 if (binding.upNextUi.isShowing) {
-                    // The value 8 is View.GONE, and the 0 used in visibility checks is
-                    // View.VISIBLE.
-                    binding.upNextUi.visibility = 8
+                    binding.upNextUi.visibility = View.GONE
                     return true
                 }
-                if (binding.controlsView.visibility == 0) {
+                if (binding.controlsView.visibility == View.VISIBLE) {
                     hide()
                     return true
                 }
@@ -156,7 +154,7 @@ class PlaybackOverlayController(
         val visible = items != null && !items.captions.isNullOrEmpty()
         // The captions button shows only when a playlist item exists and it has at least one
         // caption.
-        captions.visibility = if (visible) 0 else 8
+        captions.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -191,7 +189,7 @@ class PlaybackOverlayController(
 
     override fun hide() {
         if (player.isBuffering()) return
-        if (binding.controlsView.visibility != 0) return
+        if (binding.controlsView.visibility != View.VISIBLE) return
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
         binding.controlsView.post { binding.controlsView.visibility = View.GONE }

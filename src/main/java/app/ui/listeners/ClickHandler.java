@@ -217,8 +217,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             default:
                 UpNextUi upNextUi2 = (UpNextUi) this.target;
-                // 8 is View.GONE, so the tray is hidden and takes no layout space.
-                upNextUi2.setVisibility(8);
+                upNextUi2.setVisibility(View.GONE);
                 return;
         }
     }
