@@ -10,17 +10,17 @@ import kotlinx.coroutines.isActive
  */
 suspend fun CoroutineScope.loadAdMarkersIfNeeded(
     vm: BasePlayerVm,
-    contentId: String
+    trackingUrl: String
 ) {
     if (!isActive) return
-    var possibleResult = vm.adMarkerRepository.getAdMarkers(contentId)
+    var possibleResult = vm.adMarkerRepository.getAdMarkers(trackingUrl)
     while (true) {
         val adMarkerList = possibleResult.getOrNull()
         vm.loggerService.log("We've loaded possibleResult=${adMarkerList}")
         if (adMarkerList.isNullOrEmpty()) {
             delay(500)
             if (!isActive) return
-            possibleResult = vm.adMarkerRepository.getAdMarkers(contentId)
+            possibleResult = vm.adMarkerRepository.getAdMarkers(trackingUrl)
         } else {
             vm.adMarkers.value = adMarkerList
             break
