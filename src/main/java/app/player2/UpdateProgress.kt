@@ -3,15 +3,15 @@ package app.player2
 suspend fun updateProgress(
 	vm: BasePlayerVm,
 	currentPosition: Double,
-	duration: Double,
-	isActive: Boolean
+	percent: Double,
+	finished: Boolean
 ) {
-	// Nothing is saved when no item is loaded. The isActive flag is stored as isVisible.
+	// Nothing is saved when no item is loaded. The finished flag is stored as isCompleted.
 	val id = vm.playlistItemLiveData.value?.id ?: return
 	vm.watchHistoryRepository.updateProgress(
 		contentId = id,
 		progress = currentPosition,
-		totalDuration = duration,
-		isCompleted = isActive
+		totalDuration = percent,
+		isCompleted = finished
 	)
 }
