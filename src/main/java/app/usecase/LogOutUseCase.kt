@@ -6,11 +6,11 @@ import app.tracking.AnalyticsTracker
 
 class LogOutUseCase(
     private val api: ContentService,
-    private val logOutRepository: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsTracker,
 ) : SyncRepository {
     override suspend fun syncData() {
         // Flush runs only after logOut returns; an exception here skips it.
         api.logOut()
-        logOutRepository.flush()
+        analyticsTracker.flush()
     }
 }
