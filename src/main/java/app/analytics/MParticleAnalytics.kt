@@ -22,9 +22,9 @@ import app.tracking.MediaProgressEvent
 import app.tracking.MenuClickEvent
 import app.tracking.Page
 import app.tracking.PlaybackEventData
-import app.tracking.PlaybackSessionEvent
-import app.tracking.PlaybackSessionEvent.ContentEvent
-import app.tracking.PlaybackSessionEvent.SearchInitiatedEvent
+import app.tracking.SearchEvent
+import app.tracking.SearchEvent.SearchInitiateEvent
+import app.tracking.SearchEvent.SearchSubmitEvent
 import app.tracking.PlayerEvent2
 import app.tracking.SortOptions
 import com.dalvezo.domain.model.CodeType
@@ -215,7 +215,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackPlaybackSession(sessionEvent: PlaybackSessionEvent) {
+    override fun trackSearchEvent(sessionEvent: SearchEvent) {
         val map: MutableMap<String, String> = mutableMapOf()
         map.putAll(
             mapOf(
@@ -229,11 +229,11 @@ class MParticleAnalytics(
 
         // Subtypes other than these two send only the shared page and device attributes.
         when (sessionEvent) {
-            is ContentEvent -> {
+            is SearchInitiateEvent -> {
                 map["event_id"] = sessionEvent.id
             }
 
-            is SearchInitiatedEvent -> {
+            is SearchSubmitEvent -> {
                 map["search_initiate_event"] = sessionEvent.id
                 map["platform_search_result_set"] = sessionEvent.resultSet.toString()
                 map["platform_search_term"] = sessionEvent.searchTerm

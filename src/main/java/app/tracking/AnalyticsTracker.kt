@@ -24,7 +24,7 @@ interface AnalyticsTracker : EventSink {
     fun trackCodeEntry(value: String, codeType: CodeType, code: String, page: Page)
 
     fun trackMenuClick(event: MenuClickEvent)
-    fun trackPlaybackSession(session: PlaybackSessionEvent)
+    fun trackSearchEvent(event: SearchEvent)
     fun trackPageExit(page: Page)
 
     fun identifyUser(user: User)

@@ -16,7 +16,7 @@ import app.databinding.ValueCallback
 import app.details.FocusChangeHandler
 import app.fragment.error.EventRunnable
 import app.tracking.Page
-import app.tracking.PlaybackSessionEvent
+import app.tracking.SearchEvent
 import app.tracking.SectionName
 import app.tracking.TrayType
 import app.ui.animation.isLastRowFull
@@ -121,11 +121,11 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
 
         val arguments = arguments
         if (arguments != null) {
-            // A content event is tracked only when a "search_page" Page argument was passed.
+            // A search-initiate event is tracked only when a "search_page" Page argument was passed.
             val page = arguments.getParcelable<Page>("search_page")
             if (page != null) {
-                analyticsService.trackPlaybackSession(
-                    PlaybackSessionEvent.ContentEvent(
+                analyticsService.trackSearchEvent(
+                    SearchEvent.SearchInitiateEvent(
                         sessionId = viewModel.sessionId,
                         screen = page,
                         source = SectionName.CustomSection(page.title)

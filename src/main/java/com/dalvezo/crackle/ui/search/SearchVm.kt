@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.tracking.AnalyticsTracker
-import app.tracking.PlaybackSessionEvent
+import app.tracking.SearchEvent
 import app.data.repository.MediaPagingRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.SuggestionRepository
@@ -88,8 +88,8 @@ class SearchVm @Inject constructor(
                     moviesLiveData.asMutable().value = items.toMutableList().apply {
                         addAll(data)
                     }
-                    analyticsService.trackPlaybackSession(
-                        PlaybackSessionEvent.SearchInitiatedEvent(
+                    analyticsService.trackSearchEvent(
+                        SearchEvent.SearchSubmitEvent(
                             query,
                             data.size,
                             sessionId
