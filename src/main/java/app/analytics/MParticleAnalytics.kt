@@ -15,7 +15,7 @@ import app.tracking.ContentClickEvent
 import app.tracking.ContentData
 import app.tracking.ContentPlayedEvent
 import app.tracking.ContentPlayedEvent.YmlDetailsEvent
-import app.tracking.ContentPlayedEventData
+import app.tracking.SortContentViewEvent
 import app.tracking.EventSink
 import app.tracking.ExitEvent
 import app.tracking.MediaProgressEvent
@@ -194,7 +194,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackContentPlayedData(playedData: ContentPlayedEventData) {
+    override fun trackSortContentView(playedData: SortContentViewEvent) {
         val map: MutableMap<String, String?> = mutableMapOf()
         map.putAll(
             mapOf(

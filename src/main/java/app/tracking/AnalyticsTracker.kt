@@ -20,7 +20,7 @@ interface AnalyticsTracker : EventSink {
      */
     fun trackCrash(page: Page, data: ContentData?)
 
-    fun trackContentPlayedData(data: ContentPlayedEventData)
+    fun trackSortContentView(data: SortContentViewEvent)
     fun trackCodeEntry(value: String, codeType: CodeType, code: String, page: Page)
 
     fun trackMenuClick(event: MenuClickEvent)

@@ -11,7 +11,7 @@ import content.PlaceholderItem
 import app.content.hero.Identifiable
 import app.common2.SortOrder
 import app.tracking.AnalyticsTracker
-import app.tracking.ContentPlayedEventData
+import app.tracking.SortContentViewEvent
 import app.tracking.MenuClickEvent
 import app.media.SwitchCallback
 import app.data.repository.RatingRestrictionChecker
@@ -157,8 +157,8 @@ abstract class BaseScreenplayVm(
             }
             // Only sent once a genre has been selected.
             selectedGenre?.let {
-                playerNavigator.trackContentPlayedData(
-                    ContentPlayedEventData(item = sortOption, group = it.category.name)
+                playerNavigator.trackSortContentView(
+                    SortContentViewEvent(item = sortOption, group = it.category.name)
                 )
             }
 

@@ -5,7 +5,7 @@ import app.common2.SortOrder
 /**
  * A sort order chosen for a genre's content.
  */
-class ContentPlayedEventData(
+class SortContentViewEvent(
     val item: SortOrder,
     val group: String,
     val page: Page = Page.MOVIES,
