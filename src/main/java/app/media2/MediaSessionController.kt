@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jalvalor.androidtv.R
 import app.player3.AudioFocusListener
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.mediasession.MediaSessionService
 
 /**
@@ -93,7 +93,7 @@ class MediaSessionController(
         mediaSession?.isActive = true
     }
 
-    override fun updatePlaybackState(player: Player2) {
+    override fun updatePlaybackState(player: PlayerContract) {
         val currentTime = player.currentTime.toLong()
         val playing = player.isPlaying
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseBindingFragment;
-import app.player3.Player2;
+import app.player3.PlayerContract;
 import viewmodel.BaseViewModel;
 
 /**
@@ -19,7 +19,7 @@ public abstract class BaseFragment<BindingType extends ViewDataBinding, Vm exten
 
     public abstract Vm getPlayerVm();
 
-    public abstract Player2 getPlayerView();
+    public abstract PlayerContract getPlayerView();
 
     public abstract void observeViewModel();
 

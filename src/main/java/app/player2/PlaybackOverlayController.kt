@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.databinding.PlayerViewBinding
 import app.fragment.error.EventRunnable
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.player3.PlaybackControls
 import app.player3.PlayerInputHandler
 import app.tracking.AnalyticsTracker
@@ -14,10 +14,10 @@ import java.util.Timer
 import java.util.TimerTask
 
 class PlaybackOverlayController(
-    @JvmField val player: Player2,
+    @JvmField val player: PlayerContract,
     @JvmField val transport: PlayerInputHandler,
     @JvmField val binding: PlayerViewBinding,
-    @JvmField val contract: Player2.PlayerListener,
+    @JvmField val contract: PlayerContract.PlayerListener,
     @JvmField val analytics: AnalyticsTracker
 ) : PlaybackControls {
     /**

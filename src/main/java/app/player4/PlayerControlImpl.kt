@@ -6,7 +6,7 @@ import app.common.LogMessages
 import app.common.MediaUtils
 import app.command.Logger
 import app.player3.CaptionSettings
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.video.PlaybackState2
 import app.video.StatusDetail
 import app.video.Track2
@@ -18,7 +18,7 @@ import videostatus.VideoStatusMonitorExtension
 
 @SuppressLint("LongLogTag")
 class PlayerControlImpl(context: Context,
-                        val player:  Player2,
+                        val player:  PlayerContract,
                         val captionSettings: CaptionSettings,
                         val videoItem: Video?,
                         val logger: logging.Logger): PlayerControl()

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.navigation.NavController
 import logging.Logger
 import app.player3.CaptionSettings
-import app.player3.Player2
+import app.player3.PlayerContract
 import com.dalvezo.domain.model.playback.PlaybackParams
 
 @SuppressLint("LongLogTag")
@@ -34,7 +34,7 @@ class PlayerSession
     }
 
     fun startPlaybackDelayed(playbackParams: PlaybackParams,
-                             contentPlayer: Player2,
+                             contentPlayer: PlayerContract,
                              captionSettings: CaptionSettings) {
 
         // PlayerSetupTask runs on the main thread 500 ms later, not at once.

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import app.common.MediaUtils;
 import app.command.Logger;
 import app.player3.CaptionSettings;
-import app.player3.Player2;
+import app.player3.PlayerContract;
 import app.video.Track2;
 import app.video.Video;
 import belsario.manager.BelsarioManager;
@@ -51,7 +51,7 @@ public final class PlayerSetupTask implements Runnable {
       case 0: {
         PlayerSession this$0 = (PlayerSession) this.target;
         PlaybackParams playParams = (PlaybackParams) this.params;
-        Player2 player = (Player2) this.player;
+        PlayerContract player = (PlayerContract) this.player;
         CaptionSettings closedCaptionsService = (CaptionSettings) this.service;
         // params may be null. Only the session, player and caption service are checked.
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -164,7 +164,7 @@ public final class PlayerSetupTask implements Runnable {
     this.service = service;
   }
 
-  public PlayerSetupTask(PlayerSession target, PlaybackParams params, Player2 player,
+  public PlayerSetupTask(PlayerSession target, PlaybackParams params, PlayerContract player,
       CaptionSettings service) {
     this.kind = 0;
     this.target = target;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.media.SwitchCallback
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.ui.listeners.BaseContentFragment
 import com.dalvezo.crackle.ui.trailer.TrailerPlayerViewModel
 import com.dalvezo.player.CrackleTrailerPlayerView
@@ -34,7 +34,7 @@ abstract class TrailerPlayerFragment<BindingType : ViewDataBinding, Vm : BaseVie
 
     abstract val contentId : String
     abstract val playerView : CrackleTrailerPlayerView
-    abstract val playbackContract : Player2
+    abstract val playbackContract : PlayerContract
     val viewModel by viewModels<TrailerPlayerViewModel>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -65,7 +65,7 @@ abstract class TrailerPlayerFragment<BindingType : ViewDataBinding, Vm : BaseVie
      * On the first tick the player view is hidden, the trailer is marked loaded and the view is
      * released.
      */
-    private val playbackListener = object : Player2.PlayerObserver {
+    private val playbackListener = object : PlayerContract.PlayerObserver {
         override fun onTick() {
             playerView.apply {
                 visibility = View.INVISIBLE

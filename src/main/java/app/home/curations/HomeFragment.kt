@@ -28,7 +28,7 @@ import app.databinding.HomeFragmentBinding as FragmentHomeBinding
 import app.databinding.PlaylistHorizontalBinding as ItemCarouselRowBinding
 import app.databinding.PlaylistRowBinding as ItemFeaturedRowBinding
 import app.databinding.PlaylistBaseBinding as ItemLandscapeRowBinding
-import app.player3.Player2 as TrailerPlayer
+import app.player3.PlayerContract as TrailerPlayer
 import analytics.context.SimpleTrackingContext
 
 class HomeFragment : BaseHiltFragment<FragmentHomeBinding, HomeVm>(), CurationRowListener {

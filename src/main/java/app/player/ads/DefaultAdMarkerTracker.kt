@@ -1,12 +1,12 @@
 package app.player.ads
 
-import app.player3.Player2
+import app.player3.PlayerContract
 import com.dalvezo.domain.model.playback.ad_marker.AdInfo
 import com.dalvezo.domain.model.playback.ad_marker.AdMarkerInfo
 import logging.Logger
 
 class DefaultAdMarkerTracker(
-    private val player: Player2,
+    private val player: PlayerContract,
     private val loggerService: Logger
 ) : AdMarkerTracker {
     private val adMarkers = mutableListOf<AdMarkerInfo>()

@@ -12,7 +12,7 @@ import app.common.ViewUtils;
 import app.databinding.PlayerBinding;
 import errors.PlaybackException;
 import logging.Logger;
-import app.player3.Player2;
+import app.player3.PlayerContract;
 import app.player4.PlayerSession;
 import app.settings.pin.PinFragment;
 
@@ -65,7 +65,7 @@ public final class PlayerObserver implements Observer<Object> {
                     // watch-next are updated only for a non-null value.
                     playerSession.startPlaybackDelayed(playbackParams, playerFragment.getPlayerView(), playerFragment.getClosedCaptionsService());
                 }
-                Player2 playerView = playerFragment.getPlayerView();
+                PlayerContract playerView = playerFragment.getPlayerView();
                 if (playbackParams != null) {
                     playerView.setPlaybackParams(playbackParams);
                     playerFragment.updateWatchNext(true);

@@ -28,7 +28,7 @@ import app.player3.CaptionSettings
 import app.player3.PlayPauseIconSource
 import app.player3.PlayPauseIcons
 import app.player3.PlaybackControls
-import app.player3.Player2 as PlayerContract
+import app.player3.PlayerContract
 import app.player2.AdEventHandler
 import app.player2.AdsManagerCallback
 import app.player2.BasePlayerVm

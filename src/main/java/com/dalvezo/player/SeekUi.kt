@@ -11,7 +11,7 @@ import app.player2.ControlsKeyListener
 import app.player2.SeekKeyListener
 import app.player2.SeekLoopCoroutine
 import app.player3.SeekMode as AdItemCallback
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.player3.PlayerInputHandler
 import app.player3.SeekDirection
 import com.dalvezo.domain.model.playback.ad_marker.AdMarkerHandler
@@ -37,7 +37,7 @@ class SeekUi : ConstraintLayout,
     private val durationView: TextView by lazy { findViewById(R.id.durationView) }
     private val seekbar: SmartSeekBar by lazy { findViewById(BitmovinR.id.seekbar) }
 
-    var player: Player2? = null
+    var player: PlayerContract? = null
 
     internal var seekMode: AdItemCallback = AdItemCallback.OFF
     internal var seekDirection: SeekDirection = SeekDirection.NONE

@@ -3,7 +3,7 @@ package com.dalvezo.player
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
-import app.player3.Player2
+import app.player3.PlayerContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +17,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SeekUiTest {
     private val calls = mutableListOf<Pair<String, Any?>>()
-    private val player = Proxy.newProxyInstance(Player2::class.java.classLoader, arrayOf(Player2::class.java)) { _, m, args ->
+    private val player = Proxy.newProxyInstance(PlayerContract::class.java.classLoader, arrayOf(PlayerContract::class.java)) { _, m, args ->
         calls += m.name to args?.firstOrNull()
         if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-    } as Player2
+    } as PlayerContract
 
     private fun fastForwardForOneSecond(creditMarker: Double): SeekUi {
         val ui = SeekUi(ApplicationProvider.getApplicationContext(), null)

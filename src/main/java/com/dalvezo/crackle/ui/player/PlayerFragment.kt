@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.command.Logger as AppLog
 import app.player3.CaptionSettings
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.player4.PlayerSession
 import app.mediasession.MediaSessionService
 import belsario.manager.BelsarioManager
@@ -47,11 +47,11 @@ import cyretor.putMetadata
 import homescreen.WatchNextPublisher as WatchNextHelper
 
 class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, PlayerVm>(),
-    Player2.PlayerObserver,
+    PlayerContract.PlayerObserver,
     ConnectionLostView.Listener,
     CarouselContract,
     UpNextUi.Contract,
-    Player2.PlayerListener {
+    PlayerContract.PlayerListener {
 
     @Inject
     lateinit var closedCaptionsService: CaptionSettings
@@ -107,7 +107,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
         setupTraitNavListeners()
     }
 
-    override fun getPlayerView(): Player2 {
+    override fun getPlayerView(): PlayerContract {
         return (binding as PlayerBinding).playerView
     }
 

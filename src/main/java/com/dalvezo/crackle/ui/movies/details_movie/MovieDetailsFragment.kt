@@ -11,7 +11,7 @@ import app.details.DetailsObserver
 import app.details.FocusChangeHandler
 import app.injection.ActionGlobalPlayerFragment
 import app.player2.PlayerEventTracker
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.tracking.ContentPlayedEvent
 import app.tracking.NavigationType
 import app.tracking.Page
@@ -58,7 +58,7 @@ class MovieDetailsFragment :
      * Both the playback contract and the player view are the binding's player. Reading either with
      * no view throws.
      */
-    override val playbackContract: Player2
+    override val playbackContract: PlayerContract
         get() = binding!!.player
 
     override val playerView: CrackleTrailerPlayerView

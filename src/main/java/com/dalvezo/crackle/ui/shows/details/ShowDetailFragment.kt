@@ -22,7 +22,7 @@ import app.injection.ActionGlobalPlayerFragment
 import app.player2.PlayerEventTracker
 import kotlinx.coroutines.delay
 import app.ui.listeners.ClickHandler
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.shows.details.BindingHiltFragment
 import app.shows.details.ShowDetailFragmentArgs
 import app.shows.details.ShowDetailObserver
@@ -96,7 +96,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
 
     private val autoPlayTask = Runnable { viewModel.fetchTrailer(viewModel.trailer.value?.id) }
 
-    private val playbackContract = object : Player2.PlayerObserver {
+    private val playbackContract = object : PlayerContract.PlayerObserver {
 
         override fun onTick() {
             binding!!.ctaView.playButton.requestFocus()

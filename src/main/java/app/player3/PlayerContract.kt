@@ -2,7 +2,7 @@ package app.player3
 
 import com.dalvezo.domain.model.playback.PlaybackParams
 
-interface Player2{
+interface PlayerContract{
 
     val isPlaying: Boolean
     /**
