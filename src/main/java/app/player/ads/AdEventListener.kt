@@ -4,5 +4,5 @@ interface AdEventListener{
     /**
      * Receives ad break and per-ad start, progress and end events.
      */
-    fun onAdEvent(event: AdEvent2)
+    fun onAdEvent(event: SsaiAdEvent)
 }

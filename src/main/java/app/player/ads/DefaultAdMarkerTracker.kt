@@ -52,7 +52,7 @@ class DefaultAdMarkerTracker(
                     val offset = 0.5
                     currentTime = adMarkerInfo.startInSecs + offset
                     player.seekTo(currentTime)
-                    listener?.onAdEvent(AdEvent2.SSAIAdBreakStartEvent(adMarkerInfo))
+                    listener?.onAdEvent(SsaiAdEvent.SSAIAdBreakStartEvent(adMarkerInfo))
                 }
 
                 // Stops at the ad in progress, so at most one progress event is sent per check.
@@ -62,20 +62,20 @@ class DefaultAdMarkerTracker(
                             // check if there is an ad within in the ad marker
                             if (currentTime >= adInfo.startTimeInSeconds && currentTime <= adInfo.endInSecs) {
                                 currentAd = adInfo
-                                listener?.onAdEvent(AdEvent2.SSAIAdStartEvent(adInfo, adInfo.durationInSecs.toInt()))
+                                listener?.onAdEvent(SsaiAdEvent.SSAIAdStartEvent(adInfo, adInfo.durationInSecs.toInt()))
                             }
                         }
 
                         currentAd?.let { prevAd ->
                             if (prevAd.adId == adInfo.adId && currentTime >= adInfo.endInSecs) {
-                                listener?.onAdEvent(AdEvent2.SSAIAdEndEvent(prevAd))
+                                listener?.onAdEvent(SsaiAdEvent.SSAIAdEndEvent(prevAd))
                                 currentAd = null
                             } else if (prevAd.adId == adInfo.adId){
                                 // With endInSecs 150 and currentTime 137.6, this sends 12 after
                                 // truncation.
                                 var durationInSecs = prevAd.endInSecs - currentTime
                                 val adPosition = index + 1
-                                listener?.onAdEvent(AdEvent2.SSAIAdEventProgressEvent(durationInSecs.toInt(), prevAd.durationInSecs.toInt(), adPosition, adMarkerInfo.ads.size))
+                                listener?.onAdEvent(SsaiAdEvent.SSAIAdEventProgressEvent(durationInSecs.toInt(), prevAd.durationInSecs.toInt(), adPosition, adMarkerInfo.ads.size))
                                 return@adLoop
                             }
                         }
@@ -88,7 +88,7 @@ class DefaultAdMarkerTracker(
                 if (currentTime >= adMarkerInfo.endInSecs) {
                     // Recording the break before clearing state makes later passes seek past it.
                     playedAdBreaks[adMarkerInfo.uuid] = currentAdBreak!!
-                    listener?.onAdEvent(AdEvent2.SSAIAdBreakEndEvent(adMarkerInfo))
+                    listener?.onAdEvent(SsaiAdEvent.SSAIAdBreakEndEvent(adMarkerInfo))
                     currentAdBreak = null
                     currentAd = null
                 }

@@ -1,6 +1,6 @@
 package com.dalvezo.player
 
-import app.player.ads.AdEvent2
+import app.player.ads.SsaiAdEvent
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -18,7 +18,7 @@ import java.util.Locale
 
 /**
  * Ad overlay that shows countdown, progress ring and "Ad x of y" from either IMA events or
- * AdEvent2 states.
+ * SsaiAdEvent states.
  */
 class AdsUi(context: Context, attrs: AttributeSet) :
     HiltConstraintPlayerLayout(context, attrs, 0, R.style.Player_AdUi_Root) {
@@ -108,12 +108,12 @@ class AdsUi(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun onAdStateChanged(adEvent: AdEvent2) {
+    fun onAdStateChanged(adEvent: SsaiAdEvent) {
         when (adEvent) {
-            is AdEvent2.SSAIAdBreakStartEvent -> {
+            is SsaiAdEvent.SSAIAdBreakStartEvent -> {
                 numeration.text = null
             }
-            is AdEvent2.SSAIAdEventProgressEvent -> {
+            is SsaiAdEvent.SSAIAdEventProgressEvent -> {
                 setVisibility(View.VISIBLE)
 
                 val totalDuration = adEvent.durationInSecs
@@ -137,7 +137,7 @@ class AdsUi(context: Context, attrs: AttributeSet) :
                     adEvent.totalAds
                 )
             }
-            is AdEvent2.SSAIAdBreakEndEvent -> {
+            is SsaiAdEvent.SSAIAdBreakEndEvent -> {
                 setVisibility(View.GONE)
             }
             else -> Unit

@@ -22,7 +22,7 @@ import logging.Logger
 import app.mediasession.MediaSessionService
 import app.player.ads.AdEventListener
 import app.player.ads.AdMarkerTracker
-import app.player.ads.AdEvent2 as AdPlaybackEvent
+import app.player.ads.SsaiAdEvent
 import app.player.ads.DefaultAdMarkerTracker
 import app.player3.CaptionSettings
 import app.player3.PlayPauseIconSource
@@ -185,14 +185,14 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             return binding.upNextUi
         }
 
-    override fun onAdEvent(b_: AdPlaybackEvent) {
+    override fun onAdEvent(b_: SsaiAdEvent) {
         binding.adEventController.onAdStateChanged(b_)
 
         when (b_) {
-            is AdPlaybackEvent.SSAIAdBreakStartEvent -> {
+            is SsaiAdEvent.SSAIAdBreakStartEvent -> {
                 hideSubtitlesAndUpNext()
             }
-            is AdPlaybackEvent.SSAIAdBreakEndEvent -> {
+            is SsaiAdEvent.SSAIAdBreakEndEvent -> {
                 // Reopens the up-next tray that an ad break hid or postponed.
                 if (upNextDeferred) {
                     upNextDeferred = false

@@ -3,13 +3,13 @@ package app.player.ads
 import com.dalvezo.domain.model.playback.ad_marker.AdInfo
 import com.dalvezo.domain.model.playback.ad_marker.AdMarkerInfo
 
-sealed class AdEvent2{
+sealed class SsaiAdEvent{
     data class SSAIAdBreakStartEvent(
         val adMarkerInfo: AdMarkerInfo
-    ): AdEvent2()
+    ): SsaiAdEvent()
     data class SSAIAdBreakEndEvent(
         val adMarkerInfo: AdMarkerInfo
-    ): AdEvent2()
+    ): SsaiAdEvent()
     /**
      * durationInSecs is whole seconds left in the current ad. adPosition is one-based out of
      * totalAds.
@@ -19,7 +19,7 @@ sealed class AdEvent2{
         val adDuration: Int,
         val adPosition: Int,
         val totalAds: Int
-    ): AdEvent2()
-    data class SSAIAdStartEvent(val adInfo: AdInfo, val durationInSecs: Int): AdEvent2()
-    data class SSAIAdEndEvent(val adInfo: AdInfo): AdEvent2()
+    ): SsaiAdEvent()
+    data class SSAIAdStartEvent(val adInfo: AdInfo, val durationInSecs: Int): SsaiAdEvent()
+    data class SSAIAdEndEvent(val adInfo: AdInfo): SsaiAdEvent()
 }
