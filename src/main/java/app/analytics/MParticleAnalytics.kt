@@ -25,7 +25,7 @@ import app.tracking.PlaybackEventData
 import app.tracking.SearchEvent
 import app.tracking.SearchEvent.SearchInitiateEvent
 import app.tracking.SearchEvent.SearchSubmitEvent
-import app.tracking.PlayerEvent2
+import app.tracking.PlayerAnalyticsEvent
 import app.tracking.SortOptions
 import com.dalvezo.domain.model.CodeType
 import com.dalvezo.domain.model.PlaylistItem
@@ -435,7 +435,7 @@ class MParticleAnalytics(
      * The player and tracking callbacks below are passed unchanged to delegate; nothing is logged
      * to mParticle here.
      */
-    override fun onPlayerEvent(event: PlayerEvent2) {
+    override fun onPlayerEvent(event: PlayerAnalyticsEvent) {
         this.delegate.onPlayerEvent(event)
     }
 

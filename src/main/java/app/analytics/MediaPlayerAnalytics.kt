@@ -17,7 +17,7 @@ import app.tracking.EventSink
 import app.tracking.ExitEvent
 import app.tracking.MediaProgressEvent
 import app.tracking.PlaybackEventData
-import app.tracking.PlayerEvent2
+import app.tracking.PlayerAnalyticsEvent
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.upnext.UpNextTrayType
 import com.mparticle.MPEvent
@@ -33,7 +33,7 @@ class MediaPlayerAnalytics(
 
     private var mediaSession: MediaSession? = null
 
-    override fun onPlayerEvent(event: PlayerEvent2) {
+    override fun onPlayerEvent(event: PlayerAnalyticsEvent) {
         // Later puts overwrite earlier ones with the same key, so the explicit attributes below
         // win over anything the helper maps return.
         val data = mutableMapOf<String, String>().apply {
@@ -100,7 +100,7 @@ class MediaPlayerAnalytics(
             put("player_play_type", "${event.playType.value}")
             // The up-next tray mappings are exhaustive `when` expressions, so a new UpNextTrayType
             // will not compile until it gets a label here and in the hover branch.
-            if (event is PlayerEvent2.UpNextLoadEvent) {
+            if (event is PlayerAnalyticsEvent.UpNextLoadEvent) {
                 put(
                     "up_next_type",
                     when (event.trayType) {
@@ -109,7 +109,7 @@ class MediaPlayerAnalytics(
                         UpNextTrayType.SUGGESTED_MOVIES -> "Next Movie"
                     }
                 )
-            } else if (event is PlayerEvent2.UpNextHoverEvent) {
+            } else if (event is PlayerAnalyticsEvent.UpNextHoverEvent) {
                 put(
                     "up_next_type",
                     when (event.trayType) {
@@ -120,10 +120,10 @@ class MediaPlayerAnalytics(
                 )
                 put("platform_content_tile_name", "${event.playlistItem2.title.orEmpty()}")
                 put("platform_content_tile_position", "${event.position2}")
-            } else if (event is PlayerEvent2.PlayerErrorEvent) {
+            } else if (event is PlayerAnalyticsEvent.PlayerErrorEvent) {
                 put("player_error_code", event.errorCode.orEmpty())
                 put("player_error_message", event.errorMessage.orEmpty())
-            } else if (event is PlayerEvent2.ContentStateEvent) {
+            } else if (event is PlayerAnalyticsEvent.ContentStateEvent) {
                 put("player_event_originator", if (event.isMuted) "user" else "system")
                 // Pause events never carry player_auto_or_manual, even when navigation data was
                 // present.
@@ -139,7 +139,7 @@ class MediaPlayerAnalytics(
                         put("player_auto_or_manual", "manual")
                     }
                 }
-            } else if (event is PlayerEvent2.PlaybackStateEvent) {
+            } else if (event is PlayerAnalyticsEvent.PlaybackStateEvent) {
                 when (event.analyticsEvent) {
                     MEDIA_SESSION_START -> {
                         // This is empty when no session has been built yet.

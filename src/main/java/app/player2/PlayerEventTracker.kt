@@ -7,7 +7,7 @@ import app.tracking.ContentPlayedInfo
 import app.tracking.MediaProgressEvent
 import app.tracking.NavigationType
 import app.tracking.PlaybackEventData
-import app.tracking.PlayerEvent2
+import app.tracking.PlayerAnalyticsEvent
 import com.dalvezo.domain.model.AdBreakInfo
 import com.dalvezo.domain.model.AdInfo
 import com.dalvezo.domain.model.playback.PlaybackParams
@@ -159,7 +159,7 @@ object PlayerEventTracker {
 			is PlayerEvent.Error -> {
 				getPlaybackParams()?.let {
 					analyticsService.onPlayerEvent(
-						PlayerEvent2.PlayerErrorEvent(
+						PlayerAnalyticsEvent.PlayerErrorEvent(
 							errorCode = event.code.name,
 							errorMessage = event.message,
 							playlistItem = it.playlistItem,
@@ -185,7 +185,7 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportContentEvent(eventType: AnalyticsEventType, playbackTime: Double? = null) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.ContentEvent(
+				PlayerAnalyticsEvent.ContentEvent(
 					analyticsEvent = eventType,
 					playlistItem = it.playlistItem,
 					position = playbackTime?.toLong() ?: player.currentTime.toLong(),
@@ -237,7 +237,7 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportPlaybackState(eventType: AnalyticsEventType, isUserInitiated: Boolean) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.ContentStateEvent(
+				PlayerAnalyticsEvent.ContentStateEvent(
 					analyticsEvent = eventType,
 					isActive = isPost,
 					isMuted = isUserInitiated,
@@ -257,7 +257,7 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportPlayerEvent(eventType: AnalyticsEventType, isUserInitiated: Boolean = false) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.PlaybackStateEvent(
+				PlayerAnalyticsEvent.PlaybackStateEvent(
 					analyticsEvent = eventType,
 					isPlaying = isUserInitiated,
 					playlistItem = it.playlistItem,

@@ -23,7 +23,7 @@ enum class AnalyticsEventType(val label: String) {
     MEDIA_PLAYER_AD_SKIP("Ad Skip"),
     MEDIA_PLAYER_PROGRESS("% Progress Marker"),
     /**
-     * The up-next load and hover types are fixed inside PlayerEvent2's UpNextLoadEvent and
+     * The up-next load and hover types are fixed inside PlayerAnalyticsEvent's UpNextLoadEvent and
      * UpNextHoverEvent.
      */
     MEDIA_PLAYER_UPNEXT_LOAD_EVENT("UpNextView_LoadEvent"),

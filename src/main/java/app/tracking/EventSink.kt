@@ -7,7 +7,7 @@ import com.dalvezo.domain.model.PlaylistItem
  */
 interface EventSink {
     fun onProgressEvent(event: MediaProgressEvent)
-    fun onPlayerEvent(event: PlayerEvent2)
+    fun onPlayerEvent(event: PlayerAnalyticsEvent)
     fun onAdPlaybackEvent(event: PlaybackEventData)
     fun onPlaylistItem(item: PlaylistItem)
 

@@ -39,7 +39,7 @@ import app.tracking.AnalyticsEventType
 import app.tracking.AnalyticsTracker
 import app.tracking.ExitEvent
 import app.tracking.PlayType
-import app.tracking.PlayerEvent2 as PlayerAnalyticsEvent
+import app.tracking.PlayerAnalyticsEvent
 import com.dalvezo.domain.model.AudioInfo
 import com.dalvezo.domain.model.CaptionInfo
 import com.dalvezo.domain.model.CaptionSource

@@ -10,7 +10,7 @@ import com.dalvezo.domain.model.upnext.UpNextTrayType
  * Shared payload for player events; every subclass passes these nine fields up unchanged, in the
  * same order.
  */
-sealed class PlayerEvent2(
+sealed class PlayerAnalyticsEvent(
     val analyticsEvent: AnalyticsEventType,
     val playlistItem: PlaylistItem?,
     val position: Long,
@@ -34,7 +34,7 @@ sealed class PlayerEvent2(
         lastPlayedItem: PlaylistItem?,
         playbackInfo: PlaybackInfo?,
         navigation: ContentPlayedInfo?
-    ) : PlayerEvent2(
+    ) : PlayerAnalyticsEvent(
         analyticsEvent,
         playlistItem,
         position,
