@@ -13,8 +13,8 @@ import app.tracking.AnalyticsTracker
 import app.tracking.ButtonClickEvent
 import app.tracking.ContentClickEvent
 import app.tracking.ContentData
-import app.tracking.ContentPlayedEvent
-import app.tracking.ContentPlayedEvent.YmlDetailsEvent
+import app.tracking.DetailsPageEvent
+import app.tracking.DetailsPageEvent.YmlDetailsEvent
 import app.tracking.SortContentViewEvent
 import app.tracking.EventSink
 import app.tracking.ExitEvent
@@ -167,7 +167,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackContentPlayed(playedEvent: ContentPlayedEvent) {
+    override fun trackDetailsPageEvent(playedEvent: DetailsPageEvent) {
         val map: MutableMap<String, String?> = mutableMapOf()
         map.putAll(
             mapOf(

@@ -12,7 +12,7 @@ interface AnalyticsTracker : EventSink {
 
     fun trackContentClick(event: ContentClickEvent)
     fun trackScreenAction(action: ButtonClickEvent)
-    fun trackContentPlayed(event: ContentPlayedEvent)
+    fun trackDetailsPageEvent(event: DetailsPageEvent)
     fun trackAppStart()
 
     /**

@@ -12,7 +12,7 @@ import app.details.FocusChangeHandler
 import app.injection.ActionGlobalPlayerFragment
 import app.player2.PlayerEventTracker
 import app.player3.PlayerContract
-import app.tracking.ContentPlayedEvent
+import app.tracking.DetailsPageEvent
 import app.tracking.NavigationType
 import app.tracking.Page
 import app.tracking.SectionName
@@ -133,8 +133,8 @@ class MovieDetailsFragment :
             // Tracking needs both a tracking context and a loaded playlist item. Without either,
             // nothing is sent.
             if (info != null && item != null) {
-                vm.analyticsService.trackContentPlayed(
-                    ContentPlayedEvent.Basic(
+                vm.analyticsService.trackDetailsPageEvent(
+                    DetailsPageEvent.Basic(
                         data = item,
                         screen = info.screen,
                         section = SectionName.CustomSection(info.screen.title),
@@ -199,8 +199,8 @@ class MovieDetailsFragment :
                     val info = activityVm.navigator
                     val item: PlaylistItem? = vm.playlistItem.value
                     if (info != null && item != null) {
-                        vm.analyticsService.trackContentPlayed(
-                            ContentPlayedEvent.YmlDetailsEvent(
+                        vm.analyticsService.trackDetailsPageEvent(
+                            DetailsPageEvent.YmlDetailsEvent(
                                 data = data,
                                 ymlIndex = column,
                                 playlistItem = item,

@@ -26,7 +26,7 @@ import app.player3.PlayerContract
 import app.shows.details.BindingHiltFragment
 import app.shows.details.ShowDetailFragmentArgs
 import app.shows.details.ShowDetailObserver
-import app.tracking.ContentPlayedEvent
+import app.tracking.DetailsPageEvent
 import app.tracking.NavigationType
 import app.tracking.Page
 import app.tracking.SectionName
@@ -128,8 +128,8 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         if (!enable && !playbackSuspended)
             activityVm.navigator?.also { tc ->
                 viewModel.itemOverlay.value?.also { contentItem ->
-                    viewModel.analyticsService.trackContentPlayed(
-                        ContentPlayedEvent.PreviewEnded(
+                    viewModel.analyticsService.trackDetailsPageEvent(
+                        DetailsPageEvent.PreviewEnded(
                             contentItem,
                             tc.screen,
                             SectionName.CustomSection(tc.screen.title),
@@ -269,8 +269,8 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         if (hasFocus && contentItem is PlaylistItem) {
             activityVm.navigator?.also { tc ->
                 viewModel.itemOverlay.value?.also { playingItem ->
-                    viewModel.analyticsService.trackContentPlayed(
-                        ContentPlayedEvent.YmlDetailsEvent(
+                    viewModel.analyticsService.trackDetailsPageEvent(
+                        DetailsPageEvent.YmlDetailsEvent(
                             contentItem,
                             row,
                             playingItem,

@@ -5,7 +5,7 @@ import com.dalvezo.domain.model.PlaylistItem
 /**
  * A content item shown or hovered on a details page.
  */
-sealed class ContentPlayedEvent(
+sealed class DetailsPageEvent(
     val playlistItem: PlaylistItem,
     val page: Page,
     val section: SectionName,
@@ -13,16 +13,16 @@ sealed class ContentPlayedEvent(
     val pageUrl: PageUrl = PageUrl.DEFAULT
 ) {
     class Basic(data: PlaylistItem, screen: Page, section: SectionName) :
-        ContentPlayedEvent(data, screen, section, AnalyticsEvents.YML_DETAILS_PAGE_IN_FOCUS)
+        DetailsPageEvent(data, screen, section, AnalyticsEvents.YML_DETAILS_PAGE_IN_FOCUS)
 
     class PreviewEnded(data: PlaylistItem, screen: Page, section: SectionName) :
-        ContentPlayedEvent(data, screen, section, AnalyticsEvents.YML_DETAILS_PAGE_IN_FOCUS)
+        DetailsPageEvent(data, screen, section, AnalyticsEvents.YML_DETAILS_PAGE_IN_FOCUS)
 
     /**
      * A "you may also like" tile ([data], at [ymlIndex]) hovered on the details page of [playlistItem].
      */
     class YmlDetailsEvent(data: PlaylistItem, ymlIndex: Int, playlistItem: PlaylistItem, screen: Page, section: SectionName) :
-        ContentPlayedEvent(data, screen, section, AnalyticsEvents.YML_DETAILS_PAGE_HOVER_OVER_TILE) {
+        DetailsPageEvent(data, screen, section, AnalyticsEvents.YML_DETAILS_PAGE_HOVER_OVER_TILE) {
         val detailsPageItem = playlistItem
         val position = ymlIndex
     }
