@@ -23,7 +23,7 @@ class MediaPageMerger : MediaRepository {
 
         // Example: pageSize 20, pageNumber 2 and totalItems 50 give 40 < 50, so the result is the
         // range label, the items and a placeholder.
-        val hasNext = if (pageSize * pageNumber < totalItems) {
+        val pageItems = if (pageSize * pageNumber < totalItems) {
             buildPageRanges(pagination, items.size) + items + PlaceholderItem("")
         } else if (items.size <= pageSize) {
             buildPageRanges(pagination, items.size) + items
@@ -31,7 +31,7 @@ class MediaPageMerger : MediaRepository {
             items
         }
 
-        return Result.success(page.copy(items = hasNext))
+        return Result.success(page.copy(items = pageItems))
     }
 
     private fun buildPageRanges(
