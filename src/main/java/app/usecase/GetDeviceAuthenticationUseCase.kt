@@ -14,7 +14,7 @@ import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
 class GetDeviceAuthenticationUseCase(
     private val contentApi: ContentService,
     private val userSession: AppConfig,
-    private val userStore: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsTracker,
 ) : DeviceCodeRepository {
     override suspend fun requestDeviceCode(code: String): Result<DeviceCodeResponse> {
         val response = contentApi.getAuthentication(
@@ -25,7 +25,7 @@ class GetDeviceAuthenticationUseCase(
         )
 
         // Identifies the returned user.
-        response.getOrNull()?.let { value -> userStore.identifyUser(value.user) }
+        response.getOrNull()?.let { value -> analyticsTracker.identifyUser(value.user) }
         return response
     }
 }
