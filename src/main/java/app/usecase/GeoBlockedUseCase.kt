@@ -17,7 +17,7 @@ class GeoBlockedUseCase(
             return Result.failure(Exception(region.exceptionOrNull()))
         }
 
-        val isEligible = !region.getOrDefault("").equals("us", ignoreCase = true)
-        return Result.success(isEligible)
+        val isGeoBlocked = !region.getOrDefault("").equals("us", ignoreCase = true)
+        return Result.success(isGeoBlocked)
     }
 }
