@@ -6,7 +6,7 @@ import app.command.Logger;
 import app.message.DetailedResponse;
 import app.message.TrackInfo;
 import app.message.TracksInfo;
-import app.video.PlaybackState2;
+import app.video.PlaybackState;
 import app.video.StatusDetail;
 import app.video.Track2;
 import app.video.Video;
@@ -160,9 +160,9 @@ public class VideoStatusMonitorExtension
             VideoStatus status = monitorTask.videoStatus;
             if (status != null) {
                 VideoStatus interruptedMark = new VideoStatus(status);
-                interruptedMark.status = PlaybackState2.INTERRUPTED;
+                interruptedMark.status = PlaybackState.INTERRUPTED;
                 VideoStatus statusAfterTask = monitorTask.updateVideoStatus(interruptedMark);
-                if (statusAfterTask.status != PlaybackState2.ZOMBIED) {
+                if (statusAfterTask.status != PlaybackState.ZOMBIED) {
                     sendVideoStatus(statusAfterTask, null, null);
                     Logger.debug("VZBSDK::VideoStatusMonitorExtension", "Sent InterruptedStatus");
                 }

@@ -3,7 +3,7 @@ package videostatus;
 import app.command.Logger;
 import app.concurrent.Scheduler;
 import app.message.TracksInfo;
-import app.video.PlaybackState2;
+import app.video.PlaybackState;
 import app.video.StatusDetail;
 import app.video.Track2;
 import app.video.Video;
@@ -99,7 +99,7 @@ public class VideoStatusMonitorTask extends TimerTask {
                 if (videoInfo != null && localVideoStatus != null) {
                     if (pausedByAd) {
                         newVideoStatus = new VideoStatus(localVideoStatus);
-                        newVideoStatus.status = PlaybackState2.PAUSED_BY_AD;
+                        newVideoStatus.status = PlaybackState.PAUSED_BY_AD;
                         adStatus = playerAdapter.getAdPlaybackStatus();
                         if (adStatus != null) {
                             Logger.info("VZBSDK::VideoStatusMonitorTask", "[AD STATUS] " + adStatus);
@@ -133,9 +133,9 @@ public class VideoStatusMonitorTask extends TimerTask {
                         VideoStatus cpy = new VideoStatus(localVideoStatus2);
                         Logger.info("VZBSDK::VideoStatusMonitorTask", "[VIDEO STATUS - AFTER] " + cpy);
 
-                        if (cpy.status == PlaybackState2.UNKNOWN) {
+                        if (cpy.status == PlaybackState.UNKNOWN) {
                             Logger.debug("VZBSDK::VideoStatusMonitorTask", "[VIDEO STATUS - VOID] Not sending video status unknown");
-                        } else if (cpy.status == PlaybackState2.ZOMBIED) {
+                        } else if (cpy.status == PlaybackState.ZOMBIED) {
                             if (extension != null) {
                                 ((VideoStatusMonitorExtension) extension).resetPlayerAdapter(true);
                             }

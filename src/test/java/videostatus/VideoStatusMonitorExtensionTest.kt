@@ -6,7 +6,7 @@ import app.config.ChannelInfo
 import app.connect.ConnectCallback
 import app.message.DetailedResponse
 import app.message.Message2
-import app.video.PlaybackState2
+import app.video.PlaybackState
 import app.video.StatusDetail
 import app.video.Track2
 import app.video.Video
@@ -36,7 +36,7 @@ class VideoStatusMonitorExtensionTest {
         }
         val player = object : PlayerControl() {
             override fun getVideoPlaybackStatus() = VideoStatus().apply {
-                status = PlaybackState2.PLAYING
+                status = PlaybackState.PLAYING
                 setPositionMillis(5000)
                 setDurationMillis(60000)
             }

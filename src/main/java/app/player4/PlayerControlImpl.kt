@@ -7,7 +7,7 @@ import app.common.MediaUtils
 import app.command.Logger
 import app.player3.CaptionSettings
 import app.player3.PlayerContract
-import app.video.PlaybackState2
+import app.video.PlaybackState
 import app.video.StatusDetail
 import app.video.Track2
 import app.video.Video
@@ -54,7 +54,7 @@ class PlayerControlImpl(context: Context,
         val videoAdsExtension = extension as VideoStatusMonitorExtension?
         return if (player.isFinished()){
             val status = StatusDetail();
-            status.status = PlaybackState2.PLAYING
+            status.status = PlaybackState.PLAYING
             // whole seconds converted to milliseconds
             status.setPositionMillis(player.currentTime.toInt() * 1000L)
             // Fractions are cut off before scaling. A duration of 90.9 becomes 90000 ms.
@@ -80,7 +80,7 @@ class PlayerControlImpl(context: Context,
     override fun getVideoPlaybackStatus(): VideoStatus {
         val videoStatus = VideoStatus()
 
-        videoStatus.status =  PlaybackState2.PLAYING
+        videoStatus.status =  PlaybackState.PLAYING
         // -1 is only a default, and both branches below overwrite it.
         videoStatus.setDurationMillis((-1).toLong())
         val videoAdsExtension = extension as VideoStatusMonitorExtension?
@@ -93,7 +93,7 @@ class PlayerControlImpl(context: Context,
                 }
                 adStartPending = false
             }
-            videoStatus.status = PlaybackState2.PAUSED_BY_AD;
+            videoStatus.status = PlaybackState.PAUSED_BY_AD;
             videoStatus.setDurationMillis(-1)
             videoStatus.setPositionMillis(-1)
         } else {
@@ -105,9 +105,9 @@ class PlayerControlImpl(context: Context,
                 adStartPending = true
             }
             if (player.isPlaying) {
-                videoStatus.status =PlaybackState2.PLAYING;
+                videoStatus.status =PlaybackState.PLAYING;
             } else {
-                videoStatus.status = PlaybackState2.PAUSED_BY_USER;
+                videoStatus.status = PlaybackState.PAUSED_BY_USER;
             }
             // whole seconds converted to milliseconds
             videoStatus.setPositionMillis(player.currentTime.toInt() * 1000L)

@@ -4,7 +4,7 @@ package app.video;
  * This class holds the basic video status.
  */
 public class VideoStatus {
-    public PlaybackState2 status;
+    public PlaybackState status;
 
     public long durationMs;
     public long positionMs;
@@ -19,7 +19,7 @@ public class VideoStatus {
      * Unset numbers are -1 and status is UNKNOWN, so "not yet known" can be told apart from zero.
      */
     public VideoStatus() {
-        status = PlaybackState2.UNKNOWN;
+        status = PlaybackState.UNKNOWN;
         durationMs = -1;
         positionMs = -1;
         durationSeconds = -1;
@@ -42,7 +42,7 @@ public class VideoStatus {
      * luid starts equal to the given guid.
      */
     public VideoStatus(String guid) {
-        status = PlaybackState2.UNKNOWN;
+        status = PlaybackState.UNKNOWN;
         durationMs = -1;
         positionMs = -1;
         durationSeconds = -1;

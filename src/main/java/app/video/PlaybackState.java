@@ -1,6 +1,6 @@
 package app.video;
 
-public enum PlaybackState2 {
+public enum PlaybackState {
     LOADING,
     PLAYING,
     PAUSED_BY_UNKNOWN,
