@@ -20,10 +20,9 @@ class EpisodeAdapter(carouselContract: CarouselContract, looping: Boolean) : Car
     override fun getItemViewType(position: Int): Int = R.layout.item_episode
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
-        val b = holder
         // Focus listeners bind before the item; casts throw if holder, binding or item type
         // differs.
-        super.bindFocusListeners(b, position)
-        (b.binding as ProgressCardBinding).setItem(getItem(position))
+        super.bindFocusListeners(holder, position)
+        (holder.binding as ProgressCardBinding).setItem(getItem(position))
     }
 }

@@ -12,13 +12,12 @@ class SeasonAdapter(val listener: ValueCallback<ListItem.SeasonItem>) :
     BindingAdapter<ListItem.SeasonItem, ViewDataBinding>(GridItemDiffCallback()) {
     override fun getItemViewType(position: Int): Int = R.layout.item_season
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
-        val b = holder
-        val u = b.binding as ShowCardBaseBinding
+        val binding = holder.binding as ShowCardBaseBinding
         // An out-of-range position binds null instead of throwing.
         val item = differ.currentList.getOrNull(position)
-        u.setItem(item)
-        u.setCallback(listener)
+        binding.setItem(item)
+        binding.setCallback(listener)
         // Set on every bind, so a recycled view never keeps a previous item's selection.
-        u.root.isSelected = item?.isSelected ?: false
+        binding.root.isSelected = item?.isSelected ?: false
     }
 }
