@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.video.Track2;
+import app.video.Track;
 
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.RequestData;
@@ -90,7 +90,7 @@ public class TvMediaCommandCallback extends MediaCommandCallback {
             // method parameter.
             int trackType = selectedAudio.getType();
 
-            Track2 trackInfo = new Track2();
+            Track trackInfo = new Track();
             trackInfo.startMs = trackId;
             trackInfo.width = trackType;
             trackInfo.label = selectedAudio.getContentId();
@@ -102,7 +102,7 @@ public class TvMediaCommandCallback extends MediaCommandCallback {
             trackInfo.mimeType = locale.getLanguage();
             trackInfo.height = selectedAudio.getSubtype();
             trackInfo.extras = selectedAudio.getCustomData();
-            ArrayList<Track2> trackInfos = new ArrayList<>();
+            ArrayList<Track> trackInfos = new ArrayList<>();
             trackInfos.add(trackInfo);
             controller.selectTracks(controller.getCurrentSession(), trackInfos);
           }

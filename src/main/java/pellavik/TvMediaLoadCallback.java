@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -89,7 +89,7 @@ public class TvMediaLoadCallback extends MediaLoadCommandCallback {
                 if (mediaInfo.getCustomData() != null) {
                   converter.appendCustomMetadata(videoInfo, mediaInfo.getCustomData());
                 }
-                ArrayList<Track2> tracks = new ArrayList<>();
+                ArrayList<Track> tracks = new ArrayList<>();
                 if (mediaInfo.getMediaTracks() != null) {
                   for (MediaTrack track : mediaInfo.getMediaTracks()) {
                     tracks.add(converter.toTrackInfo(track));

@@ -9,7 +9,7 @@ import app.connect.ConnectCallback;
 import app.message.Message2;
 import app.message.TracksInfo;
 import app.video.StatusDetail;
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 import app.video.VideoStatus;
 import channel.BaseChannel;
@@ -141,7 +141,7 @@ public abstract class PlaybackController implements Broadcaster.Listener {
     /**
      * The first track becomes the caption track; none turns captions off.
      */
-    public void selectTracks(PlayerControl session, List<Track2> tracks) {
+    public void selectTracks(PlayerControl session, List<Track> tracks) {
         if (session != null) {
             session.selectCaptionTrack(tracks == null || tracks.isEmpty() ? null : tracks.get(0));
         }

@@ -1,7 +1,7 @@
 package playback;
 
 import app.video.StatusDetail;
-import app.video.Track2;
+import app.video.Track;
 import app.video.VideoStatus;
 import player.PlayerListener;
 
@@ -13,13 +13,13 @@ public abstract class PlayerControl {
     public PlaybackController extension;
     public PlayerListener listener;
 
-    public abstract Track2 findActiveTrack();
+    public abstract Track findActiveTrack();
 
     public abstract StatusDetail getAdPlaybackStatus();
 
     public abstract VideoStatus getVideoPlaybackStatus();
 
-    public abstract void selectCaptionTrack(Track2 track);
+    public abstract void selectCaptionTrack(Track track);
 
     public abstract void pause();
 

@@ -8,7 +8,7 @@ import app.message.TrackInfo;
 import app.message.TracksInfo;
 import app.video.PlaybackState;
 import app.video.StatusDetail;
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 import app.video.VideoStatus;
 
@@ -76,13 +76,13 @@ public class VideoStatusMonitorExtension
         // video's own tracks, not from tracksHolder.primary.
         if (tracksHolder != null) {
             TracksInfo holder2 = new TracksInfo(12);
-            Track2 currentTrack = (Track2) tracksHolder.secondary;
+            Track currentTrack = (Track) tracksHolder.secondary;
             if (currentTrack != null) {
                 holder2.secondary = new TrackInfo(currentTrack.startMs, currentTrack.mimeType);
             }
             ArrayList selected = new ArrayList();
             if (getVideoInfo().tracks != null) {
-                for (Track2 track : getVideoInfo().tracks) {
+                for (Track track : getVideoInfo().tracks) {
                     selected.add(new TrackInfo(track.startMs, track.mimeType));
                 }
             }

@@ -5,7 +5,7 @@ import app.concurrent.Scheduler;
 import app.message.TracksInfo;
 import app.video.PlaybackState;
 import app.video.StatusDetail;
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 import app.video.VideoStatus;
 
@@ -144,7 +144,7 @@ public class VideoStatusMonitorTask extends TimerTask {
                             // Primary holds the full track list. Secondary holds the adapter's
                             // current track.
                             TracksInfo tracksHolder = new TracksInfo(11);
-                            List<Track2> trackList = videoInfo.tracks;
+                            List<Track> trackList = videoInfo.tracks;
                             switch (tracksHolder.kind) {
                                 case 11:
                                     tracksHolder.primary = trackList;

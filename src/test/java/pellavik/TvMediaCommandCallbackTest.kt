@@ -5,7 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.ChannelInfo
 import app.connect.ConnectCallback
 import app.video.StatusDetail
-import app.video.Track2
+import app.video.Track
 import app.video.VideoStatus
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.RequestData
@@ -28,10 +28,10 @@ class TvMediaCommandCallbackTest {
         CastReceiverContext.initInstance(ApplicationProvider.getApplicationContext())
         val calls = mutableListOf<String>()
         val player = object : PlayerControl() {
-            override fun findActiveTrack(): Track2? = null
+            override fun findActiveTrack(): Track? = null
             override fun getAdPlaybackStatus(): StatusDetail? = null
             override fun getVideoPlaybackStatus() = VideoStatus()
-            override fun selectCaptionTrack(track: Track2?) { calls += "captions ${track?.mimeType}" }
+            override fun selectCaptionTrack(track: Track?) { calls += "captions ${track?.mimeType}" }
             override fun pause() { calls += "pause" }
             override fun play() { calls += "play" }
             override fun seekTo(timeMs: Long) { calls += "seek $timeMs" }

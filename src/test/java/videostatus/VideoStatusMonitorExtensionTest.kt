@@ -8,7 +8,7 @@ import app.message.DetailedResponse
 import app.message.Message2
 import app.video.PlaybackState
 import app.video.StatusDetail
-import app.video.Track2
+import app.video.Track
 import app.video.Video
 import app.video.VideoStatus
 import channel.BaseChannel
@@ -40,9 +40,9 @@ class VideoStatusMonitorExtensionTest {
                 setPositionMillis(5000)
                 setDurationMillis(60000)
             }
-            override fun findActiveTrack(): Track2? = null
+            override fun findActiveTrack(): Track? = null
             override fun getAdPlaybackStatus(): StatusDetail? = null
-            override fun selectCaptionTrack(track: Track2?) {}
+            override fun selectCaptionTrack(track: Track?) {}
             override fun pause() {}
             override fun play() {}
             override fun seekTo(timeMs: Long) {}

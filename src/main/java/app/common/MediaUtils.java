@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import app.content.hero.Identifiable;
 import app.data.repository.RatingRestrictionChecker;
-import app.video.Track2;
+import app.video.Track;
 
 import com.dalvezo.domain.model.AspectRatio;
 import com.dalvezo.domain.model.CaptionSource;
@@ -119,9 +119,9 @@ public class MediaUtils {
         }
     }
 
-    public static final Track2 toCaptionTrack(CaptionSource captionSource, int index) {
+    public static final Track toCaptionTrack(CaptionSource captionSource, int index) {
         Intrinsics.checkNotNullParameter(captionSource, "<this>");
-        Track2 track = new Track2();
+        Track track = new Track();
         // Stored one-based: index 0 gives 1.
         track.startMs = index + 1L;
         track.width = 1;

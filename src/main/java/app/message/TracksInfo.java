@@ -7,11 +7,11 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.video.Track2;
+import app.video.Track;
 
 /**
  * The tracks of a video status: primary holds the available tracks, secondary the current one.
- * Kind 11 holds player tracks (Track2), kind 12 the tracks of a sync message (TrackInfo).
+ * Kind 11 holds player tracks (Track), kind 12 the tracks of a sync message (TrackInfo).
  */
 public class TracksInfo {
     public Object primary, secondary;
@@ -50,7 +50,7 @@ public class TracksInfo {
     public String toString() {
         if (kind == 11) {
             List list = (List) this.primary;
-            Track2 track = (Track2) this.secondary;
+            Track track = (Track) this.secondary;
             return String.format(Locale.US, "Available=%d Id=%d Lang=%s", list != null ? list.size() : 0,
                     track != null ? track.startMs : -1L, track != null ? track.mimeType : "none");
         }

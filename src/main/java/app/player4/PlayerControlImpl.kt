@@ -9,7 +9,7 @@ import app.player3.CaptionSettings
 import app.player3.PlayerContract
 import app.video.PlaybackState
 import app.video.StatusDetail
-import app.video.Track2
+import app.video.Track
 import app.video.Video
 import app.video.VideoStatus
 import com.dalvezo.domain.model.CaptionSource
@@ -33,7 +33,7 @@ class PlayerControlImpl(context: Context,
      * Case-insensitive language match against the selected caption source. The first matching
      * index wins. Null when captions are off, there is no video, or nothing matches.
      */
-    override fun findActiveTrack(): Track2? {
+    override fun findActiveTrack(): Track? {
         val captionSource = captionSettings.getSettings()
         if (captionSource.isOff)
             return null
@@ -122,7 +122,7 @@ class PlayerControlImpl(context: Context,
         return videoStatus;
     }
 
-    override fun selectCaptionTrack(track: Track2?) {
+    override fun selectCaptionTrack(track: Track?) {
         logger.log("onSelectActiveTrackInfo $track")
         track?.let {
             val captionSource =  CaptionSource(it.mimeType, it.mimeType, it.label, it.language)

@@ -8,7 +8,7 @@ import app.common.MediaUtils;
 import app.command.Logger;
 import app.player3.CaptionSettings;
 import app.player3.PlayerContract;
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 import belsario.manager.BelsarioManager;
 import playback.PlaybackController;
@@ -85,7 +85,7 @@ public final class PlayerSetupTask implements Runnable {
         }
         belsarioVideo.imageUrl = imageUrl;
         belsarioVideo.live = false;
-        ArrayList<Track2> list = new ArrayList<Track2>();
+        ArrayList<Track> list = new ArrayList<Track>();
         if (playlistItem != null) {
           Iterable<CaptionSource> captions = playlistItem.getCaptions();
           if (captions != null) {

@@ -64,7 +64,7 @@ import app.rum.Monitors;
 import app.sql.BindableQuery;
 import app.sql.QueryProgram;
 import app.tuple.KeyValuePair2;
-import app.video.Track2;
+import app.video.Track;
 import app.views.TouchGestureDetector;
 
 /**
@@ -406,9 +406,9 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
                 Object[] objArr = new Object[3];
                 List list = (List) this.primary;
                 objArr[0] = Integer.valueOf(list != null ? list.size() : 0);
-                Track2 track = (Track2) this.secondary;
+                Track track = (Track) this.secondary;
                 objArr[1] = Long.valueOf(track != null ? track.startMs : -1L);
-                Track2 track2 = (Track2) this.secondary;
+                Track track2 = (Track) this.secondary;
                 objArr[2] = track2 != null ? track2.mimeType : "none";
                 return String.format(Locale.US, "Available=%d Id=%d Lang=%s", objArr);
             case 12:

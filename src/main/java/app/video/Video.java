@@ -35,7 +35,7 @@ public class Video implements Parcelable {
 
     public String protocolType;
 
-    public List<Track2> tracks;
+    public List<Track> tracks;
 
     @Override
     public boolean equals(Object o) {
@@ -71,7 +71,7 @@ public class Video implements Parcelable {
         this.drmType = "";
         this.drmLicenseUrl = "";
         this.drmCustomData = "";
-        this.tracks = new ArrayList<Track2>();
+        this.tracks = new ArrayList<Track>();
     }
 
     public String toShortString() {
@@ -168,7 +168,7 @@ public class Video implements Parcelable {
         drmLicenseUrl = parcel.readString();
         drmCustomData = parcel.readString();
         // The list is created first because readList appends into the list it is given.
-        tracks = new ArrayList<Track2>();
+        tracks = new ArrayList<Track>();
         parcel.readList(tracks, List.class.getClassLoader());
     }
 

@@ -9,7 +9,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -137,7 +137,7 @@ public class AtvSyncClient extends PlaybackController {
             // IllegalArgumentException is skipped on its own, and the remaining tracks are still
             // added.
             if (video.tracks != null) {
-                for (Track2 track2 : video.tracks) {
+                for (Track track2 : video.tracks) {
                     try {
 
                         MediaTrack mediaTrack = converter.toMediaTrack(track2);

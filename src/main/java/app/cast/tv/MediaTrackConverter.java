@@ -2,7 +2,7 @@ package app.cast.tv;
 
 import android.annotation.SuppressLint;
 
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 
 import com.google.android.gms.cast.MediaTrack;
@@ -16,7 +16,7 @@ import app.command.Logger;
 import app.command.Logger.LogLevel;
 
 /**
- * Converts between Track2 and Cast MediaTrack and copies custom data back into a Video.
+ * Converts between Track and Cast MediaTrack and copies custom data back into a Video.
  */
 @SuppressLint("LongLogTag")
 public class MediaTrackConverter {
@@ -26,10 +26,10 @@ public class MediaTrackConverter {
     /**
      * When the track has no language locale, the language falls back to English.
      */
-    public Track2 toTrackInfo(MediaTrack mediaTrack) {
+    public Track toTrackInfo(MediaTrack mediaTrack) {
         long id = mediaTrack.getId();
         int type = mediaTrack.getType();
-        Track2 track2 = new Track2();
+        Track track2 = new Track();
         track2.startMs = id;
         track2.width = type;
         track2.label = mediaTrack.getContentId();
@@ -46,9 +46,9 @@ public class MediaTrackConverter {
         return track2;
     }
 
-    public MediaTrack toMediaTrack(Track2 track2) {
+    public MediaTrack toMediaTrack(Track track2) {
         int type = MediaTrack.TYPE_UNKNOWN;
-        // Track2 type codes: 1 is text, 2 is audio, 3 is video. Any other code gives TYPE_UNKNOWN.
+        // Track type codes: 1 is text, 2 is audio, 3 is video. Any other code gives TYPE_UNKNOWN.
         switch (track2.width) {
             case 2:
                 type = MediaTrack.TYPE_AUDIO;

@@ -2,7 +2,7 @@ package app.video;
 
 import org.json.JSONObject;
 
-public class Track2 {
+public class Track {
     public String url;
     public String language;
     public String label;
@@ -15,7 +15,7 @@ public class Track2 {
     /**
      * Only extras is initialized. The other references start null and the numbers start at 0.
      */
-    public Track2() {
+    public Track() {
         this.extras = new JSONObject();
     }
 }
