@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jalvalor.androidtv.R
-import app.player3.AudioFocusListener
+import app.player3.AudioFocusRequester
 import app.player3.PlayerContract
 import app.mediasession.MediaSessionService
 
@@ -23,7 +23,7 @@ import app.mediasession.MediaSessionService
  */
 class MediaSessionController(
     private val context: Context,
-    private val playbackObserver: AudioFocusListener
+    private val playbackObserver: AudioFocusRequester
 ) : MediaSessionService {
 
     private var mediaSession: MediaSession? = null

@@ -13,7 +13,7 @@ import androidx.media.AudioManagerCompat
  */
 class AudioFocusController(
     private val audioManager: AudioManager,
-): AudioFocusListener{
+): AudioFocusRequester{
 
     /**
      * Uses [AudioManager.AUDIOFOCUS_GAIN_TRANSIENT] instead of [AudioManager.AUDIOFOCUS_GAIN]. The GAIN variant

@@ -1,6 +1,6 @@
 package app.player3
 
-interface AudioFocusListener {
+interface AudioFocusRequester {
     /**
      * The callback reports whether audio focus is currently held.
      */
