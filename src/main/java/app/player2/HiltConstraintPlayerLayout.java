@@ -37,8 +37,8 @@ public abstract class HiltConstraintPlayerLayout extends ConstraintLayout implem
      * The four-argument View constructor exists only from API 21.
      */
     @TargetApi(21)
-    public HiltConstraintPlayerLayout(Context context, AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public HiltConstraintPlayerLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         inject();
     }
 
