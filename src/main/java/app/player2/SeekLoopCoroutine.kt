@@ -40,8 +40,6 @@ class SeekLoopCoroutine(private val seekUi: SeekUi) : suspend (CoroutineScope) -
                     return
                 }
             }
-            // Forwards every player event it receives to PlayerEventTracker.handlePlayerEvent with
-            // the held view.
             delay(40L)
         }
     }
