@@ -34,7 +34,7 @@ import kotlin.coroutines.CoroutineContext
  */
 abstract class BaseScreenplayVm(
     val prefs: SessionStore,
-    val playerNavigator: AnalyticsTracker,
+    val analyticsService: AnalyticsTracker,
     val repository: RatingRestrictionChecker,
     private val logger: Logger,
 ) : BaseViewModel() {
@@ -92,7 +92,7 @@ abstract class BaseScreenplayVm(
             })
             title.postValue(genreItem.category.name)
             selectedGenre = genreItem
-            playerNavigator.trackMenuClick(buildRequest(genreItem))
+            analyticsService.trackMenuClick(buildRequest(genreItem))
             // Page 1 makes loadMovies clear the current list instead of appending to it.
             pageNumber = 1
             loadMovies()
@@ -157,7 +157,7 @@ abstract class BaseScreenplayVm(
             }
             // Only sent once a genre has been selected.
             selectedGenre?.let {
-                playerNavigator.trackSortContentView(
+                analyticsService.trackSortContentView(
                     SortContentViewEvent(item = sortOption, group = it.category.name)
                 )
             }
