@@ -150,8 +150,8 @@ class PlaybackOverlayController(
 
     override fun applyPlaybackParams(params: PlaybackParams) {
         val captions = binding.captionsButton
-        val items = params.playlistItem
-        val visible = items != null && !items.captions.isNullOrEmpty()
+        val item = params.playlistItem
+        val visible = item != null && !item.captions.isNullOrEmpty()
         // The captions button shows only when a playlist item exists and it has at least one
         // caption.
         captions.visibility = if (visible) View.VISIBLE else View.GONE
@@ -177,8 +177,7 @@ class PlaybackOverlayController(
         hideTask = progress
         // The task runs immediately and then every 100 ms until it is cancelled.
         timer.scheduleAtFixedRate(progress, 0, 100)
-        val bar = binding.rootLayout
-        bar.post(EventRunnable(this, view))
+        binding.rootLayout.post(EventRunnable(this, view))
     }
 
     override fun release() {
