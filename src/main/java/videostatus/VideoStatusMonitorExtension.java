@@ -6,9 +6,9 @@ import app.command.Logger;
 import app.message.DetailedResponse;
 import app.message.TrackInfo;
 import app.message.TracksInfo;
-import app.video.PlaybackState2;
+import app.video.PlaybackState;
 import app.video.StatusDetail;
-import app.video.Track2;
+import app.video.Track;
 import app.video.Video;
 import app.video.VideoStatus;
 
@@ -76,13 +76,13 @@ public class VideoStatusMonitorExtension
         // video's own tracks, not from tracksHolder.primary.
         if (tracksHolder != null) {
             TracksInfo holder2 = new TracksInfo(12);
-            Track2 currentTrack = (Track2) tracksHolder.secondary;
+            Track currentTrack = (Track) tracksHolder.secondary;
             if (currentTrack != null) {
                 holder2.secondary = new TrackInfo(currentTrack.startMs, currentTrack.mimeType);
             }
             ArrayList selected = new ArrayList();
             if (getVideoInfo().tracks != null) {
-                for (Track2 track : getVideoInfo().tracks) {
+                for (Track track : getVideoInfo().tracks) {
                     selected.add(new TrackInfo(track.startMs, track.mimeType));
                 }
             }
@@ -160,9 +160,9 @@ public class VideoStatusMonitorExtension
             VideoStatus status = monitorTask.videoStatus;
             if (status != null) {
                 VideoStatus interruptedMark = new VideoStatus(status);
-                interruptedMark.status = PlaybackState2.INTERRUPTED;
+                interruptedMark.status = PlaybackState.INTERRUPTED;
                 VideoStatus statusAfterTask = monitorTask.updateVideoStatus(interruptedMark);
-                if (statusAfterTask.status != PlaybackState2.ZOMBIED) {
+                if (statusAfterTask.status != PlaybackState.ZOMBIED) {
                     sendVideoStatus(statusAfterTask, null, null);
                     Logger.debug("VZBSDK::VideoStatusMonitorExtension", "Sent InterruptedStatus");
                 }

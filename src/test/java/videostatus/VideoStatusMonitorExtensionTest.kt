@@ -6,9 +6,9 @@ import app.config.ChannelInfo
 import app.connect.ConnectCallback
 import app.message.DetailedResponse
 import app.message.Message2
-import app.video.PlaybackState2
+import app.video.PlaybackState
 import app.video.StatusDetail
-import app.video.Track2
+import app.video.Track
 import app.video.Video
 import app.video.VideoStatus
 import channel.BaseChannel
@@ -36,13 +36,13 @@ class VideoStatusMonitorExtensionTest {
         }
         val player = object : PlayerControl() {
             override fun getVideoPlaybackStatus() = VideoStatus().apply {
-                status = PlaybackState2.PLAYING
+                status = PlaybackState.PLAYING
                 setPositionMillis(5000)
                 setDurationMillis(60000)
             }
-            override fun findActiveTrack(): Track2? = null
+            override fun findActiveTrack(): Track? = null
             override fun getAdPlaybackStatus(): StatusDetail? = null
-            override fun selectCaptionTrack(track: Track2?) {}
+            override fun selectCaptionTrack(track: Track?) {}
             override fun pause() {}
             override fun play() {}
             override fun seekTo(timeMs: Long) {}

@@ -13,19 +13,19 @@ import app.tracking.AnalyticsTracker
 import app.tracking.ButtonClickEvent
 import app.tracking.ContentClickEvent
 import app.tracking.ContentData
-import app.tracking.ContentPlayedEvent
-import app.tracking.ContentPlayedEvent.YmlDetailsEvent
-import app.tracking.ContentPlayedEventData
+import app.tracking.DetailsPageEvent
+import app.tracking.DetailsPageEvent.YmlDetailsEvent
+import app.tracking.SortContentViewEvent
 import app.tracking.EventSink
 import app.tracking.ExitEvent
 import app.tracking.MediaProgressEvent
 import app.tracking.MenuClickEvent
 import app.tracking.Page
 import app.tracking.PlaybackEventData
-import app.tracking.PlaybackSessionEvent
-import app.tracking.PlaybackSessionEvent.ContentEvent
-import app.tracking.PlaybackSessionEvent.SearchInitiatedEvent
-import app.tracking.PlayerEvent2
+import app.tracking.SearchEvent
+import app.tracking.SearchEvent.SearchInitiateEvent
+import app.tracking.SearchEvent.SearchSubmitEvent
+import app.tracking.PlayerAnalyticsEvent
 import app.tracking.SortOptions
 import com.dalvezo.domain.model.CodeType
 import com.dalvezo.domain.model.PlaylistItem
@@ -167,7 +167,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackContentPlayed(playedEvent: ContentPlayedEvent) {
+    override fun trackDetailsPageEvent(playedEvent: DetailsPageEvent) {
         val map: MutableMap<String, String?> = mutableMapOf()
         map.putAll(
             mapOf(
@@ -194,7 +194,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackContentPlayedData(playedData: ContentPlayedEventData) {
+    override fun trackSortContentView(playedData: SortContentViewEvent) {
         val map: MutableMap<String, String?> = mutableMapOf()
         map.putAll(
             mapOf(
@@ -215,7 +215,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(event)
     }
 
-    override fun trackPlaybackSession(sessionEvent: PlaybackSessionEvent) {
+    override fun trackSearchEvent(sessionEvent: SearchEvent) {
         val map: MutableMap<String, String> = mutableMapOf()
         map.putAll(
             mapOf(
@@ -229,11 +229,11 @@ class MParticleAnalytics(
 
         // Subtypes other than these two send only the shared page and device attributes.
         when (sessionEvent) {
-            is ContentEvent -> {
+            is SearchInitiateEvent -> {
                 map["event_id"] = sessionEvent.id
             }
 
-            is SearchInitiatedEvent -> {
+            is SearchSubmitEvent -> {
                 map["search_initiate_event"] = sessionEvent.id
                 map["platform_search_result_set"] = sessionEvent.resultSet.toString()
                 map["platform_search_term"] = sessionEvent.searchTerm
@@ -435,12 +435,12 @@ class MParticleAnalytics(
      * The player and tracking callbacks below are passed unchanged to delegate; nothing is logged
      * to mParticle here.
      */
-    override fun onPlayerEvent(event: PlayerEvent2) {
+    override fun onPlayerEvent(event: PlayerAnalyticsEvent) {
         this.delegate.onPlayerEvent(event)
     }
 
-    override fun onUpNextEvent(event: PlaybackEventData) {
-        this.delegate.onUpNextEvent(event)
+    override fun onAdPlaybackEvent(event: PlaybackEventData) {
+        this.delegate.onAdPlaybackEvent(event)
     }
 
     override fun onPlaylistItem(item: PlaylistItem) {

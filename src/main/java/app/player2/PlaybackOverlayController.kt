@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.databinding.PlayerViewBinding
 import app.fragment.error.EventRunnable
-import app.player3.Player2
+import app.player3.PlayerContract
 import app.player3.PlaybackControls
 import app.player3.PlayerInputHandler
 import app.tracking.AnalyticsTracker
@@ -14,10 +14,10 @@ import java.util.Timer
 import java.util.TimerTask
 
 class PlaybackOverlayController(
-    @JvmField val player: Player2,
+    @JvmField val player: PlayerContract,
     @JvmField val transport: PlayerInputHandler,
     @JvmField val binding: PlayerViewBinding,
-    @JvmField val contract: Player2.PlayerListener,
+    @JvmField val contract: PlayerContract.PlayerListener,
     @JvmField val analytics: AnalyticsTracker
 ) : PlaybackControls {
     /**
@@ -27,7 +27,7 @@ class PlaybackOverlayController(
     private val timer: Timer = Timer()
     @JvmField var overlayPinned = false
     /**
-     * PlaybackProgressTask reads this value from the timer thread and compares it with the 3000 ms
+     * OverlayHideTask reads this value from the timer thread and compares it with the 3000 ms
      * idle limit.
      */
     var lastInteractionMillis: Long = 0
@@ -94,12 +94,10 @@ class PlaybackOverlayController(
                     return true
                 }
                 if (binding.upNextUi.isShowing) {
-                    // The value 8 is View.GONE, and the 0 used in visibility checks is
-                    // View.VISIBLE.
-                    binding.upNextUi.visibility = 8
+                    binding.upNextUi.visibility = View.GONE
                     return true
                 }
-                if (binding.controlsView.visibility == 0) {
+                if (binding.controlsView.visibility == View.VISIBLE) {
                     hide()
                     return true
                 }
@@ -152,11 +150,11 @@ class PlaybackOverlayController(
 
     override fun applyPlaybackParams(params: PlaybackParams) {
         val captions = binding.captionsButton
-        val items = params.playlistItem
-        val visible = items != null && !items.captions.isNullOrEmpty()
+        val item = params.playlistItem
+        val visible = item != null && !item.captions.isNullOrEmpty()
         // The captions button shows only when a playlist item exists and it has at least one
         // caption.
-        captions.visibility = if (visible) 0 else 8
+        captions.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -171,16 +169,15 @@ class PlaybackOverlayController(
         // Until the player is ready, no hide task is scheduled and the interaction time is not
         // updated.
         if (!player.isReady()) return
-        // The previous task is cancelled first, so at most one PlaybackProgressTask is scheduled
+        // The previous task is cancelled first, so at most one OverlayHideTask is scheduled
         // at a time.
         show()
         lastInteractionMillis = System.currentTimeMillis()
-        val progress = PlaybackProgressTask(this)
+        val progress = OverlayHideTask(this)
         hideTask = progress
         // The task runs immediately and then every 100 ms until it is cancelled.
         timer.scheduleAtFixedRate(progress, 0, 100)
-        val bar = binding.rootLayout
-        bar.post(EventRunnable(this, view))
+        binding.rootLayout.post(EventRunnable(this, view))
     }
 
     override fun release() {
@@ -191,7 +188,7 @@ class PlaybackOverlayController(
 
     override fun hide() {
         if (player.isBuffering()) return
-        if (binding.controlsView.visibility != 0) return
+        if (binding.controlsView.visibility != View.VISIBLE) return
         // The task calls hide from the Timer thread, so the view change is posted to run on the UI
         // thread.
         binding.controlsView.post { binding.controlsView.visibility = View.GONE }

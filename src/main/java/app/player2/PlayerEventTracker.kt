@@ -7,7 +7,7 @@ import app.tracking.ContentPlayedInfo
 import app.tracking.MediaProgressEvent
 import app.tracking.NavigationType
 import app.tracking.PlaybackEventData
-import app.tracking.PlayerEvent2
+import app.tracking.PlayerAnalyticsEvent
 import com.dalvezo.domain.model.AdBreakInfo
 import com.dalvezo.domain.model.AdInfo
 import com.dalvezo.domain.model.playback.PlaybackParams
@@ -159,7 +159,7 @@ object PlayerEventTracker {
 			is PlayerEvent.Error -> {
 				getPlaybackParams()?.let {
 					analyticsService.onPlayerEvent(
-						PlayerEvent2.PlayerErrorEvent(
+						PlayerAnalyticsEvent.PlayerErrorEvent(
 							errorCode = event.code.name,
 							errorMessage = event.message,
 							playlistItem = it.playlistItem,
@@ -185,7 +185,7 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportContentEvent(eventType: AnalyticsEventType, playbackTime: Double? = null) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.ContentEvent(
+				PlayerAnalyticsEvent.ContentEvent(
 					analyticsEvent = eventType,
 					playlistItem = it.playlistItem,
 					position = playbackTime?.toLong() ?: player.currentTime.toLong(),
@@ -201,12 +201,12 @@ object PlayerEventTracker {
 	}
 
 	/**
-	 * Ad events report the last paused position and go through onUpNextEvent rather than
+	 * Ad events report the last paused position and go through onAdPlaybackEvent rather than
 	 * onPlayerEvent.
 	 */
 	fun CracklePlayerView.reportAdEvent(eventType: AnalyticsEventType, adInfo: AdInfo) {
 		getPlaybackParams()?.let {
-			analyticsService.onUpNextEvent(
+			analyticsService.onAdPlaybackEvent(
 				PlaybackEventData.AdEvent(
 					type = eventType,
 					adInfo = adInfo,
@@ -221,7 +221,7 @@ object PlayerEventTracker {
 
 	fun CracklePlayerView.reportAdBreakEvent(eventType: AnalyticsEventType, adBreakInfo: AdBreakInfo) {
 		getPlaybackParams()?.let {
-			analyticsService.onUpNextEvent(
+			analyticsService.onAdPlaybackEvent(
 				PlaybackEventData.AdBreakEvent(
 					type = eventType,
 					adBreakInfo = adBreakInfo,
@@ -237,7 +237,7 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportPlaybackState(eventType: AnalyticsEventType, isUserInitiated: Boolean) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.ContentStateEvent(
+				PlayerAnalyticsEvent.ContentStateEvent(
 					analyticsEvent = eventType,
 					isActive = isPost,
 					isMuted = isUserInitiated,
@@ -257,7 +257,7 @@ object PlayerEventTracker {
 	fun CracklePlayerView.reportPlayerEvent(eventType: AnalyticsEventType, isUserInitiated: Boolean = false) {
 		getPlaybackParams()?.let {
 			analyticsService.onPlayerEvent(
-				PlayerEvent2.PlaybackStateEvent(
+				PlayerAnalyticsEvent.PlaybackStateEvent(
 					analyticsEvent = eventType,
 					isPlaying = isUserInitiated,
 					playlistItem = it.playlistItem,

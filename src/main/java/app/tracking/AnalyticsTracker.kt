@@ -12,7 +12,7 @@ interface AnalyticsTracker : EventSink {
 
     fun trackContentClick(event: ContentClickEvent)
     fun trackScreenAction(action: ButtonClickEvent)
-    fun trackContentPlayed(event: ContentPlayedEvent)
+    fun trackDetailsPageEvent(event: DetailsPageEvent)
     fun trackAppStart()
 
     /**
@@ -20,11 +20,11 @@ interface AnalyticsTracker : EventSink {
      */
     fun trackCrash(page: Page, data: ContentData?)
 
-    fun trackContentPlayedData(data: ContentPlayedEventData)
+    fun trackSortContentView(data: SortContentViewEvent)
     fun trackCodeEntry(value: String, codeType: CodeType, code: String, page: Page)
 
     fun trackMenuClick(event: MenuClickEvent)
-    fun trackPlaybackSession(session: PlaybackSessionEvent)
+    fun trackSearchEvent(event: SearchEvent)
     fun trackPageExit(page: Page)
 
     fun identifyUser(user: User)

@@ -11,7 +11,7 @@ import content.PlaceholderItem
 import app.content.hero.Identifiable
 import app.common2.SortOrder
 import app.tracking.AnalyticsTracker
-import app.tracking.ContentPlayedEventData
+import app.tracking.SortContentViewEvent
 import app.tracking.MenuClickEvent
 import app.media.SwitchCallback
 import app.data.repository.RatingRestrictionChecker
@@ -34,7 +34,7 @@ import kotlin.coroutines.CoroutineContext
  */
 abstract class BaseScreenplayVm(
     val prefs: SessionStore,
-    val playerNavigator: AnalyticsTracker,
+    val analyticsService: AnalyticsTracker,
     val repository: RatingRestrictionChecker,
     private val logger: Logger,
 ) : BaseViewModel() {
@@ -92,7 +92,7 @@ abstract class BaseScreenplayVm(
             })
             title.postValue(genreItem.category.name)
             selectedGenre = genreItem
-            playerNavigator.trackMenuClick(buildRequest(genreItem))
+            analyticsService.trackMenuClick(buildRequest(genreItem))
             // Page 1 makes loadMovies clear the current list instead of appending to it.
             pageNumber = 1
             loadMovies()
@@ -157,8 +157,8 @@ abstract class BaseScreenplayVm(
             }
             // Only sent once a genre has been selected.
             selectedGenre?.let {
-                playerNavigator.trackContentPlayedData(
-                    ContentPlayedEventData(item = sortOption, group = it.category.name)
+                analyticsService.trackSortContentView(
+                    SortContentViewEvent(item = sortOption, group = it.category.name)
                 )
             }
 

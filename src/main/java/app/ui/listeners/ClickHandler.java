@@ -182,18 +182,18 @@ public final class ClickHandler implements View.OnClickListener {
                     playbackOverlayController.player.pause();
                     playbackOverlayController.transport.hideControls();
                     playbackOverlayController.hide();
-                    playbackOverlayController.contract.onPause2();
+                    playbackOverlayController.contract.onShowInfo();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.InfoClick.INSTANCE);
                     return;
                 } else if (id3 == playbackOverlayController.binding.captionsButton.getId()) {
                     playbackOverlayController.player.pause();
                     playbackOverlayController.transport.hideControls();
                     playbackOverlayController.hide();
-                    playbackOverlayController.contract.onPlay();
+                    playbackOverlayController.contract.onShowCaptions();
                     playbackOverlayController.analytics.trackScreenAction(AnalyticsEvents.CaptionsClick.INSTANCE);
                     return;
                 } else if (id3 == playbackOverlayController.binding.upNextUi.getHomeBtn().getId()) {
-                    playbackOverlayController.contract.onBuffering();
+                    playbackOverlayController.contract.onGoHome();
                     return;
                 } else if (id3 == playbackOverlayController.binding.upNextUi.getCard().getId()) {
                     UpNextUi upNextUi = playbackOverlayController.binding.upNextUi;
@@ -210,15 +210,14 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                     }
-                    playbackOverlayController.contract.onReady();
+                    playbackOverlayController.contract.onPlayNext();
                     return;
                 } else {
                     return;
                 }
             default:
                 UpNextUi upNextUi2 = (UpNextUi) this.target;
-                // 8 is View.GONE, so the tray is hidden and takes no layout space.
-                upNextUi2.setVisibility(8);
+                upNextUi2.setVisibility(View.GONE);
                 return;
         }
     }

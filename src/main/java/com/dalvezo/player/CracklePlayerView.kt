@@ -22,13 +22,13 @@ import logging.Logger
 import app.mediasession.MediaSessionService
 import app.player.ads.AdEventListener
 import app.player.ads.AdMarkerTracker
-import app.player.ads.AdEvent2 as AdPlaybackEvent
+import app.player.ads.SsaiAdEvent
 import app.player.ads.DefaultAdMarkerTracker
 import app.player3.CaptionSettings
 import app.player3.PlayPauseIconSource
 import app.player3.PlayPauseIcons
 import app.player3.PlaybackControls
-import app.player3.Player2 as PlayerContract
+import app.player3.PlayerContract
 import app.player2.AdEventHandler
 import app.player2.AdsManagerCallback
 import app.player2.BasePlayerVm
@@ -39,7 +39,7 @@ import app.tracking.AnalyticsEventType
 import app.tracking.AnalyticsTracker
 import app.tracking.ExitEvent
 import app.tracking.PlayType
-import app.tracking.PlayerEvent2 as PlayerAnalyticsEvent
+import app.tracking.PlayerAnalyticsEvent
 import com.dalvezo.domain.model.AudioInfo
 import com.dalvezo.domain.model.CaptionInfo
 import com.dalvezo.domain.model.CaptionSource
@@ -185,14 +185,14 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
             return binding.upNextUi
         }
 
-    override fun onAdEvent(b_: AdPlaybackEvent) {
+    override fun onAdEvent(b_: SsaiAdEvent) {
         binding.adEventController.onAdStateChanged(b_)
 
         when (b_) {
-            is AdPlaybackEvent.SSAIAdBreakStartEvent -> {
+            is SsaiAdEvent.SSAIAdBreakStartEvent -> {
                 hideSubtitlesAndUpNext()
             }
-            is AdPlaybackEvent.SSAIAdBreakEndEvent -> {
+            is SsaiAdEvent.SSAIAdBreakEndEvent -> {
                 // Reopens the up-next tray that an ad break hid or postponed.
                 if (upNextDeferred) {
                     upNextDeferred = false
@@ -205,20 +205,20 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         }
     }
 
-    override fun onReady() {
-        contract?.onReady()
+    override fun onPlayNext() {
+        contract?.onPlayNext()
     }
 
-    override fun onBuffering() {
-        contract?.onBuffering()
+    override fun onGoHome() {
+        contract?.onGoHome()
     }
 
-    override fun onPlay() {
-        contract?.onPlay()
+    override fun onShowCaptions() {
+        contract?.onShowCaptions()
     }
 
-    override fun onPause2() {
-        contract?.onPause2()
+    override fun onShowInfo() {
+        contract?.onShowInfo()
     }
 
     override fun onError(e1: Exception) {
