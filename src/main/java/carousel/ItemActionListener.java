@@ -5,21 +5,21 @@ import android.view.View;
 import app.content.hero.Identifiable;
 
 public final /* synthetic */ class ItemActionListener implements View.OnClickListener {
-    public final /* synthetic */ CarouselAdapter f$0;
-    public final /* synthetic */ int f$1;
-    public final /* synthetic */ Identifiable f$2;
+    public final /* synthetic */ CarouselAdapter adapter;
+    public final /* synthetic */ int position;
+    public final /* synthetic */ Identifiable item;
 
-    public /* synthetic */ ItemActionListener(CarouselAdapter carouselAdapter, int i, Identifiable identifiable) {
-        this.f$0 = carouselAdapter;
-        this.f$1 = i;
-        this.f$2 = identifiable;
+    public /* synthetic */ ItemActionListener(CarouselAdapter adapter, int position, Identifiable item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarouselAdapter carouselAdapter = this.f$0;
+        CarouselAdapter carouselAdapter = this.adapter;
         // The row index is read from the adapter at click time. The item position and item are
         // fixed when the listener is built.
-        carouselAdapter.onItemSelected(carouselAdapter.getCarouselPosition(), this.f$1, this.f$2);
+        carouselAdapter.onItemSelected(carouselAdapter.getCarouselPosition(), this.position, this.item);
     }
 }

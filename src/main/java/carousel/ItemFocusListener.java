@@ -5,21 +5,21 @@ import android.view.View;
 import app.content.hero.Identifiable;
 
 public final /* synthetic */ class ItemFocusListener implements View.OnFocusChangeListener {
-    public final /* synthetic */ CarouselAdapter f$0;
-    public final /* synthetic */ int f$1;
-    public final /* synthetic */ Identifiable f$2;
+    public final /* synthetic */ CarouselAdapter adapter;
+    public final /* synthetic */ int position;
+    public final /* synthetic */ Identifiable item;
 
-    public /* synthetic */ ItemFocusListener(CarouselAdapter carouselAdapter, int i, Identifiable identifiable) {
-        this.f$0 = carouselAdapter;
-        this.f$1 = i;
-        this.f$2 = identifiable;
+    public /* synthetic */ ItemFocusListener(CarouselAdapter adapter, int position, Identifiable item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        CarouselAdapter carouselAdapter = this.f$0;
+    public final void onFocusChange(View view, boolean hasFocus) {
+        CarouselAdapter carouselAdapter = this.adapter;
         // Focus changes use the adapter's current row index, not one captured here. Position and
         // item are those bound when the listener was made.
-        carouselAdapter.onFocusChange(view, z, carouselAdapter.getCarouselPosition(), this.f$1, this.f$2);
+        carouselAdapter.onFocusChange(view, hasFocus, carouselAdapter.getCarouselPosition(), this.position, this.item);
     }
 }
