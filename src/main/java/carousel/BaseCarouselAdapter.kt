@@ -54,13 +54,13 @@ abstract class BaseCarouselAdapter<BindingType : ViewDataBinding> constructor(
     }
 
     override fun onKey(rv: RecyclerView?, v: View?, keyCode: Int, event: KeyEvent?,
-                       position: Int, scrollY: Int): Boolean {
-        // Back is consumed only when scrollY is non-zero; this uses the attached recyclerView, not
-        // rv. At scrollY 0 the contract handles the key.
-        if (event.isBackKey() && scrollY != 0) {
+                       position: Int, rowPosition: Int): Boolean {
+        // Back is consumed only when rowPosition is non-zero; this uses the attached recyclerView, not
+        // rv. At rowPosition 0 the contract handles the key.
+        if (event.isBackKey() && rowPosition != 0) {
             recyclerView?.scrollToPosition(0)
             return true
         }
-        return contract.onKey(rv, v, keyCode, event, position, scrollY)
+        return contract.onKey(rv, v, keyCode, event, position, rowPosition)
     }
 }

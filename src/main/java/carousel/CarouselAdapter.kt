@@ -46,14 +46,14 @@ abstract class CarouselAdapter<ItemType : Identifiable?, BindingType : ViewDataB
     }
 
     override fun onKey(rv: RecyclerView?, v: View?, keyCode: Int, event: KeyEvent?,
-                       position: Int, scrollY: Int): Boolean {
+                       position: Int, rowPosition: Int): Boolean {
         // Back on any position but the first is consumed here when wrapAroundEnabled; otherwise
         // the contract decides.
         if (event.isBackKey() && position != 0 && wrapAroundEnabled) {
             rv?.scrollToPosition(0)
             return true
         }
-        return carouselContract.onKey(rv, v, keyCode, event, position, scrollY)
+        return carouselContract.onKey(rv, v, keyCode, event, position, rowPosition)
     }
 
     /**

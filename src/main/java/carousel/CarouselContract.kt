@@ -17,7 +17,7 @@ interface CarouselContract {
     /**
      * Метод, срабатывающий при нажатии кнопки на тв-пульте
      */
-    fun onKey(rv: RecyclerView?, v: View?, keyCode: Int, event: KeyEvent?, position: Int, scrollY: Int): Boolean
+    fun onKey(rv: RecyclerView?, v: View?, keyCode: Int, event: KeyEvent?, position: Int, rowPosition: Int): Boolean
 
     /**
      * Метод, срабатывающий при получении/потере фокуса элементом карусели
