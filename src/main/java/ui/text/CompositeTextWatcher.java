@@ -30,18 +30,18 @@ public class CompositeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (beforeListener != null) {
-            beforeListener.beforeTextChanged(charSequence, i, i1, i2);
+            beforeListener.beforeTextChanged(charSequence, start, count, after);
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The custom change listener runs before the data-binding listener. Keep this order if the
         // listener relies on seeing text before the bound value updates.
         if (changeListener != null) {
-            changeListener.onTextChanged(charSequence, i, i1, i2);
+            changeListener.onTextChanged(charSequence, start, before, count);
         }
 
         if (bindingListener != null) {

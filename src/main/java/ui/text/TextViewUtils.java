@@ -63,11 +63,11 @@ public class TextViewUtils {
     }
 
     public interface OnBeforeTextChangedListener {
-        void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3);
+        void beforeTextChanged(CharSequence charSequence, int start, int count, int after);
     }
 
     public interface OnTextChangedListener {
-        void onTextChanged(CharSequence charSequence, int i, int i1, int i2);
+        void onTextChanged(CharSequence charSequence, int start, int before, int count);
     }
 
     public interface OnAfterTextChangedListener {
