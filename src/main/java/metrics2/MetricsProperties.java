@@ -17,22 +17,22 @@ public class MetricsProperties {
   public JSONObject properties = new JSONObject();
 
   /**
-   * Builds a new object rather than changing the old one. A null p2 leaves the contents unchanged,
+   * Builds a new object rather than changing the old one. A null otherProperties leaves the contents unchanged,
    * but the object is still replaced.
    */
-  public void mergeProperties(JSONObject p2) {
+  public void mergeProperties(JSONObject otherProperties) {
     Logger.LogLevel level = Logger.LogLevel.ERROR;
 
     JSONObject newProperties = new JSONObject();
 
-    if (p2 != null) {
-      Iterator<String> i = p2.keys();
+    if (otherProperties != null) {
+      Iterator<String> i = otherProperties.keys();
       String key;
       while (i.hasNext()) {
         key = i.next();
         try {
           // A key that fails to copy is logged and skipped, and the remaining keys still merge.
-          newProperties.put(key, p2.get(key));
+          newProperties.put(key, otherProperties.get(key));
         } catch (JSONException je) {
           Logger.log("MetricsProperties", "Error appending property: key = " + key, level, je);
         }
