@@ -480,8 +480,8 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         contract?.onError(e1)
     }
 
-    fun setSpinnerVisible(z1: Boolean) {
-        binding.spinner.visibility = if (z1) View.VISIBLE else View.INVISIBLE
+    fun setSpinnerVisible(visible: Boolean) {
+        binding.spinner.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     fun updateUi(event: Event?) {
