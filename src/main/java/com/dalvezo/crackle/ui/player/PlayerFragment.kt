@@ -121,7 +121,7 @@ class PlayerFragment : HiltFragment<androidx.databinding.ViewDataBinding, Player
 
     fun updateWatchNext(addToWatchNext: Boolean) {
         // The Watch Next row and PreviewChannelHelper exist only from API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
 
