@@ -10,7 +10,7 @@ import app.common2.DurationFormatter
 import app.player2.ControlsKeyListener
 import app.player2.SeekKeyListener
 import app.player2.SeekLoopCoroutine
-import app.player3.SeekMode as AdItemCallback
+import app.player3.SeekMode
 import app.player3.Player2
 import app.player3.PlayerInputHandler
 import app.player3.SeekDirection
@@ -39,7 +39,7 @@ class SeekUi : ConstraintLayout,
 
     var player: Player2? = null
 
-    internal var seekMode: AdItemCallback = AdItemCallback.OFF
+    internal var seekMode: SeekMode = SeekMode.OFF
     internal var seekDirection: SeekDirection = SeekDirection.NONE
     private var repeatJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -86,42 +86,42 @@ class SeekUi : ConstraintLayout,
         // The position is captured only when a seek begins. Later presses keep the pending target
         // already built up.
         player?.pause()
-        if (seekMode == AdItemCallback.OFF) {
+        if (seekMode == SeekMode.OFF) {
             pendingSeekPosition = position
         }
         // Same direction cycles through the speeds, the other direction restarts at the lowest speed
-        val newSeekMode: AdItemCallback = when {
+        val newSeekMode: SeekMode = when {
             // NONE always stops seeking, whatever the current mode is.
-            direction == SeekDirection.NONE -> AdItemCallback.OFF
+            direction == SeekDirection.NONE -> SeekMode.OFF
             seekMode.direction == SeekDirection.NONE -> {
                 when (direction) {
-                    SeekDirection.FAST_FORWARD -> AdItemCallback.FAST_FORWARD_X1
-                    SeekDirection.REWIND -> AdItemCallback.REWIND_X1
-                    SeekDirection.NONE -> AdItemCallback.OFF
+                    SeekDirection.FAST_FORWARD -> SeekMode.FAST_FORWARD_X1
+                    SeekDirection.REWIND -> SeekMode.REWIND_X1
+                    SeekDirection.NONE -> SeekMode.OFF
                 }
             }
             seekMode.direction != direction -> {
                 when (seekMode) {
-                    AdItemCallback.OFF -> AdItemCallback.OFF
-                    AdItemCallback.FAST_FORWARD_X1,
-                    AdItemCallback.FAST_FORWARD_X2,
-                    AdItemCallback.FAST_FORWARD_X3 -> AdItemCallback.REWIND_X1
-                    AdItemCallback.REWIND_X1,
-                    AdItemCallback.REWIND_X2,
-                    AdItemCallback.REWIND_X3 -> AdItemCallback.FAST_FORWARD_X1
+                    SeekMode.OFF -> SeekMode.OFF
+                    SeekMode.FAST_FORWARD_X1,
+                    SeekMode.FAST_FORWARD_X2,
+                    SeekMode.FAST_FORWARD_X3 -> SeekMode.REWIND_X1
+                    SeekMode.REWIND_X1,
+                    SeekMode.REWIND_X2,
+                    SeekMode.REWIND_X3 -> SeekMode.FAST_FORWARD_X1
                 }
             }
             else -> {
                 when (seekMode) {
-                    AdItemCallback.OFF -> AdItemCallback.OFF
-                    AdItemCallback.REWIND_X1 -> AdItemCallback.REWIND_X2
-                    AdItemCallback.REWIND_X2 -> AdItemCallback.REWIND_X3
+                    SeekMode.OFF -> SeekMode.OFF
+                    SeekMode.REWIND_X1 -> SeekMode.REWIND_X2
+                    SeekMode.REWIND_X2 -> SeekMode.REWIND_X3
                     // Repeated presses wrap from X3 back to X1. The hold loop in onKeyDown stops
                     // at X3 instead.
-                    AdItemCallback.REWIND_X3 -> AdItemCallback.REWIND_X1
-                    AdItemCallback.FAST_FORWARD_X1 -> AdItemCallback.FAST_FORWARD_X2
-                    AdItemCallback.FAST_FORWARD_X2 -> AdItemCallback.FAST_FORWARD_X3
-                    AdItemCallback.FAST_FORWARD_X3 -> AdItemCallback.FAST_FORWARD_X1
+                    SeekMode.REWIND_X3 -> SeekMode.REWIND_X1
+                    SeekMode.FAST_FORWARD_X1 -> SeekMode.FAST_FORWARD_X2
+                    SeekMode.FAST_FORWARD_X2 -> SeekMode.FAST_FORWARD_X3
+                    SeekMode.FAST_FORWARD_X3 -> SeekMode.FAST_FORWARD_X1
                 }
             }
         }
@@ -143,13 +143,13 @@ class SeekUi : ConstraintLayout,
         directionJob?.cancel()
         pendingSeekPosition = -1.0
         seekDirection = SeekDirection.NONE
-        seekMode = AdItemCallback.OFF
+        seekMode = SeekMode.OFF
         updateSeekMode(seekMode)
     }
 
-    override fun isSeeking(): Boolean = seekMode != AdItemCallback.OFF
+    override fun isSeeking(): Boolean = seekMode != SeekMode.OFF
 
-    private fun updateSeekMode(seekMode: AdItemCallback) {
+    private fun updateSeekMode(seekMode: SeekMode) {
         seekIndicator.setSeekMode(seekMode)
     }
 
@@ -239,26 +239,26 @@ class SeekUi : ConstraintLayout,
                 // check.
                 with(seekDirection) {
                     if (this == SeekDirection.NONE) return@launch
-                    if (seekMode == AdItemCallback.OFF) return@launch
+                    if (seekMode == SeekMode.OFF) return@launch
                     seekMode = when {
-                        seekMode.direction == SeekDirection.NONE -> AdItemCallback.OFF
+                        seekMode.direction == SeekDirection.NONE -> SeekMode.OFF
                         seekMode.direction != this -> when (seekMode) {
-                            AdItemCallback.OFF -> AdItemCallback.OFF
-                            AdItemCallback.FAST_FORWARD_X1,
-                            AdItemCallback.FAST_FORWARD_X2,
-                            AdItemCallback.FAST_FORWARD_X3 -> AdItemCallback.REWIND_X1
-                            AdItemCallback.REWIND_X1,
-                            AdItemCallback.REWIND_X2,
-                            AdItemCallback.REWIND_X3 -> AdItemCallback.FAST_FORWARD_X1
+                            SeekMode.OFF -> SeekMode.OFF
+                            SeekMode.FAST_FORWARD_X1,
+                            SeekMode.FAST_FORWARD_X2,
+                            SeekMode.FAST_FORWARD_X3 -> SeekMode.REWIND_X1
+                            SeekMode.REWIND_X1,
+                            SeekMode.REWIND_X2,
+                            SeekMode.REWIND_X3 -> SeekMode.FAST_FORWARD_X1
                         }
                         else -> when (seekMode) {
-                            AdItemCallback.OFF -> AdItemCallback.OFF
-                            AdItemCallback.REWIND_X1 -> AdItemCallback.REWIND_X2
-                            AdItemCallback.REWIND_X2,
-                            AdItemCallback.REWIND_X3 -> AdItemCallback.REWIND_X3
-                            AdItemCallback.FAST_FORWARD_X1 -> AdItemCallback.FAST_FORWARD_X2
-                            AdItemCallback.FAST_FORWARD_X2,
-                            AdItemCallback.FAST_FORWARD_X3 -> AdItemCallback.FAST_FORWARD_X3
+                            SeekMode.OFF -> SeekMode.OFF
+                            SeekMode.REWIND_X1 -> SeekMode.REWIND_X2
+                            SeekMode.REWIND_X2,
+                            SeekMode.REWIND_X3 -> SeekMode.REWIND_X3
+                            SeekMode.FAST_FORWARD_X1 -> SeekMode.FAST_FORWARD_X2
+                            SeekMode.FAST_FORWARD_X2,
+                            SeekMode.FAST_FORWARD_X3 -> SeekMode.FAST_FORWARD_X3
                         }
                     }
                     // Only the indicator is refreshed. The seek loop is not relaunched here.
