@@ -21,7 +21,6 @@ public class CustomGlideModuleV4 : AppGlideModule() {
         GifOptions.DECODE_FORMAT,
         DecodeFormat.PREFER_RGB_565
       )
-    val options: RequestOptions = requestOptions as RequestOptions
-    builder.setDefaultRequestOptions(options)
+    builder.setDefaultRequestOptions(requestOptions)
   }
 }
