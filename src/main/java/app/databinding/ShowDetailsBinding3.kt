@@ -48,7 +48,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
         this(component, view, ViewDataBinding.mapBindings(component, view, 14, null, indexById))
 
     /**
-     * Bits: 0x1 currentItem, 0x2 episodes, 0x4 seasonCount, 0x8 seasons, 0x10 loadingVisible, 0x20
+     * Bits: 0x1 currentItem, 0x2 seasons, 0x4 seasonCount, 0x8 episodes, 0x10 loadingVisible, 0x20
      * genres, 0x40 showDetailsVm replaced, 0x80 first bind.
      */
     var dirtyFlags: Long = -1
@@ -114,9 +114,9 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
     public override fun onFieldChange(localFieldId: Int, candidate: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> this.onChangeShowDetailsVmCurrentItem(candidate as LiveData<*>?, fieldId)
-            1 -> this.onChangeShowDetailsVmEpisodes(candidate as LiveData<*>?, fieldId)
+            1 -> this.onChangeShowDetailsVmSeasons(candidate as LiveData<*>?, fieldId)
             2 -> this.onChangeShowDetailsVmSeasonCount(candidate as MutableLiveData<*>?, fieldId)
-            3 -> this.onChangeShowDetailsVmSeasons(candidate as LiveData<*>?, fieldId)
+            3 -> this.onChangeShowDetailsVmEpisodes(candidate as LiveData<*>?, fieldId)
             4 -> this.onChangeShowDetailsVmLoadingVisible(candidate as LiveData<*>?, fieldId)
             5 -> this.onChangeShowDetailsVmGenres(candidate as LiveData<*>?, fieldId)
             else -> false
@@ -133,7 +133,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
         return false
     }
 
-    private fun onChangeShowDetailsVmEpisodes(vmEpisodes: LiveData<*>?, fieldId: Int): Boolean {
+    private fun onChangeShowDetailsVmSeasons(vmSeasons: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 0x2L
@@ -153,7 +153,7 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
         return false
     }
 
-    private fun onChangeShowDetailsVmSeasons(vmSeasons: LiveData<*>?, fieldId: Int): Boolean {
+    private fun onChangeShowDetailsVmEpisodes(vmEpisodes: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 0x8L
@@ -207,9 +207,9 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
 
     public override fun executeBindings() {
         var vmCurrentItemTitle: String? = null
-        var vmEpisodesGetValue: List<ListItem.SeasonItem>? = null
+        var vmSeasonsGetValue: List<ListItem.SeasonItem>? = null
         var vmSeasonCountText: String? = null
-        var vmSeasonsGetValue: List<ListItem.EpisodeItem>? = null
+        var vmEpisodesGetValue: List<ListItem.EpisodeItem>? = null
         var vmLoadingVisibleValue = false
         var vmGenresGetValue: List<ListItem.BadgeItem>? = null
         val dirtyFlags: Long
@@ -231,10 +231,10 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
                 vmCurrentItemTitle = if (vmCurrentItemGetValue != null) vmCurrentItemGetValue.title else null
             }
             if ((dirtyFlags and 0xc2L) != 0L) {
-                val vmEpisodes = if (showDetailsVm != null) showDetailsVm.episodes else null
-                updateLiveDataRegistration(1, vmEpisodes)
-                if (vmEpisodes != null) {
-                    vmEpisodesGetValue = vmEpisodes.value
+                val vmSeasons = if (showDetailsVm != null) showDetailsVm.seasons else null
+                updateLiveDataRegistration(1, vmSeasons)
+                if (vmSeasons != null) {
+                    vmSeasonsGetValue = vmSeasons.value
                 }
             }
             if ((dirtyFlags and 0xc4L) != 0L) {
@@ -246,10 +246,10 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
                 vmSeasonCountText = String.format(synopsisText.resources.getString(R.string.total_season), vmSeasonCountInt)
             }
             if ((dirtyFlags and 0xc8L) != 0L) {
-                val vmSeasons = if (showDetailsVm != null) showDetailsVm.seasons else null
-                updateLiveDataRegistration(3, vmSeasons)
-                if (vmSeasons != null) {
-                    vmSeasonsGetValue = vmSeasons.value
+                val vmEpisodes = if (showDetailsVm != null) showDetailsVm.episodes else null
+                updateLiveDataRegistration(3, vmEpisodes)
+                if (vmEpisodes != null) {
+                    vmEpisodesGetValue = vmEpisodes.value
                 }
             }
             if ((dirtyFlags and 0xd0L) != 0L) {
@@ -272,8 +272,8 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
         if ((dirtyFlags and 0xc8L) != 0L) {
             // A null list leaves the adapter untouched; episodeList's adapter must already be an
             // EpisodeAdapter or the cast throws.
-            if (vmSeasonsGetValue != null) {
-                (episodeList.adapter as EpisodeAdapter).submitList(vmSeasonsGetValue)
+            if (vmEpisodesGetValue != null) {
+                (episodeList.adapter as EpisodeAdapter).submitList(vmEpisodesGetValue)
             }
         }
         if ((dirtyFlags and 0xd0L) != 0L) {
@@ -285,11 +285,11 @@ class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, 
                 detailsContainerBindingAdapter.genres(detailsContainer, vmGenresGetValue.map { it.title })
             }
         }
-        // The episodes field feeds seasonList through SeasonAdapter, while seasons feed
+        // The seasons field feeds seasonList through SeasonAdapter, while episodes feed
         // episodeList.
         if ((dirtyFlags and 0xc2L) != 0L) {
-            if (vmEpisodesGetValue != null) {
-                (seasonList.adapter as SeasonAdapter).submitList(vmEpisodesGetValue)
+            if (vmSeasonsGetValue != null) {
+                (seasonList.adapter as SeasonAdapter).submitList(vmSeasonsGetValue)
             }
         }
         if ((dirtyFlags and 0xc1L) != 0L) {

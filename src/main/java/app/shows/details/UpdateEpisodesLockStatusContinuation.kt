@@ -9,9 +9,9 @@ import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
 private suspend fun ShowDetailsVm.updateEpisodesLockStatus() {
     showLoading()
 
-    LiveDataHelper.asMutable(seasons).setValue(
+    LiveDataHelper.asMutable(episodes).setValue(
         updateEpisodesUseCase.enrichEpisodes(
-            episodes = seasons.value ?: run { hideLoading(); return },
+            episodes = episodes.value ?: run { hideLoading(); return },
         )
     )
 

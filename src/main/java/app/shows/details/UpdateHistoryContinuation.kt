@@ -8,11 +8,11 @@ import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
  * the information reaches the screen.
  */
 suspend fun ShowDetailsVm.updateHistoryContinuation() {
-    seasons.value?.forEach { episode ->
+    episodes.value?.forEach { episode ->
         episode.history = contentHistoryUseCase.fetchHistoryItem(episode.itemId)
     }
 
     // The episodes were changed in place, so the list reference stays the same. Setting the same
     // list again lets observers see the new history.
-    LiveDataHelper.asMutable(seasons).setValue(seasons.value)
+    LiveDataHelper.asMutable(episodes).setValue(episodes.value)
 }

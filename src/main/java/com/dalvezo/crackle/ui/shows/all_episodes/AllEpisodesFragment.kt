@@ -83,15 +83,15 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
         binding!!.showDetailsVm = createViewModel
         binding!!.seasonList.adapter = SeasonAdapter(itemClickListener)
         binding!!.episodeList.adapter = EpisodeAdapter(this, false)
-        createViewModel.seasons.observe(viewLifecycleOwner, EpisodesObserver(this, 0))
+        createViewModel.episodes.observe(viewLifecycleOwner, EpisodesObserver(this, 0))
 
         lifecycleScope.launchWhenStarted { setUpViewModelObserversCoroutine(this@AllEpisodesFragment) }
 
-        createViewModel.seasons.observe(viewLifecycleOwner, EpisodesObserver(this, 1))
+        createViewModel.episodes.observe(viewLifecycleOwner, EpisodesObserver(this, 1))
 
-        // Selects the first entry only if episodes already hold a value; nothing is selected when
+        // Selects the first entry only if seasons already hold a value; nothing is selected when
         // it is null or empty.
-        createViewModel.episodes.value?.firstOrNull()?.let {
+        createViewModel.seasons.value?.firstOrNull()?.let {
             createViewModel.seasonSelected(it, true)
         }
     }

@@ -72,7 +72,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         viewModel.playbackReady.observe(viewLifecycleOwner, ShowDetailObserver(this, 5))
         viewModel.noContentEvent.observe(viewLifecycleOwner, ShowDetailObserver(this, 6))
         viewModel.loading.observe(viewLifecycleOwner, ShowDetailObserver(this, 7))
-        viewModel.seasons.observe(viewLifecycleOwner, ShowDetailObserver(this, 8))
+        viewModel.episodes.observe(viewLifecycleOwner, ShowDetailObserver(this, 8))
         // One-shot focus restore: after a trailer, all-episodes gets focus; after playback started
         // from the related row (flag set in onItemSelected), the row gets it back. Each flag is
         // cleared so the next view creation falls back to the CTA.
@@ -164,7 +164,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         // Series resume to the first season's item, episodes to themselves, anything else to the
         // parent item; a missing id makes this a no-op.
         if (viewModel.contentHistory.value?.contentItem?.isSeries == true) {
-            viewModel.seasons.value?.getOrNull(0)?.itemId?.let {
+            viewModel.episodes.value?.getOrNull(0)?.itemId?.let {
                 navigateToContent(it)
             }
         } else if (viewModel.contentHistory.value?.contentItem?.isEpisode == true) {

@@ -64,10 +64,10 @@ class ShowDetailsVm(
     val title = MutableLiveData("")
     @JvmField
     val contentHistory: LiveData<ContentItemHistory> = MutableLiveData()
-    val episodes: LiveData<List<SeasonItem>> = MutableLiveData()
+    val seasons: LiveData<List<SeasonItem>> = MutableLiveData()
     val tags: LiveData<List<BadgeItem>> = MutableLiveData()
     val genres: LiveData<List<BadgeItem>> = MutableLiveData()
-    val seasons: LiveData<List<EpisodeItem>> = MutableLiveData()
+    val episodes: LiveData<List<EpisodeItem>> = MutableLiveData()
     @JvmField
     val currentItem: LiveData<PlaylistItem> = MutableLiveData()
     val parentItem: LiveData<PlaylistItem> = MutableLiveData()
@@ -166,7 +166,7 @@ class ShowDetailsVm(
                 children.mapIndexed { index, episode -> SeasonItem(episode, index + 1, false) }
 
             seasonCount.postValue(containerItemList.size)
-            episodes.asMutable().postValue(containerItemList)
+            seasons.asMutable().postValue(containerItemList)
 
             if (containerItemList.isNotEmpty()) {
                 // The first season is selected automatically and flagged as the initial selection.
@@ -189,11 +189,11 @@ class ShowDetailsVm(
             showLoading()
             val episodeList = childrenUseCase.getEpisodesWithHistory(seasonItem.itemId).getOrNull()
                 ?: listOf()
-            seasons.asMutable().postValue(episodeList)
+            episodes.asMutable().postValue(episodeList)
 
             // The season list is rebuilt so that the entry whose sequence number matches the
             // chosen season is marked selected.
-            episodes.asMutable().postValue(episodes.value?.map {
+            seasons.asMutable().postValue(seasons.value?.map {
                 SeasonItem(
                     it.item,
                     it.index,
@@ -255,7 +255,7 @@ class ShowDetailsVm(
                 try {
                     // The episodes' lock states are refreshed and posted again while this season is still selected.
                     val enriched = updateEpisodesUseCase.enrichEpisodes(episodeList)
-                    if (request == seasonRequest) seasons.asMutable().postValue(enriched)
+                    if (request == seasonRequest) episodes.asMutable().postValue(enriched)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -50,10 +50,10 @@ class ShowDetailsVmTest {
     fun detailsShowTheSeasonsAndTheEpisodesWithTheirLocks() {
         store.setSession(Preferences(pin = "1234", contentMode = MaturityLevel.KIDS.ordinal))
         val vm = vm("s1")
-        BrowseTesting.awaitMain { vm.seasons.value?.all { it.isLocked } == true && vm.seasons.value!!.isNotEmpty() }
+        BrowseTesting.awaitMain { vm.episodes.value?.all { it.isLocked } == true && vm.episodes.value!!.isNotEmpty() }
         assertEquals("Night Shift", vm.title.value)
-        assertEquals(listOf("s1a" to true), vm.episodes.value!!.map { it.item.id to it.isSelected })
-        assertEquals(listOf("Pilot", "Overtime"), vm.seasons.value!!.map { it.item.title })
+        assertEquals(listOf("s1a" to true), vm.seasons.value!!.map { it.item.id to it.isSelected })
+        assertEquals(listOf("Pilot", "Overtime"), vm.episodes.value!!.map { it.item.title })
     }
 
     /** The show's US rating is among the badges beside its metadata. */
@@ -70,7 +70,7 @@ class ShowDetailsVmTest {
         val vm = vm("gone")
         BrowseTesting.awaitMain { vm.noContentEvent.value == true }
         assertEquals(true, vm.noContentEvent.value)
-        assertEquals(null, vm.episodes.value)
+        assertEquals(null, vm.seasons.value)
     }
 
     /** Loading shown and hidden again before the main thread runs ends hidden. */
