@@ -221,8 +221,8 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         contract?.onPause2()
     }
 
-    override fun onError(e1: Exception) {
-        contract?.onError(e1)
+    override fun onError(e: Exception) {
+        contract?.onError(e)
     }
 
     override fun setPlaybackParams(playParams: PlaybackParams) {
@@ -336,8 +336,8 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         }
     }
 
-    override fun seekTo(d1: Double) {
-        player.seek(d1)
+    override fun seekTo(seconds: Double) {
+        player.seek(seconds)
     }
 
     fun selectSubtitle(source: CaptionSource?) {
@@ -474,10 +474,10 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         playbackContract = contract
     }
 
-    fun reportError(e1: Exception) {
-        loggerService.error("Player Exception Reason ${e1.message}")
+    fun reportError(e: Exception) {
+        loggerService.error("Player Exception Reason ${e.message}")
 
-        contract?.onError(e1)
+        contract?.onError(e)
     }
 
     fun setSpinnerVisible(visible: Boolean) {
