@@ -236,13 +236,13 @@ data class PlaylistItem(
     fun portraitImage(isLargeScreenImage: Boolean): String? = parent?.assets?.getImage2x3(isLargeScreenImage) ?: assets.getImage2x3(isLargeScreenImage)
 
     private fun isAvailableExclusivelyAvailable(): Boolean = metadata?.let {
-        val metadata2x3 = it.getAppropriate()
-        val hasExclusivity = (metadata2x3?.exclusive != null)
-        // The !! calls cannot throw, because hasExclusivity is true only when metadata2x3 is
+        val englishMetadata = it.getAppropriate()
+        val hasExclusivity = (englishMetadata?.exclusive != null)
+        // The !! calls cannot throw, because hasExclusivity is true only when englishMetadata is
         // non-null. A missing start or end date means the item is not exclusive. Each check takes
         // its own current time.
-        val isAfterExclusiveStartDate = hasExclusivity && (metadata2x3!!.exclusiveStartDate?.before(Date()) == true)
-        val isBeforeExclusiveEndDate = hasExclusivity && (metadata2x3!!.exclusiveEndDate?.after(Date()) == true)
+        val isAfterExclusiveStartDate = hasExclusivity && (englishMetadata!!.exclusiveStartDate?.before(Date()) == true)
+        val isBeforeExclusiveEndDate = hasExclusivity && (englishMetadata!!.exclusiveEndDate?.after(Date()) == true)
         isAfterExclusiveStartDate && isBeforeExclusiveEndDate
     } ?: false
 
