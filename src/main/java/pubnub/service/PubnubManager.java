@@ -2,7 +2,6 @@ package pubnub.service;
 
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.Hashtable;
 import java.util.Objects;
 
 import app.command.Logger;
@@ -56,16 +55,16 @@ public class PubnubManager {
             BasePubSubClient client = this.pubnub;
             client.subscribeManager.connectionTimeout = 20000;
             SubscriptionStore channelSubscriptions = client.channelSubscriptions;
-            synchronized ((Hashtable) channelSubscriptions.items) {
-                Enumeration enumeration = ((Hashtable) channelSubscriptions.items).elements();
+            synchronized (channelSubscriptions.items) {
+                Enumeration enumeration = channelSubscriptions.items.elements();
                 if (enumeration.hasMoreElements()) {
                     ((SubscriptionEntry) enumeration.nextElement()).needsResubscribe = true;
                     throw null;
                 }
             }
             SubscriptionStore groupSubscriptions = client.groupSubscriptions;
-            synchronized ((Hashtable) groupSubscriptions.items) {
-                Enumeration enumeration = ((Hashtable) groupSubscriptions.items).elements();
+            synchronized (groupSubscriptions.items) {
+                Enumeration enumeration = groupSubscriptions.items.elements();
                 if (enumeration.hasMoreElements()) {
                     ((SubscriptionEntry) enumeration.nextElement()).needsResubscribe = true;
                     throw null;
