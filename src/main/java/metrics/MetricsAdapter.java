@@ -235,21 +235,21 @@ public class MetricsAdapter {
             return this;
         }
 
-        public MetricsAdapter.EventBuilder setFlag(boolean flag) {
-            event.putMetric(52, flag);
+        public MetricsAdapter.EventBuilder setLaunchedWithBelsario(boolean launchedWithBelsario) {
+            event.putMetric(52, launchedWithBelsario);
             return this;
         }
 
         /**
          * Overwrites the device id the constructor stored under 118 with the given one.
          */
-        public MetricsAdapter.EventBuilder setSessionInfo(String deviceId, String accountId, String appVersion, long duration, boolean flag1, boolean flag2) {
+        public MetricsAdapter.EventBuilder setSessionInfo(String deviceId, String videoId, String videoTitle, long durationMs, boolean launchedFromPhone, boolean isLive) {
             event.putMetric(118, deviceId);
-            event.putMetric(12, accountId);
-            event.putMetric(13, appVersion);
-            event.putMetric(18, duration);
-            event.putMetric(29, flag1);
-            event.putMetric(15, flag2);
+            event.putMetric(12, videoId);
+            event.putMetric(13, videoTitle);
+            event.putMetric(18, durationMs);
+            event.putMetric(29, launchedFromPhone);
+            event.putMetric(15, isLive);
             return this;
         }
     }
