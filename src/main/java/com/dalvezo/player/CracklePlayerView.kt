@@ -255,13 +255,13 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
                     adsManagerAvailableCallback = AdsManagerCallback(this@CracklePlayerView)
                 }
 
-                val y = with(PlayerEventTracker) { getPlaybackParams() }
+                val playbackParams = with(PlayerEventTracker) { getPlaybackParams() }
 
-                y?.let {
+                playbackParams?.let {
                     val vm = vm
-                    val e_ = ExitEvent(it.playlistItem, vm?.lastPlayedItem, it.playbackInfo)
+                    val exitEvent = ExitEvent(it.playlistItem, vm?.lastPlayedItem, it.playbackInfo)
 
-                    analyticsService.onTrackingAction(e_)
+                    analyticsService.onTrackingAction(exitEvent)
                 }
             }
         }
@@ -852,11 +852,11 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
 
         loggerService.debug("adFreePlaybackTime=$adFreePlaybackTime")
 
-        val h = vm ?: return
+        val playerVm = vm ?: return
 
         // With a duration of 0.0, Double division gives Infinity or NaN rather than throwing.
         val playPercent = progress.time * 100 / player.duration
-        val creditStartInSeconds = h.playlistItemLiveData.value?.endCreditStart?.startInSeconds
+        val creditStartInSeconds = playerVm.playlistItemLiveData.value?.endCreditStart?.startInSeconds
 
         val isPlaylistItemFinished = if (creditStartInSeconds != null) {
             // In effect, the item counts as finished once playback is within 300 s of the credit
@@ -871,8 +871,8 @@ open class CracklePlayerView(context: Context, attrs: AttributeSet?) : HiltRelat
         val currentSeconds = progress.time
         // Runs in the view model's scope, so the save is tied to the view model's lifetime, not
         // this view's.
-        h.viewModelScope.launch {
-            h.saveProgress(currentSeconds, playPercent, isPlaylistItemFinished)
+        playerVm.viewModelScope.launch {
+            playerVm.saveProgress(currentSeconds, playPercent, isPlaylistItemFinished)
         }
     }
 
