@@ -75,10 +75,10 @@ public class VideoStatusMonitorExtension
         // Only the current track is taken from tracksHolder. The track list is rebuilt from the
         // video's own tracks, not from tracksHolder.primary.
         if (tracksHolder != null) {
-            TracksInfo holder2 = new TracksInfo(12);
+            TracksInfo sentTracks = new TracksInfo(12);
             Track2 currentTrack = (Track2) tracksHolder.secondary;
             if (currentTrack != null) {
-                holder2.secondary = new TrackInfo(currentTrack.startMs, currentTrack.mimeType);
+                sentTracks.secondary = new TrackInfo(currentTrack.startMs, currentTrack.mimeType);
             }
             ArrayList selected = new ArrayList();
             if (getVideoInfo().tracks != null) {
@@ -86,15 +86,15 @@ public class VideoStatusMonitorExtension
                     selected.add(new TrackInfo(track.startMs, track.mimeType));
                 }
             }
-            switch (holder2.kind) {
+            switch (sentTracks.kind) {
                 case 11:
-                    holder2.primary = selected;
+                    sentTracks.primary = selected;
                     break;
                 default:
-                    holder2.primary = selected;
+                    sentTracks.primary = selected;
                     break;
             }
-            message.buffer = holder2;
+            message.buffer = sentTracks;
         }
         this.controller.send(message, new Callback<Boolean>() {
             @Override

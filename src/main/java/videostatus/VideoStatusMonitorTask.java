@@ -123,14 +123,14 @@ public class VideoStatusMonitorTask extends TimerTask {
                         updateVideoStatus(newVideoStatus);
                         // Reads the field, not the return value. A dropped status therefore sends
                         // the last accepted status again.
-                        VideoStatus localVideoStatus2 = videoStatus;
-                        if (localVideoStatus2 == null) {
+                        VideoStatus storedStatus = videoStatus;
+                        if (storedStatus == null) {
                             Logger.info("VZBSDK::VideoStatusMonitorTask", "[VIDEO STATUS - AFTER] NULL");
                             return;
                         }
                         // Sends a copy, so later ticks replacing videoStatus do not change the
                         // message.
-                        VideoStatus cpy = new VideoStatus(localVideoStatus2);
+                        VideoStatus cpy = new VideoStatus(storedStatus);
                         Logger.info("VZBSDK::VideoStatusMonitorTask", "[VIDEO STATUS - AFTER] " + cpy);
 
                         if (cpy.status == PlaybackState2.UNKNOWN) {
