@@ -4,13 +4,13 @@ import app.tv.ui.BindingViewHolder
 import androidx.databinding.ViewDataBinding
 import carousel.CarouselAdapter
 import carousel.CarouselContract
-import carousel.ProgramItemDiffCallback
+import carousel.EpisodeItemDiffCallback
 import com.jalvalor.androidtv.R
 import app.databinding.ProgressCardBinding
 
 class EpisodeAdapter(carouselContract: CarouselContract, looping: Boolean) : CarouselAdapter<ListItem.EpisodeItem, ViewDataBinding>(
     carouselContract,
-    ProgramItemDiffCallback(),
+    EpisodeItemDiffCallback(),
     0, looping, false
 ) {
 

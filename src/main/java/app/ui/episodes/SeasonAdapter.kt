@@ -3,13 +3,13 @@ package app.ui.episodes
 import app.tv.ui.BindingAdapter
 import app.tv.ui.BindingViewHolder
 import androidx.databinding.ViewDataBinding
-import carousel.GridItemDiffCallback
+import carousel.SeasonItemDiffCallback
 import com.jalvalor.androidtv.R
 import app.databinding.ShowCardBaseBinding
 import app.databinding.ValueCallback
 
 class SeasonAdapter(val listener: ValueCallback<ListItem.SeasonItem>) :
-    BindingAdapter<ListItem.SeasonItem, ViewDataBinding>(GridItemDiffCallback()) {
+    BindingAdapter<ListItem.SeasonItem, ViewDataBinding>(SeasonItemDiffCallback()) {
     override fun getItemViewType(position: Int): Int = R.layout.item_season
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         val b = holder

@@ -6,7 +6,7 @@ import app.ui.episodes.ListItem
 /**
  * Items match by itemId; contents match when the objects are equal.
  */
-class GridItemDiffCallback : ItemComparator<ListItem.SeasonItem> {
+class SeasonItemDiffCallback : ItemComparator<ListItem.SeasonItem> {
 
     override fun areItemsTheSame(oldItem: ListItem.SeasonItem, newItem: ListItem.SeasonItem): Boolean {
         return oldItem.itemId == newItem.itemId

@@ -6,7 +6,7 @@ import app.ui.episodes.ListItem
 /**
  * Items match by itemId; contents match when the objects are equal.
  */
-class ProgramItemDiffCallback : ItemComparator<ListItem.EpisodeItem> {
+class EpisodeItemDiffCallback : ItemComparator<ListItem.EpisodeItem> {
 
     override fun areItemsTheSame(oldItem: ListItem.EpisodeItem, newItem: ListItem.EpisodeItem): Boolean {
         return oldItem.itemId == newItem.itemId
