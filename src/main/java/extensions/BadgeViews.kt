@@ -9,19 +9,19 @@ import com.dalvezo.widgets.BrandBadgeView
 import com.jalvalor.androidtv.R
 
 // Moved here from app.common.ViewHelper: its caller (ContentInfoHeaderView) imports it from here.
-fun LinearLayout.addBadgeViews(levels: List<String>?) {
+fun LinearLayout.addBadgeViews(labels: List<String>?) {
     // Children are cleared first, so rebinding does not pile up badges. A null list leaves the
     // layout empty.
     removeAllViews()
 
-    levels?.forEach { level ->
-        val view: View = if (level.equals("Crackle Original", true)) {
+    labels?.forEach { label ->
+        val view: View = if (label.equals("Crackle Original", true)) {
             BrandBadgeView(context, null).also {
                 it.showOriginalBadge()
             }
         } else {
             TextView(context, null, 0, R.style.Badge).also {
-                it.text = level
+                it.text = label
             }
         }
 

@@ -7,13 +7,13 @@ import app.content.hero.Identifiable
 
 class GridSpanSizeLookup(
     private val spanCount: Int,
-    private val spanTypeSelector: (Int) -> Identifiable
+    private val itemAt: (Int) -> Identifiable
 ) : GridLayoutManager.SpanSizeLookup() {
 
     /**
      * Page range labels and the load-more placeholder fill a whole row. Every other item takes one span.
      */
     override fun getSpanSize(position: Int) =
-        if (spanTypeSelector(position) is PageRangeItem || spanTypeSelector(position) is PlaceholderItem) spanCount else 1
+        if (itemAt(position) is PageRangeItem || itemAt(position) is PlaceholderItem) spanCount else 1
 
 }
