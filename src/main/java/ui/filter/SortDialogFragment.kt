@@ -33,8 +33,8 @@ class SortDialogFragment : BaseVmDialogFragment<SortDialogBaseBinding, SortDialo
     override fun getViewModel(): SortDialogVm = sortViewModel
     override fun bindViews() {
         selectedGenre?.let { getViewModel().selectedGenre.value = it.name }
-        getViewModel().selectedFor.value = (whereSelection as? String?)
-        val selectedOption = (sortOption as? SortOrder?)
+        getViewModel().selectedFor.value = whereSelection
+        val selectedOption = sortOption
         (binding as SortDialogBaseBinding).apply {
             // Views are matched by list index against the sort order's ordinal. A null order
             // leaves all of them unselected.
