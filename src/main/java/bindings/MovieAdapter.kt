@@ -13,9 +13,7 @@ object MovieAdapter {
     fun submitMovies(recyclerView: RecyclerView, items: List<Identifiable>?) {
         if (items == null) return
 
-        val declaredAdapter: RecyclerView.Adapter<*>? = recyclerView.adapter
-
-        val adapter = declaredAdapter as MovieListAdapter
+        val adapter = recyclerView.adapter as MovieListAdapter
         adapter.submitList(items)
     }
 
