@@ -82,7 +82,7 @@ class MovieDetailsFragment :
             autoPlayEvent.observe(viewLifecycleOwner, DetailsObserver(this@MovieDetailsFragment, 1))
             recommendations.observe(viewLifecycleOwner, DetailsObserver(this@MovieDetailsFragment, 2))
             playlistItem.observe(viewLifecycleOwner, DetailsObserver(this@MovieDetailsFragment, 3))
-            ratings.observe(viewLifecycleOwner, DetailsObserver(this@MovieDetailsFragment, 4))
+            isRestricted.observe(viewLifecycleOwner, DetailsObserver(this@MovieDetailsFragment, 4))
         }
         binding!!.ctaView.playButton.onFocusChangeListener =
             FocusChangeHandler(this)

@@ -38,7 +38,7 @@ class MovieDetailsVm(
     val recommendations = MutableLiveData<List<PlaylistItem>>()
     var history: LiveData<ContentItemHistory?> = MutableLiveData<ContentItemHistory?>()
     val autoPlayEvent = ChangeTrackingLiveData<Unit>()
-    val ratings: LiveData<Boolean?> = MutableLiveData()
+    val isRestricted: LiveData<Boolean?> = MutableLiveData()
 
     private suspend fun loadRecommendations(rowName: String?) {
         if (rowName == null) return
@@ -80,7 +80,7 @@ class MovieDetailsVm(
                         }
                     }
 
-                    ratings.asMutable().postValue(
+                    isRestricted.asMutable().postValue(
                         getContentLockedUseCase.isAllowed(fetchedMovie.ratingsList)
                     )
 

@@ -47,7 +47,7 @@ class MovieDetailsFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentMain) as NavHostFragment
         BrowseTesting.awaitMain { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         host.navController.navigateToDetails(item, null)
-        BrowseTesting.awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MovieDetailsFragment)?.createViewModel()?.ratings?.value != null }
+        BrowseTesting.awaitMain { (host.childFragmentManager.primaryNavigationFragment as? MovieDetailsFragment)?.createViewModel()?.isRestricted?.value != null }
         return host to host.childFragmentManager.primaryNavigationFragment as MovieDetailsFragment
     }
 
