@@ -71,7 +71,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         viewModel.playRequest.observe(viewLifecycleOwner, ShowDetailObserver(this, 4))
         viewModel.playbackReady.observe(viewLifecycleOwner, ShowDetailObserver(this, 5))
         viewModel.noContentEvent.observe(viewLifecycleOwner, ShowDetailObserver(this, 6))
-        viewModel.loading.observe(viewLifecycleOwner, ShowDetailObserver(this, 7))
+        viewModel.isRestricted.observe(viewLifecycleOwner, ShowDetailObserver(this, 7))
         viewModel.episodes.observe(viewLifecycleOwner, ShowDetailObserver(this, 8))
         // One-shot focus restore: after a trailer, all-episodes gets focus; after playback started
         // from the related row (flag set in onItemSelected), the row gets it back. Each flag is

@@ -74,7 +74,7 @@ class ShowDetailsVm(
 
     val playRequest = ChangeTrackingLiveData<Unit>()
     val noContentEvent: LiveData<Boolean> = ChangeTrackingLiveData()
-    val loading: LiveData<Boolean> = MutableLiveData()
+    val isRestricted: LiveData<Boolean> = MutableLiveData()
     /**
      * Episode history wins over series history; this stays null when neither id was passed.
      */
