@@ -56,10 +56,10 @@ fun applyBackgroundImage(
     val url = backgroundImage?.imageUrl
     val isBlurred = backgroundImage?.isBlurred ?: false
 
-    mainActivity.navigationHelper?.cancel() // cancel previous image request
+    mainActivity.backgroundImageJob?.cancel() // cancel previous image request
     // Replacing the job on every call lets a newer background request cancel the one still
     // pending.
-    mainActivity.navigationHelper = mainActivity.lifecycleScope.launch(mainActivity.exceptionHandler) {
+    mainActivity.backgroundImageJob = mainActivity.lifecycleScope.launch(mainActivity.exceptionHandler) {
         // The 300 ms delay debounces calls, so rapid changes load only the last image.
         delay(300)
         if (!isActive) return@launch

@@ -52,7 +52,7 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
     lateinit var mBackgroundManager: BackgroundManager
     @Inject
     lateinit var loggerService: Logger
-    internal var navigationHelper: Job? = null
+    internal var backgroundImageJob: Job? = null
 
     companion object {
         const val initialFlags = 0
