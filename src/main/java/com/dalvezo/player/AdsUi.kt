@@ -86,12 +86,12 @@ class AdsUi(context: Context, attrs: AttributeSet) :
         val progress: VideoProgressUpdate? = manager?.adProgress
         if (progress != null && progress.durationMs > 0 && progress.currentTimeMs >= 0) {
             // E.g. 5000 of 20000 ms gives 25% and 15 seconds remaining.
-            val durationPercent: Int = (progress.currentTimeMs * 100 / progress.durationMs).toInt()
-            val durationRemain: Int = ((progress.durationMs - progress.currentTimeMs) / 1000).toInt()
+            val elapsedPercent: Int = (progress.currentTimeMs * 100 / progress.durationMs).toInt()
+            val remainingSeconds: Int = ((progress.durationMs - progress.currentTimeMs) / 1000).toInt()
             // Negative only when playback time runs past the reported duration.
-            if (durationRemain >= 0) {
-                countdownProgressBar.setProgress(durationPercent)
-                countdownText.text = durationRemain.toString()
+            if (remainingSeconds >= 0) {
+                countdownProgressBar.setProgress(elapsedPercent)
+                countdownText.text = remainingSeconds.toString()
             } else {
                 skipOrDiscardAdBreak()
             }
@@ -116,15 +116,15 @@ class AdsUi(context: Context, attrs: AttributeSet) :
             is AdEvent2.SSAIAdEventProgressEvent -> {
                 setVisibility(View.VISIBLE)
 
-                val totalDuration = adEvent.durationInSecs
+                val remainingSeconds = adEvent.durationInSecs
                 val adDuration = adEvent.adDuration
                 // Remaining over total; the ring shows elapsed share, e.g. 10 of 30 s gives 33,
                 // drawn as 67.
-                val durationPercent = totalDuration * 100 / adDuration
+                val remainingPercent = remainingSeconds * 100 / adDuration
 
-                if (totalDuration >= 0) {
-                    countdownProgressBar.setProgress(100 - durationPercent)
-                    countdownText.text = totalDuration.toString()
+                if (remainingSeconds >= 0) {
+                    countdownProgressBar.setProgress(100 - remainingPercent)
+                    countdownText.text = remainingSeconds.toString()
                 } else {
                     skipOrDiscardAdBreak()
                 }
