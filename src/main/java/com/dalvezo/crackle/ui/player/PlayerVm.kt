@@ -191,7 +191,7 @@ public class PlayerVm(
 
         // The playback start request runs on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            val pbi = getAdsParamsUseCase.startPlayback(
+            val adsParams = getAdsParamsUseCase.startPlayback(
                 playlistItem,
                 playbackInfo,
                 adParams,
@@ -201,9 +201,9 @@ public class PlayerVm(
                 // LiveData updates below happen there.
                 viewModelScope.launch {
                     var ssaiSession: SSAISession? = null
-                    if (ssaiUrl != null && pbi != null) {
+                    if (ssaiUrl != null && adsParams != null) {
                         ssaiSession = ssaiSessionRepository.createSsaiSession(
-                        ssaiUrl.url, pbi
+                        ssaiUrl.url, adsParams
                     ).getOrNull()
                     }
 
@@ -273,7 +273,7 @@ public class PlayerVm(
                 // When the weak context has been cleared, neither a bid request nor standard
                 // playback starts.
                 contextR.get()?.let { context ->
-                    val aer = AdEventListener { startStandardPlayback(localPlaylistItem, playbackInfo, listOf(KeyValuePair("_fw_us_privacy", usPrivacyValue))) }
+                    val adEventListener = AdEventListener { startStandardPlayback(localPlaylistItem, playbackInfo, listOf(KeyValuePair("_fw_us_privacy", usPrivacyValue))) }
                     val rrname = getRowName()
                     val adRequest = let {
                         Trace.beginSection("getBids")
@@ -323,7 +323,7 @@ public class PlayerVm(
                             }
                             adBreakPattern = AdBreakPattern(adbreakPattern)
                         }.apply {
-                            listener = aer
+                            listener = adEventListener
                             isTest = false
                         }
 
