@@ -56,8 +56,8 @@ class CrackleTimeOutButton(context: Context, attrs: AttributeSet?) :
     // Ticks every 100 ms over 5000 ms. The digit shown is remaining percent / 20 + 1. For example,
     // 3200 ms left gives 64%, and 64 / 20 + 1 shows 4. The display runs from 5 down to 1.
     countdown = object : CountDownTimer(timeoutMillis, 100) {
-      override fun onTick(miliis: Long) {
-        val progress = miliis / timeoutMillis.toFloat() * 100
+      override fun onTick(millisUntilFinished: Long) {
+        val progress = millisUntilFinished / timeoutMillis.toFloat() * 100
         setTimeoutProgress(progress.toInt())
         ViewUtils.setViewGone(binding.playIv)
         ViewUtils.setViewVisible(binding.timeoutRl)
