@@ -174,9 +174,9 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
     override fun onBackPressed() {
         // When more than one listener is registered, they are checked in reverse order. A
         // full-screen welcome screen swallows back entirely.
-        val temp = listeners.let { if (it.size <= 1) it.toList() else it.toMutableList().reversed() }
-        for (s in temp) {
-            if (s.isFullScreen() && s.isWelcomeScreen()) return
+        val orderedListeners = listeners.let { if (it.size <= 1) it.toList() else it.toMutableList().reversed() }
+        for (listener in orderedListeners) {
+            if (listener.isFullScreen() && listener.isWelcomeScreen()) return
         }
         val controller: NavController =
             findNavController(R.id.navHostFragmentMain)
