@@ -77,14 +77,14 @@ abstract class CarouselAdapter<ItemType : Identifiable?, BindingType : ViewDataB
     open fun bindFocusListeners(holder: BindingViewHolder<BindingType>, position: Int) {
         // Listeners get the list index, not the adapter position, so callbacks report columns in 0
         // until size even when looping.
-        var p = position
+        var listIndex = position
         // With no item here no listeners are attached.
         val item = getCarouselItem(position) ?: return
         if (isLooping()) {
-            p %= differ.currentList.size
+            listIndex %= differ.currentList.size
         }
-        holder.binding.root.onFocusChangeListener = ItemFocusListener(this, p, item)
-        holder.binding.root.setOnClickListener(ItemActionListener(this, p, item))
-        holder.binding.root.setOnKeyListener(ItemKeyListener(this, p))
+        holder.binding.root.onFocusChangeListener = ItemFocusListener(this, listIndex, item)
+        holder.binding.root.setOnClickListener(ItemActionListener(this, listIndex, item))
+        holder.binding.root.setOnKeyListener(ItemKeyListener(this, listIndex))
     }
 }
