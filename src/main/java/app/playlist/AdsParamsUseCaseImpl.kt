@@ -35,44 +35,44 @@ class AdsParamsUseCaseImpl(
             // null. A null rating or carousel title becomes an empty string. Genres are joined
             // without spaces, for example "Drama,Comedy", and an empty list gives "".
             AdsParams(
-                it.rawParamA,
-                it.rawParamB,
-                it.rawParamC?.replace("[VisitorId]", advertisingId, ignoreCase = true),
-                it.rawParamD,
-                it.rawParamE?.replace("[OS_NAME]", "Android", ignoreCase = true),
-                it.rawParamF?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
-                it.rawParamG?.replace("[Rating]", playlistItem.rating ?: "", ignoreCase = true),
-                it.rawParamH,
-                it.rawParamI,
-                it.rawParamJ?.replace("[LatSetting]", deviceInfo.versionCode.toString(), ignoreCase = true),
-                it.rawParamK?.replace("[App_Name]", deviceInfo.buildFlavor, ignoreCase = true),
-                it.rawParamL?.replace("[AppVersion]", deviceInfo.apiBaseUrl, ignoreCase = true),
-                it.rawParamM,
-                it.rawParamN?.replace("[CountryCode]", "us", ignoreCase = true),
-                it.rawParamO?.replace("[Device_id]", deviceInfo.storeUrl, ignoreCase = true)
+                it.site,
+                it.att,
+                it.visitorId?.replace("[VisitorId]", advertisingId, ignoreCase = true),
+                it.platform,
+                it.os?.replace("[OS_NAME]", "Android", ignoreCase = true),
+                it.ifa?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
+                it.rating?.replace("[Rating]", playlistItem.rating ?: "", ignoreCase = true),
+                it.profileName,
+                it.apsParams,
+                it.isLat?.replace("[LatSetting]", deviceInfo.versionCode.toString(), ignoreCase = true),
+                it.appName?.replace("[App_Name]", deviceInfo.buildFlavor, ignoreCase = true),
+                it.appVersion?.replace("[AppVersion]", deviceInfo.apiBaseUrl, ignoreCase = true),
+                it.irisParams,
+                it.countryCode?.replace("[CountryCode]", "us", ignoreCase = true),
+                it.deviceId?.replace("[Device_id]", deviceInfo.storeUrl, ignoreCase = true)
                     ?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
-                it.rawParamP?.replace("[DeviceModel]", deviceInfo.countryCode, ignoreCase = true),
-                it.rawParamQ?.replace(
+                it.deviceModel?.replace("[DeviceModel]", deviceInfo.countryCode, ignoreCase = true),
+                it.vcid2?.replace(
                     "[HASHED_VISITOR_ID]",
                     Sha256Hasher.sha256Hex(advertisingId),
                     ignoreCase = true
                 ),
-                it.rawParamR?.replace("[Device_Maker]", deviceInfo.deviceModel, ignoreCase = true),
-                it.rawParamS?.replace("[Bundle_ID]", deviceInfo.channelId, ignoreCase = true),
-                it.rawParamT?.replace("[Player_Width]", deviceInfo.screenDensity.toString(), ignoreCase = true),
-                it.rawParamU?.replace("[Player_Height]", deviceInfo.minSdkVersion.toString(), ignoreCase = true),
-                it.rawParamV?.replace("[CCPA]", privacyRepository.getSession().ccpa, ignoreCase = true),
-                it.rawParamW?.replace("[CoppaStatus]", playlistItem.coppaValue.toString(), ignoreCase = true),
-                it.rawParamX?.replace("[MediaId]", playbackInfo.mediaId.toString(), ignoreCase = true),
-                it.rawParamY,
-                it.rawParamZ?.replace(
+                it.dmk?.replace("[Device_Maker]", deviceInfo.deviceModel, ignoreCase = true),
+                it.bndl?.replace("[Bundle_ID]", deviceInfo.channelId, ignoreCase = true),
+                it.playerWidth?.replace("[Player_Width]", deviceInfo.screenDensity.toString(), ignoreCase = true),
+                it.playerHeight?.replace("[Player_Height]", deviceInfo.minSdkVersion.toString(), ignoreCase = true),
+                it.ccpa?.replace("[CCPA]", privacyRepository.getSession().ccpa, ignoreCase = true),
+                it.coppaStatus?.replace("[CoppaStatus]", playlistItem.coppaValue.toString(), ignoreCase = true),
+                it.mediaId?.replace("[MediaId]", playbackInfo.mediaId.toString(), ignoreCase = true),
+                it.rokuParams,
+                it.genre?.replace(
                     "[Genre]",
                     playlistItem.genresList.joinToString(separator = ","),
                     ignoreCase = true
                 ),
-                it.rawParamA2?.replace("[Domain]", "www.streamsite.example", ignoreCase = true),
-                it.rawParamB2?.replace("[RowName]", carouselTitle ?: "", ignoreCase = true),
-                it.rawParamC2?.replace("[OS_VERSION]", deviceInfo.packageName, ignoreCase = true)
+                it.domain?.replace("[Domain]", "www.streamsite.example", ignoreCase = true),
+                it.rowName?.replace("[RowName]", carouselTitle ?: "", ignoreCase = true),
+                it.osv?.replace("[OS_VERSION]", deviceInfo.packageName, ignoreCase = true)
             )
         }
     }

@@ -17,7 +17,7 @@ class ConfigServiceTest {
         val config = service.fetchConfig().getOrThrow()
         assertEquals(config, service.getConfig())
         assertEquals(StandInBackend.server.baseUrl() + "ads/[player_params.RowName]?model=[player_params.DeviceModel]&ifa=[player_params.Ifa]", config.adConfig.vmapUrl)
-        assertEquals("[CCPA]", config.adConfig.adsParams?.rawParamV)
+        assertEquals("[CCPA]", config.adConfig.adsParams?.ccpa)
         assertEquals(listOf("gb"), config.adConfig.supportedRegions?.map { it.regionCode })
         assertEquals(AppConfigState.Success, service.configState.value)
     }
