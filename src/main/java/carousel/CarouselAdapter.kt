@@ -46,14 +46,14 @@ abstract class CarouselAdapter<ItemType : Identifiable?, BindingType : ViewDataB
     }
 
     override fun onKey(rv: RecyclerView?, v: View?, keyCode: Int, event: KeyEvent?,
-                       position: Int, scrollY: Int): Boolean {
+                       position: Int, rowPosition: Int): Boolean {
         // Back on any position but the first is consumed here when wrapAroundEnabled; otherwise
         // the contract decides.
         if (event.isBackKey() && position != 0 && wrapAroundEnabled) {
             rv?.scrollToPosition(0)
             return true
         }
-        return carouselContract.onKey(rv, v, keyCode, event, position, scrollY)
+        return carouselContract.onKey(rv, v, keyCode, event, position, rowPosition)
     }
 
     /**
@@ -77,14 +77,14 @@ abstract class CarouselAdapter<ItemType : Identifiable?, BindingType : ViewDataB
     open fun bindFocusListeners(holder: BindingViewHolder<BindingType>, position: Int) {
         // Listeners get the list index, not the adapter position, so callbacks report columns in 0
         // until size even when looping.
-        var p = position
+        var listIndex = position
         // With no item here no listeners are attached.
         val item = getCarouselItem(position) ?: return
         if (isLooping()) {
-            p %= differ.currentList.size
+            listIndex %= differ.currentList.size
         }
-        holder.binding.root.onFocusChangeListener = ItemFocusListener(this, p, item)
-        holder.binding.root.setOnClickListener(ItemActionListener(this, p, item))
-        holder.binding.root.setOnKeyListener(ItemKeyListener(this, p))
+        holder.binding.root.onFocusChangeListener = ItemFocusListener(this, listIndex, item)
+        holder.binding.root.setOnClickListener(ItemActionListener(this, listIndex, item))
+        holder.binding.root.setOnKeyListener(ItemKeyListener(this, listIndex))
     }
 }
