@@ -63,7 +63,7 @@ class MParticleAnalytics(
             .logLevel(LogLevel.VERBOSE)
             .credentials(key.orEmpty(), secret.orEmpty())
 
-        if (appInfo.isTestMode) {
+        if (appInfo.isFireTv) {
             builder.operatingSystem(OperatingSystem.FIRE_OS)
         } else {
             builder.operatingSystem(OperatingSystem.ANDROID)

@@ -26,7 +26,7 @@ class AdsParamsUseCaseImpl(
         val adsParamsTemplate = config.adConfig.adsParams
         // Fetched once and shared by the fields that substitute it and its SHA-256 hash, so they
         // match.
-        val advertisingId = deviceInfo.fetchRegion()
+        val advertisingId = deviceInfo.fetchAdvertisingId()
 
         // Returns null when the config holds no template.
         return adsParamsTemplate?.let {
@@ -44,23 +44,23 @@ class AdsParamsUseCaseImpl(
                 it.rawParamG?.replace("[Rating]", playlistItem.rating ?: "", ignoreCase = true),
                 it.rawParamH,
                 it.rawParamI,
-                it.rawParamJ?.replace("[LatSetting]", deviceInfo.versionCode.toString(), ignoreCase = true),
-                it.rawParamK?.replace("[App_Name]", deviceInfo.buildFlavor, ignoreCase = true),
-                it.rawParamL?.replace("[AppVersion]", deviceInfo.apiBaseUrl, ignoreCase = true),
+                it.rawParamJ?.replace("[LatSetting]", deviceInfo.limitAdTracking.toString(), ignoreCase = true),
+                it.rawParamK?.replace("[App_Name]", deviceInfo.adsAppName, ignoreCase = true),
+                it.rawParamL?.replace("[AppVersion]", deviceInfo.appVersion, ignoreCase = true),
                 it.rawParamM,
                 it.rawParamN?.replace("[CountryCode]", "us", ignoreCase = true),
-                it.rawParamO?.replace("[Device_id]", deviceInfo.storeUrl, ignoreCase = true)
+                it.rawParamO?.replace("[Device_id]", deviceInfo.deviceId, ignoreCase = true)
                     ?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
-                it.rawParamP?.replace("[DeviceModel]", deviceInfo.countryCode, ignoreCase = true),
+                it.rawParamP?.replace("[DeviceModel]", deviceInfo.deviceModel, ignoreCase = true),
                 it.rawParamQ?.replace(
                     "[HASHED_VISITOR_ID]",
                     Sha256Hasher.sha256Hex(advertisingId),
                     ignoreCase = true
                 ),
-                it.rawParamR?.replace("[Device_Maker]", deviceInfo.deviceModel, ignoreCase = true),
-                it.rawParamS?.replace("[Bundle_ID]", deviceInfo.channelId, ignoreCase = true),
-                it.rawParamT?.replace("[Player_Width]", deviceInfo.screenDensity.toString(), ignoreCase = true),
-                it.rawParamU?.replace("[Player_Height]", deviceInfo.minSdkVersion.toString(), ignoreCase = true),
+                it.rawParamR?.replace("[Device_Maker]", deviceInfo.manufacturer, ignoreCase = true),
+                it.rawParamS?.replace("[Bundle_ID]", deviceInfo.packageName, ignoreCase = true),
+                it.rawParamT?.replace("[Player_Width]", deviceInfo.screenWidth.toString(), ignoreCase = true),
+                it.rawParamU?.replace("[Player_Height]", deviceInfo.screenHeight.toString(), ignoreCase = true),
                 it.rawParamV?.replace("[CCPA]", privacyRepository.getSession().ccpa, ignoreCase = true),
                 it.rawParamW?.replace("[CoppaStatus]", playlistItem.coppaValue.toString(), ignoreCase = true),
                 it.rawParamX?.replace("[MediaId]", playbackInfo.mediaId.toString(), ignoreCase = true),
@@ -72,7 +72,7 @@ class AdsParamsUseCaseImpl(
                 ),
                 it.rawParamA2?.replace("[Domain]", "www.streamsite.example", ignoreCase = true),
                 it.rawParamB2?.replace("[RowName]", carouselTitle ?: "", ignoreCase = true),
-                it.rawParamC2?.replace("[OS_VERSION]", deviceInfo.packageName, ignoreCase = true)
+                it.rawParamC2?.replace("[OS_VERSION]", deviceInfo.osVersion, ignoreCase = true)
             )
         }
     }

@@ -8,7 +8,7 @@ class AdsPolicyImpl(
 ) : PlaybackCapabilities {
     override fun isEnabled(): Boolean {
         // Both flags must be true; either one being false disables this.
-        return deviceInfo.isAdsEnabled && deviceInfo.isTestMode
+        return deviceInfo.isAdsEnabled && deviceInfo.isFireTv
     }
     override fun isAvailable(): Boolean = false
     override fun isPremium(): Boolean = false

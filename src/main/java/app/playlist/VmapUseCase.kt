@@ -26,16 +26,16 @@ class VmapUseCase(
         // With no configured template, callers get an empty string instead of a URL.
         vmapUrl ?: return ""
 
-        val ifa = advertisingIdSource.fetchRegion()
+        val ifa = advertisingIdSource.fetchAdvertisingId()
         logger.log("vmap row = $vmapUrl")
         logger.log("ifa = $ifa")
 
         var vmap = vmapUrl
-        vmap = vmap.replace("[player_params.DeviceModel]", encodeUrlParam(advertisingIdSource.deviceModel))
+        vmap = vmap.replace("[player_params.DeviceModel]", encodeUrlParam(advertisingIdSource.manufacturer))
         vmap = vmap.replace("[player_params.CountryCode]", "us")
-        vmap = vmap.replace("[player_params.AppVersion]", advertisingIdSource.apiBaseUrl)
-        vmap = vmap.replace("[player_params.PlayerWidth]", advertisingIdSource.screenDensity.toString())
-        vmap = vmap.replace("[player_params.PlayerHeight]", advertisingIdSource.minSdkVersion.toString())
+        vmap = vmap.replace("[player_params.AppVersion]", advertisingIdSource.appVersion)
+        vmap = vmap.replace("[player_params.PlayerWidth]", advertisingIdSource.screenWidth.toString())
+        vmap = vmap.replace("[player_params.PlayerHeight]", advertisingIdSource.screenHeight.toString())
         // The slash is part of the token, so a blank slug drops the whole segment:
         // "/ads/[player_params.RowName]" becomes "/ads".
         vmap = vmap.replace(
@@ -45,7 +45,7 @@ class VmapUseCase(
         vmap = vmap.replace("[player_params.Ifa]", ifa)
         vmap = vmap.replace("[player_params.VisitorId]", ifa)
         vmap = vmap.replace("[player_params.HashedVisitorId]", Sha256Hasher.sha256Hex(ifa))
-        vmap = vmap.replace("[player_params.LatSetting]", advertisingIdSource.versionCode.toString())
+        vmap = vmap.replace("[player_params.LatSetting]", advertisingIdSource.limitAdTracking.toString())
         // The first [RandomNumber] gets its own value; all later ones share a second value.
         vmap = vmap.replaceFirst("[RandomNumber]", generateRandomNumber())
         vmap = vmap.replace("[RandomNumber]", generateRandomNumber())

@@ -18,8 +18,8 @@ class GetActivationCodeUseCase(
     override suspend fun requestActivationCode(type: CodeType): Result<ActivationCode> =
         contentApi.getActivationCode(
             ActivationCodeRequestDto(
-                deviceId = userSession.storeUrl,
-                deviceModel = userSession.countryCode,
+                deviceId = userSession.deviceId,
+                deviceModel = userSession.deviceModel,
                 codeType = type.value
             )
         )

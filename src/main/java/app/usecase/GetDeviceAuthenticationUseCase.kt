@@ -19,7 +19,7 @@ class GetDeviceAuthenticationUseCase(
     override suspend fun requestDeviceCode(code: String): Result<DeviceCodeResponse> {
         val response = contentApi.getAuthentication(
             DeviceAuthenticationRequestDto(
-                deviceId = userSession.storeUrl,
+                deviceId = userSession.deviceId,
                 deviceActivationCode = code
             )
         )

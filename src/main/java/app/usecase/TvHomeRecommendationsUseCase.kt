@@ -31,8 +31,8 @@ class TvHomeRecommendationsUseCase(
             listOf(
                 TvMediaCollection(
                     "default",
-                    "Videos by ${stringProvider.locale}",
-                    "Videos by ${stringProvider.locale}",
+                    "Videos by ${stringProvider.appLabel}",
+                    "Videos by ${stringProvider.appLabel}",
                     Uri.parse(apiBaseUrl() + "media/poster.png")
                 )
             )

@@ -37,7 +37,7 @@ class CheckUserLinkedToCodeContinuation(
             ) {
                 vm.analyticsService.trackPageView(
                     code,
-                    vm.deviceInfoUseCase.storeUrl,
+                    vm.deviceInfoUseCase.deviceId,
                     Page.ACTIVATION
                 )
                 vm.cancelEvent.postValue(Unit)

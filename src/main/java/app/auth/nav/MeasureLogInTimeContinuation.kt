@@ -12,7 +12,7 @@ class MeasureLogInTimeContinuation(
         delay(3 * 60 * 1000/*ms*/)
         vm.analyticsService.trackPageView(
             vm.code.value ?: "",
-            vm.deviceInfoUseCase.storeUrl,
+            vm.deviceInfoUseCase.deviceId,
             Page.ACTIVATION
         )
         vm.cancelEvent.postValue(Unit)

@@ -5,24 +5,24 @@ interface AppConfig {
      * This is the only suspending member; every getter below is synchronous and can be called
      * outside coroutines.
      */
-    suspend fun fetchRegion(): String
+    suspend fun fetchAdvertisingId(): String
 
     val appName: String
-    val apiBaseUrl: String
-    val buildFlavor: String
-    val channelId: String
-    val countryCode: String
-    val deviceModel: String
-    val locale: String
-    val minSdkVersion: Int
+    val appVersion: String
+    val adsAppName: String
     val packageName: String
-    val screenDensity: Int
-    val storeUrl: String
-    val userAgent: String
-    val versionCode: Int
+    val deviceModel: String
+    val manufacturer: String
+    val appLabel: String
+    val screenHeight: Int
+    val osVersion: String
+    val screenWidth: Int
+    val deviceId: String
+    val versionName: String
+    val limitAdTracking: Int
 
     val isAdsEnabled: Boolean
     val isApsEnabled: Boolean
     val isDebug: Boolean
-    val isTestMode: Boolean
+    val isFireTv: Boolean
 }

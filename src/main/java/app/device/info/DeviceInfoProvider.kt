@@ -21,10 +21,10 @@ class DeviceInfoProvider(
     private val sessionStore: ConfigStore
 ) : AppConfig {
 
-    override val versionCode: Int
+    override val limitAdTracking: Int
     get() {
         return try {
-            if (isTestMode) {
+            if (isFireTv) {
                 // Fire TV keeps limit_ad_tracking in secure settings; any non-zero value maps to
                 // 1.
                 if (Settings.Secure.getInt(context.contentResolver, "limit_ad_tracking") != 0) 1 else 0
@@ -38,13 +38,13 @@ class DeviceInfoProvider(
     }
 
 
-    override val minSdkVersion: Int
+    override val screenHeight: Int
     get() = context.resources.displayMetrics.heightPixels
 
 
     // The app's name, as the ads' [App_Name] takes it: the application label.
-    override val buildFlavor: String
-    get() = locale
+    override val adsAppName: String
+    get() = appLabel
 
 
     override val isDebug: Boolean
@@ -54,18 +54,18 @@ class DeviceInfoProvider(
     /**
      * Returns "" when the lookup throws NullPointerException; other exceptions propagate.
      */
-    override suspend fun fetchRegion(): String {
+    override suspend fun fetchAdvertisingId(): String {
         return try {
             // A missing advertising id ends in a NullPointerException and yields ""
-            val userToken: String = if (versionCode == 0) {
-                if (isTestMode) {
+            val userToken: String = if (limitAdTracking == 0) {
+                if (isFireTv) {
                     // On Fire TV the advertising id is read from secure settings.
                     Settings.Secure.getString(context.contentResolver, "advertising_id")
                 } else {
                     AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: generateRandomId()
                 }
             } else {
-                // When versionCode is 1, a fresh random UUID is returned, new on every call.
+                // When limitAdTracking is 1, a fresh random UUID is returned, new on every call.
                 generateRandomId()
             }
             userToken
@@ -75,10 +75,10 @@ class DeviceInfoProvider(
     }
 
     override val appName: String
-    get() = if (isTestMode) "Fire TV" else "Android TV"
+    get() = if (isFireTv) "Fire TV" else "Android TV"
 
 
-    override val apiBaseUrl: String
+    override val appVersion: String
     get() {
         // Stays 0 when the package lookup fails, so the result is then "0".
         var version = 0L
@@ -99,19 +99,19 @@ class DeviceInfoProvider(
     }
 
 
-    override val packageName: String
+    override val osVersion: String
     get() = Build.VERSION.RELEASE
 
 
-    override val channelId: String
+    override val packageName: String
     get() = context.packageName
 
 
-    override val screenDensity: Int
+    override val screenWidth: Int
     get() = context.resources.displayMetrics.widthPixels
 
 
-    override val locale: String
+    override val appLabel: String
     get() {
         try {
             val packageInfo = packageInfo2
@@ -127,11 +127,11 @@ class DeviceInfoProvider(
 
 
     // Fire TV devices report a model name starting with "AFT"
-    override val isTestMode: Boolean
+    override val isFireTv: Boolean
     get() = Build.MODEL.startsWith("AFT")
 
 
-    override val storeUrl: String
+    override val deviceId: String
     get() {
         // A blank stored id counts as absent.
         return deviceConfig.getSession().deviceId.takeIf { it.isNotBlank() }
@@ -152,15 +152,15 @@ class DeviceInfoProvider(
     }
 
 
-    override val countryCode: String
+    override val deviceModel: String
     get() = Build.MODEL
 
 
-    override val userAgent: String
+    override val versionName: String
     get() = packageInfo2?.versionName.orEmpty()
 
 
-    override val deviceModel: String
+    override val manufacturer: String
     get() = Build.MANUFACTURER
 
 
@@ -172,7 +172,7 @@ class DeviceInfoProvider(
     get() = sessionStore.getConfig()?.globals?.featureFlags?.apsSdkEnabled?.value == true
 
     /**
-     * Throws PackageManager.NameNotFoundException when the lookup fails; apiBaseUrl and locale
+     * Throws PackageManager.NameNotFoundException when the lookup fails; appVersion and appLabel
      * catch it.
      */
     val packageInfo2: PackageInfo

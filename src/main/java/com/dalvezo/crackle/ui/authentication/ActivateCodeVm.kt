@@ -55,11 +55,10 @@ class ActivateCodeVm @Inject constructor(
             result?.expireDate?.let { expireDate = it }
             result?.code?.let { code ->
                 this@ActivateCodeVm.code.setValue(code)
-                // The store URL of the device info is its device id.
                 analyticsService.trackCodeEntry(
                     code,
                     codeType,
-                    deviceInfoUseCase.storeUrl,
+                    deviceInfoUseCase.deviceId,
                     Page.ACTIVATION,
                 )
 
