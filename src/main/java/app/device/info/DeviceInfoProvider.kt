@@ -17,8 +17,8 @@ import java.util.UUID
  */
 class DeviceInfoProvider(
     private val context: Context,
-    private val deviceConfig: SessionStore,
-    private val sessionStore: ConfigStore
+    private val sessionStore: SessionStore,
+    private val configStore: ConfigStore
 ) : AppConfig {
 
     override val limitAdTracking: Int
@@ -57,7 +57,7 @@ class DeviceInfoProvider(
     override suspend fun fetchAdvertisingId(): String {
         return try {
             // A missing advertising id ends in a NullPointerException and yields ""
-            val userToken: String = if (limitAdTracking == 0) {
+            val advertisingId: String = if (limitAdTracking == 0) {
                 if (isFireTv) {
                     // On Fire TV the advertising id is read from secure settings.
                     Settings.Secure.getString(context.contentResolver, "advertising_id")
@@ -68,7 +68,7 @@ class DeviceInfoProvider(
                 // When limitAdTracking is 1, a fresh random UUID is returned, new on every call.
                 generateRandomId()
             }
-            userToken
+            advertisingId
         } catch (e: NullPointerException) {
             ""
         }
@@ -83,7 +83,7 @@ class DeviceInfoProvider(
         // Stays 0 when the package lookup fails, so the result is then "0".
         var version = 0L
         try {
-            val packageInfo = packageInfo2
+            val packageInfo = appPackageInfo
             // API 28+ gives the 64-bit longVersionCode; older releases only have the int
             // versionCode.
             version = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -114,7 +114,7 @@ class DeviceInfoProvider(
     override val appLabel: String
     get() {
         try {
-            val packageInfo = packageInfo2
+            val packageInfo = appPackageInfo
             val appInfo = packageInfo.applicationInfo
             // Yields "" when the package manager or label is null, or when any lookup throws.
             return context.packageManager?.let { appManager ->
@@ -134,7 +134,7 @@ class DeviceInfoProvider(
     override val deviceId: String
     get() {
         // A blank stored id counts as absent.
-        return deviceConfig.getSession().deviceId.takeIf { it.isNotBlank() }
+        return sessionStore.getSession().deviceId.takeIf { it.isNotBlank() }
             ?: run {
                 // Falls back to ANDROID_ID, then to a random id that is stored in the session
                 var deviceId: String = try {
@@ -145,7 +145,7 @@ class DeviceInfoProvider(
                 // Only an id generated for a blank ANDROID_ID is saved back into the session.
                 if (deviceId.isBlank()) {
                     deviceId = generateRandomId()
-                    deviceConfig.setSession(deviceConfig.getSession().copy(deviceId = deviceId))
+                    sessionStore.setSession(sessionStore.getSession().copy(deviceId = deviceId))
                 }
                 deviceId
             }
@@ -157,7 +157,7 @@ class DeviceInfoProvider(
 
 
     override val versionName: String
-    get() = packageInfo2?.versionName.orEmpty()
+    get() = appPackageInfo?.versionName.orEmpty()
 
 
     override val manufacturer: String
@@ -169,13 +169,13 @@ class DeviceInfoProvider(
 
     // The fetched config's APS flag; an absent flag is off.
     override val isApsEnabled: Boolean
-    get() = sessionStore.getConfig()?.globals?.featureFlags?.apsSdkEnabled?.value == true
+    get() = configStore.getConfig()?.globals?.featureFlags?.apsSdkEnabled?.value == true
 
     /**
      * Throws PackageManager.NameNotFoundException when the lookup fails; appVersion and appLabel
      * catch it.
      */
-    val packageInfo2: PackageInfo
+    val appPackageInfo: PackageInfo
     get() = context.packageManager.getPackageInfo(context.packageName, 0)
 
 
