@@ -8,7 +8,7 @@ public interface AdvertisingIdClient2 {
     /**
      * Answer is text; implementations here use "UNKNOWN" when it cannot be read.
      */
-    String isLimitAdTrackingEnabled2();
+    String isLimitAdTrackingEnabled();
 
-    String getId2();
+    String getId();
 }

@@ -15,7 +15,7 @@ public class FireTvAdvertisingIdClient implements AdvertisingIdClient2 {
     }
 
     @Override
-    public String isLimitAdTrackingEnabled2() {
+    public String isLimitAdTrackingEnabled() {
 
         String threadName = "FireTvAdvertisingIdClient";
 
@@ -35,7 +35,7 @@ public class FireTvAdvertisingIdClient implements AdvertisingIdClient2 {
     }
 
     @Override
-    public String getId2() {
+    public String getId() {
         String threadName = "FireTvAdvertisingIdClient";
 
         String idfa = "UNKNOWN";

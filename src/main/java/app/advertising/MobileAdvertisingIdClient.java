@@ -15,7 +15,7 @@ public class MobileAdvertisingIdClient implements AdvertisingIdClient2 {
     }
 
     @Override
-    public String isLimitAdTrackingEnabled2() {
+    public String isLimitAdTrackingEnabled() {
         String threadName = "MobileAdvertisingIdClient";
         String limitAdTracking = "UNKNOWN";
         try {
@@ -31,7 +31,7 @@ public class MobileAdvertisingIdClient implements AdvertisingIdClient2 {
     }
 
     @Override
-    public String getId2() {
+    public String getId() {
         String threadName = "MobileAdvertisingIdClient";
 
         String idfa = "UNKNOWN";

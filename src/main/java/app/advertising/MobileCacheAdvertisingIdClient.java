@@ -26,7 +26,7 @@ public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, App
     }
 
     @Override
-    public String isLimitAdTrackingEnabled2() {
+    public String isLimitAdTrackingEnabled() {
         return limitAdTracking;
     }
 
@@ -42,7 +42,7 @@ public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, App
     }
 
     @Override
-    public String getId2() {
+    public String getId() {
         return idfa;
     }
 

@@ -10,12 +10,12 @@ public class DefaultAdvertisingIdClient implements AdvertisingIdClient2 {
     }
 
     @Override
-    public String isLimitAdTrackingEnabled2() {
+    public String isLimitAdTrackingEnabled() {
         return "UNKNOWN";
     }
 
     @Override
-    public String getId2() {
+    public String getId() {
         return "UNKNOWN";
     }
 }

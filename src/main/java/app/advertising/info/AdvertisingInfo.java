@@ -18,10 +18,10 @@ public class AdvertisingInfo {
     }
 
     public String getLimitAdTracking(String platform) {
-        return AdvertisingIdClientFactory.create(AppContext.context, platform).isLimitAdTrackingEnabled2();
+        return AdvertisingIdClientFactory.create(AppContext.context, platform).isLimitAdTrackingEnabled();
     }
 
     public String getAdvertisingId(String platform) {
-        return AdvertisingIdClientFactory.create(AppContext.context, platform).getId2();
+        return AdvertisingIdClientFactory.create(AppContext.context, platform).getId();
     }
 }
