@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.data.repository.AppConfig
-import app.data.repository.PlaybackSessionRepository
+import app.data.repository.AdsParamsRepository
 import app.common2.Sha256Hasher
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
@@ -14,9 +14,9 @@ class AdsParamsUseCaseImpl(
     val configRepository: ConfigRepository,
     val deviceInfo: AppConfig,
     val privacyRepository: SessionStore
-) : PlaybackSessionRepository {
+) : AdsParamsRepository {
 
-    override suspend fun startPlayback(
+    override suspend fun getAdsParams(
         playlistItem: PlaylistItem,
         playbackInfo: PlaybackInfo,
         entitlements: List<KeyValuePair>,

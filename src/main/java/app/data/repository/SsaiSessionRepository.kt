@@ -5,7 +5,7 @@ import com.dalvezo.domain.model.playback.SSAISession
 
 interface SsaiSessionRepository {
     /**
-     * AdsParams is the same type startPlayback returns, and success may hold a null session.
+     * AdsParams is the same type getAdsParams returns, and success may hold a null session.
      */
     suspend fun createSsaiSession(playbackUrl: String, adsParams: AdsParams): Result<SSAISession?>
 }

@@ -34,7 +34,7 @@ import app.tracking.PlayType
 import app.data.repository.AdMarkerRepository
 import app.data.repository.AppConfig
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackSessionRepository
+import app.data.repository.AdsParamsRepository
 import app.data.repository.PlaybackUrlResolver
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.RatingRestrictionChecker
@@ -61,7 +61,7 @@ public class PlayerVm(
     state: SavedStateHandle,
     private val getPlaybackInfoUseCase: PlaybackInfoRepository,
     private val getContentByIdUseCase: PlaylistItemFinder,
-    private val getAdsParamsUseCase: PlaybackSessionRepository,
+    private val getAdsParamsUseCase: AdsParamsRepository,
     public val storedRecommendations: TvRecommendationSource,
     private val contentLockedUseCase: RatingRestrictionChecker,
     getSSAIAdMarkersUseCase: AdMarkerRepository,
@@ -191,7 +191,7 @@ public class PlayerVm(
 
         // The playback start request runs on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            val pbi = getAdsParamsUseCase.startPlayback(
+            val pbi = getAdsParamsUseCase.getAdsParams(
                 playlistItem,
                 playbackInfo,
                 adParams,

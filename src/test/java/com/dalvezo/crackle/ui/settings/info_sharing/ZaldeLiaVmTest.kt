@@ -36,7 +36,7 @@ class ZaldeLiaVmTest {
         ShadowBuild.setModel("AFTMM")
         Settings.Secure.putInt(context.contentResolver, "limit_ad_tracking", 0)
         Settings.Secure.putString(context.contentResolver, "advertising_id", "ad-1")
-        suspend fun carried() = withContext(Dispatchers.IO) { ads.startPlayback(item, info, emptyList(), null)?.rawParamV }
+        suspend fun carried() = withContext(Dispatchers.IO) { ads.getAdsParams(item, info, emptyList(), null)?.rawParamV }
 
         vm.setDoNotSell(true)
         assertEquals("1YYY", carried())

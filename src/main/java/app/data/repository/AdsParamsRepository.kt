@@ -5,14 +5,14 @@ import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.playback.PlaybackInfo
 
-interface PlaybackSessionRepository {
+interface AdsParamsRepository {
     /**
-     * The playback URL is required up front, and AdsParams is returned directly without a Result.
+     * The carousel title may be null, and AdsParams is returned directly without a Result.
      */
-    suspend fun startPlayback(
-        episode: PlaylistItem,
+    suspend fun getAdsParams(
+        playlistItem: PlaylistItem,
         playbackInfo: PlaybackInfo,
-        qualifiers: List<KeyValuePair>,
-        playbackUrl: String?
+        entitlements: List<KeyValuePair>,
+        carouselTitle: String?
     ): AdsParams?
 }
