@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.repository.AdMarkerRepository
 import app.data.repository.AppConfig
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.SsaiSessionRepository
 import app.data.repository.UpNextRepository
 import app.data.repository.WatchHistoryRepository
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
 abstract class BasePlayerVm(
     val loggerService: Logger,
     val contextR: WeakReference<Context?>,
-    val getVmapUseCase: PlaybackUrlResolver,
+    val getVmapUseCase: VmapUrlResolver,
     val getDeviceInfoUseCase: AppConfig,
     contentHistoryUseCases: WatchHistoryRepository,
     getUpNextSuggestionUseCase: UpNextRepository,
@@ -90,7 +90,7 @@ abstract class BasePlayerVm(
     fun startStandardPlayback(item: PlaylistItem, info: PlaybackInfo, params: List<KeyValuePair>) {
         // The advertising id that the VMAP carries is read off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val vmap = getVmapUseCase.resolvePlaybackUrl(getRowName(), item, info, params)
+            val vmap = getVmapUseCase.resolveVmapUrl(getRowName(), item, info, params)
             var resumePosition = watchHistoryRepository.getResumePosition(item)
             if (resumePosition > 0) playType = PlayType.RESUME
             if (watchHistoryRepository.fetchHistoryItem(item.id)?.isWatched == true) {

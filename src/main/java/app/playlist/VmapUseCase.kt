@@ -4,7 +4,7 @@ import android.net.Uri
 import app.common2.Sha256Hasher
 import config.ConfigRepository
 import app.data.repository.AppConfig
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import logging.Logger
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
@@ -14,9 +14,9 @@ class VmapUseCase(
     private val configProvider: ConfigRepository,
     private val advertisingIdSource: AppConfig,
     private val logger: Logger
-) : PlaybackUrlResolver {
+) : VmapUrlResolver {
 
-    override suspend fun resolvePlaybackUrl(
+    override suspend fun resolveVmapUrl(
         playlistSlug: String?,
         playlistItem: PlaylistItem?,
         playbackInfo: PlaybackInfo,

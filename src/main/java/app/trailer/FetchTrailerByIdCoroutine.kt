@@ -24,7 +24,7 @@ suspend fun fetchTrailerByIdCoroutine(contentId: String?, viewModel: TrailerPlay
         null,
         playbackInfo,
         true,
-        viewModel.getVmapUseCase.resolvePlaybackUrl(
+        viewModel.getVmapUseCase.resolveVmapUrl(
             "",
             null,
             playbackInfo,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import app.data.repository.PlaylistChildRepository
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.livedata.ChangeTrackingLiveData
 import app.connectivity.Connectivity
 import storage.SessionStore
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 abstract class BaseTrailerVm(
     private val trailerRepository: PlaylistChildRepository,
     private val contentRepository: PlaybackInfoRepository,
-    open val playbackUrlFetcher: PlaybackUrlResolver,
+    open val playbackUrlFetcher: VmapUrlResolver,
     protected open val connectivity: Connectivity,
     open val settings: SessionStore,
 ) : BaseViewModel() {
@@ -60,7 +60,7 @@ abstract class BaseTrailerVm(
             if (result != null) {
                 // The URL is resolved from the playback info. The other arguments are passed as
                 // empty or null.
-                val url = playbackUrlFetcher.resolvePlaybackUrl("", null, result, null)
+                val url = playbackUrlFetcher.resolveVmapUrl("", null, result, null)
                 playbackParams.postValue(PlaybackParams(null, result, true, url, 0.0))
             }
         }

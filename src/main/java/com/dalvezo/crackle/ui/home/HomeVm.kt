@@ -10,7 +10,7 @@ import app.content.hero.Identifiable
 import app.data.repository.ContentFilter
 import app.data.repository.PlaybackDataRepository
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
 import app.data.repository.PlaylistChildrenRepository
 import app.data.repository.PlaylistItemFinder
@@ -58,7 +58,7 @@ class HomeVm(
     private val heroContentLockedUseCase: ContentFilter,
     val contentRestrictionModeUseCase: ProfileRepository,
     sessionStore: SessionStore,
-    getVmapUseCase: PlaybackUrlResolver,
+    getVmapUseCase: VmapUrlResolver,
     settings: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     getTrailerInfoUseCase: PlaylistChildRepository

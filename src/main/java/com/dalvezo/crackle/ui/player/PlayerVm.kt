@@ -35,7 +35,7 @@ import app.data.repository.AdMarkerRepository
 import app.data.repository.AppConfig
 import app.data.repository.PlaybackInfoRepository
 import app.data.repository.AdsParamsRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.SsaiSessionRepository
@@ -66,7 +66,7 @@ public class PlayerVm(
     private val contentLockedUseCase: RatingRestrictionChecker,
     getSSAIAdMarkersUseCase: AdMarkerRepository,
     loggerService: Logger,
-    getVmapUseCase: PlaybackUrlResolver,
+    getVmapUseCase: VmapUrlResolver,
     getDeviceInfoUseCase: AppConfig,
     getSSAISessionUseCase: SsaiSessionRepository,
     contentHistoryUseCases: WatchHistoryRepository,

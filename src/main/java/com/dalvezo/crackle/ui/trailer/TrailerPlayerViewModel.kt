@@ -1,7 +1,7 @@
 package com.dalvezo.crackle.ui.trailer
 
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
 import kotlinx.coroutines.Job
 import app.livedata.ChangeTrackingLiveData
@@ -16,7 +16,7 @@ import viewmodel.BaseViewModel
 class TrailerPlayerViewModel(
     val trailerInfoUseCase: PlaylistChildRepository,
     val getPlaybackInfoUseCase: PlaybackInfoRepository,
-    val getVmapUseCase: PlaybackUrlResolver,
+    val getVmapUseCase: VmapUrlResolver,
     private val playbackTracker: SessionStore?,
     private val adsLoader: AdsLoader?
 ) : BaseViewModel() {

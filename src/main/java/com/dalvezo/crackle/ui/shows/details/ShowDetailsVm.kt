@@ -20,7 +20,7 @@ import app.playlist.EpisodeListEnricher
 import app.playlist.EpisodesWithHistoryProvider
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
 import app.data.repository.PlaylistSearchRepository
 import app.data.repository.RatingRestrictionChecker
@@ -40,7 +40,7 @@ class ShowDetailsVm(
     val analyticsService: AnalyticsTracker,
     val getContentLockedUseCase: RatingRestrictionChecker,
     getTrailerInfoUseCase: PlaylistChildRepository,
-    getVmapUseCase: PlaybackUrlResolver,
+    getVmapUseCase: VmapUrlResolver,
     contentRepository: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     sessionStore: SessionStore,
