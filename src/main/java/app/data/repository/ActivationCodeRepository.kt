@@ -5,8 +5,7 @@ import com.dalvezo.domain.model.CodeType
 
 interface ActivationCodeRepository {
     /**
-     * The parameter's type is CodeType, whatever the partnerKey name suggests; errors arrive in
-     * Result.
+     * Errors arrive in Result.
      */
-    suspend fun requestActivationCode(partnerKey: CodeType): Result<ActivationCode>
+    suspend fun requestActivationCode(type: CodeType): Result<ActivationCode>
 }

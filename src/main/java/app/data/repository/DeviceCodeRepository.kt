@@ -4,7 +4,7 @@ import com.dalvezo.domain.model.DeviceCodeResponse
 
 interface DeviceCodeRepository {
     /**
-     * The override email is non-null, and failures are reported through Result.
+     * The code is non-null, and failures are reported through Result.
      */
-    suspend fun requestDeviceCode(emailOverride: String): Result<DeviceCodeResponse>
+    suspend fun requestDeviceCode(code: String): Result<DeviceCodeResponse>
 }
