@@ -5,12 +5,12 @@ import com.dalvezo.domain.model.Pagination
 import app.content.hero.Identifiable
 import content.PageRangeItem
 import content.PlaceholderItem
-import app.data.repository.MediaRepository
+import app.data.repository.MediaResponseMapper
 
-class MediaPageMerger : MediaRepository {
+class MediaPageMerger : MediaResponseMapper {
 
     // Adds the page range label and, while more items remain, a trailing placeholder
-    override suspend fun fetchMedia(result: Result<MediaResponse>): Result<MediaResponse> {
+    override suspend fun mapPage(result: Result<MediaResponse>): Result<MediaResponse> {
         if (result.isFailure) return result
         val page = result.getOrNull() ?: return result
 

@@ -3,13 +3,13 @@ package app.usecase
 import app.common2.SortOrder
 import app.content.ContentService
 import app.data.repository.CategoryMediaRepository
-import app.data.repository.MediaRepository
+import app.data.repository.MediaResponseMapper
 import com.dalvezo.domain.model.Category
 import com.dalvezo.domain.model.MediaResponse
 
 class MoviesUseCase(
     private val api: ContentService,
-    private val mediaResponseMapper: MediaRepository,
+    private val mediaResponseMapper: MediaResponseMapper,
 ) : CategoryMediaRepository {
     override suspend fun getCategoryMedia(
         category: Category?,
@@ -25,6 +25,6 @@ class MoviesUseCase(
             genreLabel = category?.label
         }
         val result = api.fetchMovies(sortOrder, page, genreLabel, pageSize)
-        return mediaResponseMapper.fetchMedia(result)
+        return mediaResponseMapper.mapPage(result)
     }
 }

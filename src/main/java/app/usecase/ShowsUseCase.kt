@@ -3,13 +3,13 @@ package app.usecase
 import app.content.ContentService
 import app.common2.SortOrder
 import app.data.repository.CategoryMediaPageRepository
-import app.data.repository.MediaRepository
+import app.data.repository.MediaResponseMapper
 import com.dalvezo.domain.model.Category
 import com.dalvezo.domain.model.MediaResponse
 
 class ShowsUseCase(
     private val api: ContentService,
-    private val mapper: MediaRepository
+    private val mapper: MediaResponseMapper
 ) : CategoryMediaPageRepository {
 
     override suspend fun getCategoryMediaPage(
@@ -33,7 +33,7 @@ class ShowsUseCase(
 
         return api.fetchShows(sortOrder, page, toFetchCategory(category), size)
             .let {
-                mapper.fetchMedia(it)
+                mapper.mapPage(it)
             }
     }
 }
