@@ -1,16 +1,16 @@
 package app.data
 
-import app.data.repository.ProfileRepository
+import app.data.repository.MaturityLevelRepository
 import app.maturity.MaturityLevel
 import storage.SessionStore
 
 class RatingLevelProvider(
     private val settingsStore: SessionStore
-) : ProfileRepository {
+) : MaturityLevelRepository {
     /**
      * Read from the stored session on every call, never cached.
      */
-    override suspend fun getProfile(): MaturityLevel {
+    override suspend fun getMaturityLevel(): MaturityLevel {
         return settingsStore.getSession().maturityLevel
     }
 }

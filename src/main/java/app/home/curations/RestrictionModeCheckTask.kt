@@ -9,7 +9,7 @@ import app.maturity.MaturityLevel
  */
 val HomeVm.RestrictionModeCheckTask: suspend () -> Unit
     get() = suspend {
-        val childProfile: MaturityLevel? = contentRestrictionModeUseCase.getProfile()
+        val childProfile: MaturityLevel? = contentRestrictionModeUseCase.getMaturityLevel()
         // The first read always posts; later reads post only when the profile is a different
         // instance from the current value.
         if (restrictionState.value != null) {

@@ -16,7 +16,7 @@ import app.data.repository.PlaylistChildrenRepository
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaylistItemsRepository
 import app.data.repository.PlaylistRepository
-import app.data.repository.ProfileRepository
+import app.data.repository.MaturityLevelRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
 import app.connectivity.Connectivity
@@ -56,7 +56,7 @@ class HomeVm(
     val analyticsService: AnalyticsTracker,
     val getContentLockedUseCase: RatingRestrictionChecker,
     private val heroContentLockedUseCase: ContentFilter,
-    val contentRestrictionModeUseCase: ProfileRepository,
+    val contentRestrictionModeUseCase: MaturityLevelRepository,
     sessionStore: SessionStore,
     getVmapUseCase: VmapUrlResolver,
     settings: Connectivity,
