@@ -17,7 +17,7 @@ class TvHomeRecommendationsUseCase(
     private val stringProvider: AppConfig,
 ) : RecommendationChannelRepository {
 
-    override suspend fun getRecommendationChannels(): Result<RecommendationChannel> {
+    override suspend fun getRecommendationChannel(): Result<RecommendationChannel> {
 
         // A failed fetch or an empty playlist list yields null.
         val resultPlaylists = playlistSource.getPlaylists().getOrNull()?.firstOrNull()

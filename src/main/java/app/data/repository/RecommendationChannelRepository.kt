@@ -4,7 +4,7 @@ import com.dalvezo.domain.model.RecommendationChannel
 
 interface RecommendationChannelRepository {
     /**
-     * Result wraps a single RecommendationChannel, not a list, despite the plural name.
+     * Result wraps a single RecommendationChannel.
      */
-    suspend fun getRecommendationChannels(): Result<RecommendationChannel>
+    suspend fun getRecommendationChannel(): Result<RecommendationChannel>
 }

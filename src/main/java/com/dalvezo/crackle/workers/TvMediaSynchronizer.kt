@@ -42,7 +42,7 @@ class TvMediaSynchronizer(
         return try {
             // A null result still ends in success with nothing synced. Only a thrown exception
             // yields failure, and failure is not retried.
-            val channel = api.getRecommendationChannels().getOrNull()
+            val channel = api.getRecommendationChannel().getOrNull()
             if (channel != null) {
                 synchronizeChannels(context, channel)
             }
