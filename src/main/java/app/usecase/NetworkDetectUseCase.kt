@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import app.content.NetworkContext
 import config.ConfigRepository
-import app.data.repository.FeatureFlagSource
+import app.data.repository.ConnectivitySource
 
 class NetworkDetectUseCase(
     private val source: NetworkContext,
     private val checker: ConfigRepository
-) : FeatureFlagSource {
+) : ConnectivitySource {
 
     // Debounced connectivity changes, each confirmed by checkConnected
-    override fun observeEnabled(): Flow<Boolean> {
+    override fun observeConnected(): Flow<Boolean> {
         return source.observeNetworkChanges()
             .distinctUntilChanged()
             .debounce(2000L)
@@ -24,7 +24,7 @@ class NetworkDetectUseCase(
     /**
      * Passing false always forces the fetchFlag request.
      */
-    override suspend fun fetchEnabled(): Boolean = checkConnected(false)
+    override suspend fun isConnected(): Boolean = checkConnected(false)
 
     private suspend fun checkConnected(isConnected: Boolean): Boolean {
         if (isConnected) return isConnected

@@ -12,7 +12,7 @@ class TestConnectionLambda(
     override operator fun invoke() {
         activityVm.viewModelScope.launch {
             activityVm.showLoading()
-            val enabled = activityVm.networkDetectUseCase.fetchEnabled()
+            val enabled = activityVm.networkDetectUseCase.isConnected()
             activityVm.hideLoading()
             // Loading hides before either outcome; exit is emitted only when the check reports
             // enabled.

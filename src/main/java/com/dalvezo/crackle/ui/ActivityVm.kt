@@ -61,7 +61,7 @@ class ActivityVm(
         viewModelScope.launch {
             // collectLatest cancels a pending action when a newer value arrives. Every false
             // emission shows the connection-lost dialog again.
-            networkDetectUseCase.observeEnabled().collectLatest {
+            networkDetectUseCase.observeConnected().collectLatest {
                 if (!it) showConnectionLostDialog(this@ActivityVm)
             }
         }
