@@ -1,14 +1,14 @@
 package app.usecase
 
 import app.content.ContentService
-import app.data.repository.SyncRepository
+import app.data.repository.LogOutRepository
 import app.tracking.AnalyticsTracker
 
 class LogOutUseCase(
     private val api: ContentService,
     private val logOutRepository: AnalyticsTracker,
-) : SyncRepository {
-    override suspend fun syncData() {
+) : LogOutRepository {
+    override suspend fun logOut() {
         // Flush runs only after logOut returns; an exception here skips it.
         api.logOut()
         logOutRepository.flush()

@@ -9,7 +9,7 @@ class SignOutCoroutine(private val viewModel: SettingsVm) {
         viewModel.showLoading()
 
         // The sync finishes before logout starts.
-        viewModel.logoutUseCase.syncData()
+        viewModel.logoutUseCase.logOut()
 
         viewModel.userUseCase.logout()
         // This is launched separately, so hideLoading below can run before the refresh finishes.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ui.dialogs.DialogViewModel
 import app.data.repository.PlaybackCapabilities
-import app.data.repository.SyncRepository
+import app.data.repository.LogOutRepository
 import app.data.repository.UserRepository
 import viewmodel.BaseViewModel
 
@@ -13,7 +13,7 @@ import viewmodel.BaseViewModel
  */
 class SettingsVm(
     val userUseCase: UserRepository,
-    val logoutUseCase: SyncRepository,
+    val logoutUseCase: LogOutRepository,
     featureFlagUseCase: PlaybackCapabilities,
     private val dialogDelegate: DialogViewModel
 ) : BaseViewModel(), DialogViewModel by dialogDelegate {

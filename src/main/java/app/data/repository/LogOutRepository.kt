@@ -1,8 +1,8 @@
 package app.data.repository
 
-interface SyncRepository {
+interface LogOutRepository {
     /**
      * Returns Unit, so failure can only surface as a thrown exception.
      */
-    suspend fun syncData()
+    suspend fun logOut()
 }
