@@ -1,7 +1,7 @@
 package app.usecase
 
 import config.ConfigRepository
-import app.data.repository.OnboardingRepository
+import app.data.repository.GeoBlockRepository
 
 /**
  * Returns false when the region is "us" (ignoring case) and true otherwise.
@@ -9,8 +9,8 @@ import app.data.repository.OnboardingRepository
  */
 class GeoBlockedUseCase(
     private val countryProvider: ConfigRepository,
-) : OnboardingRepository {
-    override suspend fun isOnboardingComplete(): Result<Boolean> {
+) : GeoBlockRepository {
+    override suspend fun isGeoBlocked(): Result<Boolean> {
         val region = countryProvider.fetchClientRegion()
 
         if (region.isFailure) {

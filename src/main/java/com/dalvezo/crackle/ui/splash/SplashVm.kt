@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.asMutable
 import app.livedata.ChangeTrackingLiveData
 import app.data.repository.PlaybackCapabilities
-import app.data.repository.OnboardingRepository
+import app.data.repository.GeoBlockRepository
 import app.data.repository.UserRepository
 import app.playlist.AppVersionSource
 import app.ui.dialogs.DialogConfig
@@ -23,7 +23,7 @@ import com.jalvalor.androidtv.R
  */
 class SplashVm(
     private val configService: ConfigRepository,
-    private val geoBlockedUseCase: OnboardingRepository,
+    private val geoBlockedUseCase: GeoBlockRepository,
     private val appInfoUseCase: AppVersionSource,
     private val userInfoUseCase: UserRepository,
     featureFlagUseCase: PlaybackCapabilities,
@@ -50,7 +50,7 @@ class SplashVm(
     fun fetchConfig() {
         fetchJob = viewModelScope.launch {
             isLoading.postValue(userInfoUseCase.checkLoggedIn())
-            val onBoardingState = geoBlockedUseCase.isOnboardingComplete()
+            val onBoardingState = geoBlockedUseCase.isGeoBlocked()
             // Both results are awaited before either is checked, so config still loads when
             // onboarding fails.
             val configState = configService.fetchConfig()

@@ -1,8 +1,8 @@
 package app.data.repository
 
-interface OnboardingRepository {
+interface GeoBlockRepository {
     /**
      * A failed Result is distinct from success holding false.
      */
-    suspend fun isOnboardingComplete(): Result<Boolean>
+    suspend fun isGeoBlocked(): Result<Boolean>
 }
