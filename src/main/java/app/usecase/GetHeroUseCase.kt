@@ -2,7 +2,7 @@ package app.usecase
 
 import app.content.ContentService
 import app.content.hero.HeroContentItem
-import app.data.repository.PlaybackDataRepository
+import app.data.repository.HeroRepository
 
 /**
  * Loads the hero content item.
@@ -10,8 +10,8 @@ import app.data.repository.PlaybackDataRepository
 
 class GetHeroUseCase(
     private val contentApi: ContentService,
-) : PlaybackDataRepository {
-    override suspend fun getPlaybackData(): Result<HeroContentItem> =
+) : HeroRepository {
+    override suspend fun getHero(): Result<HeroContentItem> =
         contentApi.fetchHero()
 
 }

@@ -42,7 +42,7 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
                         return@async
                     }
 
-                    playbackData = homeVm.getHeroUseCase.getPlaybackData().getOrNull()
+                    playbackData = homeVm.getHeroUseCase.getHero().getOrNull()
                     if (playbackData == null) {
                         homeVm.pendingCount++
                         delay(500L)

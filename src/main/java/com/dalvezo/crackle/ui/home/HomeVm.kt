@@ -8,7 +8,7 @@ import app.common.asMutable
 import app.content.hero.HeroContentItem
 import app.content.hero.Identifiable
 import app.data.repository.ContentFilter
-import app.data.repository.PlaybackDataRepository
+import app.data.repository.HeroRepository
 import app.data.repository.PlaybackInfoRepository
 import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference
  * the home screen.
  */
 class HomeVm(
-    val getHeroUseCase: PlaybackDataRepository,
+    val getHeroUseCase: HeroRepository,
     val getHomeCurationsUseCase: PlaylistRepository,
     val contentHistoryUseCases: WatchHistoryRepository,
     val getContentByIdUseCase: PlaylistItemFinder,

@@ -2,9 +2,9 @@ package app.data.repository
 
 import app.content.hero.HeroContentItem
 
-interface PlaybackDataRepository {
+interface HeroRepository {
     /**
      * Takes no arguments, and success may still hold a null item.
      */
-    suspend fun getPlaybackData(): Result<HeroContentItem?>
+    suspend fun getHero(): Result<HeroContentItem?>
 }
