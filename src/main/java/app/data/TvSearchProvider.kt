@@ -2,7 +2,7 @@ package app.data
 
 import android.database.Cursor
 import app.content.hero.Identifiable
-import app.data.repository.OfflineCacheSource
+import app.data.repository.TvSearchRepository
 import app.records.TvContentRecord
 import com.dalvezo.domain.model.PlaylistItem
 import com.dalvezo.domain.model.recommendations.TvMediaMetadata
@@ -10,7 +10,7 @@ import com.dalvezo.storage.db.CrackleDatabase
 
 class TvSearchProvider(
     private val database: CrackleDatabase
-) : OfflineCacheSource {
+) : TvSearchRepository {
 
     /**
      * The stored titles found by the search text. The caller must close the returned cursor.
@@ -20,11 +20,11 @@ class TvSearchProvider(
     }
 
     /**
-     * The return inside the first map lambda leaves saveDownloads itself, because map is inline,
+     * The return inside the first map lambda leaves saveSearchResults itself, because map is inline,
      * so insert is never reached. Otherwise all records go in one insert call, and an empty list
      * still calls insert.
      */
-    override suspend fun saveDownloads(items: List<Identifiable>) {
+    override suspend fun saveSearchResults(items: List<Identifiable>) {
         // Nothing is stored if any item is not a playlist item.
         database.databaseAccess().insert(items.map { item ->
             item.let { it as? PlaylistItem } ?: return

@@ -74,7 +74,7 @@ import app.content.NetworkContext;
 import app.data.TvRecommendationRepository;
 import app.data.TvSearchProvider;
 import app.data.repository.ContentListRepository;
-import app.data.repository.OfflineCacheSource;
+import app.data.repository.TvSearchRepository;
 import app.data.repository.PlaybackCapabilities;
 import app.data.repository.TvRecommendationSource;
 import app.data.UserInfoUseCase;
@@ -215,7 +215,7 @@ public final class CrackleTvComponent implements SingletonComponent, GeneratedCo
     }
 
     @Override
-    public OfflineCacheSource settingsUseCase() {
+    public TvSearchRepository settingsUseCase() {
         return new TvSearchProvider(databaseProvider.get());
     }
 

@@ -14,7 +14,7 @@ import app.command.Logger
 import app.discoverability.searchForGoogleDiscoverability
 import kotlin.jvm.internal.Ref
 import app.data.repository.ContentListRepository
-import app.data.repository.OfflineCacheSource
+import app.data.repository.TvSearchRepository
 import app.data.repository.TvRecommendationSource
 
 /**
@@ -38,7 +38,7 @@ class TvMediaProvider : ContentProvider() {
 
     lateinit var recommendationsUseCase: TvRecommendationSource
     lateinit var pageUseCase: ContentListRepository
-    lateinit var settingsUseCase: OfflineCacheSource
+    lateinit var settingsUseCase: TvSearchRepository
 
     override fun query(
         uri: Uri,
@@ -112,6 +112,6 @@ class TvMediaProvider : ContentProvider() {
 
         fun pageUseCase(): ContentListRepository
 
-        fun settingsUseCase(): OfflineCacheSource
+        fun settingsUseCase(): TvSearchRepository
     }
 }

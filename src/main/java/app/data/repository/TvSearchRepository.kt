@@ -3,8 +3,8 @@ package app.data.repository
 import android.database.Cursor
 import app.content.hero.Identifiable
 
-interface OfflineCacheSource {
-    suspend fun saveDownloads(downloads: List<Identifiable>)
+interface TvSearchRepository {
+    suspend fun saveSearchResults(items: List<Identifiable>)
     /**
      * The returned Cursor holds resources, so the caller must close it.
      */
