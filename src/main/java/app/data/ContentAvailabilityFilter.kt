@@ -16,7 +16,7 @@ class ContentAvailabilityFilter(
      * True means the item's rating falls outside the allowed set. A blank rating code disables
      * filtering.
      */
-    override fun matchesFilter(item: HeroContentItem): Boolean {
+    override fun isLocked(item: HeroContentItem): Boolean {
         if (configHolder.getSession().pin.isBlank()) {
             return false
         }

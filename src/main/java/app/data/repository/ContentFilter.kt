@@ -6,5 +6,5 @@ interface ContentFilter {
     /**
      * This check runs without suspending, so it can be called from ordinary code for one item.
      */
-    fun matchesFilter(content: HeroContentItem): Boolean
+    fun isLocked(item: HeroContentItem): Boolean
 }

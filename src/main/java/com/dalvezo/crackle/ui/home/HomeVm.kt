@@ -104,7 +104,7 @@ class HomeVm(
     }
 
     fun postHeroLocked(heroItem: HeroContentItem) {
-        heroLocked.asMutable().setValue(heroContentLockedUseCase.matchesFilter(heroItem))
+        heroLocked.asMutable().setValue(heroContentLockedUseCase.isLocked(heroItem))
     }
 
     fun containsContinueWatching(list: List<Identifiable>): Boolean {
