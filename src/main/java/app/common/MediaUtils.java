@@ -276,7 +276,7 @@ public class MediaUtils {
         for (Identifiable identifiable : list) {
             if (identifiable instanceof PlaylistItem) {
                 PlaylistItem item = (PlaylistItem) identifiable;
-                item.setLocked(getContentLockedUseCase.isAllowed(item.getRatingsList()));
+                item.setLocked(getContentLockedUseCase.isLocked(item.getRatingsList()));
             }
         }
     }

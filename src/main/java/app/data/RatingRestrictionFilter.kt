@@ -8,15 +8,15 @@ class RatingRestrictionFilter(
     private val ratingContext: SessionStore,
 ) : RatingRestrictionChecker {
 
-    override fun isAllowed(contentRatingsList: List<RatingRestriction>): Boolean {
-        // A blank rating code denies everything before the maturity level is read.
+    override fun isLocked(contentRatingsList: List<RatingRestriction>): Boolean {
+        // A blank rating code locks nothing before the maturity level is read.
         if (ratingContext.getSession().pin.isBlank()) {
             return false
         }
         val maturityLevel = ratingContext.getSession().maturityLevel
-        // The first two levels check the content ratings; the last one allows nothing.
+        // The first two levels check the content ratings; the last one locks nothing.
         return when (maturityLevel.ordinal) {
-            // An empty ratings list is always allowed at these levels.
+            // An empty ratings list is always locked at these levels.
             0, 1 -> !contentRatingsList.any { restriction ->
                 maturityLevel.ratings.contains(restriction.rating)
             }

@@ -15,6 +15,6 @@ class EpisodesLockUseCase(
     override suspend fun enrichEpisodes(episodes: List<ListItem.EpisodeItem>): List<ListItem.EpisodeItem> =
         episodes.map { episode ->
             episodeRepository.getPlaylistItem(episode.itemId).getOrNull()
-                ?.let { episode.copy(isLocked = checker.isAllowed(it.ratingsList)) } ?: episode
+                ?.let { episode.copy(isLocked = checker.isLocked(it.ratingsList)) } ?: episode
         }
 }

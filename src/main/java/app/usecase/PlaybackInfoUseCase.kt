@@ -18,7 +18,7 @@ class PlaybackInfoUseCase(
         if (contentType == ContentType.TRAILER) {
             val media = api.fetchContentById(contentId).getOrNull()
             // A failed or empty content lookup does not block; playback info is fetched anyway.
-            if (media != null && ratingsBlocker.isAllowed(media.ratingsList)) {
+            if (media != null && ratingsBlocker.isLocked(media.ratingsList)) {
                 return Result.failure(Exception("content blocked"))
             }
         }

@@ -17,7 +17,7 @@ class RecommendationsByIdAndTypeUseCase(
         // Sets locked on each item in place from the rating check; a failed result is returned
         // untouched.
         result.getOrNull()?.forEach { item ->
-            item.isLocked = ratingsBlocker.isAllowed(item.ratingsList)
+            item.isLocked = ratingsBlocker.isLocked(item.ratingsList)
         }
         return result
     }

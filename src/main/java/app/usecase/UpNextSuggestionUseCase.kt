@@ -105,7 +105,7 @@ class UpNextSuggestionUseCase(
         return contentRepository
             .findPlaylistItem(itemId)
             .getOrNull()
-            ?.apply { isLocked = ratingsLockPolicy.isAllowed(ratingsList) }
+            ?.apply { isLocked = ratingsLockPolicy.isLocked(ratingsList) }
     }
 
     private suspend fun fetchGeneralRecommendations(referenceContent: PlaylistItem): List<PlaylistItem>? =

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class ContentServiceTest {
     private val service = StandInBackend.contentService()
     private val noLock = object : RatingRestrictionChecker {
-        override fun isAllowed(restrictions: List<RatingRestriction>) = false
+        override fun isLocked(restrictions: List<RatingRestriction>) = false
     }
 
     @Test

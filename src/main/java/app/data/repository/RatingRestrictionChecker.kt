@@ -6,5 +6,5 @@ interface RatingRestrictionChecker {
     /**
      * Entries in the list may be null, and implementations must accept them.
      */
-    fun isAllowed(restrictions: List<RatingRestriction>): Boolean
+    fun isLocked(restrictions: List<RatingRestriction>): Boolean
 }

@@ -24,7 +24,7 @@ private suspend fun ShowDetailsVm.loadContent(
             initContentEitherEpisodeOrSeries(result)
             // Lock status and seasons are posted only for a series. An episode result skips them.
             if (result.isSeries) {
-                LiveDataHelper.asMutable(loading).setValue(getContentLockedUseCase.isAllowed(result.ratingsList))
+                LiveDataHelper.asMutable(loading).setValue(getContentLockedUseCase.isLocked(result.ratingsList))
                 onChildrenLoaded(result.seasons)
             }
 

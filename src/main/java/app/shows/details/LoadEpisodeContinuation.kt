@@ -20,7 +20,7 @@ private suspend fun ShowDetailsVm.loadEpisode(episodeId: String) {
         result.season?.parentId?.let {
             val item = loadContentOrNull(it)
             if (item != null) {
-                LiveDataHelper.asMutable(loading).setValue(getContentLockedUseCase.isAllowed(result.ratingsList))
+                LiveDataHelper.asMutable(loading).setValue(getContentLockedUseCase.isLocked(result.ratingsList))
 
                 onChildrenLoaded(item.seasons)
             }

@@ -166,7 +166,7 @@ public class PlayerVm(
                 true
             ) else {
                 loadFailed.postValue(false)
-                if (contentLockedUseCase.isAllowed(currentPlaylistItem.ratingsList)) {
+                if (contentLockedUseCase.isLocked(currentPlaylistItem.ratingsList)) {
                     playbackReady.setValue(Unit)
                 } else {
                     startPlayback()

@@ -81,7 +81,7 @@ class MovieDetailsVm(
                     }
 
                     ratings.asMutable().postValue(
-                        getContentLockedUseCase.isAllowed(fetchedMovie.ratingsList)
+                        getContentLockedUseCase.isLocked(fetchedMovie.ratingsList)
                     )
 
                     // The movie's parentId is passed as the row name; a null parentId leaves
