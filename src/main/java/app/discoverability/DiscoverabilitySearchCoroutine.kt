@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun TvMediaProvider.searchForGoogleDiscoverability(query: String, cursor: Ref.ObjectRef<Cursor?>): Unit? {
     // With no content list this returns null, saving nothing and leaving cursor untouched.
-    val items = pageUseCase.getContentList(TvMediaMetadata.searchableText(query))?.filterNotNull() ?: return null
+    val items = pageUseCase.searchContent(TvMediaMetadata.searchableText(query))?.filterNotNull() ?: return null
     settingsUseCase.saveSearchResults(items)
     // Queried only after saveSearchResults returns.
     cursor.element = settingsUseCase.queryCursor(query)

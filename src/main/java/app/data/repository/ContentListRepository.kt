@@ -6,5 +6,5 @@ interface ContentListRepository {
     /**
      * There is no Result wrapper, and both the list and its entries are nullable.
      */
-    suspend fun getContentList(listId: String): List<Identifiable?>?
+    suspend fun searchContent(query: String): List<Identifiable?>?
 }
