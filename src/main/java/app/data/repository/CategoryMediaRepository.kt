@@ -6,7 +6,7 @@ import app.common2.SortOrder
 
 interface CategoryMediaRepository {
     /**
-     * Paged by page and perPage, unlike MediaPagingRepository's offset and limit.
+     * Paged by page and perPage, as MediaPagingRepository's search is.
      */
     suspend fun getCategoryMedia(
         category: Category?, sort: SortOrder, page: Int, perPage: Int

@@ -4,9 +4,9 @@ import com.dalvezo.domain.model.MediaResponse
 
 interface MediaPagingRepository {
     /**
-     * Uses offset and limit rather than page numbers as in CategoryMediaRepository.
+     * Searches by query, paged by page and pageSize.
      */
     suspend fun getMediaPage(
-        categoryId: String, offset: Int, limit: Int
+        query: String, page: Int, pageSize: Int
     ): Result<MediaResponse>
 }
