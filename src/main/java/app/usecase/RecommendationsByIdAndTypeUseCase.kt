@@ -1,19 +1,19 @@
 package app.usecase
 
 import app.content.ContentService
-import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RecommendationsRepository
 import app.data.repository.RatingRestrictionChecker
 import com.dalvezo.domain.model.PlaylistItem
 
 class RecommendationsByIdAndTypeUseCase(
     private val api: ContentService,
     private val ratingsBlocker: RatingRestrictionChecker,
-) : PlaylistSearchRepository {
-    override suspend fun searchPlaylistItems(
+) : RecommendationsRepository {
+    override suspend fun getRecommendations(
         id: String,
-        sortField: String,
+        type: String,
     ): Result<List<PlaylistItem>> {
-        val result = api.getRecommendationsByIdAndType(id, sortField)
+        val result = api.getRecommendationsByIdAndType(id, type)
         // Sets locked on each item in place from the rating check; a failed result is returned
         // untouched.
         result.getOrNull()?.forEach { item ->

@@ -3,7 +3,7 @@ package app.usecase
 import logging.Logger
 import app.data.repository.PlaylistChildrenRepository
 import app.data.repository.PlaylistItemFinder
-import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RecommendationsRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.UpNextRepository
 import com.dalvezo.domain.model.PlaylistChildItem
@@ -15,7 +15,7 @@ class UpNextSuggestionUseCase(
     private val logger: Logger,
     private val contentRepository: PlaylistItemFinder,
     private val childrenRepository: PlaylistChildrenRepository,
-    private val recommendationsRepository: PlaylistSearchRepository,
+    private val recommendationsRepository: RecommendationsRepository,
     private val ratingsLockPolicy: RatingRestrictionChecker,
 ) : UpNextRepository {
     /**
@@ -110,7 +110,7 @@ class UpNextSuggestionUseCase(
 
     private suspend fun fetchGeneralRecommendations(referenceContent: PlaylistItem): List<PlaylistItem>? =
         recommendationsRepository
-            .searchPlaylistItems(
+            .getRecommendations(
                 referenceContent.id,
                 if (referenceContent.isEpisode) "series" else "movies"
             ).getOrNull()

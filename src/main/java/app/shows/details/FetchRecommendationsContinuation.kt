@@ -11,9 +11,9 @@ private suspend fun ShowDetailsVm.fetchRecommendations(seriesId: String) {
     // getOrNull turns a failed request into null instead of throwing, so the error never reaches
     // the caller.
     val recommendations =
-        getRecommendationsUseCase.searchPlaylistItems(
-            playlistId = seriesId,
-            query = ContentCategory.SERIES.value
+        getRecommendationsUseCase.getRecommendations(
+            id = seriesId,
+            type = ContentCategory.SERIES.value
         ).getOrNull()
 
     val result = recommendations?.take(10) ?: emptyList()

@@ -13,14 +13,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.livedata.ChangeTrackingLiveData
 import app.data.repository.PlaylistItemFinder
-import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RecommendationsRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
 import viewmodel.BaseViewModel
 
 class MovieDetailsVm(
     private val getContentByIdUseCase: PlaylistItemFinder,
-    private val getRecommendationsUseCase: PlaylistSearchRepository,
+    private val getRecommendationsUseCase: RecommendationsRepository,
     val analyticsService: AnalyticsTracker,
     private val getContentLockedUseCase: RatingRestrictionChecker,
     private val getContentHistoryUseCases: WatchHistoryRepository,
@@ -43,7 +43,7 @@ class MovieDetailsVm(
     private suspend fun loadRecommendations(rowName: String?) {
         if (rowName == null) return
         val playlistItems =
-            getRecommendationsUseCase.searchPlaylistItems(rowName, ContentCategory.MOVIES.value)
+            getRecommendationsUseCase.getRecommendations(rowName, ContentCategory.MOVIES.value)
                 .getOrNull()
 
         // At most 10 items are shown, and a failed search posts an empty list rather than leaving

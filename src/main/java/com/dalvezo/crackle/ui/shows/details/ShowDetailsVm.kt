@@ -22,7 +22,7 @@ import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaybackInfoRepository
 import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
-import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RecommendationsRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
 import storage.SessionStore
@@ -35,7 +35,7 @@ class ShowDetailsVm(
     val contentByIdUseCase: PlaylistItemFinder,
     val contentHistoryUseCase: WatchHistoryRepository,
     val childrenUseCase: EpisodesWithHistoryProvider,
-    val getRecommendationsUseCase: PlaylistSearchRepository,
+    val getRecommendationsUseCase: RecommendationsRepository,
     val updateEpisodesUseCase: EpisodeListEnricher,
     val analyticsService: AnalyticsTracker,
     val getContentLockedUseCase: RatingRestrictionChecker,
@@ -133,7 +133,7 @@ class ShowDetailsVm(
         if (loadedItems.value == null) {
             viewModelScope.launch {
                 // At most ten recommendations, or none when the request failed.
-                getRecommendationsUseCase.searchPlaylistItems(
+                getRecommendationsUseCase.getRecommendations(
                     seriesId ?: return@launch,
                     ContentCategory.SERIES.value
                 ).getOrNull()?.filterNotNull()?.take(10).let {
