@@ -1,5 +1,6 @@
 package app.common
 
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import androidx.lifecycle.ViewModel
@@ -71,7 +72,7 @@ object AppUtil {
      * logged and gives null.
      */
     fun getBinderCompat(bundle: Bundle, key: String): IBinder? {
-        if (Util.SDK_INT >= 18) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return bundle.getBinder(key)
         }
         if (getIBinderMethod == null) {
@@ -116,7 +117,7 @@ object AppUtil {
      * stored.
      */
     fun putBinderCompat(bundle: Bundle, key: String, binder: IBinder?) {
-        if (Util.SDK_INT >= 18) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bundle.putBinder(key, binder)
         } else {
             if (putIBinderMethod == null) {

@@ -104,7 +104,7 @@ public class ViewUtils {
     public static final NavController findNavController(Activity activity, int viewId) {
         // On API 28 and later, requireViewById throws by itself for a missing id. The null check
         // covers the older findViewById path.
-        View view = Build.VERSION.SDK_INT >= 28 ? activity.requireViewById(viewId) : activity.findViewById(viewId);
+        View view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? activity.requireViewById(viewId) : activity.findViewById(viewId);
         if (view == null) {
             throw new IllegalArgumentException("ID does not reference a View inside this Activity");
         }
@@ -151,8 +151,7 @@ public class ViewUtils {
     }
 
     public static final void setViewGone(View view) {
-        // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final String toHexString(int value) {
@@ -164,8 +163,7 @@ public class ViewUtils {
     }
 
     public static final void setViewInvisible(View view) {
-        // 4 is View.INVISIBLE.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     public static boolean isMediaStoreUri(Uri uri) {
@@ -211,7 +209,7 @@ public class ViewUtils {
 
     public static final void setViewVisible(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public static int clamp(int value, int min, int max) {

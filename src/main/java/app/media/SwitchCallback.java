@@ -2,6 +2,7 @@ package app.media;
 
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -91,7 +92,7 @@ public final class SwitchCallback implements com.mparticle.BatchCreationListener
                 if (show.booleanValue()) {
                     BindingActivity activity = (MainActivity) observingFragment.getActivity();
                     if (activity != null) {
-                        ((DeeplinkBaseBinding) activity.getBinding()).spacerView.setVisibility(0);
+                        ((DeeplinkBaseBinding) activity.getBinding()).spacerView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     MainActivity mainActivity = (MainActivity) observingFragment.getActivity();

@@ -82,7 +82,7 @@ public final class EventRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Visibility 0 is View.VISIBLE. The layout is made visible and raised before any
                 // focus request, because a hidden view cannot take focus.
-                this$0.binding.controlsView.setVisibility(0);
+                this$0.binding.controlsView.setVisibility(View.VISIBLE);
                 this$0.binding.controlsView.bringToFront();
                 if (controllerPodTop != null) {
                     controllerPodTop.requestFocus();
