@@ -3,7 +3,7 @@ package com.dalvezo.crackle.ui.authentication
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.nav.CheckUserLinkedToCodeContinuation
-import app.auth.nav.MeasureLogInTimeContinuation
+import app.auth.nav.ExpireWatchContinuation
 import com.dalvezo.domain.model.CodeType
 import java.util.Date
 import javax.inject.Inject
@@ -67,7 +67,7 @@ class ActivateCodeVm @Inject constructor(
                 cancelJobs()
                 expireWatchJob = viewModelScope.launch(Dispatchers.Default) {
                     // Both events are observed by ActivateCodeFragment to navigate away.
-                    MeasureLogInTimeContinuation(this@ActivateCodeVm).run()
+                    ExpireWatchContinuation(this@ActivateCodeVm).run()
                 }
                 checkCodeJob = viewModelScope.launch {
                     CheckUserLinkedToCodeContinuation(this, this@ActivateCodeVm, code).run()

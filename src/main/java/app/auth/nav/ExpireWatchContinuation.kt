@@ -4,7 +4,7 @@ import app.tracking.Page
 import com.dalvezo.crackle.ui.authentication.ActivateCodeVm
 import kotlinx.coroutines.delay
 
-class MeasureLogInTimeContinuation(
+class ExpireWatchContinuation(
     private val vm: ActivateCodeVm
 ) {
     suspend fun run() {
