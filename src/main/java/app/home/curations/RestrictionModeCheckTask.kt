@@ -9,14 +9,14 @@ import app.maturity.MaturityLevel
  */
 val HomeVm.RestrictionModeCheckTask: suspend () -> Unit
     get() = suspend {
-        val childProfile: MaturityLevel? = contentRestrictionModeUseCase.getMaturityLevel()
+        val maturityLevel: MaturityLevel? = contentRestrictionModeUseCase.getMaturityLevel()
         // The first read always posts; later reads post only when the profile is a different
         // instance from the current value.
         if (restrictionState.value != null) {
-            if (restrictionState.value !== childProfile) {
-                restrictionState.asMutable().postValue(childProfile)
+            if (restrictionState.value !== maturityLevel) {
+                restrictionState.asMutable().postValue(maturityLevel)
             }
         } else {
-            restrictionState.asMutable().postValue(childProfile)
+            restrictionState.asMutable().postValue(maturityLevel)
         }
     }
