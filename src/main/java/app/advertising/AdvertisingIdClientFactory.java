@@ -12,7 +12,7 @@ public class AdvertisingIdClientFactory {
      * Names match case-insensitively; any platform other than android or firetv gets
      * DefaultAdvertisingIdClient.
      */
-    public static AdvertisingIdClient2 create(Context context, String platformName) {
+    public static PlatformAdvertisingIdClient create(Context context, String platformName) {
         if ("android".equalsIgnoreCase(platformName)) {
             // On the main thread one shared cached client is returned; other threads get a client
             // that queries on every call.

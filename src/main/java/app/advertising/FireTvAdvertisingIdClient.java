@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import app.command.Logger;
 
-public class FireTvAdvertisingIdClient implements AdvertisingIdClient2 {
+public class FireTvAdvertisingIdClient implements PlatformAdvertisingIdClient {
 
     public Context context;
 

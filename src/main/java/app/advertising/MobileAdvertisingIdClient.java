@@ -6,7 +6,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.command.Logger;
 
-public class MobileAdvertisingIdClient implements AdvertisingIdClient2 {
+public class MobileAdvertisingIdClient implements PlatformAdvertisingIdClient {
 
     public final Context context;
 

@@ -8,7 +8,7 @@ import app.concurrent.Scheduler;
  * Getters only return cached fields, refreshed on a background task each time the app comes to the
  * foreground.
  */
-public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, AppStateListener {
+public class MobileCacheAdvertisingIdClient implements PlatformAdvertisingIdClient, AppStateListener {
 
     public static MobileCacheAdvertisingIdClient instance;
 

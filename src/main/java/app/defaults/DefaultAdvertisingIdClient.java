@@ -1,11 +1,11 @@
 package app.defaults;
 
-import app.advertising.AdvertisingIdClient2;
+import app.advertising.PlatformAdvertisingIdClient;
 
 /**
  * The client of a platform with no advertising id: both values are unknown.
  */
-public class DefaultAdvertisingIdClient implements AdvertisingIdClient2 {
+public class DefaultAdvertisingIdClient implements PlatformAdvertisingIdClient {
     public DefaultAdvertisingIdClient(int platform) {
     }
 

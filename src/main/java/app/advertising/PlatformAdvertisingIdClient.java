@@ -3,7 +3,7 @@ package app.advertising;
 /**
  * Interface for fetching the Advertising ID
  */
-public interface AdvertisingIdClient2 {
+public interface PlatformAdvertisingIdClient {
 
     /**
      * Answer is text; implementations here use "UNKNOWN" when it cannot be read.
