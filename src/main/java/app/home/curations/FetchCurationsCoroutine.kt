@@ -32,7 +32,7 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
                 homeVm.pendingCount = 0
 
                 // Ask for the hero item until it arrives, giving up after three misses 500 ms apart.
-                var playbackData: HeroContentItem?
+                var heroItem: HeroContentItem?
                 do {
                     if (!isActive) {
                         return@async
@@ -42,13 +42,13 @@ class FetchCurationsCoroutine(private val homeVm: HomeVm) {
                         return@async
                     }
 
-                    playbackData = homeVm.getHeroUseCase.getHero().getOrNull()
-                    if (playbackData == null) {
+                    heroItem = homeVm.getHeroUseCase.getHero().getOrNull()
+                    if (heroItem == null) {
                         homeVm.pendingCount++
                         delay(500L)
                     }
-                } while (playbackData == null)
-                val item2: HeroContentItem = playbackData
+                } while (heroItem == null)
+                val item2: HeroContentItem = heroItem
                 heroRef = item2
                 val playlistItem = homeVm.getContentByIdUseCase.findPlaylistItem(item2.mediaContentId).getOrNull()
                 item2.contentItem = playlistItem
