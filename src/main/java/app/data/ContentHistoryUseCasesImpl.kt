@@ -69,7 +69,7 @@ class ContentHistoryUseCasesImpl(
         return 0.0
     }
 
-    override suspend fun getHistoryItem(showId: String?): ContentItemHistory? {
+    override suspend fun getLatestForShow(showId: String?): ContentItemHistory? {
         return database
             .contentHistoryDao()
             .getLatestForShow(showId)?.toContentItemHistory()
@@ -109,7 +109,7 @@ class ContentHistoryUseCasesImpl(
     /**
      * Unlike observeHistory, this emits null while no row exists for the id.
      */
-    override fun observeItemHistory(id: String): LiveData<ContentItemHistory?> {
+    override fun observeLatestForShow(id: String): LiveData<ContentItemHistory?> {
         return database.contentHistoryDao().observeLatestByShowId(id).map { it?.toContentItemHistory() }
     }
 

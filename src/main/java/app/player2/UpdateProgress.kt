@@ -11,7 +11,7 @@ suspend fun updateProgress(
 	vm.watchHistoryRepository.updateProgress(
 		contentId = id,
 		progress = currentPosition,
-		totalDuration = duration,
+		percentage = duration,
 		isCompleted = isActive
 	)
 }

@@ -12,10 +12,10 @@ interface WatchHistoryRepository {
      */
     fun observeHistory(contentId: String): LiveData<ContentItemHistory>
     suspend fun fetchHistoryItem(contentId: String): ContentItemHistory?
-    suspend fun getHistoryItem(contentId: String?): ContentItemHistory?
+    suspend fun getLatestForShow(showId: String?): ContentItemHistory?
     suspend fun getListHistory(): ContentListHistory?
     suspend fun getLatestHistory(): ContentItemHistory?
     suspend fun getResumePosition(item: PlaylistItem): Double
-    suspend fun updateProgress(contentId: String, progress: Double, totalDuration: Double, isCompleted: Boolean)
-    fun observeItemHistory(contentId: String): LiveData<ContentItemHistory?>
+    suspend fun updateProgress(contentId: String, progress: Double, percentage: Double, isCompleted: Boolean)
+    fun observeLatestForShow(showId: String): LiveData<ContentItemHistory?>
 }

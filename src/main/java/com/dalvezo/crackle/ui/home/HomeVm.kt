@@ -177,7 +177,7 @@ class HomeVm(
         }
 
         // Without a parentId, the hero item is left untouched.
-        val historyItem = contentHistoryUseCases.getHistoryItem(playlistItem.parentId ?: return)
+        val historyItem = contentHistoryUseCases.getLatestForShow(playlistItem.parentId ?: return)
         historyItem?.let {
             heroItem?.apply {
                 contentItem = it.contentItem

@@ -80,7 +80,7 @@ class ShowDetailsVm(
      */
     val initialHistory =
         episodeId?.let { contentHistoryUseCase.observeHistory(it) } ?: seriesId?.let {
-            contentHistoryUseCase.observeItemHistory(it)
+            contentHistoryUseCase.observeLatestForShow(it)
         }
     val seasonCount = MutableLiveData(0)
     var metadataLine = MutableLiveData("")
