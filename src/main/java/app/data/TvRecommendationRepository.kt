@@ -60,7 +60,7 @@ class TvRecommendationRepository(
      * Writes the channel's programs, collections and backgrounds to their tables, so they hold the
      * channel's entries after this call.
      */
-    override suspend fun clearChannelPrograms(channel: RecommendationChannel) {
+    override suspend fun saveChannel(channel: RecommendationChannel) {
         database
             .taskDao()
             .insertAll(

@@ -12,7 +12,7 @@ interface TvRecommendationSource {
      * The returned Cursor must be closed by the caller.
      */
     fun queryCursor(programId: String): Cursor?
-    suspend fun clearChannelPrograms(channel: RecommendationChannel)
+    suspend fun saveChannel(channel: RecommendationChannel)
     suspend fun getChannelBackgrounds(channel: RecommendationChannel): List<TvMediaBackground>
     suspend fun getChannelCollections(channel: RecommendationChannel): List<TvMediaCollection>
     suspend fun getChannelPrograms(channel: RecommendationChannel): List<TvMediaMetadata>

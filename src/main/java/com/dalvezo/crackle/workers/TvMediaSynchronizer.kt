@@ -52,14 +52,14 @@ class TvMediaSynchronizer(
 
     suspend fun insertChannelInDbAndUpdate(channel: RecommendationChannel)
             : Pair<List<TvMediaMetadata>, List<TvMediaCollection>> {
-        // Both lists are read before the clear below, so they hold what was stored before this
+        // Both lists are read before saveChannel below, so they hold what was stored before this
         // run; the caller removes exactly those from the home screen.
         val changes = Pair(
             db.getChannelPrograms(channel),
             db.getChannelCollections(channel)
         )
         db.getChannelBackgrounds(channel)
-        db.clearChannelPrograms(channel)
+        db.saveChannel(channel)
         return changes
     }
 
