@@ -1,6 +1,7 @@
 package app.data
 
 import app.data.repository.RatingRestrictionChecker
+import app.maturity.MaturityLevel
 import com.dalvezo.domain.model.RatingRestriction
 import storage.SessionStore
 
@@ -15,9 +16,9 @@ class RatingRestrictionFilter(
         }
         val maturityLevel = ratingContext.getSession().maturityLevel
         // The first two levels check the content ratings; the last one locks nothing.
-        return when (maturityLevel.ordinal) {
+        return when (maturityLevel) {
             // An empty ratings list is always locked at these levels.
-            0, 1 -> !contentRatingsList.any { restriction ->
+            MaturityLevel.KIDS, MaturityLevel.TEEN -> !contentRatingsList.any { restriction ->
                 maturityLevel.ratings.contains(restriction.rating)
             }
 
