@@ -8,7 +8,7 @@ import app.concurrent.Scheduler;
  * Getters only return cached fields, refreshed on a background task each time the app comes to the
  * foreground.
  */
-public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, AppStateListener {
+public class MobileCacheAdvertisingIdClient implements PlatformAdvertisingIdClient, AppStateListener {
 
     public static MobileCacheAdvertisingIdClient instance;
 
@@ -26,7 +26,7 @@ public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, App
     }
 
     @Override
-    public String isLimitAdTrackingEnabled2() {
+    public String isLimitAdTrackingEnabled() {
         return limitAdTracking;
     }
 
@@ -42,7 +42,7 @@ public class MobileCacheAdvertisingIdClient implements AdvertisingIdClient2, App
     }
 
     @Override
-    public String getId2() {
+    public String getId() {
         return idfa;
     }
 

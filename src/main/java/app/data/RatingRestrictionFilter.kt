@@ -1,6 +1,7 @@
 package app.data
 
 import app.data.repository.RatingRestrictionChecker
+import app.maturity.MaturityLevel
 import com.dalvezo.domain.model.RatingRestriction
 import storage.SessionStore
 
@@ -8,16 +9,16 @@ class RatingRestrictionFilter(
     private val ratingContext: SessionStore,
 ) : RatingRestrictionChecker {
 
-    override fun isAllowed(contentRatingsList: List<RatingRestriction>): Boolean {
-        // A blank rating code denies everything before the maturity level is read.
+    override fun isLocked(contentRatingsList: List<RatingRestriction>): Boolean {
+        // A blank rating code locks nothing before the maturity level is read.
         if (ratingContext.getSession().pin.isBlank()) {
             return false
         }
         val maturityLevel = ratingContext.getSession().maturityLevel
-        // The first two levels check the content ratings; the last one allows nothing.
-        return when (maturityLevel.ordinal) {
-            // An empty ratings list is always allowed at these levels.
-            0, 1 -> !contentRatingsList.any { restriction ->
+        // The first two levels check the content ratings; the last one locks nothing.
+        return when (maturityLevel) {
+            // An empty ratings list is always locked at these levels.
+            MaturityLevel.KIDS, MaturityLevel.TEEN -> !contentRatingsList.any { restriction ->
                 maturityLevel.ratings.contains(restriction.rating)
             }
 

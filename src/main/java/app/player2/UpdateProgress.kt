@@ -11,7 +11,7 @@ suspend fun updateProgress(
 	vm.watchHistoryRepository.updateProgress(
 		contentId = id,
 		progress = currentPosition,
-		totalDuration = percent,
+		percentage = percent,
 		isCompleted = finished
 	)
 }

@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.data.repository.AppConfig
-import app.data.repository.PlaybackSessionRepository
+import app.data.repository.AdsParamsRepository
 import app.common2.Sha256Hasher
 import com.dalvezo.domain.model.KeyValuePair
 import com.dalvezo.domain.model.PlaylistItem
@@ -14,9 +14,9 @@ class AdsParamsUseCaseImpl(
     val configRepository: ConfigRepository,
     val deviceInfo: AppConfig,
     val privacyRepository: SessionStore
-) : PlaybackSessionRepository {
+) : AdsParamsRepository {
 
-    override suspend fun startPlayback(
+    override suspend fun getAdsParams(
         playlistItem: PlaylistItem,
         playbackInfo: PlaybackInfo,
         entitlements: List<KeyValuePair>,
@@ -26,7 +26,7 @@ class AdsParamsUseCaseImpl(
         val adsParamsTemplate = config.adConfig.adsParams
         // Fetched once and shared by the fields that substitute it and its SHA-256 hash, so they
         // match.
-        val advertisingId = deviceInfo.fetchRegion()
+        val advertisingId = deviceInfo.fetchAdvertisingId()
 
         // Returns null when the config holds no template.
         return adsParamsTemplate?.let {
@@ -44,23 +44,23 @@ class AdsParamsUseCaseImpl(
                 it.rating?.replace("[Rating]", playlistItem.rating ?: "", ignoreCase = true),
                 it.profileName,
                 it.apsParams,
-                it.isLat?.replace("[LatSetting]", deviceInfo.versionCode.toString(), ignoreCase = true),
-                it.appName?.replace("[App_Name]", deviceInfo.buildFlavor, ignoreCase = true),
-                it.appVersion?.replace("[AppVersion]", deviceInfo.apiBaseUrl, ignoreCase = true),
+                it.isLat?.replace("[LatSetting]", deviceInfo.limitAdTracking.toString(), ignoreCase = true),
+                it.appName?.replace("[App_Name]", deviceInfo.adsAppName, ignoreCase = true),
+                it.appVersion?.replace("[AppVersion]", deviceInfo.appVersion, ignoreCase = true),
                 it.irisParams,
                 it.countryCode?.replace("[CountryCode]", "us", ignoreCase = true),
-                it.deviceId?.replace("[Device_id]", deviceInfo.storeUrl, ignoreCase = true)
+                it.deviceId?.replace("[Device_id]", deviceInfo.deviceId, ignoreCase = true)
                     ?.replace("[ADVERTISING_ID]", advertisingId, ignoreCase = true),
-                it.deviceModel?.replace("[DeviceModel]", deviceInfo.countryCode, ignoreCase = true),
+                it.deviceModel?.replace("[DeviceModel]", deviceInfo.deviceModel, ignoreCase = true),
                 it.vcid2?.replace(
                     "[HASHED_VISITOR_ID]",
                     Sha256Hasher.sha256Hex(advertisingId),
                     ignoreCase = true
                 ),
-                it.dmk?.replace("[Device_Maker]", deviceInfo.deviceModel, ignoreCase = true),
-                it.bndl?.replace("[Bundle_ID]", deviceInfo.channelId, ignoreCase = true),
-                it.playerWidth?.replace("[Player_Width]", deviceInfo.screenDensity.toString(), ignoreCase = true),
-                it.playerHeight?.replace("[Player_Height]", deviceInfo.minSdkVersion.toString(), ignoreCase = true),
+                it.dmk?.replace("[Device_Maker]", deviceInfo.manufacturer, ignoreCase = true),
+                it.bndl?.replace("[Bundle_ID]", deviceInfo.packageName, ignoreCase = true),
+                it.playerWidth?.replace("[Player_Width]", deviceInfo.screenWidth.toString(), ignoreCase = true),
+                it.playerHeight?.replace("[Player_Height]", deviceInfo.screenHeight.toString(), ignoreCase = true),
                 it.ccpa?.replace("[CCPA]", privacyRepository.getSession().ccpa, ignoreCase = true),
                 it.coppaStatus?.replace("[CoppaStatus]", playlistItem.coppaValue.toString(), ignoreCase = true),
                 it.mediaId?.replace("[MediaId]", playbackInfo.mediaId.toString(), ignoreCase = true),
@@ -72,7 +72,7 @@ class AdsParamsUseCaseImpl(
                 ),
                 it.domain?.replace("[Domain]", "www.streamsite.example", ignoreCase = true),
                 it.rowName?.replace("[RowName]", carouselTitle ?: "", ignoreCase = true),
-                it.osv?.replace("[OS_VERSION]", deviceInfo.packageName, ignoreCase = true)
+                it.osv?.replace("[OS_VERSION]", deviceInfo.osVersion, ignoreCase = true)
             )
         }
     }

@@ -17,7 +17,7 @@ class TvHomeRecommendationsUseCase(
     private val stringProvider: AppConfig,
 ) : RecommendationChannelRepository {
 
-    override suspend fun getRecommendationChannels(): Result<RecommendationChannel> {
+    override suspend fun getRecommendationChannel(): Result<RecommendationChannel> {
 
         // A failed fetch or an empty playlist list yields null.
         val resultPlaylists = playlistSource.getPlaylists().getOrNull()?.firstOrNull()
@@ -31,8 +31,8 @@ class TvHomeRecommendationsUseCase(
             listOf(
                 TvMediaCollection(
                     "default",
-                    "Videos by ${stringProvider.locale}",
-                    "Videos by ${stringProvider.locale}",
+                    "Videos by ${stringProvider.appLabel}",
+                    "Videos by ${stringProvider.appLabel}",
                     Uri.parse(apiBaseUrl() + "media/poster.png")
                 )
             )

@@ -8,15 +8,15 @@ import app.common.asMutable
 import app.content.hero.HeroContentItem
 import app.content.hero.Identifiable
 import app.data.repository.ContentFilter
-import app.data.repository.PlaybackDataRepository
+import app.data.repository.HeroRepository
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
 import app.data.repository.PlaylistChildrenRepository
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaylistItemsRepository
 import app.data.repository.PlaylistRepository
-import app.data.repository.ProfileRepository
+import app.data.repository.MaturityLevelRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
 import app.connectivity.Connectivity
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference
  * the home screen.
  */
 class HomeVm(
-    val getHeroUseCase: PlaybackDataRepository,
+    val getHeroUseCase: HeroRepository,
     val getHomeCurationsUseCase: PlaylistRepository,
     val contentHistoryUseCases: WatchHistoryRepository,
     val getContentByIdUseCase: PlaylistItemFinder,
@@ -56,9 +56,9 @@ class HomeVm(
     val analyticsService: AnalyticsTracker,
     val getContentLockedUseCase: RatingRestrictionChecker,
     private val heroContentLockedUseCase: ContentFilter,
-    val contentRestrictionModeUseCase: ProfileRepository,
+    val contentRestrictionModeUseCase: MaturityLevelRepository,
     sessionStore: SessionStore,
-    getVmapUseCase: PlaybackUrlResolver,
+    getVmapUseCase: VmapUrlResolver,
     settings: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     getTrailerInfoUseCase: PlaylistChildRepository
@@ -104,7 +104,7 @@ class HomeVm(
     }
 
     fun postHeroLocked(heroItem: HeroContentItem) {
-        heroLocked.asMutable().setValue(heroContentLockedUseCase.matchesFilter(heroItem))
+        heroLocked.asMutable().setValue(heroContentLockedUseCase.isLocked(heroItem))
     }
 
     fun containsContinueWatching(list: List<Identifiable>): Boolean {
@@ -177,7 +177,7 @@ class HomeVm(
         }
 
         // Without a parentId, the hero item is left untouched.
-        val historyItem = contentHistoryUseCases.getHistoryItem(playlistItem.parentId ?: return)
+        val historyItem = contentHistoryUseCases.getLatestForShow(playlistItem.parentId ?: return)
         historyItem?.let {
             heroItem?.apply {
                 contentItem = it.contentItem

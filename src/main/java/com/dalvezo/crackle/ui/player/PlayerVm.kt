@@ -34,8 +34,8 @@ import app.tracking.PlayType
 import app.data.repository.AdMarkerRepository
 import app.data.repository.AppConfig
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackSessionRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.AdsParamsRepository
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.SsaiSessionRepository
@@ -61,12 +61,12 @@ public class PlayerVm(
     state: SavedStateHandle,
     private val getPlaybackInfoUseCase: PlaybackInfoRepository,
     private val getContentByIdUseCase: PlaylistItemFinder,
-    private val getAdsParamsUseCase: PlaybackSessionRepository,
+    private val getAdsParamsUseCase: AdsParamsRepository,
     public val storedRecommendations: TvRecommendationSource,
     private val contentLockedUseCase: RatingRestrictionChecker,
     getSSAIAdMarkersUseCase: AdMarkerRepository,
     loggerService: Logger,
-    getVmapUseCase: PlaybackUrlResolver,
+    getVmapUseCase: VmapUrlResolver,
     getDeviceInfoUseCase: AppConfig,
     getSSAISessionUseCase: SsaiSessionRepository,
     contentHistoryUseCases: WatchHistoryRepository,
@@ -166,7 +166,7 @@ public class PlayerVm(
                 true
             ) else {
                 loadFailed.postValue(false)
-                if (contentLockedUseCase.isAllowed(currentPlaylistItem.ratingsList)) {
+                if (contentLockedUseCase.isLocked(currentPlaylistItem.ratingsList)) {
                     playbackReady.setValue(Unit)
                 } else {
                     startPlayback()
@@ -191,7 +191,7 @@ public class PlayerVm(
 
         // The playback start request runs on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            val adsParams = getAdsParamsUseCase.startPlayback(
+            val adsParams = getAdsParamsUseCase.getAdsParams(
                 playlistItem,
                 playbackInfo,
                 adParams,

@@ -20,9 +20,9 @@ import app.playlist.EpisodeListEnricher
 import app.playlist.EpisodesWithHistoryProvider
 import app.data.repository.PlaylistItemFinder
 import app.data.repository.PlaybackInfoRepository
-import app.data.repository.PlaybackUrlResolver
+import app.data.repository.VmapUrlResolver
 import app.data.repository.PlaylistChildRepository
-import app.data.repository.PlaylistSearchRepository
+import app.data.repository.RecommendationsRepository
 import app.data.repository.RatingRestrictionChecker
 import app.data.repository.WatchHistoryRepository
 import storage.SessionStore
@@ -35,12 +35,12 @@ class ShowDetailsVm(
     val contentByIdUseCase: PlaylistItemFinder,
     val contentHistoryUseCase: WatchHistoryRepository,
     val childrenUseCase: EpisodesWithHistoryProvider,
-    val getRecommendationsUseCase: PlaylistSearchRepository,
+    val getRecommendationsUseCase: RecommendationsRepository,
     val updateEpisodesUseCase: EpisodeListEnricher,
     val analyticsService: AnalyticsTracker,
     val getContentLockedUseCase: RatingRestrictionChecker,
     getTrailerInfoUseCase: PlaylistChildRepository,
-    getVmapUseCase: PlaybackUrlResolver,
+    getVmapUseCase: VmapUrlResolver,
     contentRepository: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     sessionStore: SessionStore,
@@ -80,7 +80,7 @@ class ShowDetailsVm(
      */
     val initialHistory =
         episodeId?.let { contentHistoryUseCase.observeHistory(it) } ?: seriesId?.let {
-            contentHistoryUseCase.observeItemHistory(it)
+            contentHistoryUseCase.observeLatestForShow(it)
         }
     val seasonCount = MutableLiveData(0)
     var metadataLine = MutableLiveData("")
@@ -133,7 +133,7 @@ class ShowDetailsVm(
         if (loadedItems.value == null) {
             viewModelScope.launch {
                 // At most ten recommendations, or none when the request failed.
-                getRecommendationsUseCase.searchPlaylistItems(
+                getRecommendationsUseCase.getRecommendations(
                     seriesId ?: return@launch,
                     ContentCategory.SERIES.value
                 ).getOrNull()?.filterNotNull()?.take(10).let {

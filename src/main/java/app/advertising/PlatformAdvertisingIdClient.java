@@ -3,12 +3,12 @@ package app.advertising;
 /**
  * Interface for fetching the Advertising ID
  */
-public interface AdvertisingIdClient2 {
+public interface PlatformAdvertisingIdClient {
 
     /**
      * Answer is text; implementations here use "UNKNOWN" when it cannot be read.
      */
-    String isLimitAdTrackingEnabled2();
+    String isLimitAdTrackingEnabled();
 
-    String getId2();
+    String getId();
 }

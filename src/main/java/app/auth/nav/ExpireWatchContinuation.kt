@@ -4,7 +4,7 @@ import app.tracking.Page
 import com.dalvezo.crackle.ui.authentication.ActivateCodeVm
 import kotlinx.coroutines.delay
 
-class MeasureLogInTimeContinuation(
+class ExpireWatchContinuation(
     private val vm: ActivateCodeVm
 ) {
     suspend fun run() {
@@ -12,7 +12,7 @@ class MeasureLogInTimeContinuation(
         delay(3 * 60 * 1000/*ms*/)
         vm.analyticsService.trackPageView(
             vm.code.value ?: "",
-            vm.deviceInfoUseCase.storeUrl,
+            vm.deviceInfoUseCase.deviceId,
             Page.ACTIVATION
         )
         vm.cancelEvent.postValue(Unit)
