@@ -91,16 +91,16 @@ public class TvMediaCommandCallback extends MediaCommandCallback {
             int trackType = selectedAudio.getType();
 
             Track trackInfo = new Track();
-            trackInfo.startMs = trackId;
-            trackInfo.width = trackType;
-            trackInfo.label = selectedAudio.getContentId();
-            trackInfo.language = selectedAudio.getContentType();
-            trackInfo.mimeType = selectedAudio.getLanguage();
-            trackInfo.url = selectedAudio.getName();
+            trackInfo.id = trackId;
+            trackInfo.type = trackType;
+            trackInfo.contentId = selectedAudio.getContentId();
+            trackInfo.contentType = selectedAudio.getContentType();
+            trackInfo.language = selectedAudio.getLanguage();
+            trackInfo.name = selectedAudio.getName();
             // A track without a locale reports "en".
             Locale locale = selectedAudio.getLanguageLocale() != null ? selectedAudio.getLanguageLocale() : Locale.ENGLISH;
-            trackInfo.mimeType = locale.getLanguage();
-            trackInfo.height = selectedAudio.getSubtype();
+            trackInfo.language = locale.getLanguage();
+            trackInfo.subtype = selectedAudio.getSubtype();
             trackInfo.extras = selectedAudio.getCustomData();
             ArrayList<Track> trackInfos = new ArrayList<>();
             trackInfos.add(trackInfo);

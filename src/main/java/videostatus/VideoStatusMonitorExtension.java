@@ -78,12 +78,12 @@ public class VideoStatusMonitorExtension
             TracksInfo sentTracks = new TracksInfo(12);
             Track currentTrack = (Track) tracksHolder.secondary;
             if (currentTrack != null) {
-                sentTracks.secondary = new TrackInfo(currentTrack.startMs, currentTrack.mimeType);
+                sentTracks.secondary = new TrackInfo(currentTrack.id, currentTrack.language);
             }
             ArrayList selected = new ArrayList();
             if (getVideoInfo().tracks != null) {
                 for (Track track : getVideoInfo().tracks) {
-                    selected.add(new TrackInfo(track.startMs, track.mimeType));
+                    selected.add(new TrackInfo(track.id, track.language));
                 }
             }
             switch (sentTracks.kind) {

@@ -31,7 +31,7 @@ class TvMediaCommandCallbackTest {
             override fun findActiveTrack(): Track? = null
             override fun getAdPlaybackStatus(): StatusDetail? = null
             override fun getVideoPlaybackStatus() = VideoStatus()
-            override fun selectCaptionTrack(track: Track?) { calls += "captions ${track?.mimeType}" }
+            override fun selectCaptionTrack(track: Track?) { calls += "captions ${track?.language}" }
             override fun pause() { calls += "pause" }
             override fun play() { calls += "play" }
             override fun seekTo(timeMs: Long) { calls += "seek $timeMs" }

@@ -123,12 +123,12 @@ public class MediaUtils {
         Intrinsics.checkNotNullParameter(captionSource, "<this>");
         Track track = new Track();
         // Stored one-based: index 0 gives 1.
-        track.startMs = index + 1L;
-        track.width = 1;
-        track.mimeType = captionSource.getLocale();
-        track.mimeType = captionSource.getLanguage();
-        track.label = captionSource.getUrl();
-        track.language = captionSource.getType();
+        track.id = index + 1L;
+        track.type = 1;
+        track.language = captionSource.getLocale();
+        track.language = captionSource.getLanguage();
+        track.contentId = captionSource.getUrl();
+        track.contentType = captionSource.getType();
         return track;
     }
 

@@ -52,7 +52,7 @@ public class TracksInfo {
             List list = (List) this.primary;
             Track track = (Track) this.secondary;
             return String.format(Locale.US, "Available=%d Id=%d Lang=%s", list != null ? list.size() : 0,
-                    track != null ? track.startMs : -1L, track != null ? track.mimeType : "none");
+                    track != null ? track.id : -1L, track != null ? track.language : "none");
         }
         // A missing current track prints as "null".
         return String.format(Locale.US, "availableTracks = %d currentTrack = %s", ((List) this.primary).size(), String.valueOf(this.secondary));

@@ -37,8 +37,8 @@ class PlayerControlImpl(context: Context,
         val captionSource = captionSettings.getSettings()
         if (captionSource.isOff)
             return null
-        videoItem?.tracks?.forEachIndexed { i, track2 ->
-            if (track2.mimeType.equals(captionSource.language, ignoreCase = true )) {
+        videoItem?.tracks?.forEachIndexed { i, track ->
+            if (track.language.equals(captionSource.language, ignoreCase = true )) {
                 return MediaUtils.toCaptionTrack(captionSource, i)
             }
         }
@@ -125,7 +125,7 @@ class PlayerControlImpl(context: Context,
     override fun selectCaptionTrack(track: Track?) {
         logger.log("onSelectActiveTrackInfo $track")
         track?.let {
-            val captionSource =  CaptionSource(it.mimeType, it.mimeType, it.label, it.language)
+            val captionSource =  CaptionSource(it.language, it.language, it.contentId, it.contentType)
             logger.log("onSelectActiveTrackInfo captionSource $captionSource")
             captionSettings.setSettings(captionSource)
         } ?: run {

@@ -407,9 +407,9 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
                 List list = (List) this.primary;
                 objArr[0] = Integer.valueOf(list != null ? list.size() : 0);
                 Track track = (Track) this.secondary;
-                objArr[1] = Long.valueOf(track != null ? track.startMs : -1L);
+                objArr[1] = Long.valueOf(track != null ? track.id : -1L);
                 Track track2 = (Track) this.secondary;
-                objArr[2] = track2 != null ? track2.mimeType : "none";
+                objArr[2] = track2 != null ? track2.language : "none";
                 return String.format(Locale.US, "Available=%d Id=%d Lang=%s", objArr);
             case 12:
                 List<TrackInfo> list2 = (List) this.primary;

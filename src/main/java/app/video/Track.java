@@ -3,13 +3,13 @@ package app.video;
 import org.json.JSONObject;
 
 public class Track {
-    public String url;
+    public String name;
+    public String contentType;
+    public String contentId;
     public String language;
-    public String label;
-    public String mimeType;
-    public int width;
-    public int height;
-    public long startMs;
+    public int type;
+    public int subtype;
+    public long id;
     public JSONObject extras;
 
     /**

@@ -137,10 +137,10 @@ public class AtvSyncClient extends PlaybackController {
             // IllegalArgumentException is skipped on its own, and the remaining tracks are still
             // added.
             if (video.tracks != null) {
-                for (Track track2 : video.tracks) {
+                for (Track track : video.tracks) {
                     try {
 
-                        MediaTrack mediaTrack = converter.toMediaTrack(track2);
+                        MediaTrack mediaTrack = converter.toMediaTrack(track);
                         tracks.add(mediaTrack);
                     } catch (IllegalArgumentException e) {
                         Logger.warn(CONVERTER_TAG, e.getLocalizedMessage());

@@ -29,27 +29,27 @@ public class MediaTrackConverter {
     public Track toTrackInfo(MediaTrack mediaTrack) {
         long id = mediaTrack.getId();
         int type = mediaTrack.getType();
-        Track track2 = new Track();
-        track2.startMs = id;
-        track2.width = type;
-        track2.label = mediaTrack.getContentId();
-        track2.language = mediaTrack.getContentType();
-        track2.mimeType = mediaTrack.getLanguage();
-        track2.url = mediaTrack.getName();
+        Track track = new Track();
+        track.id = id;
+        track.type = type;
+        track.contentId = mediaTrack.getContentId();
+        track.contentType = mediaTrack.getContentType();
+        track.language = mediaTrack.getLanguage();
+        track.name = mediaTrack.getName();
         // The language is taken from the locale, defaulting to English
-        track2.mimeType =
+        track.language =
                 mediaTrack.getLanguageLocale() != null
                         ? mediaTrack.getLanguageLocale().getLanguage()
                         : Locale.ENGLISH.getLanguage();
-        track2.height = mediaTrack.getSubtype();
-        track2.extras = mediaTrack.getCustomData();
-        return track2;
+        track.subtype = mediaTrack.getSubtype();
+        track.extras = mediaTrack.getCustomData();
+        return track;
     }
 
-    public MediaTrack toMediaTrack(Track track2) {
+    public MediaTrack toMediaTrack(Track track) {
         int type = MediaTrack.TYPE_UNKNOWN;
         // Track type codes: 1 is text, 2 is audio, 3 is video. Any other code gives TYPE_UNKNOWN.
-        switch (track2.width) {
+        switch (track.type) {
             case 2:
                 type = MediaTrack.TYPE_AUDIO;
                 break;
@@ -64,16 +64,16 @@ public class MediaTrackConverter {
         // AtvSyncClient catches IllegalArgumentException from this conversion and drops only that
         // track.
         MediaTrack.Builder builder =
-                new MediaTrack.Builder(track2.startMs, type)
-                        .setContentId(track2.label)
-                        .setContentType(track2.language)
-                        .setCustomData(track2.extras)
-                        .setLanguage(track2.mimeType)
-                        .setName(track2.url);
+                new MediaTrack.Builder(track.id, type)
+                        .setContentId(track.contentId)
+                        .setContentType(track.contentType)
+                        .setCustomData(track.extras)
+                        .setLanguage(track.language)
+                        .setName(track.name);
         // Subtype codes 3 and 4 map to descriptions and chapters, not in Cast constant order.
         // Codes outside 0 to 5 pass -1.
         int subType = -1;
-        switch (track2.height) {
+        switch (track.subtype) {
             case 0:
                 subType = MediaTrack.SUBTYPE_NONE;
                 break;
