@@ -81,7 +81,7 @@ public class TvMediaCommandCallback extends MediaCommandCallback {
       public Void call() {
         // Type 1 is MediaTrack.TYPE_TEXT; other types skip the controller and only update the
         // receiver's track status. The controller is not null-checked on this path.
-        if (trackType == 1) {
+        if (trackType == MediaTrack.TYPE_TEXT) {
           // Only the first listed track is forwarded; an empty list passes null to selectTracks.
           if (mediaTracks.size() > 0){
             MediaTrack selectedAudio = mediaTracks.get(0);

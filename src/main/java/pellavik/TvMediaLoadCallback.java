@@ -84,7 +84,7 @@ public class TvMediaLoadCallback extends MediaLoadCommandCallback {
                 // The content URL wins; contentId is the fallback stream address.
                 videoInfo.videoUrl = mediaInfo.getContentUrl() != null ? mediaInfo.getContentUrl() : contentId;
                 // stream type 2 is a live stream
-                videoInfo.live = mediaInfo.getStreamType() == 2;
+                videoInfo.live = mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_LIVE;
                 videoInfo.protocolType = mediaInfo.getContentType();
                 if (mediaInfo.getCustomData() != null) {
                   converter.appendCustomMetadata(videoInfo, mediaInfo.getCustomData());

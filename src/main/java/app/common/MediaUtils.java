@@ -16,6 +16,7 @@ import com.dalvezo.domain.model.PlaylistItem;
 import com.datadog.android.core.internal.utils.NullMapValue;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.gms.cast.MediaTrack;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -124,7 +125,7 @@ public class MediaUtils {
         Track track = new Track();
         // Stored one-based: index 0 gives 1.
         track.id = index + 1L;
-        track.type = 1;
+        track.type = MediaTrack.TYPE_TEXT;
         track.language = captionSource.getLocale();
         track.language = captionSource.getLanguage();
         track.contentId = captionSource.getUrl();

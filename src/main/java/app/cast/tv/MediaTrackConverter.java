@@ -50,13 +50,13 @@ public class MediaTrackConverter {
         int type = MediaTrack.TYPE_UNKNOWN;
         // Track type codes: 1 is text, 2 is audio, 3 is video. Any other code gives TYPE_UNKNOWN.
         switch (track.type) {
-            case 2:
+            case MediaTrack.TYPE_AUDIO:
                 type = MediaTrack.TYPE_AUDIO;
                 break;
-            case 1:
+            case MediaTrack.TYPE_TEXT:
                 type = MediaTrack.TYPE_TEXT;
                 break;
-            case 3:
+            case MediaTrack.TYPE_VIDEO:
                 type = MediaTrack.TYPE_VIDEO;
                 break;
             default:
@@ -72,24 +72,24 @@ public class MediaTrackConverter {
                         .setName(track.name);
         // Subtype codes 3 and 4 map to descriptions and chapters, not in Cast constant order.
         // Codes outside 0 to 5 pass -1.
-        int subType = -1;
+        int subType = MediaTrack.SUBTYPE_UNKNOWN;
         switch (track.subtype) {
-            case 0:
+            case MediaTrack.SUBTYPE_NONE:
                 subType = MediaTrack.SUBTYPE_NONE;
                 break;
-            case 1:
+            case MediaTrack.SUBTYPE_SUBTITLES:
                 subType = MediaTrack.SUBTYPE_SUBTITLES;
                 break;
-            case 2:
+            case MediaTrack.SUBTYPE_CAPTIONS:
                 subType = MediaTrack.SUBTYPE_CAPTIONS;
                 break;
-            case 4:
+            case MediaTrack.SUBTYPE_CHAPTERS:
                 subType = MediaTrack.SUBTYPE_CHAPTERS;
                 break;
-            case 3:
+            case MediaTrack.SUBTYPE_DESCRIPTIONS:
                 subType = MediaTrack.SUBTYPE_DESCRIPTIONS;
                 break;
-            case 5:
+            case MediaTrack.SUBTYPE_METADATA:
                 subType = MediaTrack.SUBTYPE_METADATA;
                 break;
             default:
