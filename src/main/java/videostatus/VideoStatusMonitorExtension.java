@@ -56,14 +56,14 @@ public class VideoStatusMonitorExtension
         message.command = "status";
         Video video = getVideoInfo();
         message.status = video.guid;
-        message.token = video.videoUrl;
-        message.finished = video.live;
+        message.videoUrl = video.videoUrl;
+        message.live = video.live;
         Video info = getVideoInfo();
-        message.sourceUrl = info.title;
-        message.title = info.subtitle;
-        message.lastError = info.description;
-        message.reason = info.imageUrl;
-        message.description = status.status.toString();
+        message.title = info.title;
+        message.subtitle = info.subtitle;
+        message.description = info.description;
+        message.imageUrl = info.imageUrl;
+        message.playbackState = status.status.toString();
         message.duration = status.durationSeconds;
         message.position = status.positionSeconds;
         if (detail != null) {
@@ -94,7 +94,7 @@ public class VideoStatusMonitorExtension
                     sentTracks.primary = selected;
                     break;
             }
-            message.buffer = sentTracks;
+            message.tracks = sentTracks;
         }
         this.controller.send(message, new Callback<Boolean>() {
             @Override

@@ -62,10 +62,10 @@ class VideoStatusMonitorExtensionTest {
         assertEquals("upd", status.kind)
         assertEquals("status", status.command)
         assertEquals("category:vod::media:42", status.status)
-        assertEquals("Night Drive", status.sourceUrl)
-        assertEquals("PLAYING", status.description)
+        assertEquals("Night Drive", status.title)
+        assertEquals("PLAYING", status.playbackState)
         assertEquals(5000L, status.position)
-        assertEquals("INTERRUPTED", (sent.last() as DetailedResponse).description)
+        assertEquals("INTERRUPTED", (sent.last() as DetailedResponse).playbackState)
         assertSame(monitor, player.extension)
     }
 }

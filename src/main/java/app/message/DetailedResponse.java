@@ -4,16 +4,16 @@ import app.command.StringUtils;
 
 public class DetailedResponse extends ResponseMessage {
     public String state = "";
-    public String description = "";
+    public String playbackState = "";
     public long duration = 0;
     public long position = 0;
-    public boolean finished = false;
+    public boolean live = false;
     public boolean isAd = false;
     public String adLabel = "";
     public long adPosition = 0;
     public long adDuration = 0;
     public int errorCode = -1;
-    public TracksInfo buffer = new TracksInfo(12);
+    public TracksInfo tracks = new TracksInfo(12);
 
     @Override
     public String getStatus() {
@@ -21,13 +21,13 @@ public class DetailedResponse extends ResponseMessage {
     }
 
     @Override
-    public boolean isFinished() {
-        return finished;
+    public boolean isLive() {
+        return live;
     }
 
     @Override
     public String toString() {
-        String msg = String.format("%s %s %s", super.toString(), state, description);
+        String msg = String.format("%s %s %s", super.toString(), state, playbackState);
         // Progress is printed only when both values are positive. The long values are cast to int
         // first, so values above Integer.MAX_VALUE wrap.
         if (position > 0 && duration > 0) {

@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 public class ResponseMessage extends Message2 {
     public String status = "?";
-    public String sourceUrl = "";
-    public String reason = "";
-    public String title;
-    public String lastError = "";
-    public String token = "";
+    public String title = "";
+    public String imageUrl = "";
+    public String subtitle;
+    public String description = "";
+    public String videoUrl = "";
     public ArrayList<Long> timestamps = new ArrayList<>();
     public JSONObject metadata = new JSONObject();
     public String tag = "";
@@ -28,13 +28,13 @@ public class ResponseMessage extends Message2 {
     }
 
     /**
-     * DetailedResponse overrides this and isFinished with its own state and finished fields.
+     * DetailedResponse overrides this and isLive with its own state and live fields.
      */
     public String getStatus() {
         return status;
     }
 
-    public boolean isFinished() {
+    public boolean isLive() {
         return false;
     }
 }

@@ -68,26 +68,26 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
             } else if (message is ResponseMessage) {
                 put("vinfo", JSONObject().apply {
                     put("id", message.status)
-                    put("url", message.token)
-                    put("islive", message.isFinished)
+                    put("url", message.videoUrl)
+                    put("islive", message.isLive)
                 })
 
                 // A status message carries its playback state as decodeVideoInfoMessage reads it.
                 if (message is DetailedResponse) {
                     put("vstatus", JSONObject().apply {
                         put("id", message.state)
-                        put("st", message.description)
+                        put("st", message.playbackState)
                         put("du", message.duration)
                         put("po", message.position)
-                        put("islive", message.finished)
+                        put("islive", message.live)
                     })
                 }
 
                 if (message is TestVideoInfoRequest) { // We know there's TestVideoInfoRequest, cast it
                     put("vinfoext", JSONObject().apply {
-                        put("title", message.sourceUrl)
-                        put("desc", message.lastError)
-                        put("imgurl", message.reason)
+                        put("title", message.title)
+                        put("desc", message.description)
+                        put("imgurl", message.imageUrl)
                         put("cuepoints", JSONArray().apply {
                             for (cuepoint in message.timestamps) put(cuepoint)
                         })
@@ -239,7 +239,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
                             if (wasVipSet && jsonCommand.has("vinfo")) {
                                 val vinfo = jsonCommand.getJSONObject("vinfo")
-                                if (vinfo.has("islive")) info.finished = vinfo.getBoolean("islive")
+                                if (vinfo.has("islive")) info.live = vinfo.getBoolean("islive")
                             }
 
                             if (wasVipSet && jsonCommand.has("vinfoext"))
@@ -258,7 +258,7 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
 
                 if (jsonCommand.has("vinfo")) {
                     val vinfo = jsonCommand.getJSONObject("vinfo")
-                    if (vinfo.has("islive")) message.finished = vinfo.getBoolean("islive")
+                    if (vinfo.has("islive")) message.live = vinfo.getBoolean("islive")
                 }
 
                 if (jsonCommand.has("vinfoext")) parseVideoInfoExt(message, jsonCommand.getJSONObject("vinfoext"))
@@ -274,15 +274,15 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
      * Absent keys leave the existing values unchanged.
      */
     open fun parseVideoInfoExt(message: ResponseMessage, ext: JSONObject) {
-        if (ext.has("title")) message.sourceUrl = ext.getString("title")
-        if (ext.has("subtitle")) message.title = ext.getString("subtitle")
-        if (ext.has("imgurl")) message.reason = ext.getString("imgurl")
-        if (ext.has("desc")) message.lastError = ext.getString("desc")
+        if (ext.has("title")) message.title = ext.getString("title")
+        if (ext.has("subtitle")) message.subtitle = ext.getString("subtitle")
+        if (ext.has("imgurl")) message.imageUrl = ext.getString("imgurl")
+        if (ext.has("desc")) message.description = ext.getString("desc")
     }
 
     open fun parseVideoStatus(message: DetailedResponse, jsonCommand: JSONObject) {
         if (jsonCommand.has("id")) message.state = jsonCommand.getString("id")
-        if (jsonCommand.has("st")) message.description = jsonCommand.getString("st")
+        if (jsonCommand.has("st")) message.playbackState = jsonCommand.getString("st")
         if (jsonCommand.has("du")) message.duration = jsonCommand.getLong("du")
         if (jsonCommand.has("po")) message.position = jsonCommand.getLong("po")
 
@@ -291,12 +291,12 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
             jsonCommand.getInt("vol")
 
         // optJSONObject yields null when "tr" is not an object, so the holder may wrap null.
-        if (jsonCommand.has("tr")) message.buffer = TracksInfo(jsonCommand.optJSONObject("tr"), 12)
+        if (jsonCommand.has("tr")) message.tracks = TracksInfo(jsonCommand.optJSONObject("tr"), 12)
 
         // Read but not stored
         if (jsonCommand.has("caps")) jsonCommand.getInt("caps")
 
-        if (jsonCommand.has("islive")) message.finished = jsonCommand.getBoolean("islive")
+        if (jsonCommand.has("islive")) message.live = jsonCommand.getBoolean("islive")
     }
 
     /**

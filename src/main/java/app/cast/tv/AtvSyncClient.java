@@ -230,18 +230,18 @@ public class AtvSyncClient extends PlaybackController {
             DetailedResponse videoStatus = (DetailedResponse)message2;
             // Only status messages with a description update the session, but every message is
             // still forwarded on the channel below.
-            if (!TextUtils.isEmpty(videoStatus.description)) {
+            if (!TextUtils.isEmpty(videoStatus.playbackState)) {
                 if (CastReceiverContext.getInstance() != null && CastReceiverContext.getInstance().getMediaManager() != null) {
                     if (this.mediaSession == null) {
                         Logger.verbose(TAG, "Trying to update MediaSession when it is not created yet");
                     } else {
-                        Logger.debug(TAG, "VideoStatus " + videoStatus.description);
+                        Logger.debug(TAG, "VideoStatus " + videoStatus.playbackState);
 
                         // Update playback state
                         int playbackState;
                         // Matching is exact and case-sensitive. Any description not listed,
                         // including unknown values, is treated as playing.
-                        switch (videoStatus.description) {
+                        switch (videoStatus.playbackState) {
                             case "LOADING":
                             case "BUFFERING":
                                 playbackState = PlaybackStateCompat.STATE_BUFFERING;
@@ -267,9 +267,9 @@ public class AtvSyncClient extends PlaybackController {
 
                         // Update all of the metadata in the media session
                         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
-                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, videoStatus.sourceUrl);
-                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, videoStatus.title);
-                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, videoStatus.reason);
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, videoStatus.title);
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, videoStatus.subtitle);
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, videoStatus.imageUrl);
                         // The duration key must be registered as a long before it is stored
                         long duration = videoStatus.duration;
                         metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
@@ -280,8 +280,8 @@ public class AtvSyncClient extends PlaybackController {
                         TrackInfo activeTrack = null;
                         // Active track IDs are replaced by the single secondary track's ID.
                         // Without a secondary track, the current IDs are left unchanged.
-                        if (videoStatus.buffer != null && videoStatus.buffer.secondary != null) {
-                            activeTrack = (TrackInfo) videoStatus.buffer.secondary;
+                        if (videoStatus.tracks != null && videoStatus.tracks.secondary != null) {
+                            activeTrack = (TrackInfo) videoStatus.tracks.secondary;
                             if (activeTrack != null) {
                                 Logger.verbose(TAG, "Updating active track " + activeTrack.languageCode);
                                 CastReceiverContext.getInstance().getMediaManager().getMediaStatusModifier().getMediaTracksModifier().setActiveTrackIds(new long[]{activeTrack.trackId});
