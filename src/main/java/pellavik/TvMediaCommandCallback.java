@@ -84,27 +84,27 @@ public class TvMediaCommandCallback extends MediaCommandCallback {
         if (trackType == MediaTrack.TYPE_TEXT) {
           // Only the first listed track is forwarded; an empty list passes null to selectTracks.
           if (mediaTracks.size() > 0){
-            MediaTrack selectedAudio = mediaTracks.get(0);
-            long trackId = selectedAudio.getId();
+            MediaTrack selectedTrack = mediaTracks.get(0);
+            long trackId = selectedTrack.getId();
             // This trackType exists only inside this block; setActiveTracksByType below uses the
             // method parameter.
-            int trackType = selectedAudio.getType();
+            int trackType = selectedTrack.getType();
 
-            Track trackInfo = new Track();
-            trackInfo.id = trackId;
-            trackInfo.type = trackType;
-            trackInfo.contentId = selectedAudio.getContentId();
-            trackInfo.contentType = selectedAudio.getContentType();
-            trackInfo.language = selectedAudio.getLanguage();
-            trackInfo.name = selectedAudio.getName();
+            Track track = new Track();
+            track.id = trackId;
+            track.type = trackType;
+            track.contentId = selectedTrack.getContentId();
+            track.contentType = selectedTrack.getContentType();
+            track.language = selectedTrack.getLanguage();
+            track.name = selectedTrack.getName();
             // A track without a locale reports "en".
-            Locale locale = selectedAudio.getLanguageLocale() != null ? selectedAudio.getLanguageLocale() : Locale.ENGLISH;
-            trackInfo.language = locale.getLanguage();
-            trackInfo.subtype = selectedAudio.getSubtype();
-            trackInfo.extras = selectedAudio.getCustomData();
-            ArrayList<Track> trackInfos = new ArrayList<>();
-            trackInfos.add(trackInfo);
-            controller.selectTracks(controller.getCurrentSession(), trackInfos);
+            Locale locale = selectedTrack.getLanguageLocale() != null ? selectedTrack.getLanguageLocale() : Locale.ENGLISH;
+            track.language = locale.getLanguage();
+            track.subtype = selectedTrack.getSubtype();
+            track.extras = selectedTrack.getCustomData();
+            ArrayList<Track> tracks = new ArrayList<>();
+            tracks.add(track);
+            controller.selectTracks(controller.getCurrentSession(), tracks);
           }
           else {
             controller.selectTracks(controller.getCurrentSession(), null);
