@@ -11,13 +11,13 @@ public class ResponseMessage extends Message2 {
     public String subtitle;
     public String description = "";
     public String videoUrl = "";
-    public ArrayList<Long> timestamps = new ArrayList<>();
-    public JSONObject metadata = new JSONObject();
-    public String tag = "";
-    public String label = "";
-    public String domain = "";
-    public String region = "";
-    public JSONObject details = new JSONObject();
+    public ArrayList<Long> cuePoints = new ArrayList<>();
+    public JSONObject customMetadata = new JSONObject();
+    public String protocolType = "";
+    public String drmType = "";
+    public String drmLicenseUrl = "";
+    public String drmCustomData = "";
+    public JSONObject customStreamInfo = new JSONObject();
 
     /**
      * Subclass constructors run after this one and may replace stream and kind.

@@ -89,14 +89,14 @@ open class SyncMessageCodec(version : Int) : ResourceTranscoder<GifDrawable, Byt
                         put("desc", message.description)
                         put("imgurl", message.imageUrl)
                         put("cuepoints", JSONArray().apply {
-                            for (cuepoint in message.timestamps) put(cuepoint)
+                            for (cuepoint in message.cuePoints) put(cuepoint)
                         })
-                        put("custommetadata", message.metadata)
-                        put("protocoltype", message.tag)
-                        put("drmtype", message.label)
-                        put("drmlicenseurl", message.domain)
-                        put("drmcustomdata", message.region)
-                        put("customstreaminfo", message.details)
+                        put("custommetadata", message.customMetadata)
+                        put("protocoltype", message.protocolType)
+                        put("drmtype", message.drmType)
+                        put("drmlicenseurl", message.drmLicenseUrl)
+                        put("drmcustomdata", message.drmCustomData)
+                        put("customstreaminfo", message.customStreamInfo)
                     })
                 }
             } else if (message is EventMessage2) {
