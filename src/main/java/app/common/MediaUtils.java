@@ -16,6 +16,7 @@ import com.dalvezo.domain.model.PlaylistItem;
 import com.datadog.android.core.internal.utils.NullMapValue;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.gms.cast.MediaTrack;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -123,12 +124,12 @@ public class MediaUtils {
         Intrinsics.checkNotNullParameter(captionSource, "<this>");
         Track track = new Track();
         // Stored one-based: index 0 gives 1.
-        track.startMs = index + 1L;
-        track.width = 1;
-        track.mimeType = captionSource.getLocale();
-        track.mimeType = captionSource.getLanguage();
-        track.label = captionSource.getUrl();
-        track.language = captionSource.getType();
+        track.id = index + 1L;
+        track.type = MediaTrack.TYPE_TEXT;
+        track.language = captionSource.getLocale();
+        track.language = captionSource.getLanguage();
+        track.contentId = captionSource.getUrl();
+        track.contentType = captionSource.getType();
         return track;
     }
 

@@ -6,18 +6,18 @@ import org.json.JSONObject;
 
 public class ResponseMessage extends Message2 {
     public String status = "?";
-    public String sourceUrl = "";
-    public String reason = "";
-    public String title;
-    public String lastError = "";
-    public String token = "";
-    public ArrayList<Long> timestamps = new ArrayList<>();
-    public JSONObject metadata = new JSONObject();
-    public String tag = "";
-    public String label = "";
-    public String domain = "";
-    public String region = "";
-    public JSONObject details = new JSONObject();
+    public String title = "";
+    public String imageUrl = "";
+    public String subtitle;
+    public String description = "";
+    public String videoUrl = "";
+    public ArrayList<Long> cuePoints = new ArrayList<>();
+    public JSONObject customMetadata = new JSONObject();
+    public String protocolType = "";
+    public String drmType = "";
+    public String drmLicenseUrl = "";
+    public String drmCustomData = "";
+    public JSONObject customStreamInfo = new JSONObject();
 
     /**
      * Subclass constructors run after this one and may replace stream and kind.
@@ -28,13 +28,13 @@ public class ResponseMessage extends Message2 {
     }
 
     /**
-     * DetailedResponse overrides this and isFinished with its own state and finished fields.
+     * DetailedResponse overrides this and isLive with its own state and live fields.
      */
     public String getStatus() {
         return status;
     }
 
-    public boolean isFinished() {
+    public boolean isLive() {
         return false;
     }
 }
