@@ -48,7 +48,7 @@ public final class SourceDurationProvider implements DurationProvider {
     }
 
     /**
-     * -9223372036854775807L is Long.MIN_VALUE + 1, so the two markers stay distinct. Any other
+     * C.TIME_UNSET is Long.MIN_VALUE + 1, so the two markers stay distinct. Any other
      * value is converted through nanosToMillis.
      */
     private final Double toSeconds(long positionUs) {
@@ -56,7 +56,7 @@ public final class SourceDurationProvider implements DurationProvider {
         if (positionUs == Long.MIN_VALUE) {
             return Double.valueOf(this.durationService.getDuration());
         }
-        // -9223372036854775807L means there is no known position
+        // C.TIME_UNSET means there is no known position
         if (positionUs == C.TIME_UNSET) {
             return null;
         }

@@ -18,7 +18,6 @@ internal fun ExoEventMessage.toEventMessage(): EventMessage {
     return EventMessage(
         schemeIdUri,
         value,
-        // -9223372036854775807L marks an unset duration
         durationMs.takeIf { it != C.TIME_UNSET },
         id,
         messageData,

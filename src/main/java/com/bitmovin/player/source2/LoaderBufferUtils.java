@@ -16,7 +16,7 @@ public final class LoaderBufferUtils {
         return findMinBufferedPositionUs(loaders, initialValue);
     }
 
-    // -9223372036854775807L marks an unset time; it is also returned when no loader had a start position.
+    // C.TIME_UNSET marks an unset time; it is also returned when no loader had a start position.
     private static final long findMaxBufferStartPositionUs(List loaders, long initialValue) {
         long maxValue = initialValue;
         Iterator iterator = loaders.iterator();

@@ -239,7 +239,6 @@ internal class DefaultTimeService(
         if (playbackService.isLive) return Double.POSITIVE_INFINITY
 
         val duration = exoPlayer.duration
-        // -9223372036854775807 marks an unset duration
         return if (duration != C.TIME_UNSET) duration.toSeconds() else -1.0
     }
 

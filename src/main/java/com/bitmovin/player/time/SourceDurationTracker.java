@@ -269,10 +269,9 @@ public final class SourceDurationTracker implements DurationService {
             return Double.POSITIVE_INFINITY;
         }
 
-        // -9223372036854775807L is Long.MIN_VALUE + 1, not Long.MIN_VALUE; an unset duration
+        // C.TIME_UNSET is Long.MIN_VALUE + 1, not Long.MIN_VALUE; an unset duration
         // returns -1.0, the same as a missing window.
         Long durationMs = window.getDurationMs();
-        // -9223372036854775807L marks an unset duration
         Double duration = durationMs != C.TIME_UNSET ? TimeUnits.millisToSecondsDouble(durationMs) : null;
 
         return duration != null ? duration : -1.0;

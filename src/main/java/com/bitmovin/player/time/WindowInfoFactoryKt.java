@@ -24,7 +24,6 @@ public final class WindowInfoFactoryKt {
         Long duration = window.getDurationMs();
         long durationValue = duration.longValue();
         Long defaultPositionOrNull = null;
-        // -9223372036854775807L marks an unset time value
         if (durationValue == C.TIME_UNSET) {
             duration = null;
         }
