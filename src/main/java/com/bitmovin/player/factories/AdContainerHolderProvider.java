@@ -15,13 +15,13 @@ public final class AdContainerHolderProvider implements Provider {
         this.module = adContainerModule;
     }
 
-    public static AdContainerHolder provideAdapter(AdContainerModule adContainerModule) {
+    public static AdContainerHolder provideAdContainerHolder(AdContainerModule adContainerModule) {
         return Objects.requireNonNull(adContainerModule.provideAdContainerHolder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public AdContainerHolder get() {
-        return provideAdapter(this.module);
+        return provideAdContainerHolder(this.module);
     }
 
     public static AdContainerHolderProvider create(AdContainerModule adContainerModule) {

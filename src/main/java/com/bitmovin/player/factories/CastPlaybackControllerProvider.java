@@ -14,13 +14,13 @@ public final class CastPlaybackControllerProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static CastPlaybackController provideCastAdapter(PlaylistModule playlistModule) {
+    public static CastPlaybackController provideCastPlaybackController(PlaylistModule playlistModule) {
         return playlistModule.getCastPlaybackController();
     }
 
     @Override
     public CastPlaybackController get() {
-        return provideCastAdapter(this.module);
+        return provideCastPlaybackController(this.module);
     }
 
     public static CastPlaybackControllerProvider create(PlaylistModule playlistModule) {

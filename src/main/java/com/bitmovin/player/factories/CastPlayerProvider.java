@@ -13,13 +13,13 @@ public final class CastPlayerProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static CastPlayer provideConnector(PlaylistModule playlistModule) {
+    public static CastPlayer provideCastPlayer(PlaylistModule playlistModule) {
         return playlistModule.getCastPlayer();
     }
 
     @Override
     public CastPlayer get() {
-        return provideConnector(this.module);
+        return provideCastPlayer(this.module);
     }
 
     public static CastPlayerProvider create(PlaylistModule playlistModule) {

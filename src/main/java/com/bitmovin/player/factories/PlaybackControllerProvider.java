@@ -13,13 +13,13 @@ public final class PlaybackControllerProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static PlaybackController provideConfig(PlaylistModule playlistModule) {
+    public static PlaybackController providePlaybackController(PlaylistModule playlistModule) {
         return playlistModule.getPlaybackController();
     }
 
     @Override
     public PlaybackController get() {
-        return provideConfig(this.module);
+        return providePlaybackController(this.module);
     }
 
     public static PlaybackControllerProvider create(PlaylistModule playlistModule) {

@@ -13,13 +13,13 @@ public final class RemoteAudioProcessorProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static RemoteSelectedAudioTrackProcessor provideStore(PlaylistModule playlistModule) {
+    public static RemoteSelectedAudioTrackProcessor provideRemoteAudioProcessor(PlaylistModule playlistModule) {
         return playlistModule.getRemoteAudioProcessor();
     }
 
     @Override
     public RemoteSelectedAudioTrackProcessor get() {
-        return provideStore(this.module);
+        return provideRemoteAudioProcessor(this.module);
     }
 
     public static RemoteAudioProcessorProvider create(PlaylistModule playlistModule) {

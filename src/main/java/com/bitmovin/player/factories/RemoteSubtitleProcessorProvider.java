@@ -13,13 +13,13 @@ public final class RemoteSubtitleProcessorProvider implements Provider {
         this.module = playlistModule;
     }
 
-    public static RemoteSelectedSubtitleTrackProcessor provideMetrics(PlaylistModule playlistModule) {
+    public static RemoteSelectedSubtitleTrackProcessor provideRemoteSubtitleProcessor(PlaylistModule playlistModule) {
         return playlistModule.getRemoteSubtitleProcessor();
     }
 
     @Override
     public RemoteSelectedSubtitleTrackProcessor get() {
-        return provideMetrics(this.module);
+        return provideRemoteSubtitleProcessor(this.module);
     }
 
     public static RemoteSubtitleProcessorProvider create(PlaylistModule playlistModule) {

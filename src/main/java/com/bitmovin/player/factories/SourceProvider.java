@@ -21,14 +21,14 @@ public final class SourceProvider implements Provider {
 
     @Override
     public SourceEventEmitter get() {
-        return provideSource(this.eventEmitterAwareProvider.get(), this.playerEventEmitterProvider.get());
+        return provideSourceEventEmitter(this.eventEmitterAwareProvider.get(), this.playerEventEmitterProvider.get());
     }
 
     public static SourceProvider create(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
         return new SourceProvider(provider, provider2);
     }
 
-    public static SourceEventEmitter provideSource(EventEmitterAware eventEmitterAware, PlayerEventEmitter playerEventEmitter) {
+    public static SourceEventEmitter provideSourceEventEmitter(EventEmitterAware eventEmitterAware, PlayerEventEmitter playerEventEmitter) {
         // A null result from the factory throws NullPointerException with this message, failing at
         // injection time instead of at first use.
         return Objects.requireNonNull(EventEmitterFactory.Companion.createSourceEventEmitter(eventEmitterAware, playerEventEmitter), "Cannot return null from a non-@Nullable @Provides method");
