@@ -569,7 +569,7 @@ public final class PlayerComponent4 implements PlayerComponent {
         Objects.requireNonNull(eventEmitterAwareInstance, "instance cannot be null");
         this.sourceId = InstanceFactory.create(sourceIdInstance);
         this.eventEmitterAware = InstanceFactory.create(eventEmitterAwareInstance);
-        this.sourceEventEmitter = DoubleCheck.provider(com.bitmovin.player.factories.SourceProvider.create((Provider) eventEmitterAware, (Provider) playerComponent.eventEmitter));
+        this.sourceEventEmitter = DoubleCheck.provider(com.bitmovin.player.factories.SourceEventEmitterProvider.create((Provider) eventEmitterAware, (Provider) playerComponent.eventEmitter));
         this.sourceStore = DoubleCheck.provider(SourceStoreFactory.create((Provider) sourceId));
         this.store = DoubleCheck.provider(SourceStoreImplFactory.create((Provider) playlistComponent.playbackStore, (Provider) sourceStore));
         this.deficiencyService = DoubleCheck.provider(SourceEventReporterFactory.create((Provider) playerComponent.context, (Provider) sourceEventEmitter));

@@ -10,11 +10,11 @@ import javax.inject.Provider;
 /**
  * Both providers are resolved on every get() before the factory is called.
  */
-public final class SourceProvider implements Provider {
+public final class SourceEventEmitterProvider implements Provider {
     private final Provider<EventEmitterAware> eventEmitterAwareProvider;
     private final Provider<PlayerEventEmitter> playerEventEmitterProvider;
 
-    public SourceProvider(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
+    public SourceEventEmitterProvider(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
         this.eventEmitterAwareProvider = provider;
         this.playerEventEmitterProvider = provider2;
     }
@@ -24,8 +24,8 @@ public final class SourceProvider implements Provider {
         return provideSourceEventEmitter(this.eventEmitterAwareProvider.get(), this.playerEventEmitterProvider.get());
     }
 
-    public static SourceProvider create(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
-        return new SourceProvider(provider, provider2);
+    public static SourceEventEmitterProvider create(Provider<EventEmitterAware> provider, Provider<PlayerEventEmitter> provider2) {
+        return new SourceEventEmitterProvider(provider, provider2);
     }
 
     public static SourceEventEmitter provideSourceEventEmitter(EventEmitterAware eventEmitterAware, PlayerEventEmitter playerEventEmitter) {
