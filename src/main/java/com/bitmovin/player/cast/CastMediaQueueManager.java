@@ -209,7 +209,7 @@ public final class CastMediaQueueManager extends MediaQueue.Callback implements 
     public Integer getQueueItemId(Source source) {
         Intrinsics.checkNotNullParameter(source, "source");
         // Returns null for a source that has no mapped item id.
-        return (Integer) getSourceCastIdMapping().get(source);
+        return getSourceCastIdMapping().get(source);
     }
 
     @Override

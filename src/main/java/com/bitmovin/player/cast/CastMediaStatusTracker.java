@@ -84,7 +84,7 @@ public final class CastMediaStatusTracker implements RemoteClientCallback {
     }
 
     private final Integer getCurrentItemId() {
-        return (Integer) this.currentItemIdDelegate.getValue(this, delegatedProperties[0]);
+        return this.currentItemIdDelegate.getValue(this, delegatedProperties[0]);
     }
 
     private final void setCurrentItemId(Integer value) {

@@ -137,7 +137,7 @@ public final class CastPlaybackController {
      * reported inactive. It then moves the local player to the remote position.
      */
     private final void onCastStopping(InternalEvent.Empty event) {
-        if (PlaybackStateKt.isActive((PlaybackState2) this.store.getPlayback().getState().getValue()) && !((Boolean) this.store.getCast().getCastingActive().getValue()).booleanValue()) {
+        if (PlaybackStateKt.isActive(this.store.getPlayback().getState().getValue()) && !(this.store.getCast().getCastingActive().getValue()).booleanValue()) {
             this.localPlaybackService.play();
         }
         PlayerSource nextSource = this.sourceProvider.getNextSource();

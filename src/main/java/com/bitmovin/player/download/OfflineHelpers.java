@@ -74,7 +74,7 @@ public final class OfflineHelpers {
     * makes this throw.
     */
    public static final OfflineOptionEntryAction getVideoEntryAction(OfflineContentOptions offlineContentOptions) {
-      return ((VideoOfflineOptionEntry)offlineContentOptions.getVideoOptions().get(0)).getAction();
+      return (offlineContentOptions.getVideoOptions().get(0)).getAction();
    }
 
    /**

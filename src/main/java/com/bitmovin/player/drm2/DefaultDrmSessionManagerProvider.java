@@ -93,7 +93,7 @@ public final class DefaultDrmSessionManagerProvider implements DrmSessionManager
                 int trackType = trackTypes[i];
                 Assertions.checkArgument(trackType == C.TRACK_TYPE_VIDEO || trackType == C.TRACK_TYPE_AUDIO);
             }
-            clearContentTrackTypes = (int[]) trackTypes.clone();
+            clearContentTrackTypes = trackTypes.clone();
         }
         DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(drmUuid, mediaDrmProvider).setKeyRequestParameters(map).setMultiSession(true).setUseDrmSessionsForClearContent(clearContentTrackTypes).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(loadErrorPolicy).setSessionKeepaliveMs(300000L).build(mediaDrmCallback);
         if (config instanceof OfflineSourceConfig) {

@@ -74,7 +74,7 @@ public final class DeficiencyMessageResolver {
         Iterator<String> it = replacements.iterator();
         int index = 0;
         while (it.hasNext()) {
-            String replacement = (String) it.next();
+            String replacement = it.next();
             int nextIndex = index + 1;
             // The index only turns negative after counting past Integer.MAX_VALUE replacements.
             // That case goes to CollectionsKt.throwIndexOverflow instead of building a negative

@@ -43,7 +43,7 @@ public class CastMethodCallbackAdapter implements JsonDeserializer<CastMethodCal
 			throw new JsonParseException("Could not find returnValue");
 		}
 		return new CastMethodCallbackMessage<>(methodCall,
-				(Object) context.deserialize(methodCallJson.get("returnValue"), mapping.getResultClass()));
+				context.deserialize(methodCallJson.get("returnValue"), mapping.getResultClass()));
 	}
 
 }

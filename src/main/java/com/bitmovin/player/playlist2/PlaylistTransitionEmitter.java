@@ -64,7 +64,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
             // The previous ID is read from the store before updateCurrentSource overwrites it. A
             // null media item gives a null current ID, which changes nothing.
             handleSourceChange(
-                (String) store.getPlaylistState().getActiveSourceId().getValue(),
+                store.getPlaylistState().getActiveSourceId().getValue(),
                 mediaItem == null ? null : MediaItemUtils.getSourceId(mediaItem));
           }
 
@@ -205,7 +205,7 @@ public final class PlaylistTransitionEmitter implements PlaylistTransitionListen
   @Override
   public void onPlaylistTransition(PlayerSource from, PlayerSource to) {
     // The active ID in the store takes precedence; `from` is used only when the store has none.
-    String currentSourceId = (String) store.getPlaylistState().getActiveSourceId().getValue();
+    String currentSourceId = store.getPlaylistState().getActiveSourceId().getValue();
     if (currentSourceId == null) {
       if (from == null) {
         currentSourceId = null;

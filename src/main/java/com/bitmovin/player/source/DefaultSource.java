@@ -331,7 +331,7 @@ public final class DefaultSource implements PlayerSource {
             // Here the store, source store and state values are dereferenced without null checks,
             // unlike the list getters.
             if (isLoaded()) {
-                return (AudioTrack) sourceBundle.getStore().getSourceStore().getRemoteSelectedAudioTrack().getValue();
+                return sourceBundle.getStore().getSourceStore().getRemoteSelectedAudioTrack().getValue();
             }
             // While disconnected, the selected track is taken from the selected audio quality
             // entry.
@@ -348,9 +348,9 @@ public final class DefaultSource implements PlayerSource {
         SourceBundle sourceBundle = this.bundle;
         if (sourceBundle != null) {
             if (isLoaded()) {
-                return (SubtitleTrack) sourceBundle.getStore().getSourceStore().getRemoteSelectedSubtitleTrack().getValue();
+                return sourceBundle.getStore().getSourceStore().getRemoteSelectedSubtitleTrack().getValue();
             }
-            SubtitleTrack selectedSubtitleTrack = (SubtitleTrack) sourceBundle.getStore().getSourceStore().getSelectedSubtitleTrack().getValue();
+            SubtitleTrack selectedSubtitleTrack = sourceBundle.getStore().getSourceStore().getSelectedSubtitleTrack().getValue();
             // A forced subtitle that is currently selected is reported as no selection, matching
             // the forced-free list.
             if (selectedSubtitleTrack != null && !selectedSubtitleTrack.isForced()) {

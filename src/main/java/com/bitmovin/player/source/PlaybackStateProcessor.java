@@ -51,8 +51,8 @@ public final class PlaybackStateProcessor implements Disposable {
         this.scope = scopeProvider.createMainScope(null);
         // Seeded from the store's current value, so the first update is compared against the real
         // prior state rather than null.
-        this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
-        this.currentState = (PlaybackState2) this.store.getPlayback().getState().getValue();
+        this.currentState = this.store.getPlayback().getState().getValue();
+        this.currentState = this.store.getPlayback().getState().getValue();
         // Every playback state change is handled until the scope is cancelled
         StateFlow<PlaybackState2> stateFlow = this.store.getPlayback().getState().getFlow();
         FlowKt.launchIn(FlowKt.onEach(stateFlow, new PlaybackUpdateReference(this)), this.scope);
@@ -79,7 +79,7 @@ public final class PlaybackStateProcessor implements Disposable {
      * from that point on.
      */
     private boolean isCasting() {
-        return ConnectionStateKt.isConnectedOrConnecting((ConnectionState) this.store.getConnection().getState().getValue());
+        return ConnectionStateKt.isConnectedOrConnecting(this.store.getConnection().getState().getValue());
     }
 
     /**

@@ -40,7 +40,7 @@ public final class PlaybackStateProcessorProvider implements Provider {
 
     @Override
     public PlaybackStateProcessor get() {
-        return newInstance((MainScopeProvider) this.scopeProvider.get(), (PlaybackStore) this.storeProvider.get(), (PlayerEventEmitter) this.eventEmitterProvider.get(), (TimeService) this.localTimeServiceProvider.get(), (TimeService) this.castTimeServiceProvider.get(), (PlaybackController) this.localPlaybackServiceProvider.get(), (PlaybackController) this.castPlaybackServiceProvider.get(), (LiveEdgeSeeker) this.playbackTimeTranslatorProvider.get());
+        return newInstance(this.scopeProvider.get(), this.storeProvider.get(), this.eventEmitterProvider.get(), this.localTimeServiceProvider.get(), this.castTimeServiceProvider.get(), this.localPlaybackServiceProvider.get(), this.castPlaybackServiceProvider.get(), this.playbackTimeTranslatorProvider.get());
     }
 
     public static PlaybackStateProcessorProvider create(Provider<MainScopeProvider> provider, Provider<PlaybackStore> provider2, Provider<PlayerEventEmitter> provider3, Provider<TimeService> provider4, Provider<TimeService> provider5, Provider<PlaybackController> provider6, Provider<PlaybackController> provider7, Provider<LiveEdgeSeeker> provider8) {

@@ -60,7 +60,7 @@ public final class SeekHandler implements TimeUpdateListener {
     }
 
     private final String getCurrentSourceId() {
-        return (String) this.store.getPlaybackState().getActiveSourceId().getValue();
+        return this.store.getPlaybackState().getActiveSourceId().getValue();
     }
 
     /**

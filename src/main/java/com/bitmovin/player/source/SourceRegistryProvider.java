@@ -22,7 +22,7 @@ public final class SourceRegistryProvider implements Provider {
 
     @Override
     public SourceRegistry get() {
-        return newInstance((PlayerEventEmitter) this.eventEmitterProvider.get(), (PlaybackStore) this.storeProvider.get(), (PlaylistConfig) this.playlistConfigProvider.get());
+        return newInstance(this.eventEmitterProvider.get(), this.storeProvider.get(), this.playlistConfigProvider.get());
     }
 
     public static SourceRegistryProvider create(Provider<PlayerEventEmitter> provider, Provider<PlaybackStore> provider2, Provider<PlaylistConfig> provider3) {

@@ -18,7 +18,7 @@ public final class SourceRepositoryFactory implements Provider {
 
     @Override
     public SourceRepository get() {
-        return newInstance((PlaybackStore) this.storeProvider.get(), (PlaylistManager) this.registryProvider.get());
+        return newInstance(this.storeProvider.get(), this.registryProvider.get());
     }
 
     public static SourceRepositoryFactory create(Provider<PlaybackStore> provider, Provider<PlaylistManager> provider2) {

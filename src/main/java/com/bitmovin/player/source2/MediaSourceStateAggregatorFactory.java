@@ -40,7 +40,7 @@ public final class MediaSourceStateAggregatorFactory implements Provider {
         // Nothing is cached: each call queries every provider again. The providers are passed in
         // the same order as the aggregator constructor's parameters, so swapping two of the same
         // type would compile silently.
-        return newInstance((String) this.stringProvider.get(), (MainScopeProvider) this.mediaSourceProvider.get(), (SourceStore2) this.playerConfigProvider.get(), (Player2) this.audioProvider.get(), (SourceLifecycleListener) this.downloadProvider.get(), (TrackSelectionListener) this.drmProvider.get(), (ReadinessAwaiter) this.sourceProvider.get(), (MediaTrackTranslator) this.eventProvider.get());
+        return newInstance(this.stringProvider.get(), this.mediaSourceProvider.get(), this.playerConfigProvider.get(), this.audioProvider.get(), this.downloadProvider.get(), this.drmProvider.get(), this.sourceProvider.get(), this.eventProvider.get());
     }
 
     /**

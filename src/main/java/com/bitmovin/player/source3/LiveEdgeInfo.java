@@ -125,7 +125,7 @@ public final class LiveEdgeInfo {
 
         // The active flag is read before the dispatch, so the Play event fires only on a change
         // from inactive.
-        boolean wasActive = PlaybackStateKt.isActive((PlaybackState2) playerStore.getPlayback().getValue());
+        boolean wasActive = PlaybackStateKt.isActive(playerStore.getPlayback().getValue());
         store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Play));
         if (!wasActive) {
             // The playback time is read after the dispatch.
@@ -143,7 +143,7 @@ public final class LiveEdgeInfo {
                 .get(Reflection.getOrCreateKotlinClass(PlayerStore.class), null);
 
         // The active flag is captured before the state changes to Paused.
-        boolean wasActive = PlaybackStateKt.isActive((PlaybackState2) playerStore.getPlayback().getValue());
+        boolean wasActive = PlaybackStateKt.isActive(playerStore.getPlayback().getValue());
         store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState2.Paused));
         // Pausing an already inactive player emits no event. CastPaused is emitted in addition to
         // Paused, never in place of it.

@@ -92,7 +92,7 @@ public final class LiveLatencyController implements LatencyInfo {
 
                 StateStore stateStore = this.store;
                 String sourceId = source.getId();
-                WindowInformation windowInformation = (WindowInformation)
+                WindowInformation windowInformation = 
                     ((SourceStore)stateStore
                         .get(Reflection.getOrCreateKotlinClass(SourceStore.class), sourceId))
                         .getWindowInformation().getValue();

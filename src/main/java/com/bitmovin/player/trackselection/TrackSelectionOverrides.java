@@ -57,8 +57,8 @@ public final class TrackSelectionOverrides implements TrackParametersAdjuster {
                 // selection exists.
                 AudioTrack periodTrack = TrackSelectionHelperKt.findAudioTrack(mediaPeriodId, sourceStore);
                 TrackSelectionHelperKt.applyAudioSelection(overridesBuilder, mappedTrackInfo, playerSource.getAudioTrackIdStorage(), sourceStore.getPreferredAudioTrack().getValue(), sourceStore.getPreferredAudioQuality().getValue(), periodTrack);
-                TrackSelectionHelperKt.applyVideoSelection(overridesBuilder, mappedTrackInfo, (VideoQuality)sourceStore.getSelectedVideoQuality().getValue());
-                TrackSelectionHelperKt.applySubtitleSelection(builder, overridesBuilder, mappedTrackInfo, (SubtitleTrack)sourceStore.getSelectedSubtitleTrack().getValue());
+                TrackSelectionHelperKt.applyVideoSelection(overridesBuilder, mappedTrackInfo, sourceStore.getSelectedVideoQuality().getValue());
+                TrackSelectionHelperKt.applySubtitleSelection(builder, overridesBuilder, mappedTrackInfo, sourceStore.getSelectedSubtitleTrack().getValue());
                 return builder.build();
             }
         }
