@@ -22,6 +22,6 @@ public final class AdPlayerProvider implements Provider<AdPlayer2> {
     public static AdPlayerProvider create(PlaylistComponentModule module) { return new AdPlayerProvider(module);
     }
 
-    public static AdPlayer2 provideAdPlayer(PlaylistComponentModule adFactory) { return adFactory.getAdPlayer();
+    public static AdPlayer2 provideAdPlayer(PlaylistComponentModule module) { return module.getAdPlayer();
     }
 }

@@ -24,8 +24,8 @@ public final class AdVolumeSynchronizerProvider implements Provider<AdVolumeSync
     /**
      * Nothing checks for null here; the module's value is returned unchanged.
      */
-    public static AdVolumeSynchronizer provideAdVolumeSynchronizer(PlaylistComponentModule adFactory) {
-        return adFactory.getAdVolumeSynchronizer();
+    public static AdVolumeSynchronizer provideAdVolumeSynchronizer(PlaylistComponentModule module) {
+        return module.getAdVolumeSynchronizer();
     }
 
 }

@@ -21,7 +21,7 @@ public final class CastControlProvider implements Provider<CastControl> {
         return new CastControlProvider(module);
     }
 
-    public static CastControl provideCastControl(PlayerConfigModule adFactory) {
-        return adFactory.getCastControl();
+    public static CastControl provideCastControl(PlayerConfigModule module) {
+        return module.getCastControl();
     }
 }

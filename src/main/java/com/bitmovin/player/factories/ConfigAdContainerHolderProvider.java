@@ -17,8 +17,8 @@ public final class ConfigAdContainerHolderProvider implements Provider<AdContain
     /**
      * No null check: the config's value passes through as is.
      */
-    public static AdContainerHolder provideAdContainerHolder(PlayerComponentConfig adFactory) {
-        return adFactory.getAdContainerHolder();
+    public static AdContainerHolder provideAdContainerHolder(PlayerComponentConfig config) {
+        return config.getAdContainerHolder();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class PlayerSessionProvider implements Provider<PlayerSession> {
         return new PlayerSessionProvider(module);
     }
 
-    public static PlayerSession providePlayerSession(SessionModule adFactory) {
-        return adFactory.getPlayerSession();
+    public static PlayerSession providePlayerSession(SessionModule module) {
+        return module.getPlayerSession();
     }
 }

@@ -17,8 +17,8 @@ public final class RemoteVolumeProcessingServiceProvider implements Provider<Rem
     /**
      * No null check: the module's value is returned as is, unlike the factory-backed providers.
      */
-    public static RemoteVolumeProcessingService provideRemoteVolumeProcessingService(PlayerConfigModule sessionFsm) {
-        return sessionFsm.getRemoteVolumeProcessingService();
+    public static RemoteVolumeProcessingService provideRemoteVolumeProcessingService(PlayerConfigModule module) {
+        return module.getRemoteVolumeProcessingService();
     }
 
     @Override
