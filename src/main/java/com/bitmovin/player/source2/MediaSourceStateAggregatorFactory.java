@@ -16,23 +16,23 @@ import javax.inject.Provider;
  */
 public final class MediaSourceStateAggregatorFactory implements Provider {
     private final Provider<String> stringProvider;
-    private final Provider<MainScopeProvider> mediaSourceProvider;
-    private final Provider<SourceStore2> playerConfigProvider;
-    private final Provider<Player2> audioProvider;
-    private final Provider<SourceLifecycleListener> downloadProvider;
-    private final Provider<TrackSelectionListener> drmProvider;
-    private final Provider<ReadinessAwaiter> sourceProvider;
-    private final Provider<MediaTrackTranslator> eventProvider;
+    private final Provider<MainScopeProvider> scopeProvider;
+    private final Provider<SourceStore2> storeProvider;
+    private final Provider<Player2> exoPlayerProvider;
+    private final Provider<SourceLifecycleListener> sourceStateListenerProvider;
+    private final Provider<TrackSelectionListener> trackSelectionListenerProvider;
+    private final Provider<ReadinessAwaiter> readinessAwaiterProvider;
+    private final Provider<MediaTrackTranslator> mediaTrackTranslatorProvider;
 
-    public MediaSourceStateAggregatorFactory(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
+    public MediaSourceStateAggregatorFactory(Provider<String> stringProvider, Provider<MainScopeProvider> scopeProvider, Provider<SourceStore2> storeProvider, Provider<Player2> exoPlayerProvider, Provider<SourceLifecycleListener> sourceStateListenerProvider, Provider<TrackSelectionListener> trackSelectionListenerProvider, Provider<ReadinessAwaiter> readinessAwaiterProvider, Provider<MediaTrackTranslator> mediaTrackTranslatorProvider) {
         this.stringProvider = stringProvider;
-        this.mediaSourceProvider = mediaSourceProvider;
-        this.playerConfigProvider = playerConfigProvider;
-        this.audioProvider = audioProvider;
-        this.downloadProvider = downloadProvider;
-        this.drmProvider = drmProvider;
-        this.sourceProvider = sourceProvider;
-        this.eventProvider = eventProvider;
+        this.scopeProvider = scopeProvider;
+        this.storeProvider = storeProvider;
+        this.exoPlayerProvider = exoPlayerProvider;
+        this.sourceStateListenerProvider = sourceStateListenerProvider;
+        this.trackSelectionListenerProvider = trackSelectionListenerProvider;
+        this.readinessAwaiterProvider = readinessAwaiterProvider;
+        this.mediaTrackTranslatorProvider = mediaTrackTranslatorProvider;
     }
 
     @Override
@@ -40,21 +40,21 @@ public final class MediaSourceStateAggregatorFactory implements Provider {
         // Nothing is cached: each call queries every provider again. The providers are passed in
         // the same order as the aggregator constructor's parameters, so swapping two of the same
         // type would compile silently.
-        return newInstance(this.stringProvider.get(), this.mediaSourceProvider.get(), this.playerConfigProvider.get(), this.audioProvider.get(), this.downloadProvider.get(), this.drmProvider.get(), this.sourceProvider.get(), this.eventProvider.get());
+        return newInstance(this.stringProvider.get(), this.scopeProvider.get(), this.storeProvider.get(), this.exoPlayerProvider.get(), this.sourceStateListenerProvider.get(), this.trackSelectionListenerProvider.get(), this.readinessAwaiterProvider.get(), this.mediaTrackTranslatorProvider.get());
     }
 
     /**
      * Static factory, equivalent to calling the constructor.
      */
-    public static MediaSourceStateAggregatorFactory create(Provider<String> stringProvider, Provider<MainScopeProvider> mediaSourceProvider, Provider<SourceStore2> playerConfigProvider, Provider<Player2> audioProvider, Provider<SourceLifecycleListener> downloadProvider, Provider<TrackSelectionListener> drmProvider, Provider<ReadinessAwaiter> sourceProvider, Provider<MediaTrackTranslator> eventProvider) {
-        return new MediaSourceStateAggregatorFactory(stringProvider, mediaSourceProvider, playerConfigProvider, audioProvider, downloadProvider, drmProvider, sourceProvider, eventProvider);
+    public static MediaSourceStateAggregatorFactory create(Provider<String> stringProvider, Provider<MainScopeProvider> scopeProvider, Provider<SourceStore2> storeProvider, Provider<Player2> exoPlayerProvider, Provider<SourceLifecycleListener> sourceStateListenerProvider, Provider<TrackSelectionListener> trackSelectionListenerProvider, Provider<ReadinessAwaiter> readinessAwaiterProvider, Provider<MediaTrackTranslator> mediaTrackTranslatorProvider) {
+        return new MediaSourceStateAggregatorFactory(stringProvider, scopeProvider, storeProvider, exoPlayerProvider, sourceStateListenerProvider, trackSelectionListenerProvider, readinessAwaiterProvider, mediaTrackTranslatorProvider);
     }
 
     /**
      * Builds an aggregator from values already resolved, bypassing the providers. The arguments
      * pass straight through in order.
      */
-    public static MediaSourceStateAggregator newInstance(String adaptationSetWorker, MainScopeProvider mainScopeProvider, SourceStore2 intrinsicChunkDurationUs, Player2 player, SourceLifecycleListener mediaSourceManager, TrackSelectionListener drmEvent, ReadinessAwaiter drmEventForwarder, MediaTrackTranslator trackEventForwarder) {
-        return new MediaSourceStateAggregator(adaptationSetWorker, mainScopeProvider, intrinsicChunkDurationUs, player, mediaSourceManager, drmEvent, drmEventForwarder, trackEventForwarder);
+    public static MediaSourceStateAggregator newInstance(String sourceId, MainScopeProvider mainScopeProvider, SourceStore2 store, Player2 player, SourceLifecycleListener sourceStateListener, TrackSelectionListener trackSelectionListener, ReadinessAwaiter readinessAwaiter, MediaTrackTranslator mediaTrackTranslator) {
+        return new MediaSourceStateAggregator(sourceId, mainScopeProvider, store, player, sourceStateListener, trackSelectionListener, readinessAwaiter, mediaTrackTranslator);
     }
 }
