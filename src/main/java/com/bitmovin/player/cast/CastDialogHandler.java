@@ -122,7 +122,7 @@ public final class CastDialogHandler {
 
         // Unregisters this callback once its handler has been garbage collected
         private final void removeIfCleared(MediaRouter mediaRouter) {
-            if ((this.handlerRef.get()) == null) {
+            if (this.handlerRef.get() == null) {
                 mediaRouter.removeCallback(this);
             }
         }

@@ -37,7 +37,7 @@ public final class VolumeSelector {
         // Only Connected selects the connected volume. Any other value, including null, uses the
         // disconnected volume.
         ConnectionState value = $this$volume.getConnectionState().getValue();
-        return ((value == ConnectionState.Connected
-                ? $this$volume.getConnectedVolume() : $this$volume.getDisconnectedVolume()).getValue());
+        return (value == ConnectionState.Connected
+                ? $this$volume.getConnectedVolume() : $this$volume.getDisconnectedVolume()).getValue();
     }
 }
