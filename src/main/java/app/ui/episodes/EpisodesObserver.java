@@ -16,7 +16,7 @@ import com.jalvalor.androidtv.R;
 
 import java.util.List;
 
-import app.databinding.ShowDetailsBinding2;
+import app.databinding.FragmentAllEpisodesBinding;
 import dialogs.ErrorDialogsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,11 +46,11 @@ public final class EpisodesObserver implements Observer {
                 if (allEpisodesFragment.getViewModel().requestEpisodeFocus) {
                     ViewDataBinding viewDataBinding = allEpisodesFragment.getBinding();
                     Intrinsics.checkNotNull(viewDataBinding);
-                    ((ShowDetailsBinding2) viewDataBinding).episodeList.requestFocus();
+                    ((FragmentAllEpisodesBinding) viewDataBinding).episodeList.requestFocus();
                 } else if (allEpisodesFragment.getViewModel().requestSeasonFocus) {
                     ViewDataBinding viewDataBinding2 = allEpisodesFragment.getBinding();
                     Intrinsics.checkNotNull(viewDataBinding2);
-                    ((ShowDetailsBinding2) viewDataBinding2).seasonList.requestFocus();
+                    ((FragmentAllEpisodesBinding) viewDataBinding2).seasonList.requestFocus();
                 }
                 // The first episode's first image becomes the background.
                 BackgroundImage backgroundImage = null;
@@ -81,9 +81,9 @@ public final class EpisodesObserver implements Observer {
                 // Clears both requests so later emissions of the list do not take focus again.
                 allEpisodesFragment.getViewModel().requestSeasonFocus = false;
                 allEpisodesFragment.getViewModel().requestEpisodeFocus = false;
-                ShowDetailsBinding2 showDetailsBinding2 = (ShowDetailsBinding2) allEpisodesFragment.getBinding();
-                if (showDetailsBinding2 != null) {
-                    View seasons = showDetailsBinding2.seasonList;
+                FragmentAllEpisodesBinding fragmentAllEpisodesBinding = (FragmentAllEpisodesBinding) allEpisodesFragment.getBinding();
+                if (fragmentAllEpisodesBinding != null) {
+                    View seasons = fragmentAllEpisodesBinding.seasonList;
                     Intrinsics.checkNotNullExpressionValue(seasons, "seasons");
                     // getLocationOnScreen fills x then y. For example, a season list at (48, 120)
                     // measuring 300x400 gives the rect (48, 120, 348, 520), so the episode list
@@ -93,7 +93,7 @@ public final class EpisodesObserver implements Observer {
                     RectF rect = new RectF((float) location[0], (float) location[1], (float) (location[0] + seasons.getMeasuredWidth()), (float) (location[1] + seasons.getMeasuredHeight()));
                     // Push the episode list down to the top of the season list.
                     if (rect.top > 0.0f) {
-                        ViewGroup episodeList = showDetailsBinding2.episodeList;
+                        ViewGroup episodeList = fragmentAllEpisodesBinding.episodeList;
                         // Left and right padding become 0 and bottom padding is kept.
                         episodeList.setPadding(0, (int) rect.top, 0, episodeList.getPaddingBottom());
                     }
@@ -107,7 +107,7 @@ public final class EpisodesObserver implements Observer {
                 ViewDataBinding viewDataBinding3 = allEpisodesFragment2.getBinding();
                 // Throws if this fires after the view binding has been cleared.
                 Intrinsics.checkNotNull(viewDataBinding3);
-                RecyclerView.Adapter<?> adapter = ((ShowDetailsBinding2) viewDataBinding3).episodeList.getAdapter();
+                RecyclerView.Adapter<?> adapter = ((FragmentAllEpisodesBinding) viewDataBinding3).episodeList.getAdapter();
                 if (adapter != null) {
                     // A null payload makes the adapter rebind those items in full.
                     adapter.notifyItemRangeChanged(0, episodes2.size(), null);

@@ -300,9 +300,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTALLEPISODES: {
           if ("layout/fragment_all_episodes_0".equals(tag)) {
-            // fragment_all_episodes is bound by ShowDetailsBinding3. That is a different class
+            // fragment_all_episodes is bound by FragmentAllEpisodesBindingImpl. That is a different class
             // from the one fragment_show_detail uses further down.
-            return new app.databinding.ShowDetailsBinding3(component, view);
+            return new app.databinding.FragmentAllEpisodesBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_all_episodes is invalid. Received: ", tag));
         }

@@ -10,7 +10,7 @@ import com.dalvezo.crackle.ui.shows.details.ShowDetailsVm
 import com.dalvezo.crackle.widget.ConnectionLostView
 import com.jalvalor.androidtv.R
 import app.content.hero.Identifiable
-import app.databinding.ShowDetailsBinding2 as FragmentAllEpisodesBinding
+import app.databinding.FragmentAllEpisodesBinding
 import app.databinding.ValueCallback
 import app.ui.episodes.BaseVmEpisodesFragment
 import app.ui.episodes.EpisodeAdapter

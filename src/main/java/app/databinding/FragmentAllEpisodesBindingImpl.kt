@@ -27,8 +27,8 @@ import ui.text.TextViewUtils
  * Binds ShowDetailsVm to the details screen. The 6 passed up is the number of observed fields,
  * matching localFieldId 0 to 5 in onFieldChange.
  */
-class ShowDetailsBinding3 private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) :
-    ShowDetailsBinding2(component, view, 6,
+class FragmentAllEpisodesBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) :
+    FragmentAllEpisodesBinding(component, view, 6,
             bindings[4] as AppCompatTextView,
             bindings[2] as TvVerticalRv,
             bindings[12] as Guideline,

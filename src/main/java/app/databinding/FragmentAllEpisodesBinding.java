@@ -15,7 +15,7 @@ import com.dalvezo.essentials.widget.TvVerticalRv;
  * Keeps five of the views it receives. The guidelines and viewGroup are accepted but not stored.
  * showDetailsVm is left for the subclass setter to fill.
  */
-public abstract class ShowDetailsBinding2 extends ViewDataBinding {
+public abstract class FragmentAllEpisodesBinding extends ViewDataBinding {
 
     public final AppCompatTextView synopsisText;
     public final TvVerticalRv episodeList;
@@ -24,7 +24,7 @@ public abstract class ShowDetailsBinding2 extends ViewDataBinding {
     public final AppCompatTextView titleText;
     public ShowDetailsVm showDetailsVm;
 
-    public ShowDetailsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public FragmentAllEpisodesBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatTextView synopsisText, TvVerticalRv episodeList, Guideline leftGuideline,
         Guideline topGuideline, Guideline guideline, LinearLayout detailsContainer,
         TvVerticalRv seasonList, FocusableConstraintLayout viewGroup,
