@@ -2,7 +2,7 @@ package ui.filter
 
 import androidx.databinding.ViewDataBinding
 import app.content.hero.Identifiable
-import app.databinding.PlaylistItemBinding2
+import app.databinding.ItemMovieBinding
 import app.databinding.TitleBinding2
 import app.tv.ui.BindingViewHolder
 import carousel.CarouselAdapter
@@ -35,7 +35,7 @@ class MovieListAdapter(
                     is TitleBinding2 -> {
                         setTitle((getItem(position) as? PageRangeItem)?.id)
                     }
-                    is PlaylistItemBinding2 -> {
+                    is ItemMovieBinding -> {
                         setPlaylistItem(getItem(position) as? PlaylistItem)
                         if (position == focusedPosition) {
                             binding.root.requestFocus()

@@ -42,7 +42,7 @@ import app.databinding.PlayerMetadataBinding;
 import app.databinding.PlaylistCornerItemBinding;
 import app.databinding.PlaylistHorizontalBindingImpl;
 import app.databinding.PlaylistItemBinding;
-import app.databinding.PlaylistItemBinding3;
+import app.databinding.ItemMovieBindingImpl;
 import app.databinding.PlaylistItemCardBinding;
 import app.databinding.PlaylistRowBindingImpl;
 import app.databinding.PlaylistRowBindingImplB;
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMMOVIE: {
           if ("layout/item_movie_0".equals(tag)) {
-            return new PlaylistItemBinding3(component, view);
+            return new ItemMovieBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for item_movie is invalid. Received: ", tag));
         }

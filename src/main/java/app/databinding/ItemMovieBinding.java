@@ -11,7 +11,7 @@ import com.dalvezo.domain.model.PlaylistItem;
 /**
  * Base for a playlist item card. Only the title view is stored; the CardView argument is not kept.
  */
-public abstract class PlaylistItemBinding2 extends ViewDataBinding {
+public abstract class ItemMovieBinding extends ViewDataBinding {
   public final AppCompatTextView titleView;
 
   /**
@@ -21,7 +21,7 @@ public abstract class PlaylistItemBinding2 extends ViewDataBinding {
 
   public Boolean featured;
 
-  public PlaylistItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemMovieBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleView, CardView container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;

@@ -22,7 +22,7 @@ import app.binding.ViewUtilsKt;
  * Binds one playlist card from two variables, a PlaylistItem and a featured flag, and tracks which
  * of them changed in dirtyFlags.
  */
-public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
+public class ItemMovieBindingImpl extends ItemMovieBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
     // bit 0: playlistItem, bit 1: featured, bit 2: initial bind
     public long dirtyFlags = -1;
@@ -30,13 +30,13 @@ public class PlaylistItemBinding3 extends PlaylistItemBinding2 {
     public final CornerBadgeView cornerBadge;
     public final AppCompatImageView lockIcon;
 
-    public PlaylistItemBinding3(DataBindingComponent component, View view) {
+    public ItemMovieBindingImpl(DataBindingComponent component, View view) {
         // The array has 6 slots; slot 5 is filled through viewIds, and the other slots are filled
         // from the layout.
         this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIds));
     }
 
-    private PlaylistItemBinding3(DataBindingComponent component, View view, Object[] objects) {
+    private ItemMovieBindingImpl(DataBindingComponent component, View view, Object[] objects) {
         // Slot 4 is the title text and slot 5 the CardView registered under imageWrapper in
         // viewIds.
         super(component, view, 0, (AppCompatTextView) objects[4], (CardView) objects[5]);
