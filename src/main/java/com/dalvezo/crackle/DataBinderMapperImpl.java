@@ -36,7 +36,7 @@ import app.databinding.LayoutOnlyBindingImpl;
 import app.databinding.MovieDetailsContentBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.PinSettingsBinding;
-import app.databinding.PlayerBinding2;
+import app.databinding.FragmentPlayerBindingImpl;
 import app.databinding.PlayerMenuBinding;
 import app.databinding.PlayerMetadataBinding;
 import app.databinding.PlaylistCornerItemBinding;
@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPLAYER: {
           if ("layout/fragment_player_0".equals(tag)) {
-            return new PlayerBinding2(component, view);
+            return new FragmentPlayerBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_player is invalid. Received: ", tag));
         }

@@ -17,15 +17,15 @@ import app.player2.BasePlayerVm;
  * Passes the view model's current playlist item to playerView. Dirty bits: 1 = currentContent
  * value changed, 2 = viewModel replaced, 4 = first bind; 7 means any of them.
  */
-public class PlayerBinding2 extends PlayerBinding {
+public class FragmentPlayerBindingImpl extends PlayerBinding {
 
     public long dirtyFlags = -1L;
 
-    public PlayerBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentPlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private PlayerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves slot 0 for the currentContent LiveData observed below.
         super(bindingComponent, root, 1, (CracklePlayerView) bindings[1], (ConstraintLayout) bindings[0]);
         this.playerView.setTag(null);
