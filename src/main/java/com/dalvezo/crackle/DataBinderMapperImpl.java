@@ -17,7 +17,7 @@ import app.injection.TagMessages;
 import app.databinding.CategoryItemBinding;
 import app.databinding.ClickableBinding;
 import app.databinding.ConnectionLostBinding;
-import app.databinding.SearchBinding2;
+import app.databinding.FragmentSearchBindingImpl;
 import app.databinding.SortDialogBindingImpl;
 import app.databinding.ConstraintOnlyBindingImpl;
 import app.databinding.ContentHistoryItemBinding;
@@ -388,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if ("layout/fragment_search_0".equals(tag)) {
-            return new SearchBinding2(component, view);
+            return new FragmentSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_search is invalid. Received: ", tag));
         }

@@ -34,7 +34,7 @@ import com.jalvalor.androidtv.R
  * Binds SearchVm to the search screen and takes the clear button's click through
  * IndexedClickListener.
  */
-class SearchBinding2 private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) :
+class FragmentSearchBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) :
     SearchBinding(component, view, 5,
             bindings[10] as Guideline,
             bindings[11] as Guideline,

@@ -27,7 +27,7 @@ import ui.filter.MovieListAdapter
 
 /** The search screen as its binding shows it: typed text searches the stand-in, states show or hide views. */
 @RunWith(RobolectricTestRunner::class)
-class SearchBinding2Test {
+class FragmentSearchBindingImplTest {
     private val service = StandInBackend.contentService()
     private val vm = SearchVm(SuggestionUseCase(service), SearchMoviesUseCase(service, MediaPageMerger()),
         RatingRestrictionFilter(BrowseTesting.store()), BrowseTesting.tracker)
