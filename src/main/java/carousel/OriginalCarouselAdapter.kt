@@ -1,6 +1,6 @@
 package carousel
 
-import app.databinding.PlaylistItemBaseBinding2 as ItemOriginalBinding
+import app.databinding.ItemOriginalBinding
 import app.tv.ui.BindingViewHolder
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R

@@ -23,7 +23,7 @@ import ui.text.TextViewUtils;
  * Binds one playlist card from the item and checked variables. Dirty bits are 0x1 for item, 0x2
  * for checked and 0x4 for the first pass.
  */
-public class PlaylistItemCardBinding extends PlaylistItemBaseBinding2  {
+public class PlaylistItemCardBinding extends ItemOriginalBinding  {
 
     /**
      * Maps views without a binding expression to their slot. imageWrapper sits at slot 6, which is

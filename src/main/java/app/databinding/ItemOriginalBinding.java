@@ -12,7 +12,7 @@ import com.dalvezo.domain.model.PlaylistItem;
 /**
  * mChecked and mItem are null until the abstract setters run.
  */
-public abstract class PlaylistItemBaseBinding2 extends ViewDataBinding {
+public abstract class ItemOriginalBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
     public Boolean mChecked;
     public final ConstraintLayout root;
@@ -21,7 +21,7 @@ public abstract class PlaylistItemBaseBinding2 extends ViewDataBinding {
     /**
      * root holds checkerLayout, not the root view passed to super; imageWrapper is not stored.
      */
-    public PlaylistItemBaseBinding2(Object bindingComponent, View root, int localFieldCount, AppCompatTextView titleText, CardView imageWrapper, ConstraintLayout checkerLayout) {
+    public ItemOriginalBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView titleText, CardView imageWrapper, ConstraintLayout checkerLayout) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.root = checkerLayout;
