@@ -1,6 +1,6 @@
 package carousel
 
-import app.databinding.PlaylistItemBinding4 as ItemPortraitBinding
+import app.databinding.ItemPortraitBinding
 import app.tv.ui.BindingViewHolder
 import com.dalvezo.domain.model.PlaylistItem
 import com.jalvalor.androidtv.R

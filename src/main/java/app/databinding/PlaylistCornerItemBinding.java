@@ -23,7 +23,7 @@ import ui.text.TextViewUtils;
  * Playlist item with a corner badge: title, image and two lock indicators. Bits are 0x1 for item,
  * 0x2 for portrait and 0x4 for the first pass.
  */
-public class PlaylistCornerItemBinding extends app.databinding.PlaylistItemBinding4  {
+public class PlaylistCornerItemBinding extends app.databinding.ItemPortraitBinding  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -15,7 +15,7 @@ import com.dalvezo.domain.model.PlaylistItem;
  * Base for playlist item layouts with an item and a portrait flag. Subclasses store each value in
  * mItem or mPortrait and mark their own dirty bit.
  */
-public abstract class PlaylistItemBinding4 extends ViewDataBinding {
+public abstract class ItemPortraitBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -28,7 +28,7 @@ public abstract class PlaylistItemBinding4 extends ViewDataBinding {
     @Nullable
     public Boolean mPortrait;
 
-    public PlaylistItemBinding4(@Nullable Object component, @NonNull View root, int localFieldCount
+    public ItemPortraitBinding(@Nullable Object component, @NonNull View root, int localFieldCount
             , AppCompatTextView titleView
             , CardView imageWrapper
             , ConstraintLayout rootLayout) {
