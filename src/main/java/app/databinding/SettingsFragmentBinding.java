@@ -25,7 +25,7 @@ import app.binding.ViewUtilsKt;
  * Shows actionButton while featureFlag is true and progressBar while loadingVisible is true. Dirty
  * bits: 0x1 featureFlag changed, 0x2 loadingVisible changed, 0x4 settingsVm set, 0x8 first bind.
  */
-public class SettingsFragmentBinding extends SettingsBinding2 {
+public class SettingsFragmentBinding extends FragmentSettingsBinding {
 
     /**
      * Maps view ids to indices 3–18 of the bindings array. Indices 0–2 (root, actionButton,

@@ -1,6 +1,6 @@
 package ui.settingsfragment;
 
-import app.databinding.SettingsBinding2;
+import app.databinding.FragmentSettingsBinding;
 import app.settings.ui.InjectedFragment;
 import com.dalvezo.crackle.ui.settings.SettingsVm;
 
@@ -8,7 +8,7 @@ import com.dalvezo.crackle.ui.settings.SettingsVm;
  * Hilt base of SettingsFragment, which has its analytics tracker injected: the settings pages' base (context wrapper,
  * component, one injection on the first attach) with the settings screen's own injector.
  */
-public abstract class BaseSettingsFragment extends InjectedFragment<SettingsBinding2, SettingsVm> {
+public abstract class BaseSettingsFragment extends InjectedFragment<FragmentSettingsBinding, SettingsVm> {
     @Override
     public void inject() {
         if (!this.injected) {

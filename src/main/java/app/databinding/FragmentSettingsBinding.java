@@ -17,7 +17,7 @@ import com.dalvezo.essentials.widget.ListItemView;
  * the menu and the content container. All view fields are final and set once in the constructor; only settingsVm
  * can change afterwards.
  */
-public abstract class SettingsBinding2 extends ViewDataBinding
+public abstract class FragmentSettingsBinding extends ViewDataBinding
 {
     public final AppCompatButton actionButton;
     public final FrameLayout contentContainer;
@@ -35,7 +35,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding
      * n is passed to ViewDataBinding unchanged. The views are stored as given, without null
      * checks.
      */
-    public SettingsBinding2(final Object o, final View view, final int n, final AppCompatButton actionButton, final FrameLayout contentContainer, final Guideline guideline, final Guideline guideline2, final ListItemView about, final ListItemView item2, final ListItemView basic, final ListItemView item3, final ListItemView zaldeLia, final ListItemView policy, final ListItemView feedBack, final SettingsMenuView menuView, final AppCompatTextView headingText, final AppCompatTextView subheadingText, final Guideline guideline3, final Guideline guideline4, final Guideline guideline5) {
+    public FragmentSettingsBinding(final Object o, final View view, final int n, final AppCompatButton actionButton, final FrameLayout contentContainer, final Guideline guideline, final Guideline guideline2, final ListItemView about, final ListItemView item2, final ListItemView basic, final ListItemView item3, final ListItemView zaldeLia, final ListItemView policy, final ListItemView feedBack, final SettingsMenuView menuView, final AppCompatTextView headingText, final AppCompatTextView subheadingText, final Guideline guideline3, final Guideline guideline4, final Guideline guideline5) {
         super(o, view, n);
         this.actionButton = actionButton;
         this.contentContainer = contentContainer;
