@@ -14,7 +14,7 @@ import ui.text.TextViewUtils;
 /**
  * Binds a layout whose only expression is the title text.
  */
-public class TitleOnlyBindingImpl extends TitleBinding2 {
+public class TitleOnlyBindingImpl extends ItemLineDividerBinding {
 
     public long mDirtyFlags = -1L;
 

@@ -2,8 +2,8 @@ package ui.filter
 
 import androidx.databinding.ViewDataBinding
 import app.content.hero.Identifiable
+import app.databinding.ItemLineDividerBinding
 import app.databinding.ItemMovieBinding
-import app.databinding.TitleBinding2
 import app.tv.ui.BindingViewHolder
 import carousel.CarouselAdapter
 import carousel.CarouselContract
@@ -32,7 +32,7 @@ class MovieListAdapter(
             bindFocusListeners(holder, position)
             binding.apply {
                 when (this) {
-                    is TitleBinding2 -> {
+                    is ItemLineDividerBinding -> {
                         setTitle((getItem(position) as? PageRangeItem)?.id)
                     }
                     is ItemMovieBinding -> {

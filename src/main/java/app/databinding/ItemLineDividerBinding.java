@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for layouts with a single title view. Subclasses push mTitle into titleView.
  */
-public abstract class TitleBinding2 extends ViewDataBinding {
+public abstract class ItemLineDividerBinding extends ViewDataBinding {
   public final AppCompatTextView titleView;
 
   public String mTitle;
 
-  public TitleBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemLineDividerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
