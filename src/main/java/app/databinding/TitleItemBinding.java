@@ -14,7 +14,7 @@ import ui.text.TextViewUtils;
 /**
  * Shows titleItem.title. Dirty bits: 1 = titleItem, 2 = first bind; 3 means either.
  */
-public class TitleItemBinding extends TitleBinding3 {
+public class TitleItemBinding extends ItemDetailBadgeBinding {
 
     public long dirtyFlags = -1L;
 
