@@ -45,7 +45,7 @@ import app.databinding.PlaylistItemBinding;
 import app.databinding.ItemMovieBindingImpl;
 import app.databinding.PlaylistItemCardBinding;
 import app.databinding.PlaylistRowBindingImpl;
-import app.databinding.PlaylistRowBindingImplB;
+import app.databinding.CarouselOriginalBindingImpl;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RootLayoutBinding;
@@ -256,9 +256,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CAROUSELORIGINAL: {
           if ("layout/carousel_original_0".equals(tag)) {
-            // The carousel_original row binding is the B variant. Swapping it with the
+            // The carousel_original row binding is CarouselOriginalBindingImpl. Swapping it with the
             // carousel_landscape one would bind a view to the other layout's class.
-            return new PlaylistRowBindingImplB(component, view);
+            return new CarouselOriginalBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for carousel_original is invalid. Received: ", tag));
         }

@@ -18,7 +18,7 @@ import ui.text.TextViewUtils;
  * Binds a playlist row. The title view shows playlist.getTitle(); the row container and the rv
  * list carry no expression.
  */
-public class PlaylistRowBindingImplB extends PlaylistRowBinding {
+public class CarouselOriginalBindingImpl extends PlaylistRowBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -31,11 +31,11 @@ public class PlaylistRowBindingImplB extends PlaylistRowBinding {
     public long mDirtyFlags = -1L;
 
 
-    public PlaylistRowBindingImplB(DataBindingComponent bindingComponent, View root) {
+    public CarouselOriginalBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private PlaylistRowBindingImplB(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CarouselOriginalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppCompatTextView) bindings[1]
                 , (LinearLayout) bindings[0]
