@@ -2,8 +2,8 @@ package ui.filter
 
 import androidx.databinding.ViewDataBinding
 import app.content.hero.Identifiable
-import app.databinding.PlaylistItemBinding2
-import app.databinding.TitleBinding2
+import app.databinding.ItemLineDividerBinding
+import app.databinding.ItemMovieBinding
 import app.tv.ui.BindingViewHolder
 import carousel.CarouselAdapter
 import carousel.CarouselContract
@@ -32,10 +32,10 @@ class MovieListAdapter(
             bindFocusListeners(holder, position)
             binding.apply {
                 when (this) {
-                    is TitleBinding2 -> {
+                    is ItemLineDividerBinding -> {
                         setTitle((getItem(position) as? PageRangeItem)?.id)
                     }
-                    is PlaylistItemBinding2 -> {
+                    is ItemMovieBinding -> {
                         setPlaylistItem(getItem(position) as? PlaylistItem)
                         if (position == focusedPosition) {
                             binding.root.requestFocus()

@@ -17,7 +17,7 @@ import app.injection.TagMessages;
 import app.databinding.CategoryItemBinding;
 import app.databinding.ClickableBinding;
 import app.databinding.ConnectionLostBinding;
-import app.databinding.SearchBinding2;
+import app.databinding.FragmentSearchBindingImpl;
 import app.databinding.SortDialogBindingImpl;
 import app.databinding.ConstraintOnlyBindingImpl;
 import app.databinding.ContentHistoryItemBinding;
@@ -36,16 +36,16 @@ import app.databinding.LayoutOnlyBindingImpl;
 import app.databinding.MovieDetailsContentBinding;
 import app.databinding.PinEntryBinding;
 import app.databinding.PinSettingsBinding;
-import app.databinding.PlayerBinding2;
+import app.databinding.FragmentPlayerBindingImpl;
 import app.databinding.PlayerMenuBinding;
 import app.databinding.PlayerMetadataBinding;
 import app.databinding.PlaylistCornerItemBinding;
 import app.databinding.PlaylistHorizontalBindingImpl;
 import app.databinding.PlaylistItemBinding;
-import app.databinding.PlaylistItemBinding3;
+import app.databinding.ItemMovieBindingImpl;
 import app.databinding.PlaylistItemCardBinding;
 import app.databinding.PlaylistRowBindingImpl;
-import app.databinding.PlaylistRowBindingImplB;
+import app.databinding.CarouselOriginalBindingImpl;
 import app.databinding.ProgressBindingImpl;
 import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RootLayoutBinding;
@@ -256,9 +256,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CAROUSELORIGINAL: {
           if ("layout/carousel_original_0".equals(tag)) {
-            // The carousel_original row binding is the B variant. Swapping it with the
+            // The carousel_original row binding is CarouselOriginalBindingImpl. Swapping it with the
             // carousel_landscape one would bind a view to the other layout's class.
-            return new PlaylistRowBindingImplB(component, view);
+            return new CarouselOriginalBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for carousel_original is invalid. Received: ", tag));
         }
@@ -300,9 +300,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTALLEPISODES: {
           if ("layout/fragment_all_episodes_0".equals(tag)) {
-            // fragment_all_episodes is bound by ShowDetailsBinding3. That is a different class
+            // fragment_all_episodes is bound by FragmentAllEpisodesBindingImpl. That is a different class
             // from the one fragment_show_detail uses further down.
-            return new app.databinding.ShowDetailsBinding3(component, view);
+            return new app.databinding.FragmentAllEpisodesBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_all_episodes is invalid. Received: ", tag));
         }
@@ -382,13 +382,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPLAYER: {
           if ("layout/fragment_player_0".equals(tag)) {
-            return new PlayerBinding2(component, view);
+            return new FragmentPlayerBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_player is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if ("layout/fragment_search_0".equals(tag)) {
-            return new SearchBinding2(component, view);
+            return new FragmentSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for fragment_search is invalid. Received: ", tag));
         }
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMMOVIE: {
           if ("layout/item_movie_0".equals(tag)) {
-            return new PlaylistItemBinding3(component, view);
+            return new ItemMovieBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TagMessages.message("The tag for item_movie is invalid. Received: ", tag));
         }
