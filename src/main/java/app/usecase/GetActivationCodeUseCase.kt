@@ -13,13 +13,13 @@ import com.dalvezo.networking.model.ActivationCodeRequestDto
 
 class GetActivationCodeUseCase(
     private val contentApi: ContentService,
-    private val userSession: AppConfig,
+    private val appConfig: AppConfig,
 ) : ActivationCodeRepository {
     override suspend fun requestActivationCode(type: CodeType): Result<ActivationCode> =
         contentApi.getActivationCode(
             ActivationCodeRequestDto(
-                deviceId = userSession.deviceId,
-                deviceModel = userSession.deviceModel,
+                deviceId = appConfig.deviceId,
+                deviceModel = appConfig.deviceModel,
                 codeType = type.value
             )
         )

@@ -13,13 +13,13 @@ import com.dalvezo.networking.model.DeviceAuthenticationRequestDto
 
 class GetDeviceAuthenticationUseCase(
     private val contentApi: ContentService,
-    private val userSession: AppConfig,
+    private val appConfig: AppConfig,
     private val analyticsTracker: AnalyticsTracker,
 ) : DeviceCodeRepository {
     override suspend fun requestDeviceCode(code: String): Result<DeviceCodeResponse> {
         val response = contentApi.getAuthentication(
             DeviceAuthenticationRequestDto(
-                deviceId = userSession.deviceId,
+                deviceId = appConfig.deviceId,
                 deviceActivationCode = code
             )
         )

@@ -14,7 +14,7 @@ import com.dalvezo.domain.model.recommendations.TvMediaMetadata
 class TvHomeRecommendationsUseCase(
     private val playlistSource: PlaylistRepository,
     private val metadataSource: PlaylistItemsRepository,
-    private val stringProvider: AppConfig,
+    private val appConfig: AppConfig,
 ) : RecommendationChannelRepository {
 
     override suspend fun getRecommendationChannel(): Result<RecommendationChannel> {
@@ -31,8 +31,8 @@ class TvHomeRecommendationsUseCase(
             listOf(
                 TvMediaCollection(
                     "default",
-                    "Videos by ${stringProvider.appLabel}",
-                    "Videos by ${stringProvider.appLabel}",
+                    "Videos by ${appConfig.appLabel}",
+                    "Videos by ${appConfig.appLabel}",
                     Uri.parse(apiBaseUrl() + "media/poster.png")
                 )
             )
