@@ -99,7 +99,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.enableUncaughtExceptionLogging()
     }
 
-    override fun trackPageView(code: String, deviceId: String, page: Page) {
+    override fun trackCodeTimeout(code: String, deviceId: String, page: Page) {
         val map: MutableMap<String, String> = mutableMapOf()
         // Common attributes go in first so the event-specific keys below overwrite any shared
         // ones, such as platform_page_name.
@@ -249,12 +249,12 @@ class MParticleAnalytics(
     }
 
     override fun trackAppStart() {
-        // Re-arms clearSession() so the next call sends a launch event timed from this moment.
+        // Re-arms trackLaunch() so the next call sends a launch event timed from this moment.
         launchSent = false
         this.startTime = System.currentTimeMillis()
     }
 
-    override fun clearSession() {
+    override fun trackLaunch() {
         // Only one launch event is sent per trackAppStart(); repeat calls return here until
         // launchSent is reset.
         if (launchSent) {
@@ -278,7 +278,7 @@ class MParticleAnalytics(
         launchSent = true
     }
 
-    override fun flush() {
+    override fun logOutUser() {
         // Logs out the current mParticle identity; no queued events are uploaded from here.
         MParticle.getInstance()?.Identity()?.logout()
     }
@@ -323,7 +323,7 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(buttonClickEvent)
     }
 
-    override fun trackPageEntry(page: Page) {
+    override fun trackSuspend(page: Page) {
         val map: MutableMap<String, String> = mutableMapOf()
         map.putAll(getCommonAttributes())
         map["platform_page_name"] = ViewUtils.getPageTitle(page)

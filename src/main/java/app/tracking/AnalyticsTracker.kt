@@ -7,8 +7,8 @@ import com.dalvezo.domain.model.user.User
  * Implementations must also handle every EventSink callback, since this interface extends it.
  */
 interface AnalyticsTracker : EventSink {
-    fun trackPageEntry(page: Page)
-    fun trackPageView(name: String, url: String, page: Page)
+    fun trackSuspend(page: Page)
+    fun trackCodeTimeout(code: String, deviceId: String, page: Page)
 
     fun trackContentClick(event: ContentClickEvent)
     fun trackScreenAction(action: ButtonClickEvent)
@@ -21,13 +21,13 @@ interface AnalyticsTracker : EventSink {
     fun trackCrash(page: Page, data: ContentData?)
 
     fun trackSortContentView(data: SortContentViewEvent)
-    fun trackCodeEntry(value: String, codeType: CodeType, code: String, page: Page)
+    fun trackCodeEntry(code: String, codeType: CodeType, deviceId: String, page: Page)
 
     fun trackMenuClick(event: MenuClickEvent)
     fun trackSearchEvent(event: SearchEvent)
     fun trackPageExit(page: Page)
 
     fun identifyUser(user: User)
-    fun clearSession()
-    fun flush()
+    fun trackLaunch()
+    fun logOutUser()
 }

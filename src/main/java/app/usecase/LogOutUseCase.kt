@@ -9,8 +9,8 @@ class LogOutUseCase(
     private val analyticsTracker: AnalyticsTracker,
 ) : LogOutRepository {
     override suspend fun logOut() {
-        // Flush runs only after logOut returns; an exception here skips it.
+        // The analytics logout runs only after logOut returns; an exception here skips it.
         api.logOut()
-        analyticsTracker.flush()
+        analyticsTracker.logOutUser()
     }
 }

@@ -30,12 +30,12 @@ class CheckUserLinkedToCodeContinuation(
                     return
                 }
 
-            // Reached only when no user came back. Once past expireDate, the page view is tracked
+            // Reached only when no user came back. Once past expireDate, the code timeout is tracked
             // and cancelEvent is posted.
             if (Date()
                     .after(vm.expireDate)
             ) {
-                vm.analyticsService.trackPageView(
+                vm.analyticsService.trackCodeTimeout(
                     code,
                     vm.deviceInfoUseCase.deviceId,
                     Page.ACTIVATION

@@ -10,7 +10,7 @@ class ExpireWatchContinuation(
     suspend fun run() {
         // 3 * 60 * 1000 = 180000 ms, which is three minutes.
         delay(3 * 60 * 1000/*ms*/)
-        vm.analyticsService.trackPageView(
+        vm.analyticsService.trackCodeTimeout(
             vm.code.value ?: "",
             vm.deviceInfoUseCase.deviceId,
             Page.ACTIVATION

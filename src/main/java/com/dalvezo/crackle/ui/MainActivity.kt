@@ -112,7 +112,7 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
 
     override fun onPause() {
         // Track the current page before going to background
-        viewModel.analyticsService.trackPageEntry(
+        viewModel.analyticsService.trackSuspend(
             viewModel.navigator?.screen ?: Page.HOME
         )
         super.onPause()
