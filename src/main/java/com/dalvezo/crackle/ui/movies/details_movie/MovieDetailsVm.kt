@@ -40,10 +40,10 @@ class MovieDetailsVm(
     val autoPlayEvent = ChangeTrackingLiveData<Unit>()
     val isRestricted: LiveData<Boolean?> = MutableLiveData()
 
-    private suspend fun loadRecommendations(rowName: String?) {
-        if (rowName == null) return
+    private suspend fun loadRecommendations(parentId: String?) {
+        if (parentId == null) return
         val playlistItems =
-            getRecommendationsUseCase.getRecommendations(rowName, ContentCategory.MOVIES.value)
+            getRecommendationsUseCase.getRecommendations(parentId, ContentCategory.MOVIES.value)
                 .getOrNull()
 
         // At most 10 items are shown, and a failed search posts an empty list rather than leaving
@@ -84,7 +84,7 @@ class MovieDetailsVm(
                         getContentLockedUseCase.isLocked(fetchedMovie.ratingsList)
                     )
 
-                    // The movie's parentId is passed as the row name; a null parentId leaves
+                    // Recommendations are asked for the movie's parentId; a null parentId leaves
                     // recommendations null.
                     if (recommendations.value == null) {
                         loadRecommendations(fetchedMovie.parentId)
