@@ -22,8 +22,8 @@ class SplashObserver(private val fragment: SplashFragment, private val kind: Int
         when (kind) {
             0 -> {
                 val navController = fragment.findNavController()
-                // SplashVm keeps checkLoggedIn's answer in isLoading.
-                if (vm.isLoading.value == true) {
+                // SplashVm keeps checkLoggedIn's answer in isLoggedIn.
+                if (vm.isLoggedIn.value == true) {
                     val args = SplashFragmentArgs.fromBundle(fragment.requireArguments())
                     val deeplink = args.playContentId?.let { Deeplink(it, playContent = true) }
                         ?: args.detailContentId?.let { Deeplink(it) }

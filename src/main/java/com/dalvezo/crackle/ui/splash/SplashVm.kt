@@ -41,7 +41,7 @@ class SplashVm(
     val navigateToHome = MutableLiveData<Boolean>()
     val showErrorEvent: LiveData<Boolean> = ChangeTrackingLiveData()
     val retryEvent: LiveData<Unit> = ChangeTrackingLiveData()
-    val isLoading = MutableLiveData(false)
+    val isLoggedIn = MutableLiveData(false)
     /**
      * Read once at construction, so later flag changes are not seen.
      */
@@ -49,19 +49,19 @@ class SplashVm(
 
     fun fetchConfig() {
         fetchJob = viewModelScope.launch {
-            isLoading.postValue(userInfoUseCase.checkLoggedIn())
-            val onBoardingState = geoBlockedUseCase.isGeoBlocked()
+            isLoggedIn.postValue(userInfoUseCase.checkLoggedIn())
+            val geoBlockedState = geoBlockedUseCase.isGeoBlocked()
             // Both results are awaited before either is checked, so config still loads when
-            // onboarding fails.
+            // the geo check fails.
             val configState = configService.fetchConfig()
             // Any failure shows the error and stops; neither navigation nor the geo dialog
             // happens.
-            if (onBoardingState.isFailure || configState.isFailure) {
+            if (geoBlockedState.isFailure || configState.isFailure) {
                 showErrorEvent.asMutable().setValue(true)
                 return@launch
             } else {
                 // A successful null result counts as not geo blocked.
-                val isGeoBlocked = onBoardingState.getOrNull() ?: false
+                val isGeoBlocked = geoBlockedState.getOrNull() ?: false
                 if (isGeoBlocked) {
                     // Dismissing the geo dialog fires retryEvent instead of navigating home.
                     dialogDelegate.setConfig(
