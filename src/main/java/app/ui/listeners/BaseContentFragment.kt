@@ -110,7 +110,7 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
     }
 
     override fun onKey(
-        tv: RecyclerView?, v: View?, position: Int, event: KeyEvent?, tag: Int, lastKeyCode: Int
+        rv: RecyclerView?, v: View?, keyCode: Int, event: KeyEvent?, position: Int, rowPosition: Int
     ): Boolean {
         // Never consumes the key.
         return false
