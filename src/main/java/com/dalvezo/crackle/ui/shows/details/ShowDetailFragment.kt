@@ -161,8 +161,8 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
     }
 
     fun navigateToResume() {
-        // Series resume to the first season's item, episodes to themselves, anything else to the
-        // parent item; a missing id makes this a no-op.
+        // Series resume to the selected season's first episode, episodes to themselves, anything
+        // else to the parent item; a missing id makes this a no-op.
         if (viewModel.contentHistory.value?.contentItem?.isSeries == true) {
             viewModel.episodes.value?.getOrNull(0)?.itemId?.let {
                 navigateToContent(it)
