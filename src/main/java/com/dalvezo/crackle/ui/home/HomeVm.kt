@@ -59,14 +59,14 @@ class HomeVm(
     val contentRestrictionModeUseCase: MaturityLevelRepository,
     sessionStore: SessionStore,
     getVmapUseCase: VmapUrlResolver,
-    settings: Connectivity,
+    connectivity: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     getTrailerInfoUseCase: PlaylistChildRepository
 ) : BaseTrailerVm(
     getTrailerInfoUseCase,
     getPlaybackInfoUseCase,
     getVmapUseCase,
-    settings,
+    connectivity,
     sessionStore
 ) {
     val homeRows: LiveData<List<Identifiable>> = MutableLiveData()

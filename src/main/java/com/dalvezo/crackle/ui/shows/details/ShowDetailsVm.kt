@@ -41,12 +41,12 @@ class ShowDetailsVm(
     val getContentLockedUseCase: RatingRestrictionChecker,
     getTrailerInfoUseCase: PlaylistChildRepository,
     getVmapUseCase: VmapUrlResolver,
-    contentRepository: Connectivity,
+    connectivity: Connectivity,
     getPlaybackInfoUseCase: PlaybackInfoRepository,
     sessionStore: SessionStore,
 ) : BaseTrailerVm(
     getTrailerInfoUseCase,
-    getPlaybackInfoUseCase, getVmapUseCase, contentRepository, sessionStore
+    getPlaybackInfoUseCase, getVmapUseCase, connectivity, sessionStore
 ) {
 
     var isSeasonSelected = false
