@@ -115,7 +115,7 @@ class PinSettingsBinding private constructor(
                     viewModel.analytics.trackScreenAction(PinFlowState.SubmitPinState)
                     // The entered pin is compared with the pin stored in the session. A missing
                     // input compares as "".
-                    if (viewModel.navigator.getSession().pin != pin){
+                    if (viewModel.sessionStore.getSession().pin != pin){
                         viewModel.showError()
                     }else if (viewModel.pinMode.value == PinMode.UNLOCK_PLAYBACK){
                         viewModel.analytics.trackScreenAction(PinFlowState.PinSuccessfulState)
@@ -139,8 +139,8 @@ class PinSettingsBinding private constructor(
 
                     // Saves the input into the session by copying the current session with the new
                     // pin.
-                    val session = viewModel.navigator.getSession()
-                    viewModel.navigator.setSession(session.copy(
+                    val session = viewModel.sessionStore.getSession()
+                    viewModel.sessionStore.setSession(session.copy(
                         pin = viewModel.pinInput.value ?: ""
                     ))
                 }

@@ -56,7 +56,7 @@ class PinFragment : HiltViewBindingFragment<PinBinding, PinVm>() {
             // Without a requested mode, a missing stored PIN means one has to be set first
             (pinMode as MutableLiveData<PinVm.PinMode>).value = when (viewMode) {
                 PinVm.PinMode.UNLOCK_PLAYBACK -> viewMode
-                else -> viewMode ?: if (navigator.getSession().pin.isBlank()) PinVm.PinMode.SET_PIN else PinVm.PinMode.UNLOCK
+                else -> viewMode ?: if (sessionStore.getSession().pin.isBlank()) PinVm.PinMode.SET_PIN else PinVm.PinMode.UNLOCK
             }
             binding!!.pinList.adapter = adapter
             pinItems.observe(viewLifecycleOwner, ::doOnLoaded)

@@ -12,7 +12,7 @@ suspend fun validateResetPinEntered(
     // A verified PIN replaces saved preferences with a new Preferences() before dismissing. A
     // wrong one shows the error for 500 ms, then resets.
     if (viewModel.resetPinUseCase.verifyPin(pin)) {
-        viewModel.navigator.setSession(Preferences())
+        viewModel.sessionStore.setSession(Preferences())
         (viewModel.dismissEvent as MutableLiveData<Unit>).value = Unit
         viewModel.showSuccess()
     } else {

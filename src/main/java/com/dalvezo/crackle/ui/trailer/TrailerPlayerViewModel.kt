@@ -17,7 +17,7 @@ class TrailerPlayerViewModel(
     val trailerInfoUseCase: PlaylistChildRepository,
     val getPlaybackInfoUseCase: PlaybackInfoRepository,
     val getVmapUseCase: VmapUrlResolver,
-    private val playbackTracker: SessionStore?,
+    private val sessionStore: SessionStore?,
     private val adsLoader: AdsLoader?
 ) : BaseViewModel() {
 

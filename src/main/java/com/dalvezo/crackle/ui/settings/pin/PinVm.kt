@@ -20,7 +20,7 @@ import viewmodel.BaseViewModel
  * Dialog calls such as setConfig go to dialogDelegate through delegation.
  */
 class PinVm(
-    val navigator: SessionStore,
+    val sessionStore: SessionStore,
     val dialogDelegate: DialogViewModel,
     val analytics: AnalyticsTracker,
     val resetPinUseCase: PinRepository
