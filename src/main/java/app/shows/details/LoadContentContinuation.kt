@@ -13,10 +13,10 @@ private suspend fun ShowDetailsVm.loadContent(
     showLoading()
 
     when (val result = loadContentOrNull(seriesId)) {
-        // Even when no content loads, the initial content for seriesId is still loaded and loading
+        // Even when no content loads, the recommendations for seriesId are still loaded and loading
         // is hidden.
         null -> {
-            loadInitialContent(seriesId)
+            loadRecommendations(seriesId)
             hideLoading()
         }
 
@@ -28,7 +28,7 @@ private suspend fun ShowDetailsVm.loadContent(
                 onChildrenLoaded(result.seasons)
             }
 
-            loadInitialContent(seriesId)
+            loadRecommendations(seriesId)
             hideLoading()
         }
     }

@@ -25,9 +25,9 @@ private suspend fun ShowDetailsVm.loadEpisode(episodeId: String) {
                 onChildrenLoaded(item.seasons)
             }
 
-            // The initial content is loaded for the series id, not for episodeId, even when the
+            // The recommendations are loaded for the series id, not for episodeId, even when the
             // series lookup returned null.
-            loadInitialContent(it)
+            loadRecommendations(it)
             hideLoading()
             return
         }

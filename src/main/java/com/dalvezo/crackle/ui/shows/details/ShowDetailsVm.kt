@@ -106,7 +106,7 @@ class ShowDetailsVm(
                     val series = loadContentOrNull(parentId)
                     if (series != null) populateItem(series)
                     onChildrenLoaded(series?.seasons)
-                    loadInitialContent(parentId)
+                    loadRecommendations(parentId)
                 }
             }
             seriesId != null -> {
@@ -114,7 +114,7 @@ class ShowDetailsVm(
                     val series = loadContentOrNull(seriesId)
                     if (series != null) populateItem(series)
                     onChildrenLoaded(series?.seasons)
-                    loadInitialContent(seriesId)
+                    loadRecommendations(seriesId)
                 }
             }
         }
@@ -128,7 +128,7 @@ class ShowDetailsVm(
     }
 
     //загрузка рекомендаций, если они ещё не загружены
-    fun loadInitialContent(seriesId: String?) {
+    fun loadRecommendations(seriesId: String?) {
         // Recommendations are requested only while none are loaded yet.
         if (loadedItems.value == null) {
             viewModelScope.launch {
