@@ -28,7 +28,7 @@ import logging.Logger
 import app.maturity.MaturityLevel
 import app.tracking.AnalyticsTracker
 import app.ui.background.EpisodeNumberComparator
-import app.ui.background.ItemRankComparator
+import app.ui.background.SeasonNumberComparator
 import app.ui.episodes.ListItem
 import app.ui.listeners.BaseTrailerVm
 import com.dalvezo.domain.model.ContentItemHistory
@@ -199,8 +199,8 @@ class HomeVm(
             ?: return
 
         val season = if (seasonItems.isNotEmpty()) {
-            // The season that ItemRankComparator ranks first is the one checked for completion.
-            seasonItems.sortedWith(ItemRankComparator<ListItem.SeasonItem>())[0]
+            // The season that SeasonNumberComparator ranks first is the one checked for completion.
+            seasonItems.sortedWith(SeasonNumberComparator<ListItem.SeasonItem>())[0]
         } else {
             null
         }

@@ -3,7 +3,7 @@ package app.ui.background
 import app.ui.episodes.ListItem
 import java.util.Comparator
 
-class ItemRankComparator<T> : Comparator<ListItem.SeasonItem> {
+class SeasonNumberComparator<T> : Comparator<ListItem.SeasonItem> {
     /**
      * The arguments are swapped, so the highest season sorts first.
      */
