@@ -20,7 +20,7 @@ abstract class BaseVmFragment<BindingType : ViewDataBinding, Vm : BaseViewModel>
 
     fun observeActivityEvent(action: () -> Unit) {
         // Tied to viewLifecycleOwner, so observing stops with the fragment's view.
-        activityVm.exitEvents.observe(viewLifecycleOwner, SwitchCallback(action))
+        activityVm.reconnectedEvents.observe(viewLifecycleOwner, SwitchCallback(action))
     }
 
 }

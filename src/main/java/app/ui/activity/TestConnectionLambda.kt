@@ -14,12 +14,12 @@ class TestConnectionLambda(
             activityVm.showLoading()
             val enabled = activityVm.networkDetectUseCase.isConnected()
             activityVm.hideLoading()
-            // Loading hides before either outcome; exit is emitted only when the check reports
+            // Loading hides before either outcome; reconnect is emitted only when the check reports
             // enabled.
             if (!enabled) {
                 ActivityVm.showConnectionLostDialog(activityVm)
             } else {
-                activityVm.exitEvents.asMutable().value = Unit
+                activityVm.reconnectedEvents.asMutable().value = Unit
             }
         }
     }

@@ -44,7 +44,7 @@ class ActivityVm(
 
     val errorEvents: LiveData<Unit> = ChangeTrackingLiveData()
 
-    val exitEvents: LiveData<Unit> = ChangeTrackingLiveData()
+    val reconnectedEvents: LiveData<Unit> = ChangeTrackingLiveData()
 
     /**
      * Read once at construction, so later flag changes are not seen by this instance.
