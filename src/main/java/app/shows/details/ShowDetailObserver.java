@@ -24,29 +24,29 @@ import java.util.List;
  * The id passed at construction selects which fragment update an observed value drives.
  */
 public final /* synthetic */ class ShowDetailObserver implements Observer {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ ShowDetailFragment f$0;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ ShowDetailFragment showDetailFragment;
 
-    public /* synthetic */ ShowDetailObserver(ShowDetailFragment showDetailFragment, int i) {
-        this.$r8$classId = i;
-        this.f$0 = showDetailFragment;
+    public /* synthetic */ ShowDetailObserver(ShowDetailFragment showDetailFragment, int kind) {
+        this.kind = kind;
+        this.showDetailFragment = showDetailFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                this.f$0.getAdapter().submitList((List) obj);
+                this.showDetailFragment.getAdapter().submitList((List) obj);
                 return;
             case 1:
-                this.f$0.bindHistory((ContentItemHistory) obj);
+                this.showDetailFragment.bindHistory((ContentItemHistory) obj);
                 return;
             // Ids 1 and 2 both route history to the same update.
             case 2:
-                this.f$0.bindHistory((ContentItemHistory) obj);
+                this.showDetailFragment.bindHistory((ContentItemHistory) obj);
                 return;
             case 3: {
-                BaseBindingFragment fragment = this.f$0;
+                BaseBindingFragment fragment = this.showDetailFragment;
                 String metaData = (String) obj;
                 ViewDataBinding binding = fragment.getBinding();
                 ContentInfoHeaderView headerView = ((ShowDetailsBinding) binding).headerView;
@@ -54,15 +54,15 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
                 return;
             }
             case 4:
-                this.f$0.navigateToResume();
+                this.showDetailFragment.navigateToResume();
                 return;
             case 5:
                 // The playback event is posted to the main looper after 2000 ms rather than run at
                 // once.
-                new Handler(Looper.getMainLooper()).postDelayed(new EventRunnable(this.f$0, (PlaybackParams) obj), 2000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new EventRunnable(this.showDetailFragment, (PlaybackParams) obj), 2000L);
                 return;
             case 6: {
-                BaseBindingFragment fragment = this.f$0;
+                BaseBindingFragment fragment = this.showDetailFragment;
                 Boolean enabled = (Boolean) obj;
                 // Only true activates the call-to-action view. False leaves it as it is.
                 if (enabled) {
@@ -71,7 +71,7 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
                 return;
             }
             case 7: {
-                BaseBindingFragment fragment = this.f$0;
+                BaseBindingFragment fragment = this.showDetailFragment;
                 Boolean isRestricted = (Boolean) obj;
                 // Both values set the play button state explicitly, so a change in either
                 // direction takes effect.
@@ -83,7 +83,7 @@ public final /* synthetic */ class ShowDetailObserver implements Observer {
                 return;
             }
             default: {
-                BaseBindingFragment fragment = this.f$0;
+                BaseBindingFragment fragment = this.showDetailFragment;
                 Collection collection = (List) obj;
                 // An empty list does nothing. A cleared binding or missing view is skipped instead
                 // of dereferenced.
