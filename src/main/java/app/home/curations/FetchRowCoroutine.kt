@@ -12,13 +12,12 @@ class FetchRowCoroutine(
 ) {
     suspend operator fun invoke() {
 
-        val presetPage = page
         // The entry is removed only when the fetch succeeds, so a failed page stays recorded.
-        homeVm.itemPositions.put(rowKey, presetPage)
+        homeVm.itemPositions.put(rowKey, page)
 
         var contentItems: List<PlaylistItem>? = null
         // The page is zero-based here, and the use case is asked for page + 1.
-        homeVm.fetchPlaylistItemsUseCase.getPlaylistItems(rowKey, presetPage + 1).getOrNull()?.let {
+        homeVm.fetchPlaylistItemsUseCase.getPlaylistItems(rowKey, page + 1).getOrNull()?.let {
             homeVm.itemPositions.remove(rowKey)
             MediaUtils.updateItemsLocked(homeVm, it, homeVm.getContentLockedUseCase)
             contentItems = it
