@@ -17,7 +17,7 @@ class SpacingItemDecoration(
         outRect.right = horizontalSpacing
         outRect.left = horizontalSpacing
         outRect.bottom = verticalSpacing
-        // Top stays zero unless parent.K(view) returns 0; other items get only bottom spacing.
+        // Top stays zero unless the adapter position is 0; other items get only bottom spacing.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = verticalSpacing
         }

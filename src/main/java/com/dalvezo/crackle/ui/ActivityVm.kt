@@ -75,7 +75,7 @@ class ActivityVm(
 
     companion object {
         /**
-         * A retry dialog whose two lambdas, TestConnectionLambda and EmitHSignalLambda, both hold
+         * A retry dialog whose two lambdas, TestConnectionLambda and EmitHomeEventLambda, both hold
          * a reference to vm.
          */
         fun showConnectionLostDialog(vm: ActivityVm) {
