@@ -113,9 +113,9 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
 
         // The second argument tells SearchObserver which LiveData is reporting: 0 for state, 1 for
         // movies, 2 for suggestions.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 0))
-        viewModel.moviesLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 1))
-        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, SearchObserver(this, 0))
+        viewModel.moviesLiveData.observe(viewLifecycleOwner, SearchObserver(this, 1))
+        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, SearchObserver(this, 2))
 
         observeActivityEvent(FragmentActivityEventHandler(this))
 

@@ -20,12 +20,12 @@ import ui.filter.MovieListAdapter;
  * One observer class for three observations, chosen by kind: 0 is search state, 1 is a list with a
  * pending position, and any other kind scrolls the list to the top.
  */
-public final class FragmentObserver implements Observer {
+public final class SearchObserver implements Observer {
     public final SearchFragment fragment;
 
     public final int kind;
 
-    public FragmentObserver(SearchFragment fragment, int kind) {
+    public SearchObserver(SearchFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
 
