@@ -13,7 +13,7 @@ class ShowsFragment : BaseScreenPlayFragment<ShowsVm>() {
         get() = getString(R.string.shows_title)
 
     /**
-     * Both layoutType and getContentType read this one context: the TV_SHOWS page with a GRID
+     * Both source and screen read this one context: the TV_SHOWS page with a GRID
      * tray.
      */
     private val layoutConfig = SimpleTrackingContext(Page.TV_SHOWS, TrayType.GRID)

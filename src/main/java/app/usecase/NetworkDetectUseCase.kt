@@ -22,7 +22,7 @@ class NetworkDetectUseCase(
     }
 
     /**
-     * Passing false always forces the fetchFlag request.
+     * Passing false always forces the fetchClientRegion request.
      */
     override suspend fun isConnected(): Boolean = checkConnected(false)
 

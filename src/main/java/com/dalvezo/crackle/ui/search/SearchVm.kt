@@ -82,7 +82,7 @@ class SearchVm @Inject constructor(
                     }
                     MediaUtils.updateItemsLocked(this@SearchVm, data, getContentLockedUseCase)
                     val items = moviesLiveData.value?.toMutableList() ?: mutableListOf()
-                    // HeroItem entries are removed from the accumulated list before the new page
+                    // Placeholder entries are removed from the accumulated list before the new page
                     // is appended.
                     items.removeAll { it is PlaceholderItem }
                     moviesLiveData.asMutable().value = items.toMutableList().apply {
