@@ -9,6 +9,6 @@ import com.dalvezo.crackle.widget.HeroConstraintLayout
  */
 interface HomeContract : CarouselContract {
     fun onHeroSelected(state: HeroConstraintLayout.FocusState)
-    fun onHeroToggled(content: HeroContentItem, isSelected: Boolean)
+    fun onHeroToggled(content: HeroContentItem, manual: Boolean)
     fun onHeroDetailsClicked(content: HeroContentItem)
 }

@@ -38,7 +38,7 @@ abstract class BaseContentFragment<BindingType : ViewDataBinding, Vm : BaseViewM
 
     lateinit var analyticsService: AnalyticsTracker
 
-    override fun onHeroSelected(item: HeroConstraintLayout.FocusState) {
+    override fun onHeroSelected(state: HeroConstraintLayout.FocusState) {
         // Nothing to do
     }
 
