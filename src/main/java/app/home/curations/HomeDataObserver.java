@@ -45,13 +45,12 @@ public final class HomeDataObserver implements Observer {
     // caseId selects which of the fragment's observed values this instance handles
     @Override
     public final void onChanged(Object obj) {
-        int caseId2 = caseId;
         // Shared by the loops in case 1 and the maturity branch. Only one branch runs per call, so
         // each loop starts from 0.
         int i = 0;
         // Case 0 receives the full home row list. It must be non-null and non-empty, because row 0
         // is read below.
-        if (caseId2 == 0) {
+        if (caseId == 0) {
             HomeFragment fragment = homeFragment;
             List list = (List) obj;
             int defaultIndex = HomeFragment.DEFAULT_INDEX;
@@ -72,7 +71,7 @@ public final class HomeDataObserver implements Observer {
             if (heroContentItem != null) {
                 fragment.createViewModel().postHeroLocked(heroContentItem);
             }
-        } else if (caseId2 == 1) {
+        } else if (caseId == 1) {
             HomeFragment fragment2 = homeFragment;
             List list2 = (List) obj;
             int defaultIndex2 = HomeFragment.DEFAULT_INDEX;
@@ -283,7 +282,7 @@ public final class HomeDataObserver implements Observer {
                     }
                 }
             }
-        } else if (caseId2 == 2) {
+        } else if (caseId == 2) {
             HomeFragment fragment3 = homeFragment;
             PlaybackParams playbackParams = (PlaybackParams) obj;
             int defaultIndex3 = HomeFragment.DEFAULT_INDEX;
@@ -299,7 +298,7 @@ public final class HomeDataObserver implements Observer {
                 ((CrackleTrailerPlayerView) fragment3.getTrailerPlayer()).setPlaybackParams(playbackParams);
                 fragment3.createViewModel().setTrailerLoaded(true);
             }
-        } else if (caseId2 == 3) {
+        } else if (caseId == 3) {
             HomeFragment fragment4 = homeFragment;
             Boolean bool = (Boolean) obj;
             int defaultIndex4 = HomeFragment.DEFAULT_INDEX;

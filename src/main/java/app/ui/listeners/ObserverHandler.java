@@ -29,9 +29,8 @@ public final class ObserverHandler implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i3 = this.kind;
-        if (i3 != 0) {
-            if (i3 == 1) {
+        if (kind != 0) {
+            if (kind == 1) {
                 BaseScreenPlayFragment<?> browseFragment = this.fragment;
                 // Focus moves to the list only when the first page comes back empty. Later empty
                 // pages leave focus alone.
