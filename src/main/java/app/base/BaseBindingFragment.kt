@@ -43,11 +43,11 @@ abstract class BaseBindingFragment<BindingType : ViewDataBinding, Vm : BaseViewM
         return binding!!.root
     }
 
-    override fun isFullScreen() = false
+    override fun isOnScreen() = false
     /**
      * True for the welcome screen only.
      */
-    override fun isWelcomeScreen() = this is WelcomeFragment
+    override fun handleBack() = this is WelcomeFragment
     open fun onViewReady() {}
 
     /**

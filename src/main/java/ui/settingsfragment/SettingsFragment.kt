@@ -44,7 +44,7 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
     override val source: TrayType
         get() = trackingContext.source
 
-    override fun isFullScreen(): Boolean = binding != null
+    override fun isOnScreen(): Boolean = binding != null
 
     override fun getLayoutRes(): Int = R.layout.fragment_settings
     /**
@@ -176,7 +176,7 @@ class SettingsFragment : BaseSettingsFragment(), TrackingContext, SettingsMenuVi
      * While resumed with focus in the content pane, focus moves back to the menu and true is
      * returned.
      */
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         if (isResumed) {
             if (binding!!.contentContainer.hasFocus()) {
                 binding!!.menuView.requestFocus()

@@ -27,11 +27,11 @@ abstract class BaseDialogFragment<BindingType : ViewDataBinding, Vm : BaseViewMo
     var binding: BindingType? = null
 
     fun setBackKeyListener() {
-        // Back is handled only on key-up; a welcome screen consumes it without dismissing.
+        // Back is handled only on key-up; a screen that handles it itself is not dismissed.
         dialog?.setOnKeyListener { dialogInterface, i, keyEvent ->
             if (i == KeyEvent.KEYCODE_BACK && keyEvent?.action == KeyEvent.ACTION_UP) {
                 when {
-                    isWelcomeScreen() -> true
+                    handleBack() -> true
                     else -> {
                         this@BaseDialogFragment.dismiss()
                         true
@@ -76,10 +76,10 @@ abstract class BaseDialogFragment<BindingType : ViewDataBinding, Vm : BaseViewMo
         super.onDetach()
     }
 
-    override fun isWelcomeScreen(): Boolean = false
+    override fun handleBack(): Boolean = false
 
     /**
-     * Counts as full screen only while resumed.
+     * Counts as on screen only while resumed.
      */
-    override fun isFullScreen(): Boolean = isResumed
+    override fun isOnScreen(): Boolean = isResumed
 }

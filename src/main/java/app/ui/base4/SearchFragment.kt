@@ -171,7 +171,7 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
         get() = trackingContext.screen
 
     // Moves focus back from the grid to the menus and keyboard; returns true when the key was consumed.
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         // Checked first because binding!! throws when binding is null.
         if (binding == null) {
             return false
@@ -207,7 +207,7 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
         return true
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun isOnScreen(): Boolean {
         // True only while a view binding exists.
         return binding != null
     }

@@ -156,7 +156,7 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
   }
 
   // Moves focus back towards the genre list; returns true when the key was handled here.
-  override fun isWelcomeScreen(): Boolean {
+  override fun handleBack(): Boolean {
     binding?.apply {
       if (titleView.hasFocus()) {
         if (recyclerView.visibility == View.VISIBLE) recyclerView.requestFocus() else scrollToSelected()
@@ -170,7 +170,7 @@ abstract class BaseScreenPlayFragment<Vm : BaseScreenplayVm> : BaseContentFragme
     return this is WelcomeFragment
   }
 
-  override fun isFullScreen(): Boolean {
+  override fun isOnScreen(): Boolean {
     return binding != null
   }
 

@@ -173,10 +173,10 @@ class MainActivity : BaseVmActivity<DeeplinkBaseBinding, ActivityVm>() {
     @SuppressLint("RestrictedApi")
     override fun onBackPressed() {
         // When more than one listener is registered, they are checked in reverse order. A
-        // full-screen welcome screen swallows back entirely.
+        // screen on view that handles back itself swallows it.
         val orderedListeners = listeners.let { if (it.size <= 1) it.toList() else it.toMutableList().reversed() }
         for (listener in orderedListeners) {
-            if (listener.isFullScreen() && listener.isWelcomeScreen()) return
+            if (listener.isOnScreen() && listener.handleBack()) return
         }
         val controller: NavController =
             findNavController(R.id.navHostFragmentMain)

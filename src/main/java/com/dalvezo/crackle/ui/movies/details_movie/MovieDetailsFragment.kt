@@ -67,7 +67,7 @@ class MovieDetailsFragment :
     override fun createViewModel(): MovieDetailsVm = viewModelLazy.value
     override fun getLayoutRes(): Int = R.layout.fragment_movie_details
 
-    override fun isFullScreen(): Boolean = binding != null
+    override fun isOnScreen(): Boolean = binding != null
 
     override fun onViewReady() {
         super.onViewReady()
@@ -104,7 +104,7 @@ class MovieDetailsFragment :
         )
     }
 
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         // While the cast list holds focus, the call returns true. Focus moves back to the CTA and
         // the full layout is restored.
         return if (binding?.castList?.let {

@@ -47,7 +47,7 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
 
     override val source: TrayType get() = trackingContext.source
     override val screen: Page get() = trackingContext.screen
-    override fun isFullScreen() = binding != null
+    override fun isOnScreen() = binding != null
     override fun getLayoutRes() = R.layout.fragment_all_episodes
     val createViewModel: ShowDetailsVm get() = viewModelLazy.value
     override fun createViewModel() = createViewModel
@@ -103,7 +103,7 @@ class AllEpisodesFragment : BaseVmEpisodesFragment<FragmentAllEpisodesBinding, S
     }
 
     // Moves focus from the episode list back to the selected season, or to the season list itself
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         // Returning false leaves the key unhandled; true is returned only after focus has moved to
         // the season list.
         if (binding == null) return false

@@ -201,7 +201,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         }
     }
 
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         val current = _binding
         // While the related row has focus, this returns true after moving focus back to the CTA
         // and re-entering preview, instead of reporting the welcome check.
@@ -213,7 +213,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         return (this as Any) is WelcomeFragment
     }
 
-    override fun isFullScreen() = _binding != null
+    override fun isOnScreen() = _binding != null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
