@@ -28,8 +28,8 @@ abstract class BaseDialogFragment<BindingType : ViewDataBinding, Vm : BaseViewMo
 
     fun setBackKeyListener() {
         // Back is handled only on key-up; a screen that handles it itself is not dismissed.
-        dialog?.setOnKeyListener { dialogInterface, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent?.action == KeyEvent.ACTION_UP) {
+        dialog?.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent?.action == KeyEvent.ACTION_UP) {
                 when {
                     handleBack() -> true
                     else -> {
