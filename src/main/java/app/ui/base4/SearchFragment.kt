@@ -113,9 +113,9 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
 
         // The second argument tells SearchObserver which LiveData is reporting: 0 for state, 1 for
         // movies, 2 for suggestions.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 0))
-        viewModel.moviesLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 1))
-        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, SearchObserver(this, 0))
+        viewModel.moviesLiveData.observe(viewLifecycleOwner, SearchObserver(this, 1))
+        viewModel.suggestionsLiveData.observe(viewLifecycleOwner, SearchObserver(this, 2))
 
         observeActivityEvent(FragmentActivityEventHandler(this))
 
@@ -171,7 +171,7 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
         get() = trackingContext.screen
 
     // Moves focus back from the grid to the menus and keyboard; returns true when the key was consumed.
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         // Checked first because binding!! throws when binding is null.
         if (binding == null) {
             return false
@@ -207,7 +207,7 @@ class SearchFragment : BaseHiltFragment<SearchBinding, SearchVm>() {
         return true
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun isOnScreen(): Boolean {
         // True only while a view binding exists.
         return binding != null
     }

@@ -44,7 +44,7 @@ class ActivityVm(
 
     val errorEvents: LiveData<Unit> = ChangeTrackingLiveData()
 
-    val exitEvents: LiveData<Unit> = ChangeTrackingLiveData()
+    val reconnectedEvents: LiveData<Unit> = ChangeTrackingLiveData()
 
     /**
      * Read once at construction, so later flag changes are not seen by this instance.
@@ -75,7 +75,7 @@ class ActivityVm(
 
     companion object {
         /**
-         * A retry dialog whose two lambdas, TestConnectionLambda and EmitHSignalLambda, both hold
+         * A retry dialog whose two lambdas, TestConnectionLambda and EmitHomeEventLambda, both hold
          * a reference to vm.
          */
         fun showConnectionLostDialog(vm: ActivityVm) {

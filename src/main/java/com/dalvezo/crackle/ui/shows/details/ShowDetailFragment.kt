@@ -161,8 +161,8 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
     }
 
     fun navigateToResume() {
-        // Series resume to the first season's item, episodes to themselves, anything else to the
-        // parent item; a missing id makes this a no-op.
+        // Series resume to the selected season's first episode, episodes to themselves, anything
+        // else to the parent item; a missing id makes this a no-op.
         if (viewModel.contentHistory.value?.contentItem?.isSeries == true) {
             viewModel.episodes.value?.getOrNull(0)?.itemId?.let {
                 navigateToContent(it)
@@ -201,7 +201,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         }
     }
 
-    override fun isWelcomeScreen(): Boolean {
+    override fun handleBack(): Boolean {
         val current = _binding
         // While the related row has focus, this returns true after moving focus back to the CTA
         // and re-entering preview, instead of reporting the welcome check.
@@ -213,7 +213,7 @@ class ShowDetailFragment : BindingHiltFragment<ShowDetailsBinding, ShowDetailsVm
         return (this as Any) is WelcomeFragment
     }
 
-    override fun isFullScreen() = _binding != null
+    override fun isOnScreen() = _binding != null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
