@@ -905,9 +905,10 @@ public final class PlayerImpl implements Player {
         } catch (Throwable th) {
             loadError = th;
         }
-        // Known load errors are reported; the player still becomes active afterwards
+        // Known load errors are reported; the player then does not become active
         if (loadError != null) {
             recoverFromLoadError(playlistConfig, loadError);
+            return;
         }
         this.eventEmitter.emit(new PlayerEvent.Active());
         autoplayIfEnabled();
