@@ -70,8 +70,8 @@ public final class PlayerWrapper implements Player {
       // Handlers go onto the wrapped player through on() and are never removed, so they live as
       // long as the player.
       ErrorHandler errorHandler = new ErrorHandler(this);
-      // This handler is registered against Object's class, not a specific event type.
-      this.on(Reflection.getOrCreateKotlinClass(Object.class), errorHandler);
+      // This handler is registered against the player's error event, which it relays as onError.
+      this.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Error.class), errorHandler);
       PausedHandler pausedHandler = new PausedHandler(this);
       this.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Paused.class), pausedHandler);
       PlayHandler playHandler = new PlayHandler(this);
@@ -133,7 +133,7 @@ public final class PlayerWrapper implements Player {
    /**
     * The static forwarders let the handler classes reach the private on* methods.
     */
-   public static final void forwardError(PlayerWrapper wrapper, Error error) {
+   public static final void forwardError(PlayerWrapper wrapper, PlayerEvent.Error error) {
       wrapper.onError(error);
    }
 
@@ -264,7 +264,7 @@ public final class PlayerWrapper implements Player {
 
    }
 
-   private final void onError(Error event) {
+   private final void onError(PlayerEvent.Error event) {
       this.notifyError();
    }
 
