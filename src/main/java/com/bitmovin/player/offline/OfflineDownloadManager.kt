@@ -134,7 +134,7 @@ open class OfflineDownloadManager(
                 // A requested resume has taken effect
                 downloadState = DownloadState.None
                 licenseStorage.offlineState = ResumeState.Resumable
-                notifyListenersPaused()
+                notifyListenersResumed()
             }
         }
 
@@ -168,7 +168,7 @@ open class OfflineDownloadManager(
                 // A requested pause has taken effect
                 downloadState = DownloadState.None
                 licenseStorage.offlineState = ResumeState.Suspended
-                notifyListenersResumed()
+                notifyListenersPaused()
             }
         }
     }
