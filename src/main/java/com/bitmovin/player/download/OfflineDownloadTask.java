@@ -522,7 +522,7 @@ public abstract class OfflineDownloadTask implements OfflineTaskManager {
                 } else if (action != OfflineOptionEntryAction.Delete) {
                     return EmptyList.INSTANCE;
                 } else {
-                    return CollectionsKt.listOf("thumb");
+                    return CollectionsKt.listOf(this.getContentKey("thumb"));
                 }
             }
         } else {

@@ -3,6 +3,7 @@ package com.bitmovin.player.offline
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.api.deficiency.ErrorEvent
+import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack
 import com.bitmovin.player.api.offline.OfflineContentManager
 import com.bitmovin.player.api.offline.OfflineContentManagerListener
 import com.bitmovin.player.api.offline.options.OfflineContentOptions
@@ -92,6 +93,30 @@ class OfflineContentManagerTest {
         runUntil { received.last().videoOptions[1].state == NotDownloaded }
 
         assertEquals(listOf(NotDownloaded, NotDownloaded, Suspended), received.last().run { videoOptions + audioOptions }.map { it.state })
+        assertEquals(listOf<ErrorEvent>(), errors)
+        server.stop()
+    }
+
+    @Test
+    fun aQueuedThumbnailTrackIsDeleted() {
+        val server = StandInServer(0, Paths.get("stubs/server/catalogue.json")).start()
+        val source = SourceConfig(server.baseUrl() + "media/segment.ts", SourceType.Progressive)
+        source.thumbnailTrack = ThumbnailTrack(server.baseUrl() + "media/thumbs.vtt")
+        val manager = manager(source)
+
+        manager.getOptions()
+        runUntil { received.isNotEmpty() }
+        received.last().thumbnailOption!!.action = Download
+        manager.process(received.last())
+        runService()
+        runUntil { received.size == 2 }
+        assertEquals(1, downloads().size)
+        received.last().thumbnailOption!!.action = Delete
+        manager.process(received.last())
+        runService()
+        runUntil { downloads().isEmpty() }
+
+        assertEquals(listOf<Any>(), downloads())
         assertEquals(listOf<ErrorEvent>(), errors)
         server.stop()
     }
