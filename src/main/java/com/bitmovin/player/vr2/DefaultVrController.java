@@ -152,7 +152,10 @@ public class DefaultVrController implements ViewingDirectionController {
 
     @Override
     public void recenter() {
-        if (gyroscopeProvider != null) {
+        // Re-enabling an enabled provider takes its next reading as the new yaw reference; a
+        // disabled one adds nothing to the direction and stays disabled.
+        if (gyroscopeProvider != null && gyroscopeProvider.isEnabled()) {
+            gyroscopeProvider.disable();
             gyroscopeProvider.enable();
         }
     }
