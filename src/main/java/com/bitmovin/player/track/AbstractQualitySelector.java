@@ -395,6 +395,10 @@ public abstract class AbstractQualitySelector<E extends Quality> implements Disp
         handler.post(() -> applyFormat(currentFormat));
     }
 
+    public static final void access$onPlaylistTransition(AbstractQualitySelector $this, PlayerEvent.PlaylistTransition event) {
+        $this.onPlaylistTransition(event);
+    }
+
     private void onFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
         if (eventTime.currentWindowIndex != eventTime.windowIndex) {
             return;

@@ -29,6 +29,9 @@ public final class EventDispatcher implements EventListener {
       case 1:
          PlayerViewBinder.access$notifyTimeChanged((PlayerViewBinder) target, (PlayerEvent.TimeChanged)event);
          return;
+      case 2:
+         AbstractQualitySelector.access$onPlaylistTransition((AbstractQualitySelector) target, (PlayerEvent.PlaylistTransition)event);
+         return;
       default:
          return;
       }
