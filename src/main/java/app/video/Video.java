@@ -169,7 +169,7 @@ public class Video implements Parcelable {
         drmCustomData = parcel.readString();
         // The list is created first because readList appends into the list it is given.
         tracks = new ArrayList<Track>();
-        parcel.readList(tracks, List.class.getClassLoader());
+        parcel.readList(tracks, Track.class.getClassLoader());
     }
 
     /**
