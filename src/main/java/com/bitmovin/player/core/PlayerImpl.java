@@ -187,8 +187,7 @@ public final class PlayerImpl implements Player {
 
     /**
      * Autoplay is skipped while a cast session is connected or connecting. Otherwise it plays only
-     * if the current config enables autoplay. If the load failed, playbackSource is null and
-     * play() does nothing.
+     * if the current config enables autoplay. It runs only after a load that built its playlist.
      */
     private final void autoplayIfEnabled() {
         if (ConnectionStateKt.isConnectedOrConnecting(this.store.getNetworkClient().getConnectionState().getValue())) {
