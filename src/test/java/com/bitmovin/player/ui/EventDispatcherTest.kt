@@ -11,6 +11,7 @@ import com.bitmovin.player.source.ConfigService
 import com.bitmovin.player.source.SourceProvider
 import com.bitmovin.player.trackselection.BitmovinTrackSelector
 import com.bitmovin.player.trackselection.ListenerAdaptiveTrackSelection
+import com.dalvezo.crackle.ui.BrowseTesting.unused
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.FixedTrackSelection
@@ -25,21 +26,20 @@ import java.lang.reflect.Proxy
 /** A dispatcher built for a quality selector hands it the playlist transitions it was registered for. */
 @RunWith(RobolectricTestRunner::class)
 class EventDispatcherTest {
-    private inline fun <reified T> stub(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
     @Test
     fun aPlaylistTransitionMakesTheQualitySelectorListTheNowSelectedTracksQualities() {
         val audio = TrackGroup(
             Format.Builder().setId("a1").setSampleMimeType(MimeTypes.AUDIO_AAC).setAverageBitrate(128_000).build(),
             Format.Builder().setId("a2").setSampleMimeType(MimeTypes.AUDIO_AAC).setAverageBitrate(64_000).build())
-        val player = stub<Player2> { if (it == "getCurrentTrackSelections") TrackSelectionArray(FixedTrackSelection(audio, 0)) else null }
+        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Player2::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentTrackSelections") TrackSelectionArray(FixedTrackSelection(audio, 0)) else null
+        } as Player2
         val selector = DefaultAudioTrackSelection(
-            stub<PlayerEventEmitter>(), stub<SourceProvider>(), stub<ConfigService>(), player,
+            unused<PlayerEventEmitter>(), unused<SourceProvider>(), unused<ConfigService>(), player,
             BitmovinTrackSelector(ListenerAdaptiveTrackSelection.Factory()), ListenerAdaptiveTrackSelection.Factory(),
             Handler(Looper.getMainLooper()))
 
-        EventDispatcher(selector).onEvent(PlayerEvent.PlaylistTransition(stub<Source>(), stub<Source>()))
+        EventDispatcher(selector).onEvent(PlayerEvent.PlaylistTransition(unused<Source>(), unused<Source>()))
 
         assertEquals(listOf("a1", "a2"), selector.qualities.map { it.id })
     }

@@ -5,6 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.test.core.app.ApplicationProvider
 import com.bitmovin.player.events.PlayerEventEmitter
+import com.dalvezo.crackle.ui.BrowseTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
-import java.lang.reflect.Proxy
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
@@ -25,7 +25,7 @@ class DefaultVrControllerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val sensors = shadowOf(context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
     private val rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
-    private val emitter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerEventEmitter::class.java)) { _, _, _ -> null } as PlayerEventEmitter
+    private val emitter = BrowseTesting.unused<PlayerEventEmitter>()
 
     /** A reading of the device held upright and turned by [degrees] about the vertical axis. */
     private fun heading(degrees: Double) {
