@@ -62,7 +62,7 @@ public final class AdPlaybackController implements AdItemStartListener, AdPlayer
   }
 
   @Override
-  public void onAdFinished() {
+  public void onAdStarted() {
     // Without a scheduled item nothing is started and no content pause is requested.
     if (scheduledAdItem == null) return;
     // The content is only paused here if this call started the ad.
@@ -82,7 +82,7 @@ public final class AdPlaybackController implements AdItemStartListener, AdPlayer
   }
 
   @Override
-  public void onAdStarted() {
+  public void onAdFinished() {
     // The ad break is only finished here if the ad was started through tryStartAd.
     boolean adStartedBool = adEventSender.tryFinishAd(scheduledAdItem);
     if (adStartedBool) {
@@ -99,7 +99,7 @@ public final class AdPlaybackController implements AdItemStartListener, AdPlayer
 
   @Override
   public void setScheduledAdItem(ScheduledAdItem scheduledAdItem) {
-    // Null is allowed. onAdFinished then does nothing and onAdSourceLoaded drops the config.
+    // Null is allowed. onAdStarted then does nothing and onAdSourceLoaded drops the config.
     this.scheduledAdItem = scheduledAdItem;
   }
 

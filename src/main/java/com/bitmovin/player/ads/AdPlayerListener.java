@@ -46,18 +46,19 @@ public interface AdPlayerListener extends com.bitmovin.player.core.AdPlayerListe
 
     /*
      * The ad player's events under the names PlayerWrapper reports them with (those of IMA's
-     * VideoAdPlayerCallback), each passed to the callback that stands for it above.
+     * VideoAdPlayerCallback), each passed to the callback that stands for it above. onPlaying,
+     * which has none, goes to onAdSeek, taken as playing by its listeners; onLoaded, onDestroy
+     * and onDetach have none and are not passed on.
      */
     default void onLoad(SourceConfig sourceConfig) {
         onAdSourceLoaded(sourceConfig);
     }
 
     default void onLoaded() {
-        onAdError();
     }
 
     default void onPlay() {
-        onAdFinished();
+        onAdStarted();
     }
 
     default void onPlaying(double time) {
@@ -65,27 +66,25 @@ public interface AdPlayerListener extends com.bitmovin.player.core.AdPlayerListe
     }
 
     default void onResume(double time) {
-        onAdSkipped(time);
-    }
-
-    default void onPause(double time) {
-        onAdTimeUpdate(time);
-    }
-
-    default void onEnded() {
-        onAdStarted();
-    }
-
-    default void onError() {
-        onAdPaused();
-    }
-
-    default void onDestroy() {
         onAdResumed();
     }
 
+    default void onPause(double time) {
+        onAdPaused();
+    }
+
+    default void onEnded() {
+        onAdFinished();
+    }
+
+    default void onError() {
+        onAdError();
+    }
+
+    default void onDestroy() {
+    }
+
     default void onDetach() {
-        onAdClicked();
     }
 
     default void onQuartile(AdQuartile quartile) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContentPlaybackTracker implements AdEventObserver {
     /**
-     * Set by onAdSkipped and cleared by onAdSourceLoaded. It decides whether onAdSeek emits
+     * Set by onResume and cleared by onAdSourceLoaded. It decides whether onAdSeek emits
      * anything.
      */
     private boolean playStarted;
@@ -54,7 +54,7 @@ public final class ContentPlaybackTracker implements AdEventObserver {
     }
 
     @Override
-    public void onAdSkipped(double skipTimeOffset) {
+    public void onResume(double skipTimeOffset) {
         this.eventEmitter.emit(new PlayerEvent.Play(skipTimeOffset));
         this.playStarted = true;
     }
@@ -72,12 +72,12 @@ public final class ContentPlaybackTracker implements AdEventObserver {
     public void onAdSourceLoaded(SourceConfig sourceConfig) {
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
         // A new source starts with no Play emitted, so Playing stays suppressed until the next
-        // onAdSkipped.
+        // onResume.
         this.playStarted = false;
     }
 
     @Override
-    public void onAdTimeUpdate(double position) {
+    public void onPause(double position) {
         this.eventEmitter.emit(new PlayerEvent.Paused(position));
     }
 
