@@ -252,6 +252,21 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
             // Detaches the listener so late onDone callbacks no longer reach this activity.
             textToSpeech.setOnUtteranceProgressListener(null);
         }
+        // Unregisters what onCreate registered, so broadcasts, audio device changes and a held
+        // trigger's repeat no longer reach the destroyed activity.
+        if (alexaMessagesReceiver != null) {
+            unregisterReceiver(alexaMessagesReceiver);
+            unregisterReceiver(amazonAdsMessagesReceiver);
+        }
+        if (inputReceiver != null) {
+            unregisterReceiver(inputReceiver);
+        }
+        if (mAudioDeviceCallback != null) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).unregisterAudioDeviceCallback(mAudioDeviceCallback);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(handleTriggerRunner);
+        }
         mediaSessionService.release();
     }
 
@@ -261,11 +276,16 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
             // While a trigger is held, its action is repeated by a timer; releasing it stops the timer.
             String newTrigger = event.getAxisValue(MotionEvent.AXIS_BRAKE) > 0.1 ? "leftShoulder2" : event.getAxisValue(MotionEvent.AXIS_GAS) > 0.1 ? "rightShoulder2" : "";
 
+            // A non-empty action means a chain already repeats; a new event then only changes
+            // the action it sends.
+            boolean repeating = !triggerAction.isEmpty();
             triggerAction = newTrigger;
 
             if (!newTrigger.isEmpty()) {
                 // Runs at once, then keeps repeating through its own repost.
-                handleTriggerRunner.run();
+                if (!repeating) {
+                    handleTriggerRunner.run();
+                }
             } else {
                 handler.removeCallbacks(handleTriggerRunner);
             }
@@ -320,7 +340,10 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The menu key triggers the menu hook; with TalkBack on, media and select keys are forwarded too.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            evaluateJavascript("if (webApp) webApp.invokeAction('menu')", null);
+            // After a long press sent 'extra', the up event is flagged and sends no 'menu'.
+            if ((event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) == 0) {
+                evaluateJavascript("if (webApp) webApp.invokeAction('menu')", null);
+            }
             return true;
         } else if (isTalkBackAccessibilityEnabled()){
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
@@ -348,11 +371,11 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Left Shoulder
             evaluateJavascript("if (webApp) webApp.invokeAction('leftShoulder1')", null);
             return true;
-        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Right Shoulder
             evaluateJavascript("if (webApp) webApp.invokeAction('rightShoulder1')", null);
             return true;

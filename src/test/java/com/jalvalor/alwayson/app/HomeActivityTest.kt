@@ -3,6 +3,8 @@ package com.jalvalor.alwayson.app
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import java.time.Duration
 
 /** The web app's host on Android TV, driven through its JavaScript bridge as the page calls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +64,51 @@ class HomeActivityTest {
         activity.onBackPressed()
         assertEquals(listOf("invokeAction('menu')", "invokeAction('leftShoulder1')", "history.back()"),
             activity.scripts.takeLast(3).map { it.substringAfter("webApp.").substringAfter("if (webApp) ") })
+    }
+
+    private fun RecordingHomeActivity.actions() = scripts.filter { "invokeAction(" in it }.map { it.substringAfter("invokeAction('").substringBefore("'") }
+
+    @Test
+    fun aShoulderPressSendsOneActionAndALongMenuPressOnlyExtra() {
+        val activity = start()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_R1))
+        val menu = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, 0)
+        activity.dispatchKeyEvent(menu)
+        activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(menu, 600, 1, KeyEvent.FLAG_LONG_PRESS))
+        activity.dispatchKeyEvent(KeyEvent.changeAction(menu, KeyEvent.ACTION_UP))
+        assertEquals(listOf("rightShoulder1", "extra"), activity.actions())
+    }
+
+    private fun trigger(gas: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1,
+        arrayOf(MotionEvent.PointerProperties()), arrayOf(MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_GAS, gas) }),
+        0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_JOYSTICK, 0)
+
+    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun aHeldTriggerRepeatsEvery300msWhateverTheMotionEventsAndStopsAtRelease() {
+        ShadowBuild.setModel("AFTMM")
+        val activity = start()
+        for (gas in listOf(0.3f, 0.6f, 1f, 0.9f)) activity.onGenericMotionEvent(trigger(gas))
+        idleFor(300)
+        assertEquals(listOf("rightShoulder2", "rightShoulder2"), activity.actions())
+        activity.onGenericMotionEvent(trigger(0f))
+        idleFor(900)
+        assertEquals(2, activity.actions().size)
+    }
+
+    @Test
+    fun afterDestroyNeitherBroadcastsNorAHeldTriggerReachTheActivity() {
+        ShadowBuild.setModel("AFTMM")
+        val controller = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup()
+        val activity = controller.get()
+        activity.onGenericMotionEvent(trigger(1f))
+        controller.pause().stop().destroy()
+        val sent = activity.scripts.size
+        ApplicationProvider.getApplicationContext<Context>().sendBroadcast(Intent("com.jalvalor.alwayson.alexa.message").putExtra("text", "hi"))
+        idleFor(900)
+        assertEquals(sent, activity.scripts.size)
     }
 
     @Test
