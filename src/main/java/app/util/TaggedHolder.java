@@ -426,10 +426,9 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
         Hashtable table = (Hashtable) this.secondary;
         synchronized (table) {
             Enumeration el = table.elements();
-            if (el.hasMoreElements()) {
+            while (el.hasMoreElements()) {
                 SubscriptionEntry sub = (SubscriptionEntry) el.nextElement();
                 sub.resubscribe = true;
-                throw null;
             }
         }
     }
@@ -443,13 +442,10 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
                     sub.connected = true;
                     if (!sub.wasConnected) {
                         new JSONArray().put(1).put("Subscribe connected").put(obj);
-                        Objects.requireNonNull(null);
-                        throw null;
+                        continue;
                     }
                     sub.wasConnected = true;
                     new JSONArray().put(1).put("Subscribe reconnected").put(obj);
-                    Objects.requireNonNull(null);
-                    throw null;
                 }
             }
         }
@@ -463,8 +459,6 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
                 if (sub != null && sub.connected) {
                     sub.connected = false;
                     new JSONArray().put(0).put("Subscribe unable to connect").put(obj);
-                    Objects.requireNonNull(null);
-                    throw null;
                 }
             }
         }
@@ -484,8 +478,6 @@ public class TaggedHolder implements BindableQuery, EncoderProvider {
                     sub.connected = true;
                     if (sub.resubscribe) {
                         new JSONArray().put(1).put("Subscribe reconnected").put(obj);
-                        Objects.requireNonNull(null);
-                        throw null;
                     }
                 }
             }
