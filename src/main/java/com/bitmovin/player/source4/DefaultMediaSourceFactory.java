@@ -75,16 +75,16 @@ public final class DefaultMediaSourceFactory implements MediaSourceFactories {
         Intrinsics.checkNotNullParameter(factoryHolder, "factoryHolder");
         Double localDynamicDashWindowUpdateInterval = this.configService.getPlayerConfig().getTweaksConfig().getLocalDynamicDashWindowUpdateInterval();
         Integer windowUpdateIntervalMs = null;
-        // A null or negative interval counts as unset. This leaves windowUpdateIntervalMs null so
-        // the branch default applies: 100 for low latency, 5000 otherwise. The cast to int drops
-        // any fractional milliseconds.
+        // A null or negative interval counts as unset and leaves windowUpdateIntervalMs null. The
+        // engine's stock DASH factory takes no window update interval, so the value is not applied.
+        // The cast to int drops any fractional milliseconds.
         Double validInterval = localDynamicDashWindowUpdateInterval != null && !(localDynamicDashWindowUpdateInterval.doubleValue() < 0.0d) ? localDynamicDashWindowUpdateInterval : null;
         if (validInterval != null) {
             windowUpdateIntervalMs = Integer.valueOf((int) TimeUnits.secondsToMillisValue(validInterval.doubleValue()));
         }
         DashMediaSource.Factory dashMediaSourceFactory;
-        // In low latency the presentation delay is forced to 0, offset correction is turned off
-        // and the time delegate is attached. liveEdgeOffset is not read in this branch.
+        // In low latency the presentation delay is forced to 0; the stock factory has no hook for
+        // the time delegate. liveEdgeOffset is not read in this branch.
         if (this.configService.getPlayerConfig().getLiveConfig().getLowLatencyConfig() != null) {
             dashMediaSourceFactory = MediaSourceFactoryHelpersKt.createChunkSourceFactory(factoryHolder, new DashChunkSource.Factory(factoryHolder.getDataDataSourceFactory()));
             dashMediaSourceFactory.setFallbackTargetLiveOffsetMs(0L);
