@@ -10,6 +10,7 @@ import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.Source
+import com.dalvezo.crackle.ui.BrowseTesting.unused
 import java.lang.reflect.Proxy
 import kotlin.reflect.KClass
 import org.junit.Assert.assertEquals
@@ -23,16 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class PlayerWrapperTest {
     @Test
     fun anErrorOfTheWrappedPlayerReachesTheAdPlayerListeners() {
-        // The wrapped player keeps its handlers by event class and emits as an event emitter does: to the exact class.
-        val handlers = mutableMapOf<KClass<*>, MutableList<(Any) -> Unit>>()
-        val player = Proxy.newProxyInstance(Player::class.java.classLoader, arrayOf(Player::class.java)) { _, method, args ->
-            if (method.name == "on" && args?.get(0) is KClass<*>) {
-                @Suppress("UNCHECKED_CAST")
-                handlers.getOrPut(args[0] as KClass<*>) { mutableListOf() } += args[1] as (Any) -> Unit
-            }
-            null
-        } as Player
-        val wrapper = PlayerWrapper(player)
+        val (wrapper, emit) = wrappedPlayer()
         val heard = mutableListOf<String>()
         wrapper.addVideoAdPlayerCallback(object : AdPlayerListener {
             override fun onLoaded() {}
@@ -45,13 +37,12 @@ class PlayerWrapperTest {
             override fun onAdProgress(position: Double, duration: Double) {}
         })
 
-        val error = PlayerEvent.Error(PlayerErrorCode.General, "failed")
-        handlers[error::class].orEmpty().forEach { it(error) }
+        emit(PlayerEvent.Error(PlayerErrorCode.General, "failed"))
 
         assertEquals(listOf("error"), heard)
     }
 
-    // The wrapped player as in the case above, with a way to emit an event to the handlers of its class.
+    // The wrapped player keeps its handlers by event class and emits as an event emitter does: to the exact class.
     private fun wrappedPlayer(): Pair<PlayerWrapper, (Any) -> Unit> {
         val handlers = mutableMapOf<KClass<*>, MutableList<(Any) -> Unit>>()
         val player = Proxy.newProxyInstance(Player::class.java.classLoader, arrayOf(Player::class.java)) { _, method, args ->
@@ -76,8 +67,7 @@ class PlayerWrapperTest {
             override fun onAdError() { heard += "error" }
         })
 
-        val source = Proxy.newProxyInstance(Source::class.java.classLoader, arrayOf(Source::class.java)) { _, _, _ -> null } as Source
-        listOf(SourceEvent.Loaded(source), PlayerEvent.Play(0.0), PlayerEvent.Paused(3.0), PlayerEvent.Play(3.0),
+        listOf(SourceEvent.Loaded(unused<Source>()), PlayerEvent.Play(0.0), PlayerEvent.Paused(3.0), PlayerEvent.Play(3.0),
             PlayerEvent.PlaybackFinished(), PlayerEvent.Error(PlayerErrorCode.General, "failed")).forEach(emit)
 
         assertEquals(listOf("started", "paused", "resumed", "finished", "error"), heard)
