@@ -185,7 +185,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
             setViewFocusListener(findViewById(R.id.bottom), "moveDown");
             setViewFocusListener(findViewById(R.id.top), "moveUp");
 
-            // textToSpeech stays null when TalkBack was off at create; onDestroy checks for that.
+            // textToSpeech stays null when TalkBack was off at create; onDestroy and the speak methods check it.
             textToSpeech = new TextToSpeech(appContext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -846,7 +846,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
 
     @JavascriptInterface
     public void speakAndroidLine(String text) {
-        if (isTalkBackAccessibilityEnabled()) {
+        if (textToSpeech != null && isTalkBackAccessibilityEnabled()) {
             Bundle params = new Bundle();
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
             // stop plus QUEUE_FLUSH means a new line always replaces whatever is speaking; each
@@ -858,7 +858,7 @@ public class HomeActivity extends WebViewActivity implements MediaSessionListene
 
     @JavascriptInterface
     public void speakPause() {
-        if (isTalkBackAccessibilityEnabled()) {
+        if (textToSpeech != null && isTalkBackAccessibilityEnabled()) {
             // Appends 400 ms of silence after the current speech. Anything queued after it with
             // QUEUE_ADD starts that much later.
             textToSpeech.playSilentUtterance(400, TextToSpeech.QUEUE_ADD, UUID.randomUUID().toString());

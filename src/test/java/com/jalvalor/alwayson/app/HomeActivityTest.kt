@@ -1,10 +1,12 @@
 package com.jalvalor.alwayson.app
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.accessibility.AccessibilityManager
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -157,6 +159,17 @@ class HomeActivityTest {
         val notice = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
         assertEquals(controller.get().getString(R.string.web_app_no_internet), notice.text)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun speakingAfterTalkBackIsTurnedOnPastCreateDoesNotCrash() {
+        val activity = start()
+        shadowOf(activity.getSystemService(AccessibilityManager::class.java)).apply {
+            setEnabled(true)
+            setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        }
+        activity.speakAndroidLine("hello")
+        activity.speakPause()
     }
 
     @Test
