@@ -19,7 +19,7 @@ class TvRecommendationRepository(
 ) : TvRecommendationSource {
 
     /**
-     * Passes the SQL text to the task DAO as given. The result may be null.
+     * Returns the suggestion rows whose searchable title occurs in the search text, or null.
      */
     override fun queryCursor(query: String): Cursor? =
         database

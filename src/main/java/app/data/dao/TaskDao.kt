@@ -5,7 +5,6 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
-import androidx.room.RawQuery
 import app.tv.model.TvMediaMetadataEntity
 
 @Dao
@@ -31,9 +30,9 @@ interface TaskDao {
     @Query("select * from tvMediaMetadataEntity")
     fun getAll(): List<TvMediaMetadataEntity>
 
-    @RawQuery
+    @Query("SELECT * FROM recommendations WHERE collectionId = :value")
     fun getByQuery(value: String?): List<TvMediaMetadataEntity>
 
-    @RawQuery
+    @Query("SELECT id as _id, id as suggest_intent_data_id, title as suggest_text_1, description as suggest_text_2, artUri as suggest_result_card_image, year as suggest_production_year, playbackDurationMillis as suggest_duration FROM recommendations WHERE :value LIKE '%' || searchableTitle || '%'")
     fun rawQuery(value: String?): Cursor?
 }
