@@ -56,7 +56,7 @@ public class ItemDetailBinding extends ItemSelectBinding implements IndexedClick
         // item
         SelectableItem itemValue = item;
         // callback
-        ItemCallback<SelectableItem> callbackValue = callback;
+        ValueCallback<SelectableItem> callbackValue = callback;
         // callback != null
         boolean callbackJavaLangObjectNull = (callbackValue) != (null);
         // Clicks before a callback is set are dropped. A null item is still passed on as is.
@@ -112,7 +112,7 @@ public class ItemDetailBinding extends ItemSelectBinding implements IndexedClick
             setItem((SelectableItem) variable);
         }
         else if (5 == variableId) {
-            setCallback((ItemCallback<SelectableItem>) variable);
+            setCallback((ValueCallback<SelectableItem>) variable);
         }
         else {
             variableSet = false;
@@ -130,7 +130,7 @@ public class ItemDetailBinding extends ItemSelectBinding implements IndexedClick
         super.requestRebind();
     }
     @Override
-    public void setCallback(@Nullable ItemCallback<SelectableItem> Callback) {
+    public void setCallback(@Nullable ValueCallback<SelectableItem> Callback) {
         this.callback = Callback;
         synchronized(this) {
             // No bind step checks 0x2, because the callback is only read at click time.
