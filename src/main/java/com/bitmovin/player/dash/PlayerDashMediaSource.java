@@ -185,7 +185,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         int intValue = ((Integer) id.periodUid).intValue() - this.firstPeriodId;
         MediaSourceEventListener.EventDispatcher createEventDispatcher = createEventDispatcher(id, this.manifest.c(intValue).b);
         DrmSessionEventListener.EventDispatcher createDrmEventDispatcher = createDrmEventDispatcher(id);
-        PlayerDashMediaPeriod playerDashMediaPeriod = new PlayerDashMediaPeriod(intValue + this.firstPeriodId, this.manifest, this.baseUrlExclusionList, intValue, this.chunkSourceFactory, this.mediaTransferListener, this.drmSessionManager, createDrmEventDispatcher, this.loadErrorHandlingPolicy, createEventDispatcher, this.elapsedRealtimeOffsetMs, this.manifestLoadErrorThrower, allocator, this.compositeSequenceableLoaderFactory, this.playerEmsgCallback);
+        PlayerDashMediaPeriod playerDashMediaPeriod = new PlayerDashMediaPeriod(intValue + this.firstPeriodId, this.manifest, this.baseUrlExclusionList, intValue, this.chunkSourceFactory, this.mediaTransferListener, this.cmcdConfiguration, this.drmSessionManager, createDrmEventDispatcher, this.loadErrorHandlingPolicy, createEventDispatcher, this.elapsedRealtimeOffsetMs, this.manifestLoadErrorThrower, allocator, this.compositeSequenceableLoaderFactory, this.playerEmsgCallback, getPlayerId());
         // Registered so later lookups by id find this period.
         this.periodsById.put(playerDashMediaPeriod.id, playerDashMediaPeriod);
         return playerDashMediaPeriod;
