@@ -152,22 +152,26 @@ class HomeActivityTest {
     }
 
     @Test
-    fun startedOfflineItShowsTheNoticeAndClosesCleanly() {
+    fun startedOfflineWithTalkBackOnItShowsTheNoticeAndClosesCleanly() {
         val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
+        turnOnSpokenFeedback()
         val controller = Robolectric.buildActivity(RecordingHomeActivity::class.java).setup()
         val notice = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
         assertEquals(controller.get().getString(R.string.web_app_no_internet), notice.text)
         controller.pause().stop().destroy()
     }
 
-    @Test
-    fun speakingAfterTalkBackIsTurnedOnPastCreateDoesNotCrash() {
-        val activity = start()
-        shadowOf(activity.getSystemService(AccessibilityManager::class.java)).apply {
+    private fun turnOnSpokenFeedback() =
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(AccessibilityManager::class.java)).apply {
             setEnabled(true)
             setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
         }
+
+    @Test
+    fun speakingAfterTalkBackIsTurnedOnPastCreateDoesNotCrash() {
+        val activity = start()
+        turnOnSpokenFeedback()
         activity.speakAndroidLine("hello")
         activity.speakPause()
     }
